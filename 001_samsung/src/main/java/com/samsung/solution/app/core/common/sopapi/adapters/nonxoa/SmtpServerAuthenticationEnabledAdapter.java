@@ -1,0 +1,47 @@
+package com.samsung.solution.app.core.common.sopapi.adapters.nonxoa;
+
+import com.samsung.dpd.sopapi.attributes.Enabled;
+import com.samsung.dpd.sopapi.attributes.SmtpServer;
+import com.samsung.solution.app.core.common.sopapi.adapters.EnabledEnumAdapter;
+
+import net.obsalio.devicemanagement.DeviceManagementException;
+import net.obsalio.devicemanagement.properties.types.EnabledEnum;
+
+/**
+ * Maps the SMTP entry's authentication flag to and from EnabledEnum; the address field is
+ * "authentication".
+ */
+public class SmtpServerAuthenticationEnabledAdapter
+		extends
+		SmtpServerAbstractAdapter<EnabledEnum, Enabled> {
+
+	public SmtpServerAuthenticationEnabledAdapter() {
+		super(
+				IDeviceConfigurationParameters.SmtpServerAuthenticationEnabled,
+				"authentication");
+	}
+
+	@Override
+	public EnabledEnum getXoaValueField(SmtpServer smtpServer)
+			throws DeviceManagementException {
+		if (smtpServer != null) {
+			return EnabledEnumAdapter.convertToEnabledEnum(smtpServer
+					.getAuthentication());
+		} else {
+			return null;
+		}
+	}
+
+	@Override
+	public void setSopApiValueField(SmtpServer smtpServer, Object unithruValue)
+			throws DeviceManagementException {
+		// Values that are not EnabledEnum are ignored and leave the entry unchanged, with no
+		// error.
+		if (unithruValue instanceof EnabledEnum) {
+			EnabledEnum xoaValue = (EnabledEnum)unithruValue;
+			if (smtpServer != null) {
+				smtpServer.setAuthentication(EnabledEnumAdapter.convertToEnabled(xoaValue));
+			}
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package com.samsung.solution.bcps.secuthrulite.login.core.filestorage.db;
+
+import java.util.List;
+
+import net.obsalio.app.lifecycle.DataClearAttribute;
+import net.obsalio.app.lifecycle.DataClearCompleteStatusCallback;
+import net.obsalio.app.lifecycle.DataClearMode;
+import net.obsalio.app.lifecycle.UninstallPrepareCompleteStatusCallback;
+import net.obsalio.app.lifecycle.XOALifeCycle;
+import net.obsalio.ce.logging.Logging;
+
+/**
+ * Clears the auth data when the framework asks for a reset or before uninstall.
+ */
+public class SecuThruAuthDBLifeCycle extends XOALifeCycle {
+    private final String _applicationId;
+    private final SecuThruAuthDBImpl _secuThruAuthDBImpl;
+
+    public SecuThruAuthDBLifeCycle(String applicationId, SecuThruAuthDBImpl secuThruAuthDBImpl) {
+        _applicationId = applicationId;
+        _secuThruAuthDBImpl = secuThruAuthDBImpl;
+    }
+
+    public String getApplicationId() {
+        return _applicationId;
+    }
+
+    @Override
+    public boolean resetData(DataClearMode mode, List<DataClearAttribute> dataClearAttribute, DataClearCompleteStatusCallback callback) {
+    	boolean result;
+    	
+    	try {
+    		// Only a factory reset clears data; any other mode returns true without changing
+    		// anything.
+    		if(DataClearMode.FactoryReset.equals(mode)){
+    			dbClear();
+    		}
+    		result = true;
+    	} catch(Exception ex) {
+    		ex.printStackTrace();
+    		// Reports success here even if the drop failed, because dbClear catches its own
+    		// exceptions.
+    		Logging.printv(40000, "[CardID] Cannot excute %s , because of %s",mode.name(),ex.getMessage());
+    		result = false;
+    	}
+    	
+    	return result;
+    }
+
+    @Override
+    public boolean prepareUninstall(UninstallPrepareCompleteStatusCallback callback) {
+        // Always returns true; a failed drop is only printed.
+        dbClear();
+        return true;
+    }
+	
+    private void dbClear(){
+		try{
+			_secuThruAuthDBImpl.dropSecuThruAuthTable();	
+		} catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.samsung.solution.bcps.secuthrulite.print.lui;
+
+public interface Secuthru {
+
+	public void smartRelease(String redirectTo);
+
+}

@@ -1,0 +1,329 @@
+package com.samsung.solution.app.base.central.business.chartgenerator.jfree;
+
+import com.samsung.solution.app.base.central.business.chartgenerator.IFontProvider;
+import com.samsung.solution.app.base.central.business.reportgenerator.helper.ChartModelHelper;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.text.NumberFormat;
+import java.util.List;
+
+import net.obsalio.solutionplatform.reportgenerator.ChartEntry;
+
+import org.jfree.chart.axis.CategoryAxis3D;
+import org.jfree.chart.axis.CategoryLabelPositions;
+import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.axis.NumberAxis3D;
+import org.jfree.chart.labels.AbstractCategoryItemLabelGenerator;
+import org.jfree.chart.labels.CategoryItemLabelGenerator;
+import org.jfree.chart.labels.CategorySeriesLabelGenerator;
+import org.jfree.chart.labels.CategoryToolTipGenerator;
+import org.jfree.chart.labels.ItemLabelAnchor;
+import org.jfree.chart.labels.ItemLabelPosition;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.Plot;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.chart.renderer.category.BarRenderer;
+import org.jfree.chart.renderer.category.BarRenderer3D;
+import org.jfree.chart.urls.CategoryURLGenerator;
+import org.jfree.data.category.CategoryDataset;
+import org.jfree.data.category.DefaultCategoryDataset;
+import org.jfree.ui.TextAnchor;
+import org.springframework.context.i18n.LocaleContextHolder;
+
+/**
+ * Builds a 3D bar chart; one series unless multivariate, in which case entry row keys become
+ * series.
+ */
+public class BarChartGenerator extends AbstractChartGenerator {
+    public interface ICategoryColorGenerator {
+        Color generateColor(CategoryDataset dataset, int row, int column);
+    }
+
+    /**
+     * Hides labels for null and zero values so empty bars carry no text.
+     */
+    private static class LabelGenerator
+            extends AbstractCategoryItemLabelGenerator
+            implements CategoryItemLabelGenerator {
+        private static final long serialVersionUID = 2499888548495107623L;
+
+        private Integer precision;
+
+        public LabelGenerator(Integer precision) {
+            super("", NumberFormat.getInstance());
+
+            this.precision = precision;
+        }
+
+        @Override
+        public String generateLabel(CategoryDataset dataset, int series, int category) {
+            String result = "";
+            Number value = dataset.getValue(series, category);
+            if (value != null && value.doubleValue() != 0.0) {
+                result = ChartModelHelper.getValueString(value, precision, LocaleContextHolder.getLocale());
+            }
+            return result;
+        }
+    }
+
+    /**
+     * Used for series 0 unless a color generator repaints it.
+     */
+    private static final Color DEFAULT_SERIES_COLOR = new Color(255, 85, 85);
+    private static final PlotOrientation DEFAULT_PLOT_ORIENTATION = PlotOrientation.VERTICAL;
+
+    // Default.
+    private String categoryAxisName = "";
+    private String numberAxisName = "";
+    protected Color seriesPaintColor = DEFAULT_SERIES_COLOR;
+    private Color seriesItemLabelColor = Color.DARK_GRAY;
+    private PlotOrientation plotOrientation = DEFAULT_PLOT_ORIENTATION;
+    private boolean multivariate = false;
+    private Integer precision;
+
+    // Optional.
+    private CategorySeriesLabelGenerator legendGenerator = null;
+    private CategoryToolTipGenerator toolTipGenerator = null;
+    private ICategoryColorGenerator colorGenerator = null;
+    private CategoryURLGenerator urlGenerator = null;
+    private CategoryLabelPositions labelPositions = null;
+
+    public BarChartGenerator() {
+
+    }
+
+    /**
+     * Set category axis name and number axis name.
+     *
+     * @param categoryAxisName category axis name.
+     * @param numberAxisName number axis name.
+     */
+    public void setAxisNames(String categoryAxisName, String numberAxisName) {
+        this.categoryAxisName = categoryAxisName;
+        this.numberAxisName = numberAxisName;
+    }
+
+    /**
+     * Series paint color.
+     *
+     * @param seriesPaintColor parameter.
+     */
+    public void setSeriesPaintColor(Color seriesPaintColor) {
+        this.seriesPaintColor = seriesPaintColor;
+    }
+
+    /**
+     * Set plot orientation.
+     *
+     * @param plotOrientation parameter.
+     */
+    public void setPlotOrientation(PlotOrientation plotOrientation) {
+        this.plotOrientation = plotOrientation;
+    }
+
+    /**
+     * Set multivariate.
+     *
+     * @param multivariate parameter.
+     */
+    public void setMultivariate(boolean multivariate) {
+        this.multivariate = multivariate;
+    }
+
+    /**
+     * Set precision.
+     *
+     * @param precision parameter.
+     */
+    public void setPrecision(Integer precision) {
+        this.precision = precision;
+    }
+
+    /**
+     * Set category series label generator.
+     *
+     * @param legendGenerator the item label generator for the legends generated by the plot to which the renderer is assigned (<code>null</code> permitted, but the generated chart may not include a legend).
+     */
+    public void setLegendGenerator(CategorySeriesLabelGenerator legendGenerator) {
+        this.legendGenerator = legendGenerator;
+    }
+
+    /**
+     * Set category tool tip generator.
+     *
+     * @param toolTipGenerator parameter.
+     */
+    public void setCategoryToolTipGenerator(CategoryToolTipGenerator toolTipGenerator) {
+        this.toolTipGenerator = toolTipGenerator;
+    }
+
+    /**
+     * Set category color generator.
+     *
+     * @param colorGenerator parameter.
+     */
+    public void setCategoryColorGenerator(ICategoryColorGenerator colorGenerator) {
+        this.colorGenerator = colorGenerator;
+    }
+
+    /**
+     * Set category URL generator.
+     *
+     * @param urlGenerator the item URL generator for the plot or renderer.
+     */
+    public void setCategoryURLGenerator(CategoryURLGenerator urlGenerator) {
+        this.urlGenerator = urlGenerator;
+    }
+
+    /**
+     * Set category label positions.
+     *
+     * @param labelPositions the positions of the category labels.
+     */
+    public void setCategoryLabelPositions(CategoryLabelPositions labelPositions) {
+        this.labelPositions = labelPositions;
+    }
+
+    /**
+     * Gives one series its color, a value label, label font and color, and makes its labels
+     * visible.
+     */
+    private void setSeriesSettings(BarRenderer renderer, int series, Color color) {
+        renderer.setSeriesPaint(series, color);
+        renderer.setSeriesItemLabelGenerator(series, new LabelGenerator(precision));
+        if (fontProvider != null) {
+            renderer.setSeriesItemLabelFont(series, fontProvider.getFont(IFontProvider.Type.SeriesItemLabel));
+        }
+        renderer.setSeriesItemLabelPaint(series, seriesItemLabelColor);
+        renderer.setSeriesItemLabelsVisible(series, true);
+    }
+
+    @Override
+    protected Plot createChartPlot(List<ChartEntry> data) {
+        DefaultCategoryDataset dataset = new DefaultCategoryDataset();
+        for (ChartEntry entry : data) {
+            // Null values are skipped, while zero values stay and render as empty bars.
+            if (entry.getValue() != null) {
+                if (multivariate) {
+                    dataset.addValue(entry.getValue(), entry.getRowKey(), entry.getColumnKey());
+                } else {
+                    // All entries share the empty-string series key, so they form a single series;
+                    // entries with the same column key overwrite each other.
+                    dataset.addValue(entry.getValue(), "", entry.getColumnKey());
+                }
+            }
+        }
+
+        BarRenderer3D renderer = new BarRenderer3D();
+        // Caps each bar at a third of the axis length so few categories do not give very wide
+        // bars.
+        renderer.setMaximumBarWidth(0.33f);
+
+        // Renderer-wide label defaults; per-series settings below override the generator, font and
+        // visibility.
+        setItemLabelSettings(renderer, data);
+        if (legendGenerator != null) {
+            renderer.setLegendItemLabelGenerator(legendGenerator);
+        }
+        if (toolTipGenerator != null) {
+            renderer.setBaseToolTipGenerator(toolTipGenerator);
+        }
+        if (urlGenerator != null) {
+            renderer.setBaseItemURLGenerator(urlGenerator);
+        }
+
+        CategoryAxis3D categoryAxis = new CategoryAxis3D(categoryAxisName);
+        NumberAxis3D numberAxis = new NumberAxis3D(numberAxisName);
+        if (fontProvider != null) {
+            Font tickLabelFont = fontProvider.getFont(IFontProvider.Type.TickLabel);
+            categoryAxis.setTickLabelFont(tickLabelFont);
+            numberAxis.setTickLabelFont(tickLabelFont);
+
+            Font labelFont = fontProvider.getFont(IFontProvider.Type.AxisLabel);
+            categoryAxis.setLabelFont(labelFont);
+            numberAxis.setLabelFont(labelFont);
+        }
+
+        final CategoryPlot plot = new CategoryPlot(dataset, categoryAxis, numberAxis, renderer);
+
+        // The cast holds because a NumberAxis3D was passed as the range axis just above.
+        setNumberAxisSettings((org.jfree.chart.axis.NumberAxis) plot.getRangeAxis(), data);
+
+        plot.setOrientation(plotOrientation);
+        plot.setOutlineVisible(false);
+
+        // Series 0 always gets seriesPaintColor first, so without a color generator every bar
+        // shares it.
+        setSeriesSettings(renderer, 0, seriesPaintColor);
+
+        if (colorGenerator != null) {
+            for (int row = 0; row < dataset.getRowCount(); row++) {
+                for (int column = 0; column < dataset.getColumnCount(); column++) {
+                    // The series index is row + column, so with one row each column gets its own
+                    // index and color; with several rows different cells map to the same index and
+                    // later ones overwrite earlier ones.
+                    setSeriesSettings(renderer, row + column, colorGenerator.generateColor(dataset, row, column));
+                }
+            }
+        }
+
+        if (labelPositions != null) {
+            plot.getDomainAxis().setCategoryLabelPositions(labelPositions);
+        }
+        return plot;
+    }
+
+    private void setNumberAxisSettings(org.jfree.chart.axis.NumberAxis axis, List<ChartEntry> data) {
+        // Integer tick units keep the value axis from showing fractional ticks.
+        axis.setStandardTickUnits(org.jfree.chart.axis.NumberAxis.createIntegerTickUnits());
+
+        // Add upper margin for the top label of each bar.
+        axis.setUpperMargin(0.17);
+    }
+
+    private void setItemLabelSettings(BarRenderer3D renderer, List<ChartEntry> data) {
+        boolean needRotate = itemLabelNeedRotate(data);
+
+        // Rotated labels need a larger offset from the bar top, 11 instead of 8.
+        Double anchorOffset = needRotate ? 11d : 8d;
+        ItemLabelPosition labelPosition;
+        if (needRotate) {
+            labelPosition = new ItemLabelPosition(
+                    ItemLabelAnchor.OUTSIDE12,
+                    TextAnchor.BOTTOM_CENTER,
+                    TextAnchor.TOP_CENTER,
+                    -1.571);
+        } else {
+            labelPosition = new ItemLabelPosition(
+                    ItemLabelAnchor.OUTSIDE12,
+                    TextAnchor.BOTTOM_LEFT);
+        }
+
+        LabelGenerator labelGenerator = new LabelGenerator(precision);
+        renderer.setItemLabelGenerator(labelGenerator);
+        renderer.setBaseItemLabelsVisible(true);
+        renderer.setItemLabelAnchorOffset(anchorOffset);
+        renderer.setPositiveItemLabelPosition(labelPosition);
+    }
+
+    /**
+     * True only with more than 12 entries and at least one non-null value whose integer part is
+     * 100 or more, e.g. 13 entries with one 150.5.
+     */
+    private boolean itemLabelNeedRotate(List<ChartEntry> data) {
+        boolean needRotate = false;
+
+        // Rotate item labels when there are many entries and any value has three or more digits.
+        if (data.size() > 12) {
+            for (ChartEntry entry : data) {
+                if (entry.getValue() != null && entry.getValue().intValue() >= 100) {
+                    needRotate = true;
+                    break;
+                }
+            }
+        }
+
+        return needRotate;
+    }
+}

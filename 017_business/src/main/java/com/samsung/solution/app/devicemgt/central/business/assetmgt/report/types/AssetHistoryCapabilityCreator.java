@@ -1,0 +1,35 @@
+package com.samsung.solution.app.devicemgt.central.business.assetmgt.report.types;
+
+import net.obsalio.reportgenerator.ReportParameter;
+import net.obsalio.reportgenerator.ReportParameterValuesCapability;
+import net.obsalio.reportgenerator.ReportParameterValuesCapabilityCreator;
+import net.obsalio.solutionplatform.reportgenerator.CommonReportParameters;
+import net.obsalio.types.PointInTimeCapability;
+
+/**
+ * Capability for the asset history report; like the asset report, plus begin and end points in
+ * time.
+ */
+public class AssetHistoryCapabilityCreator
+{
+   private final ReportParameterValuesCapabilityCreator creator = new ReportParameterValuesCapabilityCreator();
+
+   public AssetHistoryCapabilityCreator()
+   {
+      if (!creator.containsTag(ReportParameter.PAPER_SIZE))
+         creator.putSafe(ReportParameter.PAPER_SIZE, CommonReportParameters.paperSizeCapability);
+      if (!creator.containsTag(CommonReportParameters.REPORT_COLUMNS))
+         creator.putSafe(CommonReportParameters.REPORT_COLUMNS, CommonReportParameters.reportColumnsCapability);
+      // Both bounds accept any time, so the framework does not restrict the range it feeds to the
+      // query.
+      if (!creator.containsTag(CommonReportParameters.BEGIN_POINT_IN_TIME))
+         creator.putSafe(CommonReportParameters.BEGIN_POINT_IN_TIME, PointInTimeCapability.ALL_TIMES);
+      if (!creator.containsTag(CommonReportParameters.END_POINT_IN_TIME))
+         creator.putSafe(CommonReportParameters.END_POINT_IN_TIME, PointInTimeCapability.ALL_TIMES);
+   }
+
+   public ReportParameterValuesCapability createCapability()
+   {
+      return creator.capture();
+   }
+}

@@ -1,0 +1,43 @@
+package com.samsung.solution.app.devicemgt.central.business.assetmgt.report.types;
+
+import com.samsung.solution.app.devicemgt.central.business.assetmgt.report.AssetProperties;
+
+import java.util.Arrays;
+
+import net.obsalio.devicemanagement.properties.IDeviceProperties;
+import net.obsalio.mfptypes.InternetMediaType;
+import net.obsalio.mfptypes.PaperSize;
+import net.obsalio.mfptypes.Size2D;
+import net.obsalio.reportgenerator.ReportParameter;
+import net.obsalio.reportgenerator.ReportParameterValues;
+import net.obsalio.reportgenerator.ReportParameterValuesCreator;
+import net.obsalio.solutionplatform.reportgenerator.CommonReportParameters;
+import net.obsalio.solutionplatform.reportgenerator.types.StringWithId;
+import net.obsalio.solutionplatform.reportgenerator.types.StringWithIdList;
+import net.obsalio.types.UniversalSizeValue;
+
+/**
+ * Default parameter values for the asset report: PDF output with five columns.
+ */
+public class AssetReportValuesFactory
+{
+   /**
+    * The last column lists the assets of each device; the labels are not localized.
+    */
+   public static final StringWithIdList COLUMNS = new StringWithIdList(Arrays.asList(new StringWithId[] {
+         new StringWithId(IDeviceProperties.ModelName.getId(), "Model Name"),
+         new StringWithId(IDeviceProperties.SerialNumber.getId(), "Serial Number"),
+         new StringWithId(IDeviceProperties.HostName.getId(), "Host Name"),
+         new StringWithId(IDeviceProperties.Location.getId(), "Location"),
+         new StringWithId(AssetProperties.Assets.getId(), "Assets") }));
+
+   public ReportParameterValues newPdfValues()
+   {
+      ReportParameterValuesCreator creator = new ReportParameterValuesCreator();
+      creator.putSafe(ReportParameter.REPORT_FORMAT, InternetMediaType.findOrCreate("PDF"));
+      // Same page size as the history report, so both reports print on identical paper.
+      creator.putSafe(ReportParameter.PAPER_SIZE, new PaperSize(new Size2D(new UniversalSizeValue(597), new UniversalSizeValue(842))));
+      creator.putSafe(CommonReportParameters.REPORT_COLUMNS, COLUMNS);
+      return creator.capture();
+   }
+}

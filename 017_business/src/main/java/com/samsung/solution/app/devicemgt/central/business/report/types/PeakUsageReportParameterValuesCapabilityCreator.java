@@ -1,0 +1,36 @@
+package com.samsung.solution.app.devicemgt.central.business.report.types;
+
+import net.obsalio.reportgenerator.ReportParameter;
+import net.obsalio.reportgenerator.ReportParameterValuesCapability;
+import net.obsalio.reportgenerator.ReportParameterValuesCapabilityCreator;
+import net.obsalio.solutionplatform.reportgenerator.CommonReportParameters;
+import net.obsalio.types.PointInTimeCapability;
+
+/**
+ * Peak usage offers paper size, columns and an unbounded time range, but no units or job type.
+ */
+public class PeakUsageReportParameterValuesCapabilityCreator {
+	private final ReportParameterValuesCapabilityCreator creator;
+	
+	public PeakUsageReportParameterValuesCapabilityCreator() {
+		super();
+		this.creator = new ReportParameterValuesCapabilityCreator();
+		
+		if (!creator.containsTag(ReportParameter.PAPER_SIZE)) {
+			creator.putSafe(ReportParameter.PAPER_SIZE, CommonReportParameters.paperSizeCapability);
+		}
+		if (!creator.containsTag(CommonReportParameters.REPORT_COLUMNS)) {
+			creator.putSafe(CommonReportParameters.REPORT_COLUMNS, CommonReportParameters.reportColumnsCapability);	
+		}
+		if (!creator.containsTag(CommonReportParameters.BEGIN_POINT_IN_TIME)) {
+			creator.putSafe(CommonReportParameters.BEGIN_POINT_IN_TIME, PointInTimeCapability.ALL_TIMES);
+		}
+		if (!creator.containsTag(CommonReportParameters.END_POINT_IN_TIME)) {
+			creator.putSafe(CommonReportParameters.END_POINT_IN_TIME, PointInTimeCapability.ALL_TIMES);
+		}
+	}
+	
+	public ReportParameterValuesCapability createCapability() {
+		return creator.capture();
+	}
+}

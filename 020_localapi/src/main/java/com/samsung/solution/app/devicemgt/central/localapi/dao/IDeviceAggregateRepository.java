@@ -1,0 +1,17 @@
+package com.samsung.solution.app.devicemgt.central.localapi.dao;
+
+import com.samsung.solution.app.devicemgt.central.localapi.dao.model.DeviceAggregate;
+
+import net.obsalio.devicemanagement.DeviceManagementException;
+
+/**
+ * Repository for the per-domain DeviceAggregate.
+ */
+public interface IDeviceAggregateRepository {
+
+    /**
+     * Returns the aggregate for the domain, creating it when none exists, so callers never need a
+     * separate create step.
+     */
+    DeviceAggregate getOrCreateDeviceAggregate(Long managedDomainId) throws DeviceManagementException;
+}

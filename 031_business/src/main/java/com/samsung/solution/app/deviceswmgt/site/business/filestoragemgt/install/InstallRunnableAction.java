@@ -1,0 +1,162 @@
+package com.samsung.solution.app.deviceswmgt.site.business.filestoragemgt.install;
+
+import com.samsung.dpd.sopapi.storage.DeviceStorage;
+import com.samsung.solution.app.deviceswmgt.site.business.filestoragemgt.common.FileStorageRunnableAction;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.filedownloader.IRemoteRequestSiteService;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.messagecode.IMessageCodeServiceHelper;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.FileStorageMessage;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ICentralRepositoryFileInfo;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.StatusCodes;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.dispatcher.IActionCompleteListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+import net.obsalio.xoacommunication.CommunicationException;
+import net.obsalio.xoacommunication.ISender;
+
+import org.apache.commons.io.IOUtils;
+import org.osgi.service.log.LogService;
+
+/**
+ * Installs one repository file onto a device's storage, then reports the outcome to the site and
+ * signals completion.
+ */
+public class InstallRunnableAction extends FileStorageRunnableAction<FileStorageMessage> {
+
+    public InstallRunnableAction(FileStorageMessage msg, String clientId, IActionCompleteListener<FileStorageMessage> listener, IRemoteRequestSiteService remoteRequestSiteService, ISender<ResultMessage> resultSender, LogService logger, IMessageCodeServiceHelper messageCodeServiceHelper) {
+        super(msg, clientId, listener, remoteRequestSiteService, resultSender, logger, messageCodeServiceHelper);
+    }
+
+	public void run() {
+
+		InputStream is = null;
+		StatusCodes codeResult = StatusCodes.FAILED;
+		String errorMessageCode = null;
+
+		try {
+			File fileToDownload = null;
+
+			fileToDownload = remoteRequestSiteService
+					.downloadRepositoryFile((ICentralRepositoryFileInfo) message);
+
+			is = new FileInputStream(fileToDownload);
+			byte[] bytes = IOUtils.toByteArray(is);
+
+			// Only this branch sends a result message; if the download throws first, only the
+			// outer catches run and no result is sent.
+			if (null != fileToDownload) {
+				try {
+					// Any value other than exactly "Enable" (case-sensitive) fails without
+					// contacting the device; a null value throws into the outer block.
+					if (message.getFileStorage().equals("Enable")) {
+						DeviceStorage deviceStorage = new DeviceStorage(
+								InetAddress.getByName(message
+										.getDeviceIpAddress()));
+
+						// the stored file name is the part before the first '^'
+						String[] fileName = message.getFileName().trim()
+								.split("\\^");
+
+						// If the name has no '^', split returns the whole trimmed name as its only
+						// element. For example, "logo.png^v2" is stored as "logo.png".
+						deviceStorage.sendFile(bytes, fileName[0]);
+
+						codeResult = StatusCodes.SUCCEED;
+
+					} else {
+						codeResult = StatusCodes.FAILED;
+						errorMessageCode = messageCodeServiceHelper
+								.getMessageCode(
+										"Error",
+										"Severe",
+										"filestoragemgt.uploading.permanent.file.failed");
+					}
+
+				} catch (UnknownHostException e1) {
+					codeResult = StatusCodes.FAILED;
+					errorMessageCode = messageCodeServiceHelper.getMessageCode(
+							"Error", "Severe",
+							"filestoragemgt.unkownhost");
+					e1.printStackTrace();
+				} catch (IOException e) {
+					codeResult = StatusCodes.FAILED;
+					errorMessageCode = messageCodeServiceHelper.getMessageCode(
+							"Error", "Severe",
+							"filestoragemgt.io.exception.occurred");
+					e.printStackTrace();
+				} catch (Exception e) {
+					codeResult = StatusCodes.FAILED;
+					errorMessageCode = messageCodeServiceHelper.getMessageCode(
+							"Error", "Severe",
+							"filestoragemgt.uploading.permanent.file.failed");
+					e.printStackTrace();
+				} finally {
+
+					// The downloaded file is deleted whether or not the upload succeeded, so a
+					// retry must download it again.
+					if (!fileToDownload.delete()) {
+						logger
+								.log(LogService.LOG_WARNING,
+										"File cannot be deleted.");
+					}
+
+					try {
+						ResultMessage resultMessage = new ResultMessage();
+						// The error code is attached only on failure, so a success message never
+						// carries a leftover code.
+						if (StatusCodes.FAILED == codeResult
+								&& null != errorMessageCode) {
+							resultMessage.setErrorCode(errorMessageCode);
+						}
+						resultMessage.setCode(codeResult);
+						resultMessage.setId(message.getId());
+						resultSender.send(siteConnectionSetting,
+								resultMessage);
+						logger.log(LogService.LOG_DEBUG,
+								"FS install successfully");
+					} catch (CommunicationException e) {
+						e.printStackTrace();
+					}
+
+					// The stream is closed only on this path; if an exception reaches the outer
+					// catches, it stays open.
+					if (null != is) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			}
+
+		} catch (FileNotFoundException e) {
+			// A failure here only sets a local code that no message carries, so the caller learns
+			// of it only through onComplete.
+			errorMessageCode = messageCodeServiceHelper.getMessageCode(
+					"Warning", "Normal",
+					"filestoragemgt.is.a.not.supported.key");
+			e.printStackTrace();
+		} catch (IOException e) {
+			errorMessageCode = messageCodeServiceHelper.getMessageCode(
+					"Error", "Severe",
+					"filestoragemgt.io.exception.occurred");
+			e.printStackTrace();
+
+		} finally {
+
+			logger.log(LogService.LOG_DEBUG, "Finished");
+			// The listener is always told of completion, even when an unchecked exception escapes.
+			completeListener.onComplete(message);
+		}
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.samsung.solution.app.xoahappmgt.common.localapi.types;
+
+/**
+ * Carries no fields.
+ */
+public class AutoUpdateRequest {
+
+}

@@ -1,0 +1,35 @@
+package com.samsung.solution.xoah.spireq.central.business.listing.hibernative.restrictions;
+
+import com.samsung.solution.xoah.spireq.central.business.listing.hibernative.INativeJoinCriterionWrapper;
+
+import net.obsalio.listing.IListingService;
+import net.obsalio.listing.ListingException;
+
+/**
+ * Case-sensitive pattern restriction on one property, qualified by the join prefix only when the
+ * criterion is built.
+ */
+public class JoinLikeRestriction implements INativeJoinCriterionWrapper {
+
+	private final String propertyName;
+	private final Object value;
+
+	public JoinLikeRestriction(String propertyName, Object value) {
+		this.propertyName = propertyName;
+		this.value = value;
+	}
+
+	@Override
+	public Object getCriterion(IListingService<?> listingService, String prefix)
+			throws ListingException {
+		// A null prefix keeps the bare name; prefix "u" with property "mail" yields "u.mail".
+		return listingService.getRestrictionFactory().like(
+				prefix == null ? propertyName : prefix + "." + propertyName, value);
+	}
+
+	@Override
+	public String getPropertyName() {
+		return this.propertyName;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.samsung.solution.xoah.targetplatformext.internal.serviceref.support;
+
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.BundleException;
+import org.osgi.framework.InvalidSyntaxException;
+import org.springframework.beans.BeansException;
+import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
+import org.springframework.osgi.extender.OsgiBeanFactoryPostProcessor;
+
+public class SpringDmBeanFactoryPostProcessor implements
+		OsgiBeanFactoryPostProcessor {
+	@Override
+	public void postProcessBeanFactory(BundleContext bundleContext,
+			ConfigurableListableBeanFactory beanFactory) throws BeansException,
+			InvalidSyntaxException, BundleException {
+
+		// Instantiates the bean through the factory so the Aware callbacks and afterPropertiesSet
+		// run and the service gets registered; the returned instance is not kept.
+		beanFactory.createBean(ApplicationContextBeanInfoImpl.class);
+
+	}
+}

@@ -1,0 +1,26 @@
+package com.samsung.solution.xoah.targetplatformext.internal.ssfactory.db.liquibase;
+
+import liquibase.database.DataType;
+import liquibase.database.MSSQLDatabase;
+
+/**
+ * Liquibase dialect for SQL Server that maps varchar columns to NVARCHAR and TEXT to NTEXT, so
+ * string columns hold Unicode.
+ */
+public class MSSQLServerDatabaseNVarchar extends MSSQLDatabase {
+    private static final DataType NVARCHAR_TYPE = new DataType("NVARCHAR", true); 
+
+    public DataType getVarcharType() {
+        return NVARCHAR_TYPE;
+    }
+    
+    @Override
+    public String getColumnType(String columnType, Boolean autoIncrement) {
+        // Only the exact uppercase "TEXT" is remapped; a null columnType throws
+        // NullPointerException here.
+        if(columnType.equals("TEXT"))
+            return "NTEXT";
+        else
+            return super.getColumnType(columnType, autoIncrement);
+    }
+}

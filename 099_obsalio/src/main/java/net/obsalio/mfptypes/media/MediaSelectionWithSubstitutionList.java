@@ -1,0 +1,24 @@
+package net.obsalio.mfptypes.media;
+
+import net.obsalio.types.collections.XOAList;
+import net.obsalio.types.support.StructuredDataType;
+
+/**
+ * Ordered list of MediaSelectionWithSubstitution entries.
+ */
+public final class MediaSelectionWithSubstitutionList extends StructuredDataType {
+    
+    private static final long serialVersionUID = -8243986528751769155L;
+    
+    public final XOAList<net.obsalio.mfptypes.media.MediaSelectionWithSubstitution> values;
+    
+    public MediaSelectionWithSubstitutionList(
+            final java.util.Collection<net.obsalio.mfptypes.media.MediaSelectionWithSubstitution> values) {
+        // Java checks this only when assertions are enabled.
+        assert values != null : "values is not optional";
+        // Builds an XOAList from the collection, passing 0 and Integer.MAX_VALUE as its last two
+        // arguments.
+        this.values = new XOAList<net.obsalio.mfptypes.media.MediaSelectionWithSubstitution>(values,0,Integer.MAX_VALUE);
+    }
+    
+}

@@ -1,0 +1,24 @@
+package net.obsalio.types;
+
+import java.util.Collection;
+
+import net.obsalio.types.collections.XOASet;
+import net.obsalio.types.support.StructuredDataType;
+
+/**
+ * A set of parameter positions.
+ */
+public final class ParameterPositionSet extends StructuredDataType{
+    private static final long serialVersionUID = 1382299990954659735L;
+    /**
+     * The parameter positions
+     */
+    public final XOASet<Byte> values;
+
+    public ParameterPositionSet(Collection<Byte> values_p) {
+        assert values_p != null : "values is not optional";
+        // Any number of positions is allowed, from 0 up to Integer.MAX_VALUE.
+        values = new XOASet<Byte>(values_p, 0, Integer.MAX_VALUE);
+    }
+
+}

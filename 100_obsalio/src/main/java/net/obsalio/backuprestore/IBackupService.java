@@ -1,0 +1,7 @@
+package net.obsalio.backuprestore;
+
+/**
+ * @see IBackupRestoreServiceType
+ */
+public interface IBackupService extends IBackupRestoreServiceType
+{}

@@ -1,0 +1,7 @@
+package net.obsalio.backuprestore;
+
+/**
+ * @see IBackupRestoreServiceType
+ */
+public interface IRestoreService extends IBackupRestoreServiceType
+{}

@@ -1,0 +1,7 @@
+package net.obsalio.xoacommunication;
+
+/**
+ * Message handler contained by a specific address.
+ */
+public interface IHandlerContainer {
+}

@@ -1,0 +1,7 @@
+package net.obsalio.xoacommunication;
+
+/**
+ * Container of a request replier.
+ */
+public interface IReplierContainer {
+}

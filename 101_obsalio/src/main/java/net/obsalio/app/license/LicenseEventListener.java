@@ -1,0 +1,5 @@
+package net.obsalio.app.license;
+
+public interface LicenseEventListener {
+    public void licenseEventOccured(License license, ELicenseState oldState);
+}

@@ -1,0 +1,27 @@
+package net.obsalio.dci.filestreamconnector;
+
+import net.obsalio.dci.attributebasics.AttributeBase;
+
+public final class FileStreamConnectorAttribute<T, C> extends AttributeBase<T, C>
+{
+   private static final long serialVersionUID = 4674567947068573081L;
+
+   /**
+    * The constructor is private, so instances can only be created inside this class.
+    */
+   private FileStreamConnectorAttribute(String name_p, Class<T> typeClass_p, Class<C> capabilityClass_p)
+   {
+      super(name_p, typeClass_p, capabilityClass_p);
+   }
+   
+   /**
+    * Kept as an override so deserialization goes through the base class resolution rather than
+    * producing a fresh copy.
+    */
+   @Override
+   protected Object readResolve()
+   {
+      return super.readResolve();
+   }
+   
+}

@@ -1,0 +1,24 @@
+package net.obsalio.dci.jobs.parameters;
+
+import java.util.Collection;
+
+import net.obsalio.types.collections.XOATSet;
+import net.obsalio.types.support.StructuredDataType;
+
+/**
+ * Wraps a set of connector capabilities; the bounds 0 and 2147483647 allow an empty set and no
+ * practical upper limit.
+ */
+public final class ConnectorCapabilitiesTSet extends StructuredDataType {
+
+    private static final long serialVersionUID = 6338921166854387822L;
+
+    public final XOATSet<ConnectorParameterValuesCapability> values;
+
+    public ConnectorCapabilitiesTSet(Collection<ConnectorParameterValuesCapability> values_p) {
+        assert values_p != null : "values is not optional";
+        // 2147483647 is Integer.MAX_VALUE, so the upper bound never rejects a collection by size.
+        this.values = new XOATSet<ConnectorParameterValuesCapability>(values_p, 0, 2147483647);
+    }
+    
+}

@@ -1,0 +1,21 @@
+package net.obsalio.dci.jobs.status;
+
+import net.obsalio.dci.statusbasics.ObjectStatus;
+import net.obsalio.dci.statusbasics.StatusSeverity;
+import net.obsalio.dci.statusbasics.StatusedInterface;
+import net.obsalio.types.PointInTime;
+
+/**
+ * Abstract destination joblet status; the package-private constructor confines subclasses to this
+ * package.
+ */
+public abstract class DestinationJobletStatus extends ObjectStatus {
+
+	DestinationJobletStatus(StatusedInterface source, StatusSeverity severity, boolean interventionRequired,
+			PointInTime defaultEffectiveTime) {
+		super(source, severity, interventionRequired, defaultEffectiveTime);
+	}
+	
+	private static final long serialVersionUID = 4475483441223457128L;
+
+}

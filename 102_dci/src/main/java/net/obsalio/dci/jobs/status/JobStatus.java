@@ -1,0 +1,20 @@
+package net.obsalio.dci.jobs.status;
+
+import net.obsalio.dci.statusbasics.ObjectStatus;
+import net.obsalio.dci.statusbasics.StatusSeverity;
+import net.obsalio.dci.statusbasics.StatusedInterface;
+import net.obsalio.types.PointInTime;
+
+/**
+ * Abstract job status; the package-private constructor confines subclasses to this package.
+ */
+public abstract class JobStatus extends ObjectStatus {
+	
+	JobStatus(StatusedInterface source, StatusSeverity severity, boolean interventionRequired,
+			PointInTime defaultEffectiveTime) {
+		super(source, severity, interventionRequired, defaultEffectiveTime);
+	}
+
+	private static final long serialVersionUID = -1786725234975142530L;
+
+}

@@ -1,0 +1,61 @@
+package net.obsalio.dci.print;
+
+import net.obsalio.types.support.ValueMap;
+import net.obsalio.types.support.ValueMapBase;
+
+/**
+ * Describes values keyed by {@link SetAccountingCharacteristic} tags.
+ */
+public final class SetAccountingCharacteristicValues extends ValueMap {
+
+	/**
+	 * Changing this value makes previously serialized forms of this class fail to deserialize.
+	 */
+	private static final long serialVersionUID = 1103013634395044566L;
+
+	/**
+	 * Creates this class from a raw ValueMapBase.
+	 * 
+	 * @param other_p the other values.
+	 */
+	SetAccountingCharacteristicValues(ValueMapBase other_p) {
+		// Package-private so that instances are produced through the creator's capture.
+		super(other_p);
+	}
+
+	/**
+	 * Getter for the values associated with a tag.
+	 * 
+	 * @param tag_p the tag
+	 * @param <T> ValueTag type parameter.
+	 * @param <C> CapabilityTag type parameter.
+	 * @return the value associated with the given tag.
+	 */
+	public <T, C> T get(SetAccountingCharacteristic<T, C> tag_p) {
+		// The cast is unchecked because of erasure; a stored value of the wrong type surfaces as a
+		// ClassCastException in the caller.
+		return (T) super.getUnchecked(tag_p);
+	}
+
+
+	/**
+	 * Check if key is present in this map.
+	 * 
+	 * @param tag_p the key
+	 * @return true if the key is present
+	 */
+	public <T, C> boolean containsTag(SetAccountingCharacteristic<T, C> tag_p) {
+		// Typed overload that accepts only set accounting tags.
+		return super.containsTagUnchecked(tag_p);
+	}
+
+	/**
+	 * Returns a new mutable creator built from this map's contents, leaving this instance
+	 * unchanged.
+	 */
+	@Override
+	public SetAccountingCharacteristicValuesCreator uncapture() {
+		return new SetAccountingCharacteristicValuesCreator(this);
+	}
+
+}

@@ -1,0 +1,8 @@
+package net.obsalio.dci.scan.scanner;
+
+/**
+ * Base interface for the ADF submodule.
+ */
+public interface ScannerADF extends ScanDevModule {
+  
+}

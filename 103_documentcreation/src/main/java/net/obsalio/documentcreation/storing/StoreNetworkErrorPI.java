@@ -1,0 +1,26 @@
+package net.obsalio.documentcreation.storing;
+
+import net.obsalio.dci.jobs.attributes.ProcessingSeverity;
+import net.obsalio.types.PointInTime;
+
+/**
+ * A network error occurred
+ */
+public final class StoreNetworkErrorPI extends StoreProcessingInfo
+{
+	/**
+	 * Constructs and initializes a StoreNetworkErrorPI object.
+	 * @param processingSeverity_p The attribute <code>processingSeverity</code>
+	 * @param timeOccurred_p The attribute <code>timeOccurred</code>
+	 */
+	public StoreNetworkErrorPI(ProcessingSeverity processingSeverity_p, PointInTime timeOccurred_p)
+	{
+		// This info carries no attributes beyond severity and time of occurrence.
+		super(processingSeverity_p, timeOccurred_p);
+	}
+
+	/**
+	 * Keep stable so serialized instances stay readable.
+	 */
+	private static final long serialVersionUID = 3020431659162579657L;
+}

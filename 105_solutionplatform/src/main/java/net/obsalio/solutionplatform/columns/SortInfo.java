@@ -1,0 +1,4 @@
+package net.obsalio.solutionplatform.columns;
+
+public class SortInfo {
+}

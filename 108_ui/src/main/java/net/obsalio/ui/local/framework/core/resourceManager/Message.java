@@ -1,0 +1,8 @@
+package net.obsalio.ui.local.framework.core.resourceManager;
+
+/**
+ * Message
+ */
+
+public class Message {
+}
