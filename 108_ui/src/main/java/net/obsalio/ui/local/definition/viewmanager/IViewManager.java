@@ -16,4 +16,11 @@ public interface IViewManager {
 	 * @param url View name
 	 */
 	public void includeView(String url);
+
+	/**
+	 * Get the results of template rendering for a popup
+	 * @param contextName Context name
+	 * @param viewName View name
+	 */
+	public void includeView_popup(String contextName, String viewName);
 }

@@ -16,4 +16,7 @@ public interface IWidget {
 	 * @return  Widget's contents 
 	 */
 	String getWidgetContents();
+
+	/** Print Widget's contents to the standard output. */
+	void printContents();
 }
