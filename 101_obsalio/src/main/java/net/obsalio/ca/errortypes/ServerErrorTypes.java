@@ -1,0 +1,8 @@
+package net.obsalio.ca.errortypes;
+
+/**
+ * Errors reported by a server.
+ */
+public enum ServerErrorTypes {
+    UNKNOWN_ERROR
+}

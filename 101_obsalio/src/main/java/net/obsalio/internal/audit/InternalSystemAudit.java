@@ -1,0 +1,7 @@
+package net.obsalio.internal.audit;
+
+/**
+ * Service of the system audit kept by the platform for its own applications.
+ */
+public interface InternalSystemAudit {
+}
