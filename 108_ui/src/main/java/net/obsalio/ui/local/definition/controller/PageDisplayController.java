@@ -238,6 +238,16 @@ public abstract class PageDisplayController extends MultiActionController {
 	protected abstract HashMap<Object, Object> prepareContentsData(final JSONObject command_p);
 
 	/**
+	 * Returns the contents data for the command as a JSONObject.
+	 *
+	 * @param command_p The JSONObject object generated from REST request parameters.
+	 * @return The JSONObject built from the HashMap of prepareContentsData.
+	 */
+	public JSONObject getContentsData(final JSONObject command_p) {
+		return new JSONObject(this.prepareContentsData(command_p));
+	}
+
+	/**
 	 * Setter for view name.
 	 *
 	 * @param viewName_p view name.

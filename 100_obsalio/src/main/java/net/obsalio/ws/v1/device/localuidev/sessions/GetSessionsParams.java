@@ -1,0 +1,7 @@
+package net.obsalio.ws.v1.device.localuidev.sessions;
+
+/**
+ * Parameters selecting sessions.
+ */
+public class GetSessionsParams {
+}
