@@ -1,5 +1,6 @@
 package net.obsalio.types;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 import net.obsalio.types.collections.XOASet;
@@ -15,10 +16,14 @@ public final class ParameterPositionSet extends StructuredDataType{
      */
     public final XOASet<Byte> values;
 
-    public ParameterPositionSet(Collection<Byte> values_p) {
+    public ParameterPositionSet(Collection<? extends Number> values_p) {
         assert values_p != null : "values is not optional";
         // Any number of positions is allowed, from 0 up to Integer.MAX_VALUE.
-        values = new XOASet<Byte>(values_p, 0, Integer.MAX_VALUE);
+        Collection<Byte> positions = new ArrayList<Byte>(values_p.size());
+        for (Number position : values_p) {
+            positions.add(Byte.valueOf(position.byteValue()));
+        }
+        values = new XOASet<Byte>(positions, 0, Integer.MAX_VALUE);
     }
 
 }
