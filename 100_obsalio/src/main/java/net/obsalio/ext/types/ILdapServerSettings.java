@@ -88,4 +88,13 @@ public interface ILdapServerSettings extends IResource, IEventable
 	String getUserSearchBaseDn();
 	String getBaseDn();
 
+	String getUserSearchCustomFilter();
+
+	String getGroupImportMethod();
+
+	String getGroupBaseDn();
+
+	String getGroupNameAttribute();
+
+	String getGroupMembershipAttribute();
 }

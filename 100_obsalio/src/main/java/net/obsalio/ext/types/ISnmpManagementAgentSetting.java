@@ -30,4 +30,6 @@ public interface ISnmpManagementAgentSetting
      * @return Is snmp enabled.
      */
     boolean isSnmpEnabled();
+
+    String getHostId();
 }

@@ -1,5 +1,6 @@
 package net.obsalio.software.repository;
 
+import java.io.InputStream;
 import org.osgi.framework.Version;
 
 /**
@@ -42,4 +43,6 @@ public interface IRepositoryEntry {
 	 * @return
 	 */
 	public long getSize();
+
+	public InputStream getInputStream();
 }
