@@ -20,7 +20,7 @@ public class JSONArray {
     }
 
     public JSONArray(Collection<?> collection) {
-        this.json = new org.json.JSONArray(collection);
+        this.json = new org.json.JSONArray((Collection<?>) JSONObject.unwrap(collection));
     }
 
     JSONArray(org.json.JSONArray json) {
@@ -63,7 +63,7 @@ public class JSONArray {
 
     public String getString(int index) {
         try {
-            return json.getString(index);
+            return json.get(index).toString();
         } catch (org.json.JSONException e) {
             throw new JSONException(e);
         }

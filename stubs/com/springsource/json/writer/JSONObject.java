@@ -1,7 +1,11 @@
 /* Stand-in for the SpringSource JSON writer library, which no registry serves: a JSON object, handing on to org.json. */
 package com.springsource.json.writer;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class JSONObject {
@@ -21,7 +25,7 @@ public class JSONObject {
     }
 
     public JSONObject(Map<?, ?> map) {
-        this.json = new org.json.JSONObject(map);
+        this.json = new org.json.JSONObject((Map<?, ?>) unwrap(map));
     }
 
     JSONObject(org.json.JSONObject json) {
@@ -44,6 +48,20 @@ public class JSONObject {
         }
         if (value instanceof JSONArray) {
             return ((JSONArray) value).json;
+        }
+        if (value instanceof Map) {
+            Map<Object, Object> map = new LinkedHashMap<Object, Object>();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                map.put(entry.getKey(), unwrap(entry.getValue()));
+            }
+            return map;
+        }
+        if (value instanceof Collection) {
+            List<Object> list = new ArrayList<Object>();
+            for (Object item : (Collection<?>) value) {
+                list.add(unwrap(item));
+            }
+            return list;
         }
         return value;
     }
@@ -83,7 +101,7 @@ public class JSONObject {
 
     public String getString(String key) {
         try {
-            return json.getString(key);
+            return json.get(key).toString();
         } catch (org.json.JSONException e) {
             throw new JSONException(e);
         }
