@@ -1,5 +1,9 @@
 package net.obsalio.solutionplatform.ipc.par;
 
+import java.util.List;
+
+import net.obsalio.app.XOAAppException;
+import net.obsalio.app.application.Application;
 import net.obsalio.app.par.AppPackage;
 
 /**
@@ -25,5 +29,15 @@ public interface IAppPackage extends AppPackage
      * Deletes temp files as created through {@link IParProcessor#load(String, boolean)}
      */
     public void cleanupTemp();
+
+    /**
+     * Reads the package meta data and the apps it holds
+     */
+    public void parse() throws XOAAppException;
+
+    /**
+     * Returns the selected apps, or all apps when none is selected
+     */
+    public List<Application> getAllSelectedApp();
 
 }

@@ -55,4 +55,14 @@ public interface IBundleInfo extends BundleInfo
      */
     public String getConfigFile();
 
+    /**
+     * Get the installed Osgi Bundle with this symbolic name and version, or null
+     */
+    public Bundle getBundle();
+
+    /**
+     * Get the install path of the owning app
+     */
+    public String getInstallPath();
+
 }
