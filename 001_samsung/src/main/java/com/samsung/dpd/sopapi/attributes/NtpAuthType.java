@@ -1,0 +1,10 @@
+package com.samsung.dpd.sopapi.attributes;
+
+/**
+ * Authentication of NTP messages.
+ */
+public enum NtpAuthType {
+    NONE,
+    SYMMETRIC_KEY,
+    AUTOKEY
+}

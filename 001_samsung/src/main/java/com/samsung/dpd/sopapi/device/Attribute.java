@@ -1,0 +1,19 @@
+package com.samsung.dpd.sopapi.device;
+
+import java.net.ConnectException;
+
+import javax.security.sasl.AuthenticationException;
+
+/**
+ * A named attribute of a device; its value is read from the device on demand.
+ */
+public interface Attribute {
+    /**
+     * Returns the attribute value, reading it from the device if not read yet.
+     *
+     * @return attribute value
+     * @throws ConnectException        when the device can not be reached
+     * @throws AuthenticationException when the device refuses the credentials
+     */
+    Object getValue() throws ConnectException, AuthenticationException;
+}

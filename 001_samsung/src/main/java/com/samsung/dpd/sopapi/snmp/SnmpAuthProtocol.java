@@ -1,0 +1,9 @@
+package com.samsung.dpd.sopapi.snmp;
+
+/**
+ * SNMPv3 authentication protocols.
+ */
+public enum SnmpAuthProtocol {
+    MD5,
+    SHA
+}
