@@ -18,6 +18,11 @@ public class LdapServer {
         CUSTOM
     }
 
+    public enum MatchedAttribute {
+        CN,
+        UID
+    }
+
     private Integer index;
     private String uri;
     private Integer port;
@@ -33,6 +38,10 @@ public class LdapServer {
     private String password;
     private String loginDomain;
     private Enabled enableTLS;
+    private String alternativeURI;
+    private Integer alternativePort;
+    private MatchedAttribute matchedAttribute;
+    private String serverBindDN;
 
     public Integer getIndex() {
         return index;
@@ -152,5 +161,37 @@ public class LdapServer {
 
     public void setEnableTLS(Enabled enableTLS) {
         this.enableTLS = enableTLS;
+    }
+
+    public String getAlternativeURI() {
+        return alternativeURI;
+    }
+
+    public void setAlternativeURI(String alternativeURI) {
+        this.alternativeURI = alternativeURI;
+    }
+
+    public Integer getAlternativePort() {
+        return alternativePort;
+    }
+
+    public void setAlternativePort(Integer alternativePort) {
+        this.alternativePort = alternativePort;
+    }
+
+    public MatchedAttribute getMatchedAttribute() {
+        return matchedAttribute;
+    }
+
+    public void setMatchedAttribute(MatchedAttribute matchedAttribute) {
+        this.matchedAttribute = matchedAttribute;
+    }
+
+    public String getServerBindDN() {
+        return serverBindDN;
+    }
+
+    public void setServerBindDN(String serverBindDN) {
+        this.serverBindDN = serverBindDN;
     }
 }

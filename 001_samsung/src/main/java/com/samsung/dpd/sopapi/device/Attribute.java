@@ -4,6 +4,8 @@ import java.net.ConnectException;
 
 import javax.security.sasl.AuthenticationException;
 
+import net.obsalio.devicemanagement.DeviceManagementException;
+
 /**
  * A named attribute of a device; its value is read from the device on demand.
  */
@@ -16,4 +18,11 @@ public interface Attribute {
      * @throws AuthenticationException when the device refuses the credentials
      */
     Object getValue() throws ConnectException, AuthenticationException;
+
+    /**
+     * Reads the attribute if not read yet and tells why reading failed.
+     *
+     * @return the failure as a connection error, or null when the value was read
+     */
+    DeviceManagementException getFailure();
 }

@@ -2,6 +2,12 @@ package com.samsung.dpd.sopapi.device;
 
 import com.samsung.dpd.sopapi.snmp.SnmpAuthProtocol;
 import com.samsung.dpd.sopapi.snmp.SnmpPrivProtocol;
+import com.samsung.solution.app.core.common.sopapi.DeviceLocatorFactory;
+
+import java.util.Collection;
+
+import net.obsalio.ext.types.IConnectionSetting;
+import net.obsalio.ext.types.ISnmpManagementAgentSetting;
 
 /**
  * An abstract representation of a unique reference to a device. Such unique reference can be: IP address/SNMP
@@ -59,5 +65,39 @@ public abstract class DeviceLocator {
         deviceLocator.setAccount(account);
         deviceLocator.setPassword(password);
         return deviceLocator;
+    }
+
+    /**
+     * Builds the SNMP locator from the first SNMP management agent setting that can be used, and
+     * sets the session's SNMP timeout (milliseconds) and retry count from that setting. Returns
+     * null when no SNMP setting can be used.
+     */
+    public static DeviceLocator createDeviceLocatorAndConfigureDeviceSession(Collection<IConnectionSetting> deviceConnectionSettings,
+                                                                             DeviceSession deviceSession) {
+        if (deviceConnectionSettings == null) {
+            return null;
+        }
+        for (IConnectionSetting setting : deviceConnectionSettings) {
+            if (setting instanceof ISnmpManagementAgentSetting) {
+                ISnmpManagementAgentSetting snmpSetting = (ISnmpManagementAgentSetting) setting;
+                DeviceLocator deviceLocator;
+                try {
+                    deviceLocator = DeviceLocatorFactory.createSnmpLocator(snmpSetting);
+                } catch (IllegalArgumentException e) {
+                    // not usable: the next setting is tried
+                    continue;
+                }
+                if (deviceSession != null) {
+                    if (snmpSetting.getTimeOutValue() > 0) {
+                        deviceSession.setSnmpTimeout(snmpSetting.getTimeOutValue());
+                    }
+                    if (snmpSetting.getRetryCount() >= 0) {
+                        deviceSession.setSnmpRetryCount(snmpSetting.getRetryCount());
+                    }
+                }
+                return deviceLocator;
+            }
+        }
+        return null;
     }
 }

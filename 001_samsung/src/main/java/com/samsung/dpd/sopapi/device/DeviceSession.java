@@ -33,6 +33,16 @@ public interface DeviceSession {
     Attribute getAttribute(DeviceLocator deviceLocator, String attributeName);
 
     /**
+     * Returns the attributes of <code>deviceLocator</code> with the given names, in the same order; they are read
+     * from the device together when the first of them is read.
+     *
+     * @param deviceLocator  an entity that uniquely refers to the device
+     * @param attributeNames valid attribute names
+     * @return attributes, one per name
+     */
+    Attribute[] getAttributes(DeviceLocator deviceLocator, String[] attributeNames);
+
+    /**
      * Sets list of attributes. There is no requirement for these attributes to be assignet to any device for which there
      * is an attribute already created. This method will attempt to set all the attributes specified in
      * <code>values</code> to device, specified in <code>deviceLocator</code>. It is allowed to create a

@@ -7,6 +7,8 @@ import java.net.ConnectException;
 
 import javax.security.sasl.AuthenticationException;
 
+import net.obsalio.devicemanagement.DeviceManagementException;
+
 /**
  * Lazy attribute handle; its value is fetched on first read, batched with other pending attributes
  * of the same device.
@@ -43,5 +45,17 @@ public final class AttributeImplementation implements Attribute {
         else if (value instanceof AuthenticationException)
             throw (AuthenticationException) value;
         return value;
+    }
+
+    @Override
+    public DeviceManagementException getFailure() {
+        deviceSession.requestAttributeValue(this);
+        Object loaded = value;
+        if (loaded instanceof ConnectException || loaded instanceof AuthenticationException) {
+            Exception cause = (Exception) loaded;
+            return new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.ConnectionError,
+                    "Cannot read attribute " + name + ": " + cause, cause);
+        }
+        return null;
     }
 }

@@ -87,6 +87,15 @@ public final class DeviceSessionImplementation implements DeviceSession {
     }
 
     @Override
+    public Attribute[] getAttributes(DeviceLocator deviceLocator, String[] attributeNames) {
+        Attribute[] result = new Attribute[attributeNames.length];
+        for (int i = 0; i < attributeNames.length; i++) {
+            result[i] = getAttribute(deviceLocator, attributeNames[i]);
+        }
+        return result;
+    }
+
+    @Override
     public List<SetOperationResult> setAttributes(DeviceLocator deviceLocator, List<SetOperationValue> values) {
         try {
             // An unknown host here surfaces as an unchecked exception rather than a per-attribute

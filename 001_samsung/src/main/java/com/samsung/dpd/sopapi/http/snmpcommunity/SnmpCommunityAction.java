@@ -29,6 +29,15 @@ public class SnmpCommunityAction implements Serializable {
         this.accessPermission = accessPermission;
     }
 
+    /**
+     * An action for the given community, taking its enabled flag, name and permission.
+     */
+    public SnmpCommunityAction(SnmpCommunity community, Action action, Boolean applySettings) {
+        this(community.getEnabled(), community.getName(), community.getAccessPermission());
+        this.action = action;
+        this.applySettings = applySettings;
+    }
+
     public EnabledEnum getEnabled() {
         return enabled;
     }

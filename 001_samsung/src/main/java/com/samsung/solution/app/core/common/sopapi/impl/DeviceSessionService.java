@@ -180,6 +180,11 @@ public class DeviceSessionService implements DeviceSession, ServiceListener, Ini
     }
 
     @Override
+    public Attribute[] getAttributes(DeviceLocator deviceLocator, String[] attributeNames) {
+        return this.deviceSession.getAttributes(deviceLocator, attributeNames);
+    }
+
+    @Override
     public List<SetOperationResult> setAttributes(DeviceLocator deviceLocator,
         List<SetOperationValue> setOperationValues) {
         return this.deviceSession.setAttributes(deviceLocator, setOperationValues);
