@@ -71,6 +71,9 @@ public final class PropertyInfoDb {
                 XmlPropertyDescriptions descriptions = (XmlPropertyDescriptions) unmarshaler.unmarshal(locationUrl);
                 // Later files overwrite earlier entries with the same property name, so the order
                 // of mappingLocations decides which definition wins.
+                if (descriptions.property == null) {
+                    continue;
+                }
                 for (PropertyInfo propertyInfo : descriptions.property) {
                     propertyDescriptions.put(propertyInfo.getName(), propertyInfo);
                 }

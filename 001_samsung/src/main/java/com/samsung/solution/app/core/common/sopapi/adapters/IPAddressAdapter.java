@@ -16,6 +16,10 @@ public class IPAddressAdapter extends SimpleSopapiAdapter<String, Object> {
         super(hostProperty, sopapiAttributeName);
     }
 
+    public IPAddressAdapter(IProperty<String> hostProperty) {
+        this(hostProperty, null);
+    }
+
     private static String getConnectionHostName(Collection<IConnectionSetting> settings) throws DeviceManagementException {
         if (settings != null) {
             for (IConnectionSetting setting : settings) {
