@@ -10,11 +10,11 @@ import java.util.Set;
  * download, upload and clear each of them and the headers of an empty document.
  */
 public enum CsvConfigurationType {
-    ADRESS_BOOK("sws/app/addressbook/ExportAddressBook.jsp", "sws/app/addressbook/ImportAddressBook.jsp", "addressbook.csv",
-            "sws/app/addressbook/ClearAddressBook.jsp", "clearAll", "1",
+    ADRESS_BOOK("address.csv", "FileDownload.cgi", "csv_download",
+            "RemoveADB.cgi", "delAdbIndex", "DeleteAll",
             "User Name", "E-mail Address"),
-    ADRESS_BOOK_1_1("sws/app/addressbook/ExportAddressBook.jsp", "sws/app/addressbook/ImportAddressBook.jsp", "addressbook.csv",
-            "sws/app/addressbook/ClearAddressBook.jsp", "clearAll", "1",
+    ADRESS_BOOK_1_1("address.csv", "FileDownload.cgi", "csv_download",
+            "RemoveADB.cgi", "delAdbIndex", "DeleteAll",
             "SpeedDialNo", "UserName", "PhoneNumber", "E-MailAddress"),
     SCAN_TO_SMB_SERVERS("sws/app/scantoserver/ExportSmbServers.jsp", "sws/app/scantoserver/ImportSmbServers.jsp", "smbservers.csv",
             "sws/app/scantoserver/ClearSmbServers.jsp", "clearAll", "1",
