@@ -4,11 +4,8 @@ package com.samsung.dpd.sopapi.device;
  * An attribute name with the value to be set on the device.
  */
 public class SetOperationValue {
-    private String name;
-    private Object value;
-
-    public SetOperationValue() {
-    }
+    private final String name;
+    private final Object value;
 
     public SetOperationValue(String name, Object value) {
         this.name = name;
@@ -19,15 +16,7 @@ public class SetOperationValue {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public Object getValue() {
         return value;
-    }
-
-    public void setValue(Object value) {
-        this.value = value;
     }
 }
