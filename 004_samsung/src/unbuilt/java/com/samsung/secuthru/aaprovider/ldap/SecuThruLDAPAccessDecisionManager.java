@@ -1,8 +1,8 @@
 package com.samsung.secuthru.aaprovider.ldap;
 
 import com.samsung.secuthru.aaprovider.ldap.core.SecuThruLDAPJourneyUser;
-import com.samsung.secuthru.inter.db.SecuThruAuthDB;
-import com.samsung.secuthru.inter.mib.SecuThruMIBService;
+import com.samsung.solution.bcps.secuthrulite.common.api.inter.db.SecuThruAuthDB;
+import com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService;
 
 import java.util.ArrayList;
 import java.util.List;

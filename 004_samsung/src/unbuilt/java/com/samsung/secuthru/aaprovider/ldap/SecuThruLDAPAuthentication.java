@@ -1,13 +1,13 @@
 package com.samsung.secuthru.aaprovider.ldap;
 
-import com.samsung.secuthru.SecuThruAaUserDetails;
-import com.samsung.secuthru.SecuThruAuthenticationException;
+import com.samsung.solution.bcps.secuthrulite.common.api.SecuThruAaUserDetails;
+import com.samsung.solution.bcps.secuthrulite.common.api.SecuThruAuthenticationException;
 import com.samsung.secuthru.aaprovider.ldap.core.SecuThruLDAPAgent;
 import com.samsung.secuthru.aaprovider.ldap.core.SecuThruLDAPCachedUserManager;
 import com.samsung.secuthru.aaprovider.ldap.core.SecuThruLDAPException;
 import com.samsung.secuthru.aaprovider.ldap.core.SecuThruLDAPJourneyUser;
-import com.samsung.secuthru.common.util.CommonUtil;
-import com.samsung.secuthru.inter.mib.SecuThruMIBService;
+import com.samsung.solution.bcps.secuthrulite.common.api.util.CommonUtil;
+import com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService;
 
 import net.obsalio.aa.AaAuthenticationProvider;
 import net.obsalio.aa.AaUserDetails;

@@ -1,10 +1,10 @@
 package com.samsung.secuthru.aaprovider.ldap;
 
-import com.samsung.secuthru.SecuThruLDAP;
+import com.samsung.solution.bcps.secuthrulite.common.api.SecuThruLDAP;
 import com.samsung.secuthru.aaprovider.ldap.core.SecuThruLDAPAgent;
 import com.samsung.secuthru.aaprovider.ldap.core.SecuThruLDAPCachedUserManager;
-import com.samsung.secuthru.inter.db.SecuThruAuthDB;
-import com.samsung.secuthru.inter.mib.SecuThruMIBService;
+import com.samsung.solution.bcps.secuthrulite.common.api.inter.db.SecuThruAuthDB;
+import com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,12 +1,12 @@
 package com.samsung.secuthru.aaprovider.ldap.core;
 
-import com.samsung.secuthru.SecuThruAaUserDetails;
-import com.samsung.secuthru.SecuThruAuthenticationException;
-import com.samsung.secuthru.SecuThruLDAP;
+import com.samsung.solution.bcps.secuthrulite.common.api.SecuThruAaUserDetails;
+import com.samsung.solution.bcps.secuthrulite.common.api.SecuThruAuthenticationException;
+import com.samsung.solution.bcps.secuthrulite.common.api.SecuThruLDAP;
 import com.samsung.secuthru.aaprovider.ldap.SecuThruLDAPProvider;
 import com.samsung.secuthru.aaprovider.ldap.ssl.MySSLSocketFactory;
-import com.samsung.secuthru.common.util.CommonUtil;
-import com.samsung.secuthru.inter.mib.SecuThruMIBService;
+import com.samsung.solution.bcps.secuthrulite.common.api.util.CommonUtil;
+import com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService;
 
 import java.io.File;
 import java.net.URI;

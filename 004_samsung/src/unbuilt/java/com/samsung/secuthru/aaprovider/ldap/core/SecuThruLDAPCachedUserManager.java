@@ -1,6 +1,6 @@
 package com.samsung.secuthru.aaprovider.ldap.core;
 
-import com.samsung.secuthru.SecuThruAaUserDetails;
+import com.samsung.solution.bcps.secuthrulite.common.api.SecuThruAaUserDetails;
 
 import java.io.Closeable;
 import java.io.FileInputStream;

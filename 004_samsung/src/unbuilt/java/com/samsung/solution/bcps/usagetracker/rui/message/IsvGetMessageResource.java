@@ -1,6 +1,6 @@
 package com.samsung.solution.bcps.usagetracker.rui.message;
 
-import com.samsung.solution.bcps.usagetracker.rui.controller.SWSUtil;
+import com.samsung.solution.bcps.secuthrulite.common.rui.message.SWSUtil;
 
 import java.util.Locale;
 

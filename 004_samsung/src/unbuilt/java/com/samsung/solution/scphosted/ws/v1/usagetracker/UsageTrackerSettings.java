@@ -24,6 +24,7 @@ public class UsageTrackerSettings implements IBaseModel {
 
   // where the property keys are stored as statics
   public interface IPropertyIds extends IBaseModel.IPropertyIds {
+    public static final IProperty<String> ManagedDomainResourceId = new PropertyImpl<String>("managedDomainResourceId");
     public static final IProperty<String> Currency = new PropertyImpl<String>("currency");
     public static final IProperty<String> Period = new PropertyImpl<String>("period");
     public static final IProperty<Calendar> PeriodStartDate = new PropertyImpl<Calendar>("periodStartDate");

@@ -177,100 +177,100 @@ public class SecuThruMonitorMib implements MOGroup {
         // Integer32 starts at 0, and OctetString is used for text-like settings. A client that
         // writes one of these OIDs must send a value of the same SMI type.
         scmSvcPrintSecuThruRententionPeriod =
-                moFactory.createScalar(oidScmSvcPrintSecuThruRententionPeriod, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruRententionPeriod, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruLocalUIDisplayName =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLocalUIDisplayName, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLocalUIDisplayName, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         scmSvcPrintSecuThruEnableSmartRelease =
-                moFactory.createScalar(oidScmSvcPrintSecuThruEnableSmartRelease, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruEnableSmartRelease, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruSmartReleaseInterval =
-                moFactory.createScalar(oidScmSvcPrintSecuThruSmartReleaseInterval, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruSmartReleaseInterval, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruSecureReleaseMode =
-                moFactory.createScalar(oidScmSvcPrintSecuThruSecureReleaseMode, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruSecureReleaseMode, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruEnableCardTapLogout =
-                moFactory.createScalar(oidScmSvcPrintSecuThruEnableCardTapLogout, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruEnableCardTapLogout, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruEnableTwoFactorAuthentication =
-                moFactory.createScalar(oidScmSvcPrintSecuThruEnableTwoFactorAuthentication, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruEnableTwoFactorAuthentication, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruMaxJobCountPerUser =
-                moFactory.createScalar(oidScmSvcPrintSecuThruMaxJobCountPerUser, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruMaxJobCountPerUser, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruExternalAuthServer =
-                moFactory.createScalar(oidScmSvcPrintSecuThruExternalAuthServer, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruExternalAuthServer, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         scmSvcPrintSecuThruEnableSSL =
-                moFactory.createScalar(oidScmSvcPrintSecuThruEnableSSL, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruEnableSSL, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruDefaultPageAfterLogin =
-                moFactory.createScalar(oidScmSvcPrintSecuThruDefaultPageAfterLogin, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruDefaultPageAfterLogin, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         scmSvcPrintSecuThruUseLocalSecureReleasePolicy =
-                moFactory.createScalar(oidScmSvcPrintSecuThruUseLocalSecureReleasePolicy, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruUseLocalSecureReleasePolicy, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruOfflineAuthticationMode =
-                moFactory.createScalar(oidScmSvcPrintSecuThruOfflineAuthticationMode, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruOfflineAuthticationMode, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruCachingPeriod =
-                moFactory.createScalar(oidScmSvcPrintSecuThruCachingPeriod, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruCachingPeriod, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruLdapAuthoritySetting =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapAuthoritySetting, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapAuthoritySetting, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruMainLoginScreen =
-                moFactory.createScalar(oidScmSvcPrintSecuThruMainLoginScreen, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruMainLoginScreen, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruUseLoginScreen =
-                moFactory.createScalar(oidScmSvcPrintSecuThruUseLoginScreen, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruUseLoginScreen, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruLdapServerIp =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapServerIp, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapServerIp, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         scmSvcPrintSecuThruLdapServerPort =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapServerPort, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapServerPort, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruLdapServerBaseSearch =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapServerBaseSearch, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapServerBaseSearch, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         scmSvcPrintSecuThruLdapCustomField =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapCustomField, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapCustomField, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         scmSvcPrintSecuThruVersion =
-                moFactory.createScalar(oidScmSvcPrintSecuThruVersion, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruVersion, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         scmSvcPrintSecuThruLdapCardAuthMode =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapCardAuthMode, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapCardAuthMode, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruMappingLdapFieldForCard =
-                moFactory.createScalar(oidScmSvcPrintSecuThruMappingLdapFieldForCard, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruMappingLdapFieldForCard, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         scmSvcPrintSecuThruMappingLdapFieldForPIN =
-                moFactory.createScalar(oidScmSvcPrintSecuThruMappingLdapFieldForPIN, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruMappingLdapFieldForPIN, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         scmSvcPrintSecuThruMappingLdapFieldForTemp =
-                moFactory.createScalar(oidScmSvcPrintSecuThruMappingLdapFieldForTemp, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruMappingLdapFieldForTemp, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         scmSvcPrintSecuThruMatchIdForLdapField =
-                moFactory.createScalar(oidScmSvcPrintSecuThruMatchIdForLdapField, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruMatchIdForLdapField, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruLdapSearchTimeOut =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapSearchTimeOut, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapSearchTimeOut, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruLdapSslEnable =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapSslEnable, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapSslEnable, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
         scmSvcPrintSecuThruLdapLoginId =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapLoginId, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapLoginId, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         // Stored as a plain OctetString with read-write access, like the other text settings.
         // Whatever value is held is returned to any reader allowed by the agent's access setup.
         scmSvcPrintSecuThruLdapLoginPassword =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapLoginPassword, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapLoginPassword, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         scmSvcPrintSecuThruAppendRootToBaseDN =
-                moFactory.createScalar(oidScmSvcPrintSecuThruAppendRootToBaseDN, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruAppendRootToBaseDN, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
 		
 		// Integer32 is chosen here, so this setting is exchanged as a number rather than as text.
 		scmSvcPrintSecuThruLDAPReferral = //use Integer32
-				moFactory.createScalar(oidScmSvcPrintSecuThruLDAPReferral, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE),new Integer32());
+				moFactory.createScalar(oidScmSvcPrintSecuThruLDAPReferral, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE),new Integer32());
 	
         scmSvcPrintSecuThruMappingLdapFieldForHome =
-                moFactory.createScalar(oidScmSvcPrintSecuThruMappingLdapFieldForHome, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruMappingLdapFieldForHome, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
         // Integer32 is chosen here, so the authentication method is carried as a numeric code
         // rather than a string.
         scmSvcPrintSecuThruLdapAuthenticationMethod =//use Integer32
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapAuthenticationMethod, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapAuthenticationMethod, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
        
 		scmSvcPrintSecuThruLdapDomain =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapDomain, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new OctetString());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapDomain, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new OctetString());
 
         scmSvcPrintSecuThruLdapIdOnlyEnable =
-                moFactory.createScalar(oidScmSvcPrintSecuThruLdapIdOnlyEnable, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcPrintSecuThruLdapIdOnlyEnable, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
 
         // Created with the same read-write access and Integer32 type as the other numeric
         // settings, starting at 0 until something writes it.
         scmSvcSecuThruSamsungCloud =
-                moFactory.createScalar(oidScmSvcSecuThruSamsungCloud, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcSecuThruSamsungCloud, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
 
         scmSvcSecuThruSamsungCloudPullPrinting =
-                moFactory.createScalar(oidScmSvcSecuThruSamsungCloudPullPrinting, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcSecuThruSamsungCloudPullPrinting, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
 
         // Created last. Its OID equals the one used for the pull-printing scalar just above.
         scmSvcSecuThruMonoOnlyDirectPrinting =
-                moFactory.createScalar(oidScmSvcSecuThruMonoOnlyDirectPrinting, moFactory.createAccess(MOAccessImpl.ACCESS_READ_WRITE), new Integer32());
+                moFactory.createScalar(oidScmSvcSecuThruMonoOnlyDirectPrinting, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
     }
 
     /**
