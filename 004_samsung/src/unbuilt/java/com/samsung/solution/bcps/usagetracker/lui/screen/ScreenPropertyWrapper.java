@@ -55,7 +55,7 @@ implements BundleContextAware
             Properties props = new Properties();
             props.put("org.springframework.osgi.bean.name", "registerMeToPortal"); // spring bean name
             Logging.printv(30000, "[UT-LUI][setRegisterMeToPortal] registering RegisterMeToPortal");
-            serviceRegistration = bundleContext.registerService(LUI.class.getName(), registerMeToPortal, props);
+            serviceRegistration = bundleContext.registerService(LUI.class.getName(), registerMeToPortal, (java.util.Dictionary) props);
         }
     }
 

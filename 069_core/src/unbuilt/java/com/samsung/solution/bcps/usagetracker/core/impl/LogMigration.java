@@ -188,7 +188,7 @@ public class LogMigration {
 		eMainJobType mainJobType = eMainJobType.none;
 
 		// log type
-		JobLogType logType = log.get(JobAuditProperty.LOG_TYPE);
+		JobLogType logType = (JobLogType) log.get(JobAuditProperty.LOG_TYPE);
 		if (logType != null) {
 			if (logType.equals(JobLogType.LOG_TYPE_JOB_PRINT)) {
 				mainJobType = eMainJobType.print;

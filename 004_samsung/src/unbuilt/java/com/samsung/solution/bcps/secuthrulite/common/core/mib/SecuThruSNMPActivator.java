@@ -541,7 +541,7 @@ public class SecuThruSNMPActivator implements BundleActivator {
 							                          "org/osgi/framework/ServiceEvent/UNREGISTERING",
 							                          "com/samsung/solution/bcps/secuthrulite/login/lui/bundlestop", });
 							
-					licenseSerivceRegistration = bundleContext.registerService(EventHandler.class.getName(), secuThruUpdater, props);
+					licenseSerivceRegistration = bundleContext.registerService(EventHandler.class.getName(), secuThruUpdater, (java.util.Dictionary) props);
 								
 					// SecuThru MIB 데이터 갱신
 					checkLicense(isLicense);

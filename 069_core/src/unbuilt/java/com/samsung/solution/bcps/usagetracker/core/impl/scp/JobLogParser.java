@@ -146,7 +146,7 @@ public class JobLogParser {
 	private void setJobType(SystemLog log, JSONObject json) {
 		EJobLogKey _type = EJobLogKey.Print;
 		
-		JobLogType jobMainType = log.get(JobAuditProperty.LOG_TYPE);
+		JobLogType jobMainType = (JobLogType) log.get(JobAuditProperty.LOG_TYPE);
 		JobLogSubType jobSubType = JobLogSubType.getLogSubType(log.get(JobAuditProperty.LOG_SUB_TYPE));
 		if(jobMainType.equals(JobLogType.LOG_TYPE_JOB_PRINT)) {
 			if(JobLogSubType.LOG_SUBTYPE_JOB_PRINT_REPORT.equals(jobSubType)) {

@@ -48,7 +48,7 @@ public class ConfigurationActivator {
 		SecuThruSPPConfigurationImpl configurationImpl = new SecuThruSPPConfigurationImpl(this);
 		// The registered object holds this activator, so its getters are reached only through that
 		// service.
-		srConf = context.registerService(SecuThruSPPConfiguration.class.getName(), configurationImpl, props);
+		srConf = context.registerService(SecuThruSPPConfiguration.class.getName(), configurationImpl, (java.util.Dictionary) props);
 		
 	}
 

@@ -34,7 +34,7 @@ public class DBManagerActivator {
 		
 		Dictionary<?, ?> props = new Properties();
 		
-		serviceRegistration = context.registerService(SecuThruSPPDB.class.getName(), dbServiceImpl, props);
+		serviceRegistration = context.registerService(SecuThruSPPDB.class.getName(), dbServiceImpl, (java.util.Dictionary) props);
 		
 		dbServiceImpl.setEventAdminServiceTracker(eventAdminServiceTracker);
 		dbServiceImpl.init();

@@ -206,7 +206,7 @@ public class SecuThruAaProvider implements AaProvider, AaAnonymousAuthorityProvi
         Properties props = new Properties();
         props.put("event.topics", topics);
         srEventHandler = bundleContext.registerService(
-                new String[] {EventHandler.class.getName()}, this, props);
+                new String[] {EventHandler.class.getName()}, this, (java.util.Dictionary) props);
 
         //Default Login
         try {

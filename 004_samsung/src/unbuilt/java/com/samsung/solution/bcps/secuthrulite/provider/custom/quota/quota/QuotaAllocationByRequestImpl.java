@@ -383,7 +383,7 @@ public class QuotaAllocationByRequestImpl implements QuotaAllocationByRequest
     public QuotaRequestResults request(QuotaRequestCounts counts) throws CommonFailureEx {
         // check param
         if (userName == null || currentItem == null) {
-            throw new BadParameterEx(new ParameterPositionSet(new ArrayList<Integer>()),
+            throw new BadParameterEx(new ParameterPositionSet(new ArrayList<Byte>()),
                     (byte) 1, "user ID is null");
         }
         if (QuotaJobType.QJT_SEND_MULTIDESTINATION.equals(quotaJobType)) {

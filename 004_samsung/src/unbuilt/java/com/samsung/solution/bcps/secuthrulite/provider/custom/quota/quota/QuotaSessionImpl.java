@@ -67,7 +67,7 @@ public class QuotaSessionImpl implements QuotaSession{
 			throws CommonFailureEx {
 		if (item == null) {
 			throw new BadParameterEx(new ParameterPositionSet(
-					new ArrayList<Integer>()), (byte) 1,
+					new ArrayList<Byte>()), (byte) 1,
 					"CoutabileItem is null");
 		}
 		
@@ -81,7 +81,7 @@ public class QuotaSessionImpl implements QuotaSession{
 		
 		if (item == null) {
 			throw new BadParameterEx(new ParameterPositionSet(
-					new ArrayList<Integer>()), (byte) 1,
+					new ArrayList<Byte>()), (byte) 1,
 					"CoutabileItem is null");
 		}
 

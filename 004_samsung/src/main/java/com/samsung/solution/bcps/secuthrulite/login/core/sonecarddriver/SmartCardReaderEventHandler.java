@@ -117,7 +117,7 @@ public class SmartCardReaderEventHandler implements EventHandler {
         Dictionary<Object,Object> d = new Hashtable<Object,Object>();
         d.put("event.topics", topics);
 
-        serviceRegistration = bundleContext.registerService(EventHandler.class.getName(),this, d);
+        serviceRegistration = bundleContext.registerService(EventHandler.class.getName(),this, (java.util.Dictionary) d);
     }
 	
 	public void destroy() throws Exception {
