@@ -1,0 +1,20 @@
+package com.samsung.solution.xoah.targetplatformext.aggregator.grouping;
+
+import java.util.Calendar;
+
+/**
+ * Allows to split single dimension into hours, so all events occurred within the same hour will be grouped into single aggregate.
+ *
+ */
+public class HourDependencyGrouping extends TimeDependencyGrouping {
+    /**
+     * Returns a new calendar at the start of the hour of the given date.
+     */
+    protected Calendar mapDate(Calendar date) {
+        Calendar result = (Calendar) date.clone();
+        result.set(Calendar.MINUTE, 0);
+        result.set(Calendar.SECOND, 0);
+        result.set(Calendar.MILLISECOND, 0);
+        return result;
+    }
+}

@@ -1,0 +1,22 @@
+package com.samsung.solution.xoah.targetplatformext.aggregator.grouping;
+
+import java.util.Calendar;
+
+/**
+ * Allows to split single dimension into months, so all events occurred within the same month will be grouped into single aggregate.
+ *
+ */
+public class MonthDependencyGrouping extends TimeDependencyGrouping {
+    /**
+     * Returns a new calendar at the start of the month of the given date.
+     */
+    protected Calendar mapDate(Calendar date) {
+        Calendar result = (Calendar) date.clone();
+        result.set(Calendar.DAY_OF_MONTH, 1);
+        result.set(Calendar.HOUR_OF_DAY, 0);
+        result.set(Calendar.MINUTE, 0);
+        result.set(Calendar.SECOND, 0);
+        result.set(Calendar.MILLISECOND, 0);
+        return result;
+    }
+}
