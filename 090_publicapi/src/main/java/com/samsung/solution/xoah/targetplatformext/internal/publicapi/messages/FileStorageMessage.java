@@ -1,15 +1,16 @@
 package com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages;
 
 /**
- * Asks a site to transfer a file of the file storage to a device or remove it from there.
+ * Asks a site to transfer a file of the file storage to a device or remove it from there; fileStorage tells whether the file storage of the device is enabled.
  */
-public class FileStorageMessage extends HttpDeviceIntendedMessage {
+public class FileStorageMessage extends AbstractSnmpDeviceIntendedMessage {
 
     private String repositoryName;
     private String fileName;
     private String fileVersion;
     private String fileType;
     private String fileID;
+    private String fileStorage;
 
     public String getRepositoryName() {
         return repositoryName;
@@ -51,6 +52,14 @@ public class FileStorageMessage extends HttpDeviceIntendedMessage {
         this.fileID = fileID;
     }
 
+    public String getFileStorage() {
+        return fileStorage;
+    }
+
+    public void setFileStorage(String fileStorage) {
+        this.fileStorage = fileStorage;
+    }
+
     @Override
     public String toString() {
         StringBuffer buffer = new StringBuffer();
@@ -65,6 +74,8 @@ public class FileStorageMessage extends HttpDeviceIntendedMessage {
         buffer.append(fileType);
         buffer.append(", fileID: ");
         buffer.append(fileID);
+        buffer.append(", fileStorage: ");
+        buffer.append(fileStorage);
         return buffer.toString();
     }
 }
