@@ -1,0 +1,21 @@
+package com.samsung.solutions.dao;
+
+import java.io.Serializable;
+
+/**
+ * Row of a firmware repository entry written by the migration; its columns are filled from the migration script.
+ */
+public class FirmwareRepositoryInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

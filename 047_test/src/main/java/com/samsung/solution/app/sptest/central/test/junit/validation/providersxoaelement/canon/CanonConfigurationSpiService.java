@@ -1,0 +1,71 @@
+package com.samsung.solution.app.sptest.central.test.junit.validation.providersxoaelement.canon;
+
+import java.util.Collection;
+
+import net.obsalio.devicemanagement.DeviceManagementException;
+import net.obsalio.devicemanagement.types.IDevice;
+import net.obsalio.ext.types.IConnectionSetting;
+import net.obsalio.ext.types.IProperty;
+import net.obsalio.ext.types.Result;
+import net.obsalio.spi.devicemanagement.IDeviceConfigurationSpiService;
+
+/**
+ * 
+ * The sample of Printer Configuration SPI Service.
+ *
+ */
+public class CanonConfigurationSpiService implements IDeviceConfigurationSpiService
+{
+
+	/** {@inheritDoc} */
+    @Override
+    public Collection<Result<Result.ResultEnum, IProperty<?>>> configure(Collection<IConnectionSetting> deviceConnectionSettings, Collection<IProperty<?>> properties) throws DeviceManagementException
+    {
+        // Callers get null rather than a collection here, so any code iterating the result has to
+        // check for null first.
+        return null;
+    }
+
+    /** {@inheritDoc} */
+    public void execute(IDevice device, Collection<IProperty<?>> properties) throws DeviceManagementException
+    {
+
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String getAlgorithm()
+    {
+        // No algorithm is reported; a lookup that filters services by algorithm gets null from
+        // this service.
+        return null;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String getId()
+    {
+        // The service id is the fully qualified class name, so renaming or moving this class
+        // changes the id callers look it up by.
+        return CanonConfigurationSpiService.class.getName();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String getProviderId()
+    {
+        // Ties this service to the Canon provider through the shared constant, so both sides stay
+        // in step when the id changes.
+        return CanonProvider.CanonPid;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String getServiceClassName()
+    {
+        // Registered under the configuration SPI interface name, which is what a lookup by service
+        // class has to match.
+        return IDeviceConfigurationSpiService.class.getName();
+    }
+    
+}
