@@ -155,7 +155,6 @@ public class XmlParserUtil {
 	private static void write(Document document, String fileName) throws Exception {
 		Transformer transformer = TransformerFactory.newInstance().newTransformer();
 		transformer.setOutputProperty(OutputKeys.ENCODING, IDatabaseExportSvc.CHARSET);
-		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 		transformer.transform(new DOMSource(document), new StreamResult(new File(fileName)));
 	}
 }
