@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 import com.samsung.solution.app.joblogmgt.common.localapi.common.exception.JlmException;
 import com.samsung.solution.app.joblogmgt.common.localapi.common.util.JlmUtils;
 import com.samsung.solution.app.joblogmgt.common.localapi.jms.CommonRequest;
-import com.samsung.solution.app.joblogmgt.site.business.util.EasySSLProtocolSocketFactory;
+import com.samsung.dpd.sopapi.http.commonssslsocketfactory.EasySSLProtocolSocketFactory;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -5,6 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Map;
 
+import net.obsalio.solutionplatform.reportimpl.utils.TimePeriod;
+
 /**
  * Adds a reporting period to the device parameters. The period is always set after init,
  * defaulting to today when no period is given.
