@@ -112,7 +112,6 @@ public class Role implements IRole
         return resourceId;
     }
 
-    @Override
     public void setResourceId(Long resourceId)
     {
         this.resourceId = resourceId;

@@ -209,7 +209,6 @@ public class Group implements IUserGroup
         return this.resourceId;
     }
 
-    @Override
     @Deprecated
     public long getId()
     {
@@ -219,13 +218,11 @@ public class Group implements IUserGroup
     /**
      * Deprecated setter has no effect; the id is only set through setResourceId.
      */
-    @Override
     @Deprecated
     public void setId(long resourcId)
     {
     }
 
-    @Override
     public void setResourceId(Long rId)
     {
         this.resourceId = rId;

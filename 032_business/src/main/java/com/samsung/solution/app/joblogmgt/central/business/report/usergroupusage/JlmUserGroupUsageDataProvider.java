@@ -130,7 +130,7 @@ public class JlmUserGroupUsageDataProvider implements IReportDataProvider {
 		elements.add(new ReportContentEntry(EntryType.Parameters.name(), getParamsDescriptors()));
 		elements.add(new ReportContentEntry(EntryType.Chart.name()));
 		final UsageHistoryParameters params = new UsageHistoryParameters(
-				parameters.<StringWithId>get(CustomReportParameter.getInstance()).getStringValue());
+				parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		JobTypeEnum jobType = params.getJobType();
 
 		// Default is all.
@@ -182,7 +182,7 @@ public class JlmUserGroupUsageDataProvider implements IReportDataProvider {
 		// is still added.
 		if (reportContentEntry.isTitle()) {
 			final UsageHistoryParameters paramsTemp = new UsageHistoryParameters(
-					parameters.<StringWithId>get(CustomReportParameter.getInstance()).getStringValue());
+					parameters.get(CustomReportParameter.getInstance()).getStringValue());
 			Map<String, String> map=new HashMap<String, String>();
 			JobTypeEnum jobType = paramsTemp.getJobType();
 			if (jobType == null) {
@@ -223,7 +223,7 @@ public class JlmUserGroupUsageDataProvider implements IReportDataProvider {
 
 		} else if (reportContentEntry.isParameters()) {
 			final UsageHistoryParameters params = new UsageHistoryParameters(
-					parameters.<StringWithId>get(CustomReportParameter.getInstance()).getStringValue());
+					parameters.get(CustomReportParameter.getInstance()).getStringValue());
 			// The parameter row covers report name, creation date, devices and period. Two date
 			// formats are taken from localized resources, one with time and one without.
 			final Map<String, String> map = ParamsUtils
@@ -277,7 +277,7 @@ public class JlmUserGroupUsageDataProvider implements IReportDataProvider {
 		// With null parameters no query runs and the method returns null, not 0.
 		if (parameters != null) {
 			final UsageHistoryParameters params = new UsageHistoryParameters(
-					parameters.<StringWithId>get(CustomReportParameter.getInstance()).getStringValue());
+					parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 			JobTypeEnum jobType = params.getJobType();
 			// Default is all.
@@ -319,7 +319,7 @@ public class JlmUserGroupUsageDataProvider implements IReportDataProvider {
 		List<Map<String, String>> list=null;
 
 		final UsageHistoryParameters params = new UsageHistoryParameters(
-				parameters.<StringWithId>get(CustomReportParameter.getInstance()).getStringValue());
+				parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 		JobTypeEnum jobType = params.getJobType();
 		String sortBy=params.getSortBy();
@@ -493,7 +493,7 @@ public class JlmUserGroupUsageDataProvider implements IReportDataProvider {
 		final List<ChartEntry> data = new ArrayList<ChartEntry>();
 		List<Map<String, String>> list=null;
 		final UsageHistoryParameters params = new UsageHistoryParameters(
-				parameters.<StringWithId>get(CustomReportParameter.getInstance()).getStringValue());
+				parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 		JobTypeEnum jobType = params.getJobType();
 
