@@ -141,7 +141,7 @@ public class DriverLineList implements ILineList<DriverListSettings, DriverInsta
 			list.add(Restrictions.or(Restrictions.ilike("userId",  searchString), Restrictions.ilike("driverName",  searchString)));
         }      
         
-        IListingService<DriverInstallationTaskEntity> listingService = (IListingService<DriverInstallationTaskEntity>)listingManagerService.getService(DriverInstallationTaskEntity.class.getName());
+        IListingService<DriverInstallationTaskEntity> listingService = (IListingService<DriverInstallationTaskEntity>)listingManagerService.<DriverInstallationTaskEntity>getService(DriverInstallationTaskEntity.class.getName());
         // Results are always limited to the tracked task. A task id of 0 is still used as a
         // filter.
         list.add(Restrictions.eq("taskId", new Long(driverListSettings.getTaskTrackId())));

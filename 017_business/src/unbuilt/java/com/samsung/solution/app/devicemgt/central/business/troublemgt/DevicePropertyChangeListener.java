@@ -406,7 +406,7 @@ public class DevicePropertyChangeListener implements EventHandler
 	
 	private void updateCollectTroubleProperties(String deviceIpAddress) throws AbstractBaseException
 	{
-		IListingService<IDevice> listingService = (IListingService<IDevice>) listingManagerService.getService(IDevice.class.getName());
+		IListingService<IDevice> listingService = (IListingService<IDevice>) listingManagerService.<IDevice>getService(IDevice.class.getName());
 		 
 		Object restriction = listingService.getRestrictionFactory().eq(IDeviceProperties.IpAddress.getId(), deviceIpAddress);
 		Iterator<IDevice> iterator = listingService.getIterator(Arrays.asList(restriction));

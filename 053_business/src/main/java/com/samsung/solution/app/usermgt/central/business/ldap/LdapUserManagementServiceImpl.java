@@ -155,6 +155,6 @@ public class LdapUserManagementServiceImpl implements ILdapUserManagementService
 	@SuppressWarnings("unchecked")
     private IListingService<ILdapServerSettings> getLdapListingServce() {
 		return (IListingService<ILdapServerSettings>)
-		    listingManagerService.getService(ILdapServerSettings.class.getName());
+		    listingManagerService.<ILdapServerSettings>getService(ILdapServerSettings.class.getName());
 	}
 }

@@ -63,7 +63,7 @@ public class ManagedDomainPermissionService implements IManagedDomainPermissionS
     @Override
     public List<Long> loadIds(MdSettingsDto session) throws Exception {
         String className = net.obsalio.manageddomain.IManagedDomain.class.getName();
-        IListingService<IManagedDomain> managedDomainListing = (IListingService<IManagedDomain>)listingManagerService.getService(className);
+        IListingService<IManagedDomain> managedDomainListing = (IListingService<IManagedDomain>)listingManagerService.<IManagedDomain>getService(className);
         List<Long> range = new ArrayList<Long>(managedDomainListing.getResourceIdList(
                 managedDomainListing.instanceQueryFilter(0, -1, null, null)));
         // The long argument boxes to Long, so this calls remove(Object) and drops that id, not the
