@@ -473,7 +473,6 @@ public class LicenseManagerImpl implements ILicenseManager {
         return license;
     }
 
-    @Override
     public ILicense getMasterLicense(String applicationId) {
 
         /**

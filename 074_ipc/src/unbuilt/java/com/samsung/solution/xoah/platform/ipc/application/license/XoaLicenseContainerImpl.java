@@ -2,13 +2,13 @@ package com.samsung.solution.xoah.platform.ipc.application.license;
 
 import com.samsung.solution.xoah.platform.common.localapi.ipc.license.LicenseImpl;
 import com.samsung.solution.xoah.platform.ipc.IpcConstants;
-import com.samsung.solution.xoah.platform.ipc.application.license.innerexception.InvalidCharacter;
-import com.samsung.solution.xoah.platform.ipc.application.license.innerexception.InvalidLength;
+import com.samsung.dpd.syncthru.eam.par.InvalidCharacter;
+import com.samsung.dpd.syncthru.eam.par.InvalidLength;
 import com.samsung.solution.xoah.platform.ipc.application.license.innerexception.InvalidLicenseNumber;
 import com.samsung.solution.xoah.platform.ipc.application.license.innerexception.LicenseException;
 import com.samsung.solution.xoah.platform.ipc.application.license.keygen.ActivationKey;
 import com.samsung.solution.xoah.platform.ipc.application.license.keygen.ActivationReturn;
-import com.samsung.solution.xoah.platform.ipc.application.license.keygen.Base24Encoding;
+import com.samsung.dpd.syncthru.eam.par.Base24Encoding;
 import com.samsung.solution.xoah.platform.ipc.application.license.keygen.LicenseNumber;
 import com.samsung.solution.xoah.platform.ipc.application.license.keygen.LicenseRequestGenerator;
 import com.samsung.solution.xoah.platform.ipc.application.license.keygen.XoaSecretKeyGen;

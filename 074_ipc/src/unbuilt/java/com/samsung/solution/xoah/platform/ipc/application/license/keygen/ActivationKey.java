@@ -2,8 +2,9 @@ package com.samsung.solution.xoah.platform.ipc.application.license.keygen;
 
 import static com.samsung.solution.xoah.platform.ipc.application.license.keygen.ActivationRequest.HMAC_SIZE;
 
-import com.samsung.solution.xoah.platform.ipc.application.license.innerexception.InvalidCharacter;
-import com.samsung.solution.xoah.platform.ipc.application.license.innerexception.InvalidLength;
+import com.samsung.dpd.syncthru.eam.par.Base24Encoding;
+import com.samsung.dpd.syncthru.eam.par.InvalidCharacter;
+import com.samsung.dpd.syncthru.eam.par.InvalidLength;
 import com.samsung.solution.xoah.platform.ipc.application.license.innerexception.InvalidLicBinException;
 import com.samsung.solution.xoah.platform.ipc.application.license.innerexception.LicenseException;
 

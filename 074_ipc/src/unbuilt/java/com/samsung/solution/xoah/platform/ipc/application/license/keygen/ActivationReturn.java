@@ -1,8 +1,10 @@
 package com.samsung.solution.xoah.platform.ipc.application.license.keygen;
 
 import com.samsung.solution.xoah.platform.ipc.IpcConstants;
-import com.samsung.solution.xoah.platform.ipc.application.license.innerexception.InvalidCharacter;
-import com.samsung.solution.xoah.platform.ipc.application.license.innerexception.InvalidLength;
+import com.samsung.dpd.syncthru.eam.par.Base24Encoding;
+import com.samsung.dpd.syncthru.eam.par.InvalidCharacter;
+import com.samsung.dpd.syncthru.eam.par.InvalidLength;
+import com.samsung.solution.app.xoaeappmgt.central.dao.lsn.impl.CRC16;
 import com.samsung.solution.xoah.platform.ipc.application.license.innerexception.LicenseException;
 
 import java.io.ByteArrayOutputStream;

@@ -266,7 +266,8 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
         // Unpaged and unordered, from 0 with -1 as the max; order is restored from the projected
         // ids later.
         IQueryFilter queryFilter = listingService.instanceQueryFilter(0, -1, null, criteria);
-        List<IResource> list = listingService.getListing(queryFilter);
+        @SuppressWarnings("unchecked")
+        List<IResource> list = (List<IResource>) listingService.getListing(queryFilter);
 
         return list;
     }
