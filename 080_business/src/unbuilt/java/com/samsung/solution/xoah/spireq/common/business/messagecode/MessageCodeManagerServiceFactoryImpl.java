@@ -72,7 +72,6 @@ public class MessageCodeManagerServiceFactoryImpl implements ServiceFactory, IMe
                 + " releasing IMessageCodeManagerService.");
     }
 
-    @Override
     public void initialized()
     {
         logService.log(LogService.LOG_DEBUG, "MessageCodeManagerServiceFactoryImpl(initialized) ServiceFactory");        

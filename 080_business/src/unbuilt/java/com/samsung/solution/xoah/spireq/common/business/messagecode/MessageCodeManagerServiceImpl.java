@@ -362,7 +362,6 @@ public class MessageCodeManagerServiceImpl implements IMessageCodeManagerService
         }
     }    
     
-    @Override
     public void initialized()
     {
         logService.log(LogService.LOG_DEBUG, "MessageCodeManagerServiceImpl(initialized) IMessageCodeManagerService");        

@@ -429,7 +429,6 @@ public class LicenseImpl implements ILicense {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public String getMasterLicenseAppId() {
 		return masterLicenseAppId;
 	}
@@ -459,7 +458,6 @@ public class LicenseImpl implements ILicense {
 	/**
      * {@inheritDoc}
      */
-	@Override
 	public int getLicenseAppId() {
 	    // Takes everything after the first underscore and parses it with Integer.decode, so
 	    // "0x"/"#" hex and leading-zero octal forms are accepted. With no underscore, indexOf
@@ -488,7 +486,6 @@ public class LicenseImpl implements ILicense {
 		lmsServerLicenseId = lmsServerLicenseId_p;
 	}
 
-	@Override
 	public String getActivationKey() {
 		return activationKey;
 	}

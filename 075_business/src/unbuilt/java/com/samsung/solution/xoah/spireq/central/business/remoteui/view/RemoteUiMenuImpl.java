@@ -99,7 +99,6 @@ public class RemoteUiMenuImpl extends AbstractRemoteUiViewItemImpl implements IM
         }
     }
 
-    @Override
     public void addChildMenu(IMenu childMenu_p) {
         // Children are kept in ascending rank, with equal ranks ordered by display name. A new
         // child goes after existing children with the same rank and name. Example: with ranks [1,
@@ -130,13 +129,11 @@ public class RemoteUiMenuImpl extends AbstractRemoteUiViewItemImpl implements IM
 
     }
 
-    @Override
     public void removeChildMenu(IMenu childMenu) {
         childMenus.remove(childMenu);
 
     }
 
-    @Override
     public void addPerspective(IRemoteUiPerspective perspective_p) {
         // Unlike child menus, perspectives are kept in descending rank: the scan stops at the
         // first existing perspective whose rank is lower than the new one. Ties are ordered by
@@ -167,7 +164,6 @@ public class RemoteUiMenuImpl extends AbstractRemoteUiViewItemImpl implements IM
 
     }
 
-    @Override
     public void removePerspective(IRemoteUiViewItem perspective) {
         perspectives.remove(perspective);
 

@@ -74,7 +74,6 @@ public class RemoteUiPerspectiveImpl extends AbstractRemoteUiViewItemImpl implem
         return contributorList;
     }
 
-    @Override
     public void addContributor(IRemoteUiPerspective contributor_p) {
         // Contributors are kept in ascending rank, with ties ordered by display name; equal
         // entries go after existing ones. Display names must be non-null when ranks are equal.
