@@ -162,7 +162,6 @@ public class XoaAppContainerImpl implements XOAAppContainer {
 		return appJobList;
 	}
 
-	@Override
 	public List<AppJob> installAppPackageList(
 			List<AppPackage> appPackageList) throws XOAAppException {
 
