@@ -108,4 +108,20 @@ public interface IRestrictionFactory {
 	 */
 	Object in(String propertyId, Collection<?> arg) throws ListingException;
 	
+
+	/**
+	 * @return an empty conjunction that restrictions are added to. A factory whose restrictions
+	 *         cannot be combined this way refuses.
+	 */
+	default IConjunction conjunction() {
+		throw new UnsupportedOperationException(getClass().getName() + " makes no conjunctions");
+	}
+
+	/**
+	 * @return an empty disjunction that restrictions are added to. A factory whose restrictions
+	 *         cannot be combined this way refuses.
+	 */
+	default IDisjunction disjunction() {
+		throw new UnsupportedOperationException(getClass().getName() + " makes no disjunctions");
+	}
 }
