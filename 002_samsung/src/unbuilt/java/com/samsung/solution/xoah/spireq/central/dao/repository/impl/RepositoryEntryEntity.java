@@ -1,6 +1,9 @@
 package com.samsung.solution.xoah.spireq.central.dao.repository.impl;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.Serializable;
 
 import net.obsalio.software.repository.IRepositoryEntry;
@@ -104,5 +107,16 @@ public class RepositoryEntryEntity implements IRepositoryEntry, Serializable {
 	 */
 	public long getSize() {
 		return (uri == null) ? 0L : new File(uri).length();
+	}
+
+	/**
+	 * The content of the file the uri points to; null if there is no such file.
+	 */
+	public InputStream getInputStream() {
+		try {
+			return (uri == null) ? null : new FileInputStream(uri);
+		} catch (FileNotFoundException e) {
+			return null;
+		}
 	}
 }

@@ -104,7 +104,6 @@ public class StateTaskFactoryService implements ITaskFactorySpiService<StateTask
 		validateParams(getTaskPropertiesFromBinary(taskProperties));
 	}
 
-	@Override
 	public String computeApplicationId() {
 		return OsgiUtils.getApplicationId(this.bundleContext.getBundle());
 	}

@@ -34,7 +34,7 @@ public class ManagedDomainPermissionService implements IManagedDomainPermissionS
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> getManagedDomainPermisssionList(MdSettingsDto mdSettingsDto) {
         IListingService<IManagedDomain> managedDomainListing = (IListingService<IManagedDomain>)listingManagerService
-                .getService(IManagedDomain.class.getName());
+                .<IManagedDomain>getService(IManagedDomain.class.getName());
         List<IManagedDomain> allDomains = managedDomainListing.getListing();
         Long userResourceId = SecurityUtils.getUserResourceId();
 
