@@ -29,6 +29,11 @@ public class AssetProperties {
 	public static final IProperty<String>			OLD_VALUE = new PropertyImpl<String>("assetPropertiesOldValue");
 	public static final IProperty<String>			NEW_VALUE = new PropertyImpl<String>("assetPropertiesNewValue");
 	public static final IProperty<Calendar>			DAY	= new PropertyImpl<Calendar>("assetPropertiesDay");
+	public static final IProperty<Long>				DeviceGroupId = DEVICE_GROUP_ID;
+	public static final IProperty<AssetChangeType>	Type = TYPE;
+	public static final IProperty<String>			OldValue = OLD_VALUE;
+	public static final IProperty<String>			NewValue = NEW_VALUE;
+	public static final IProperty<Calendar>			Day = DAY;
 	
 	/**
 	 * Input tray keys cover four numbered trays plus the multipurpose tray, five slots for each

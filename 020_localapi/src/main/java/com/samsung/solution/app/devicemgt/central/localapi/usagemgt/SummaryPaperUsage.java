@@ -16,6 +16,14 @@ import org.apache.log4j.Logger;
 public class SummaryPaperUsage {
 
     /**
+     * Receives one paper usage combination: job, colour, duplex and size, each null when the
+     * combination is a roll-up over it.
+     */
+    public interface IVisitor {
+        void visit(String job, String color, String duplex, String size);
+    }
+
+    /**
      * Only the long overload of inc logs before rethrowing; the double overload and set only
      * rethrow.
      */

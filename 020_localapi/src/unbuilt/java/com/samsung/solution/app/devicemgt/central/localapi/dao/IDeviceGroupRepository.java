@@ -5,7 +5,6 @@ import com.samsung.solution.app.devicemgt.central.localapi.dao.model.GroupDevice
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDeviceGroup;
 import com.samsung.solution.app.devicemgt.central.localapi.listing.ListingOrientedDao;
 import com.samsung.solution.app.devicemgt.central.localapi.model.DeviceUserGroupAssociation;
-import com.samsung.solution.xoah.targetplatformext.internal.publicapi.devicemanagement.ICommonDeviceGroup;
 
 import java.util.Collection;
 import java.util.List;
@@ -26,7 +25,7 @@ public interface IDeviceGroupRepository extends ListingOrientedDao<IDeviceGroup>
 
 	public StorableDeviceGroup getGroupByResourceId(Long groupId);
 
-    public List<StorableDeviceGroup> getGroupsByType(long domainId, ICommonDeviceGroup.DeviceGroupType type);
+    public List<StorableDeviceGroup> getGroupsByType(long domainId, StorableDeviceGroup.DeviceGroupType type);
 
 	public GroupDeviceAssociation getGroupDeviceAssociation(Long groupId,
 			Long deviceId);

@@ -2,7 +2,7 @@ package com.samsung.solution.app.devicemgt.central.web.widget;
 
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleDescriptorSeverity;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble;
-import com.samsung.solution.app.devicemgt.central.localapi.utils.RestrictionHelper;
+import net.obsalio.solutionplatform.reportimpl.utils.RestrictionHelper;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.ICurrentErrorWidgetService;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.model.ResultVO;
 

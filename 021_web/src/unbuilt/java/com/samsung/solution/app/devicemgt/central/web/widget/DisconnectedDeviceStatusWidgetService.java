@@ -1,6 +1,6 @@
 package com.samsung.solution.app.devicemgt.central.web.widget;
 
-import com.samsung.solution.app.devicemgt.central.localapi.utils.RestrictionHelper;
+import net.obsalio.solutionplatform.reportimpl.utils.RestrictionHelper;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.IDisconnectedDeviceStatusWidgetService;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.model.ResultVO;
 import com.samsung.solution.app.devicemgt.central.web.widget.model.TimePeriod;

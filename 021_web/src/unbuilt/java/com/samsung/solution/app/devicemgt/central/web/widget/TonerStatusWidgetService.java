@@ -1,7 +1,7 @@
 package com.samsung.solution.app.devicemgt.central.web.widget;
 
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.model.MarkerSuppliesInformationRecord;
-import com.samsung.solution.app.devicemgt.central.localapi.utils.RestrictionHelper;
+import net.obsalio.solutionplatform.reportimpl.utils.RestrictionHelper;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.ITonerStatusWidgetService;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.model.ResultVO;
 

@@ -23,4 +23,19 @@ public class FormatHelper {
 		return String.format("%2dd:%2dh:%2dm:%2ds", days, hours, minutes, seconds);		
 	}
 	
+	/**
+	 * Same split into days, hours, minutes and seconds, written with the given String.format
+	 * pattern, for example a localized "%2dd:%2dh:%2dm:%2ds".
+	 */
+	public static String millisToDateString(Long ms, String format){
+		long seconds = ms / 1000;
+		long days    = seconds / 86400;
+		seconds      = seconds - days * 24 * 3600;
+		long hours   = seconds / 3600;
+		seconds      = seconds - hours * 3600;
+		long minutes = seconds / 60;
+		seconds      = seconds - minutes * 60;
+		return String.format(format, days, hours, minutes, seconds);
+	}
+
 }

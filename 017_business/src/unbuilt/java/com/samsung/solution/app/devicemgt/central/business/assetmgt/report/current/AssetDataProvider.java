@@ -5,7 +5,7 @@ import com.samsung.solution.app.devicemgt.central.business.report.ParamsUtils;
 import com.samsung.solution.app.devicemgt.central.business.report.PropertyLocalizer;
 import com.samsung.solution.app.devicemgt.central.localapi.assetmgt.AssetChangeType;
 import com.samsung.solution.app.devicemgt.central.localapi.assetmgt.AssetParameters;
-import com.samsung.solution.app.devicemgt.central.localapi.assetmgt.AssetProperties;
+import com.samsung.solution.app.devicemgt.central.business.assetmgt.report.AssetProperties;
 import com.samsung.solution.app.devicemgt.central.localapi.assetmgt.TrayRenderer;
 import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.DeviceParameters;
 import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.utils.JoinUtils;

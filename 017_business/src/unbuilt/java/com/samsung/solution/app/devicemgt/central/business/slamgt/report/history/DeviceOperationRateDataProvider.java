@@ -7,7 +7,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.DeviceHisto
 import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.utils.JoinUtils;
 import com.samsung.solution.app.devicemgt.central.localapi.slamgt.IWorkingTimeCalculator;
 import com.samsung.solution.app.devicemgt.central.localapi.slamgt.model.OperationRateResource;
-import com.samsung.solution.app.devicemgt.central.localapi.utils.FormatHelper;
+import com.samsung.solution.app.devicemgt.central.business.troublemgt.report.FormatHelper;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;

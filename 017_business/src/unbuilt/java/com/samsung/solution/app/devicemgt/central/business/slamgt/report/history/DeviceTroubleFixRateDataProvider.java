@@ -7,7 +7,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.DeviceHisto
 import com.samsung.solution.app.devicemgt.central.localapi.slamgt.SlaProperties;
 import com.samsung.solution.app.devicemgt.central.localapi.slamgt.dao.IDeviceTroubleFixRateHistoryRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ITroubleManager;
-import com.samsung.solution.app.devicemgt.central.localapi.utils.FormatHelper;
+import com.samsung.solution.app.devicemgt.central.business.troublemgt.report.FormatHelper;
 
 import java.text.Format;
 import java.text.MessageFormat;

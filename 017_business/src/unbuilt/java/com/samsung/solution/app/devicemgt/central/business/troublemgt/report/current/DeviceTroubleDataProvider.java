@@ -6,13 +6,13 @@ import com.samsung.solution.app.devicemgt.central.business.report.PropertyLocali
 import com.samsung.solution.app.devicemgt.central.business.report.StringIds;
 import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.DeviceParameters;
 import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.utils.JoinUtils;
-import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.utils.TimePeriod;
+import net.obsalio.solutionplatform.widget.model.TimePeriod;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TimeRange;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleDescriptorSeverity;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleHistoryParameters;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble;
 import com.samsung.solution.app.devicemgt.central.localapi.utils.ChartHelper;
-import com.samsung.solution.app.devicemgt.central.localapi.utils.RestrictionHelper;
+import net.obsalio.solutionplatform.reportimpl.utils.RestrictionHelper;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;

@@ -6,7 +6,7 @@ import com.samsung.solution.app.devicemgt.central.business.report.PropertyLocali
 import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.DeviceHistoryParameters;
 import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.utils.JoinUtils;
 import com.samsung.solution.app.devicemgt.central.localapi.usagemgt.model.DeviceAvailabilityResource;
-import com.samsung.solution.app.devicemgt.central.localapi.utils.FormatHelper;
+import com.samsung.solution.app.devicemgt.central.business.troublemgt.report.FormatHelper;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;

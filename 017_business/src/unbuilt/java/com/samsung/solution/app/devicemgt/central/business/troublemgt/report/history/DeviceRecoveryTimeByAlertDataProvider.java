@@ -8,7 +8,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.utils.JoinU
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ITroubleManager;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleProperties;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.dao.IDeviceRecoveryTimeRepository;
-import com.samsung.solution.app.devicemgt.central.localapi.utils.FormatHelper;
+import com.samsung.solution.app.devicemgt.central.business.troublemgt.report.FormatHelper;
 
 import java.text.Format;
 import java.text.MessageFormat;

@@ -9,7 +9,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleDes
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleProperties;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.dao.IDeviceRecoveryTimeBySeverityRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.utils.ChartHelper;
-import com.samsung.solution.app.devicemgt.central.localapi.utils.FormatHelper;
+import com.samsung.solution.app.devicemgt.central.business.troublemgt.report.FormatHelper;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;

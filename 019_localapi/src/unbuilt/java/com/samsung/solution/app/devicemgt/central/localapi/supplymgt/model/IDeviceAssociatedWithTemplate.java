@@ -1,0 +1,25 @@
+package com.samsung.solution.app.devicemgt.central.localapi.supplymgt.model;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Collections;
+
+import net.obsalio.ext.types.IForeignResource;
+import net.obsalio.ext.types.IProperty;
+import net.obsalio.ext.types.PropertyImpl;
+
+/**
+ * The threshold template assigned to a device within a domain; a foreign resource of the device.
+ */
+public interface IDeviceAssociatedWithTemplate extends IForeignResource {
+
+	IProperty<Long> Uid = new PropertyImpl<Long>("uid");
+	IProperty<Long> DeviceId = new PropertyImpl<Long>("deviceId");
+	IProperty<Long> DomainId = new PropertyImpl<Long>("domainId");
+	IProperty<SuppliesThresholdTemplate> ThresholdTemplate = new PropertyImpl<SuppliesThresholdTemplate>("thresholdTemplate");
+	IProperty<Calendar> AssignedDate = new PropertyImpl<Calendar>("assignedDate");
+
+	Collection<IProperty<?>> supportedProperties = Collections.unmodifiableList(Arrays.<IProperty<?>>asList(Uid,
+			DeviceId, DomainId, ThresholdTemplate, AssignedDate));
+}
