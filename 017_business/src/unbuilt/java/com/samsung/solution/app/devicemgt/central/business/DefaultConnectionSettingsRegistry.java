@@ -3,11 +3,11 @@ package com.samsung.solution.app.devicemgt.central.business;
 import com.samsung.solution.app.devicemgt.central.localapi.IDefaultConnectionSettingsRegistry;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.IConnectionSettingsRepository;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.IConfigurationManagement;
-import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.HttpConnectionSetting;
-import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.LocalDeviceConnectionSetting;
-import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.SnmpV1Setting;
-import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.SnmpV2Setting;
-import com.samsung.solution.xoah.targetplatformext.internal.publicapi.connection.SnmpV3Setting;
+import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.HttpConnectionSetting;
+import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.LocalDeviceConnectionSetting;
+import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting;
+import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV2Setting;
+import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV3Setting;
 
 import java.util.Collection;
 import java.util.Dictionary;

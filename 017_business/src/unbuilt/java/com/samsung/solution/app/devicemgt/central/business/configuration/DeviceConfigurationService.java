@@ -1,6 +1,6 @@
 package com.samsung.solution.app.devicemgt.central.business.configuration;
 
-import com.samsung.solution.app.devicemgt.central.localapi.configuration.DevicesPropertiesPair;
+import net.obsalio.solutionplatform.configuration.DevicesPropertiesPair;
 import com.samsung.solution.app.devicemgt.central.localapi.configuration.IDeviceConfigurationService2;
 
 import java.util.Collection;

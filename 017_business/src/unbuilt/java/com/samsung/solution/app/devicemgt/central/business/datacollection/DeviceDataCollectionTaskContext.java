@@ -1,6 +1,6 @@
 package com.samsung.solution.app.devicemgt.central.business.datacollection;
 
-import com.samsung.solution.xoah.targetplatformext.internal.publicapi.datacollection.DeviceDataCollectionTaskResult;
+import com.samsung.solution.app.devicemgt.central.localapi.datacollection.DeviceDataCollectionTaskResult;
 
 import java.util.Collection;
 import java.util.concurrent.Semaphore;

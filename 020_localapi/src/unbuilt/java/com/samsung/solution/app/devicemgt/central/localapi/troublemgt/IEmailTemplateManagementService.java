@@ -26,10 +26,10 @@ public interface IEmailTemplateManagementService {
 	/**
 	 * Each row is returned as a name-to-value map together with the total count, for paging.
 	 */
-	public ListWithTotal<Map<String, Object>> getEmailTemplateList(EmailTemplateSettings settings_p)
+	public ListWithTotal<Map<String, Object>> getEmailTemplateList(TroubleListSettings settings_p)
 			throws TroubleManagementException;
 
-	public List<Long> loadIdsForEmailTemplate(EmailTemplateSettings settings_p)
+	public List<Long> loadIdsForEmailTemplate(TroubleListSettings settings_p)
 			throws TroubleManagementException;
 
 	/**

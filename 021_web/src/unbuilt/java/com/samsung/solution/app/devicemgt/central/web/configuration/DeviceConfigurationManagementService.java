@@ -8,7 +8,7 @@ import com.samsung.solution.app.core.common.sopapi.adapters.http.HttpSopApiAdapt
 import com.samsung.solution.app.core.common.sopapi.adapters.http.IHttpDeviceConfigurationProperties;
 import com.samsung.solution.app.core.common.sopapi.adapters.http.ScanToFtpAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.http.ScanToSmbAdapter;
-import com.samsung.solution.app.devicemgt.central.localapi.configuration.DevicesPropertiesPair;
+import net.obsalio.solutionplatform.configuration.DevicesPropertiesPair;
 import com.samsung.solution.app.devicemgt.central.localapi.configuration.IConfigurationTemplateRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.configuration.IDeviceConfigurationCallbackParam2;
 import com.samsung.solution.app.devicemgt.central.localapi.configuration.IDeviceConfigurationHistoryRepository;

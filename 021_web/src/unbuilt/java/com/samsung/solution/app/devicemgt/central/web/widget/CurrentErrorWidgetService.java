@@ -4,7 +4,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleDes
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble;
 import net.obsalio.solutionplatform.reportimpl.utils.RestrictionHelper;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.ICurrentErrorWidgetService;
-import com.samsung.solution.app.devicemgt.central.localapi.widget.model.ResultVO;
+import net.obsalio.solutionplatform.widget.model.ResultVO;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package com.samsung.solution.app.devicemgt.central.web.widget;
 
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.DeviceAggregate;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.IDeviceStatusWidgetService;
-import com.samsung.solution.app.devicemgt.central.localapi.widget.model.ResultVO;
+import net.obsalio.solutionplatform.widget.model.ResultVO;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package com.samsung.solution.app.devicemgt.central.web.widget;
 
 import net.obsalio.solutionplatform.reportimpl.utils.RestrictionHelper;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.IDisconnectedDeviceStatusWidgetService;
-import com.samsung.solution.app.devicemgt.central.localapi.widget.model.ResultVO;
+import net.obsalio.solutionplatform.widget.model.ResultVO;
 import com.samsung.solution.app.devicemgt.central.web.widget.model.TimePeriod;
 import com.samsung.solution.app.devicemgt.common.localapi.IDeviceAdditionalProperties;
 

@@ -3,7 +3,7 @@ package com.samsung.solution.app.devicemgt.central.web.widget;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.model.MarkerSuppliesInformationRecord;
 import net.obsalio.solutionplatform.reportimpl.utils.RestrictionHelper;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.ITonerStatusWidgetService;
-import com.samsung.solution.app.devicemgt.central.localapi.widget.model.ResultVO;
+import net.obsalio.solutionplatform.widget.model.ResultVO;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -3,7 +3,7 @@ package com.samsung.solution.app.devicemgt.central.web.widget;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble;
 import net.obsalio.solutionplatform.reportimpl.utils.RestrictionHelper;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.IUnresolvedErrorsWidgetService;
-import com.samsung.solution.app.devicemgt.central.localapi.widget.model.ResultVO;
+import net.obsalio.solutionplatform.widget.model.ResultVO;
 import com.samsung.solution.app.devicemgt.central.web.widget.model.TimePeriod;
 
 import java.util.ArrayList;

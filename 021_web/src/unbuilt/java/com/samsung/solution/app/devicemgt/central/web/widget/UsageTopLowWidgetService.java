@@ -1,7 +1,7 @@
 package com.samsung.solution.app.devicemgt.central.web.widget;
 
 import com.samsung.solution.app.devicemgt.central.localapi.widget.IUsageTopLowWidgetService;
-import com.samsung.solution.app.devicemgt.central.localapi.widget.model.ResultVO;
+import net.obsalio.solutionplatform.widget.model.ResultVO;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -10,7 +10,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.Devi
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ui.DeviceTroubleDTO;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ui.ITroubleManagementService;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.IWidgetService;
-import com.samsung.solution.app.devicemgt.central.localapi.widget.model.ResultVO;
+import net.obsalio.solutionplatform.widget.model.ResultVO;
 import com.samsung.solution.app.devicemgt.central.web.widget.CurrentErrorWidgetService;
 import com.samsung.solution.app.devicemgt.central.web.widget.DeviceStatusWidgetService;
 import com.samsung.solution.app.devicemgt.central.web.widget.DisconnectedDeviceStatusWidgetService;

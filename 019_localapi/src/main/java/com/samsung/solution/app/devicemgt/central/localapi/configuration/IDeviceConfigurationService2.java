@@ -1,5 +1,7 @@
 package com.samsung.solution.app.devicemgt.central.localapi.configuration;
 
+import net.obsalio.solutionplatform.configuration.DevicesPropertiesPair;
+
 import java.util.Collection;
 
 import net.obsalio.devicemanagement.DeviceManagementException;

@@ -1,0 +1,7 @@
+package com.samsung.solution.app.devicemgt.central.localapi.widget;
+
+/**
+ * The dashboard widget of devices by toner status.
+ */
+public interface ITonerStatusWidgetService extends IWidgetService {
+}

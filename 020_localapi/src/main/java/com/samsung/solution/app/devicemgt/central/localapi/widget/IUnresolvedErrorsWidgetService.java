@@ -1,0 +1,7 @@
+package com.samsung.solution.app.devicemgt.central.localapi.widget;
+
+/**
+ * The dashboard widget of devices with errors left unresolved.
+ */
+public interface IUnresolvedErrorsWidgetService extends IWidgetService {
+}
