@@ -2,9 +2,9 @@ package com.samsung.solution.app.devicemgt.central.web.widget;
 
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleDescriptorSeverity;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble;
-import com.samsung.solution.app.devicemgt.central.localapi.utils.RestrictionHelper;
+import net.obsalio.solutionplatform.reportimpl.utils.RestrictionHelper;
 import com.samsung.solution.app.devicemgt.central.localapi.widget.ICurrentErrorWidgetService;
-import com.samsung.solution.app.devicemgt.central.localapi.widget.model.ResultVO;
+import net.obsalio.solutionplatform.widget.model.ResultVO;
 
 import java.util.ArrayList;
 import java.util.Arrays;
