@@ -13,7 +13,7 @@ import com.samsung.solution.app.xoaeappmgt.central.web.model.RepositoryApplicati
 import com.samsung.solution.app.xoaeappmgt.central.web.model.RepositoryPackage;
 import com.samsung.solution.app.xoaeappmgt.central.web.model.RepositoryPackagesInfo;
 import com.samsung.solution.app.xoaeappmgt.central.web.model.SamsungKeyFileEntry;
-import com.samsung.solution.app.xoaeappmgt.central.web.model.StoreRequest;
+import com.samsung.solution.app.xoahappmgt.central.web.manager.model.StoreRequest;
 import com.samsung.solution.app.xoaeappmgt.central.web.model.TaskProgressData;
 import com.samsung.solution.app.xoaeappmgt.central.web.model.UiComptibleListReply;
 import com.samsung.solution.app.xoaeappmgt.central.web.model.XoaeAppMgtTaskInstanceHistoryItem;

@@ -98,4 +98,28 @@ public class Logging {
         paramBuffer.append(")]");
         return paramBuffer.toString();
     }
+
+	/** The one instance the woven classes of this bundle report to; configured like any bean. */
+	private static final Logging ajc$perSingletonInstance = new Logging();
+
+	public static Logging aspectOf() {
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return true;
+	}
+
+	/** Entry points the woven classes call, named as the weaver names the advice above. */
+	public void ajc$before$com_samsung_solution_app_xoaeappmgt_central_dao_aspects_Logging$1$1c5b1801(JoinPoint.StaticPart tjp, JoinPoint jp) {
+		logEntry(tjp, jp);
+	}
+
+	public void ajc$afterReturning$com_samsung_solution_app_xoaeappmgt_central_dao_aspects_Logging$2$1c5b1801(JoinPoint.StaticPart tjp) {
+		logReturn(tjp);
+	}
+
+	public void ajc$afterThrowing$com_samsung_solution_app_xoaeappmgt_central_dao_aspects_Logging$3$1c5b1801(Throwable ex, JoinPoint.StaticPart tjp) {
+		logException(ex, tjp);
+	}
 }

@@ -8,7 +8,7 @@ import com.samsung.solution.app.xoaeappmgt.central.localapi.common.history.XoaeA
 import com.samsung.solution.app.xoaeappmgt.central.localapi.deactivate.history.ApplicationDeactivateActionRecord;
 import com.samsung.solution.app.xoaeappmgt.central.localapi.install.history.ApplicationInstallActionRecord;
 import com.samsung.solution.app.xoaeappmgt.central.localapi.packageinfomanager.IParInfoManager;
-import com.samsung.solution.app.xoaeappmgt.central.localapi.packageinfomanager.entities.ApplicationInfo;
+import com.samsung.solutions.dao.entities.ApplicationInfo;
 import com.samsung.solution.app.xoaeappmgt.central.localapi.packageinfomanager.exceptions.PackageInfoManagerException;
 import com.samsung.solution.app.xoaeappmgt.central.localapi.start.history.ApplicationStartActionRecord;
 import com.samsung.solution.app.xoaeappmgt.central.localapi.stop.history.ApplicationStopActionRecord;

@@ -3,7 +3,7 @@ package com.samsung.solution.app.xoaeappmgt.central.web.rbta;
 import com.samsung.solution.app.xoaeappmgt.central.localapi.appinfo.ApplicationInfoServiceException;
 import com.samsung.solution.app.xoaeappmgt.central.localapi.appinfo.IApplicationInfoService;
 import com.samsung.solution.app.xoaeappmgt.central.localapi.device.DeviceXoaeAppMgtSettings;
-import com.samsung.solution.app.xoaeappmgt.central.localapi.device.IsSupportedStatus;
+import com.samsung.solutions.dao.entities.IsSupportedStatus;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.rbta.AbstractConditionSpi;
 
 import java.util.ArrayList;

@@ -86,7 +86,7 @@ public class UninstallApplicationAction extends AbstractXoaeAppMgtAction {
         }
         
         try {
-            this.applicationManager.uninstall(appInfos, schedule);
+            this.applicationManager.uninstall(new ArrayList<Object>(appInfos), schedule);
         } catch (ApplicationManagerException ie) {
             // Uninstall failures are passed on as an RbtaException with code Unknown, which keeps
             // the message code.

@@ -404,7 +404,7 @@ public class RetryManager
 		{
 			// The schedule supplies the managed domain for the new task. Its ID is passed as an
 			// int, taken from the Integer resource ID.
-			IScheduledTaskInfo scheduledTaskInfo = this.xoaeAppMgtTaskManager.getXoaeAppMgtSchedule(scheduleResourceId.intValue());
+			IScheduledTaskInfo scheduledTaskInfo = this.xoaeAppMgtTaskManager.getXoaeAppMgtSchedule(scheduleResourceId.longValue());
 			
 			if (scheduledTaskInfo != null)
 			{
@@ -447,7 +447,7 @@ public class RetryManager
 		// no task is deployed.
 		if (actionRecords != null && actionRecords.size() > 0)
 		{
-			IScheduledTaskInfo scheduledTaskInfo = this.xoaeAppMgtTaskManager.getXoaeAppMgtSchedule(scheduleResourceId.intValue());
+			IScheduledTaskInfo scheduledTaskInfo = this.xoaeAppMgtTaskManager.getXoaeAppMgtSchedule(scheduleResourceId.longValue());
 			
 			if (scheduledTaskInfo != null)
 			{
@@ -954,7 +954,7 @@ public class RetryManager
 		// message codes.
 		if (actionRecords != null && actionRecords.size() > 0)
 		{
-			IScheduledTaskInfo scheduledTaskInfo = this.xoaeAppMgtTaskManager.getXoaeAppMgtSchedule(scheduleResourceId.intValue());
+			IScheduledTaskInfo scheduledTaskInfo = this.xoaeAppMgtTaskManager.getXoaeAppMgtSchedule(scheduleResourceId.longValue());
 			
 			if (scheduledTaskInfo != null)
 			{

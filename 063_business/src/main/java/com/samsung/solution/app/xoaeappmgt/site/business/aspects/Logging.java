@@ -169,4 +169,18 @@ public class Logging
 	private static void postClinit() {
 	    singletonInstance = new Logging();
 	}
-    }
+    
+
+	/** Entry points the woven classes call, named as the weaver names the advice above. */
+	public void ajc$before$com_samsung_solution_app_xoaeappmgt_site_business_aspects_Logging$1$1c5b1801(JoinPoint.StaticPart tjp, JoinPoint jp) {
+		logEntry(tjp, jp);
+	}
+
+	public void ajc$afterReturning$com_samsung_solution_app_xoaeappmgt_site_business_aspects_Logging$2$1c5b1801(JoinPoint.StaticPart tjp) {
+		logReturn(tjp);
+	}
+
+	public void ajc$afterThrowing$com_samsung_solution_app_xoaeappmgt_site_business_aspects_Logging$3$1c5b1801(Throwable ex, JoinPoint.StaticPart tjp) {
+		logException(ex, tjp);
+	}
+}

@@ -41,7 +41,7 @@ public class Logging {
 	} 
 
 	@AfterReturning(pointcut="traced() && (!execution(String *.toString()) && !execution(int *.hashCode()))") 
-	public void logAfterReturning(JoinPoint thisJoinPoint) { 
+	public void logAfterReturning(JoinPoint.StaticPart thisJoinPoint) { 
 		org.aspectj.lang.Signature sg = thisJoinPoint.getSignature(); 
 		logService.log(
 				LogService.LOG_DEBUG, 
@@ -54,7 +54,7 @@ public class Logging {
 	 * to standard error.
 	 */
 	@AfterThrowing(pointcut="traced() && (!execution(String *.toString()) && !execution(int *.hashCode()))", throwing = "ex") 
-	public void logAfterThrowing(Throwable ex, JoinPoint thisJoinPoint) { 
+	public void logAfterThrowing(Throwable ex, JoinPoint.StaticPart thisJoinPoint) { 
 		org.aspectj.lang.Signature sg = thisJoinPoint.getSignature(); 
 		logService.log(
 				LogService.LOG_ERROR, 
@@ -117,5 +117,29 @@ public class Logging {
 		ex.printStackTrace(new PrintWriter(errors));
 		
 		return errors.toString();
+	}
+
+	/** The one instance the woven classes of this bundle report to; configured like any bean. */
+	private static final Logging ajc$perSingletonInstance = new Logging();
+
+	public static Logging aspectOf() {
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return true;
+	}
+
+	/** Entry points the woven classes call, named as the weaver names the advice above. */
+	public void ajc$before$com_samsung_solution_app_xoahappmgt_central_business_aspects_Logging$1$1c5b1801(JoinPoint.StaticPart tjp, JoinPoint jp) {
+		logBefore(jp);
+	}
+
+	public void ajc$afterReturning$com_samsung_solution_app_xoahappmgt_central_business_aspects_Logging$2$1c5b1801(JoinPoint.StaticPart tjp) {
+		logAfterReturning(tjp);
+	}
+
+	public void ajc$afterThrowing$com_samsung_solution_app_xoahappmgt_central_business_aspects_Logging$3$1c5b1801(Throwable ex, JoinPoint.StaticPart tjp) {
+		logAfterThrowing(ex, tjp);
 	}
 }

@@ -114,4 +114,27 @@ public class Logging {
     return errors.toString();
   }
 
+	/** The one instance the woven classes of this bundle report to; configured like any bean. */
+	private static final Logging ajc$perSingletonInstance = new Logging();
+
+	public static Logging aspectOf() {
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return true;
+	}
+
+	/** Entry points the woven classes call, named as the weaver names the advice above. */
+	public void ajc$before$com_samsung_solution_app_xoahappmgt_central_web_aspects_Logging$1$1c5b1801(JoinPoint.StaticPart tjp, JoinPoint jp) {
+		logBefore(tjp, jp);
+	}
+
+	public void ajc$afterReturning$com_samsung_solution_app_xoahappmgt_central_web_aspects_Logging$2$1c5b1801(JoinPoint.StaticPart tjp) {
+		logAfterReturning(tjp);
+	}
+
+	public void ajc$afterThrowing$com_samsung_solution_app_xoahappmgt_central_web_aspects_Logging$3$1c5b1801(Throwable ex, JoinPoint.StaticPart tjp) {
+		logAfterThrowing(ex, tjp);
+	}
 }

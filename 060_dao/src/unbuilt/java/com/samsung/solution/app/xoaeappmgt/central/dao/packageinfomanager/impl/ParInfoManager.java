@@ -1,10 +1,10 @@
 package com.samsung.solution.app.xoaeappmgt.central.dao.packageinfomanager.impl;
 
 import com.samsung.solution.app.xoaeappmgt.central.dao.vv.IValidationVerificationChecker;
-import com.samsung.solution.app.xoaeappmgt.central.dao.vv.impl.ValidationVerificationChecker;
+import com.samsung.solution.app.xoahappmgt.central.localapi.vv.ValidationVerificationChecker;
 import com.samsung.solution.app.xoaeappmgt.central.localapi.packageinfomanager.IParInfoManager;
-import com.samsung.solution.app.xoaeappmgt.central.localapi.packageinfomanager.entities.ApplicationInfo;
-import com.samsung.solution.app.xoaeappmgt.central.localapi.packageinfomanager.entities.PackageInfo;
+import com.samsung.solutions.dao.entities.ApplicationInfo;
+import com.samsung.solutions.dao.entities.PackageInfo;
 import com.samsung.solution.app.xoaeappmgt.central.localapi.packageinfomanager.entities.ParInfo;
 import com.samsung.solution.app.xoaeappmgt.central.localapi.packageinfomanager.exceptions.PackageInfoManagerException;
 

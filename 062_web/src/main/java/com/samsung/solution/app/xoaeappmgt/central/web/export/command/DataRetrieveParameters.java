@@ -1,0 +1,20 @@
+package com.samsung.solution.app.xoaeappmgt.central.web.export.command;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * Export or print command: the columns to write and the page, filter and order of the rows.
+ */
+@Getter
+@Setter
+public class DataRetrieveParameters {
+	private List<String> columns;
+	private int start;
+	private int limit;
+	private String search;
+	private String sort;
+	private String dir;
+}

@@ -1,0 +1,106 @@
+package com.samsung.dpd.syncthru.eam.era.jaxb;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlEnumValue;
+import javax.xml.datatype.XMLGregorianCalendar;
+
+/**
+ * License data of one application as the device holds it.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class EraLicenseInfo {
+
+    /** License state as the device writes it; value() is the text of the document. */
+    @XmlEnum
+    public enum LicenseState {
+        @XmlEnumValue("Activated") Activated("Activated"),
+        @XmlEnumValue("NotActivated") NotActivated("NotActivated"),
+        @XmlEnumValue("Expired") Expired("Expired");
+
+        private final String value;
+
+        LicenseState(String value) {
+            this.value = value;
+        }
+
+        public String value() {
+            return value;
+        }
+    }
+
+    /** License type as the device writes it; value() is the text of the document. */
+    @XmlEnum
+    public enum LicenseType {
+        @XmlEnumValue("Demo") Demo("Demo"),
+        @XmlEnumValue("Full") Full("Full");
+
+        private final String value;
+
+        LicenseType(String value) {
+            this.value = value;
+        }
+
+        public String value() {
+            return value;
+        }
+    }
+
+    @XmlElement(name = "activationDate")
+    private XMLGregorianCalendar activationDate;
+
+    @XmlElement(name = "expirationDate")
+    private XMLGregorianCalendar expirationDate;
+
+    @XmlElement(name = "customData")
+    private String customData;
+
+    @XmlElement(name = "devices")
+    private short devices;
+
+    @XmlElement(name = "users")
+    private short users;
+
+    @XmlElement(name = "weeksRemained")
+    private int weeksRemained;
+
+    @XmlElement(name = "licenseState")
+    private LicenseState licenseState;
+
+    @XmlElement(name = "licenseType")
+    private LicenseType licenseType;
+
+    public XMLGregorianCalendar getActivationDate() {
+        return activationDate;
+    }
+
+    public XMLGregorianCalendar getExpirationDate() {
+        return expirationDate;
+    }
+
+    public String getCustomData() {
+        return customData;
+    }
+
+    public short getDevices() {
+        return devices;
+    }
+
+    public short getUsers() {
+        return users;
+    }
+
+    public int getWeeksRemained() {
+        return weeksRemained;
+    }
+
+    public LicenseState getLicenseState() {
+        return licenseState;
+    }
+
+    public LicenseType getLicenseType() {
+        return licenseType;
+    }
+}
