@@ -139,7 +139,7 @@ public class PrinttaskactionsController extends AbstractCommandController {
         String temp = "";
         
         /** Mapped list of map. */
-        List<Map<String, String>> mappedList = columnContentManager.getMappedDataList(columns,
+        List<Map<String, String>> mappedList = columnContentManager.getMappedDataList(columns, (List<XoaeAppMgtActionRecord>)
                 actionDataList, XoaeAppMgtActionRecord.class);
         if (!mappedList.isEmpty()) {
             /** Localizes the state and info values of the first row and moves it to the end. */

@@ -72,7 +72,7 @@ public class IsXoaDeviceCondition extends AbstractConditionSpi {
                 // the filter below restricts on and the one read back from the result.
                 IProperty[] orderBy = new IProperty[] {IResource.IResourcePropertyIds.ResourceId, DeviceXoaeAppMgtSettings.IsSupported};
                 IListingService listingService = listingManagerService.getService(IDevice.class.getName(),
-                                                                                  (Collection<IProperty>) Arrays.asList(orderBy));
+                                                                                  Arrays.<IProperty<?>>asList(orderBy));
                 
                 List criteriaList = new ArrayList();
                 

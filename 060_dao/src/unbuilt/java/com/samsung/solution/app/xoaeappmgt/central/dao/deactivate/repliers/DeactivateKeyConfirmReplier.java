@@ -21,7 +21,6 @@ public class DeactivateKeyConfirmReplier implements IReplier<DeactivateConfirmMe
         lmsClient = lmsClient_p;
     }
 
-    @Logging
     @Override
     public Boolean onRequest(IXoaSiteConnectionSetting xoaSiteConnectionSetting, DeactivateConfirmMessage request) {
         // Stays false unless both server calls return without an LmsException and a version

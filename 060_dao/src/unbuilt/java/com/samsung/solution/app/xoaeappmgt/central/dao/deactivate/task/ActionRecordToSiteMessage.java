@@ -18,7 +18,6 @@ public class ActionRecordToSiteMessage extends AbstractEamActionRecordToSiteMess
     }
     
 	@Override
-	@Logging
 	public ApplicationDeactivateMessage createMessage(ApplicationDeactivateActionRecord record) throws ActionRecordToSiteMessageException {
 		
 		// The base class fills the common fields first; the application id and activation return

@@ -38,7 +38,6 @@ public class ApplicationDeactivateTaskActivity extends AbstractHistoricalTaskAct
      * Called when an action record is committed: the record is turned into a site message and sent
      * over the given connection.
      */
-    @Logging
     @Override
     public void onCommit(IXoaSiteConnectionSetting connection, ApplicationDeactivateActionRecord actionRecord)  throws CommunicationException, ActionRecordToSiteMessageException{
     	// If message building throws, nothing is sent and the exception goes to the caller, as

@@ -40,7 +40,6 @@ public class ApplicationDeactivateTaskFactory extends AbstractHistoricalTaskFact
 	 * device info retriever, the message builder and the message code retriever held by the base
 	 * factory.
 	 */
-	@Logging
 	@Override
 	protected void initTaskActivity(HistoricalTaskProperties<ApplicationDeactivateActionRecord> taskProps) {
 

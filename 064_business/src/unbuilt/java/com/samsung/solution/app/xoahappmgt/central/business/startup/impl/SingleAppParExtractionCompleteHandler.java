@@ -147,7 +147,7 @@ public class SingleAppParExtractionCompleteHandler implements IExtractionComplet
 			if (is != null) {
 			    StringWriter stringWriter = new StringWriter();
 			    // With a null encoding, commons-io decodes using the platform default charset.
-			    IOUtils.copy(is, stringWriter, null);
+			    IOUtils.copy(is, stringWriter, (String) null);
 			    strEula = stringWriter.toString();
 			}
 		    } finally {
