@@ -12,12 +12,15 @@ import javax.xml.bind.annotation.XmlEnumValue;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class EraApplicationInfo {
 
-    /** Run status as the device writes it; value() is the text of the document. */
+    /** Install status as the device writes it; value() is the text of the document. */
     @XmlEnum
     public enum Status {
-        @XmlEnumValue("Installed") Installed("Installed"),
-        @XmlEnumValue("Running") Running("Running"),
-        @XmlEnumValue("Stopped") Stopped("Stopped");
+        @XmlEnumValue("UNKNOWN") UNKNOWN("UNKNOWN"),
+        @XmlEnumValue("INSTALLING") INSTALLING("INSTALLING"),
+        @XmlEnumValue("UPDATING") UPDATING("UPDATING"),
+        @XmlEnumValue("REMOVING") REMOVING("REMOVING"),
+        @XmlEnumValue("DISABLED") DISABLED("DISABLED"),
+        @XmlEnumValue("ENABLED") ENABLED("ENABLED");
 
         private final String value;
 
@@ -33,8 +36,10 @@ public class EraApplicationInfo {
     /** Kind of application as the device writes it; value() is the text of the document. */
     @XmlEnum
     public enum Type {
-        @XmlEnumValue("Application") Application("Application"),
-        @XmlEnumValue("Service") Service("Service");
+        @XmlEnumValue("SYSTEM") SYSTEM("SYSTEM"),
+        @XmlEnumValue("PLATFORM") PLATFORM("PLATFORM"),
+        @XmlEnumValue("CUSTOM") CUSTOM("CUSTOM"),
+        @XmlEnumValue("UNKNOWN") UNKNOWN("UNKNOWN");
 
         private final String value;
 

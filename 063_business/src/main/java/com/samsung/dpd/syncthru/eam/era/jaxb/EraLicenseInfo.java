@@ -16,9 +16,11 @@ public class EraLicenseInfo {
     /** License state as the device writes it; value() is the text of the document. */
     @XmlEnum
     public enum LicenseState {
-        @XmlEnumValue("Activated") Activated("Activated"),
-        @XmlEnumValue("NotActivated") NotActivated("NotActivated"),
-        @XmlEnumValue("Expired") Expired("Expired");
+        @XmlEnumValue("UNKNOWN") UNKNOWN("UNKNOWN"),
+        @XmlEnumValue("INSTALLED") INSTALLED("INSTALLED"),
+        @XmlEnumValue("ACTIVATED") ACTIVATED("ACTIVATED"),
+        @XmlEnumValue("DISABLED") DISABLED("DISABLED"),
+        @XmlEnumValue("UNINSTALLED") UNINSTALLED("UNINSTALLED");
 
         private final String value;
 
@@ -34,8 +36,14 @@ public class EraLicenseInfo {
     /** License type as the device writes it; value() is the text of the document. */
     @XmlEnum
     public enum LicenseType {
-        @XmlEnumValue("Demo") Demo("Demo"),
-        @XmlEnumValue("Full") Full("Full");
+        @XmlEnumValue("UNKNOWN") UNKNOWN("UNKNOWN"),
+        @XmlEnumValue("BUILTINTRIAL") BUILTINTRIAL("BUILTINTRIAL"),
+        @XmlEnumValue("ENABLE") ENABLE("ENABLE"),
+        @XmlEnumValue("DISABLE") DISABLE("DISABLE"),
+        @XmlEnumValue("TRIAL") TRIAL("TRIAL"),
+        @XmlEnumValue("DEMO") DEMO("DEMO"),
+        @XmlEnumValue("CHARGED") CHARGED("CHARGED"),
+        @XmlEnumValue("NONCOMMERCIAL") NONCOMMERCIAL("NONCOMMERCIAL");
 
         private final String value;
 
@@ -55,7 +63,7 @@ public class EraLicenseInfo {
     private XMLGregorianCalendar expirationDate;
 
     @XmlElement(name = "customData")
-    private String customData;
+    private byte[] customData;
 
     @XmlElement(name = "devices")
     private short devices;
@@ -80,7 +88,7 @@ public class EraLicenseInfo {
         return expirationDate;
     }
 
-    public String getCustomData() {
+    public byte[] getCustomData() {
         return customData;
     }
 
