@@ -32,7 +32,9 @@ import com.samsung.dpd.syncthru.eam.era.jaxb.Era;
 /**
  * Client of the embedded application REST interface (ERA) of a device: lists, installs, starts,
  * stops and uninstalls applications and exchanges their activation and return keys. Every answer
- * is an {@link Era} document; an answer that carries an error raises an {@link EraException}.
+ * is an {@link Era} document. Reads and lifecycle calls raise an {@link EraException} when the
+ * answer carries an error; install and activation-request answers are returned as they are, for
+ * the caller to inspect their errors.
  */
 public class EraClient {
 
@@ -56,12 +58,16 @@ public class EraClient {
     }
 
     public Era getApplications(String baseUri, UsernamePasswordCredentials credentials) throws EraException {
-        return execute(new GetMethod(baseUri + APPLICATIONS_PATH), credentials);
+        Era era = execute(new GetMethod(baseUri + APPLICATIONS_PATH), credentials);
+        checkError(era);
+        return era;
     }
 
     public Era getApplicationInfo(String baseUri, String applicationId, UsernamePasswordCredentials credentials)
             throws EraException {
-        return execute(new GetMethod(applicationUri(baseUri, applicationId)), credentials);
+        Era era = execute(new GetMethod(applicationUri(baseUri, applicationId)), credentials);
+        checkError(era);
+        return era;
     }
 
     /** Uploads one package file and asks the device to install the listed applications of it. */
