@@ -1,0 +1,173 @@
+// Printer-platform stand-in (not product code): the printer itself. It starts an Equinox OSGi
+// framework, registers the platform services the apps look up (EventAdmin, licence container, app
+// container, ID reader registry, panel, network and HTTP settings), then installs one bundle per app
+// activator and starts it, as the printer platform would. Runs inside the class loader that
+// PrinterStandIn sets up; its public methods take and return JDK types only.
+package printerstandin;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import net.obsalio.app.XOAAppContainer;
+import net.obsalio.app.license.ELicenseState;
+import net.obsalio.app.license.XOALicenseContainer;
+import net.obsalio.ce.network.NetworkSettingsService;
+import net.obsalio.idreader.IdReaderManager;
+import net.obsalio.internal.http.HttpSettings;
+import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
+import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
+
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.BundleException;
+import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+import org.osgi.service.event.EventAdmin;
+
+public final class Device {
+
+    /** The apps' bundle activators that compile today, in the order the printer starts them. */
+    static final String[][] APPS = {
+        { "net.obsalio.common", "net.obsalio.common.internal.CommonActivator" },
+        { "net.obsalio.core", "net.obsalio.core.internal.CoreActivator" },
+        { "com.samsung.bcps.interface", "com.samsung.bcps.BCPSInterfaceActivator" },
+        { "secuthrulite.login.core.sonecarddriver",
+          "com.samsung.solution.bcps.secuthrulite.login.core.sonecarddriver.SmartCardActivator" },
+        { "secuthrulite.login.lui", "com.samsung.solution.bcps.secuthrulite.login.lui.Activator" },
+        { "secuthrulite.provider.custom.rui.setting.sws",
+          "com.samsung.solution.bcps.secuthrulite.provider.custom.rui.setting.sws.SecuThruServerSettingActivator" },
+        { "secuthrulite.xoaweb", "com.samsung.solution.bcps.secuthrulite.xoaweb.WebLoginManagerActivator" },
+        { "usagetracker.xoaweb", "com.samsung.solution.bcps.usagetracker.xoaweb.Activator" },
+    };
+
+    private final List<String> started = Collections.synchronizedList(new ArrayList<String>());
+    private Framework framework;
+    private File storage;
+    private StandInEventAdmin eventAdmin;
+    private StandInLicenseContainer licenses;
+
+    public void start() throws Exception {
+        storage = Files.createTempDirectory("printer-standin").toFile();
+        Map<String, String> props = new HashMap<String, String>();
+        props.put(Constants.FRAMEWORK_STORAGE, storage.getAbsolutePath());
+        props.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
+        // The apps' classes are on the printer's class path, not in bundle jars: every bundle
+        // loads its classes from the framework's class loader.
+        props.put(Constants.FRAMEWORK_BOOTDELEGATION, "*");
+        props.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
+        FrameworkFactory factory = ServiceLoader.load(FrameworkFactory.class, Device.class.getClassLoader())
+                .iterator().next();
+        framework = factory.newFramework(props);
+        framework.init();
+        framework.start();
+        PrinterStandIn.log("OSGi framework started: " + framework.getSymbolicName() + " " + framework.getVersion());
+
+        BundleContext platform = framework.getBundleContext();
+        eventAdmin = new StandInEventAdmin(platform);
+        licenses = new StandInLicenseContainer(eventAdmin);
+        StandInPanel panel = new StandInPanel();
+        platform.registerService(EventAdmin.class.getName(), eventAdmin, null);
+        platform.registerService(XOALicenseContainer.class.getName(), licenses, null);
+        platform.registerService(XOAAppContainer.class.getName(), new StandInAppContainer(), null);
+        platform.registerService(IdReaderManager.class.getName(), new StandInIdReaderManager(), null);
+        platform.registerService(new String[] { EventProcessor.class.getName(), PortalRegister.class.getName() },
+                panel, null);
+        platform.registerService(NetworkSettingsService.class.getName(),
+                new StandInSettings("printerstandin.network."), null);
+        platform.registerService(HttpSettings.class.getName(), new StandInSettings("printerstandin.http."), null);
+        PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
+                + " IdReaderManager, EventProcessor/PortalRegister, NetworkSettingsService, HttpSettings");
+
+        for (String[] app : APPS) {
+            Bundle bundle = platform.installBundle("printerstandin:" + app[0],
+                    new ByteArrayInputStream(bundleJar(app[0], app[1])));
+            try {
+                bundle.start();
+                started.add(app[1]);
+                PrinterStandIn.log("started activator " + app[1] + " (bundle " + app[0] + ")");
+            } catch (BundleException e) {
+                PrinterStandIn.log("activator " + app[1] + " did not start: "
+                        + (e.getCause() != null ? e.getCause() : e));
+            }
+        }
+    }
+
+    public List<String> startedActivators() {
+        return new ArrayList<String>(started);
+    }
+
+    /** Calls a no-argument method on every registered service of an interface, as a consumer would. */
+    public List<String> answers(String serviceInterface, String method) throws Exception {
+        BundleContext context = framework.getBundleContext();
+        List<String> result = new ArrayList<String>();
+        ServiceReference[] refs = context.getServiceReferences(serviceInterface, null);
+        if (refs == null) {
+            return result;
+        }
+        for (ServiceReference ref : refs) {
+            Object service = context.getService(ref);
+            try {
+                Method m = Class.forName(serviceInterface, true, Device.class.getClassLoader()).getMethod(method);
+                result.add(String.valueOf(m.invoke(service)));
+            } finally {
+                context.ungetService(ref);
+            }
+        }
+        return result;
+    }
+
+    /** Sets the licence state the licence container reports for an app (ELicenseState name). */
+    public void setLicense(String internalId, String state) {
+        licenses.set(internalId, ELicenseState.valueOf(state));
+    }
+
+    public void stop() throws Exception {
+        if (framework == null) {
+            return;
+        }
+        framework.stop();
+        framework.waitForStop(30000);
+        eventAdmin.shutdown();
+        framework = null;
+        delete(storage);
+        PrinterStandIn.log("stopped");
+    }
+
+    private static byte[] bundleJar(String symbolicName, String activator) throws IOException {
+        Manifest manifest = new Manifest();
+        Attributes main = manifest.getMainAttributes();
+        main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        main.putValue(Constants.BUNDLE_MANIFESTVERSION, "2");
+        main.putValue(Constants.BUNDLE_SYMBOLICNAME, symbolicName);
+        main.putValue(Constants.BUNDLE_VERSION, "1.0.0");
+        main.putValue(Constants.BUNDLE_ACTIVATOR, activator);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new JarOutputStream(bytes, manifest).close();
+        return bytes.toByteArray();
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+}

@@ -1,0 +1,112 @@
+// Printer-platform stand-in (not product code): starts the printer stand-in (Device) with the
+// printer apps. The build's class path puts OSGi core 4.3.1 and compendium 4.1.0 before Equinox,
+// whose own copies of those packages it needs, so the device runs in a class loader of its own that
+// reads the same class path with the Equinox jar first. Its answers cross back as JDK types only.
+package printerstandin;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.jar.JarFile;
+import java.util.jar.Manifest;
+
+public final class PrinterStandIn {
+
+    private final Object device;
+
+    private PrinterStandIn(Object device) {
+        this.device = device;
+    }
+
+    /** Starts the stand-in with the apps; it runs until Ctrl-C. */
+    public static void main(String[] args) throws Exception {
+        final PrinterStandIn printer = start();
+        final CountDownLatch stopped = new CountDownLatch(1);
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                printer.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            stopped.countDown();
+        }));
+        log(printer.startedActivators().size() + " of " + Device.APPS.length
+                + " activators started; Ctrl-C stops the printer stand-in");
+        stopped.await();
+    }
+
+    /** Starts the OSGi framework, the platform services and the apps' activators. */
+    public static PrinterStandIn start() throws Exception {
+        ClassLoader loader = new URLClassLoader("printer", deviceClassPath(), ClassLoader.getPlatformClassLoader());
+        Thread thread = Thread.currentThread();
+        ClassLoader previous = thread.getContextClassLoader();
+        thread.setContextClassLoader(loader);
+        try {
+            Object device = Class.forName(Device.class.getName(), true, loader).getConstructor().newInstance();
+            device.getClass().getMethod("start").invoke(device);
+            return new PrinterStandIn(device);
+        } finally {
+            thread.setContextClassLoader(previous);
+        }
+    }
+
+    /** Class names of the activators whose start returned. */
+    @SuppressWarnings("unchecked")
+    public List<String> startedActivators() throws Exception {
+        return (List<String>) device.getClass().getMethod("startedActivators").invoke(device);
+    }
+
+    /** What each registered service of an interface answers to a no-argument method. */
+    @SuppressWarnings("unchecked")
+    public List<String> answers(String serviceInterface, String method) throws Exception {
+        return (List<String>) device.getClass().getMethod("answers", String.class, String.class)
+                .invoke(device, serviceInterface, method);
+    }
+
+    /** Sets the licence state (an ELicenseState name) the licence container reports for an app. */
+    public void setLicense(String internalId, String state) throws Exception {
+        device.getClass().getMethod("setLicense", String.class, String.class).invoke(device, internalId, state);
+    }
+
+    public void stop() throws Exception {
+        device.getClass().getMethod("stop").invoke(device);
+    }
+
+    static void log(String message) {
+        System.out.println("[printer] " + message);
+    }
+
+    /** The class path (a manifest-only jar's Class-Path too), with the Equinox jar first. */
+    private static URL[] deviceClassPath() throws Exception {
+        Set<URL> urls = new LinkedHashSet<URL>();
+        String equinox = ClassLoader.getSystemResource("org/eclipse/osgi/launch/EquinoxFactory.class").toString();
+        urls.add(new URL(equinox.substring("jar:".length(), equinox.indexOf("!/"))));
+        List<URL> entries = new ArrayList<URL>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            if (!entry.isEmpty()) {
+                entries.add(new File(entry).toURI().toURL());
+            }
+        }
+        for (URL entry : entries) {
+            urls.add(entry);
+            File file = new File(entry.toURI());
+            if (file.isFile() && file.getName().endsWith(".jar")) {
+                try (JarFile jar = new JarFile(file)) {
+                    Manifest manifest = jar.getManifest();
+                    String classPath = manifest == null ? null : manifest.getMainAttributes().getValue("Class-Path");
+                    if (classPath != null) {
+                        for (String more : classPath.trim().split("\\s+")) {
+                            urls.add(new URL(entry, more));
+                        }
+                    }
+                }
+            }
+        }
+        return urls.toArray(new URL[0]);
+    }
+}
