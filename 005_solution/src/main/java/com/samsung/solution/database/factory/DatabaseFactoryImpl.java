@@ -5,6 +5,7 @@ import com.samsung.solution.database.model.DatabaseConnectionParameters;
 import liquibase.database.Database;
 import liquibase.database.DatabaseFactory;
 import liquibase.integration.commandline.CommandLineUtils;
+import liquibase.sqlgenerator.SqlGeneratorFactory;
 
 /**
  * A factory class of implementations of <code>DatabaseFactoryImpl</code>
@@ -24,6 +25,7 @@ public class DatabaseFactoryImpl {
 		// Registers both custom types with the Liquibase singleton on every construction.
 		DatabaseFactory.getInstance().register(new OracleDatabaseImpl());
 		DatabaseFactory.getInstance().register(new PostgresDatabaseImpl());
+		SqlGeneratorFactory.getInstance().register(new SelectSequencesGeneratorPostgres12());
 		DatabaseFactoryImpl.connectionParameters = connectionParameters;
 	}
 	

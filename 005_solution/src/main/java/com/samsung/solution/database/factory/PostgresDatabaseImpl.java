@@ -27,4 +27,13 @@ public class PostgresDatabaseImpl extends PostgresDatabase {
 
 		return defaultSchemaName;
 	}
+
+	/**
+	 * No catalog: the PostgreSQL driver matches a catalog against the database name, and
+	 * Liquibase 2.0 would pass the schema name, so no table would be found.
+	 */
+	@Override
+	public String convertRequestedSchemaToCatalog(String requestedSchema) {
+		return null;
+	}
 }
