@@ -43,4 +43,12 @@ public class PostgresDatabaseIgnoreCase extends PostgresDatabase {
     public String escapeColumnNameList(String columnNames) {
         return columnNames;
     }
+
+    /**
+     * No catalog: the PostgreSQL driver matches a catalog against the database name, and
+     * Liquibase 1.9 would pass the schema name, so no table would be found.
+     */
+    public String convertRequestedSchemaToCatalog(String requestedSchema) {
+        return null;
+    }
 }

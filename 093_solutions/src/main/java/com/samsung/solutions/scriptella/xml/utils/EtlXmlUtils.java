@@ -224,9 +224,9 @@ public class EtlXmlUtils {
 				logger.debug("Received from client: " + msgFromClient);
 				if (null != msgFromClient) {
 					if (msgFromClient.equalsIgnoreCase(MESSAGE_EXCHANGE_TEXT)) {
-						// Replies with the percentage read after the previous client, so each
-						// answer lags one request behind.
-						int ratioToSend = percentCompleted.intValue();
+						// Replies with the percentage of now, not the one read after the
+						// previous client.
+						int ratioToSend = (int) ratio;
 						logger.debug("Sending pecent to client = " + ratioToSend);
 						socket.getChannel().write(ByteBuffer.wrap(Integer.toString(ratioToSend).getBytes()));
 					}
