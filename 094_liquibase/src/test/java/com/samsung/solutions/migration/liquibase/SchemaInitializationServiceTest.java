@@ -20,7 +20,9 @@ public class SchemaInitializationServiceTest {
     private static final String SERVER = "jdbc:postgresql://127.0.0.1:5432/";
     private static final String DB = "printfleet_schema_test";
     private static final String HEAD = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-            + "<databaseChangeLog xmlns=\"http://www.liquibase.org/xml/ns/dbchangelog/1.9\">\n";
+            + "<databaseChangeLog xmlns=\"http://www.liquibase.org/xml/ns/dbchangelog/1.9\""
+            + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://www.liquibase.org/xml/ns/dbchangelog/1.9"
+            + " http://www.liquibase.org/xml/ns/dbchangelog/dbchangelog-1.9.xsd\">\n";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
