@@ -33,4 +33,12 @@ public abstract class ServiceContainer
 	{
 		return logService;
 	}
+
+	/**
+	 * Logs a message through the log service
+	 */
+	public static void log(int level, String message)
+	{
+		logService.log(level, message);
+	}
 }

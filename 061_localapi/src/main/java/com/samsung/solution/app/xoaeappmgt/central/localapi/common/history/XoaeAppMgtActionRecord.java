@@ -33,6 +33,9 @@ public class XoaeAppMgtActionRecord extends ActionRecord {
     @Column(name = "model_name", nullable = true)
     private String modelName;
 
+    @Column(name = "info", nullable = true)
+    private String info;
+
     public XoaeAppMgtActionRecord() {
         super();
     }
@@ -91,5 +94,13 @@ public class XoaeAppMgtActionRecord extends ActionRecord {
 
     public void setModelName(String modelName) {
         this.modelName = modelName;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
     }
 }
