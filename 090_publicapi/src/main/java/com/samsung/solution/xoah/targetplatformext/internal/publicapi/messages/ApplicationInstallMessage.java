@@ -3,7 +3,7 @@ package com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages;
 /**
  * Asks a site to install an application, stored as a file of a central repository, on a device.
  */
-public class ApplicationInstallMessage extends HttpDeviceIntendedMessage {
+public class ApplicationInstallMessage extends HttpDeviceIntendedMessage implements ICentralRepositoryFileInfo {
 
     private String applicationId;
     private String repositoryName;
