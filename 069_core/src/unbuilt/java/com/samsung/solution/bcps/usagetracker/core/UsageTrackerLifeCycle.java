@@ -28,7 +28,6 @@ public class UsageTrackerLifeCycle extends XOALifeCycle {
         return IUsageTracker.AppId;
     }
 
-    @Override
     public void resetAllData() {
         // Without a FileStorage service nothing is deleted.
         FileStorage fileStorage = ServiceManager.getInstance().getFileStorage();

@@ -873,7 +873,7 @@ public class UsageDB {
                     if (dataSource != null) {
                         try {
                         	((JdbcConnectionPool)dataSource).dispose();
-                        } catch (SQLException sqlEx) {
+                        } catch (Exception sqlEx) {
                             sqlEx.printStackTrace();
                         }
                     }
@@ -1154,7 +1154,7 @@ public class UsageDB {
 
             dataSource = null;
 
-        } catch (SQLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         } finally {}
     }

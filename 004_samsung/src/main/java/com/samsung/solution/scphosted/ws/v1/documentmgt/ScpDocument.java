@@ -285,17 +285,14 @@ public class ScpDocument implements IBaseModel, IEventable{
 		return this.serviceProviderResourceId;
 	}
 
-	@Override
 	public void setManagedDomainResourceId(String managedDomainResourceId) {
 		this.managedDomainResourceId = managedDomainResourceId;
 	}
 
-	@Override
 	public void setResourceId(String resourceId) {
 		this.resourceId = resourceId;
 	}
 
-	@Override
 	public void setServiceProviderResourceId(String serviceProviderResourceId) {
 		this.serviceProviderResourceId = serviceProviderResourceId;
 	}
