@@ -44,6 +44,13 @@ public abstract class AbstractResourceService<T>
             throws IllegalArgumentException, WsRestException;
 
     /**
+     * @return request parameters that ask for the whole list, for a service to fill in.
+     */
+    protected WsRequestParam createEmptyWsRequestParam() {
+        return new WsRequestParam();
+    }
+
+    /**
      * @return the resource with the content filter as query parameter, or the resource itself when
      *         the filter is null or empty
      */
