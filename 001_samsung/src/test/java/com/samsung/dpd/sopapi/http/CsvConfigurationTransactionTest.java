@@ -1,0 +1,75 @@
+package com.samsung.dpd.sopapi.http;
+
+import static org.junit.Assert.*;
+
+import com.samsung.solution.app.core.common.sopapi.adapters.http.AddressBook_1_0_Adapter;
+import com.samsung.solution.app.core.common.sopapi.adapters.http.types.AddressBookItem;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.List;
+import org.junit.*;
+
+/** Job 10: an address book goes to a printer's web server as CSV and comes back. */
+public class CsvConfigurationTransactionTest {
+    private static final String EMPTY = "User Name,E-mail Address\r\n";
+    private HttpServer srv;
+    private String book = EMPTY;
+    private boolean clears = true;
+
+    @Before
+    public void start() throws Exception {
+        srv = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        srv.createContext("/", ex -> {
+            String p = ex.getRequestURI().getPath();
+            String body = new String(ex.getRequestBody().readAllBytes(), "ISO-8859-1");
+            String resp = "OK";
+            if (p.equals("/address.csv")) resp = book;
+            else if (p.equals("/RemoveADB.cgi") && clears) book = EMPTY;
+            else if (p.equals("/FileDownload.cgi")) book = body.substring(body.indexOf("User Name"), body.lastIndexOf("\r\n--"));
+            byte[] out = resp.getBytes("ISO-8859-1");
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        srv.start();
+    }
+
+    @After
+    public void stop() { srv.stop(0); }
+
+    private CsvConfigurationTransaction transaction() {
+        return new CsvConfigurationTransaction("127.0.0.1", srv.getAddress().getPort(), Boolean.FALSE, null, null, CsvConfigurationType.ADRESS_BOOK);
+    }
+
+    private static String csvOf(String name, String mail) {
+        AddressBookItem it = new AddressBookItem();
+        it.setUserName(name);
+        it.setEmail(mail);
+        return new AddressBook_1_0_Adapter().getCsvConfigurationString(Collections.singletonList(it));
+    }
+
+    @Test
+    public void sendsAnAddressBookAndReadsItBack() throws Exception {
+        CsvConfigurationTransaction t = transaction();
+        t.sendConfiguration(csvOf("Ann", "ann@example.org"));
+        List<AddressBookItem> back = new AddressBook_1_0_Adapter().computeCsvConfigurationValue(t.receiveConfiguration());
+        assertEquals(1, back.size());
+        assertEquals("Ann", back.get(0).getUserName());
+        assertEquals("ann@example.org", back.get(0).getEmail());
+    }
+
+    @Test
+    public void aBookThatDoesNotClearIsRestoredAndRefused() throws Exception {
+        book = csvOf("Old", "old@example.org");
+        String before = book;
+        clears = false;
+        try {
+            transaction().sendConfiguration(csvOf("New", "new@example.org"));
+            fail("a device that keeps its book must be refused");
+        } catch (CsvConfigurationTransaction.CsvDoesntClearedException expected) {
+            assertTrue(book.contains("Old"));
+            assertFalse(book.contains("New"));
+        }
+    }
+}
