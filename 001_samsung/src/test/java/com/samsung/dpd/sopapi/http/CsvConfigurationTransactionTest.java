@@ -42,7 +42,7 @@ public class CsvConfigurationTransactionTest {
         return new CsvConfigurationTransaction("127.0.0.1", srv.getAddress().getPort(), Boolean.FALSE, null, null, CsvConfigurationType.ADRESS_BOOK);
     }
 
-    private static String csvOf(String name, String mail) {
+    private static String csvOf(String name, String mail) throws Exception {
         AddressBookItem it = new AddressBookItem();
         it.setUserName(name);
         it.setEmail(mail);

@@ -30,8 +30,11 @@ public class DeviceSessionSnmpTest {
         put("1.3.6.1.2.1.1.1.0", new OctetString("Test printer"));
         put("1.3.6.1.2.1.2.2.1.3.1", new Integer32(6));
         put("1.3.6.1.2.1.2.2.1.6.1", new OctetString(new byte[] {0, 0x15, (byte) 0x99, 1, 2, 3}));
+        put("1.3.6.1.2.1.25.3.2.1.1.1", new Integer32(1));
+        put("1.3.6.1.2.1.25.3.2.1.2.1", new OID("1.3.6.1.2.1.25.3.1.5"));
         put("1.3.6.1.2.1.25.3.2.1.5.1", new Integer32(3));
         put("1.3.6.1.2.1.25.3.5.1.1.1", new Integer32(3));
+        put("1.3.6.1.2.1.25.3.5.1.2.1", new OctetString(new byte[] {(byte) 0x80, 0}));
         put("1.3.6.1.2.1.43.5.1.1.17.1", new OctetString("SN12345"));
         put("1.3.6.1.2.1.43.10.2.1.4.1.1", new Counter32(4242));
         put("1.3.6.1.2.1.43.11.1.1.4.1.1", new Integer32(3));
@@ -47,7 +50,8 @@ public class DeviceSessionSnmpTest {
             PDU req = e.getPDU();
             PDU resp = (PDU) req.clone();
             resp.setType(PDU.RESPONSE);
-            for (VariableBinding vb : resp.getVariableBindings()) {
+            for (int i = 0; i < resp.size(); i++) {
+                VariableBinding vb = resp.get(i);
                 if (req.getType() == PDU.GETNEXT) {
                     Map.Entry<OID, Variable> n = mib.higherEntry(vb.getOid());
                     if (n == null) { vb.setVariable(Null.endOfMibView); } else { vb.setOid(n.getKey()); vb.setVariable(n.getValue()); }

@@ -33,7 +33,7 @@ public class TrapServerTest {
             sender.send(p, t);
             PDU trap = got.poll(5, TimeUnit.SECONDS);
             assertNotNull("trap not received", trap);
-            assertEquals(new OID("1.3.6.1.2.1.43.18.2.0.1"), trap.getVariable(SnmpConstants.snmpTrapOID));
+            assertEquals(new OID("1.3.6.1.2.1.43.18.2.0.1"), trap.get(1).getVariable());
 
             TrapServer.removeListener(listener);
             sender.send(p, t);

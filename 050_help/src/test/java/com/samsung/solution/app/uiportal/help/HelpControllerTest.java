@@ -40,7 +40,7 @@ public class HelpControllerTest {
         });
         web.start();
         IWebServerSettings settings = Fakes.of(IWebServerSettings.class, "getHttpPort", web.getAddress().getPort());
-        IUiLayoutTarget target = Fakes.of(IUiLayoutTarget.class, "getTargetUri", "/help/pages/ko_KR/toner.html");
+        IUiLayoutTarget target = Fakes.of(IUiLayoutTarget.class, "getTargetUri", "/help/pages/en_US/toner.html");
         IUiLayout layout = Fakes.of(IUiLayout.class, "getUiLayoutTargets", Collections.singletonList(target));
         page = Fakes.of(IRemoteUiPerspective.class, "getFqId", "help.toner", "getPidPath", "HELP/toner",
                 "getDisplayName", "Toner", "getUiLayout", layout);
@@ -101,7 +101,7 @@ public class HelpControllerTest {
         assertEquals("HELP", root.getString("id"));
         assertEquals(1, root.getInt("numChildren"));
         JSONObject child = root.getJSONArray("children").getJSONObject(0);
-        assertEquals("/help/pages/ko_KR/toner.html", child.getString("targetUri"));
+        assertEquals("/help/pages/en_US/toner.html", child.getString("targetUri"));
         assertFalse(child.has("children"));
     }
 }
