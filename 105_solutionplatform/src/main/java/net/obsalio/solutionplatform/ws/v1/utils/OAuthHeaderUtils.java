@@ -7,6 +7,9 @@ public abstract class OAuthHeaderUtils {
 	// search the property value in the oauth header
 	public static String getOAuthProperty(String oauthHeader_p, String property_p) {
 		String oauthToken = null;
+		if (oauthHeader_p == null) { // no Authorization header: no property, as for a header without it
+			return null;
+		}
 		// If the header lacks "OAuth", indexOf gives -1 and adding 5 skips the first four
 		// characters instead.
 		int indexOf = oauthHeader_p.indexOf("OAuth");
