@@ -1,0 +1,24 @@
+package com.samsung.solution.app.base.central.localapi.commonsettings.syncthrudiscovery.impl;
+
+public class SyncThruListSettings {
+    private boolean firstSearch;
+    private String orderColumn;
+    private boolean ascending;
+    private String version;
+
+    public boolean isFirstSearch() {
+        return firstSearch;
+    }
+
+    public String getOrderColumn() {
+        return orderColumn;
+    }
+
+    public boolean isAscending() {
+        return ascending;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+}

@@ -1,0 +1,10 @@
+package com.samsung.solution.app.base.central.localapi.commonsettings.workingtime;
+
+import com.samsung.solution.app.base.central.localapi.commonsettings.CommonSettingsException;
+
+public interface IWorkingTimeManagerSvc {
+
+    IWorkingTime getWorkingTime(int customerId);
+
+    void setWorkingTime(IWorkingTime workingTime) throws CommonSettingsException;
+}

@@ -1,0 +1,14 @@
+package com.samsung.solution.app.base.central.localapi.notification.twitter;
+
+public interface ITwitterNotificationTemplateDao {
+
+    void createTwitterNotificationTemplate(TwitterNotificationTemplateDTO tnt) throws TwitterNotificationException;
+
+    TwitterNotificationTemplateDTO retrieveTwitterNotificationTemplateById(long id) throws TwitterNotificationException;
+
+    void updateTwitterNotificationTemplate(TwitterNotificationTemplateDTO tnt) throws TwitterNotificationException;
+
+    void deleteTwitterNotificationTemplateById(long id) throws TwitterNotificationException;
+
+    long retrieveTwitterNotificationTemplateMaxId() throws TwitterNotificationException;
+}

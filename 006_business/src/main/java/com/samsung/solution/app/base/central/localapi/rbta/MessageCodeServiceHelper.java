@@ -1,0 +1,4 @@
+package com.samsung.solution.app.base.central.localapi.rbta;
+
+public class MessageCodeServiceHelper {
+}

@@ -1,0 +1,4 @@
+package com.samsung.solution.app.base.central.localapi.taskmgt;
+
+public interface ICompletedTasksManagement {
+}

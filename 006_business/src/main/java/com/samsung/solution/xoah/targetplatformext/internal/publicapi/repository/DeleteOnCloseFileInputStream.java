@@ -1,0 +1,4 @@
+package com.samsung.solution.xoah.targetplatformext.internal.publicapi.repository;
+
+public class DeleteOnCloseFileInputStream {
+}

@@ -1,0 +1,4 @@
+package com.samsung.solution.app.base.central.web.taskmgt;
+
+public class TaskParameters {
+}

@@ -1,0 +1,6 @@
+package com.samsung.solution.app.sitemgt.site.localapi.sitemanagement;
+
+public interface IHeartbeatProviderStatus {
+
+    boolean isConnected();
+}
