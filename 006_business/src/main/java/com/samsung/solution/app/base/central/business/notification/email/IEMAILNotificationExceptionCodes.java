@@ -14,4 +14,11 @@ public interface IEMAILNotificationExceptionCodes {
     public static final String EMAIL_NOTIFICATION_SET_RECIPIENTS_ERROR = "email.notification.set.recipients.error";
     public static final String EMAIL_NOTIFICATION_SET_ATTACHMENT_ERROR = "email.notification.set.attachment.error";
     public static final String EMAIL_NOTIFICATION_CLOSE_TRANSPORT_CONNECTION_ERROR = "email.notification.close.transport.connection.error";
+    public static final String EMAIL_NOTIFICATION_MULTIPLE_PROBLEMS_ERROR = "email.notification.multiple.problems.error";
+
+    /** SMTP reply codes (RFC 5321) that get their own message code. */
+    public interface SmtpProtocolErrorCodes {
+        int AUTHENTICATION_IS_REQUIRED = 530;
+        int MAILBOX_UNAVAILABLE = 550;
+    }
 }
