@@ -1,13 +1,37 @@
 package com.samsung.solution.app.base.central.localapi.rbta;
 
+import net.obsalio.rbta.IEvent;
 import net.obsalio.rbta.RuleOpaqueData;
 
-public class EventDO {
+/**
+ * Stored event of a rule: its opaque data, topic, display text and order among the rules of the
+ * same event.
+ */
+public class EventDO implements IEvent {
+    private String name;
+    private String displayText;
     private String eventTopic;
     private Rule rule;
     private RuleOpaqueData opaqueData;
     private Long ruleOrder;
     private Long id;
+
+    EventDO() { }
+
+    public EventDO(String name, String displayText, RuleOpaqueData opaqueData) {
+        this.name = name;
+        this.displayText = displayText;
+        this.opaqueData = opaqueData;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getDisplayText() {
+        return displayText;
+    }
 
     public String getEventTopic() {
         return eventTopic;
@@ -25,6 +49,7 @@ public class EventDO {
         this.rule = rule;
     }
 
+    @Override
     public RuleOpaqueData getOpaqueData() {
         return opaqueData;
     }

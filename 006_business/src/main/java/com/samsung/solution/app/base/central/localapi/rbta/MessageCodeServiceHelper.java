@@ -1,4 +1,0 @@
-package com.samsung.solution.app.base.central.localapi.rbta;
-
-public class MessageCodeServiceHelper {
-}

@@ -1,4 +1,0 @@
-package com.samsung.solution.app.base.central.web.reportmgt.task;
-
-public class TaskHelper {
-}
