@@ -11,6 +11,7 @@ public class RuleComponentDTO {
     private String url;
     private String param;
     private String displayString;
+    private IResourceEventService.ResourceType resourceType;
 
     public String getParamValue() {
         return paramValue;
@@ -90,5 +91,13 @@ public class RuleComponentDTO {
 
     public void setDisplayString(String displayString) {
         this.displayString = displayString;
+    }
+
+    public IResourceEventService.ResourceType getResourceType() {
+        return resourceType;
+    }
+
+    public void setResourceType(IResourceEventService.ResourceType resourceType) {
+        this.resourceType = resourceType;
     }
 }

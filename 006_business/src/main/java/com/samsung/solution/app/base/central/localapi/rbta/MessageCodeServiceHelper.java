@@ -1,0 +1,49 @@
+package com.samsung.solution.app.base.central.localapi.rbta;
+
+import java.nio.charset.StandardCharsets;
+
+import net.obsalio.messagecode.IMessageCode;
+import net.obsalio.messagecode.IMessageCodeManagerService;
+import net.obsalio.messagecode.MessageTypeEnum;
+import net.obsalio.messagecode.SeverityLevelEnum;
+
+/**
+ * Creates a message code of the rule management together with its formatted message.
+ */
+public final class MessageCodeServiceHelper {
+
+    /** A message code and its message formatted with the arguments. */
+    public static final class MessageCodeHolder {
+
+        private final IMessageCode messageCode;
+
+        private final String message;
+
+        private MessageCodeHolder(IMessageCode messageCode, String message) {
+            this.messageCode = messageCode;
+            this.message = message;
+        }
+
+        public IMessageCode getMessageCode() {
+            return messageCode;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        /** The serialized message code followed by the message, as written to the system log. */
+        public String getMessageCodeStringWithMessage() {
+            return new String(messageCode.serialize(), StandardCharsets.UTF_8) + ": " + message;
+        }
+    }
+
+    private MessageCodeServiceHelper() {
+    }
+
+    public static MessageCodeHolder getMessageCodeMessage(IMessageCodeManagerService messageCodeManagerService,
+            MessageTypeEnum type, SeverityLevelEnum severity, String messageCodeId, Object[] arguments) {
+        IMessageCode messageCode = messageCodeManagerService.instance(type, severity, messageCodeId);
+        return new MessageCodeHolder(messageCode, messageCode.getMessageFormat().format(arguments));
+    }
+}
