@@ -37,7 +37,7 @@ public class DeviceManagementTransactionEvents {
          * @throws DeviceManagementException
          */
         @SuppressWarnings("unchecked")
-        public Object execute(TransactionCallback action) throws DeviceManagementException {
+        public <T> T execute(TransactionCallback<T> action) throws DeviceManagementException {
             try {
                 // A callback signals a checked DeviceManagementException by throwing
                 // DeviceManagementExceptionRuntime. Any other runtime exception passes through

@@ -171,7 +171,6 @@ public class DeviceConfigurationFactoryService implements ITaskFactorySpiService
 		validateParams(getTaskPropertiesFromBinary(taskProperties));
 	}
 
-	@Override
 	public String computeApplicationId() {
 		return OsgiUtils.getApplicationId(bundleContext.getBundle());
 	}

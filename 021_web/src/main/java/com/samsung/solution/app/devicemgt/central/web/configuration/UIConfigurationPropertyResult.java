@@ -8,6 +8,7 @@ public class UIConfigurationPropertyResult {
     private String descriptorId;
     private String state;
     private String stateDescription;
+    private Object descriptorValue;
 
     public String getDescriptorId() {
         return descriptorId;
@@ -31,5 +32,12 @@ public class UIConfigurationPropertyResult {
 
     public void setStateDescription(String stateDescription) {
         this.stateDescription = stateDescription;
+    }
+    public Object getDescriptorValue() {
+        return descriptorValue;
+    }
+
+    public void setDescriptorValue(Object descriptorValue) {
+        this.descriptorValue = descriptorValue;
     }
 }

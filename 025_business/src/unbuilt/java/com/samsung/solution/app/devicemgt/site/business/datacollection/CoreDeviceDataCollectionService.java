@@ -382,7 +382,6 @@ public class CoreDeviceDataCollectionService implements IDeviceDataCollectionSpi
 	 *
 	 * @return set of supported IProperty
 	 */
-	@Override
 	public Set<IProperty<?>> getSupportedProperties() {
 		return SUPPORTED_PROPERTIES;
 	}

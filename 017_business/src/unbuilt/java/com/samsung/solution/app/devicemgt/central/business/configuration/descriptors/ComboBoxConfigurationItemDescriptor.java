@@ -119,7 +119,6 @@ public class ComboBoxConfigurationItemDescriptor<T extends Enum<T>>  implements 
         this.dataClass = dataClass;
     }
 
-    @Override
     @XmlAttribute(name = "label")
     public String getLabel()
     {

@@ -274,7 +274,6 @@ public class GridConfigurationItemDescriptor<Data> implements IDeviceConfigurati
 	}
 
 	@XmlAttribute(name="label")
-	@Override
 	public String getLabel() {
 		// When a localization key, resource path and bundle are all set, the localized string
 		// takes priority. A missing key falls back to the plain label after logging.
@@ -373,7 +372,6 @@ public class GridConfigurationItemDescriptor<Data> implements IDeviceConfigurati
 		return logService;
 	}
 
-	@Override
 	public void setLogService(LogService logService) {
 		this.logService = logService;
 	}
