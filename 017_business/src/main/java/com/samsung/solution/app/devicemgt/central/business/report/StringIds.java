@@ -50,6 +50,8 @@ public class StringIds {
     public static final String Description = "devicemgt.central.business.report.columns.description";
     public static final String Added = "devicemgt.central.business.report.columns.added";
     public static final String Deleted = "devicemgt.central.business.report.columns.deleted";
+    public static final String Ascending = "devicemgt.central.business.report.columns.sort.asc";
+    public static final String Descending = "devicemgt.central.business.report.columns.sort.desc";
     public static final String AddedTime = "devicemgt.central.business.report.columns.added.time";
     public static final String DeletedTime = "devicemgt.central.business.report.columns.deleted.time";
 
@@ -207,6 +209,13 @@ public class StringIds {
             stringId = StringIds.Replace;
         }
         return stringId;
+    }
+
+    /**
+     * The label of the sort order; a null flag counts as descending.
+     */
+    public static String getSortOrder(Boolean asc) {
+        return Boolean.TRUE.equals(asc) ? StringIds.Ascending : StringIds.Descending;
     }
 
     /**

@@ -46,7 +46,7 @@ public class SiteManagerCellProvider implements ISpecialCellProvider, EventHandl
 			IListingService<IXoaSite> service = listingManagerService.getService(IXoaSite.class.getName());
 			if (service != null) {
 
-				Iterator<IXoaSite> iterator = service.getIterator(Collections.emptyList());
+				Iterator<IXoaSite> iterator = service.getIterator(Collections.<Object>emptyList());
 				Map<String, String> localCache = new HashMap<String, String>();
 				while (iterator.hasNext()) {
 					IXoaSite siteManager = iterator.next();

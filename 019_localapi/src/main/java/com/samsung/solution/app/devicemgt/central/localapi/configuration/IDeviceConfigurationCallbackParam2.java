@@ -9,7 +9,7 @@ import net.obsalio.spi.types.ISerializableSpi;
  * Parameters of a device configuration task: the devices to configure and the properties to set,
  * on all of them together or on each device.
  */
-public interface IDeviceConfigurationCallbackParam2 extends ISerializableSpi {
+public interface IDeviceConfigurationCallbackParam2 extends ISerializableSpi, net.obsalio.devicemanagement.types.IDeviceServiceTypeCallBackParam {
 
 	Collection<Long> getDeviceResourceIds();
 

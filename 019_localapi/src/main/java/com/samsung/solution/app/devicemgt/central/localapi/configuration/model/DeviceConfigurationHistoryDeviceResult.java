@@ -117,6 +117,17 @@ public class DeviceConfigurationHistoryDeviceResult implements IForeignResource 
         this.deviceConfigurationHistoryDeviceResultNumberOfFailedProperties = deviceConfigurationHistoryDeviceResultNumberOfFailedProperties;
     }
 
+    /**
+     * A null count counts as 0, so the first call sets it to 1.
+     */
+    public void incrementNumberOfFailedProperties() {
+        if (this.deviceConfigurationHistoryDeviceResultNumberOfFailedProperties == null) {
+            this.deviceConfigurationHistoryDeviceResultNumberOfFailedProperties = 1;
+        } else {
+            this.deviceConfigurationHistoryDeviceResultNumberOfFailedProperties++;
+        }
+    }
+
     public Calendar getDeviceConfigurationHistoryDeviceResultConfigurationStartTime() {
         return deviceConfigurationHistoryDeviceResultConfigurationStartTime;
     }

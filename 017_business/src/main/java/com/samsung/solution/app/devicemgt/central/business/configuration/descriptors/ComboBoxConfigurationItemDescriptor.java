@@ -66,7 +66,7 @@ public class ComboBoxConfigurationItemDescriptor<T extends Enum<T>>  implements 
         // Without a dataClass nothing is converted and an empty collection is returned.
         if ((property != null) && (dataClass != null)) {
             if (dataClass.isInstance(value)) {
-                result.add(property.createPropertyWithValue((Enum)value));
+                result.add(property.createPropertyWithValue((T)value));
             } else if (value instanceof String) {
                 // An empty string clears the value and yields a property holding null.
                 if ("".equals(value))

@@ -293,7 +293,7 @@ public class PassiveDiscoveryService implements IPassiveDiscoveryService, IHandl
         }
         @SuppressWarnings("unchecked")
         IListingService<IXoaSite> siteListingService = (IListingService<IXoaSite>) listingManagerService
-                .getService(IXoaSite.class.getName());
+                .<IXoaSite>getService(IXoaSite.class.getName());
         Object criteria = siteListingService.getRestrictionFactory().eq(
                 IXoaSite.IXoaSitePropertyIds.Name.getId(), remoteSiteId);
         // Requests only the first match, with offset 0 and limit 1. If several sites share the

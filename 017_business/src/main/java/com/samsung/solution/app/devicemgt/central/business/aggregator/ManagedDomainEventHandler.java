@@ -101,7 +101,7 @@ public class ManagedDomainEventHandler implements EventHandler {
     public void serviceRegistered(EventHandler service, Map<String, String> serviceProperties) {
         try {
             final IListingService<IManagedDomain> listingService = (IListingService<IManagedDomain>) listingManager
-                    .getService(IManagedDomain.class.getName(), 30000);
+                    .<IManagedDomain>getService(IManagedDomain.class.getName(), 30000);
 
             if (listingService == null) {
                 logService

@@ -179,7 +179,7 @@ public class CentralDiscoveryService implements IDeviceDiscoveryService {
                         // PropertyImpl is copied through its own factory method; any other
                         // IProperty is rebuilt from its id only.
                         if (property instanceof PropertyImpl<?>) {
-                            result.add(((PropertyImpl<?>)property).createPropertyWithValue(computeSendableValue(property)));
+                            result.add(((PropertyImpl)property).createPropertyWithValue(computeSendableValue(property)));
                         } else {
                             result.add(new PropertyImpl<Object>(property.getId()).createPropertyWithValue(computeSendableValue(property)));
                         }

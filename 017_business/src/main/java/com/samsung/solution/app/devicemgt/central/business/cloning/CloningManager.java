@@ -67,7 +67,7 @@ public class CloningManager implements ICloningManager {
 		try {
 
 			IListingService<IDevice> listingService = (IListingService<IDevice>) listingManagerService
-					.getService(IDevice.class.getName());
+					.<IDevice>getService(IDevice.class.getName());
 			Object restriction = listingService.getRestrictionFactory()
 					.eq(IResource.IResourcePropertyIds.ResourceId.getId(), deviceId);
 			Iterator<IDevice> iterator = listingService

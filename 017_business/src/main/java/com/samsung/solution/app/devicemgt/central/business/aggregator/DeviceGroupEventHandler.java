@@ -56,7 +56,7 @@ public class DeviceGroupEventHandler implements EventHandler {
 					factAggregator.processFact(LifecycleHistoryFact.newOnAddedToGroup(
 							deviceGroupId, time));
 				} else {
-					repository.registerDeleteFromGroup(deviceId, deviceGroupId, time);
+					repository.registerDeleteFromGroup(deviceId, deviceGroupId, time, null);
 					factAggregator.processFact(LifecycleHistoryFact.newOnDeletedFromGroup(
 							deviceGroupId, time));
 				}
