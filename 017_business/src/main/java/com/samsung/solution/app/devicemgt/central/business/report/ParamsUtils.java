@@ -57,4 +57,34 @@ public class ParamsUtils {
     
     return map;
   }
+
+  /**
+   * The same header entries for the platform's report parameters (asset and usage reports).
+   */
+  public static Map<String, String> newParamsEntry(net.obsalio.solutionplatform.reportimpl.DeviceParameters params,
+      IListingManagerService listingManagerService, String[] ids, Format[] formats) {
+    Map<String, String> map = new HashMap<String, String>();
+    if (params.getReportName() != null) {
+      map.put(ids[ReportNameIndex], params.getReportName());
+    }
+    map.put(ids[CreationDateIndex], formats[0].format(params.getCreationTime().getTime()));
+    if (params.getDeviceGroupId() != null) {
+      String groupName = DeviceGroupUtils.getGroupName(listingManagerService, params.getDeviceGroupId());
+      if (groupName != null) {
+        map.put(ids[GroupIndex], groupName);
+      }
+    }
+    if (params.getDeviceIds() != null  && !params.getDeviceIds().isEmpty()) {
+      map.put(ids[DevicesIndex], String.valueOf(params.getDeviceIds().size()));
+    }
+    if (params instanceof net.obsalio.solutionplatform.reportimpl.DeviceHistoryParameters) {
+      net.obsalio.solutionplatform.reportimpl.DeviceHistoryParameters historyParams =
+          (net.obsalio.solutionplatform.reportimpl.DeviceHistoryParameters) params;
+      if (historyParams.getFrom() != null && historyParams.getTo() != null) {
+        map.put(ids[PeriodIndex],
+          formats[1].format(historyParams.getFrom().getTime()) + " - " + formats[1].format(historyParams.getTo().getTime()));
+      }
+    }
+    return map;
+  }
 }
