@@ -13,6 +13,11 @@ public interface IConnectionSettingsRepository {
 	 * Stores the given setting as the default for the domain identified by domainId.
 	 */
 	public void saveDefaultConnectionSetting(IConnectionSetting connectionSetting, Long domainId);
+
+	/**
+	 * Stores each of the given settings as a default for the managed domain.
+	 */
+	public void saveDefaultConnectionSettings(Collection<IConnectionSetting> allConnectionSettings, Long managedDomainResourceId);
 	
 	Collection<IConnectionSetting> loadAllDeviceConnectionSettingsForManagedDomain(Long managedDomainId);
 

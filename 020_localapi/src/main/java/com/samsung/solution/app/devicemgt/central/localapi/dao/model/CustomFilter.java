@@ -1,9 +1,11 @@
 package com.samsung.solution.app.devicemgt.central.localapi.dao.model;
 
+import com.samsung.solution.app.devicemgt.central.localapi.dao.condition.Condition;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.condition.JunctionCondition;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Size;
@@ -97,5 +99,43 @@ public class CustomFilter {
         if(junction!=null)
             junction.collectPropertyIds(result);
         return result;
+    }
+
+    /**
+     * The conditions directly under the top junction, which is created when missing.
+     */
+    public List<Condition> getConditions() {
+        JunctionCondition top = topJunction();
+        if (top.getConditions() == null) {
+            top.setConditions(new ArrayList<Condition>());
+        }
+        return top.getConditions();
+    }
+
+    public void setConditions(List<Condition> conditions) {
+        JunctionCondition top = topJunction();
+        for (Condition condition : conditions) {
+            condition.setParent(top);
+        }
+        top.setConditions(conditions);
+    }
+
+    /**
+     * True when the top-level conditions are combined with OR.
+     */
+    public boolean isConditionsOperation() {
+        return junction != null && JunctionCondition.NodeType.OR.equals(junction.getNodeType());
+    }
+
+    public void setConditionsOperation(boolean conditionsOperation) {
+        topJunction().setNodeType(conditionsOperation ? JunctionCondition.NodeType.OR : JunctionCondition.NodeType.AND);
+    }
+
+    private JunctionCondition topJunction() {
+        if (junction == null) {
+            junction = new JunctionCondition();
+            junction.setCustomFilter(this);
+        }
+        return junction;
     }
 }

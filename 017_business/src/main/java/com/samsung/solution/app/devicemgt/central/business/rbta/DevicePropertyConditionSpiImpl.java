@@ -45,7 +45,7 @@ public class DevicePropertyConditionSpiImpl extends AbstractConditionSpi {
 				// match.
 				if ("or".equals(params.getFilterMatch())) {
 					for (ConditionDto conditionDto : params.getProperties()) {
-						if(conditionDto.toCondition().isMatch(dev)) {
+						if(conditionDto.toCondition(null).isMatch(dev)) {
 							return true;
 						}
 					}
@@ -54,7 +54,7 @@ public class DevicePropertyConditionSpiImpl extends AbstractConditionSpi {
 				} else {
 					// With all-match, an empty property list yields true.
 					for (ConditionDto conditionDto : params.getProperties()) {
-						if(!conditionDto.toCondition().isMatch(dev)) {
+						if(!conditionDto.toCondition(null).isMatch(dev)) {
 							return false;
 						}
 					}

@@ -12,6 +12,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.usagemgt.model.PeakUs
 import java.awt.Color;
 import java.text.Format;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -268,7 +269,7 @@ public class PeakUsageDataProvider implements IReportDataProvider {
 			return data;
 		}
 
-		List<Long> peakUsages = devicePeakUsageRepository.getHourPeakUsage(params.getDeviceGroupId(), params.getDeviceIds(), params.getFrom(), params.getTo());
+		List<Long> peakUsages = devicePeakUsageRepository.getHourPeakUsage(params.getDeviceIds(), params.getDeviceGroupId() == null ? null : Collections.singletonList(params.getDeviceGroupId()), params.getFrom(), params.getTo());
 
 		for (int i = 0; i < 24; i++) {
 			// The repository result is read by index 0 to 23, one entry per hour of the day. It

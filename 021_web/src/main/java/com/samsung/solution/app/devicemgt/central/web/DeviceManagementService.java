@@ -546,7 +546,10 @@ public class DeviceManagementService implements IDeviceManagementService {
             } else if (StringUtils.isNumeric(deviceListSettings.getDeviceFilter())) {
                 long filterId = Long.parseLong(deviceListSettings.getDeviceFilter());
                 CustomFilter customFilter = deviceCustomFilterManager.getCustomFilter(filterId);
-                restrictions.addAll(customFilter.toListingServiceRestrictions(rf));
+                Object filterRestriction = customFilter.toListingServiceRestrictions(rf);
+                if (filterRestriction != null) {
+                    restrictions.add(filterRestriction);
+                }
             }
         }
 
@@ -1150,7 +1153,7 @@ public class DeviceManagementService implements IDeviceManagementService {
         CustomDeviceGroupDto customDeviceGroupDto = CustomDeviceGroupDto.fromMap(groupDto);
         List<Condition> conditions = new ArrayList<Condition>(customDeviceGroupDto.getProperties().size());
         for( ConditionDto conditionDto : customDeviceGroupDto.getProperties() ) {
-            conditions.add(conditionDto.toCondition());
+            conditions.add(conditionDto.toCondition(null));
         }
         IDeviceGroup parent = getDeviceGroupById( customDeviceGroupDto.getParentId() );
 
@@ -1169,7 +1172,7 @@ public class DeviceManagementService implements IDeviceManagementService {
 
         List<Condition> conditions = new ArrayList<Condition>(customDeviceGroupDto.getProperties().size());
         for( ConditionDto conditionDto : customDeviceGroupDto.getProperties() ) {
-            conditions.add(conditionDto.toCondition());
+            conditions.add(conditionDto.toCondition(null));
         }
         this.deviceGroupManager.updateVirtualDeviceGroup(customDeviceGroupDto.getId(),
                 customDeviceGroupDto.getName(), customDeviceGroupDto.getDescription(), OR_FILTER_MATCH.equals(customDeviceGroupDto.getFilterMatch()), conditions);
@@ -1496,7 +1499,7 @@ public class DeviceManagementService implements IDeviceManagementService {
         Calendar to = Calendar.getInstance();
         to.setTimeInMillis(toMillis);
 
-        List<Map<String, Object>> res = totalUsageRepository.getTotalUsage(groupId, null, from, to);
+        List<Map<String, Object>> res = totalUsageRepository.getTotalUsage(null, groupId == null ? null : Collections.singletonList(groupId), from, to);
 
         for (Map<String, Object> entry : res) {
             Map<String, Object> data = new HashMap<String, Object>();

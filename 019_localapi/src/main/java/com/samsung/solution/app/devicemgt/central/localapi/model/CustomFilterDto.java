@@ -110,7 +110,7 @@ public class CustomFilterDto {
             for (Object conditionDtoObj : conditionDtos) {
                 Map<String, Object> conditionDtoMap = (Map<String, Object>) conditionDtoObj;
                 ConditionDto conditionDto = ConditionDto.fromMap(conditionDtoMap);
-                conditions.add(conditionDto.toCondition());
+                conditions.add(conditionDto.toCondition(null));
             }
             // Conditions are set only when "properties" was given, so a missing key leaves them
             // unset rather than empty.

@@ -13,6 +13,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.usagemgt.model.TotalU
 import java.awt.Color;
 import java.text.Format;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -232,7 +233,7 @@ public class TotalUsageDataProvider implements IReportDataProvider {
 		long days = mills / (1000l * 60l * 60l * 24l);
 		Format format = new SimpleDateFormat(propertyLocalizer.getResourceString(days > 31l? "devicemgt.central.business.report.format.mmyyyy" : "devicemgt.central.business.report.format.mmddyyyy"));
 		List<Map<String, Object>> usages = 
-				deviceTotalUsageRepository.getTotalUsage(params.getDeviceGroupId(), params.getDeviceIds(), params.getFrom(), params.getTo());
+				deviceTotalUsageRepository.getTotalUsage(params.getDeviceIds(), params.getDeviceGroupId() == null ? null : Collections.singletonList(params.getDeviceGroupId()), params.getFrom(), params.getTo());
 		for(Map<String, Object> usage : usages){
 			// Each usage row must hold a Calendar under Time and a Long under PageCount, or the
 			// casts fail.
