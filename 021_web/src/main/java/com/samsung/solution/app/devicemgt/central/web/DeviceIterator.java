@@ -2,6 +2,8 @@ package com.samsung.solution.app.devicemgt.central.web;
 
 import java.util.Iterator;
 
+import com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.DeviceDTO;
+
 import net.obsalio.ext.types.IResource;
 
 /**
