@@ -31,4 +31,6 @@ public interface IFileGroupManager {
     public List<IFileGroup> getGroupsForParent(long parentGroupId, int groupType);
 
     public void createDefaultGroups() throws FileManagerException;
+
+    public void initialized();
 }

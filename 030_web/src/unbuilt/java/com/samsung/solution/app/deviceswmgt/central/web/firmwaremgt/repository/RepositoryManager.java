@@ -165,7 +165,7 @@ public class RepositoryManager {
 		List<FirmwareRepositoryInfo> result = new ArrayList<FirmwareRepositoryInfo>();
 		FirmwareRepositoryInfo firmwareRepositoryInfo = null;
 		for (Integer id : convertedIds) {
-			firmwareRepositoryInfo = firmwareRepositoryManager.detail(id);
+			firmwareRepositoryInfo = firmwareRepositoryManager.detail(Long.valueOf(id));
 			if (firmwareRepositoryInfo != null) {
 				result.add(firmwareRepositoryInfo );
 			}
@@ -182,7 +182,7 @@ public class RepositoryManager {
 		boolean rtnValue = false;
 		for(Integer id: convertedIds){
 			try{
-				rtnValue =  firmwareRepositoryManager.removeFile(id);
+				rtnValue =  firmwareRepositoryManager.removeFile(Long.valueOf(id));
 			}catch (Exception e) {
 				sendEventLogEvent(e.toString());
 				IMessageCode messageCode = this.messageCodeManagerService

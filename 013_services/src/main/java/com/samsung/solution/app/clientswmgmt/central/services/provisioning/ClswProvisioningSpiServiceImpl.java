@@ -1,0 +1,185 @@
+package com.samsung.solution.app.clientswmgmt.central.services.provisioning;
+
+import com.samsung.solution.app.clientswmgmt.central.localapi.installation.tasks.DriverInstallationTaskEntity;
+import com.samsung.solution.app.clientswmgmt.central.localapi.installation.tasks.IInstallationTaskDao;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import net.obsalio.listing.IListingManagerService;
+import net.obsalio.listing.IListingService;
+import net.obsalio.provisioning.DataProvisioningException;
+import net.obsalio.scheduler.ICompletedTaskInfo;
+import net.obsalio.spi.provisioning.IDataProvisioningSpiService;
+
+import org.hibernate.criterion.Restrictions;
+import org.osgi.service.event.Event;
+import org.osgi.service.event.EventHandler;
+import org.osgi.service.log.LogService;
+
+/**
+ *
+ * ClswProvisioningSpiServiceImpl is the history provisioning SPI
+ * for driver installation tasks. It calls the DAO to delete task data
+ * from the persistence store when completed tasks are deleted.
+ *
+ */
+public class ClswProvisioningSpiServiceImpl implements IDataProvisioningSpiService,
+        EventHandler {
+    //Defines the history resource class name
+    private static final String HISTORY_RESOURCE_CLASS_NAME =
+            "net.obsalio.provisioning.IHistory";
+
+    // Defines the algorithm name
+    private static final String CLSW_ALGORITHM =
+            "com.samsung.solution.app.clientswmgmt.central.services.provisioning";
+
+    /** log service ref. */
+    private LogService logService;
+
+    /** Parent manager listing service reference **/
+    private IListingManagerService listingManagerService;
+    private IInstallationTaskDao installationTaskDao;
+
+    /**
+     * Constructor of ClswProvisioningSpiServiceImpl.
+     *
+     */
+    public ClswProvisioningSpiServiceImpl(LogService logService,
+            IListingManagerService listingManagerService,IInstallationTaskDao installationTaskDao) {
+        this.logService = logService;
+        this.listingManagerService = listingManagerService;
+        this.installationTaskDao = installationTaskDao;
+    }
+
+    /**
+     * Defines the resource class name of the history
+     *
+     * @return resource class name.
+     */
+    @Override
+    public String getResourceClassName() {
+        return HISTORY_RESOURCE_CLASS_NAME;
+    }
+
+    /**
+     * Defines the component identifier implying spi component.
+     *
+     * @return the unique component id.
+     */
+    @Override
+    public String getId() {
+        // The class name makes this id distinct from the other installation-task SPIs, which share
+        // the same provider id and algorithm.
+        return ClswProvisioningSpiServiceImpl.class.getName();
+    }
+
+    /**
+     * Defines the provider id.
+     *
+     * @return provider id of implementation.
+     */
+    @Override
+    public String getProviderId() {
+        return "Samsung.UniThru";
+    }
+
+    /**
+     * Defines the algorithm name
+     *
+     * @return algorithm name.
+     */
+    @Override
+    public String getAlgorithm() {
+        return CLSW_ALGORITHM;
+    }
+
+    /**
+     * Defines the service type
+     *
+     * @return Service class name.
+     */
+    @Override
+    public String getServiceClassName() {
+        return IDataProvisioningSpiService.class.getName();
+    }
+
+    /**
+     * Does nothing; task data is cleaned when a completed task event is received.
+     *
+     * @param startDate,Start Date
+     * @param endDate,End Date
+     *
+     */
+    @Override
+    public void cleanup(final Calendar startDate, final Calendar endDate)
+            throws DataProvisioningException {
+    }
+
+    /**
+     * The unchecked cast relies on the listing registered under DriverInstallationTaskEntity's
+     * class name holding that entity type.
+     */
+    @SuppressWarnings("unchecked")
+    private void cleanData(long taskId) {
+        IListingService<DriverInstallationTaskEntity> listingService =
+                listingManagerService
+                        .getService(DriverInstallationTaskEntity.class.getName());
+        List<Object> queryParameterslist = new ArrayList<Object>();
+        DriverInstallationTaskEntity iBaseEntity;
+        queryParameterslist.add(Restrictions.eq("taskid", taskId));
+
+        // The lookup is keyed by "taskId". A missing entity yields null and no deletion, so a
+        // repeated event for the same task is harmless.
+        iBaseEntity =(DriverInstallationTaskEntity) listingService.getResourceById("taskId", taskId);
+
+        if (iBaseEntity != null) {
+            installationTaskDao.deleteTaskInfo((DriverInstallationTaskEntity) iBaseEntity);
+        }
+    }
+
+    /** Overriding a method of IDataProvisioningSpiService interface.
+     * @see net.obsalio.spi.provisioning.IDataProvisioningSpiService#initialized()
+     */
+    public void initialized() {
+        logService.log(LogService.LOG_INFO, "ClswProvisioningSpiServiceImpl initialized");
+    }
+
+    /**
+     * Cleans the installation task data of the task referenced by the
+     * given event.
+     *
+     * @param event event.
+     */
+    @Override
+    public void handleEvent(final Event event) {
+        logService.log(LogService.LOG_DEBUG, "Completed Tasks deleted event received");
+        // -1 means no task id was found. It stays -1 when neither the event property nor the
+        // fallback yields one.
+        Long activeTaskResourceId = new Long(-1L);
+        Object taskResourceIdPropertyValue =
+                event.getProperty(ICompletedTaskInfo.ICompletedTaskInfoPropertyIds.TaskResourceId.getId());
+
+        // A non-numeric value makes Long.parseLong throw NumberFormatException, and handleEvent
+        // exits before any cleanup. A value of -1 is treated like a missing property and falls
+        // through to the fallback.
+        if ((taskResourceIdPropertyValue != null) && (Long.parseLong(taskResourceIdPropertyValue
+                .toString()) != -1L)) {
+            activeTaskResourceId = new Long(taskResourceIdPropertyValue.toString());
+        } else {
+            // Fallback: the event may carry the whole completed task info under
+            // "EventResourceKey". Any other type there, or null, leaves the id at -1.
+            taskResourceIdPropertyValue = event.getProperty("EventResourceKey");
+            if (taskResourceIdPropertyValue instanceof ICompletedTaskInfo) {
+                ICompletedTaskInfo completedTaskInfo =
+                        (ICompletedTaskInfo) taskResourceIdPropertyValue;
+                activeTaskResourceId = completedTaskInfo.getTaskResourceId();
+            }
+        }
+
+        // This runs even when the id is still -1. Nothing is deleted unless the listing returns an
+        // entity for that id.
+        cleanData(activeTaskResourceId);
+    }
+}

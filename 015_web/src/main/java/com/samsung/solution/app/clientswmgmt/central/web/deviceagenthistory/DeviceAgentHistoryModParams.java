@@ -1,0 +1,63 @@
+package com.samsung.solution.app.clientswmgmt.central.web.deviceagenthistory;
+
+/**
+ * Task, search, sort and paging parameters of the device agent history list.
+ */
+public class DeviceAgentHistoryModParams {
+
+    private long taskTrackId;
+    private String searchFilter;
+    private String sortFieldName;
+    private boolean sortFieldDescending;
+    private int start;
+    private int pageSize;
+
+    public long getTaskTrackId() {
+        return this.taskTrackId;
+    }
+
+    public void setTaskTrackId(long taskTrackId) {
+        this.taskTrackId = taskTrackId;
+    }
+
+    public String getSearchFilter() {
+        return this.searchFilter;
+    }
+
+    public void setSearchFilter(String searchFilter) {
+        this.searchFilter = searchFilter;
+    }
+
+    public String getSortFieldName() {
+        return this.sortFieldName;
+    }
+
+    public void setSortFieldName(String sortFieldName) {
+        this.sortFieldName = sortFieldName;
+    }
+
+    public boolean isSortFieldDescending() {
+        return this.sortFieldDescending;
+    }
+
+    public void setSortFieldDescending(boolean sortFieldDescending) {
+        this.sortFieldDescending = sortFieldDescending;
+    }
+
+    public int getStart() {
+        return this.start;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public int getPageSize() {
+        return this.pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+}
