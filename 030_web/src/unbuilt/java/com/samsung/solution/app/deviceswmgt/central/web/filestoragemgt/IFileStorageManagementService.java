@@ -61,4 +61,7 @@ public interface IFileStorageManagementService {
     public void updateSchedule(Long id, String schedule, Calendar scheduletime) throws AbstractBaseException;
     public Collection<DevicesTaskIntanceHistoryItem> loadTasks(Long id) throws FileStorageMessageException;
     public DevicesTaskIntanceHistoryItem updateTaskInstance(Long id) throws FileStorageMessageException;
+    public void deleteTaskHistory(Integer taskResourceId) throws FileStorageMessageException;
+    public void deleteScheduleHistory(Integer taskResourceId) throws FileStorageMessageException;
+    public boolean taskNameValidation(String taskName) throws FileStorageMessageException;
 }
