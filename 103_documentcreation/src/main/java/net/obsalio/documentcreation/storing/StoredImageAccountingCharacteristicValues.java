@@ -1,5 +1,6 @@
 package net.obsalio.documentcreation.storing;
 
+import net.obsalio.mfptypes.images.ImageAccountingCharacteristic;
 import net.obsalio.types.support.ValueMap;
 import net.obsalio.types.support.ValueMapBase;
 import net.obsalio.types.support.ValueMapCreator;
@@ -12,6 +13,14 @@ public final class StoredImageAccountingCharacteristicValues extends ValueMap
 	StoredImageAccountingCharacteristicValues(ValueMapBase other)
 	{
 		super(other);
+	}
+
+	/**
+	 * Get value for specified ImageAccountingCharacteristic tag.
+	 */
+	public <T, C> T get(final ImageAccountingCharacteristic<T, C> tag_p)
+	{
+		return super.getUnchecked(tag_p);
 	}
 
 	@Override

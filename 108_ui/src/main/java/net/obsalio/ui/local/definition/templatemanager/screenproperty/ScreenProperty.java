@@ -26,4 +26,15 @@ public interface ScreenProperty {
 	 * @return status bar height
 	 */
 	int getStatusHeight();
+	/**
+	 * Get a named screen property (e.g. "theme")
+	 * @param key property name
+	 * @return property value, or null if the screen has none
+	 */
+	String getProperty(String key);
+	/**
+	 * Get the screen characteristics
+	 * @return screen characteristics
+	 */
+	ScreenCharacteristics getScreenCharacteristics();
 }
