@@ -13,6 +13,9 @@ import java.util.Locale;
  * lock.
  */
 public class SyncThruAgent {
+    public static final String SLP_AGENT_NAME_PROPERTY = "slp.agent.name";
+    public static final String SLP_AGENT_ENABLE_PROPERTY = "slp.agent.enable";
+
     ServiceURL service;
 
     public synchronized void start(String protocol, String host, int port ) {

@@ -72,4 +72,10 @@ public class DownloadRepositoryFileReplier implements IReplier<ICentralRepositor
         message.setBinaryInputStream(is);
         return message;
     }
+
+    /** Describes the requested file (repository, name, version) for log messages. */
+    static String stringFrom(ICentralRepositoryFileInfo request) {
+        return "repository: " + request.getRepositoryName() + ", file: " + request.getFileName()
+                + ", version: " + request.getFileVersion();
+    }
 }

@@ -237,4 +237,8 @@ public class JasperReportExporterImpl implements IReportExporter {
         }
         return virtDir.getAbsolutePath();
     }
+
+    public boolean isSupportedFormat(String format) {
+        return format != null && JasperJRExporterFactory.isSupportedFormat(format);
+    }
 }

@@ -42,4 +42,8 @@ public class SolutionReportExporter implements IReportExporter {
 					other, output);
 		}
 	}
+
+	public boolean isSupportedFormat(String format) {
+		return xmlExporter.isSupportedFormat(format) || jasperReportsExporter.isSupportedFormat(format);
+	}
 }

@@ -51,4 +51,7 @@ public class XMLReportExporter implements IReportExporter {
         }
     }
 
+    public boolean isSupportedFormat(String format) {
+        return "XML".equals(format) || "xml".equals(format);
+    }
 }
