@@ -34,11 +34,6 @@ class JasperJRExporterFactory {
 		return fmt.equals(PDF) || fmt.equals(HTML);
 	}
 
-	static boolean isSupportedFormat(String reportFormat) {
-		String fmt = reportFormat.toUpperCase(Locale.ENGLISH);
-		return fmt.equals(PDF) || fmt.equals(CSV) || fmt.equals(XML) || fmt.equals(HTML);
-	}
-
 	static boolean isHtmlReport(String reportFormat) {
 		return reportFormat.toUpperCase(Locale.ENGLISH).equals(HTML);
 	}

@@ -237,8 +237,4 @@ public class JasperReportExporterImpl implements IReportExporter {
         }
         return virtDir.getAbsolutePath();
     }
-
-    public boolean isSupportedFormat(String format) {
-        return format != null && JasperJRExporterFactory.isSupportedFormat(format);
-    }
 }

@@ -42,8 +42,4 @@ public class SolutionReportExporter implements IReportExporter {
 					other, output);
 		}
 	}
-
-	public boolean isSupportedFormat(String format) {
-		return xmlExporter.isSupportedFormat(format) || jasperReportsExporter.isSupportedFormat(format);
-	}
 }

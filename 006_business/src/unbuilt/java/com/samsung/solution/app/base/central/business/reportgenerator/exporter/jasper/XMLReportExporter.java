@@ -51,7 +51,4 @@ public class XMLReportExporter implements IReportExporter {
         }
     }
 
-    public boolean isSupportedFormat(String format) {
-        return "XML".equals(format) || "xml".equals(format);
-    }
 }

@@ -194,7 +194,7 @@ public class ReportManager implements IReportManager {
         Map<String, String> parameters;
         List<ReportContentEntry.FieldDescriptor> descriptors;
         try {
-            IReportDataModel reportDataModel = reportDataModelFactory.newReportDataModel(new URL(res.getModelUrl()),
+            IReportDataModel reportDataModel = reportDataModelFactory.newReportDataModel(new URL(res.getModelUrl()).getPath(),
                     getClass().getClassLoader());
             // The Title and Parameters entries are each read as single-row data, so only element 0
             // is used. A model without these rows ends in the catch below.
