@@ -9,7 +9,7 @@ import net.obsalio.devicemanagement.DeviceManagementException;
 /**
  * A named attribute of a device; its value is read from the device on demand.
  */
-public interface Attribute {
+public interface Attribute<T> {
     /**
      * Returns the attribute value, reading it from the device if not read yet.
      *
@@ -17,7 +17,7 @@ public interface Attribute {
      * @throws ConnectException        when the device can not be reached
      * @throws AuthenticationException when the device refuses the credentials
      */
-    Object getValue() throws ConnectException, AuthenticationException;
+    T getValue() throws ConnectException, AuthenticationException;
 
     /**
      * Reads the attribute if not read yet and tells why reading failed.

@@ -14,4 +14,12 @@ public interface IDeviceAggregateRepository {
      * separate create step.
      */
     DeviceAggregate getOrCreateDeviceAggregate(Long managedDomainId) throws DeviceManagementException;
+
+    /**
+     * Returns the aggregate of the resource; when none exists it is created if create is true,
+     * else null is returned.
+     */
+    DeviceAggregate getDeviceAggregate(Long resourceId, boolean create);
+
+    void saveDeviceAggregate(DeviceAggregate deviceAggregate) throws DeviceManagementException;
 }

@@ -107,6 +107,11 @@ public class SimpleGroup {
         return totalCount;
     }
 
+    /** Number of devices in the group, the same as the total count. */
+    public long getCount() {
+        return totalCount;
+    }
+
     public void setTotalCount(long totalCount) {
         this.totalCount = totalCount;
     }

@@ -1,8 +1,8 @@
 package com.samsung.solution.app.devicemgt.central.web.widget;
 
-import com.samsung.solution.app.devicemgt.central.localapi.columns.ColumnModel;
+import net.obsalio.solutionplatform.columns.ColumnModel;
 import com.samsung.solution.app.devicemgt.central.localapi.model.DeviceGroupInfo;
-import com.samsung.solution.app.devicemgt.central.localapi.widget.IWidgetService;
+import net.obsalio.solutionplatform.widget.IWidgetService;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -9,7 +9,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.model.Suppl
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ui.DeviceTroubleDTO;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ui.ITroubleManagementService;
-import com.samsung.solution.app.devicemgt.central.localapi.widget.IWidgetService;
+import net.obsalio.solutionplatform.widget.IWidgetService;
 import net.obsalio.solutionplatform.widget.model.ResultVO;
 import com.samsung.solution.app.devicemgt.central.web.widget.CurrentErrorWidgetService;
 import com.samsung.solution.app.devicemgt.central.web.widget.DeviceStatusWidgetService;

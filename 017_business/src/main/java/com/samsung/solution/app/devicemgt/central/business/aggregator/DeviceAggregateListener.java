@@ -293,22 +293,22 @@ public class DeviceAggregateListener implements EventHandler {
 			if ("cyan".equals(colorant)) { //$NON-NLS-1$
 				colorantMarkedSuppliesPresent = true;
 				final byte percent = DeviceAggregateListener.calculatePercent(markerSupply);
-				tonerLevels.setCyan(percent);
+				tonerLevels.setCyan((int) percent);
 			}
 			if ("magenta".equals(colorant)) { //$NON-NLS-1$
 				colorantMarkedSuppliesPresent = true;
 				final byte percent = DeviceAggregateListener.calculatePercent(markerSupply);
-				tonerLevels.setMagenta(percent);
+				tonerLevels.setMagenta((int) percent);
 			}
 			if ("yellow".equals(colorant)) { //$NON-NLS-1$
 				colorantMarkedSuppliesPresent = true;
 				final byte percent = DeviceAggregateListener.calculatePercent(markerSupply);
-				tonerLevels.setYellow(percent);
+				tonerLevels.setYellow((int) percent);
 			}
 			if ("black".equals(colorant)) { //$NON-NLS-1$
 				colorantMarkedSuppliesPresent = true;
 				final byte percent = DeviceAggregateListener.calculatePercent(markerSupply);
-				tonerLevels.setBlack(percent);
+				tonerLevels.setBlack((int) percent);
 			}
 		}
 		// A single toner with no colorant is taken to be black. With two or more unnamed toners,
@@ -317,7 +317,7 @@ public class DeviceAggregateListener implements EventHandler {
 			// special case for devices that do not support colorant but have
 			// only one toner
 			final byte percent = DeviceAggregateListener.calculatePercent(nullMarkerSupplies.get(0));
-			tonerLevels.setBlack(percent);
+			tonerLevels.setBlack((int) percent);
 		}
 		deviceAggregate.setDeviceAggregateTonerLevels(tonerLevels);
 	}

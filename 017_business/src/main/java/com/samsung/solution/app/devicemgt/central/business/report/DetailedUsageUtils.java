@@ -75,8 +75,8 @@ public class DetailedUsageUtils {
 			Map<String, String> entry = new HashMap<String, String>();
 
 			for (IProperty<?> property : props) {
-				if(SummaryPaperUsageResource.SUPPORTED_PROPS.contains(property)
-						|| SummaryPaperUsageHistoryResource.SUPPORTED_PROPS.contains(property)){
+				if(SummaryPaperUsageResource.supportedProps.contains(property)
+						|| SummaryPaperUsageHistoryResource.supportedProps.contains(property)){
 					String value;
 					//Check whether the value is float or long
 					if(floatPointProperties.contains(property.getId())){
