@@ -94,4 +94,16 @@ public abstract class FileStorageActionRecord extends ActionRecord {
         this.userId = userId;
     }
 
+    /**
+     * The device IP address in a form that sorts in address order.
+     */
+    private String sortableIpAddress;
+
+    public String getSortableIpAddress() {
+        return sortableIpAddress;
+    }
+
+    public void setSortableIpAddress(String sortableIpAddress) {
+        this.sortableIpAddress = sortableIpAddress;
+    }
 }

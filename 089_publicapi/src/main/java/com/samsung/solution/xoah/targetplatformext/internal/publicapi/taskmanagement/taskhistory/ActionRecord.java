@@ -31,7 +31,7 @@ public class ActionRecord implements Serializable {
     private String errorCode;
 
     @Column(name = "creation_date_millis", nullable = false)
-    private long creationDateMillis = System.currentTimeMillis();
+    private Long creationDateMillis = System.currentTimeMillis();
 
     @Column(name = "device_resource_id", nullable = false)
     private long deviceResourceId;
@@ -74,11 +74,11 @@ public class ActionRecord implements Serializable {
         this.errorCode = errorCode;
     }
 
-    public long getCreationDateMillis() {
+    public Long getCreationDateMillis() {
         return creationDateMillis;
     }
 
-    public void setCreationDateMillis(long creationDateMillis) {
+    public void setCreationDateMillis(Long creationDateMillis) {
         this.creationDateMillis = creationDateMillis;
     }
 
