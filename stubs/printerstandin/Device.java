@@ -1,7 +1,8 @@
 // Printer-platform stand-in (not product code): the printer itself. It starts an Equinox OSGi
 // framework, registers the platform services the apps look up (EventAdmin, licence container, app
-// container, ID reader registry, panel, network and HTTP settings), then installs one bundle per app
-// activator and starts it, as the printer platform would. Runs inside the class loader that
+// container, ID reader registry, panel, network and HTTP settings, the web server's WebAppManager), then
+// installs one bundle per app activator and starts it, as the printer platform would, and last starts the
+// apps' web bundles (StandInWebParts) on the device web server. Runs inside the class loader that
 // PrinterStandIn sets up; its public methods take and return JDK types only.
 package printerstandin;
 
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +31,7 @@ import net.obsalio.idreader.IdReaderManager;
 import net.obsalio.internal.http.HttpSettings;
 import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
 import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
+import net.obsalio.ui.webapp.WebAppManager;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
@@ -60,6 +63,7 @@ public final class Device {
     private File storage;
     private StandInEventAdmin eventAdmin;
     private StandInLicenseContainer licenses;
+    private StandInWebServer webServer;
 
     public void start() throws Exception {
         storage = Files.createTempDirectory("printer-standin").toFile();
@@ -90,8 +94,11 @@ public final class Device {
         platform.registerService(NetworkSettingsService.class.getName(),
                 new StandInSettings("printerstandin.network."), null);
         platform.registerService(HttpSettings.class.getName(), new StandInSettings("printerstandin.http."), null);
+        webServer = new StandInWebServer();
+        webServer.start();
+        platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
-                + " IdReaderManager, EventProcessor/PortalRegister, NetworkSettingsService, HttpSettings");
+                + " IdReaderManager, EventProcessor/PortalRegister, NetworkSettingsService, HttpSettings, WebAppManager");
 
         for (String[] app : APPS) {
             Bundle bundle = platform.installBundle("printerstandin:" + app[0],
@@ -105,6 +112,30 @@ public final class Device {
                         + (e.getCause() != null ? e.getCause() : e));
             }
         }
+
+        for (String[] web : StandInWebParts.WEB_PARTS) {
+            Bundle bundle = null;
+            for (Bundle installed : platform.getBundles()) {
+                if (web[0].equals(installed.getSymbolicName())) {
+                    bundle = installed;
+                }
+            }
+            if (bundle == null) {
+                bundle = platform.installBundle("printerstandin:" + web[0],
+                        new ByteArrayInputStream(bundleJar(web[0], null)));
+                bundle.start();
+            }
+            try {
+                StandInWebParts.deploy(bundle, Arrays.copyOfRange(web, 1, web.length));
+            } catch (Exception e) {
+                PrinterStandIn.log("web: " + web[0] + " not served: " + e);
+            }
+        }
+    }
+
+    /** The device web server's address, e.g. http://127.0.0.1:8080 */
+    public String webAddress() {
+        return webServer.address();
     }
 
     public List<String> startedActivators() {
@@ -140,6 +171,7 @@ public final class Device {
         if (framework == null) {
             return;
         }
+        webServer.stop();
         framework.stop();
         framework.waitForStop(30000);
         eventAdmin.shutdown();
@@ -155,7 +187,9 @@ public final class Device {
         main.putValue(Constants.BUNDLE_MANIFESTVERSION, "2");
         main.putValue(Constants.BUNDLE_SYMBOLICNAME, symbolicName);
         main.putValue(Constants.BUNDLE_VERSION, "1.0.0");
-        main.putValue(Constants.BUNDLE_ACTIVATOR, activator);
+        if (activator != null) {
+            main.putValue(Constants.BUNDLE_ACTIVATOR, activator);
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new JarOutputStream(bytes, manifest).close();
         return bytes.toByteArray();

@@ -68,6 +68,11 @@ public final class PrinterStandIn {
                 .invoke(device, serviceInterface, method);
     }
 
+    /** The device web server's address, e.g. http://127.0.0.1:8080 */
+    public String webAddress() throws Exception {
+        return (String) device.getClass().getMethod("webAddress").invoke(device);
+    }
+
     /** Sets the licence state (an ELicenseState name) the licence container reports for an app. */
     public void setLicense(String internalId, String state) throws Exception {
         device.getClass().getMethod("setLicense", String.class, String.class).invoke(device, internalId, state);

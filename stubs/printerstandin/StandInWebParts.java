@@ -1,0 +1,145 @@
+// Printer-platform stand-in (not product code): starts the apps' device web pages. The apps' Spring
+// XML that declared their @Controller beans and their OSGi references is not in the tree, so this
+// table names each web bundle's controllers. For each bundle it asks the platform's WebAppManager
+// for a web app at /<bundle>, builds a Spring web context with the controllers that are built
+// (constructor and setter arguments taken from the OSGi services registered now, a BundleContextAware
+// controller gets the bundle's context) and serves them through Spring's DispatcherServlet on *.sws
+// and *.xoa, with StandInPlainView as the view resolver.
+package printerstandin;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.obsalio.ui.webapp.WebAppManager;
+
+import org.mortbay.jetty.servlet.Context;
+import org.mortbay.jetty.servlet.ServletHolder;
+import org.mortbay.jetty.servlet.ServletMapping;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceReference;
+import org.springframework.osgi.context.BundleContextAware;
+import org.springframework.web.context.support.GenericWebApplicationContext;
+import org.springframework.web.servlet.DispatcherServlet;
+
+final class StandInWebParts {
+
+    /** Web bundle symbolic name, then its @Controller classes (those not built yet are skipped). */
+    static final String[][] WEB_PARTS = {
+        { "sitemgt.embedded",
+          "com.samsung.dpd.ca.plugin.sitemgt.embedded.mvc.RegisterController",
+          "com.samsung.dpd.ca.plugin.sitemgt.embedded.mvc.UnregisterController",
+          "com.samsung.dpd.ca.plugin.sitemgt.embedded.mvc.StatusController" },
+        { "secuthrulite.common.rui",
+          "com.samsung.solution.bcps.secuthrulite.common.rui.CardLoginController",
+          "com.samsung.solution.bcps.secuthrulite.common.rui.RemoteDeviceController",
+          "com.samsung.solution.bcps.secuthrulite.common.rui.SecureReleaseController",
+          "com.samsung.solution.bcps.secuthrulite.common.rui.SamsungCloudController",
+          "com.samsung.solution.bcps.secuthrulite.common.rui.HiddenFeatureController" },
+        { "secuthrulite.provider.custom.rui.setting.sws",
+          "com.samsung.solution.bcps.secuthrulite.provider.custom.rui.setting.sws.SecuThruServerSettingController" },
+        { "secuthrulite.provider.sldap.rui.setting.sws",
+          "com.samsung.solution.bcps.secuthrulite.provider.sldap.rui.setting.sws.SLDAPServerSettingController" },
+        { "secuthrulite.xoaweb",
+          "com.samsung.solution.bcps.secuthrulite.xoaweb.controller.CustomLoginController",
+          "com.samsung.solution.bcps.secuthrulite.xoaweb.controller.PullPrintingController",
+          "com.samsung.solution.bcps.secuthrulite.xoaweb.controller.EventController",
+          "com.samsung.solution.bcps.secuthrulite.xoaweb.controller.DownloadController",
+          "com.samsung.solution.bcps.secuthrulite.xoaweb.lineui.controller.CustomLoginController",
+          "com.samsung.solution.bcps.secuthrulite.xoaweb.lineui.controller.EventController" },
+        { "usagetracker.rui",
+          "com.samsung.solution.bcps.usagetracker.rui.controller.UsageTrackerController" },
+        { "usagetracker.xoaweb",
+          "com.samsung.solution.bcps.usagetracker.xoaweb.controller.EventController" },
+    };
+
+    /** Deploys one web bundle's controllers; answers how many are served. */
+    static int deploy(Bundle bundle, String[] controllers) throws Exception {
+        BundleContext context = bundle.getBundleContext();
+        GenericWebApplicationContext spring = new GenericWebApplicationContext();
+        spring.setClassLoader(StandInWebParts.class.getClassLoader());
+        int served = 0;
+        for (String name : controllers) {
+            Class<?> type;
+            try {
+                type = Class.forName(name, true, StandInWebParts.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                PrinterStandIn.log("web: " + name + " is not built");
+                continue;
+            }
+            Object controller = create(type, context);
+            if (controller != null) {
+                spring.getBeanFactory().registerSingleton(name, controller);
+                served++;
+            }
+        }
+        if (served == 0) {
+            return 0;
+        }
+        spring.getBeanFactory().registerSingleton("viewResolver", new StandInPlainView());
+
+        ServiceReference ref = context.getServiceReference(WebAppManager.class.getName());
+        WebAppManager webAppManager = (WebAppManager) context.getService(ref);
+        String contextPath = "/" + bundle.getSymbolicName();
+        Context webApp = webAppManager.createWebApp(bundle.getSymbolicName(), bundle, contextPath, true, false, null);
+        ServletHolder dispatcher = new ServletHolder(new DispatcherServlet(spring));
+        dispatcher.setName("dispatcher");
+        dispatcher.setInitOrder(1);
+        webApp.getServletHandler().addServlet(dispatcher);
+        ServletMapping mapping = new ServletMapping();
+        mapping.setServletName("dispatcher");
+        mapping.setPathSpecs(new String[] { "*.sws", "*.xoa" });
+        webApp.getServletHandler().addServletMapping(mapping);
+        webApp.start();
+        PrinterStandIn.log("web: " + bundle.getSymbolicName() + " serves " + served + " controller(s) at "
+                + contextPath + "/*.sws, *.xoa");
+        return served;
+    }
+
+    /** Builds a controller from the services registered now; null when a constructor argument has none. */
+    private static Object create(Class<?> type, BundleContext context) throws Exception {
+        Constructor<?> chosen = type.getConstructors()[0];
+        for (Constructor<?> constructor : type.getConstructors()) {
+            if (constructor.getParameterTypes().length < chosen.getParameterTypes().length) {
+                chosen = constructor;
+            }
+        }
+        Class<?>[] parameters = chosen.getParameterTypes();
+        Object[] arguments = new Object[parameters.length];
+        for (int i = 0; i < parameters.length; i++) {
+            arguments[i] = service(context, parameters[i]);
+            if (arguments[i] == null) {
+                PrinterStandIn.log("web: " + type.getName() + " not served, no " + parameters[i].getName() + " service");
+                return null;
+            }
+        }
+        Object controller = chosen.newInstance(arguments);
+        List<String> unset = new ArrayList<String>();
+        for (Method method : type.getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (method.getName().startsWith("set") && types.length == 1 && !types[0].isPrimitive()
+                    && !types[0].getName().startsWith("java.") && types[0] != BundleContext.class) {
+                Object service = service(context, types[0]);
+                if (service != null) {
+                    method.invoke(controller, service);
+                } else {
+                    unset.add(types[0].getSimpleName());
+                }
+            }
+        }
+        if (controller instanceof BundleContextAware) {
+            ((BundleContextAware) controller).setBundleContext(context);
+        }
+        if (!unset.isEmpty()) {
+            PrinterStandIn.log("web: " + type.getName() + " has no " + unset + " service yet");
+        }
+        return controller;
+    }
+
+    private static Object service(BundleContext context, Class<?> type) {
+        ServiceReference ref = context.getServiceReference(type.getName());
+        return ref == null ? null : context.getService(ref);
+    }
+}
