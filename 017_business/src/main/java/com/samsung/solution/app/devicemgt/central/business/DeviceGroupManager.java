@@ -744,6 +744,17 @@ public class DeviceGroupManager implements IDeviceGroupManagerLocal {
 		return deviceGroupRepository.getGroupByResourceId(id);
 	}
 
+	@Override
+	@Transactional
+	public Collection<Long> filterDeviceGroupIdsByManagedDomainIds(Collection<Long> managedDomainIds, Long deviceGroupId) {
+		Collection<Long> result = new ArrayList<Long>();
+		StorableDeviceGroup group = deviceGroupRepository.getGroupByResourceId(deviceGroupId);
+		if (group != null && (managedDomainIds == null || managedDomainIds.isEmpty() || managedDomainIds.contains(group.getManagedDomainResourceId()))) {
+			result.add(deviceGroupId);
+		}
+		return result;
+	}
+
 	/**
 	 * Moves the device out of all its non-dynamic groups and into the destination, leaving dynamic
 	 * memberships alone. The code expects exactly one source group, but any other count is only

@@ -2,6 +2,7 @@ package com.samsung.solution.app.devicemgt.central.localapi;
 
 import com.samsung.solution.app.devicemgt.central.localapi.dao.condition.Condition;
 
+import java.util.Collection;
 import java.util.List;
 
 import net.obsalio.devicemanagement.DeviceManagementException;
@@ -129,4 +130,10 @@ public interface IDeviceGroupManager {
      */
     IDeviceGroup getDeviceGroup(final Long groupId)
             throws DeviceManagementException;
+
+    /**
+     * Returns the given group id if its group belongs to one of the given managed domains (or no
+     * domains are given), else an empty collection.
+     */
+    Collection<Long> filterDeviceGroupIdsByManagedDomainIds(Collection<Long> managedDomainIds, Long deviceGroupId);
 }

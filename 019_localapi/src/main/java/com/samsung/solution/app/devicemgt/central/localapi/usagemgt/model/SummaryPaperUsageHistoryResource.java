@@ -88,6 +88,7 @@ public class SummaryPaperUsageHistoryResource implements IForeignResource{
 	private long summaryPaperUsageHistoryReportAll;
 	private long summaryPaperUsageHistoryFaxout;
 	private long summaryPaperUsageHistoryScan;
+	private long summaryPaperUsageHistorySendFaxoutMono, summaryPaperUsageHistorySendFaxoutColor, summaryPaperUsageHistorySendScanMono, summaryPaperUsageHistorySendScanColor;
 	private long summaryPaperUsageHistoryTotalSmall;
 	private long summaryPaperUsageHistoryTotalLarge;
 	/**
@@ -181,6 +182,11 @@ public class SummaryPaperUsageHistoryResource implements IForeignResource{
 	public static final IProperty<Long> ReportAll = new PropertyImpl(Prefix+"ReportAll");
 	public static final IProperty<Long> Faxout = new PropertyImpl(Prefix+"Faxout");
 	public static final IProperty<Long> Scan = new PropertyImpl(Prefix+"Scan");
+	/** Fax-out and scan counters split by mono and colour, used by the detailed usage history report. */
+	public static final IProperty<Long> SEND_FAXOUT_MONO = new PropertyImpl(Prefix+"SendFaxoutMono");
+	public static final IProperty<Long> SEND_FAXOUT_COLOR = new PropertyImpl(Prefix+"SendFaxoutColor");
+	public static final IProperty<Long> SEND_SCAN_MONO = new PropertyImpl(Prefix+"SendScanMono");
+	public static final IProperty<Long> SEND_SCAN_COLOR = new PropertyImpl(Prefix+"SendScanColor");
 	public static final IProperty<Long> TotalSmall = new PropertyImpl(Prefix+"TotalSmall");
 	public static final IProperty<Long> TotalLarge = new PropertyImpl(Prefix+"TotalLarge");
 	public static final IProperty<Double> TotalColor = new PropertyImpl(Prefix+"TotalColor");
@@ -254,6 +260,7 @@ public class SummaryPaperUsageHistoryResource implements IForeignResource{
 			ReportAll,
 			Faxout,
 			Scan,
+			SEND_FAXOUT_MONO, SEND_FAXOUT_COLOR, SEND_SCAN_MONO, SEND_SCAN_COLOR,
 			TotalSmall,
 			TotalLarge,
 			TotalColor,
@@ -843,6 +850,14 @@ public class SummaryPaperUsageHistoryResource implements IForeignResource{
 	public void setSummaryPaperUsageHistoryScan(long summaryPaperUsageHistoryScan) {
 		this.summaryPaperUsageHistoryScan = summaryPaperUsageHistoryScan;
 	}
+	public long getSummaryPaperUsageHistorySendFaxoutMono() { return summaryPaperUsageHistorySendFaxoutMono; }
+	public void setSummaryPaperUsageHistorySendFaxoutMono(long value) { this.summaryPaperUsageHistorySendFaxoutMono = value; }
+	public long getSummaryPaperUsageHistorySendFaxoutColor() { return summaryPaperUsageHistorySendFaxoutColor; }
+	public void setSummaryPaperUsageHistorySendFaxoutColor(long value) { this.summaryPaperUsageHistorySendFaxoutColor = value; }
+	public long getSummaryPaperUsageHistorySendScanMono() { return summaryPaperUsageHistorySendScanMono; }
+	public void setSummaryPaperUsageHistorySendScanMono(long value) { this.summaryPaperUsageHistorySendScanMono = value; }
+	public long getSummaryPaperUsageHistorySendScanColor() { return summaryPaperUsageHistorySendScanColor; }
+	public void setSummaryPaperUsageHistorySendScanColor(long value) { this.summaryPaperUsageHistorySendScanColor = value; }
 
 	public long getSummaryPaperUsageHistoryTotalSmall() {
 		return summaryPaperUsageHistoryTotalSmall;

@@ -101,6 +101,7 @@ public class SummaryPaperUsageResource implements IForeignResource {
 	/*others*/
 	private long summaryPaperUsageFaxout;
 	private long summaryPaperUsageScan;
+	private long summaryPaperUsageSendFaxoutMono, summaryPaperUsageSendFaxoutColor, summaryPaperUsageSendScanMono, summaryPaperUsageSendScanColor;
 	
 	/*totals*/
 	private long summaryPaperUsageTotalSmall;
@@ -550,6 +551,14 @@ public class SummaryPaperUsageResource implements IForeignResource {
 	public void setSummaryPaperUsageScan(long summaryPaperUsageScan) {
 		this.summaryPaperUsageScan = summaryPaperUsageScan;
 	}
+	public long getSummaryPaperUsageSendFaxoutMono() { return summaryPaperUsageSendFaxoutMono; }
+	public void setSummaryPaperUsageSendFaxoutMono(long value) { this.summaryPaperUsageSendFaxoutMono = value; }
+	public long getSummaryPaperUsageSendFaxoutColor() { return summaryPaperUsageSendFaxoutColor; }
+	public void setSummaryPaperUsageSendFaxoutColor(long value) { this.summaryPaperUsageSendFaxoutColor = value; }
+	public long getSummaryPaperUsageSendScanMono() { return summaryPaperUsageSendScanMono; }
+	public void setSummaryPaperUsageSendScanMono(long value) { this.summaryPaperUsageSendScanMono = value; }
+	public long getSummaryPaperUsageSendScanColor() { return summaryPaperUsageSendScanColor; }
+	public void setSummaryPaperUsageSendScanColor(long value) { this.summaryPaperUsageSendScanColor = value; }
 	public long getSummaryPaperUsageTotalSmall() {
 		return summaryPaperUsageTotalSmall;
 	}
@@ -670,6 +679,11 @@ public class SummaryPaperUsageResource implements IForeignResource {
 	 */
 	public static final IProperty<Long> Faxout = new PropertyImpl<Long>(Prefix + "Faxout");
 	public static final IProperty<Long> Scan = new PropertyImpl<Long>(Prefix + "Scan");
+	/** Fax-out and scan counters split by mono and colour, used by the detailed usage reports. */
+	public static final IProperty<Long> SEND_FAXOUT_MONO = new PropertyImpl<Long>(Prefix + "SendFaxoutMono");
+	public static final IProperty<Long> SEND_FAXOUT_COLOR = new PropertyImpl<Long>(Prefix + "SendFaxoutColor");
+	public static final IProperty<Long> SEND_SCAN_MONO = new PropertyImpl<Long>(Prefix + "SendScanMono");
+	public static final IProperty<Long> SEND_SCAN_COLOR = new PropertyImpl<Long>(Prefix + "SendScanColor");
 	
 	/**
 	 * TotalSmall and TotalLarge are typed Long, while TotalColor, TotalMono and Total are typed
@@ -708,8 +722,11 @@ public class SummaryPaperUsageResource implements IForeignResource {
 					
 					Faxout, Scan, 
 					
-					TotalSmall, TotalLarge, TotalColor, TotalMono, Total
+					TotalSmall, TotalLarge, TotalColor, TotalMono, Total,
+					SEND_FAXOUT_MONO, SEND_FAXOUT_COLOR, SEND_SCAN_MONO, SEND_SCAN_COLOR
 					) );
+	/** Name the detailed usage reports use for supportedProps. */
+	public static final Collection<IProperty<?>> SUPPORTED_PROPS = supportedProps;
 	
 	
 	

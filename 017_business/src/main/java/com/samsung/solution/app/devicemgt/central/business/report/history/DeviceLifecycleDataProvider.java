@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -332,7 +333,7 @@ public class DeviceLifecycleDataProvider implements IReportDataProvider {
 
         // Each row is expected to hold a Calendar under "Time" and numbers under "Added" and
         // "Deleted". A missing value in any of these fails on dereference.
-        List<Map<String, Object>> rows = repository.getLifecycle(params.getDeviceGroupId(), 
+        List<Map<String, Object>> rows = repository.getLifecycle(Collections.singletonList(params.getDeviceGroupId()), 
                 params.getFrom(), params.getTo());
         for (Map<String, Object> row : rows) {
             Calendar time = (Calendar) row.get("Time");

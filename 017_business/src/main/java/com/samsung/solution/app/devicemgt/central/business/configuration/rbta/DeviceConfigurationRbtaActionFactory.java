@@ -3,9 +3,11 @@ package com.samsung.solution.app.devicemgt.central.business.configuration.rbta;
 import com.samsung.solution.app.devicemgt.central.localapi.configuration.IConfigurationTemplateRepository;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.IDeviceConfigurationParametersService;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.rbta.AbstractActionFactory;
+import com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.taskhistory.management.ITaskHistoryManager;
 
 import java.io.UnsupportedEncodingException;
 
+import net.obsalio.context.IXoaContextHolderService;
 import net.obsalio.devicemanagement.IDeviceConfigurationService;
 import net.obsalio.ext.ui.remote.portal.IRemoteUiPortalService;
 import net.obsalio.messagecode.IMessageCode;
@@ -14,6 +16,7 @@ import net.obsalio.messagecode.MessageTypeEnum;
 import net.obsalio.messagecode.SeverityLevelEnum;
 import net.obsalio.rbta.IRule;
 import net.obsalio.scheduler.ITaskManagerService;
+import net.obsalio.scheduler.ITaskSchedulerService;
 import net.obsalio.spi.rbta.IActionSpi;
 import net.obsalio.spi.types.DeserializerException;
 
@@ -26,20 +29,26 @@ import org.osgi.service.log.LogService;
 public class DeviceConfigurationRbtaActionFactory extends AbstractActionFactory {
    private final IConfigurationTemplateRepository configurationTemplateRepository;
    private final IDeviceConfigurationService deviceConfigurationService;
+   private final ITaskSchedulerService taskSchedulerService;
    private final ITaskManagerService taskManagerService;
+   private final ITaskHistoryManager taskHistoryManager;
+   private final IXoaContextHolderService xoaContextHolderService;
    private final IMessageCodeManagerService messageCodeManagerService;
    private final IDeviceConfigurationParametersService deviceConfigurationParametersService;
 
    public DeviceConfigurationRbtaActionFactory(IRemoteUiPortalService remoteUiPortalService, LogService logService,
          String algorithm, String providerId, String resourceClassName, String foreignResourceClassName,
          IConfigurationTemplateRepository configurationTemplateRepository,
-         IDeviceConfigurationService deviceConfigurationService, ITaskManagerService taskManagerService,
-         IMessageCodeManagerService messageCodeManagerService,
+         IDeviceConfigurationService deviceConfigurationService, ITaskSchedulerService taskSchedulerService, ITaskManagerService taskManagerService,
+         ITaskHistoryManager taskHistoryManager, IXoaContextHolderService xoaContextHolderService, IMessageCodeManagerService messageCodeManagerService,
          IDeviceConfigurationParametersService deviceConfigurationParametersService) {
       super(remoteUiPortalService, logService, algorithm, providerId, resourceClassName, foreignResourceClassName);
       this.configurationTemplateRepository = configurationTemplateRepository;
       this.deviceConfigurationService = deviceConfigurationService;
+      this.taskSchedulerService = taskSchedulerService;
       this.taskManagerService = taskManagerService;
+      this.taskHistoryManager = taskHistoryManager;
+      this.xoaContextHolderService = xoaContextHolderService;
       this.messageCodeManagerService = messageCodeManagerService;
       this.deviceConfigurationParametersService = deviceConfigurationParametersService;
    }
@@ -57,7 +66,7 @@ public class DeviceConfigurationRbtaActionFactory extends AbstractActionFactory 
       Long templateId = getIdFromByteArray(binaryValue);
       return new DeviceConfigurationRbtaActionSpi(binaryValue, rule, this,
             this.remoteUiPortalService, this.logService, templateId, this.configurationTemplateRepository,
-            this.deviceConfigurationService, this.taskManagerService, this.messageCodeManagerService,
+            this.deviceConfigurationService, this.taskSchedulerService, this.taskManagerService, this.taskHistoryManager, this.xoaContextHolderService, this.messageCodeManagerService,
             this.deviceConfigurationParametersService);
    }
 
