@@ -39,6 +39,7 @@ import com.samsung.solution.app.core.common.sopapi.adapters.TransparentAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.DateAndTimeAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.IDevicePropertiesExtended;
 
+import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -59,6 +60,8 @@ import net.obsalio.ext.types.IConnectionSetting;
 import net.obsalio.ext.types.IProperty;
 import net.obsalio.ext.types.Result;
 import net.obsalio.spi.devicemanagement.IDeviceDataCollectionSpiService;
+
+import javax.security.sasl.AuthenticationException;
 
 import org.apache.log4j.Logger;
 
@@ -304,7 +307,7 @@ public class CoreDeviceDataCollectionService implements IDeviceDataCollectionSpi
 					// The primary attribute is read first and on its own. If that read fails, the
 					// adapter is only logged and skipped, with no Failed result, so the caller
 					// gets no entry at all for that property.
-					primaryValue = deviceSession.getAttribute(locator, primaryAttributeName).getValue();
+					primaryValue = valueOf(deviceSession.getAttribute(locator, primaryAttributeName));
 				} catch (DeviceManagementException e) {
 					logger.warn("Failed to get attribute value using \"" + complexSopapiAdapter + "\" adapter", e);
 					continue;
@@ -334,7 +337,7 @@ public class CoreDeviceDataCollectionService implements IDeviceDataCollectionSpi
 							addFailedResult(result, adapter, failure);
 							continue;
 						}
-						subsidiaryValues.put(subsidiaryList.get(i).getSubsidiaryKey(), attribute.getValue());
+						subsidiaryValues.put(subsidiaryList.get(i).getSubsidiaryKey(), valueOf(attribute));
 					}
 					// The combined value comes from the primary value plus a map keyed by
 					// subsidiary key, not by attribute name. Subsidiaries that failed are absent
@@ -361,13 +364,25 @@ public class CoreDeviceDataCollectionService implements IDeviceDataCollectionSpi
 				continue;
 			}
 			try {
-				result.add(new Result(((SimpleSopapiAdapter<?, ?>) adapter).getXoaPropertyWithValue(deviceConnectionSettings, attribute.getValue()),
+				result.add(new Result(((SimpleSopapiAdapter<?, ?>) adapter).getXoaPropertyWithValue(deviceConnectionSettings, valueOf(attribute)),
 						Result.ResultEnum.Ok, getId(), getProviderId()));
 			} catch (DeviceManagementException e) {
 				addFailedResult(result, adapter, e);
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Reads an attribute's value; a connection or authentication failure comes out as a
+	 * connection error, as Attribute.getFailure reports it.
+	 */
+	private static Object valueOf(Attribute<?> attribute) throws DeviceManagementException {
+		try {
+			return attribute.getValue();
+		} catch (ConnectException | AuthenticationException e) {
+			throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
+		}
 	}
 
 	/**

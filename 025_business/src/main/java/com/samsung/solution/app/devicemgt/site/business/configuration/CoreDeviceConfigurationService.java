@@ -19,6 +19,7 @@ import com.samsung.solution.app.core.common.sopapi.adapters.TransparentAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.DateAndTimeAdapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.IDevicePropertiesExtended;
 
+import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -37,6 +38,8 @@ import net.obsalio.ext.types.IProperty;
 import net.obsalio.ext.types.PropertyImpl;
 import net.obsalio.ext.types.Result;
 import net.obsalio.spi.devicemanagement.IDeviceConfigurationSpiService;
+
+import javax.security.sasl.AuthenticationException;
 
 import org.apache.commons.collections.map.MultiValueMap;
 
@@ -219,7 +222,12 @@ public class CoreDeviceConfigurationService implements IDeviceConfigurationSpiSe
 
         //obtaining the values in SOP API format
         for (Map.Entry<String, Collection<IProperty<?>>> attributeNameEntry : propertiesBySopapiAttributeNames.entrySet()) {
-            Object value = deviceSession.getAttribute(deviceLocator, attributeNameEntry.getKey()).getValue();
+            Object value;
+            try {
+                value = deviceSession.getAttribute(deviceLocator, attributeNameEntry.getKey()).getValue();
+            } catch (ConnectException | AuthenticationException e) {
+                throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
+            }
             if(value != null) valuesMap.put(attributeNameEntry.getKey(), value);
         }
 
