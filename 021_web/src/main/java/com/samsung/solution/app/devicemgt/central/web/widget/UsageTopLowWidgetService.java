@@ -197,4 +197,16 @@ public class UsageTopLowWidgetService extends AbstractWidgetService implements I
         return DEFAULT_COLUMN_IDS;
     }
 
+	@Override
+	public String getMobileWidgetName() {
+		return USAGE_TOPLOW;
+	}
+
+	/**
+	 * Place of this widget in the mobile dashboard's widget list (MobileDashboardDeviceMgtManager).
+	 */
+	@Override
+	public int getPriority() {
+		return 8;
+	}
 }

@@ -171,4 +171,17 @@ public class DeviceStatusWidgetService extends AbstractWidgetService implements 
 	public List<String> getDefaultColumnIds() {
 		return DEFAULT_COLUMN_IDS;
 	}
+
+	@Override
+	public String getMobileWidgetName() {
+		return DEVICE_STATUS;
+	}
+
+	/**
+	 * Place of this widget in the mobile dashboard's widget list (MobileDashboardDeviceMgtManager).
+	 */
+	@Override
+	public int getPriority() {
+		return 2;
+	}
 }

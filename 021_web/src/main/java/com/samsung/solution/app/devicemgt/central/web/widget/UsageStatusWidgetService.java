@@ -319,4 +319,16 @@ public class UsageStatusWidgetService extends AbstractWidgetService implements I
         return DEFAULT_COLUMN_IDS;
     }
 
+	@Override
+	public String getMobileWidgetName() {
+		return USAGE_STATUS;
+	}
+
+	/**
+	 * Place of this widget in the mobile dashboard's widget list (MobileDashboardDeviceMgtManager).
+	 */
+	@Override
+	public int getPriority() {
+		return 7;
+	}
 }

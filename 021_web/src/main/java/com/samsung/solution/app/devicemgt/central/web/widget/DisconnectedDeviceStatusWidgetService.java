@@ -239,4 +239,16 @@ public class DisconnectedDeviceStatusWidgetService extends AbstractWidgetService
         return restrictions;
     }
 
+	@Override
+	public String getMobileWidgetName() {
+		return DISCONNECTED_DEVICE_STATUS;
+	}
+
+	/**
+	 * Place of this widget in the mobile dashboard's widget list (MobileDashboardDeviceMgtManager).
+	 */
+	@Override
+	public int getPriority() {
+		return 3;
+	}
 }
