@@ -50,4 +50,9 @@ public class PostgresDatabaseIgnoreCase extends PostgresDatabase
     {
         return columnNames;
     }
+
+    /** No catalog: the PostgreSQL driver matches a catalog against the database name (as 094's copy). */
+    public String convertRequestedSchemaToCatalog(String requestedSchema) {
+        return null;
+    }
 }

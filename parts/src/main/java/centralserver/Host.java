@@ -1,0 +1,199 @@
+// The central server's host, run inside the class loader that CentralServer sets up: an Equinox
+// framework whose bundles take every class from the build's class path (boot delegation), the
+// OSGi services the parts look up (Felix Configuration Admin and Event Admin), the Spring DM 1.2.1
+// extender, and one bundle per joined part, installed from the part's src/main/resources folder
+// (its META-INF/MANIFEST.MF, META-INF/spring/*.xml, changelogs). Public methods take and return JDK
+// types only.
+package centralserver;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.PropertyConfigurator;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+import org.springframework.osgi.context.event.OsgiBundleApplicationContextEvent;
+import org.springframework.osgi.context.event.OsgiBundleApplicationContextListener;
+import org.springframework.osgi.context.event.OsgiBundleContextFailedEvent;
+import org.springframework.osgi.context.event.OsgiBundleContextRefreshedEvent;
+
+public final class Host {
+
+    /** The joined parts, in the order they start (a fragment of the extender first). */
+    static final String[] PARTS = { "091_support", "092_ssfactory" };
+
+    /** The host's own services and the extender: symbolic name, version, activator. */
+    private static final String[][] PLATFORM = {
+        { "org.apache.felix.configadmin", "1.2.8", "org.apache.felix.cm.impl.ConfigurationManager" },
+        { "org.apache.felix.eventadmin", "1.2.2", "org.apache.felix.eventadmin.impl.Activator" },
+        { "org.springframework.osgi.extender", "1.2.1",
+          "org.springframework.osgi.extender.internal.activator.ContextLoaderListener" },
+    };
+
+    private static final long CONTEXT_WAIT_MILLIS = 360000;
+
+    private final Logger log = Logger.getLogger("central");
+    private final Map<String, String> contexts = new LinkedHashMap<String, String>();
+    private Framework framework;
+    private File storage;
+
+    public void start(String rootPath) throws Exception {
+        File root = new File(rootPath);
+        File logConfig = new File(root, "central/log4j.properties");
+        if (logConfig.isFile()) {
+            PropertyConfigurator.configure(logConfig.getPath());
+        }
+        storage = Files.createTempDirectory("central-osgi").toFile();
+        Map<String, String> props = new HashMap<String, String>();
+        props.put(Constants.FRAMEWORK_STORAGE, storage.getAbsolutePath());
+        props.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
+        // Every part's classes are on the build's class path, not in bundle jars.
+        props.put(Constants.FRAMEWORK_BOOTDELEGATION, "*");
+        props.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
+        props.put("osgi.install.area", System.getProperty("osgi.install.area"));
+        FrameworkFactory factory = ServiceLoader.load(FrameworkFactory.class, Host.class.getClassLoader())
+                .iterator().next();
+        framework = factory.newFramework(props);
+        framework.init();
+        framework.start();
+        log.info("OSGi framework started: " + framework.getSymbolicName() + " " + framework.getVersion());
+        BundleContext system = framework.getBundleContext();
+        system.registerService(OsgiBundleApplicationContextListener.class.getName(),
+                new OsgiBundleApplicationContextListener() {
+                    public void onOsgiApplicationEvent(OsgiBundleApplicationContextEvent event) {
+                        contextEvent(event);
+                    }
+                }, null);
+
+        Bundle[] platform = new Bundle[PLATFORM.length];
+        for (int i = 0; i < PLATFORM.length; i++) {
+            String[] p = PLATFORM[i];
+            platform[i] = system.installBundle("central:" + p[0],
+                    new ByteArrayInputStream(bundleJar(p[0], p[1], p[2])));
+        }
+        Bundle[] parts = new Bundle[PARTS.length];
+        for (int i = 0; i < PARTS.length; i++) {
+            File folder = new File(root, PARTS[i] + "/src/main/resources");
+            parts[i] = system.installBundle("reference:" + folder.toURI());
+            if (parts[i].getHeaders().get(Constants.FRAGMENT_HOST) == null
+                    && parts[i].findEntries("META-INF/spring", "*.xml", false) != null) {
+                synchronized (contexts) {
+                    contexts.put(parts[i].getSymbolicName(), "starting");
+                }
+            }
+        }
+        for (Bundle bundle : platform) {
+            bundle.start();
+            log.info("started " + bundle.getSymbolicName() + " " + bundle.getVersion());
+        }
+        for (Bundle bundle : parts) {
+            if (bundle.getHeaders().get(Constants.FRAGMENT_HOST) == null) {
+                bundle.start();
+                log.info("started part " + bundle.getSymbolicName() + " (" + bundle.getLocation() + ")");
+            } else {
+                log.info("attached fragment " + bundle.getSymbolicName() + " to "
+                        + bundle.getHeaders().get(Constants.FRAGMENT_HOST));
+            }
+        }
+        long end = System.currentTimeMillis() + CONTEXT_WAIT_MILLIS;
+        synchronized (contexts) {
+            while (contexts.containsValue("starting") && System.currentTimeMillis() < end) {
+                contexts.wait(1000);
+            }
+        }
+        log.info("contexts: " + contexts());
+    }
+
+    private void contextEvent(OsgiBundleApplicationContextEvent event) {
+        String name = event.getBundle().getSymbolicName();
+        String state;
+        if (event instanceof OsgiBundleContextRefreshedEvent) {
+            state = "up";
+        } else if (event instanceof OsgiBundleContextFailedEvent) {
+            Throwable cause = ((OsgiBundleContextFailedEvent) event).getFailureCause();
+            while (cause.getCause() != null && cause.getCause() != cause) {
+                cause = cause.getCause();
+            }
+            state = "failed: " + cause;
+        } else {
+            return;
+        }
+        synchronized (contexts) {
+            if (contexts.containsKey(name)) {
+                contexts.put(name, state);
+                contexts.notifyAll();
+            }
+        }
+    }
+
+    public Map<String, String> contexts() {
+        synchronized (contexts) {
+            return new LinkedHashMap<String, String>(contexts);
+        }
+    }
+
+    /** Calls a no-argument method on the service registered under an interface, as a consumer would. */
+    public String ask(String serviceInterface, String method) throws Exception {
+        BundleContext context = framework.getBundleContext();
+        ServiceReference<?> ref = context.getServiceReference(serviceInterface);
+        if (ref == null) {
+            return null;
+        }
+        Object service = context.getService(ref);
+        try {
+            return String.valueOf(Class.forName(serviceInterface, true, Host.class.getClassLoader())
+                    .getMethod(method).invoke(service));
+        } finally {
+            context.ungetService(ref);
+        }
+    }
+
+    public void stop() throws Exception {
+        if (framework == null) {
+            return;
+        }
+        framework.stop();
+        framework.waitForStop(60000);
+        framework = null;
+        delete(storage);
+        log.info("stopped");
+    }
+
+    /** A bundle of a manifest only; its activator comes from the class path by boot delegation. */
+    private static byte[] bundleJar(String symbolicName, String version, String activator) throws IOException {
+        java.util.jar.Manifest manifest = new java.util.jar.Manifest();
+        Attributes main = manifest.getMainAttributes();
+        main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        main.putValue(Constants.BUNDLE_MANIFESTVERSION, "2");
+        main.putValue(Constants.BUNDLE_SYMBOLICNAME, symbolicName);
+        main.putValue(Constants.BUNDLE_VERSION, version);
+        main.putValue(Constants.BUNDLE_ACTIVATOR, activator);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new JarOutputStream(bytes, manifest).close();
+        return bytes.toByteArray();
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+}
