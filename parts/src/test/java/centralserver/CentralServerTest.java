@@ -35,6 +35,7 @@ public class CentralServerTest {
                     + "db.hibernate.dialect=org.hibernate.dialect.PostgreSQLDialect\n");
         }
         System.setProperty("db.properties", db.getPath());
+        String installArea = System.getProperty("osgi.install.area");
         CentralServer server = CentralServer.start(new File(System.getProperty("user.dir")));
         try {
             Map<String, String> contexts = server.contexts();
@@ -59,6 +60,9 @@ public class CentralServerTest {
         } finally {
             server.stop();
             System.clearProperty("db.properties");
+            if (installArea == null) {
+                System.clearProperty("osgi.install.area");
+            }
         }
     }
 }
