@@ -34,7 +34,7 @@ import org.springframework.osgi.context.event.OsgiBundleContextRefreshedEvent;
 public final class Host {
 
     /** The joined parts, in the order they start (a fragment of the extender first). */
-    static final String[] PARTS = { "091_support", "092_ssfactory" };
+    static final String[] PARTS = { "091_support", "092_ssfactory", "110_tomcat", "049_search", "048_impl", "050_help" };
 
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {
@@ -42,6 +42,9 @@ public final class Host {
         { "org.apache.felix.eventadmin", "1.2.2", "org.apache.felix.eventadmin.impl.Activator" },
         { "org.springframework.osgi.extender", "1.2.1",
           "org.springframework.osgi.extender.internal.activator.ContextLoaderListener" },
+        { "centralserver.web", "1.0.0", "centralserver.WebHost" },
+        { "org.springframework.osgi.web.extender", "1.2.1",
+          "org.springframework.osgi.web.extender.internal.activator.WarLoaderListener" },
     };
 
     private static final long CONTEXT_WAIT_MILLIS = 360000;

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -35,6 +39,11 @@ public class CentralServerTest {
                     + "db.hibernate.dialect=org.hibernate.dialect.PostgreSQLDialect\n");
         }
         System.setProperty("db.properties", db.getPath());
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("central.http.port", String.valueOf(port));
         CentralServer server = CentralServer.start(new File(System.getProperty("user.dir")));
         try {
             Map<String, String> contexts = server.contexts();
@@ -56,9 +65,28 @@ public class CentralServerTest {
                 }
                 assertEquals(2, tables);
             }
+            // 050's help pages, deployed by the web extender through 110's deployer, search with 048.
+            String help = "http://127.0.0.1:" + port + "/help/";
+            assertTrue(answer(help + "searchHelpTopics.html").contains("SEARCH_HELP"));
+            assertEquals("{\"elementData\":[]}", answer(help + "helpItems.html?key=SEARCH_HELP&value=toner"));
         } finally {
             server.stop();
             System.clearProperty("db.properties");
+            System.clearProperty("central.http.port");
+        }
+    }
+
+    /** The body of a 200 answer, waiting while the web part is being deployed. */
+    private static String answer(String url) throws Exception {
+        for (int i = 0; ; i++) {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            if (c.getResponseCode() == 200 || i == 60) {
+                assertEquals(url, 200, c.getResponseCode());
+                try (InputStream in = c.getInputStream()) {
+                    return new String(in.readAllBytes(), "UTF-8");
+                }
+            }
+            Thread.sleep(500);
         }
     }
 }
