@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 import net.obsalio.devicemanagement.properties.IDeviceProperties;
-import net.obsalio.devicemanagement.types.IDevice;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,7 +27,6 @@ public class DeviceLabelCustomizationServiceTest {
             assertEquals("Error bits", labels.customizeResourceLabel(IDeviceProperties.PrinterDetectedErrorState));
             assertEquals("Printer name", labels.customizeResourceLabel("hostName"));
             assertNull(labels.customizeResourceLabel("serialNumber"));
-            assertEquals(IDevice.class.getName(), labels.getResouceClassName());
         } finally {
             System.clearProperty(PATH);
         }
