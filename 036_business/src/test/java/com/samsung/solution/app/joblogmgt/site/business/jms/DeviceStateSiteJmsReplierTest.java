@@ -1,0 +1,91 @@
+package com.samsung.solution.app.joblogmgt.site.business.jms;
+
+import static org.junit.Assert.*;
+
+import com.samsung.solution.app.joblogmgt.common.localapi.common.JlmSupportedEnum;
+import com.samsung.solution.app.joblogmgt.common.localapi.common.exception.JlmException.JlmExceptionCode;
+import com.samsung.solution.app.joblogmgt.common.localapi.jms.CommonRequest;
+import com.samsung.solution.app.joblogmgt.common.localapi.jms.NjaJmsStateReply;
+import com.samsung.solution.app.joblogmgt.site.business.NjaDeviceOperationSite;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.Collections;
+import java.util.function.Function;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import net.obsalio.devicemanagement.properties.IDeviceEwsProperties;
+import net.obsalio.devicemanagement.properties.IDeviceProperties;
+import net.obsalio.devicemanagement.properties.types.EnabledEnum;
+import net.obsalio.devicemanagement.types.IDevice;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+import org.osgi.service.log.LogService;
+import testkit.Fakes;
+
+/** Job 56: the site reads a device's job-log version over the device's TLS web server and replies its state to central. */
+public class DeviceStateSiteJmsReplierTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private HttpsServer device;
+    private int status = 200;
+
+    @Before
+    public void start() throws Exception {
+        // a throwaway self-signed certificate for the stand-in device's TLS web server
+        File keys = new File(tmp.getRoot(), "device.p12");
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                "-alias", "device", "-keyalg", "RSA", "-dname", "CN=localhost", "-storetype", "PKCS12",
+                "-keystore", keys.getPath(), "-storepass", "testpass", "-keypass", "testpass").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(new FileInputStream(keys), "testpass".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(store, "testpass".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+
+        device = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        device.setHttpsConfigurator(new HttpsConfigurator(tls));
+        device.createContext("/joblog/version/", ex -> {
+            byte[] out = "{\"version\":\"2.0\"}".getBytes("UTF-8");
+            ex.sendResponseHeaders(status, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        device.start();
+    }
+
+    @After
+    public void stop() { device.stop(0); }
+
+    private NjaJmsStateReply askState() {
+        int port = device.getAddress().getPort();
+        IDevice printer = Fakes.of(IDevice.class, "getPropertyValue", (Function<Object[], Object>) a ->
+                a[0] == IDeviceProperties.IpAddress ? "127.0.0.1"
+                : a[0] == IDeviceEwsProperties.EnableSecureTls ? EnabledEnum.Enable
+                : a[0] == IDeviceEwsProperties.SecureTlsPort ? (Object) port : null);
+        LogService log = Fakes.of(LogService.class);
+        return new DeviceStateSiteJmsReplier(new NjaDeviceOperationSite(log), log)
+                .onRequest(null, new CommonRequest("1", "Samsung.UniThru", printer, null));
+    }
+
+    @Test
+    public void repliesWithTheDevicesJobLogVersion() {
+        NjaJmsStateReply reply = askState();
+        assertNull(reply.getErrorCode());
+        assertEquals(JlmSupportedEnum.Enable, reply.getSupported());
+        assertEquals(Collections.singletonList("{\"version\":\"2.0\"}"), reply.getResponse());
+    }
+
+    @Test
+    public void repliesTheDevicesRefusal() {
+        status = 401;
+        NjaJmsStateReply reply = askState();
+        assertEquals(JlmExceptionCode.Unauthorized, reply.getErrorCode());
+        assertNull(reply.getResponse());
+    }
+}
