@@ -3,7 +3,7 @@ package com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages;
 /**
  * Asks a site to transfer a file of the file storage to a device or remove it from there; fileStorage tells whether the file storage of the device is enabled.
  */
-public class FileStorageMessage extends AbstractSnmpDeviceIntendedMessage {
+public class FileStorageMessage extends AbstractSnmpDeviceIntendedMessage implements ICentralRepositoryFileInfo {
 
     private String repositoryName;
     private String fileName;
