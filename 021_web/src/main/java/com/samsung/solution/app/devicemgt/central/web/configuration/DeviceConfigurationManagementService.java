@@ -1283,7 +1283,6 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 		try {
 			XStream xStream = new XStream();
 			xStream.setClassLoader(deviceConfigurationParametersService.getConfigurationDescriptorClassLoader(null));
-			xStream.allowTypesByWildcard(new String[] {"com.samsung.solution.**", "net.obsalio.**"}); // XStream 1.4.18+ refuses unlisted types
 			Object template = xStream.fromXML(xml);
 			if (template instanceof DeviceConfigurationTemplate) {
 				return (DeviceConfigurationTemplate)template;
