@@ -22,6 +22,7 @@ import net.obsalio.security.keystore.IKeyStoreService;
 import net.obsalio.solutionplatform.aa.IAaManagerSpiService;
 import net.obsalio.spi.webserver.IWebServerSpiService;
 import net.obsalio.webserver.IWebServerSettings;
+import org.junit.AfterClass;
 import org.junit.Test;
 import testkit.Fakes;
 
@@ -32,6 +33,7 @@ import testkit.Fakes;
  */
 public class WebServerUiControllerTest {
     private static final File INSTALL;
+    private static final String EARLIER_INSTALL_AREA = System.getProperty("osgi.install.area");
     static {
         try {
             INSTALL = Files.createTempDirectory("install").toFile();
@@ -39,6 +41,12 @@ public class WebServerUiControllerTest {
             throw new IllegalStateException(e);
         }
         System.setProperty("osgi.install.area", INSTALL.toURI().toString()); // read once, when VersionUiController loads
+    }
+
+    @AfterClass
+    public static void restoreInstallArea() {
+        if (EARLIER_INSTALL_AREA == null) System.clearProperty("osgi.install.area");
+        else System.setProperty("osgi.install.area", EARLIER_INSTALL_AREA);
     }
 
     @Test
