@@ -47,6 +47,8 @@ public class WebServerUiControllerTest {
     public static void restoreInstallArea() {
         if (EARLIER_INSTALL_AREA == null) System.clearProperty("osgi.install.area");
         else System.setProperty("osgi.install.area", EARLIER_INSTALL_AREA);
+        new File(INSTALL, "version.xml").delete();
+        INSTALL.delete();
     }
 
     @Test
