@@ -16,7 +16,7 @@ public class ExportUtils {
 	private static final String CONTENT_TYPE_CSV = "text/csv";
 	private static final String CHAR_ENCODING_UTF16_LE = "UTF-16LE";
 	private static final String HDR_NAME_CONTENT_DISPOSITION = "Content-Disposition";
-	private static final String HDR_VALUE_ATTACHMENT = "attachment;filename=\"";
+	private static final String HDR_VALUE_ATTACHMENT = "attachment;filename=";
 	private static final String FILE_EXTENSION = ".csv\"";
 	private static final String NEW_LINE = String.format("%n");
 	private static final String COMMA_SEPARATOR = ",";
