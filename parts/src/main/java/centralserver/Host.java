@@ -34,7 +34,7 @@ import org.springframework.osgi.context.event.OsgiBundleContextRefreshedEvent;
 public final class Host {
 
     /** The joined parts, in the order they start (a fragment of the extender first). */
-    static final String[] PARTS = { "091_support", "092_ssfactory" };
+    static final String[] PARTS = { "091_support", "092_ssfactory", "077_dao", "075_business" };
 
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {
