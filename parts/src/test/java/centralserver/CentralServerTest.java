@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -47,7 +51,12 @@ public class CentralServerTest {
             // 092 publishes the SessionFactory; 091 makes each context publish its ApplicationContextBeanInfo.
             assertEquals("false", server.ask("org.hibernate.SessionFactory", "isClosed"));
             assertTrue(server.ask("com.samsung.solution.xoah.targetplatformext.internal.publicapi.serviceref.ApplicationContextBeanInfo",
-                    "getBundleApplicationContext").contains("internal.ssfactory"));
+                    "getBundleApplicationContext").contains("OsgiBundleXmlApplicationContext(bundle="));
+            // 080 gives each bundle its own message code manager; the console commands of 080 and 074 (job 45).
+            assertEquals("MessageCode", server.ask("net.obsalio.messagecode.IMessageCodeManagerService", "getAlgorithm"));
+            assertTrue(command(server, "srefs_all").contains("licenseDaoService (satisfied"));
+            assertEquals("", command(server, "srefs_wait").trim());
+            assertEquals("Can't find application with Id: 10000_4", command(server, "ipc_start", "10000_4").trim());
             // 092's Liquibase tracker applied common.xml: the change log tables stand.
             try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
                     ResultSet rs = c.getMetaData().getTables(null, "public", "databasechangelog%", null)) {
@@ -64,5 +73,45 @@ public class CentralServerTest {
                 System.clearProperty("osgi.install.area");
             }
         }
+    }
+
+    /**
+     * Runs an Equinox console command on the CommandProvider services as the console would (Equinox
+     * 3.18 has no console of its own without Felix Gogo); returns what it printed.
+     */
+    private static String command(CentralServer server, String name, String... args) throws Exception {
+        Field hostField = CentralServer.class.getDeclaredField("host");
+        hostField.setAccessible(true);
+        Object host = hostField.get(server);
+        Field frameworkField = host.getClass().getDeclaredField("framework");
+        frameworkField.setAccessible(true);
+        ClassLoader loader = host.getClass().getClassLoader();
+        Class<?> bundleContext = loader.loadClass("org.osgi.framework.BundleContext");
+        Class<?> interpreter = loader.loadClass("org.eclipse.osgi.framework.console.CommandInterpreter");
+        Object context = loader.loadClass("org.osgi.framework.Bundle").getMethod("getBundleContext")
+                .invoke(frameworkField.get(host));
+        Object[] refs = (Object[]) bundleContext.getMethod("getServiceReferences", String.class, String.class)
+                .invoke(context, "org.eclipse.osgi.framework.console.CommandProvider", null);
+        StringBuilder out = new StringBuilder();
+        Iterator<String> next = Arrays.asList(args).iterator();
+        Object console = Proxy.newProxyInstance(loader, new Class<?>[] { interpreter }, (proxy, method, a) -> {
+            if (method.getName().equals("nextArgument")) {
+                return next.hasNext() ? next.next() : null;
+            } else if (method.getName().matches("println?")) {
+                out.append(a == null ? "" : String.valueOf(a[0])).append(method.getName().equals("println") ? "\n" : "");
+            }
+            return null;
+        });
+        for (Object ref : refs) {
+            Object provider = bundleContext.getMethod("getService", loader.loadClass("org.osgi.framework.ServiceReference"))
+                    .invoke(context, ref);
+            try {
+                provider.getClass().getMethod("_" + name, interpreter).invoke(provider, console);
+                return out.toString();
+            } catch (NoSuchMethodException e) {
+                // the other provider's command
+            }
+        }
+        throw new AssertionError("no console command " + name);
     }
 }
