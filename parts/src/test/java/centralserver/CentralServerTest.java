@@ -48,6 +48,12 @@ public class CentralServerTest {
             assertEquals("false", server.ask("org.hibernate.SessionFactory", "isClosed"));
             assertTrue(server.ask("com.samsung.solution.xoah.targetplatformext.internal.publicapi.serviceref.ApplicationContextBeanInfo",
                     "getBundleApplicationContext").contains("internal.ssfactory"));
+            // 075 publishes the listing manager; its event log manager made the system logs through 077's DAO.
+            assertEquals("Samsung.UniThru", server.ask("net.obsalio.listing.IListingManagerService", "getProviderId"));
+            try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
+                    ResultSet rs = c.createStatement().executeQuery("SELECT count(*) FROM spireq.event_log_setting")) {
+                assertTrue(rs.next() && rs.getInt(1) >= 2);
+            }
             // 092's Liquibase tracker applied common.xml: the change log tables stand.
             try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
                     ResultSet rs = c.getMetaData().getTables(null, "public", "databasechangelog%", null)) {
