@@ -57,6 +57,12 @@ public class CentralServerTest {
             assertTrue(command(server, "srefs_all").contains("licenseDaoService (satisfied"));
             assertEquals("", command(server, "srefs_wait").trim());
             assertEquals("Can't find application with Id: 10000_4", command(server, "ipc_start", "10000_4").trim());
+            // 075 publishes the listing manager; its event log manager made the system logs through 077's DAO.
+            assertEquals("Samsung.UniThru", server.ask("net.obsalio.listing.IListingManagerService", "getProviderId"));
+            try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
+                    ResultSet rs = c.createStatement().executeQuery("SELECT count(*) FROM spireq.event_log_setting")) {
+                assertTrue(rs.next() && rs.getInt(1) >= 2);
+            }
             // 092's Liquibase tracker applied common.xml: the change log tables stand.
             try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
                     ResultSet rs = c.getMetaData().getTables(null, "public", "databasechangelog%", null)) {
