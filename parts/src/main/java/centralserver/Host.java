@@ -34,7 +34,8 @@ import org.springframework.osgi.context.event.OsgiBundleContextRefreshedEvent;
 public final class Host {
 
     /** The joined parts, in the order they start (a fragment of the extender first). */
-    static final String[] PARTS = { "091_support", "092_ssfactory", "110_tomcat", "049_search", "048_impl", "050_help" };
+    static final String[] PARTS = { "091_support", "092_ssfactory", "110_tomcat", "049_search", "048_impl", "050_help",
+        "055_localapi", "054_dao" };
 
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {
