@@ -34,8 +34,8 @@ import org.springframework.osgi.context.event.OsgiBundleContextRefreshedEvent;
 public final class Host {
 
     /** The joined parts, in the order they start (a fragment of the extender first). */
-    static final String[] PARTS = { "091_support", "092_ssfactory", "110_tomcat", "049_search", "048_impl", "050_help",
-        "055_localapi", "054_dao" };
+    static final String[] PARTS = { "091_support", "092_ssfactory", "077_dao", "075_business", "110_tomcat",
+        "049_search", "048_impl", "050_help", "055_localapi", "054_dao" };
 
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {
