@@ -28,6 +28,10 @@ class AaManagerImpl {
     aaProviderTracker.open();
   }
 
+  Map<String, IAaProviderService> getAaProviders() {
+    return aaProviders;
+  }
+
   AaManager.AaMode getAuthenticationMode() {
     return authenticationMode;
   }
