@@ -22,8 +22,7 @@ import testkit.Fakes;
 
 /**
  * Job 25: the PC-agent history of an installation task lists each client's file, host, user, time
- * and localised result, with the total of matching rows. The bundle's XOA.properties (absent from
- * the tree) is stood in for by 015_web/src/test/resources/deviceagenthistory.
+ * and localised result, with the total of matching rows, with the bundle's XOA.properties.
  */
 public class DeviceAgentHistoryControllerTest {
 
@@ -36,7 +35,7 @@ public class DeviceAgentHistoryControllerTest {
         DeviceAgentHistoryController controller = new DeviceAgentHistoryController(
                 Fakes.of(IListingManagerService.class, "getService", rows), null);
         Bundle bundle = Fakes.of(Bundle.class, "getBundleId", 25L, "getResource",
-                (Function<Object[], Object>) a -> getClass().getClassLoader().getResource("deviceagenthistory/" + ((String) a[0]).replaceFirst("^/", "")));
+                (Function<Object[], Object>) a -> getClass().getClassLoader().getResource(((String) a[0]).replaceFirst("^/", "")));
         controller.setBundleContext(Fakes.of(BundleContext.class, "getBundle", bundle));
         LocaleContextHolder.setLocale(Locale.ENGLISH);
 
