@@ -81,6 +81,13 @@ public class CentralServerTest {
                 }
                 assertEquals(2, tables);
             }
+            // 075's task scheduler fires a task of a test task factory through Quartz and BeJob; the
+            // task manager runs it and records it as completed through 077's DAOs (jobs 29, 50).
+            String taskId = (String) Class.forName(EchoTaskFactory.class.getName(), true, hostLoader(server))
+                    .getMethod("schedule", Object.class).invoke(null, systemContext(server));
+            assertEquals("CompletedNoErrors echo hello Expired 0", poll("SELECT c.task_state || ' ' || c.details || ' ' || s.state || ' '"
+                    + " || (SELECT count(*) FROM spireq.active_task) FROM spireq.completed_task c JOIN spireq.scheduled_task s"
+                    + " ON s.resource_id = c.scheduled_task_resource_id WHERE s.resource_id = " + Long.parseLong(taskId)));
             // 050's help pages, deployed by the web extender through 110's deployer, search with 048.
             String help = "http://127.0.0.1:" + port + "/help/";
             assertTrue(answer(help + "searchHelpTopics.html").contains("SEARCH_HELP"));
@@ -92,6 +99,114 @@ public class CentralServerTest {
                 System.clearProperty("osgi.install.area");
             }
             System.clearProperty("central.http.port");
+        }
+    }
+
+    /** The first value the query gives within 30 seconds. */
+    private static String poll(String query) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
+                    ResultSet rs = c.createStatement().executeQuery(query)) {
+                if (rs.next() && rs.getString(1) != null && !rs.getString(1).endsWith("Normal 0")) {
+                    return rs.getString(1);
+                }
+            }
+            Thread.sleep(500);
+        }
+        return null;
+    }
+
+    private static ClassLoader hostLoader(CentralServer server) throws Exception {
+        Field hostField = CentralServer.class.getDeclaredField("host");
+        hostField.setAccessible(true);
+        return hostField.get(server).getClass().getClassLoader();
+    }
+
+    /** The framework's bundle context (a class of the host's class loader). */
+    private static Object systemContext(CentralServer server) throws Exception {
+        Field hostField = CentralServer.class.getDeclaredField("host");
+        hostField.setAccessible(true);
+        Object host = hostField.get(server);
+        Field frameworkField = host.getClass().getDeclaredField("framework");
+        frameworkField.setAccessible(true);
+        return host.getClass().getClassLoader().loadClass("org.osgi.framework.Bundle").getMethod("getBundleContext")
+                .invoke(frameworkField.get(host));
+    }
+
+    /**
+     * A task factory for the test, loaded in the host's class loader: its tasks write "echo" and
+     * their callback parameter as their details. schedule registers it (provider "Test", service
+     * "echo") and schedules one of its tasks to run now.
+     */
+    public static class EchoTaskFactory implements net.obsalio.spi.scheduler.ITaskFactorySpiService<net.obsalio.spi.types.ISerializableSpi> {
+        private final org.osgi.service.event.EventAdmin eventAdmin;
+
+        EchoTaskFactory(org.osgi.service.event.EventAdmin eventAdmin) {
+            this.eventAdmin = eventAdmin;
+        }
+
+        public static String schedule(Object context) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            java.util.Hashtable<String, Object> props = new java.util.Hashtable<String, Object>();
+            props.put("xoa.providerId", "Test");
+            props.put("xoa.serviceId", "echo");
+            bc.registerService(net.obsalio.spi.scheduler.ITaskFactorySpiService.class.getName(), new EchoTaskFactory(
+                    (org.osgi.service.event.EventAdmin) bc.getService(bc.getServiceReference(org.osgi.service.event.EventAdmin.class.getName()))), props);
+            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
+            net.obsalio.scheduler.IScheduledTaskInfo info = scheduler.instanceScheduledTaskInfo("central.test", "echo task", "EchoTask",
+                    "Test", "echo", "hello".getBytes("UTF-8"), "admin",
+                    net.obsalio.scheduler.IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.RescheduleIfActive);
+            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
+            return String.valueOf(scheduler.schedule(info).getResourceId());
+        }
+
+        public net.obsalio.spi.scheduler.ISpiTask deserialize(byte[] bytes) {
+            String text = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+            return new net.obsalio.spi.scheduler.AbstractSpiTask("central.test", "echo", "EchoTask", "admin", eventAdmin,
+                    "Test", "echo", "Test", "echo") {
+                protected void runTask() {
+                    completedTaskDetails = "echo " + text;
+                }
+
+                public net.obsalio.spi.types.ISerializableSpi getCallbackProperties() {
+                    return null;
+                }
+
+                public Long getUserResourceId() {
+                    return null;
+                }
+            };
+        }
+
+        public net.obsalio.spi.scheduler.ISpiTask createRunnableTask(net.obsalio.spi.types.ISerializableSpi params) {
+            return deserialize(params.getBinaryValue());
+        }
+
+        public net.obsalio.spi.types.ISerializableSpi getTaskPropertiesFromBinary(byte[] input) {
+            throw new UnsupportedOperationException();
+        }
+
+        public void validateParams(net.obsalio.spi.types.ISerializableSpi params) {
+        }
+
+        public void validateParams(byte[] binaryTaskProperties) {
+        }
+
+        public String getId() {
+            return "echo";
+        }
+
+        public String getProviderId() {
+            return "Test";
+        }
+
+        public String getAlgorithm() {
+            return "echo";
+        }
+
+        public String getServiceClassName() {
+            return net.obsalio.spi.scheduler.ITaskFactorySpiService.class.getName();
         }
     }
 

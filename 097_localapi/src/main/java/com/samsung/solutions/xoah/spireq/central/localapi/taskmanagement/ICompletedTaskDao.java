@@ -2,13 +2,31 @@ package com.samsung.solutions.xoah.spireq.central.localapi.taskmanagement;
 
 import java.util.List;
 
+import net.obsalio.scheduler.CompletedTaskStateEnum;
 import net.obsalio.scheduler.ICompletedTaskInfo;
+import net.obsalio.scheduler.ITask;
 import net.obsalio.scheduler.TaskManagerException;
 
 /**
  * Stores the information of completed tasks, grouped by rollover id.
  */
 public interface ICompletedTaskDao {
+
+    /**
+     * Builds an unsaved record of the finished task under the rollover id.
+     */
+    ICompletedTaskInfo instanceCompletedTaskInfo(ITask task, String rolloverId);
+
+    /**
+     * Builds an unsaved record of the task with the given outcome under the rollover id.
+     */
+    ICompletedTaskInfo instanceCompletedTaskInfo(ITask task, CompletedTaskStateEnum completedTaskState,
+            String taskStateDescription, String rolloverId);
+
+    /**
+     * Stores the completed task information.
+     */
+    void saveCompletedTaskInfo(ICompletedTaskInfo completedTaskInfo) throws TaskManagerException;
 
     /**
      * Removes the completed task information.
