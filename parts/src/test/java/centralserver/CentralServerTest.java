@@ -102,7 +102,7 @@ public class CentralServerTest {
         }
     }
 
-    /** The first value the query gives within 30 seconds. */
+    /** The value the query gives once the scheduled task is no longer Normal (within 30 seconds). */
     private static String poll(String query) throws Exception {
         for (int i = 0; i < 60; i++) {
             try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
