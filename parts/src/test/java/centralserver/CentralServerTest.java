@@ -49,6 +49,10 @@ public class CentralServerTest {
             port = free.getLocalPort();
         }
         System.setProperty("central.http.port", String.valueOf(port));
+        // 064's first start (job 46) makes the install area's Pars/Host when it looks there: begin without it (if empty).
+        File root = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        File hostPars = new File(new File(root, "092_ssfactory").isDirectory() ? root : root.getParentFile(), "central/Pars/Host");
+        hostPars.delete();
         CentralServer server = CentralServer.start(new File(System.getProperty("user.dir")));
         try {
             Map<String, String> contexts = server.contexts();
@@ -81,6 +85,13 @@ public class CentralServerTest {
                 }
                 assertEquals(2, tables);
             }
+            // 064: the first start looked for bundled packages in Pars/Host (none there); job 22's system
+            // licence manager answers, and no licence of the system application 10000_4 is installed.
+            for (int i = 0; i < 100 && !hostPars.isDirectory(); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(hostPars.getPath(), hostPars.isDirectory() && hostPars.list().length == 0);
+            assertEquals("null", server.ask("com.samsung.solution.app.xoahappmgt.central.localapi.syslicmanager.ISystemLicenseManager", "getMergedLicense"));
             // 075's task scheduler fires a task of a test task factory through Quartz and BeJob; the
             // task manager runs it and records it as completed through 077's DAOs (jobs 29, 50).
             String taskId = (String) Class.forName(EchoTaskFactory.class.getName(), true, hostLoader(server))
