@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -17,6 +18,7 @@ import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +46,15 @@ public class CentralServerTest {
         }
         System.setProperty("db.properties", db.getPath());
         String installArea = System.getProperty("osgi.install.area");
+        // Job 1: the first administrator comes from user_default.properties in the target platform
+        // folder (the install area's parent), read once and deleted by 053.
+        System.setProperty("osgi.install.area", tmp.newFolder("central").toURI().toString());
+        Properties admin = new Properties();
+        admin.setProperty("SuperUserName", "admin");
+        admin.setProperty("SuperUserPassword", "Test-Admin-" + System.nanoTime());
+        try (FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), "user_default.properties"))) {
+            admin.storeToXML(out, null);
+        }
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -85,13 +96,31 @@ public class CentralServerTest {
             String help = "http://127.0.0.1:" + port + "/help/";
             assertTrue(answer(help + "searchHelpTopics.html").contains("SEARCH_HELP"));
             assertEquals("{\"elementData\":[]}", answer(help + "helpItems.html?key=SEARCH_HELP&value=toner"));
+            // Job 1: 041 added the default managed domain, 053 made its administrator from the file.
+            String login = "http://127.0.0.1:" + port + "/login/login.do";
+            assertTrue(post(login, "j_username=admin&j_password=wrong&j_locale=en_US").startsWith("{\"success\":false"));
+            assertEquals("{\"success\":true}", post(login, "j_username=admin&j_password="
+                    + admin.getProperty("SuperUserPassword") + "&j_locale=en_US"));
         } finally {
             server.stop();
             System.clearProperty("db.properties");
             if (installArea == null) {
                 System.clearProperty("osgi.install.area");
+            } else {
+                System.setProperty("osgi.install.area", installArea);
             }
             System.clearProperty("central.http.port");
+        }
+    }
+
+    /** The body of the answer to a form POST. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(url, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
         }
     }
 
