@@ -68,6 +68,12 @@ public class CentralServerTest {
             assertEquals("Can't find application with Id: 10000_4", command(server, "ipc_start", "10000_4").trim());
             // 075 publishes the listing manager; its event log manager made the system logs through 077's DAO.
             assertEquals("Samsung.UniThru", server.ask("net.obsalio.listing.IListingManagerService", "getProviderId"));
+            // 105 publishes the report generator services (job 16); its exporter factory makes Jasper exporters.
+            assertTrue(server.ask("net.obsalio.solutionplatform.reportgenerator.IReportExporterFactoryService", "newReportExporter")
+                    .startsWith("net.obsalio.solutionplatform.reportgenerator.exporter.jasper.SolutionReportExporter@"));
+            // 106 gives OsgiUtils its bundle context: the parts find bundles by symbolic name through it.
+            assertTrue(String.valueOf(Class.forName("net.obsalio.solutionplatform.utils.OsgiUtils", true, hostLoader(server))
+                    .getMethod("getBundles", String.class).invoke(null, "net.obsalio.solutionplatform")).contains("net.obsalio.solutionplatform_1.0.0"));
             try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
                     ResultSet rs = c.createStatement().executeQuery("SELECT count(*) FROM spireq.event_log_setting")) {
                 assertTrue(rs.next() && rs.getInt(1) >= 2);
