@@ -34,7 +34,7 @@ import org.springframework.osgi.context.event.OsgiBundleContextRefreshedEvent;
 public final class Host {
 
     /** The joined parts, in the order they start (a fragment of the extender first). */
-    static final String[] PARTS = { "091_support", "092_ssfactory", "080_business", "073_license", "077_dao",
+    static final String[] PARTS = { "091_support", "092_ssfactory", "087_business", "080_business", "073_license", "077_dao",
         "075_business", "074_ipc", "110_tomcat", "049_search", "048_impl", "050_help", "055_localapi", "054_dao",
         "053_business", "059_login" };
 
