@@ -85,6 +85,17 @@ public class CentralServerTest {
             String help = "http://127.0.0.1:" + port + "/help/";
             assertTrue(answer(help + "searchHelpTopics.html").contains("SEARCH_HELP"));
             assertEquals("{\"elementData\":[]}", answer(help + "helpItems.html?key=SEARCH_HELP&value=toner"));
+            // 075's Remote UI portal (on 087's PersistenceManager) has the HELP menu that /help/index.html indexes; 080's version manager.
+            answer(help + "index.html");
+            assertEquals("Samsung.UniThru", server.ask("com.samsung.solution.xoah.targetplatformext.internal.publicapi.version.IVersionManagerService", "getProviderId"));
+            // Job 36: 075's repository service creates a repository, stored by 077's repository DAO with the system default sizes.
+            Object repositoryService = service(server, "net.obsalio.software.repository.IRepositoryService");
+            Class<?> settings = repositoryService.getClass().getClassLoader().loadClass("net.obsalio.software.repository.RepositorySettings");
+            repositoryService.getClass().getMethod("create", String.class, settings).invoke(repositoryService, "FILESTORAGE", settings.getConstructor().newInstance());
+            try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
+                    ResultSet rs = c.createStatement().executeQuery("SELECT name, max_repository_size_mb FROM spireq.repository")) {
+                assertTrue(rs.next() && rs.getString(1).equals("FILESTORAGE") && rs.getLong(2) == 10000L);
+            }
         } finally {
             server.stop();
             System.clearProperty("db.properties");
@@ -107,6 +118,20 @@ public class CentralServerTest {
             }
             Thread.sleep(500);
         }
+    }
+
+    /** A service of the running framework (as the parts see it). */
+    private static Object service(CentralServer server, String serviceInterface) throws Exception {
+        Field hostField = CentralServer.class.getDeclaredField("host");
+        hostField.setAccessible(true);
+        Object host = hostField.get(server);
+        Field frameworkField = host.getClass().getDeclaredField("framework");
+        frameworkField.setAccessible(true);
+        ClassLoader loader = host.getClass().getClassLoader();
+        Class<?> bundleContext = loader.loadClass("org.osgi.framework.BundleContext");
+        Object context = loader.loadClass("org.osgi.framework.Bundle").getMethod("getBundleContext").invoke(frameworkField.get(host));
+        Object ref = bundleContext.getMethod("getServiceReference", String.class).invoke(context, serviceInterface);
+        return bundleContext.getMethod("getService", loader.loadClass("org.osgi.framework.ServiceReference")).invoke(context, ref);
     }
 
     /**
