@@ -88,6 +88,11 @@ public class CentralServerTest {
             assertEquals("CompletedNoErrors echo hello Expired 0", poll("SELECT c.task_state || ' ' || c.details || ' ' || s.state || ' '"
                     + " || (SELECT count(*) FROM spireq.active_task) FROM spireq.completed_task c JOIN spireq.scheduled_task s"
                     + " ON s.resource_id = c.scheduled_task_resource_id WHERE s.resource_id = " + Long.parseLong(taskId)));
+            // 082's embedded broker carries a heartbeat that the local site manager "remote1" sends with
+            // 082's JMSSender to 041's HeartbeatHandler, which records its address (jobs 49, 28).
+            Class.forName(Heartbeat.class.getName(), true, hostLoader(server)).getMethod("send", Object.class)
+                    .invoke(null, systemContext(server));
+            assertEquals("127.0.0.1", poll("SELECT ip_address FROM sitemgt.site_managers WHERE name = 'remote1'"));
             // 050's help pages, deployed by the web extender through 110's deployer, search with 048.
             String help = "http://127.0.0.1:" + port + "/help/";
             assertTrue(answer(help + "searchHelpTopics.html").contains("SEARCH_HELP"));
@@ -207,6 +212,20 @@ public class CentralServerTest {
 
         public String getServiceClassName() {
             return net.obsalio.spi.scheduler.ITaskFactorySpiService.class.getName();
+        }
+    }
+
+    /** The local site manager "remote1" on the broker's vm connector, loaded in the host's class loader. */
+    public static class Heartbeat {
+        public static void send(Object context) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConnectionFactoryService site =
+                    new com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConnectionFactoryService(
+                    "vm://broker?create=false", "vm://largedatastore", "remote1", null,
+                    (org.osgi.service.event.EventAdmin) bc.getService(bc.getServiceReference(org.osgi.service.event.EventAdmin.class.getName())),
+                    (org.osgi.service.log.LogService) bc.getService(bc.getServiceReference(org.osgi.service.log.LogService.class.getName())));
+            site.<String>createSender("heartbeat", null).send(site.getCentralManager().getConnectionSetting(), "ping:127.0.0.1");
+            site.destroy();
         }
     }
 
