@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -17,6 +18,7 @@ import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +46,15 @@ public class CentralServerTest {
         }
         System.setProperty("db.properties", db.getPath());
         String installArea = System.getProperty("osgi.install.area");
+        // Job 1: the first administrator comes from user_default.properties in the target platform
+        // folder (the install area's parent), read once and deleted by 053.
+        System.setProperty("osgi.install.area", tmp.newFolder("central").toURI().toString());
+        Properties admin = new Properties();
+        admin.setProperty("SuperUserName", "admin");
+        admin.setProperty("SuperUserPassword", "Test-Admin-" + System.nanoTime());
+        try (FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), "user_default.properties"))) {
+            admin.storeToXML(out, null);
+        }
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -72,6 +83,12 @@ public class CentralServerTest {
             assertEquals("Can't find application with Id: 10000_4", command(server, "ipc_start", "10000_4").trim());
             // 075 publishes the listing manager; its event log manager made the system logs through 077's DAO.
             assertEquals("Samsung.UniThru", server.ask("net.obsalio.listing.IListingManagerService", "getProviderId"));
+            // 105 publishes the report generator services (job 16); its exporter factory makes Jasper exporters.
+            assertTrue(server.ask("net.obsalio.solutionplatform.reportgenerator.IReportExporterFactoryService", "newReportExporter")
+                    .startsWith("net.obsalio.solutionplatform.reportgenerator.exporter.jasper.SolutionReportExporter@"));
+            // 106 gives OsgiUtils its bundle context: the parts find bundles by symbolic name through it.
+            assertTrue(String.valueOf(Class.forName("net.obsalio.solutionplatform.utils.OsgiUtils", true, hostLoader(server))
+                    .getMethod("getBundles", String.class).invoke(null, "net.obsalio.solutionplatform")).contains("net.obsalio.solutionplatform_1.0.0"));
             try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
                     ResultSet rs = c.createStatement().executeQuery("SELECT count(*) FROM spireq.event_log_setting")) {
                 assertTrue(rs.next() && rs.getInt(1) >= 2);
@@ -99,15 +116,38 @@ public class CentralServerTest {
             assertEquals("CompletedNoErrors echo hello Expired 0", poll("SELECT c.task_state || ' ' || c.details || ' ' || s.state || ' '"
                     + " || (SELECT count(*) FROM spireq.active_task) FROM spireq.completed_task c JOIN spireq.scheduled_task s"
                     + " ON s.resource_id = c.scheduled_task_resource_id WHERE s.resource_id = " + Long.parseLong(taskId)));
+            // 082's embedded broker carries a heartbeat that the local site manager "remote1" sends with
+            // 082's JMSSender to 041's HeartbeatHandler, which records its address (jobs 49, 28).
+            Class.forName(Heartbeat.class.getName(), true, hostLoader(server)).getMethod("send", Object.class)
+                    .invoke(null, systemContext(server));
+            assertEquals("127.0.0.1", poll("SELECT ip_address FROM sitemgt.site_managers WHERE name = 'remote1'"));
             // 050's help pages, deployed by the web extender through 110's deployer, search with 048.
             String help = "http://127.0.0.1:" + port + "/help/";
             assertTrue(answer(help + "searchHelpTopics.html").contains("SEARCH_HELP"));
             assertEquals("{\"elementData\":[]}", answer(help + "helpItems.html?key=SEARCH_HELP&value=toner"));
+            // Job 1: 041 added the default managed domain, 053 made its administrator from the file.
+            String login = "http://127.0.0.1:" + port + "/login/login.do";
+            assertTrue(post(login, "j_username=admin&j_password=wrong&j_locale=en_US").startsWith("{\"success\":false"));
+            assertEquals("{\"success\":true}", post(login, "j_username=admin&j_password="
+                    + admin.getProperty("SuperUserPassword") + "&j_locale=en_US"));
+            // 075's Remote UI portal (on 087's PersistenceManager) has the HELP menu that /help/index.html indexes; 080's version manager.
+            answer(help + "index.html");
+            assertEquals("Samsung.UniThru", server.ask("com.samsung.solution.xoah.targetplatformext.internal.publicapi.version.IVersionManagerService", "getProviderId"));
+            // Job 36: 075's repository service creates a repository, stored by 077's repository DAO with the system default sizes.
+            Object repositoryService = service(server, "net.obsalio.software.repository.IRepositoryService");
+            Class<?> settings = repositoryService.getClass().getClassLoader().loadClass("net.obsalio.software.repository.RepositorySettings");
+            repositoryService.getClass().getMethod("create", String.class, settings).invoke(repositoryService, "FILESTORAGE", settings.getConstructor().newInstance());
+            try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
+                    ResultSet rs = c.createStatement().executeQuery("SELECT name, max_repository_size_mb FROM spireq.repository")) {
+                assertTrue(rs.next() && rs.getString(1).equals("FILESTORAGE") && rs.getLong(2) == 10000L);
+            }
         } finally {
             server.stop();
             System.clearProperty("db.properties");
             if (installArea == null) {
                 System.clearProperty("osgi.install.area");
+            } else {
+                System.setProperty("osgi.install.area", installArea);
             }
             System.clearProperty("central.http.port");
         }
@@ -221,6 +261,31 @@ public class CentralServerTest {
         }
     }
 
+    /** The body of the answer to a form POST. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(url, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** The local site manager "remote1" on the broker's vm connector, loaded in the host's class loader. */
+    public static class Heartbeat {
+        public static void send(Object context) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConnectionFactoryService site =
+                    new com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConnectionFactoryService(
+                    "vm://broker?create=false", "vm://largedatastore", "remote1", null,
+                    (org.osgi.service.event.EventAdmin) bc.getService(bc.getServiceReference(org.osgi.service.event.EventAdmin.class.getName())),
+                    (org.osgi.service.log.LogService) bc.getService(bc.getServiceReference(org.osgi.service.log.LogService.class.getName())));
+            site.<String>createSender("heartbeat", null).send(site.getCentralManager().getConnectionSetting(), "ping:127.0.0.1");
+            site.destroy();
+        }
+    }
+
     /** The body of a 200 answer, waiting while the web part is being deployed. */
     private static String answer(String url) throws Exception {
         for (int i = 0; ; i++) {
@@ -233,6 +298,20 @@ public class CentralServerTest {
             }
             Thread.sleep(500);
         }
+    }
+
+    /** A service of the running framework (as the parts see it). */
+    private static Object service(CentralServer server, String serviceInterface) throws Exception {
+        Field hostField = CentralServer.class.getDeclaredField("host");
+        hostField.setAccessible(true);
+        Object host = hostField.get(server);
+        Field frameworkField = host.getClass().getDeclaredField("framework");
+        frameworkField.setAccessible(true);
+        ClassLoader loader = host.getClass().getClassLoader();
+        Class<?> bundleContext = loader.loadClass("org.osgi.framework.BundleContext");
+        Object context = loader.loadClass("org.osgi.framework.Bundle").getMethod("getBundleContext").invoke(frameworkField.get(host));
+        Object ref = bundleContext.getMethod("getServiceReference", String.class).invoke(context, serviceInterface);
+        return bundleContext.getMethod("getService", loader.loadClass("org.osgi.framework.ServiceReference")).invoke(context, ref);
     }
 
     /**
