@@ -60,10 +60,6 @@ public class CentralServerTest {
             port = free.getLocalPort();
         }
         System.setProperty("central.http.port", String.valueOf(port));
-        // 064's first start (job 46) makes the install area's Pars/Host when it looks there: begin without it (if empty).
-        File root = new File(System.getProperty("user.dir")).getAbsoluteFile();
-        File hostPars = new File(new File(root, "092_ssfactory").isDirectory() ? root : root.getParentFile(), "central/Pars/Host");
-        hostPars.delete();
         CentralServer server = CentralServer.start(new File(System.getProperty("user.dir")));
         try {
             Map<String, String> contexts = server.contexts();
@@ -102,12 +98,16 @@ public class CentralServerTest {
                 }
                 assertEquals(2, tables);
             }
-            // 064: the first start looked for bundled packages in Pars/Host (none there); job 22's system
-            // licence manager answers, and no licence of the system application 10000_4 is installed.
-            for (int i = 0; i < 100 && !hostPars.isDirectory(); i++) {
+            // 064: the first start looked for bundled packages in Pars/Host, then Pars/SiteManager (none there);
+            // job 22's system licence manager answers, and no licence of the system application 10000_4 is installed.
+            File pars = new File(new File(new java.net.URI(System.getProperty("osgi.install.area"))), "Pars");
+            File[] parFolders = { new File(pars, "Host"), new File(pars, "SiteManager") };
+            for (int i = 0; i < 100 && !parFolders[1].isDirectory(); i++) {
                 Thread.sleep(100);
             }
-            assertTrue(hostPars.getPath(), hostPars.isDirectory() && hostPars.list().length == 0);
+            for (File folder : parFolders) {
+                assertTrue(folder.getPath(), folder.isDirectory() && folder.list().length == 0);
+            }
             assertEquals("null", server.ask("com.samsung.solution.app.xoahappmgt.central.localapi.syslicmanager.ISystemLicenseManager", "getMergedLicense"));
             // 075's task scheduler fires a task of a test task factory through Quartz and BeJob; the
             // task manager runs it and records it as completed through 077's DAOs (jobs 29, 50).
