@@ -84,7 +84,7 @@ public class DeadlockWatchdog {
                 // parent loggers as well.
                 logger.setAdditivity(false);
 
-                logger.addAppender(logFileAppenderBuilder.createFileAppender(LOG_FILENAME, LOG_APPENDER, Level.ALL,
+                logger.addAppender(logFileAppenderBuilder.createFileAppender(LOG_APPENDER, LOG_FILENAME, Level.ALL,
                         new PatternLayout(LAYOUT), MAX_ROLLING_FILE_SIZE, FILE_COUNT_IN_ARCHIVE, ARCHIVES_FILE_COUNT));
             };
         });
