@@ -130,6 +130,11 @@ public class CentralServerTest {
                     ResultSet rs = c.createStatement().executeQuery("SELECT name, max_repository_size_mb FROM spireq.repository")) {
                 assertTrue(rs.next() && rs.getString(1).equals("FILESTORAGE") && rs.getLong(2) == 10000L);
             }
+            // Jobs 34, 52: 107's DeadlockWatchdog made its diagnostic log through 081's debug log files service, which zips the log folder.
+            Object logFiles = service(server, "com.samsung.solution.xoah.spireq.common.localapi.debug.logging.IDebugLogFilesService");
+            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile((File) logFiles.getClass().getMethod("archiveAllAvailableLogFiles").invoke(logFiles))) {
+                assertTrue(zip.getEntry("SolutionDiagnostic.log") != null);
+            }
         } finally {
             server.stop();
             System.clearProperty("db.properties");
