@@ -141,6 +141,10 @@ public class CentralServerTest {
                     ResultSet rs = c.createStatement().executeQuery("SELECT name, max_repository_size_mb FROM spireq.repository")) {
                 assertTrue(rs.next() && rs.getString(1).equals("FILESTORAGE") && rs.getLong(2) == 10000L);
             }
+            // Job 38: 076's Remote UI portal client counts a menu's use through 077's menu DAO (managed domain 0: it passes no context).
+            Object portal = service(server, "com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.remoteui.IClientRemoteUiPortalService");
+            portal.getClass().getMethod("incrementCount", String.class).invoke(portal, "HELP");
+            assertEquals("0 HELP 1", poll("SELECT managed_domain_resource_id || ' ' || menu_id || ' ' || use_count FROM spireq.menu_count"));
             // Jobs 34, 52: 107's DeadlockWatchdog made its diagnostic log through 081's debug log files service, which zips the log folder.
             Object logFiles = service(server, "com.samsung.solution.xoah.spireq.common.localapi.debug.logging.IDebugLogFilesService");
             try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile((File) logFiles.getClass().getMethod("archiveAllAvailableLogFiles").invoke(logFiles))) {
