@@ -121,6 +121,10 @@ public class CentralServerTest {
             Class.forName(Heartbeat.class.getName(), true, hostLoader(server)).getMethod("send", Object.class)
                     .invoke(null, systemContext(server));
             assertEquals("127.0.0.1", poll("SELECT ip_address FROM sitemgt.site_managers WHERE name = 'remote1'"));
+            // Job 49: 090's replier answers 082's requester (else get() times out); no code: 090 belongs to no application.
+            ClassLoader h = hostLoader(server);
+            Object rq = h.loadClass("net.obsalio.spi.xoacommunication.IConnectionFactorySpiService").getMethod("createRequester", String.class, String.class).invoke(service(server, "net.obsalio.spi.xoacommunication.IConnectionFactorySpiService"), "MessageCodeServiceHelperReplier", "MessageCodeServiceHelper");
+            assertEquals(null, h.loadClass("net.obsalio.xoacommunication.IReply").getMethod("get").invoke(h.loadClass("net.obsalio.xoacommunication.IRequester").getMethod("sendRequest", h.loadClass("net.obsalio.xoacommunication.IXoaSiteConnectionSetting"), Object.class).invoke(rq, h.loadClass("com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConstants").getField("CENTRAL_MANAGER_CONNECTION_SETTING").get(null), h.loadClass("com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.MessageCodeRequestMessage").getConstructor(String.class, String.class, String.class).newInstance("Error", "High", "Unknown"))));
             // 050's help pages, deployed by the web extender through 110's deployer, search with 048.
             String help = "http://127.0.0.1:" + port + "/help/";
             assertTrue(answer(help + "searchHelpTopics.html").contains("SEARCH_HELP"));
