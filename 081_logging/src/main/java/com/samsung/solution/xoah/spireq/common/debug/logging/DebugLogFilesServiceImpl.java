@@ -3,16 +3,14 @@ package com.samsung.solution.xoah.spireq.common.debug.logging;
 import com.samsung.solution.xoah.spireq.common.localapi.debug.logging.IDebugLogFilesService;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import net.obsalio.solutionplatform.utils.OsgiUtils;
+import net.obsalio.solutionplatform.utils.ZipUtils;
 
 import org.apache.log4j.FileAppender;
 import org.apache.log4j.Layout;
@@ -89,45 +87,25 @@ public class DebugLogFilesServiceImpl implements IDebugLogFilesService {
         }
     }
 
-    /** Zips the files of the log folder (with its subfolders) into a temporary file. */
+    /** Zips the files of the log folder (with its subfolders) into a temporary file, with 106's ZipUtils. */
     @Override
     public File archiveAllAvailableLogFiles() throws IOException {
         File zipFile = File.createTempFile("logs", ".zip");
-        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile));
-        try {
-            File folder = getLogFolder();
-            if (folder.isDirectory()) {
-                addFolder(zip, folder, "");
-            }
-        }
-        finally {
-            zip.close();
-        }
+        List<String> files = new ArrayList<String>();
+        addFiles(getLogFolder(), files);
+        ZipUtils.zipFiles(files.toArray(new String[0]), zipFile.getPath());
         return zipFile;
     }
 
-    private static void addFolder(ZipOutputStream zip, File folder, String prefix) throws IOException {
-        File[] files = folder.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isDirectory()) {
-                addFolder(zip, file, prefix + file.getName() + "/");
-            }
-            else {
-                zip.putNextEntry(new ZipEntry(prefix + file.getName()));
-                InputStream in = new FileInputStream(file);
-                try {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0;) {
-                        zip.write(buffer, 0, n);
-                    }
+    private static void addFiles(File folder, List<String> files) {
+        File[] children = folder.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    addFiles(child, files);
+                } else {
+                    files.add(child.getPath());
                 }
-                finally {
-                    in.close();
-                }
-                zip.closeEntry();
             }
         }
     }
