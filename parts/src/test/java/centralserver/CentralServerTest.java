@@ -2,6 +2,7 @@ package centralserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static centralserver.CentralServerFixture.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,181 +21,108 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-/** Starts the central server's host with the joined parts on PostgreSQL (127.0.0.1:5432). */
+/** The central server's host with the joined parts on PostgreSQL (127.0.0.1:5432), as CentralServerFixture starts it. */
 public class CentralServerTest {
-
-    private static final String SERVER = "jdbc:postgresql://127.0.0.1:5432/";
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void thePartsContextsComeUpWithTheSchemaAndTheSessionFactory() throws Exception {
-        try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", "")) {
-            c.createStatement().execute("DROP DATABASE IF EXISTS printfleet_test");
-            c.createStatement().execute("CREATE DATABASE printfleet_test");
+        CentralServer server = CentralServerFixture.server();
+        int port = CentralServerFixture.port();
+        String adminPassword = CentralServerFixture.adminPassword();
+        Map<String, String> contexts = server.contexts();
+        assertTrue(contexts.toString(),
+                contexts.containsKey("com.samsung.solution.xoah.targetplatformext.internal.ssfactory"));
+        for (Map.Entry<String, String> context : contexts.entrySet()) {
+            assertEquals(context.getKey(), "up", context.getValue());
         }
-        File db = tmp.newFile("db.properties");
-        try (FileWriter w = new FileWriter(db)) {
-            w.write("db.url=" + SERVER + "printfleet_test\ndb.username=postgres\ndb.password=\n"
-                    + "db.driver.classname=org.postgresql.Driver\n"
-                    + "db.hibernate.dialect=org.hibernate.dialect.PostgreSQLDialect\n");
+        // 092 publishes the SessionFactory; 091 makes each context publish its ApplicationContextBeanInfo.
+        assertEquals("false", server.ask("org.hibernate.SessionFactory", "isClosed"));
+        assertTrue(server.ask("com.samsung.solution.xoah.targetplatformext.internal.publicapi.serviceref.ApplicationContextBeanInfo",
+                "getBundleApplicationContext").contains("OsgiBundleXmlApplicationContext(bundle="));
+        // 080 gives each bundle its own message code manager; the console commands of 080 and 074 (job 45).
+        assertEquals("MessageCode", server.ask("net.obsalio.messagecode.IMessageCodeManagerService", "getAlgorithm"));
+        assertTrue(command(server, "srefs_all").contains("licenseDaoService (satisfied"));
+        assertEquals("", command(server, "srefs_wait").trim());
+        assertEquals("Can't find application with Id: 10000_4", command(server, "ipc_start", "10000_4").trim());
+        // 075 publishes the listing manager; its event log manager made the system logs through 077's DAO.
+        assertEquals("Samsung.UniThru", server.ask("net.obsalio.listing.IListingManagerService", "getProviderId"));
+        // 105 publishes the report generator services (job 16); its exporter factory makes Jasper exporters.
+        assertTrue(server.ask("net.obsalio.solutionplatform.reportgenerator.IReportExporterFactoryService", "newReportExporter")
+                .startsWith("net.obsalio.solutionplatform.reportgenerator.exporter.jasper.SolutionReportExporter@"));
+        // 106 gives OsgiUtils its bundle context: the parts find bundles by symbolic name through it.
+        assertTrue(String.valueOf(Class.forName("net.obsalio.solutionplatform.utils.OsgiUtils", true, hostLoader())
+                .getMethod("getBundles", String.class).invoke(null, "net.obsalio.solutionplatform")).contains("net.obsalio.solutionplatform_1.0.0"));
+        try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
+                ResultSet rs = c.createStatement().executeQuery("SELECT count(*) FROM spireq.event_log_setting")) {
+            assertTrue(rs.next() && rs.getInt(1) >= 2);
         }
-        System.setProperty("db.properties", db.getPath());
-        String installArea = System.getProperty("osgi.install.area");
-        // Job 1: the first administrator comes from user_default.properties in the target platform
-        // folder (the install area's parent), read once and deleted by 053.
-        System.setProperty("osgi.install.area", tmp.newFolder("central").toURI().toString());
-        Properties admin = new Properties();
-        admin.setProperty("SuperUserName", "admin");
-        admin.setProperty("SuperUserPassword", "Test-Admin-" + System.nanoTime());
-        try (FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), "user_default.properties"))) {
-            admin.storeToXML(out, null);
+        // 092's Liquibase tracker applied common.xml: the change log tables stand.
+        try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
+                ResultSet rs = c.getMetaData().getTables(null, "public", "databasechangelog%", null)) {
+            int tables = 0;
+            while (rs.next()) {
+                tables++;
+            }
+            assertEquals(2, tables);
         }
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
+        // 064: the first start looked for bundled packages in Pars/Host, then Pars/SiteManager (none there);
+        // job 22's system licence manager answers, and no licence of the system application 10000_4 is installed.
+        File pars = new File(new File(new java.net.URI(System.getProperty("osgi.install.area"))), "Pars");
+        File[] parFolders = { new File(pars, "Host"), new File(pars, "SiteManager") };
+        for (int i = 0; i < 100 && !parFolders[1].isDirectory(); i++) {
+            Thread.sleep(100);
         }
-        System.setProperty("central.http.port", String.valueOf(port));
-        CentralServer server = CentralServer.start(new File(System.getProperty("user.dir")));
-        try {
-            Map<String, String> contexts = server.contexts();
-            assertTrue(contexts.toString(),
-                    contexts.containsKey("com.samsung.solution.xoah.targetplatformext.internal.ssfactory"));
-            for (Map.Entry<String, String> context : contexts.entrySet()) {
-                assertEquals(context.getKey(), "up", context.getValue());
-            }
-            // 092 publishes the SessionFactory; 091 makes each context publish its ApplicationContextBeanInfo.
-            assertEquals("false", server.ask("org.hibernate.SessionFactory", "isClosed"));
-            assertTrue(server.ask("com.samsung.solution.xoah.targetplatformext.internal.publicapi.serviceref.ApplicationContextBeanInfo",
-                    "getBundleApplicationContext").contains("OsgiBundleXmlApplicationContext(bundle="));
-            // 080 gives each bundle its own message code manager; the console commands of 080 and 074 (job 45).
-            assertEquals("MessageCode", server.ask("net.obsalio.messagecode.IMessageCodeManagerService", "getAlgorithm"));
-            assertTrue(command(server, "srefs_all").contains("licenseDaoService (satisfied"));
-            assertEquals("", command(server, "srefs_wait").trim());
-            assertEquals("Can't find application with Id: 10000_4", command(server, "ipc_start", "10000_4").trim());
-            // 075 publishes the listing manager; its event log manager made the system logs through 077's DAO.
-            assertEquals("Samsung.UniThru", server.ask("net.obsalio.listing.IListingManagerService", "getProviderId"));
-            // 105 publishes the report generator services (job 16); its exporter factory makes Jasper exporters.
-            assertTrue(server.ask("net.obsalio.solutionplatform.reportgenerator.IReportExporterFactoryService", "newReportExporter")
-                    .startsWith("net.obsalio.solutionplatform.reportgenerator.exporter.jasper.SolutionReportExporter@"));
-            // 106 gives OsgiUtils its bundle context: the parts find bundles by symbolic name through it.
-            assertTrue(String.valueOf(Class.forName("net.obsalio.solutionplatform.utils.OsgiUtils", true, hostLoader(server))
-                    .getMethod("getBundles", String.class).invoke(null, "net.obsalio.solutionplatform")).contains("net.obsalio.solutionplatform_1.0.0"));
-            try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
-                    ResultSet rs = c.createStatement().executeQuery("SELECT count(*) FROM spireq.event_log_setting")) {
-                assertTrue(rs.next() && rs.getInt(1) >= 2);
-            }
-            // 092's Liquibase tracker applied common.xml: the change log tables stand.
-            try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
-                    ResultSet rs = c.getMetaData().getTables(null, "public", "databasechangelog%", null)) {
-                int tables = 0;
-                while (rs.next()) {
-                    tables++;
-                }
-                assertEquals(2, tables);
-            }
-            // 064: the first start looked for bundled packages in Pars/Host, then Pars/SiteManager (none there);
-            // job 22's system licence manager answers, and no licence of the system application 10000_4 is installed.
-            File pars = new File(new File(new java.net.URI(System.getProperty("osgi.install.area"))), "Pars");
-            File[] parFolders = { new File(pars, "Host"), new File(pars, "SiteManager") };
-            for (int i = 0; i < 100 && !parFolders[1].isDirectory(); i++) {
-                Thread.sleep(100);
-            }
-            for (File folder : parFolders) {
-                assertTrue(folder.getPath(), folder.isDirectory() && folder.list().length == 0);
-            }
-            assertEquals("null", server.ask("com.samsung.solution.app.xoahappmgt.central.localapi.syslicmanager.ISystemLicenseManager", "getMergedLicense"));
-            // 075's task scheduler fires a task of a test task factory through Quartz and BeJob; the
-            // task manager runs it and records it as completed through 077's DAOs (jobs 29, 50).
-            String taskId = (String) Class.forName(EchoTaskFactory.class.getName(), true, hostLoader(server))
-                    .getMethod("schedule", Object.class).invoke(null, systemContext(server));
-            assertEquals("CompletedNoErrors echo hello Expired 0", poll("SELECT c.task_state || ' ' || c.details || ' ' || s.state || ' '"
-                    + " || (SELECT count(*) FROM spireq.active_task) FROM spireq.completed_task c JOIN spireq.scheduled_task s"
-                    + " ON s.resource_id = c.scheduled_task_resource_id WHERE s.resource_id = " + Long.parseLong(taskId)));
-            // 082's embedded broker carries a heartbeat that the local site manager "remote1" sends with
-            // 082's JMSSender to 041's HeartbeatHandler, which records its address (jobs 49, 28).
-            Class.forName(Heartbeat.class.getName(), true, hostLoader(server)).getMethod("send", Object.class)
-                    .invoke(null, systemContext(server));
-            assertEquals("127.0.0.1", poll("SELECT ip_address FROM sitemgt.site_managers WHERE name = 'remote1'"));
-            // Job 49: 090's replier answers 082's requester (else get() times out); no code: 090 belongs to no application.
-            ClassLoader h = hostLoader(server);
-            Object rq = h.loadClass("net.obsalio.spi.xoacommunication.IConnectionFactorySpiService").getMethod("createRequester", String.class, String.class).invoke(service(server, "net.obsalio.spi.xoacommunication.IConnectionFactorySpiService"), "MessageCodeServiceHelperReplier", "MessageCodeServiceHelper");
-            assertEquals(null, h.loadClass("net.obsalio.xoacommunication.IReply").getMethod("get").invoke(h.loadClass("net.obsalio.xoacommunication.IRequester").getMethod("sendRequest", h.loadClass("net.obsalio.xoacommunication.IXoaSiteConnectionSetting"), Object.class).invoke(rq, h.loadClass("com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConstants").getField("CENTRAL_MANAGER_CONNECTION_SETTING").get(null), h.loadClass("com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.MessageCodeRequestMessage").getConstructor(String.class, String.class, String.class).newInstance("Error", "High", "Unknown"))));
-            // 050's help pages, deployed by the web extender through 110's deployer, search with 048.
-            String help = "http://127.0.0.1:" + port + "/help/";
-            assertTrue(answer(help + "searchHelpTopics.html").contains("SEARCH_HELP"));
-            assertEquals("{\"elementData\":[]}", answer(help + "helpItems.html?key=SEARCH_HELP&value=toner"));
-            // Job 1: 041 added the default managed domain, 053 made its administrator from the file.
-            String login = "http://127.0.0.1:" + port + "/login/login.do";
-            assertTrue(post(login, "j_username=admin&j_password=wrong&j_locale=en_US").startsWith("{\"success\":false"));
-            assertEquals("{\"success\":true}", post(login, "j_username=admin&j_password="
-                    + admin.getProperty("SuperUserPassword") + "&j_locale=en_US"));
-            // 075's Remote UI portal (on 087's PersistenceManager) has the HELP menu that /help/index.html indexes; 080's version manager.
-            answer(help + "index.html");
-            assertEquals("Samsung.UniThru", server.ask("com.samsung.solution.xoah.targetplatformext.internal.publicapi.version.IVersionManagerService", "getProviderId"));
-            // Job 36: 075's repository service creates a repository, stored by 077's repository DAO with the system default sizes.
-            Object repositoryService = service(server, "net.obsalio.software.repository.IRepositoryService");
-            Class<?> settings = repositoryService.getClass().getClassLoader().loadClass("net.obsalio.software.repository.RepositorySettings");
-            repositoryService.getClass().getMethod("create", String.class, settings).invoke(repositoryService, "FILESTORAGE", settings.getConstructor().newInstance());
-            try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
-                    ResultSet rs = c.createStatement().executeQuery("SELECT name, max_repository_size_mb FROM spireq.repository")) {
-                assertTrue(rs.next() && rs.getString(1).equals("FILESTORAGE") && rs.getLong(2) == 10000L);
-            }
-            // Job 38: 076's Remote UI portal client counts a menu's use through 077's menu DAO (managed domain 0: it passes no context).
-            Object portal = service(server, "com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.remoteui.IClientRemoteUiPortalService");
-            portal.getClass().getMethod("incrementCount", String.class).invoke(portal, "HELP");
-            assertEquals("0 HELP 1", poll("SELECT managed_domain_resource_id || ' ' || menu_id || ' ' || use_count FROM spireq.menu_count"));
-            // Jobs 34, 52: 107's DeadlockWatchdog made its diagnostic log through 081's debug log files service, which zips the log folder.
-            Object logFiles = service(server, "com.samsung.solution.xoah.spireq.common.localapi.debug.logging.IDebugLogFilesService");
-            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile((File) logFiles.getClass().getMethod("archiveAllAvailableLogFiles").invoke(logFiles))) {
-                assertTrue(zip.getEntry("SolutionDiagnostic.log") != null);
-            }
-        } finally {
-            server.stop();
-            System.clearProperty("db.properties");
-            if (installArea == null) {
-                System.clearProperty("osgi.install.area");
-            } else {
-                System.setProperty("osgi.install.area", installArea);
-            }
-            System.clearProperty("central.http.port");
+        for (File folder : parFolders) {
+            assertTrue(folder.getPath(), folder.isDirectory() && folder.list().length == 0);
         }
-    }
-
-    /** The value the query gives once the scheduled task is no longer Normal (within 30 seconds). */
-    private static String poll(String query) throws Exception {
-        for (int i = 0; i < 60; i++) {
-            try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
-                    ResultSet rs = c.createStatement().executeQuery(query)) {
-                if (rs.next() && rs.getString(1) != null && !rs.getString(1).endsWith("Normal 0")) {
-                    return rs.getString(1);
-                }
-            }
-            Thread.sleep(500);
+        assertEquals("null", server.ask("com.samsung.solution.app.xoahappmgt.central.localapi.syslicmanager.ISystemLicenseManager", "getMergedLicense"));
+        // 075's task scheduler fires a task of a test task factory through Quartz and BeJob; the
+        // task manager runs it and records it as completed through 077's DAOs (jobs 29, 50).
+        String taskId = (String) Class.forName(EchoTaskFactory.class.getName(), true, hostLoader())
+                .getMethod("schedule", Object.class).invoke(null, systemContext());
+        assertEquals("CompletedNoErrors echo hello Expired 0", poll("SELECT c.task_state || ' ' || c.details || ' ' || s.state || ' '"
+                + " || (SELECT count(*) FROM spireq.active_task) FROM spireq.completed_task c JOIN spireq.scheduled_task s"
+                + " ON s.resource_id = c.scheduled_task_resource_id WHERE s.resource_id = " + Long.parseLong(taskId)));
+        // 082's embedded broker carries a heartbeat that the local site manager "remote1" sends with
+        // 082's JMSSender to 041's HeartbeatHandler, which records its address (jobs 49, 28).
+        Class.forName(Heartbeat.class.getName(), true, hostLoader()).getMethod("send", Object.class)
+                .invoke(null, systemContext());
+        assertEquals("127.0.0.1", poll("SELECT ip_address FROM sitemgt.site_managers WHERE name = 'remote1'"));
+        // Job 49: 090's replier answers 082's requester (else get() times out); no code: 090 belongs to no application.
+        ClassLoader h = hostLoader();
+        Object rq = h.loadClass("net.obsalio.spi.xoacommunication.IConnectionFactorySpiService").getMethod("createRequester", String.class, String.class).invoke(service("net.obsalio.spi.xoacommunication.IConnectionFactorySpiService"), "MessageCodeServiceHelperReplier", "MessageCodeServiceHelper");
+        assertEquals(null, h.loadClass("net.obsalio.xoacommunication.IReply").getMethod("get").invoke(h.loadClass("net.obsalio.xoacommunication.IRequester").getMethod("sendRequest", h.loadClass("net.obsalio.xoacommunication.IXoaSiteConnectionSetting"), Object.class).invoke(rq, h.loadClass("com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConstants").getField("CENTRAL_MANAGER_CONNECTION_SETTING").get(null), h.loadClass("com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.MessageCodeRequestMessage").getConstructor(String.class, String.class, String.class).newInstance("Error", "High", "Unknown"))));
+        // 050's help pages, deployed by the web extender through 110's deployer, search with 048.
+        String help = "http://127.0.0.1:" + port + "/help/";
+        assertTrue(answer(help + "searchHelpTopics.html").contains("SEARCH_HELP"));
+        assertEquals("{\"elementData\":[]}", answer(help + "helpItems.html?key=SEARCH_HELP&value=toner"));
+        // Job 1: 041 added the default managed domain, 053 made its administrator from the file.
+        String login = "http://127.0.0.1:" + port + "/login/login.do";
+        assertTrue(post(login, "j_username=admin&j_password=wrong&j_locale=en_US", null).startsWith("{\"success\":false"));
+        assertEquals("{\"success\":true}", post(login, "j_username=admin&j_password="
+                + adminPassword + "&j_locale=en_US", null));
+        // 075's Remote UI portal (on 087's PersistenceManager) has the HELP menu that /help/index.html indexes; 080's version manager.
+        answer(help + "index.html");
+        assertEquals("Samsung.UniThru", server.ask("com.samsung.solution.xoah.targetplatformext.internal.publicapi.version.IVersionManagerService", "getProviderId"));
+        // Job 36: 075's repository service creates a repository, stored by 077's repository DAO with the system default sizes.
+        Object repositoryService = service("net.obsalio.software.repository.IRepositoryService");
+        Class<?> settings = repositoryService.getClass().getClassLoader().loadClass("net.obsalio.software.repository.RepositorySettings");
+        repositoryService.getClass().getMethod("create", String.class, settings).invoke(repositoryService, "FILESTORAGE", settings.getConstructor().newInstance());
+        try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
+                ResultSet rs = c.createStatement().executeQuery("SELECT name, max_repository_size_mb FROM spireq.repository")) {
+            assertTrue(rs.next() && rs.getString(1).equals("FILESTORAGE") && rs.getLong(2) == 10000L);
         }
-        return null;
-    }
-
-    private static ClassLoader hostLoader(CentralServer server) throws Exception {
-        Field hostField = CentralServer.class.getDeclaredField("host");
-        hostField.setAccessible(true);
-        return hostField.get(server).getClass().getClassLoader();
-    }
-
-    /** The framework's bundle context (a class of the host's class loader). */
-    private static Object systemContext(CentralServer server) throws Exception {
-        Field hostField = CentralServer.class.getDeclaredField("host");
-        hostField.setAccessible(true);
-        Object host = hostField.get(server);
-        Field frameworkField = host.getClass().getDeclaredField("framework");
-        frameworkField.setAccessible(true);
-        return host.getClass().getClassLoader().loadClass("org.osgi.framework.Bundle").getMethod("getBundleContext")
-                .invoke(frameworkField.get(host));
+        // Job 38: 076's Remote UI portal client counts a menu's use through 077's menu DAO (managed domain 0: it passes no context).
+        Object portal = service("com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.remoteui.IClientRemoteUiPortalService");
+        portal.getClass().getMethod("incrementCount", String.class).invoke(portal, "HELP");
+        assertEquals("0 HELP 1", poll("SELECT managed_domain_resource_id || ' ' || menu_id || ' ' || use_count FROM spireq.menu_count"));
+        // Jobs 34, 52: 107's DeadlockWatchdog made its diagnostic log through 081's debug log files service, which zips the log folder.
+        Object logFiles = service("com.samsung.solution.xoah.spireq.common.localapi.debug.logging.IDebugLogFilesService");
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile((File) logFiles.getClass().getMethod("archiveAllAvailableLogFiles").invoke(logFiles))) {
+            assertTrue(zip.getEntry("SolutionDiagnostic.log") != null);
+        }
     }
 
     /**
@@ -274,17 +202,6 @@ public class CentralServerTest {
         }
     }
 
-    /** The body of the answer to a form POST. */
-    private static String post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        assertEquals(url, 200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
     /** The local site manager "remote1" on the broker's vm connector, loaded in the host's class loader. */
     public static class Heartbeat {
         public static void send(Object context) throws Exception {
@@ -297,34 +214,6 @@ public class CentralServerTest {
             site.<String>createSender("heartbeat", null).send(site.getCentralManager().getConnectionSetting(), "ping:127.0.0.1");
             site.destroy();
         }
-    }
-
-    /** The body of a 200 answer, waiting while the web part is being deployed. */
-    private static String answer(String url) throws Exception {
-        for (int i = 0; ; i++) {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            if (c.getResponseCode() == 200 || i == 60) {
-                assertEquals(url, 200, c.getResponseCode());
-                try (InputStream in = c.getInputStream()) {
-                    return new String(in.readAllBytes(), "UTF-8");
-                }
-            }
-            Thread.sleep(500);
-        }
-    }
-
-    /** A service of the running framework (as the parts see it). */
-    private static Object service(CentralServer server, String serviceInterface) throws Exception {
-        Field hostField = CentralServer.class.getDeclaredField("host");
-        hostField.setAccessible(true);
-        Object host = hostField.get(server);
-        Field frameworkField = host.getClass().getDeclaredField("framework");
-        frameworkField.setAccessible(true);
-        ClassLoader loader = host.getClass().getClassLoader();
-        Class<?> bundleContext = loader.loadClass("org.osgi.framework.BundleContext");
-        Object context = loader.loadClass("org.osgi.framework.Bundle").getMethod("getBundleContext").invoke(frameworkField.get(host));
-        Object ref = bundleContext.getMethod("getServiceReference", String.class).invoke(context, serviceInterface);
-        return bundleContext.getMethod("getService", loader.loadClass("org.osgi.framework.ServiceReference")).invoke(context, ref);
     }
 
     /**
@@ -367,3 +256,4 @@ public class CentralServerTest {
         throw new AssertionError("no console command " + name);
     }
 }
+
