@@ -84,7 +84,7 @@ public class RemoteUiPortalServiceImpl
 	
 	private EventAdmin eventAdmin;
 
-	private Map<String, IRemoteUiViewItem> uiMap;
+	protected Map<String, IRemoteUiViewItem> uiMap;
 	
 	private Map<String, Map<String, IRemoteUiViewItem>> unResolvedUiTable;
 	
