@@ -40,7 +40,7 @@ public final class Host {
         "075_business", "074_ipc", "110_tomcat", "049_search", "048_impl", "050_help", "055_localapi", "054_dao",
         "053_business", "059_login", "082_localapi", "090_publicapi", "043_localapi", "042_impl", "041_business", "058_md",
         "068_localapi", "066_localapi", "065_dao", "064_business", "076_webapp",
-        "007_dao", "006_business", "008_web" };
+        "007_dao", "006_business", "008_web", "061_localapi", "060_dao", "062_web" };
 
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {

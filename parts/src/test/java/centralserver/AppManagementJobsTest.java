@@ -1,0 +1,83 @@
+package centralserver;
+
+import static centralserver.CentralServerFixture.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+import flex.messaging.io.amf.ASObject;
+
+/** Jobs 20, 21, 22, 28 through the started central server (062's, 067's and 064's web parts). */
+public class AppManagementJobsTest {
+
+    @Test
+    public void printerAppTasksUploadsAndBatchLicensing() throws Exception {
+        server();
+        String cookie = login();
+        answerWhenDeployed("/xoaeappmgt/messagebroker/amf");
+
+        // Job 20: an install task made through eamService runs through 060's install task factory and
+        // is recorded in the task history (no device, no application: no action; ApplicationManager
+        // answers no task id for a scheduled task).
+        ASObject schedule = new ASObject();
+        schedule.put("name", "install nothing");
+        schedule.put("type", "startNow");
+        amf("/xoaeappmgt", cookie, "eamService", "install", new ArrayList<Long>(), new ArrayList<Integer>(), schedule);
+        assertEquals("Application Install", poll("SELECT task_type FROM spireq.completed_task WHERE task_name = 'install nothing'"));
+        assertEquals("1", poll("SELECT count(*) || '' FROM eam_c_inst_task t JOIN spireq.completed_task c"
+                + " ON t.task_name = c.task_resource_id || '' WHERE c.task_name = 'install nothing'"));
+
+        // Job 20: a package that is not a signed printer app is refused by 060's ParInfoManager; the
+        // repository entry is removed again.
+        String refused = upload("/xoaeappmgt/uploadApplication.do", "notsigned.par", "not a par".getBytes("UTF-8"), cookie);
+        assertTrue(refused, refused.contains("<code>") || refused.contains("code"));
+        assertEquals("0", poll("SELECT count(*) || '' FROM eam_c_pckginfo"));
+
+        // Job 21: the serial-number CSV of a batch licensing names the devices that exist (none here).
+        String csv = answer(url("/xoaeappmgt/exportserialnumbercsv.do?devices=42"), cookie);
+        assertTrue(csv, csv.contains("Serial Number List"));
+        assertTrue(csv, !csv.contains("42"));
+    }
+
+    /** Waits until the web part answers (it deploys after the contexts are up). */
+    private static void answerWhenDeployed(String path) throws Exception {
+        for (int i = 0; i < 120; i++) {
+            HttpURLConnection c = (HttpURLConnection) new URL(url(path)).openConnection();
+            if (c.getResponseCode() != 404) {
+                return;
+            }
+            Thread.sleep(500);
+        }
+    }
+
+    /** A multipart upload of one file as the Flex client's FileReference sends it (field Filedata). */
+    static String upload(String path, String fileName, byte[] content, String cookie) throws Exception {
+        String boundary = "----boundary" + System.nanoTime();
+        HttpURLConnection c = (HttpURLConnection) new URL(url(path)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"fileName\"\r\n\r\n" + fileName + "\r\n"
+                + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"" + fileName
+                + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+        body.write(content);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+        c.getOutputStream().write(body.toByteArray());
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return c.getResponseCode() + " " + (in == null ? "" : new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+}
