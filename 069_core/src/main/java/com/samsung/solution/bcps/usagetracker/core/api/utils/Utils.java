@@ -12,6 +12,7 @@ import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -448,5 +449,41 @@ public class Utils {
             threadExecutor.shutdownNow();
             threadExecutor = null;
         }
+    }
+
+    /**
+     * The 32 bytes of the key kept in the file of this name in the private storage of the
+     * application (the working folder when there is no file storage, as for the database). The
+     * first call on a printer makes the key at random and writes the file.
+     */
+    public static synchronized byte[] getAppKey(String fileName) throws IOException {
+        File file;
+        FileStorage fileStorage = ServiceManager.getInstance().getFileStorage();
+        if (fileStorage != null) {
+            file = new File(new File(fileStorage.getPrivateStorage(EPartitionType.HDD_SYS)), fileName);
+        } else {
+            Logging.printv(40000, "[UT-Core][getAppKey] fileStorage is null");
+            file = new File(fileName).getAbsoluteFile();
+        }
+        byte[] key = new byte[32];
+        if (file.length() == key.length) {
+            InputStream in = new FileInputStream(file);
+            try {
+                if (in.read(key) == key.length) {
+                    return key;
+                }
+            } finally {
+                in.close();
+            }
+        }
+        new SecureRandom().nextBytes(key);
+        file.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            out.write(key);
+        } finally {
+            out.close();
+        }
+        return key;
     }
 }
