@@ -4,6 +4,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.springframework.security.Authentication;
+
 import net.obsalio.types.support.ServiceInterface;
 import net.obsalio.types.support.ServiceInterface.Cardinality;
 
@@ -236,4 +238,20 @@ public interface AaManager {
 	 * @return ON/OFF
 	 */
 	boolean getAutoLogout();
+
+	/**
+	 * Authenticates the request of the local (panel) UI and makes it the panel's login; the
+	 * target URL is the page shown after the login.
+	 */
+	Authentication loginForLUI(Authentication authRequest, String targetUrl);
+
+	/**
+	 * Logs the panel's user out.
+	 */
+	void logoutForLUI();
+
+	/**
+	 * The authentication of the panel's login, or null.
+	 */
+	Authentication getAuthenticationForLUI();
 }

@@ -300,6 +300,24 @@ public class AaManagerSpiServiceImpl implements IAaManagerSpiService {
     return autoLogout;
   }
 
+  /** No panel here: a panel login is the current thread's, authenticated by the current provider. */
+  @Override
+  public Authentication loginForLUI(Authentication authRequest, String targetUrl) {
+    Authentication result = getConfigurationHolder().getAuthenticationManager().authenticate(authRequest);
+    SecurityContextHolder.getContext().setAuthentication(result);
+    return result;
+  }
+
+  @Override
+  public void logoutForLUI() {
+    SecurityContextHolder.clearContext();
+  }
+
+  @Override
+  public Authentication getAuthenticationForLUI() {
+    return SecurityContextHolder.getContext().getAuthentication();
+  }
+
   // IServiceType
 
   @Override

@@ -14,4 +14,9 @@ public class ImportUserListException extends Exception {
 		super(message);
 		this.row = row;
 	}
+
+	/** the line of the list that failed, or -1 */
+	public int getErrorLine() {
+		return row;
+	}
 }

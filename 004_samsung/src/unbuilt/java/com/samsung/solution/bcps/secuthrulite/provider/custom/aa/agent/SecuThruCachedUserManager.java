@@ -1,5 +1,6 @@
 package com.samsung.solution.bcps.secuthrulite.provider.custom.aa.agent;
 
+import com.samsung.solution.bcps.secuthrulite.common.api.util.SecuThruCryptography;
 import com.samsung.solution.bcps.secuthrulite.common.api.SecuThruAaUserDetails;
 import com.samsung.solution.bcps.secuthrulite.provider.custom.aa.provider.SecuThruAaProvider;
 import com.springsource.json.writer.JSONObject;

@@ -1,5 +1,6 @@
 package com.samsung.solution.bcps.secuthrulite.provider.sldap.core;
 
+import com.samsung.solution.bcps.secuthrulite.common.api.util.SecuThruCryptography;
 import com.samsung.solution.bcps.secuthrulite.common.api.SecuThruAaUserDetails;
 
 import java.io.ByteArrayInputStream;

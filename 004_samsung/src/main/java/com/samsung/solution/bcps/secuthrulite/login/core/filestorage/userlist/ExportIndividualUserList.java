@@ -1,5 +1,6 @@
 package com.samsung.solution.bcps.secuthrulite.login.core.filestorage.userlist;
 
+import com.samsung.solution.bcps.secuthrulite.common.api.util.SecuThruCryptography;
 import com.samsung.solution.bcps.secuthrulite.common.api.inter.db.SecuThruRow;
 import com.samsung.solution.bcps.secuthrulite.common.api.inter.login.LoginScreenType;
 

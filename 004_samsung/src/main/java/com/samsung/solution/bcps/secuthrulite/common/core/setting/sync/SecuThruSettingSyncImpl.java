@@ -1,5 +1,6 @@
 package com.samsung.solution.bcps.secuthrulite.common.core.setting.sync;
 
+import com.samsung.solution.bcps.secuthrulite.common.api.util.SecuThruCryptography;
 import com.samsung.solution.bcps.secuthrulite.common.api.inter.data.SecuThruSPPConfiguration;
 import com.samsung.solution.bcps.secuthrulite.common.api.inter.db.SecuThruAuthDB;
 import com.samsung.solution.bcps.secuthrulite.common.api.inter.db.SecuThruDB;
