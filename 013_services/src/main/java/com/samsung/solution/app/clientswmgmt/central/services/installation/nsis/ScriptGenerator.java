@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -162,22 +163,25 @@ public class ScriptGenerator {
     		Runtime runtime = Runtime.getRuntime();
     		
     		String cleanFilePath = new File(getTargetPlatformPath()).getCanonicalPath();
-    		StringBuffer buffer = new StringBuffer("");
+    		// One argument each (paths and values may hold blanks; a command line in one string
+    		// keeps its quotes on POSIX), and the -D form of a define, which makensis takes on
+    		// every platform.
+    		List<String> command = new ArrayList<String>();
     		
-    		buffer.append("\"").append(cleanFilePath + File.separator + "NSIS" + File.separator + "makensis\"");
+    		command.add(cleanFilePath + File.separator + "NSIS" + File.separator + "makensis");
     		
     		if (paramsMap != null) {
     			Set<Map.Entry<String, String>> entrySet = paramsMap.entrySet();
     			Iterator<Map.Entry<String, String>> mapIter = entrySet.iterator();
     			while (mapIter.hasNext()) {
     				Map.Entry<String, String> mapEntry = mapIter.next();
-    				buffer.append(" /D" + mapEntry.getKey() + "=\"" +mapEntry.getValue() + "\"");
+    				command.add("-D" + mapEntry.getKey() + "=" + mapEntry.getValue());
     			}
     		}
     		
     		String scriptPath = new File(filePath).getCanonicalPath() + File.separator + nsisScriptName; 
-        	buffer.append(" \"" + scriptPath + "\"");
-           	Process process = runtime.exec(buffer.toString());
+        	command.add(scriptPath);
+           	Process process = runtime.exec(command.toArray(new String[command.size()]));
             InputStream errorStream = process.getErrorStream(); 
             StreamPrinter errorPrinter = new StreamPrinter(errorStream); 
             Thread errorThread = new Thread(errorPrinter); 
