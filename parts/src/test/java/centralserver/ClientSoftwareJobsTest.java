@@ -51,6 +51,8 @@ public class ClientSoftwareJobsTest {
     public void filesAreUploadedListedUpdatedAndExported() throws Exception {
         server();
         String cookie = login();
+        assertTrue(List.of((Object[]) amf(WEB, cookie, "clientSWManagementApplController", "getSupportedOperatingSystem"))
+                .contains("Windows 7"));
         long application = uploadApplication(cookie, "agent23.zip");
         long applicationGroup = group(1);
         ListingProperties listing = new ListingProperties();
@@ -124,6 +126,7 @@ public class ClientSoftwareJobsTest {
     public void aDriverInstallationIsReportedForAnUploadedDriver() throws Exception {
         server();
         String cookie = login();
+        assertEquals("Hello World", answer(url(REST + "/siteManager")));
         long driver = uploadDriver(cookie, "driver44.zip");
         String domain = poll("SELECT id FROM sitemgt.managed_domains ORDER BY id LIMIT 1");
         assertEquals(204, post(REST + "/deviceDriver?driverFileId=" + driver + "&MANAGEDDOMAIN_ID=" + domain
