@@ -21,4 +21,38 @@ public class DeviceManagementJobsTest {
             assertEquals(contexts.toString(), "up", contexts.get(part));
         }
     }
+
+    /** Job 7: 021's status widget answers the Flex client's remoting call at /devicemgt/messagebroker/amf. */
+    @Test
+    public void theDeviceStatusWidgetAnswersOverRemoting() throws Exception {
+        CentralServerFixture.server();
+        CentralServerFixture.answer(CentralServerFixture.url("/help/searchHelpTopics.html"));
+        Object columns = null;
+        for (int i = 0; i < 60 && columns == null; i++) {
+            try {
+                columns = CentralServerFixture.amf("/devicemgt", CentralServerFixture.login(), "deviceStatusWidgetService",
+                        "getDefaultColumnIds");
+            } catch (Exception notYetDeployed) {
+                Thread.sleep(500);
+                if (i == 59) {
+                    throw notYetDeployed;
+                }
+            }
+        }
+        assertTrue(String.valueOf(columns), String.valueOf(columns).contains("MacAddress"));
+    }
+
+    /** Job 50: 075's task manager finds 017's discovery and data collection task factories by provider and id. */
+    @Test
+    public void theTaskManagerFindsTheDiscoveryAndDataCollectionFactories() throws Exception {
+        CentralServerFixture.server();
+        Object providerManager = CentralServerFixture.service("net.obsalio.provider.IProviderManagerService");
+        for (String factory : new String[] {
+            "com.samsung.solution.app.devicemgt.central.business.discovery.CentralDiscoveryFactoryService",
+            "com.samsung.solution.app.devicemgt.central.business.datacollection.DeviceDataCollectionFactoryService" }) {
+            Object found = providerManager.getClass().getMethod("getXoaService", String.class, String.class, String.class)
+                    .invoke(providerManager, "net.obsalio.spi.scheduler.ITaskFactorySpiService", "Samsung.UniThru", factory);
+            assertEquals(factory, found.getClass().getName());
+        }
+    }
 }
