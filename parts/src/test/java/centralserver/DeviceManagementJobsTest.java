@@ -42,6 +42,26 @@ public class DeviceManagementJobsTest {
         assertTrue(String.valueOf(columns), String.valueOf(columns).contains("MacAddress"));
     }
 
+    /**
+     * Job 5: discovery reads the default connection settings of the managed domain it runs for;
+     * 017 made them for the default domain at the start (SNMP v1/v2 community "public", HTTP port 80).
+     */
+    @Test
+    public void discoveryFindsTheDefaultDomainsConnectionSettings() throws Exception {
+        CentralServerFixture.server();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        Object processor = CentralServerFixture.service(
+                "com.samsung.solution.app.devicemgt.central.localapi.discovery.IDiscoveryConnectionSettingsProcessor");
+        Object snmp = null;
+        for (int i = 0; i < 60 && snmp == null; i++) {
+            snmp = processor.getClass().getMethod("getDefaultSnmpV12ConnectionSettings", Long.class).invoke(processor, domain);
+            Thread.sleep(snmp == null ? 500 : 0);
+        }
+        assertEquals("public", snmp.getClass().getMethod("getGetCommunityName").invoke(snmp));
+        Object http = processor.getClass().getMethod("getDefaultEwsConnectionSettings", Long.class).invoke(processor, domain);
+        assertEquals(80, http.getClass().getMethod("getPort").invoke(http));
+    }
+
     /** Job 50: 075's task manager finds 017's discovery and data collection task factories by provider and id. */
     @Test
     public void theTaskManagerFindsTheDiscoveryAndDataCollectionFactories() throws Exception {
