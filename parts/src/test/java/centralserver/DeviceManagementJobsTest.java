@@ -62,6 +62,31 @@ public class DeviceManagementJobsTest {
         assertEquals(80, http.getClass().getMethod("getPort").invoke(http));
     }
 
+    /**
+     * Job 9: the default domain's three regular data collection schedules (status and alerts,
+     * supplies and counters, settings), which 017 made at the start, listed by 021 over remoting.
+     */
+    @Test
+    public void theRegularDataCollectionSchedulesAreListed() throws Exception {
+        CentralServerFixture.server();
+        Object ids = null;
+        for (int i = 0; i < 60; i++) {
+            try {
+                ids = CentralServerFixture.amf("/devicemgt", CentralServerFixture.login(), "dataCollectionMgtService",
+                        "getDataCollectionSchedulesIds");
+                if (((java.util.List<?>) ids).size() == 3) {
+                    break;
+                }
+            } catch (Exception notYetDeployed) {
+                if (i == 59) {
+                    throw notYetDeployed;
+                }
+            }
+            Thread.sleep(500);
+        }
+        assertEquals(String.valueOf(ids), 3, ((java.util.List<?>) ids).size());
+    }
+
     /** Job 50: 075's task manager finds 017's discovery and data collection task factories by provider and id. */
     @Test
     public void theTaskManagerFindsTheDiscoveryAndDataCollectionFactories() throws Exception {
