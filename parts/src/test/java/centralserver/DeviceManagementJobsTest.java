@@ -3,7 +3,14 @@ package centralserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings;
+import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.web.dto.SuppliesThresholdTemplateDTO;
 
 import org.junit.Test;
 
@@ -74,7 +81,7 @@ public class DeviceManagementJobsTest {
             try {
                 ids = CentralServerFixture.amf("/devicemgt", CentralServerFixture.login(), "dataCollectionMgtService",
                         "getDataCollectionSchedulesIds");
-                if (((java.util.List<?>) ids).size() == 3) {
+                if (((List<?>) ids).size() == 3) {
                     break;
                 }
             } catch (Exception notYetDeployed) {
@@ -84,7 +91,36 @@ public class DeviceManagementJobsTest {
             }
             Thread.sleep(500);
         }
-        assertEquals(String.valueOf(ids), 3, ((java.util.List<?>) ids).size());
+        assertEquals(String.valueOf(ids), 3, ((List<?>) ids).size());
+    }
+
+    /**
+     * Job 13: a supplies threshold template saved over remoting is listed beside the default
+     * domain's "Default" template, which 017 made at the start, with the levels it was given.
+     */
+    @Test
+    public void aSuppliesThresholdTemplateIsSavedAndListed() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        CentralServerFixture.poll("SELECT template_name FROM devicemgt.supplies_threshold_template WHERE default_template");
+        SupplyListSettings settings = new SupplyListSettings();
+        settings.setManagedDomainId(domain);
+        settings.setLimit(50);
+        SuppliesThresholdTemplateDTO lobby = new SuppliesThresholdTemplateDTO();
+        lobby.setTemplateName("Lobby");
+        lobby.setTemplateDesc("lobby printers");
+        Map<String, Object> low = new HashMap<String, Object>();
+        low.put("flag", "low");
+        for (String supply : new String[] { "tonerC", "tonerM", "tonerY", "tonerK", "fuser", "developer", "opc", "transfer", "other" }) {
+            low.put(supply, "15");
+        }
+        lobby.setThresholdElement(new ArrayList<Map<String, Object>>(Arrays.asList(low)));
+        CentralServerFixture.amf("/devicemgt", cookie, "supplyThresholdTemplateMgtService", "saveThresholdTemplate", domain, lobby);
+        Object ids = CentralServerFixture.amf("/devicemgt", cookie, "supplyThresholdTemplateMgtService", "loadIds", settings);
+        assertEquals(String.valueOf(ids), 2, ((List<?>) ids).size());
+        assertEquals("15", CentralServerFixture.poll(
+                "SELECT toner_k_low_level FROM devicemgt.supplies_threshold_template WHERE template_name = 'Lobby'"));
     }
 
     /** Job 50: 075's task manager finds 017's discovery and data collection task factories by provider and id. */
