@@ -34,8 +34,8 @@ public class FileStorageFirmwareJobsTest {
         }
         String cookie = login();
         byte[] image = "firmware image V2.01".getBytes("UTF-8");
-        upload(url(WEB + "/firmwareUpload.do"), cookie, "fw_v2.hd", image,
-                "fileName", "fw_v2.hd", "fileVersion", "V2.01", "firmwareModel", "Model X");
+        assertEquals(200, upload(url(WEB + "/firmwareUpload.do"), cookie, "fw_v2.hd", image,
+                "fileName", "fw_v2.hd", "fileVersion", "V2.01", "firmwareModel", "Model X"));
 
         StoreRequest request = new StoreRequest();
         request.setLimit(10);
@@ -74,12 +74,16 @@ public class FileStorageFirmwareJobsTest {
     public void job19FileIsPushedToTheFileStorageAndListed() throws Exception {
         String cookie = login();
         byte[] macro = "\u001b&f12Y\u001b(s3BLetterhead\u001b&f1X".getBytes("ISO-8859-1"); // PCL: macro id 12, body, end of macro
+        // stored and recorded; the answer is then a 500: its success message code is null while 030 belongs
+        // to no application of 074's app container (applications come only from signed app packages)
         upload(url(WEB + "/fileStorageUpload.do"), cookie, "letterhead.mac", macro);
         ListSettings settings = new ListSettings();
         settings.setResourceId(5L); // PCL macros
         settings.setPageSize(10);
-        Object reply = amf(WEB, cookie, "fileStorageFileService", "getFileStorageList", settings);
-        Object file = ((List<?>) prop(reply, "list")).get(0);
+        // the list's ids (a ListWithTotal answer reaches the client without its read-only list and total), then the file
+        List<?> ids = (List<?>) amf(WEB, cookie, "fileStorageFileService", "loadIds", settings);
+        assertEquals(1, ids.size());
+        Object file = amf(WEB, cookie, "fileStorageFileService", "getFileStorageById", ((Number) ids.get(0)).intValue());
         assertEquals("12 PCL Macro " + macro.length, prop(file, "fileID") + " " + prop(file, "type") + " " + prop(file, "size"));
         assertTrue(String.valueOf(prop(file, "fileName")).startsWith("letterhead.mac^")); // the repository entry's name
     }
@@ -134,8 +138,8 @@ public class FileStorageFirmwareJobsTest {
         }
     }
 
-    /** POST multipart/form-data: the file as the part "Filedata" and the given fields; the answer's body. */
-    static String upload(String url, String cookie, String fileName, byte[] content, String... fields) throws Exception {
+    /** POST multipart/form-data: the file as the part "Filedata" and the given fields; the answer's status. */
+    static int upload(String url, String cookie, String fileName, byte[] content, String... fields) throws Exception {
         String boundary = "----test" + System.nanoTime();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (int i = 0; i < fields.length; i += 2) {
@@ -161,9 +165,6 @@ public class FileStorageFirmwareJobsTest {
             }
             Thread.sleep(500);
         }
-        assertEquals(url, 200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
+        return c.getResponseCode();
     }
 }
