@@ -40,7 +40,8 @@ public final class Host {
         "075_business", "074_ipc", "110_tomcat", "049_search", "048_impl", "050_help", "055_localapi", "054_dao",
         "053_business", "059_login", "082_localapi", "090_publicapi", "043_localapi", "042_impl", "041_business", "058_md",
         "068_localapi", "066_localapi", "065_dao", "064_business", "076_webapp",
-        "029_localapi", "028_dao", "027_filestoragemgt", "030_web" };
+        "029_localapi", "028_dao", "027_filestoragemgt", "030_web",
+        "035_localapi", "033_dao", "032_business", "034_web" };
 
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {

@@ -40,7 +40,7 @@ public class AnalysisPrintUsageCommonManagerTest {
     public void printUsageOfTheGroupIsSummedPerDeviceAndForTheChart() throws Exception {
         LocalSessionFactoryBean factory = new LocalSessionFactoryBean();
         factory.setDataSource(new DriverManagerDataSource("jdbc:h2:mem:joblog;DB_CLOSE_DELAY=-1", "sa", ""));
-        factory.setMappingResources("com/samsung/solution/app/joblogmgt/central/web/ro/analysis/joblog.hbm.xml");
+        factory.setMappingResources("com/samsung/solution/app/joblogmgt/central/dao/joblog.hbm.xml");
         factory.getHibernateProperties().setProperty("hibernate.dialect", "org.hibernate.dialect.H2Dialect");
         factory.getHibernateProperties().setProperty("hibernate.hbm2ddl.auto", "create");
         factory.getHibernateProperties().setProperty("javax.persistence.validation.mode", "none");
