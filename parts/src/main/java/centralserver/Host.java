@@ -42,7 +42,9 @@ public final class Host {
         "068_localapi", "066_localapi", "065_dao", "064_business", "076_webapp",
         "001_samsung", "024_propertyapi", "023_localapi", "022_business", "019_localapi", "097_localapi", "089_publicapi",
         "088_aggregator", "018_dao", "017_business", "021_web",
-        "010_clientswmgmt", "012_filemanagement", "011_impl", "014_filemanagement", "013_services", "015_web", "016_rest" };
+        "010_clientswmgmt", "012_filemanagement", "011_impl", "014_filemanagement", "013_services", "015_web", "016_rest",
+        "029_localapi", "028_dao", "027_filestoragemgt", "030_web",
+        "035_localapi", "033_dao", "032_business", "034_web" };
 
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {

@@ -109,10 +109,10 @@ public class CentralServerTest {
         // Job 36: 075's repository service creates a repository, stored by 077's repository DAO with the system default sizes.
         Object repositoryService = service("net.obsalio.software.repository.IRepositoryService");
         Class<?> settings = repositoryService.getClass().getClassLoader().loadClass("net.obsalio.software.repository.RepositorySettings");
-        repositoryService.getClass().getMethod("create", String.class, settings).invoke(repositoryService, "FILESTORAGE", settings.getConstructor().newInstance());
+        repositoryService.getClass().getMethod("create", String.class, settings).invoke(repositoryService, "CentralServerTest", settings.getConstructor().newInstance());
         try (Connection c = DriverManager.getConnection(SERVER + "printfleet_test", "postgres", "");
-                ResultSet rs = c.createStatement().executeQuery("SELECT name, max_repository_size_mb FROM spireq.repository WHERE name = 'FILESTORAGE'")) {
-            assertTrue(rs.next() && rs.getString(1).equals("FILESTORAGE") && rs.getLong(2) == 10000L);
+                ResultSet rs = c.createStatement().executeQuery("SELECT name, max_repository_size_mb FROM spireq.repository WHERE name = 'CentralServerTest'")) {
+            assertTrue(rs.next() && rs.getString(1).equals("CentralServerTest") && rs.getLong(2) == 10000L);
         }
         // Job 38: 076's Remote UI portal client counts a menu's use through 077's menu DAO (managed domain 0: it passes no context).
         Object portal = service("com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.remoteui.IClientRemoteUiPortalService");

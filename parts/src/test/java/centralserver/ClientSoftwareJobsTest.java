@@ -110,6 +110,9 @@ public class ClientSoftwareJobsTest {
         String cookie = login();
         assertEquals("Yes", answer(url(REST + "/pcAgent")));
         String domain = poll("SELECT id FROM sitemgt.managed_domains ORDER BY id LIMIT 1");
+        // 013 names each installation task after the second it is made in, and a task name is scheduled once:
+        // a report in the same second as another test's is refused.
+        Thread.sleep(1100);
         assertEquals(204, post(REST + "/pcAgent?USER_ID=agent25&FILE_NAME=agent25.zip&IP_CLIENT=10.0.0.25&TIME=0&MANAGEDDOMAIN_ID="
                 + domain + "&SUCCESS=true&INFO=installed"));
         long task = Long.parseLong(poll("SELECT task_id FROM clientswmgmt.application_installation_task WHERE application_file_name = 'agent25.zip'"));
