@@ -1,7 +1,11 @@
 package com.samsung.solutions.scriptella;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.samsung.solutions.migration.liquibase.SchemaInitializationService;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -9,16 +13,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 70: the shipped master ETL file runs its sub-ETL through 071's driver and copies the source rows. */
+/**
+ * Job 70: the shipped master ETL file runs its sub-ETLs through 071's driver; their Janino scripts call 002's
+ * helpers, which copy the example source (the earlier version's tables) into the tables 094 made.
+ */
 public class ScriptellaExecutorTest {
     private static final String SERVER = "jdbc:postgresql://127.0.0.1:5432/";
     private static final String SOURCE = "printfleet_etl_source_test";
@@ -28,47 +37,68 @@ public class ScriptellaExecutorTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void masterEtlCopiesThePrinters() throws Exception {
+    public void masterEtlMigratesThePackages() throws Exception {
         try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", ""); Statement s = c.createStatement()) {
             for (String db : new String[] { SOURCE, DESTINATION }) {
                 s.execute("DROP DATABASE IF EXISTS " + db);
                 s.execute("CREATE DATABASE " + db);
             }
         }
+        File example = new File("../096_scriptella/example").getAbsoluteFile();
         try (Connection c = DriverManager.getConnection(SERVER + SOURCE, "postgres", "")) {
-            c.createStatement().execute("CREATE TABLE printer (id int PRIMARY KEY, name varchar(40))");
-            PreparedStatement insert = c.prepareStatement("INSERT INTO printer VALUES (?, ?)");
-            insert.setInt(1, 3);
-            insert.setString(2, "lobby");
-            insert.executeUpdate();
+            c.createStatement().execute(new String(Files.readAllBytes(new File(example, "st5-source.sql").toPath()), StandardCharsets.UTF_8));
         }
+        File scripts = new File(tmp.getRoot(), "Migration/scripts");
+        scripts.mkdirs();
+        for (File etl : new File(example, "Migration/scripts").listFiles()) {
+            if (etl.getName().endsWith(".etl.xml")) {
+                Files.copy(etl.toPath(), new File(scripts, etl.getName()).toPath());
+            }
+        }
+        Files.write(new File(scripts, "etl-connection.properties").toPath(), ("source.driver=org.postgresql.Driver\nsource.url="
+                + SERVER + SOURCE + "\nsource.user=postgres\nsource.password=\ndestination.driver=org.postgresql.Driver\n"
+                + "destination.url=" + SERVER + DESTINATION + "\ndestination.user=postgres\ndestination.password=\nchangelogs.dir="
+                + new File("../094_liquibase/example/Migration/changelogs").getAbsolutePath().replace('\\', '/') + "\n")
+                .getBytes(StandardCharsets.UTF_8));
+        File home = tmp.newFolder("home");
+
+        run(scripts, home, SchemaInitializationService.class, tmp.getRoot().getAbsolutePath());
+        run(scripts, home, ScriptellaExecutor.class, "master.etl.xml", "6");
+
+        // SpringIntegration: the repository, and the package file joined from its parts; the example package is not
+        // signed, so it gets no repository entry (code signing stays required).
+        File[] packages = new File(home, "unithru_repository_folder").listFiles();
+        assertEquals(1, packages.length);
+        assertArrayEquals("first part,second part".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(packages[0].toPath()));
         try (Connection c = DriverManager.getConnection(SERVER + DESTINATION, "postgres", "")) {
-            c.createStatement().execute("CREATE SCHEMA fleet; CREATE TABLE fleet.printer (id int PRIMARY KEY, name varchar(40))");
+            try (ResultSet rs = c.createStatement().executeQuery(
+                    "SELECT name, use_system_defaults, max_repository_size_mb, allowed_extensions FROM spireq.repository")) {
+                assertTrue(rs.next());
+                assertEquals("EamRepository", rs.getString(1));
+                assertTrue(rs.getBoolean(2));
+                assertEquals(6000L, rs.getLong(3));
+                assertEquals("app", rs.getString(4));
+                assertFalse(rs.next());
+            }
+            try (ResultSet rs = c.createStatement().executeQuery("SELECT count(*) FROM spireq.repository_entry")) {
+                assertTrue(rs.next());
+                assertEquals(0, rs.getInt(1));
+            }
         }
-        File scripts = tmp.getRoot();
-        File example = new File("../096_scriptella/example/Migration/scripts");
-        for (String etl : new String[] { "master.etl.xml", "printers.etl.xml" }) {
-            Files.copy(new File(example, etl).toPath(), new File(scripts, etl).toPath());
-        }
-        Files.write(new File(scripts, "etl-connection.properties").toPath(), ("source.url=" + SERVER + SOURCE
-                + "\nsource.user=postgres\nsource.password=\ndestination.url=" + SERVER + DESTINATION
-                + "\ndestination.user=postgres\ndestination.password=\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs a tool as a program in the folder given, with the test's class path and home, a free progress port last. */
+    private static void run(File dir, File home, Class<?> main, String... args) throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), ScriptellaExecutor.class.getName(),
-                new File(scripts, "master.etl.xml").getAbsolutePath(), "6", String.valueOf(port))
-                .directory(scripts).inheritIO().start();
-        assertTrue("tool did not end", p.waitFor(120, TimeUnit.SECONDS));
-
-        try (Connection c = DriverManager.getConnection(SERVER + DESTINATION, "postgres", "");
-             ResultSet rs = c.createStatement().executeQuery("SELECT id, name FROM fleet.printer")) {
-            assertTrue(rs.next());
-            assertEquals(3, rs.getInt(1));
-            assertEquals("lobby", rs.getString(2));
-        }
+        List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + File.separator + "bin"
+                + File.separator + "java", "-Duser.home=" + home.getAbsolutePath(), "-cp", System.getProperty("java.class.path"),
+                main.getName()));
+        command.addAll(Arrays.asList(args));
+        command.add(String.valueOf(port));
+        Process p = new ProcessBuilder(command).directory(dir).inheritIO().start();
+        assertTrue(main.getSimpleName() + " did not end", p.waitFor(120, TimeUnit.SECONDS));
     }
 }

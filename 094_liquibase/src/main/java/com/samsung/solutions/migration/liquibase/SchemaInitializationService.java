@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -174,12 +175,14 @@ public class SchemaInitializationService {
 
     private void makeBandleDB(Connection connection, File[] changeLogDirectoryList) throws JDBCException, LiquibaseException {
         // Each subfolder name becomes the schema name; plain files directly under the change log
-        // directory are skipped. listFiles gives no guaranteed order, so folders and files may run
-        // in any order.
+        // directory are skipped. Folders and files run in name order (listFiles gives none), so the
+        // change logs of a schema run in the order of their names.
+        Arrays.sort(changeLogDirectoryList);
         for (File currentDirectory : changeLogDirectoryList) {
             if (currentDirectory.isDirectory()) {
                 String schemaName = currentDirectory.getName();
                 File[] changeLogFileList = currentDirectory.listFiles();
+                Arrays.sort(changeLogFileList);
                 for (File changeLogFile : changeLogFileList) {
                     if (changeLogFile.getName().endsWith(".xml")) {
                         // Pre-increment keeps the index in step with common.xml, which already

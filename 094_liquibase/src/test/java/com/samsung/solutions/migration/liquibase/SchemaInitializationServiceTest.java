@@ -15,14 +15,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 71: the schema initializer applies common.xml and then each schema folder's change logs. */
+/** Job 71: the schema initializer applies the shipped layout of the program's own change logs (092's common.xml,
+ *  then the folder spireq: 092's initial.xml, which makes the schema, and 077's spireq.xml). */
 public class SchemaInitializationServiceTest {
     private static final String SERVER = "jdbc:postgresql://127.0.0.1:5432/";
     private static final String DB = "printfleet_schema_test";
-    private static final String HEAD = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-            + "<databaseChangeLog xmlns=\"http://www.liquibase.org/xml/ns/dbchangelog/1.9\""
-            + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://www.liquibase.org/xml/ns/dbchangelog/1.9"
-            + " http://www.liquibase.org/xml/ns/dbchangelog/dbchangelog-1.9.xsd\">\n";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -34,17 +31,11 @@ public class SchemaInitializationServiceTest {
             s.execute("CREATE DATABASE " + DB);
         }
         File tools = tmp.getRoot();
-        File changelogs = new File(tools, "changelogs");
-        new File(changelogs, "fleet").mkdirs();
+        File changelogs = new File("../094_liquibase/example/Migration/changelogs").getAbsoluteFile();
         new File(tools, "Migration/scripts").mkdirs();
         write(new File(tools, "Migration/scripts/etl-connection.properties"), "destination.driver=org.postgresql.Driver\n"
                 + "destination.url=" + SERVER + DB + "\ndestination.user=postgres\ndestination.password=\n"
-                + "changelogs.dir=" + changelogs.getAbsolutePath().replace('\\', '/') + "\n");
-        write(new File(changelogs, "common.xml"), HEAD + "<changeSet id=\"c1\" author=\"t\"><sql>CREATE SCHEMA fleet</sql></changeSet>\n"
-                + "</databaseChangeLog>\n");
-        write(new File(changelogs, "fleet/printer.xml"), HEAD + "<changeSet id=\"p1\" author=\"t\">"
-                + "<createTable schemaName=\"${schema.name}\" tableName=\"printer\"><column name=\"id\" type=\"INT\"/></createTable>"
-                + "</changeSet>\n</databaseChangeLog>\n");
+                + "changelogs.dir=" + changelogs.getPath().replace('\\', '/') + "\n");
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -57,7 +48,8 @@ public class SchemaInitializationServiceTest {
         assertTrue("tool did not end", p.waitFor(120, TimeUnit.SECONDS));
 
         try (Connection c = DriverManager.getConnection(SERVER + DB, "postgres", "")) {
-            c.createStatement().executeQuery("SELECT id FROM fleet.printer").close();
+            c.createStatement().executeQuery("SELECT id, name, allowed_extensions FROM spireq.repository").close();
+            c.createStatement().executeQuery("SELECT id, repository_id, uri FROM spireq.repository_entry").close();
         }
     }
 

@@ -1,0 +1,14 @@
+-- The example source: the earlier server version's tables as 002's ST5 classes read them
+-- (002 st5.hbm.xml), with one application package stored in two parts.
+CREATE TABLE eam_package (id varchar(36) PRIMARY KEY, name varchar(255), description varchar(1024),
+    provider varchar(255), release varchar(255));
+CREATE TABLE eam_application (package_id varchar(36) NOT NULL REFERENCES eam_package, application_id varchar(255),
+    vendor_id varchar(255), name varchar(255), description varchar(1024), provider varchar(255),
+    release varchar(255), version varchar(255));
+CREATE TABLE eam_package_file_part (package_id varchar(36) NOT NULL REFERENCES eam_package, part_index int NOT NULL,
+    data bytea, PRIMARY KEY (package_id, part_index));
+INSERT INTO eam_package VALUES ('p1', 'Scan to folder', 'Scans to a shared folder', 'Example', '2');
+INSERT INTO eam_application VALUES ('p1', 'scanfolder', 'example', 'Scan to folder', 'Scans to a shared folder',
+    'Example', '2', '1.0.0');
+INSERT INTO eam_package_file_part VALUES ('p1', 0, convert_to('first part,', 'UTF8'));
+INSERT INTO eam_package_file_part VALUES ('p1', 1, convert_to('second part', 'UTF8'));
