@@ -12,3 +12,6 @@ INSERT INTO eam_application VALUES ('p1', 'scanfolder', 'example', 'Scan to fold
     'Example', '2', '1.0.0');
 INSERT INTO eam_package_file_part VALUES ('p1', 0, convert_to('first part,', 'UTF8'));
 INSERT INTO eam_package_file_part VALUES ('p1', 1, convert_to('second part', 'UTF8'));
+-- The web server's certificate: a base64 JKS keystore (key password 123456, HttpSettingsManager's), which
+-- st5-source.sh makes with keytool and stores here.
+CREATE TABLE http_settings (certificate text);

@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import com.samsung.solutions.migration.liquibase.SchemaInitializationService;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -18,6 +23,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -37,16 +43,21 @@ public class ScriptellaExecutorTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void masterEtlMigratesThePackages() throws Exception {
+    public void masterEtlMigratesTheEarlierVersion() throws Exception {
         try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", ""); Statement s = c.createStatement()) {
-            for (String db : new String[] { SOURCE, DESTINATION }) {
-                s.execute("DROP DATABASE IF EXISTS " + db);
-                s.execute("CREATE DATABASE " + db);
-            }
+            s.execute("DROP DATABASE IF EXISTS " + DESTINATION);
+            s.execute("CREATE DATABASE " + DESTINATION);
         }
         File example = new File("../096_scriptella/example").getAbsoluteFile();
-        try (Connection c = DriverManager.getConnection(SERVER + SOURCE, "postgres", "")) {
-            c.createStatement().execute(new String(Files.readAllBytes(new File(example, "st5-source.sql").toPath()), StandardCharsets.UTF_8));
+        File webserver = new File(tmp.getRoot(), "webserver");
+        Process setUp = new ProcessBuilder("sh", new File(example, "st5-source.sh").getPath(), SOURCE, webserver.getPath())
+                .inheritIO().start();
+        assertTrue("set-up did not end", setUp.waitFor(120, TimeUnit.SECONDS));
+        assertEquals(0, setUp.exitValue());
+        Properties settings = new Properties();
+        settings.setProperty("bIsCertConfigured", "false");
+        try (OutputStream out = new FileOutputStream(new File(webserver, "webserver.properties"))) {
+            settings.storeToXML(out, "");
         }
         File scripts = new File(tmp.getRoot(), "Migration/scripts");
         scripts.mkdirs();
@@ -57,13 +68,14 @@ public class ScriptellaExecutorTest {
         }
         Files.write(new File(scripts, "etl-connection.properties").toPath(), ("source.driver=org.postgresql.Driver\nsource.url="
                 + SERVER + SOURCE + "\nsource.user=postgres\nsource.password=\ndestination.driver=org.postgresql.Driver\n"
-                + "destination.url=" + SERVER + DESTINATION + "\ndestination.user=postgres\ndestination.password=\nchangelogs.dir="
+                + "destination.url=" + SERVER + DESTINATION + "\ndestination.user=postgres\ndestination.password=\nwebserver.dir="
+                + webserver.getPath().replace('\\', '/') + "\nchangelogs.dir="
                 + new File("../094_liquibase/example/Migration/changelogs").getAbsolutePath().replace('\\', '/') + "\n")
                 .getBytes(StandardCharsets.UTF_8));
         File home = tmp.newFolder("home");
 
         run(scripts, home, SchemaInitializationService.class, tmp.getRoot().getAbsolutePath());
-        run(scripts, home, ScriptellaExecutor.class, "master.etl.xml", "6");
+        run(scripts, home, ScriptellaExecutor.class, "./master.etl.xml", "6");
 
         // SpringIntegration: the repository, and the package file joined from its parts; the example package is not
         // signed, so it gets no repository entry (code signing stays required).
@@ -85,6 +97,18 @@ public class ScriptellaExecutorTest {
                 assertEquals(0, rs.getInt(1));
             }
         }
+
+        // HttpSettingsManager: the source's keystore, its key under the new password, in the web server folder.
+        KeyStore keyStore = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(new File(webserver, "XOA_Keystore.jks"))) {
+            keyStore.load(in, "keypass".toCharArray());
+        }
+        assertTrue(keyStore.getEntry("webserver", new KeyStore.PasswordProtection("keypass".toCharArray())) instanceof KeyStore.PrivateKeyEntry);
+        try (InputStream in = new FileInputStream(new File(webserver, "webserver.properties"))) {
+            settings.loadFromXML(in);
+        }
+        assertEquals("webserver", settings.getProperty("alias"));
+        assertEquals("true", settings.getProperty("bIsCertConfigured"));
     }
 
     /** Runs a tool as a program in the folder given, with the test's class path and home, a free progress port last. */
