@@ -12,6 +12,18 @@ INSERT INTO eam_application VALUES ('p1', 'scanfolder', 'example', 'Scan to fold
     'Example', '2', '1.0.0');
 INSERT INTO eam_package_file_part VALUES ('p1', 0, convert_to('first part,', 'UTF8'));
 INSERT INTO eam_package_file_part VALUES ('p1', 1, convert_to('second part', 'UTF8'));
+-- Driver files, stored in parts as DriverFileDaoImpl reads them (002 st5.hbm.xml), and the firmware and file
+-- storage files of the earlier version.
+CREATE TABLE driver_file (id bigint PRIMARY KEY, file_name varchar(255), version varchar(255));
+CREATE TABLE driver_file_part (driver_id bigint NOT NULL REFERENCES driver_file, part_index int NOT NULL, data bytea,
+    PRIMARY KEY (driver_id, part_index));
+CREATE TABLE firmware (id bigint PRIMARY KEY, file_name varchar(255), version varchar(255), data bytea);
+CREATE TABLE file_storage (id bigint PRIMARY KEY, file_name varchar(255), version varchar(255), data bytea);
+INSERT INTO driver_file VALUES (7, 'upd-driver.zip', '3.1.0');
+INSERT INTO driver_file_part VALUES (7, 0, convert_to('driver ', 'UTF8'));
+INSERT INTO driver_file_part VALUES (7, 1, convert_to('content', 'UTF8'));
+INSERT INTO firmware VALUES (8, 'fw-v2.hd', '2.0.0', convert_to('firmware content', 'UTF8'));
+INSERT INTO file_storage VALUES (9, 'logo.prn', '1.0.0', convert_to('file storage content', 'UTF8'));
 -- The web server's certificate: a base64 JKS keystore (key password 123456, HttpSettingsManager's), which
 -- st5-source.sh makes with keytool and stores here.
 CREATE TABLE http_settings (certificate text);

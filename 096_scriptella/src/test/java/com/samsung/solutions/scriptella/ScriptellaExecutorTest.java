@@ -1,6 +1,5 @@
 package com.samsung.solutions.scriptella;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +21,9 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +33,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Job 70: the shipped master ETL file runs its sub-ETLs through 071's driver; their Janino scripts call 002's
- * helpers, which copy the example source (the earlier version's tables) into the tables 094 made.
+ * helpers (SpringIntegration, HttpSettingsManager, the DAOs), which copy the example source (the earlier version's
+ * tables, made by st5-source.sh) into the tables 094 made, the repository folder and the web server folder.
  */
 public class ScriptellaExecutorTest {
     private static final String SERVER = "jdbc:postgresql://127.0.0.1:5432/";
@@ -77,24 +79,36 @@ public class ScriptellaExecutorTest {
         run(scripts, home, SchemaInitializationService.class, tmp.getRoot().getAbsolutePath());
         run(scripts, home, ScriptellaExecutor.class, "./master.etl.xml", "6");
 
-        // SpringIntegration: the repository, and the package file joined from its parts; the example package is not
-        // signed, so it gets no repository entry (code signing stays required).
-        File[] packages = new File(home, "unithru_repository_folder").listFiles();
-        assertEquals(1, packages.length);
-        assertArrayEquals("first part,second part".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(packages[0].toPath()));
+        // SpringIntegration: the repository EamRepository and the package file joined from its parts; the example
+        // package is not signed, so it gets no repository entry (code signing stays required). The DAOs: an entry for
+        // each driver (joined from its parts), firmware and file storage file, in the repositories of the program.
+        Map<String, String> files = new HashMap<>();
+        for (File file : new File(home, "unithru_repository_folder").listFiles()) {
+            files.put(file.getAbsolutePath(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        }
+        assertEquals(4, files.size());
+        assertTrue(files.containsValue("first part,second part"));
         try (Connection c = DriverManager.getConnection(SERVER + DESTINATION, "postgres", "")) {
             try (ResultSet rs = c.createStatement().executeQuery(
-                    "SELECT name, use_system_defaults, max_repository_size_mb, allowed_extensions FROM spireq.repository")) {
+                    "SELECT name, use_system_defaults, max_repository_size_mb, allowed_extensions FROM spireq.repository ORDER BY id")) {
                 assertTrue(rs.next());
                 assertEquals("EamRepository", rs.getString(1));
                 assertTrue(rs.getBoolean(2));
                 assertEquals(6000L, rs.getLong(3));
                 assertEquals("app", rs.getString(4));
-                assertFalse(rs.next());
             }
-            try (ResultSet rs = c.createStatement().executeQuery("SELECT count(*) FROM spireq.repository_entry")) {
-                assertTrue(rs.next());
-                assertEquals(0, rs.getInt(1));
+            try (ResultSet rs = c.createStatement().executeQuery("SELECT r.name, e.name, e.entry_type, e.file_version, e.uri"
+                    + " FROM spireq.repository_entry e JOIN spireq.repository r ON r.id = e.repository_id ORDER BY e.id")) {
+                for (String[] expected : new String[][] { { "ClswDriverRepository", "upd-driver.zip", "DriverFile", "3.1.0", "driver content" },
+                        { "FirmwareRepository", "fw-v2.hd", "Firmware", "2.0.0", "firmware content" },
+                        { "FILESTORAGE", "logo.prn", "FILESTORAGE", "1.0.0", "file storage content" } }) {
+                    assertTrue(rs.next());
+                    for (int i = 0; i < 4; i++) {
+                        assertEquals(expected[i], rs.getString(i + 1));
+                    }
+                    assertEquals(expected[4], files.get(rs.getString(5)));
+                }
+                assertFalse(rs.next());
             }
         }
 
