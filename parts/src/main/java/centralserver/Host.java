@@ -40,7 +40,13 @@ public final class Host {
         "075_business", "074_ipc", "110_tomcat", "049_search", "048_impl", "050_help", "055_localapi", "054_dao",
         "053_business", "059_login", "082_localapi", "090_publicapi", "043_localapi", "042_impl", "041_business", "058_md",
         "068_localapi", "066_localapi", "065_dao", "064_business", "076_webapp",
-        "007_dao", "006_business", "008_web", "061_localapi", "060_dao", "062_web" };
+        "007_dao", "006_business", "008_web",
+        "001_samsung", "024_propertyapi", "023_localapi", "022_business", "019_localapi", "097_localapi", "089_publicapi",
+        "088_aggregator", "018_dao", "017_business", "021_web",
+        "010_clientswmgmt", "012_filemanagement", "011_impl", "014_filemanagement", "013_services", "015_web", "016_rest",
+        "029_localapi", "028_dao", "027_filestoragemgt", "030_web",
+        "035_localapi", "033_dao", "032_business", "034_web",
+        "061_localapi", "060_dao", "062_web" };
 
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {

@@ -6,6 +6,7 @@ import com.samsung.solutions.xoah.spireq.central.localapi.taskmanagement.ITaskSc
 import java.text.ParseException;
 import java.util.Date;
 
+import net.obsalio.context.IXoaContext;
 import net.obsalio.listing.IListingManagerService;
 import net.obsalio.listing.IListingService;
 import net.obsalio.scheduler.IScheduledTaskInfo;
@@ -15,6 +16,8 @@ import net.obsalio.scheduler.ITaskSchedulerService;
 import net.obsalio.scheduler.RecurringIntervalEnum;
 import net.obsalio.scheduler.TaskManagerException;
 import net.obsalio.scheduler.TaskManagerException.TaskManagerExceptionCode;
+import net.obsalio.spi.context.IXoaContextHolderSpiService;
+import net.obsalio.spi.scheduler.ISpiScheduledTaskInfo;
 
 import org.osgi.service.log.LogService;
 import org.quartz.CronTrigger;
@@ -44,14 +47,17 @@ public class TaskSchedulerServiceImpl implements ITaskSchedulerService {
     private final Scheduler scheduler;
     private final JobListener jobListener;
     private final IListingManagerService listingManagerService;
+    private final IXoaContextHolderSpiService xoaContextHolderService;
 
     public TaskSchedulerServiceImpl(LogService logService_p, ITaskSchedulerServiceDao taskSchedulerServiceDao_p,
-            Scheduler scheduler_p, JobListener jobListener_p, IListingManagerService listingManagerService_p) {
+            Scheduler scheduler_p, JobListener jobListener_p, IListingManagerService listingManagerService_p,
+            IXoaContextHolderSpiService xoaContextHolderService_p) {
         this.logService = logService_p;
         this.taskSchedulerServiceDao = taskSchedulerServiceDao_p;
         this.scheduler = scheduler_p;
         this.jobListener = jobListener_p;
         this.listingManagerService = listingManagerService_p;
+        this.xoaContextHolderService = xoaContextHolderService_p;
     }
 
     public void initialized() throws SchedulerException, TaskManagerException {
@@ -74,6 +80,12 @@ public class TaskSchedulerServiceImpl implements ITaskSchedulerService {
     public IScheduledTaskInfo schedule(IScheduledTaskInfo scheduledTaskInfo_p) throws TaskManagerException {
         if (scheduledTaskInfo_p == null) {
             throw new TaskManagerException(null, TaskManagerExceptionCode.InvalidParameter, "TaskSchedulerServiceImpl(schedule): no task");
+        }
+        // A task belongs to the managed domain of the XOA context it is scheduled in.
+        IXoaContext context = xoaContextHolderService.getXoaContext();
+        if (scheduledTaskInfo_p.getManagedDomainResourceId() == null && context != null && context.getManagedDomain() != null
+                && scheduledTaskInfo_p instanceof ISpiScheduledTaskInfo) {
+            ((ISpiScheduledTaskInfo) scheduledTaskInfo_p).setManagedDomainResourceId(context.getManagedDomain().getResourceId());
         }
         if (taskSchedulerServiceDao.getTask(scheduledTaskInfo_p.getApplicationId(), scheduledTaskInfo_p.getTaskName(),
                 scheduledTaskInfo_p.getManagedDomainResourceId()) != null) {
