@@ -37,9 +37,9 @@ public final class Host {
     static final String[] PARTS = { "091_support", "092_ssfactory", "106_solutionplatform", "105_solutionplatform", "087_business",
         "081_logging", "107_solutionplatform",
         "080_business", "073_license", "072_impl", "077_dao",
-        "075_business", "074_ipc", "110_tomcat", "049_search", "048_impl", "050_help", "055_localapi", "054_dao",
-        "053_business", "059_login", "082_localapi", "090_publicapi", "043_localapi", "042_impl", "041_business", "058_md",
-        "068_localapi", "066_localapi", "065_dao", "064_business", "076_webapp" };
+        "075_business", "074_ipc", "110_tomcat", "049_search", "048_impl", "050_help", "055_localapi", "056_publicapi", "054_dao",
+        "053_business", "059_login", "057_web", "052_user", "082_localapi", "090_publicapi", "043_localapi", "042_impl", "041_business", "058_md",
+        "068_localapi", "066_localapi", "065_dao", "064_business", "076_webapp", "051_webapp" };
 
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {

@@ -29,7 +29,8 @@ public class TransactionalEventLogService {
     }
 
     /**
-     * Adds the entry to the event log named by its log id.
+     * Adds the entry to the event log named by the log id that instance took, which the entry holds
+     * as its event (its own log id is set only when the event log stores it).
      */
     public void addEventAfterCommit(final IEventLogEntry entry) {
         if (TransactionSynchronizationManager.isSynchronizationActive()) {
@@ -46,7 +47,7 @@ public class TransactionalEventLogService {
 
     private void addEvent(IEventLogEntry entry) {
         try {
-            eventLogService.addEvent(entry.getLogId(), entry);
+            eventLogService.addEvent(entry.getEvent(), entry);
         } catch (LogException e) {
             logger.error("Adding event log entry failed: " + entry.getDescription(), e);
         }

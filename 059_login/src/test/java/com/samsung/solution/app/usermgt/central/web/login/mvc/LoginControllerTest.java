@@ -24,7 +24,7 @@ import org.springframework.security.providers.UsernamePasswordAuthenticationToke
 import org.springframework.web.servlet.ModelAndView;
 import testkit.Fakes;
 
-/** Job 1: the admin UI's login page answers in JSON; a success keeps the chosen locale, a refusal says why. */
+/** Job 1: a refused login says why (UserManagementJobsTest logs in with a locale through the started program). */
 public class LoginControllerTest {
     private final Map<String, String> saved = new HashMap<>();
     private final List<String> names = new ArrayList<>();
@@ -61,16 +61,6 @@ public class LoginControllerTest {
         p.put("j_password", password);
         p.put("j_locale", locale);
         return Fakes.of(HttpServletRequest.class, "getParameter", (Function<Object[], Object>) a -> p.get(a[0]));
-    }
-
-    @Test
-    public void logsInAndKeepsTheChosenLocale() throws Exception {
-        ModelAndView mav = controller(null).handleRequestInternal(form(" ann ", "secret", "de_DE"), null);
-        assertEquals(Boolean.TRUE, mav.getModel().get("success"));
-        assertEquals(Arrays.asList("ann"), names);
-        assertNotNull(SecurityContextHolder.getContext().getAuthentication());
-        assertEquals(Locale.GERMANY, LocaleContextHolder.getLocale());
-        assertEquals("de_DE", saved.get("unithru.system.user.preferences.LocaleId"));
     }
 
     @Test

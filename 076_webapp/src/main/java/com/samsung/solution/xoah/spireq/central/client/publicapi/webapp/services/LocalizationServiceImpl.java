@@ -24,7 +24,7 @@ public class LocalizationServiceImpl implements ILocalizationService {
     	
     	List<LocalizationDto> localizationDtoList = new ArrayList<LocalizationDto>();
     	
-    	ResourceBundle resourceBundle = ResourceBundle.getBundle("/resources/Locale", locale);
+    	ResourceBundle resourceBundle = ResourceBundle.getBundle("resources/Locale", locale);
    		if (resourceBundle != null) {
    			for (String key : supportedLocaleList)
    			{

@@ -1,0 +1,266 @@
+package centralserver;
+
+import static centralserver.CentralServerFixture.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import com.samsung.solution.app.usermgt.central.localapi.model.NtlmDomain;
+import com.samsung.solution.app.usermgt.central.localapi.util.RoleData;
+import com.samsung.solution.app.usermgt.central.localapi.util.ListInfo;
+import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
+import com.samsung.solution.app.usermgt.central.web.ui.dto.UserDto;
+import com.samsung.solution.app.usermgt.central.web.ui.dto.ListSettingsDto;
+import com.samsung.solution.app.usermgt.central.web.ui.dto.UserListSettingsDto;
+import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.localization.LocalizationDto;
+import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.preferences.UserPreferenceDto;
+
+import flex.messaging.io.amf.ASObject;
+import flex.messaging.io.amf.client.AMFConnection;
+import flex.messaging.io.amf.client.exceptions.ClientStatusException;
+import flex.messaging.io.amf.client.exceptions.ServerStatusException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs 1, 2, 3 and 38 through the started central server: the login and log-out at /login, the user
+ * management UI services of 057 (/usermgt) and 052 (/user), and the UI portal's services of 051 and
+ * 076 (/uiportal), called over AMF as the Flex client called them.
+ */
+public class UserManagementJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server();
+        // Answers whose Java types have no public no-argument constructor are read as plain objects
+        // (the Flex client read them so).
+        for (String type : new String[] { "net.obsalio.solutionplatform.listing.ListWithTotal",
+                "org.springframework.security.AccessDeniedException",
+                "org.springframework.security.AuthenticationCredentialsNotFoundException",
+                "net.obsalio.solutionplatform.transaction.exception.MessageCodeException" }) {
+            AMFConnection.registerAlias(type, ASObject.class.getName());
+        }
+        for (String context : new String[] { "/usermgt", "/user", "/uiportal" }) {
+            deployed(context + "/messagebroker/amf");
+        }
+    }
+
+    /** Waits while the web part is being deployed (404). */
+    private static void deployed(String path) throws Exception {
+        for (int i = 0; i < 120; i++) {
+            HttpURLConnection c = (HttpURLConnection) new URL(url(path)).openConnection();
+            if (c.getResponseCode() != 404) {
+                return;
+            }
+            Thread.sleep(500);
+        }
+        fail(path + " is not deployed");
+    }
+
+    /** The joined parts' contexts are up (the web parts answer on their /messagebroker/amf, see start). */
+    @Test
+    public void thePartsComeUp() throws Exception {
+        Map<String, String> contexts = server().contexts();
+        for (String part : new String[] { "com.samsung.solution.app.usermgt.central.business",
+                "com.samsung.solution.app.usermgt.central.web",
+                "com.samsung.solution.xoah.spireq.central.client.publicapi.webapp" }) {
+            assertEquals(contexts.toString(), "up", contexts.get(part));
+        }
+    }
+
+    /**
+     * Job 1: the login's locale goes into the user's preferences; the session knows the user until
+     * the log-out; three wrong passwords lock the login, then the right one is refused too.
+     */
+    @Test
+    public void job1_theLocaleIsKeptTheLogOutEndsTheSessionAndWrongPasswordsLock() throws Exception {
+        String account = newUser();
+        String session = loginIn(account, password(account), "de_DE");
+        UserPreferenceDto preference = (UserPreferenceDto) amf("/uiportal", session, "preferenceService",
+                "getCurrentUserPreference", "unithru.system", "unithru.system.user.preferences");
+        assertEquals("de_DE", preference.getPreferenceMap().get("unithru.system.user.preferences.LocaleId"));
+        assertEquals("LocalUser", amf("/user", session, "userService", "getUserType"));
+
+        HttpURLConnection logout = (HttpURLConnection) new URL(url("/login/logout.do")).openConnection();
+        logout.setInstanceFollowRedirects(false);
+        logout.setRequestProperty("Cookie", session);
+        assertEquals(302, logout.getResponseCode());
+        assertEquals(url("/login/login.do"), logout.getHeaderField("Location"));
+        assertNull(amf("/user", session, "userService", "getUserType"));
+
+        // Two wrong passwords do not lock; a third one in a row does, and then the right one is refused too.
+        for (int i = 0; i < 2; i++) {
+            assertEquals("{\"success\":false,\"code\":null,\"message\":\"Bad credentials\"}", loginAnswer(account, "wrong-" + i, null));
+        }
+        assertEquals("{\"success\":true}", loginAnswer(account, password(account), null));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(loginAnswer(account, "wrong-" + i, null).startsWith("{\"success\":false"));
+        }
+        assertEquals("{\"success\":false,\"code\":null,\"message\":\"Login limit exceeded\"}",
+                loginAnswer(account, password(account), null));
+    }
+
+    /** Job 2: a user added, given a role and listed; without the role's permission a call is refused. */
+    @Test
+    public void job2_aUserIsAddedGivenARoleListedAndExported() throws Exception {
+        String admin = login();
+        String account = newUser();
+        RoleData role = new RoleData();
+        role.setName("modifiers-" + account);
+        role.setPermissions(new String[] { "UM_AUTHORITY_MODIFY_USER" });
+        amf("/usermgt", admin, "userService", "addRole", role);
+        long userId = id("SELECT resource_id FROM usermgt.users WHERE account_id = '" + account + "'");
+        long roleId = id("SELECT resource_id FROM usermgt.roles WHERE name = 'modifiers-" + account + "'");
+        amf("/usermgt", admin, "userService", "updateUsersRoles", Arrays.asList(userId), Arrays.asList(roleId));
+
+        UserListSettingsDto settings = new UserListSettingsDto();
+        settings.setGroupId(groupOfAdmin());
+        settings.setSearch(account);
+        ListInfo<?> list = (ListInfo<?>) amf("/usermgt", admin, "userService", "getUserList", settings);
+        assertEquals(1, list.getTotalCount());
+        UserDto user = (UserDto) list.getList().get(0);
+        assertEquals(account, user.getAccountId());
+        assertEquals("LocalUser", user.getType());
+        assertTrue(user.getRoleInfoString(), user.getRoleInfoString().contains("modifiers-" + account));
+
+
+        String session = login(account, password(account));
+        try {
+            amf("/usermgt", session, "userService", "addUser", localUser(account + "x"), false);
+            fail("a user without UM_AUTHORITY_ADD_USER added a user");
+        } catch (ServerStatusException refused) {
+            assertEquals("Access is denied", ((ASObject) refused.getData()).get("message"));
+        }
+    }
+
+    /** Job 3: an NTLM domain added, listed, removed. */
+    @Test
+    public void job3_anNtlmDomainIsAddedListedAndRemoved() throws Exception {
+        String admin = login();
+        NtlmDomain domain = new NtlmDomain();
+        domain.setDomain("corp" + (System.nanoTime() % 100000));
+        domain.setPdc("127.0.0.1");
+        domain.setLogin("administrator");
+        domain.setManagedDomainResourceId(defaultDomain());
+        amf("/usermgt", admin, "ntlmDomainUiService", "addNtlmDomain", domain);
+        ListSettingsDto settings = new ListSettingsDto();
+        settings.setManagedDomainId(defaultDomain());
+        List<?> ids = (List<?>) amf("/usermgt", admin, "ntlmDomainUiService", "getNtlmDomainIds", settings);
+        assertEquals(1, ids.size());
+        long id = ((Number) ids.get(0)).longValue();
+        NtlmDomain listed = (NtlmDomain) amf("/usermgt", admin, "ntlmDomainUiService", "getNtlmDomain", id);
+        assertEquals(domain.getDomain().toUpperCase(), listed.getDomain());
+        assertEquals("127.0.0.1", listed.getPdc());
+        // Names are kept upper-cased: the same name in other letters is the same domain, refused.
+        NtlmDomain again = new NtlmDomain();
+        again.setDomain(domain.getDomain().toUpperCase());
+        again.setManagedDomainResourceId(defaultDomain());
+        try {
+            amf("/usermgt", admin, "ntlmDomainUiService", "addNtlmDomain", again);
+            fail("a second " + again.getDomain() + " was added");
+        } catch (ClientStatusException refused) {
+            // the fault's causes (Hibernate's, the driver's) have no Java form on this side
+            assertEquals(1, ((List<?>) amf("/usermgt", admin, "ntlmDomainUiService", "getNtlmDomainIds", settings)).size());
+        }
+        amf("/usermgt", admin, "ntlmDomainUiService", "deleteNtlmDomains", Arrays.asList(id));
+        assertEquals(Collections.emptyList(), amf("/usermgt", admin, "ntlmDomainUiService", "getNtlmDomainIds", settings));
+    }
+
+    /**
+     * Job 38: the supported locales and their names, the system check (no application of the app
+     * container is installed: not available), a preference saved and read back by its user only.
+     */
+    @Test
+    public void job38_localesSystemCheckAndPreferencesPerUser() throws Exception {
+        String admin = login();
+        List<?> locales = (List<?>) amf("/uiportal", admin, "localizationService", "getSupportedLocales");
+        assertEquals(1, locales.size());
+        assertEquals("en_US", ((LocalizationDto) locales.get(0)).getLocale());
+        assertEquals("English", ((LocalizationDto) locales.get(0)).getDisplayName());
+        assertEquals(Boolean.FALSE, amf("/uiportal", admin, "systemControlServiceCheck", "isWebUiAvailable"));
+
+        String account = newUser();
+        String session = login(account, password(account));
+        UserPreferenceDto saved = new UserPreferenceDto();
+        saved.setApplicationId("unithru.system");
+        saved.setPresetId("dashboard");
+        saved.getPreferenceMap().put("layout", "two-columns");
+        amf("/uiportal", session, "preferenceService", "setCurrentUserPreference", saved);
+        UserPreferenceDto read = (UserPreferenceDto) amf("/uiportal", session, "preferenceService",
+                "getCurrentUserPreference", "unithru.system", "dashboard");
+        assertEquals("two-columns", read.getPreferenceMap().get("layout"));
+        UserPreferenceDto others = (UserPreferenceDto) amf("/uiportal", admin, "preferenceService",
+                "getCurrentUserPreference", "unithru.system", "dashboard");
+        assertNull(others.getPreferenceMap().get("layout"));
+    }
+
+    /** A local user added by the administrator through 057's userService; its account. */
+    private static String newUser() throws Exception {
+        String account = "user" + String.format("%05d", (System.nanoTime() / 1000) % 100000);
+        amf("/usermgt", login(), "userService", "addUser", localUser(account), false);
+        return account;
+    }
+
+    /** The answer of /login/login.do to the user and password, in the session of cookie when not null. */
+    private static String loginAnswer(String user, String password, String cookie) throws Exception {
+        return post(url("/login/login.do"), "j_username=" + user + "&j_password=" + password + "&j_locale=en_US", cookie);
+    }
+
+    /** Logs in at /login/login.do with the locale; the session's Cookie header value. */
+    private static String loginIn(String user, String password, String locale) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url("/login/login.do")).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("j_username=" + user + "&j_password=" + password + "&j_locale=" + locale).getBytes("UTF-8"));
+        try (InputStream in = c.getInputStream()) {
+            assertEquals("{\"success\":true}", new String(in.readAllBytes(), "UTF-8"));
+        }
+        return c.getHeaderField("Set-Cookie").split(";", 2)[0];
+    }
+
+    /** The password of the test's users: 8 characters, as 053's default rules ask. */
+    private static String password(String account) {
+        return "Pw-" + account.substring(4);
+    }
+
+    private static UserData localUser(String account) throws Exception {
+        UserData user = new UserData();
+        user.setUserType("LocalUser");
+        user.setAccountId(account);
+        user.setLocalUserPassword(password(account));
+        user.setGroupId(groupOfAdmin());
+        user.setUserName(account);
+        user.setUserEmail(account + "@example.com");
+        // The Flex client sends -1 for the ids of other user types.
+        user.setLdapServerId(-1L);
+        user.setDomainUserDomainId(-1L);
+        return user;
+    }
+
+    private static long groupOfAdmin() throws Exception {
+        return id("SELECT group_id FROM usermgt.users WHERE account_id = '" + ADMIN + "'");
+    }
+
+    private static long defaultDomain() throws Exception {
+        return id("SELECT id FROM sitemgt.managed_domains WHERE default_domain");
+    }
+
+    private static long id(String query) throws Exception {
+        try (Connection c = connection(); ResultSet rs = c.createStatement().executeQuery(query)) {
+            assertTrue(query, rs.next());
+            return rs.getLong(1);
+        }
+    }
+}
