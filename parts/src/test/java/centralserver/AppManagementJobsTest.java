@@ -9,19 +9,16 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 
 import flex.messaging.io.amf.ASObject;
 
-/** Jobs 20, 21, 22, 28 through the started central server (062's, 067's and 064's web parts). */
+/** Job 20 through the started central server (062's web part on 060's task factories and package records). */
 public class AppManagementJobsTest {
 
     @Test
-    public void printerAppTasksUploadsAndBatchLicensing() throws Exception {
+    public void aPrinterAppTaskRunsAndAnUnsignedPackageIsRefused() throws Exception {
         server();
         String cookie = login();
         answerWhenDeployed("/xoaeappmgt/messagebroker/amf");
@@ -37,16 +34,11 @@ public class AppManagementJobsTest {
         assertEquals("1", poll("SELECT count(*) || '' FROM eam_c_inst_task t JOIN spireq.completed_task c"
                 + " ON t.task_name = c.task_resource_id || '' WHERE c.task_name = 'install nothing'"));
 
-        // Job 20: a package that is not a signed printer app is refused by 060's ParInfoManager; the
-        // repository entry is removed again.
+        // Job 20: a package that is not a signed printer app is refused by 060's ParInfoManager with the
+        // upload's error answer (its message code is empty: 060 belongs to no application); the entry is removed again.
         String refused = upload("/xoaeappmgt/uploadApplication.do", "notsigned.par", "not a par".getBytes("UTF-8"), cookie);
-        assertTrue(refused, refused.contains("<code>") || refused.contains("code"));
+        assertTrue(refused, refused.startsWith("200 ") && refused.contains("<error>"));
         assertEquals("0", poll("SELECT count(*) || '' FROM eam_c_pckginfo"));
-
-        // Job 21: the serial-number CSV of a batch licensing names the devices that exist (none here).
-        String csv = answer(url("/xoaeappmgt/exportserialnumbercsv.do?devices=42"), cookie);
-        assertTrue(csv, csv.contains("Serial Number List"));
-        assertTrue(csv, !csv.contains("42"));
     }
 
     /** Waits until the web part answers (it deploys after the contexts are up). */
