@@ -20,6 +20,14 @@ public class BaseServicesJobsTest {
 
     private static final String BASE = "/base";
 
+    static {
+        // Result types without a public no-argument constructor come to this client as maps.
+        for (String type : new String[] { "net.obsalio.solutionplatform.listing.ListWithTotal",
+                "com.samsung.solution.app.base.central.localapi.taskmgt.TaskDTO" }) {
+            flex.messaging.io.ClassAliasRegistry.getRegistry().registerAlias(type, "flex.messaging.io.amf.ASObject");
+        }
+    }
+
     /** The started server, once /login and /base are deployed. */
     @BeforeClass
     public static void deployed() throws Exception {
@@ -62,6 +70,56 @@ public class BaseServicesJobsTest {
             }
         }
         assertEquals(((Number) id).longValue() + " 0", found);
+    }
+
+    /** Job 29: a task the scheduler ran to completion is in the completed tasks' list. */
+    @Test
+    public void completedTaskIsListed() throws Exception {
+        String taskId = (String) Class.forName(CentralServerTest.EchoTaskFactory.class.getName(), true, hostLoader())
+                .getMethod("schedule", Object.class).invoke(null, systemContext());
+        assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
+                + Long.parseLong(taskId)));
+        Object list = amf(BASE, login(), "completedTasksManagement", "getHistoryTaskList", 100, 0, "echo task", null, null,
+                "All", null, Boolean.TRUE);
+        assertTrue(String.valueOf(list), property(list, "list") instanceof java.util.Collection);
+        String found = null;
+        for (Object task : (java.util.Collection<?>) property(list, "list")) {
+            if (Long.parseLong(taskId) == ((Number) property(task, "scheduledTaskResourceId")).longValue()) {
+                found = property(task, "taskName") + " " + property(task, "userId");
+            }
+        }
+        assertEquals(String.valueOf(list), "echo task admin", found);
+    }
+
+    /** Job 33: the working days saved for a customer are read back. */
+    @Test
+    public void workingTimeIsSavedAndRead() throws Exception {
+        String cookie = login();
+        flex.messaging.io.amf.ASObject days = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.impl.BeWorkingTime");
+        days.put("customerId", 7);
+        days.put("mon", true);
+        days.put("sat", true);
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "workingTimeService", "saveWorkingTime", days));
+        Object read = amf(BASE, cookie, "workingTimeService", "loadWorkingTime", 7);
+        assertEquals("true false true", property(read, "mon") + " " + property(read, "tue") + " " + property(read, "sat"));
+    }
+
+    /** Job 36: the repositories' system default size limits are set and read back. */
+    @Test
+    public void fileManagementSettingsAreSetAndRead() throws Exception {
+        String cookie = login();
+        Object repositoryService = service("net.obsalio.software.repository.IRepositoryService");
+        Class<?> settings = repositoryService.getClass().getClassLoader().loadClass("net.obsalio.software.repository.RepositorySettings");
+        repositoryService.getClass().getMethod("create", String.class, settings).invoke(repositoryService,
+                "BASE-" + System.nanoTime(), settings.getConstructor().newInstance());
+        flex.messaging.io.amf.ASObject sizes = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.web.filemgt.settings.entities.FileManagementSettingsDTO");
+        sizes.put("fileSize", "123");
+        sizes.put("repositorySize", "4567");
+        assertEquals("The file upload settings were saved.", amf(BASE, cookie, "fileManagementSettingsService", "setUploadFileSize", sizes));
+        Object read = amf(BASE, cookie, "fileManagementSettingsService", "getUploadFileSize");
+        assertEquals("123 4567", property(read, "fileSize") + " " + property(read, "repositorySize"));
     }
 
     /** A bean property of an object the AMF call gave back (a class of the test's class path or a map). */
