@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static centralserver.CentralServerFixture.*;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.BeforeClass;
 
@@ -120,6 +123,31 @@ public class BaseServicesJobsTest {
         assertEquals("The file upload settings were saved.", amf(BASE, cookie, "fileManagementSettingsService", "setUploadFileSize", sizes));
         Object read = amf(BASE, cookie, "fileManagementSettingsService", "getUploadFileSize");
         assertEquals("123 4567", property(read, "fileSize") + " " + property(read, "repositorySize"));
+    }
+
+    /**
+     * Job 34: the debug log level is set for the bundles of every installed application (074's container
+     * has none: no signed package is installed) and the system level read from 081's configurations.
+     */
+    @Test
+    public void debugLogLevelIsSetAndRead() throws Exception {
+        String cookie = login();
+        assertEquals("DEBUGLOGMGMT_SETTINGS_APPLY_SUCCESS", amf(BASE, cookie, "debugLogManagementController", "setLogLevel", "Warning"));
+        assertTrue(java.util.Arrays.asList("Off", "Error", "Warning", "Info", "Debug").contains(
+                amf(BASE, cookie, "debugLogManagementController", "getLogLevel")));
+    }
+
+    /** Job 35: the installation's version file (written here, as an installer does) is read with the platform's versions. */
+    @Test
+    public void versionIsRead() throws Exception {
+        Properties version = new Properties();
+        version.setProperty("version", "9.8.7");
+        version.setProperty("versionDate", "2026-12-12");
+        try (FileOutputStream out = new FileOutputStream(new File(installArea(), "version.xml"))) {
+            version.storeToXML(out, null);
+        }
+        Object read = amf(BASE, login(), "versionUiController", "getVersionData");
+        assertEquals("9.8.7 2026-12-12", property(read, "version") + " " + property(read, "versionDate"));
     }
 
     /** A bean property of an object the AMF call gave back (a class of the test's class path or a map). */
