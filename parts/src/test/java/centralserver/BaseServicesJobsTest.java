@@ -108,6 +108,39 @@ public class BaseServicesJobsTest {
         assertEquals("true false true", property(read, "mon") + " " + property(read, "tue") + " " + property(read, "sat"));
     }
 
+    /** Job 33: an LDAP server setting and a host reached without the proxy are saved and listed. */
+    @Test
+    public void ldapServerAndNonProxyHostAreSavedAndListed() throws Exception {
+        String cookie = login();
+        String address = "ldap-" + System.nanoTime() + ".example";
+        flex.messaging.io.amf.ASObject ldap = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.ldapserver.impl.BeLdapServerConfig");
+        ldap.put("resourceId", 0L); // a new setting: no row has resource id 0
+        ldap.put("managedDomainResourceId", 1L);
+        ldap.put("serverAddress", address);
+        ldap.put("port", 389);
+        ldap.put("baseDn", "dc=example");
+        amf(BASE, cookie, "ldapServerService", "saveLdapSettings", ldap);
+        String found = null;
+        for (Object setting : (java.util.Collection<?>) amf(BASE, cookie, "ldapServerService", "loadLdapSettings")) {
+            if (address.equals(property(setting, "serverAddress"))) {
+                found = property(setting, "port") + " " + property(setting, "baseDn");
+            }
+        }
+        assertEquals("389 dc=example", found);
+
+        String host = "host-" + System.nanoTime() + ".example";
+        flex.messaging.io.amf.ASObject nonProxy = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeNonProxy");
+        nonProxy.put("nonProxy", host);
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "proxyServerService", "saveNonProxy", nonProxy));
+        int listed = 0;
+        for (Object saved : (java.util.Collection<?>) amf(BASE, cookie, "proxyServerService", "loadNonProxies")) {
+            listed += host.equals(property(saved, "nonProxy")) ? 1 : 0;
+        }
+        assertEquals(1, listed);
+    }
+
     /** Job 36: the repositories' system default size limits are set and read back. */
     @Test
     public void fileManagementSettingsAreSetAndRead() throws Exception {
