@@ -75,6 +75,30 @@ public class BaseServicesJobsTest {
         assertEquals(((Number) id).longValue() + " 0", found);
     }
 
+    /** Job 16: a report template saved by the template repository is downloaded at /base/exportTemplate.do. */
+    @Test
+    public void reportTemplateIsDownloaded() throws Exception {
+        String name = "weekly-" + System.nanoTime();
+        Object repository = service("com.samsung.solution.app.base.central.localapi.reportmgt.IReportTemplateRepository");
+        repository.getClass().getMethod("saveTemplate", String.class, String.class, byte[].class, boolean.class)
+                .invoke(repository, "DeviceReport", name, "template-parameters".getBytes("UTF-8"), false);
+        Object template = null;
+        for (Object saved : (java.util.Collection<?>) repository.getClass().getMethod("loadTemplates", String.class)
+                .invoke(repository, "DeviceReport")) {
+            if (name.equals(property(saved, "name"))) {
+                template = saved;
+            }
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url(BASE + "/exportTemplate.do?templateId=" + property(template, "id")))
+                .openConnection();
+        c.setRequestProperty("Cookie", login());
+        assertEquals(200, c.getResponseCode());
+        assertEquals("attachment;filename=\"" + name + ".reporttemplate\"", c.getHeaderField("Content-Disposition"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            assertEquals("template-parameters", new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
     /** Job 29: a task the scheduler ran to completion is in the completed tasks' list. */
     @Test
     public void completedTaskIsListed() throws Exception {
@@ -188,7 +212,13 @@ public class BaseServicesJobsTest {
         if (bean instanceof Map) {
             return ((Map<?, ?>) bean).get(name);
         }
-        return new java.beans.PropertyDescriptor(name, bean.getClass()).getReadMethod().invoke(bean);
+        String suffix = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        for (java.lang.reflect.Method m : bean.getClass().getMethods()) {
+            if (m.getParameterCount() == 0 && (m.getName().equals("get" + suffix) || m.getName().equals("is" + suffix))) {
+                return m.invoke(bean);
+            }
+        }
+        throw new NoSuchMethodException(bean.getClass() + ".get" + suffix);
     }
 
     private static Object widgetDto(String widgetId, Long domain) throws Exception {
