@@ -102,11 +102,11 @@ public class BaseServicesJobsTest {
     /** Job 29: a task the scheduler ran to completion is in the completed tasks' list. */
     @Test
     public void completedTaskIsListed() throws Exception {
-        String taskId = (String) Class.forName(CentralServerTest.EchoTaskFactory.class.getName(), true, hostLoader())
+        String taskId = (String) Class.forName(BaseEchoTaskFactory.class.getName(), true, hostLoader())
                 .getMethod("schedule", Object.class).invoke(null, systemContext());
         assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
                 + Long.parseLong(taskId)));
-        Object list = amf(BASE, login(), "completedTasksManagement", "getHistoryTaskList", 100, 0, "echo task", null, null,
+        Object list = amf(BASE, login(), "completedTasksManagement", "getHistoryTaskList", 100, 0, "base echo task", null, null,
                 "All", null, Boolean.TRUE);
         assertTrue(String.valueOf(list), property(list, "list") instanceof java.util.Collection);
         String found = null;
@@ -115,7 +115,7 @@ public class BaseServicesJobsTest {
                 found = property(task, "taskName") + " " + property(task, "userId");
             }
         }
-        assertEquals(String.valueOf(list), "echo task admin", found);
+        assertEquals(String.valueOf(list), "base echo task admin", found);
     }
 
     /** Job 33: the working days saved for a customer are read back. */
@@ -165,21 +165,34 @@ public class BaseServicesJobsTest {
         assertEquals(1, listed);
     }
 
-    /** Job 36: the repositories' system default size limits are set and read back. */
+    /** Job 36: the repositories' system default size limits are set and read back (then put back, with the repository removed). */
     @Test
     public void fileManagementSettingsAreSetAndRead() throws Exception {
         String cookie = login();
         Object repositoryService = service("net.obsalio.software.repository.IRepositoryService");
         Class<?> settings = repositoryService.getClass().getClassLoader().loadClass("net.obsalio.software.repository.RepositorySettings");
+        String repository = "BASE-" + System.nanoTime();
         repositoryService.getClass().getMethod("create", String.class, settings).invoke(repositoryService,
-                "BASE-" + System.nanoTime(), settings.getConstructor().newInstance());
+                repository, settings.getConstructor().newInstance());
+        try {
+            Object before = amf(BASE, cookie, "fileManagementSettingsService", "getUploadFileSize");
+            assertEquals("The file upload settings were saved.", amf(BASE, cookie, "fileManagementSettingsService",
+                    "setUploadFileSize", fileSizes("123", "4567")));
+            Object read = amf(BASE, cookie, "fileManagementSettingsService", "getUploadFileSize");
+            assertEquals("123 4567", property(read, "fileSize") + " " + property(read, "repositorySize"));
+            amf(BASE, cookie, "fileManagementSettingsService", "setUploadFileSize",
+                    fileSizes((String) property(before, "fileSize"), (String) property(before, "repositorySize")));
+        } finally {
+            repositoryService.getClass().getMethod("remove", String.class).invoke(repositoryService, repository);
+        }
+    }
+
+    private static Object fileSizes(String fileSize, String repositorySize) {
         flex.messaging.io.amf.ASObject sizes = new flex.messaging.io.amf.ASObject(
                 "com.samsung.solution.app.base.central.web.filemgt.settings.entities.FileManagementSettingsDTO");
-        sizes.put("fileSize", "123");
-        sizes.put("repositorySize", "4567");
-        assertEquals("The file upload settings were saved.", amf(BASE, cookie, "fileManagementSettingsService", "setUploadFileSize", sizes));
-        Object read = amf(BASE, cookie, "fileManagementSettingsService", "getUploadFileSize");
-        assertEquals("123 4567", property(read, "fileSize") + " " + property(read, "repositorySize"));
+        sizes.put("fileSize", fileSize);
+        sizes.put("repositorySize", repositorySize);
+        return sizes;
     }
 
     /**
@@ -227,5 +240,34 @@ public class BaseServicesJobsTest {
         dto.put("widgetId", widgetId);
         dto.put("managedDomainResourceId", domain);
         return dto;
+    }
+    /**
+     * CentralServerTest's echo task factory under a service id of its own ("base-echo": two factories of one
+     * id are not found), loaded in the host's class loader; schedule registers it and schedules one task now.
+     */
+    public static class BaseEchoTaskFactory extends CentralServerTest.EchoTaskFactory {
+        BaseEchoTaskFactory(org.osgi.service.event.EventAdmin eventAdmin) {
+            super(eventAdmin);
+        }
+
+        public static String schedule(Object context) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            java.util.Hashtable<String, Object> props = new java.util.Hashtable<String, Object>();
+            props.put("xoa.providerId", "Test");
+            props.put("xoa.serviceId", "base-echo");
+            bc.registerService(net.obsalio.spi.scheduler.ITaskFactorySpiService.class.getName(), new BaseEchoTaskFactory(
+                    (org.osgi.service.event.EventAdmin) bc.getService(bc.getServiceReference(org.osgi.service.event.EventAdmin.class.getName()))), props);
+            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
+            net.obsalio.scheduler.IScheduledTaskInfo info = scheduler.instanceScheduledTaskInfo("central.test", "base echo task", "EchoTask",
+                    "Test", "base-echo", "hello".getBytes("UTF-8"), "admin",
+                    net.obsalio.scheduler.IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.RescheduleIfActive);
+            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
+            return String.valueOf(scheduler.schedule(info).getResourceId());
+        }
+
+        public String getId() {
+            return "base-echo";
+        }
     }
 }
