@@ -7,6 +7,7 @@ import static centralserver.CentralServerFixture.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
 import java.net.URL;
 import java.util.Map;
 import java.util.Properties;
@@ -205,6 +206,24 @@ public class BaseServicesJobsTest {
         assertEquals("DEBUGLOGMGMT_SETTINGS_APPLY_SUCCESS", amf(BASE, cookie, "debugLogManagementController", "setLogLevel", "Warning"));
         assertTrue(java.util.Arrays.asList("Off", "Error", "Warning", "Info", "Debug").contains(
                 amf(BASE, cookie, "debugLogManagementController", "getLogLevel")));
+        // The central server's log archive (006's registry): 081's log folder with 107's diagnostic log, and the
+        // OSGi logs of the install layout's OSGI/configuration below the working folder (made here).
+        File osgiLogs = new File("OSGI/configuration");
+        osgiLogs.mkdirs();
+        File osgiLog = new File(osgiLogs, "test-" + System.nanoTime() + ".log");
+        Files.write(osgiLog.toPath(), "osgi".getBytes("UTF-8"));
+        try {
+            Object registry = service("com.samsung.solution.app.base.central.localapi.logging.IDebugLogFilesRegistry");
+            File archive = (File) registry.getClass().getMethod("receiveLogFilesFromCentralManager").invoke(registry);
+            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(archive)) {
+                String entries = String.valueOf(java.util.Collections.list(zip.entries()));
+                assertTrue(entries, zip.getEntry("SolutionDiagnostic.log") != null && zip.getEntry("OSGI/" + osgiLog.getName()) != null);
+            }
+        } finally {
+            osgiLog.delete();
+            osgiLogs.delete();
+            osgiLogs.getParentFile().delete();
+        }
     }
 
     /** Job 35: the installation's version file (written here, as an installer does) is read with the platform's versions. */
