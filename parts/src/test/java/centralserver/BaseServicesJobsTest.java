@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static centralserver.CentralServerFixture.*;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
 import java.net.URL;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.BeforeClass;
 
@@ -19,6 +23,14 @@ import org.junit.Test;
 public class BaseServicesJobsTest {
 
     private static final String BASE = "/base";
+
+    static {
+        // Result types without a public no-argument constructor come to this client as maps.
+        for (String type : new String[] { "net.obsalio.solutionplatform.listing.ListWithTotal",
+                "com.samsung.solution.app.base.central.localapi.taskmgt.TaskDTO" }) {
+            flex.messaging.io.ClassAliasRegistry.getRegistry().registerAlias(type, "flex.messaging.io.amf.ASObject");
+        }
+    }
 
     /** The started server, once /login and /base are deployed. */
     @BeforeClass
@@ -64,12 +76,181 @@ public class BaseServicesJobsTest {
         assertEquals(((Number) id).longValue() + " 0", found);
     }
 
+    /** Job 16: a report template saved by the template repository is downloaded at /base/exportTemplate.do. */
+    @Test
+    public void reportTemplateIsDownloaded() throws Exception {
+        String name = "weekly-" + System.nanoTime();
+        Object repository = service("com.samsung.solution.app.base.central.localapi.reportmgt.IReportTemplateRepository");
+        repository.getClass().getMethod("saveTemplate", String.class, String.class, byte[].class, boolean.class)
+                .invoke(repository, "DeviceReport", name, "template-parameters".getBytes("UTF-8"), false);
+        Object template = null;
+        for (Object saved : (java.util.Collection<?>) repository.getClass().getMethod("loadTemplates", String.class)
+                .invoke(repository, "DeviceReport")) {
+            if (name.equals(property(saved, "name"))) {
+                template = saved;
+            }
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url(BASE + "/exportTemplate.do?templateId=" + property(template, "id")))
+                .openConnection();
+        c.setRequestProperty("Cookie", login());
+        assertEquals(200, c.getResponseCode());
+        assertEquals("attachment;filename=\"" + name + ".reporttemplate\"", c.getHeaderField("Content-Disposition"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            assertEquals("template-parameters", new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    /** Job 29: a task the scheduler ran to completion is in the completed tasks' list. */
+    @Test
+    public void completedTaskIsListed() throws Exception {
+        String taskId = (String) Class.forName(BaseEchoTaskFactory.class.getName(), true, hostLoader())
+                .getMethod("schedule", Object.class).invoke(null, systemContext());
+        assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
+                + Long.parseLong(taskId)));
+        Object list = amf(BASE, login(), "completedTasksManagement", "getHistoryTaskList", 100, 0, "base echo task", null, null,
+                "All", null, Boolean.TRUE);
+        assertTrue(String.valueOf(list), property(list, "list") instanceof java.util.Collection);
+        String found = null;
+        for (Object task : (java.util.Collection<?>) property(list, "list")) {
+            if (Long.parseLong(taskId) == ((Number) property(task, "scheduledTaskResourceId")).longValue()) {
+                found = property(task, "taskName") + " " + property(task, "userId");
+            }
+        }
+        assertEquals(String.valueOf(list), "base echo task admin", found);
+    }
+
+    /** Job 33: the working days saved for a customer are read back. */
+    @Test
+    public void workingTimeIsSavedAndRead() throws Exception {
+        String cookie = login();
+        flex.messaging.io.amf.ASObject days = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.impl.BeWorkingTime");
+        days.put("customerId", 7);
+        days.put("mon", true);
+        days.put("sat", true);
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "workingTimeService", "saveWorkingTime", days));
+        Object read = amf(BASE, cookie, "workingTimeService", "loadWorkingTime", 7);
+        assertEquals("true false true", property(read, "mon") + " " + property(read, "tue") + " " + property(read, "sat"));
+    }
+
+    /** Job 33: an LDAP server setting and a host reached without the proxy are saved and listed. */
+    @Test
+    public void ldapServerAndNonProxyHostAreSavedAndListed() throws Exception {
+        String cookie = login();
+        String address = "ldap-" + System.nanoTime() + ".example";
+        flex.messaging.io.amf.ASObject ldap = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.ldapserver.impl.BeLdapServerConfig");
+        ldap.put("resourceId", 0L); // a new setting: no row has resource id 0
+        ldap.put("managedDomainResourceId", 1L);
+        ldap.put("serverAddress", address);
+        ldap.put("port", 389);
+        ldap.put("baseDn", "dc=example");
+        amf(BASE, cookie, "ldapServerService", "saveLdapSettings", ldap);
+        String found = null;
+        for (Object setting : (java.util.Collection<?>) amf(BASE, cookie, "ldapServerService", "loadLdapSettings")) {
+            if (address.equals(property(setting, "serverAddress"))) {
+                found = property(setting, "port") + " " + property(setting, "baseDn");
+            }
+        }
+        assertEquals("389 dc=example", found);
+
+        String host = "host-" + System.nanoTime() + ".example";
+        flex.messaging.io.amf.ASObject nonProxy = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeNonProxy");
+        nonProxy.put("nonProxy", host);
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "proxyServerService", "saveNonProxy", nonProxy));
+        int listed = 0;
+        for (Object saved : (java.util.Collection<?>) amf(BASE, cookie, "proxyServerService", "loadNonProxies")) {
+            listed += host.equals(property(saved, "nonProxy")) ? 1 : 0;
+        }
+        assertEquals(1, listed);
+    }
+
+    /** Job 36: the repositories' system default size limits are set and read back (then put back, with the repository removed). */
+    @Test
+    public void fileManagementSettingsAreSetAndRead() throws Exception {
+        String cookie = login();
+        Object repositoryService = service("net.obsalio.software.repository.IRepositoryService");
+        Class<?> settings = repositoryService.getClass().getClassLoader().loadClass("net.obsalio.software.repository.RepositorySettings");
+        String repository = "BASE-" + System.nanoTime();
+        repositoryService.getClass().getMethod("create", String.class, settings).invoke(repositoryService,
+                repository, settings.getConstructor().newInstance());
+        try {
+            Object before = amf(BASE, cookie, "fileManagementSettingsService", "getUploadFileSize");
+            assertEquals("The file upload settings were saved.", amf(BASE, cookie, "fileManagementSettingsService",
+                    "setUploadFileSize", fileSizes("123", "4567")));
+            Object read = amf(BASE, cookie, "fileManagementSettingsService", "getUploadFileSize");
+            assertEquals("123 4567", property(read, "fileSize") + " " + property(read, "repositorySize"));
+            amf(BASE, cookie, "fileManagementSettingsService", "setUploadFileSize",
+                    fileSizes((String) property(before, "fileSize"), (String) property(before, "repositorySize")));
+        } finally {
+            repositoryService.getClass().getMethod("remove", String.class).invoke(repositoryService, repository);
+        }
+    }
+
+    private static Object fileSizes(String fileSize, String repositorySize) {
+        flex.messaging.io.amf.ASObject sizes = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.web.filemgt.settings.entities.FileManagementSettingsDTO");
+        sizes.put("fileSize", fileSize);
+        sizes.put("repositorySize", repositorySize);
+        return sizes;
+    }
+
+    /**
+     * Job 34: the debug log level is set for the bundles of every installed application (074's container
+     * has none: no signed package is installed) and the system level read from 081's configurations.
+     */
+    @Test
+    public void debugLogLevelIsSetAndRead() throws Exception {
+        String cookie = login();
+        assertEquals("DEBUGLOGMGMT_SETTINGS_APPLY_SUCCESS", amf(BASE, cookie, "debugLogManagementController", "setLogLevel", "Warning"));
+        assertTrue(java.util.Arrays.asList("Off", "Error", "Warning", "Info", "Debug").contains(
+                amf(BASE, cookie, "debugLogManagementController", "getLogLevel")));
+        // The central server's log archive (006's registry): 081's log folder with 107's diagnostic log, and the
+        // OSGi logs of the install layout's OSGI/configuration below the working folder (made here).
+        File osgiLogs = new File("OSGI/configuration");
+        osgiLogs.mkdirs();
+        File osgiLog = new File(osgiLogs, "test-" + System.nanoTime() + ".log");
+        Files.write(osgiLog.toPath(), "osgi".getBytes("UTF-8"));
+        try {
+            Object registry = service("com.samsung.solution.app.base.central.localapi.logging.IDebugLogFilesRegistry");
+            File archive = (File) registry.getClass().getMethod("receiveLogFilesFromCentralManager").invoke(registry);
+            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(archive)) {
+                String entries = String.valueOf(java.util.Collections.list(zip.entries()));
+                assertTrue(entries, zip.getEntry("SolutionDiagnostic.log") != null && zip.getEntry("OSGI/" + osgiLog.getName()) != null);
+            }
+        } finally {
+            osgiLog.delete();
+            osgiLogs.delete();
+            osgiLogs.getParentFile().delete();
+        }
+    }
+
+    /** Job 35: the installation's version file (written here, as an installer does) is read with the platform's versions. */
+    @Test
+    public void versionIsRead() throws Exception {
+        Properties version = new Properties();
+        version.setProperty("version", "9.8.7");
+        version.setProperty("versionDate", "2026-12-12");
+        try (FileOutputStream out = new FileOutputStream(new File(installArea(), "version.xml"))) {
+            version.storeToXML(out, null);
+        }
+        Object read = amf(BASE, login(), "versionUiController", "getVersionData");
+        assertEquals("9.8.7 2026-12-12", property(read, "version") + " " + property(read, "versionDate"));
+    }
+
     /** A bean property of an object the AMF call gave back (a class of the test's class path or a map). */
     private static Object property(Object bean, String name) throws Exception {
         if (bean instanceof Map) {
             return ((Map<?, ?>) bean).get(name);
         }
-        return new java.beans.PropertyDescriptor(name, bean.getClass()).getReadMethod().invoke(bean);
+        String suffix = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        for (java.lang.reflect.Method m : bean.getClass().getMethods()) {
+            if (m.getParameterCount() == 0 && (m.getName().equals("get" + suffix) || m.getName().equals("is" + suffix))) {
+                return m.invoke(bean);
+            }
+        }
+        throw new NoSuchMethodException(bean.getClass() + ".get" + suffix);
     }
 
     private static Object widgetDto(String widgetId, Long domain) throws Exception {
@@ -78,5 +259,34 @@ public class BaseServicesJobsTest {
         dto.put("widgetId", widgetId);
         dto.put("managedDomainResourceId", domain);
         return dto;
+    }
+    /**
+     * CentralServerTest's echo task factory under a service id of its own ("base-echo": two factories of one
+     * id are not found), loaded in the host's class loader; schedule registers it and schedules one task now.
+     */
+    public static class BaseEchoTaskFactory extends CentralServerTest.EchoTaskFactory {
+        BaseEchoTaskFactory(org.osgi.service.event.EventAdmin eventAdmin) {
+            super(eventAdmin);
+        }
+
+        public static String schedule(Object context) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            java.util.Hashtable<String, Object> props = new java.util.Hashtable<String, Object>();
+            props.put("xoa.providerId", "Test");
+            props.put("xoa.serviceId", "base-echo");
+            bc.registerService(net.obsalio.spi.scheduler.ITaskFactorySpiService.class.getName(), new BaseEchoTaskFactory(
+                    (org.osgi.service.event.EventAdmin) bc.getService(bc.getServiceReference(org.osgi.service.event.EventAdmin.class.getName()))), props);
+            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
+            net.obsalio.scheduler.IScheduledTaskInfo info = scheduler.instanceScheduledTaskInfo("central.test", "base echo task", "EchoTask",
+                    "Test", "base-echo", "hello".getBytes("UTF-8"), "admin",
+                    net.obsalio.scheduler.IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.RescheduleIfActive);
+            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
+            return String.valueOf(scheduler.schedule(info).getResourceId());
+        }
+
+        public String getId() {
+            return "base-echo";
+        }
     }
 }
