@@ -44,18 +44,23 @@ public final class CentralServer {
      * until each part's Spring context is up or has failed.
      */
     public static CentralServer start(File dir) throws Exception {
+        return start(dir, "central");
+    }
+
+    /** The same for a role: "central" or "site" (the site manager, sitemanager.SiteManager). */
+    public static CentralServer start(File dir, String role) throws Exception {
         File root = new File(dir, "092_ssfactory").isDirectory() ? dir : dir.getAbsoluteFile().getParentFile();
         if (System.getProperty("osgi.install.area") == null) {
             // 092 DBPropertiesReader reads db.properties from the install area.
-            System.setProperty("osgi.install.area", new File(root, "central").toURI().toString());
+            System.setProperty("osgi.install.area", new File(root, role).toURI().toString());
         }
-        ClassLoader loader = new URLClassLoader("central", classPath(), ClassLoader.getPlatformClassLoader());
+        ClassLoader loader = new URLClassLoader(role, classPath(), ClassLoader.getPlatformClassLoader());
         Thread thread = Thread.currentThread();
         ClassLoader previous = thread.getContextClassLoader();
         thread.setContextClassLoader(loader);
         try {
             Object host = Class.forName(Host.class.getName(), true, loader).getConstructor().newInstance();
-            host.getClass().getMethod("start", String.class).invoke(host, root.getAbsolutePath());
+            host.getClass().getMethod("start", String.class, String.class).invoke(host, root.getAbsolutePath(), role);
             return new CentralServer(host);
         } finally {
             thread.setContextClassLoader(previous);

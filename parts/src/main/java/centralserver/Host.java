@@ -41,6 +41,13 @@ public final class Host {
         "053_business", "059_login", "082_localapi", "090_publicapi", "043_localapi", "042_impl", "041_business", "058_md",
         "068_localapi", "066_localapi", "065_dao", "064_business", "076_webapp" };
 
+    /**
+     * The site manager's parts (role "site"). A part whose resources hold a src/main/resources-site
+     * folder is installed from there in this role (its site manifest and context).
+     */
+    static final String[] SITE_PARTS = { "091_support", "106_solutionplatform", "087_business", "082_localapi",
+        "086_business", "045_sitemanagement", "044_business", "110_tomcat", "085_site", "036_business" };
+
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {
         { "org.apache.felix.configadmin", "1.2.8", "org.apache.felix.cm.impl.ConfigurationManager" },
@@ -54,18 +61,25 @@ public final class Host {
 
     private static final long CONTEXT_WAIT_MILLIS = 360000;
 
-    private final Logger log = Logger.getLogger("central");
+    private Logger log = Logger.getLogger("central");
     private final Map<String, String> contexts = new LinkedHashMap<String, String>();
     private Framework framework;
     private File storage;
 
     public void start(String rootPath) throws Exception {
+        start(rootPath, "central");
+    }
+
+    /** Starts the parts of a role: "central" (PARTS) or "site" (SITE_PARTS). */
+    public void start(String rootPath, String role) throws Exception {
         File root = new File(rootPath);
-        File logConfig = new File(root, "central/log4j.properties");
+        boolean site = "site".equals(role);
+        log = Logger.getLogger(role);
+        File logConfig = new File(root, role + "/log4j.properties");
         if (logConfig.isFile()) {
             PropertyConfigurator.configure(logConfig.getPath());
         }
-        storage = Files.createTempDirectory("central-osgi").toFile();
+        storage = Files.createTempDirectory(role + "-osgi").toFile();
         Map<String, String> props = new HashMap<String, String>();
         props.put(Constants.FRAMEWORK_STORAGE, storage.getAbsolutePath());
         props.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
@@ -73,6 +87,7 @@ public final class Host {
         props.put(Constants.FRAMEWORK_BOOTDELEGATION, "*");
         props.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
         props.put("osgi.install.area", System.getProperty("osgi.install.area"));
+        props.put("host.role", role);
         FrameworkFactory factory = ServiceLoader.load(FrameworkFactory.class, Host.class.getClassLoader())
                 .iterator().next();
         framework = factory.newFramework(props);
@@ -90,12 +105,16 @@ public final class Host {
         Bundle[] platform = new Bundle[PLATFORM.length];
         for (int i = 0; i < PLATFORM.length; i++) {
             String[] p = PLATFORM[i];
-            platform[i] = system.installBundle("central:" + p[0],
+            platform[i] = system.installBundle(role + ":" + p[0],
                     new ByteArrayInputStream(bundleJar(p[0], p[1], p[2])));
         }
-        Bundle[] parts = new Bundle[PARTS.length];
-        for (int i = 0; i < PARTS.length; i++) {
-            File folder = new File(root, PARTS[i] + "/src/main/resources");
+        String[] names = site ? SITE_PARTS : PARTS;
+        Bundle[] parts = new Bundle[names.length];
+        for (int i = 0; i < names.length; i++) {
+            File folder = new File(root, names[i] + "/src/main/resources-site");
+            if (!site || !folder.isDirectory()) {
+                folder = new File(root, names[i] + "/src/main/resources");
+            }
             parts[i] = system.installBundle("reference:" + folder.toURI());
             if (parts[i].getHeaders().get(Constants.FRAGMENT_HOST) == null
                     && parts[i].findEntries("META-INF/spring", "*.xml", false) != null) {

@@ -30,7 +30,8 @@ public final class WebHost implements BundleActivator {
     private File base;
 
     public void start(BundleContext context) throws Exception {
-        int port = Integer.getInteger("central.http.port", 8080);
+        // The site manager's role reads site.http.port.
+        int port = Integer.getInteger(context.getProperty("host.role") + ".http.port", 8080);
         base = Files.createTempDirectory("central-tomcat").toFile();
         new File(base, "webapps").mkdir();
         tomcat = new Embedded();

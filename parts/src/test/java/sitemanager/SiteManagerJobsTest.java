@@ -1,0 +1,209 @@
+package sitemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.io.FileInputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import centralserver.CentralServerFixture;
+
+/**
+ * The site manager (sitemanager.SiteManager, in a JVM of its own as its command starts it: its own
+ * install area and port) beside the central server of CentralServerFixture, joined over the
+ * central's broker.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SiteManagerJobsTest {
+
+    private static final String SITE_MANAGER = "site1:node1";
+
+    private static Process site;
+    private static int sitePort;
+    private static String contexts;
+
+    @BeforeClass
+    public static void startBoth() throws Exception {
+        CentralServerFixture.server();
+        File installArea = new File(Files.createTempDirectory("site-test").toFile(), "site");
+        installArea.mkdirs();
+        try (ServerSocket free = new ServerSocket(0)) {
+            sitePort = free.getLocalPort();
+        }
+        site = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"),
+                "-Dosgi.install.area=" + installArea.toURI(), "-Dsite.http.port=" + sitePort,
+                SiteManager.class.getName())
+                .directory(new File(System.getProperty("user.dir"))).redirectErrorStream(true).start();
+        File log = new File("target/sitemanager-test.log");
+        BufferedReader out = new BufferedReader(new InputStreamReader(site.getInputStream(), "UTF-8"));
+        PrintWriter copy = new PrintWriter(new FileWriter(log), true);
+        String line;
+        while ((line = out.readLine()) != null) {
+            copy.println(line);
+            if (line.startsWith("[site] contexts: ")) {
+                contexts = line;
+                break;
+            }
+        }
+        if (contexts == null) {
+            throw new IllegalStateException("the site manager did not start: see " + log.getAbsolutePath());
+        }
+        // The rest of the site's log goes on into the file while the tests run.
+        Thread drain = new Thread(() -> {
+            try {
+                String next;
+                while ((next = out.readLine()) != null) {
+                    copy.println(next);
+                }
+            } catch (Exception e) {
+                // the site has stopped
+            }
+        });
+        drain.setDaemon(true);
+        drain.start();
+    }
+
+    @AfterClass
+    public static void stopSite() throws Exception {
+        if (site != null) {
+            site.destroy();
+            site.waitFor();
+        }
+    }
+
+    private static String site(String path) {
+        return "http://127.0.0.1:" + sitePort + "/sitemanager" + path;
+    }
+
+    @Test
+    public void a_theSitePartsContextsComeUp() {
+        assertTrue(contexts, contexts.contains("com.samsung.solution.xoah.spireq.site=up"));
+        assertTrue(contexts, contexts.contains("com.samsung.solution.app.sitemgt.site.business=up"));
+        assertTrue(contexts, !contexts.matches(".*=(?!up[,}]).*"));
+    }
+
+    /** Job 53: registered on the central with its administrator (a wrong password is refused), the site sends heartbeats. */
+    @Test
+    public void b_job53RegistersTheSiteManagerAndItsHeartbeatsAreRecorded() throws Exception {
+        String central = "cmAddress=127.0.0.1&cmPort=" + CentralServerFixture.port() + "&cmLogin=" + CentralServerFixture.ADMIN;
+        assertEquals("{\"error\":\"E0504U4011\"}",
+                CentralServerFixture.post(site("/register.html"), "step=1&" + central + "&cmPassword=wrong", null));
+        String domains = CentralServerFixture.post(site("/register.html"),
+                "step=1&" + central + "&cmPassword=" + CentralServerFixture.adminPassword(), null);
+        Matcher domain = Pattern.compile("\\{\"id\":(\\d+),\"name\":\"Default\"\\}|\\{\"name\":\"Default\",\"id\":(\\d+)\\}").matcher(domains);
+        assertTrue(domains, domain.find());
+        String id = domain.group(1) != null ? domain.group(1) : domain.group(2);
+        String registered = CentralServerFixture.post(site("/register.html"), "step=2&" + central
+                + "&cmPassword=" + CentralServerFixture.adminPassword() + "&managedDomain=" + id
+                + "&siteName=site1&nodeName=node1&description=test&proto=tcp", null);
+        assertTrue(registered, registered.matches("\\{\"success\":\\{.*\"name\":\"site1:node1\".*\\}\\}"));
+        assertTrue(CentralServerFixture.answer(site("/status.html")).contains("Site manager registered"));
+        // The registration's settings connect the site to the central broker; its first heartbeat
+        // follows at once: central's HeartbeatHandler records its time.
+        assertNotNull(CentralServerFixture.poll("SELECT last_time_connected FROM sitemgt.site_managers WHERE name = '" + SITE_MANAGER + "'"));
+    }
+
+    /**
+     * Job 56: central asks the site for a device's job logs (the request 032's collection task sends,
+     * made by 035's classes on central's connection factory); the site's 036 replier reads them from
+     * the device's web server (a TLS stand-in here) and answers.
+     */
+    @Test
+    public void c_job56TheSiteCollectsADevicesJobLogsForCentral() throws Exception {
+        File keys = new File(Files.createTempDirectory("device").toFile(), "device.p12");
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                "-alias", "device", "-keyalg", "RSA", "-dname", "CN=localhost", "-storetype", "PKCS12",
+                "-keystore", keys.getPath(), "-storepass", "testpass", "-keypass", "testpass").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(new FileInputStream(keys), "testpass".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(store, "testpass".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer device = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        device.setHttpsConfigurator(new HttpsConfigurator(tls));
+        device.createContext("/joblog/", ex -> {
+            boolean version = ex.getRequestURI().getPath().equals("/joblog/version/");
+            byte[] body = (version ? "{\"version\":\"1.2\"}" : "{\"jobLogList\":[{\"id\":1,\"pages\":3}]}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        device.start();
+        try {
+            Object reply = CentralServerFixture.hostLoader().loadClass(JobLogs.class.getName())
+                    .getMethod("collect", Object.class, String.class, int.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort());
+            assertEquals("true 1.2 Enable [{\"id\":1,\"pages\":3}]", reply);
+        } finally {
+            device.stop(0);
+        }
+    }
+
+    /** Central's side of job 56, loaded in the central host's class loader. */
+    public static class JobLogs {
+        public static String collect(Object context, String siteManager, int tlsPort) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
+                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            net.obsalio.xoacommunication.IRequester<com.samsung.solution.app.joblogmgt.common.localapi.jms.CommonRequest,
+                    com.samsung.solution.app.joblogmgt.common.localapi.jms.JoblogReply> requester =
+                    central.createRequester("JoblogCollectionSiteJmsReplier", "JoblogsCollectionTask",
+                    JobLogs.class.getClassLoader());
+            com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice printer =
+                    new com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice();
+            printer.setDeviceIpAddress("127.0.0.1");
+            printer.setEwsEnableSecureTls(net.obsalio.devicemanagement.properties.types.EnabledEnum.Enable);
+            printer.setEwsSecureTlsPort(tlsPort);
+            com.samsung.solution.app.joblogmgt.common.localapi.jms.JoblogReply reply = requester.sendRequest(
+                    () -> siteManager,
+                    new com.samsung.solution.app.joblogmgt.common.localapi.jms.CommonRequest("1", "Samsung.UniThru", printer, null))
+                    .get();
+            return reply.isSuccess() + " " + reply.getVersion() + " " + reply.getSupported() + " " + reply.getResponse();
+        }
+    }
+
+    /** Job 53: central's unregister reaches the site. */
+    @Test
+    public void z_job53CentralUnregistersTheSiteManager() throws Exception {
+        // Central deletes the site manager: its "unregister" command deletes the site's registration.
+        String siteManagerId = CentralServerFixture.poll("SELECT id FROM sitemgt.site_managers WHERE name = '" + SITE_MANAGER + "'");
+        Object service = CentralServerFixture.service(
+                "com.samsung.solution.app.sitemgt.central.localapi.sitemanagement.ISiteManagerConfigurationService");
+        CentralServerFixture.hostLoader().loadClass(
+                "com.samsung.solution.app.sitemgt.central.localapi.sitemanagement.ISiteManagerConfigurationService")
+                .getMethod("deleteSiteManagerById", long.class).invoke(service, Long.parseLong(siteManagerId));
+        String status = null;
+        for (int i = 0; i < 60 && (status == null || !status.contains("not registered")); i++) {
+            Thread.sleep(500);
+            status = CentralServerFixture.answer(site("/status.html"));
+        }
+        assertTrue(status, status.contains("Site manager not registered"));
+    }
+}
