@@ -189,6 +189,220 @@ public class SiteManagerJobsTest {
         }
     }
 
+    /**
+     * Jobs 55, 57: central sends the site a file storage install (the FileStorageMessage 028's install
+     * task sends); the site's 031 action has 009 download the file from central's repository (006's
+     * replier on 075's repository service, over the large data transfer) and sends it to the device's
+     * storage (port 9100, a stand-in here); central gets the result.
+     */
+    @Test
+    public void d_job55And57TheSiteInstallsAFileFromCentralsRepositoryOnADevice() throws Exception {
+        try (ServerSocket device = new ServerSocket(9100, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            java.util.concurrent.CompletableFuture<String> received = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+                try (java.net.Socket printer = device.accept()) {
+                    return new String(printer.getInputStream().readAllBytes(), "ASCII");
+                } catch (Exception e) {
+                    return e.toString();
+                }
+            });
+            Object result = CentralServerFixture.hostLoader().loadClass(FileStorage.class.getName())
+                    .getMethod("install", Object.class, String.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER);
+            assertEquals("7 SUCCEED", result);
+            String sent = received.get(10, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(sent, sent.contains("@PJL PSDOWNLOADFORM NAME=form1.ps SIZE=21 ") && sent.endsWith("%!PS\n/FormType 1 def\n"));
+        }
+    }
+
+    /** Central's side of jobs 55 and 57, loaded in the central host's class loader. */
+    public static class FileStorage {
+        public static String install(Object context, String siteManager) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
+                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            net.obsalio.software.repository.IRepositoryService repositories =
+                    (net.obsalio.software.repository.IRepositoryService) bc.getService(
+                    bc.getServiceReference(net.obsalio.software.repository.IRepositoryService.class.getName()));
+            repositories.create("SiteFiles", new net.obsalio.software.repository.RepositorySettings())
+                    .createRepositoryEntry("form1.ps", new org.osgi.framework.Version("1.0.0"),
+                    new java.io.ByteArrayInputStream("%!PS\n/FormType 1 def\n".getBytes("ASCII")), null);
+            central.createReplierContainer("DownloadRepositoryFileReplier", "RemoteRequestSiteService",
+                    new com.samsung.solution.app.base.central.business.remoterequest.repliers.DownloadRepositoryFileReplier(repositories));
+            java.util.concurrent.BlockingQueue<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage> results =
+                    new java.util.concurrent.LinkedBlockingQueue<>();
+            central.createHandlerContainer("SoftwareManagementResultHandler.filestoragemgt",
+                    (net.obsalio.xoacommunication.IHandler<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage>)
+                    (site, result) -> results.add(result), 1);
+            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.FileStorageMessage message =
+                    new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.FileStorageMessage();
+            message.setId(7);
+            message.setDeviceIpAddress("127.0.0.1");
+            message.setRepositoryName("SiteFiles");
+            message.setFileName("form1.ps");
+            message.setFileVersion("1.0.0");
+            message.setFileStorage("Enable");
+            Thread.sleep(2000);
+            central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.FileStorageMessage>createSender(
+                    "InstallRunnableActionFactory.filestoragemgt", null).send(() -> siteManager, message);
+            try {
+                com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage result =
+                        results.poll(60, java.util.concurrent.TimeUnit.SECONDS);
+                return result == null ? null : result.getId() + " " + result.getCode();
+            } finally {
+                repositories.remove("SiteFiles");
+            }
+        }
+    }
+
+    /**
+     * Job 55: central has the site start a printer app (the ApplicationRunStateMessage of 060's
+     * start task); the site's 063 action asks the device's application interface (a stand-in) and
+     * central gets the result.
+     */
+    @Test
+    public void e_job55TheSiteStartsAPrinterApp() throws Exception {
+        com.sun.net.httpserver.HttpServer device = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        device.createContext("/era/", ex -> {
+            asked.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            byte[] body = "<era/>".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        device.start();
+        try {
+            Object result = CentralServerFixture.hostLoader().loadClass(AppStart.class.getName())
+                    .getMethod("start", Object.class, String.class, int.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort());
+            assertEquals("8 SUCCEED", result);
+            assertEquals("[PUT /era/applications/app1/state?value=Running]", asked.toString());
+        } finally {
+            device.stop(0);
+        }
+    }
+
+    /** Central's side of job 55's app start, loaded in the central host's class loader. */
+    public static class AppStart {
+        public static String start(Object context, String siteManager, int devicePort) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
+                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            java.util.concurrent.BlockingQueue<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage> results =
+                    new java.util.concurrent.LinkedBlockingQueue<>();
+            central.createHandlerContainer("SoftwareManagementResultHandler.xoaeappmgt",
+                    (net.obsalio.xoacommunication.IHandler<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage>)
+                    (site, result) -> results.add(result), 1);
+            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage message =
+                    new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage();
+            message.setId(8);
+            message.setDeviceIpAddress("127.0.0.1");
+            message.setPort(devicePort);
+            message.setApplicationId("app1");
+            Thread.sleep(2000);
+            central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage>createSender(
+                    "StartRunnableActionFactory.xoaeappmgt", null).send(() -> siteManager, message);
+            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage result =
+                    results.poll(60, java.util.concurrent.TimeUnit.SECONDS);
+            return result == null ? null : result.getId() + " " + result.getCode();
+        }
+    }
+
+    /**
+     * Job 54: central asks the site to collect a device's serial number (the DataCollectionRequest
+     * 017's data collection handler sends); the site's 025 replier reads it over SNMP from the
+     * device (a responder on 127.0.0.1:161, the port the sopapi asks) and answers.
+     */
+    @Test
+    public void f_job54TheSiteCollectsADevicesDataOverSnmp() throws Exception {
+        org.snmp4j.Snmp agent = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping(
+                new org.snmp4j.smi.UdpAddress("127.0.0.1/161")));
+        agent.addCommandResponder(e -> {
+            org.snmp4j.PDU answer = (org.snmp4j.PDU) e.getPDU().clone();
+            answer.setType(org.snmp4j.PDU.RESPONSE);
+            if (!"public".equals(new String(e.getSecurityName()))) {
+                return;
+            }
+            // A printer's MIB of one object, its serial number (prtInputSerialNumber.1).
+            java.util.TreeMap<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> mib = new java.util.TreeMap<>();
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.43.5.1.1.17.1"), new org.snmp4j.smi.OctetString("SN12345"));
+            for (int i = 0; i < answer.size(); i++) {
+                org.snmp4j.smi.VariableBinding binding = answer.get(i);
+                if (e.getPDU().getType() == org.snmp4j.PDU.GETNEXT) {
+                    java.util.Map.Entry<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> next = mib.higherEntry(binding.getOid());
+                    if (next == null) {
+                        answer.setErrorStatus(org.snmp4j.PDU.noSuchName);
+                        answer.setErrorIndex(i + 1);
+                    } else {
+                        binding.setOid(next.getKey());
+                        binding.setVariable(next.getValue());
+                    }
+                } else {
+                    org.snmp4j.smi.Variable value = mib.get(binding.getOid());
+                    if (value == null) {
+                        answer.setErrorStatus(org.snmp4j.PDU.noSuchName);
+                        answer.setErrorIndex(i + 1);
+                    } else {
+                        binding.setVariable(value);
+                    }
+                }
+            }
+            try {
+                e.getMessageDispatcher().returnResponsePdu(e.getMessageProcessingModel(), e.getSecurityModel(),
+                        e.getSecurityName(), e.getSecurityLevel(), answer, e.getMaxSizeResponsePDU(), e.getStateReference(),
+                        new org.snmp4j.mp.StatusInformation());
+                e.setProcessed(true);
+            } catch (Exception x) {
+                throw new IllegalStateException(x);
+            }
+        });
+        agent.listen();
+        try {
+            Object serial = CentralServerFixture.hostLoader().loadClass(DataCollection.class.getName())
+                    .getMethod("serialNumber", Object.class, String.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER);
+            assertEquals("Ok SN12345", serial);
+        } finally {
+            agent.close();
+        }
+    }
+
+    /** Central's side of job 54, loaded in the central host's class loader. */
+    public static class DataCollection {
+        public static String serialNumber(Object context, String siteManager) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
+                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            net.obsalio.xoacommunication.IRequester<com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionRequest,
+                    com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionReply> requester =
+                    central.createRequester("SiteDataCollectionReplier", "DeviceDataCollectionHandler", DataCollection.class.getClassLoader());
+            java.util.Collection<net.obsalio.ext.types.IConnectionSetting> settings = new java.util.ArrayList<>();
+            settings.add(new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting(
+                    "127.0.0.1", "public", "private", 2000, 1));
+            com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionReply reply = requester.sendRequest(
+                    () -> siteManager,
+                    new com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionRequest(
+                    "com.samsung.solution.app.devicemgt.site.business.datacollection.CoreDeviceDataCollectionService",
+                    "Samsung.UniThru", settings,
+                    java.util.Collections.singletonList(net.obsalio.devicemanagement.properties.IDeviceProperties.SerialNumber.getId())))
+                    .get();
+            if (reply.getResultExceptionCode() != null) {
+                return String.valueOf(reply.getResultExceptionCode());
+            }
+            StringBuilder out = new StringBuilder();
+            for (com.samsung.solution.app.devicemgt.common.business.DeviceManagementSendableResult<?, net.obsalio.ext.types.IProperty<?>> result
+                    : reply.getResult()) {
+                if (net.obsalio.devicemanagement.properties.IDeviceProperties.SerialNumber.getId().equals(result.getValue().getId())) {
+                    out.append(result.getResult()).append(' ').append(result.getValue().getValue());
+                }
+            }
+            return out.toString();
+        }
+    }
+
     /** Job 53: central's unregister reaches the site. */
     @Test
     public void z_job53CentralUnregistersTheSiteManager() throws Exception {

@@ -3,6 +3,7 @@ package com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms;
 import com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.largedataclient.InputStreamConverter;
 import com.thoughtworks.xstream.XStream;
 
+import java.io.InputStream;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 
@@ -43,6 +44,9 @@ public final class JMSHandlerContainer implements IHandlerContainer, DisposableB
             this.xstream = new XStream();
             this.xstream.setClassLoader(combinedClassLoader);
             this.xstream.registerConverter(inputStreamConverter);
+            // XStream 1.4.17 refuses the InputStream hierarchy by default; streams are read by the
+            // converter above from the large data transfer, not built from the message.
+            this.xstream.allowTypeHierarchy(InputStream.class);
         }
 
         @SuppressWarnings("unchecked")
