@@ -364,6 +364,11 @@ public class SiteManagerJobsTest {
                     .getMethod("serialNumber", Object.class, String.class)
                     .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER);
             assertEquals("Ok SN12345", serial);
+            // Central starts a CSV discovery of 127.0.0.1 on the site: the site finds the printer and sends it to central.
+            Object found = CentralServerFixture.hostLoader().loadClass(DataCollection.class.getName())
+                    .getMethod("discover", Object.class, String.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER);
+            assertEquals("true SUCCESS 11", found);
         } finally {
             agent.close();
         }
@@ -400,6 +405,37 @@ public class SiteManagerJobsTest {
                 }
             }
             return out.toString();
+        }
+
+        public static String discover(Object context, String siteManager) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
+                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            java.util.concurrent.BlockingQueue<com.samsung.solution.app.devicemgt.common.business.discovery.CommonDiscoveryResultMessage> results =
+                    new java.util.concurrent.LinkedBlockingQueue<>();
+            central.createHandlerContainer("CommonDiscoveryResultMessageHandler",
+                    (net.obsalio.xoacommunication.IHandler<com.samsung.solution.app.devicemgt.common.business.discovery.CommonDiscoveryResultMessage>)
+                    (site, result) -> results.add(result), 1);
+            net.obsalio.xoacommunication.IRequester<com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryRequest,
+                    com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryReply> requester =
+                    central.createRequester("SiteInitializeDiscoveryReplier", "CentralDiscoveryFactoryService.initializeRequester",
+                    DataCollection.class.getClassLoader());
+            java.util.Collection<net.obsalio.ext.types.ISnmpManagementAgentSetting> snmp = new java.util.ArrayList<>();
+            snmp.add(new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting(null, "public", "private", 1000, 1));
+            java.util.Collection<net.obsalio.ext.types.IProperty<?>> csv = new java.util.ArrayList<>();
+            csv.add(com.samsung.solution.app.devicemgt.common.localapi.IDeviceDiscoveryAdditionalProperties.hostListCollection
+                    .createPropertyWithValue(new java.util.ArrayList<>(java.util.Arrays.asList("127.0.0.1"))));
+            csv.add(net.obsalio.devicemanagement.discovery.ICommonSnmpDiscoveryParameters.SnmpSettings.createPropertyWithValue(snmp));
+            java.util.Map<String, java.util.Collection<net.obsalio.ext.types.IProperty<?>>> parameters = new java.util.HashMap<>();
+            parameters.put(net.obsalio.devicemanagement.discovery.IDeviceDiscoveryAlgorithms.Csv.getId(), csv);
+            Thread.sleep(2000);
+            com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryReply reply = requester.sendRequest(
+                    () -> siteManager, new com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryRequest(
+                    parameters, 11L, null, null, null, null)).get();
+            com.samsung.solution.app.devicemgt.common.business.discovery.CommonDiscoveryResultMessage result =
+                    results.poll(60, java.util.concurrent.TimeUnit.SECONDS);
+            return reply.isSuccess() + " " + (result == null ? null : result.getResult() + " " + result.getTaskTrackId());
         }
     }
 
