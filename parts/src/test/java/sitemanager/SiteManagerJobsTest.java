@@ -1,0 +1,459 @@
+package sitemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.io.FileInputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import centralserver.CentralServerFixture;
+
+/**
+ * The site manager (sitemanager.SiteManager, in a JVM of its own as its command starts it: its own
+ * install area and port) beside the central server of CentralServerFixture, joined over the
+ * central's broker.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SiteManagerJobsTest {
+
+    private static final String SITE_MANAGER = "site1:node1";
+
+    private static Process site;
+    private static int sitePort;
+    private static String contexts;
+
+    @BeforeClass
+    public static void startBoth() throws Exception {
+        CentralServerFixture.server();
+        File installArea = new File(Files.createTempDirectory("site-test").toFile(), "site");
+        installArea.mkdirs();
+        try (ServerSocket free = new ServerSocket(0)) {
+            sitePort = free.getLocalPort();
+        }
+        site = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"),
+                "-Dosgi.install.area=" + installArea.toURI(), "-Dsite.http.port=" + sitePort,
+                SiteManager.class.getName())
+                .directory(new File(System.getProperty("user.dir"))).redirectErrorStream(true).start();
+        File log = new File("target/sitemanager-test.log");
+        BufferedReader out = new BufferedReader(new InputStreamReader(site.getInputStream(), "UTF-8"));
+        PrintWriter copy = new PrintWriter(new FileWriter(log), true);
+        String line;
+        while ((line = out.readLine()) != null) {
+            copy.println(line);
+            if (line.startsWith("[site] contexts: ")) {
+                contexts = line;
+                break;
+            }
+        }
+        if (contexts == null) {
+            throw new IllegalStateException("the site manager did not start: see " + log.getAbsolutePath());
+        }
+        // The rest of the site's log goes on into the file while the tests run.
+        Thread drain = new Thread(() -> {
+            try {
+                String next;
+                while ((next = out.readLine()) != null) {
+                    copy.println(next);
+                }
+            } catch (Exception e) {
+                // the site has stopped
+            }
+        });
+        drain.setDaemon(true);
+        drain.start();
+    }
+
+    @AfterClass
+    public static void stopSite() throws Exception {
+        if (site != null) {
+            site.destroy();
+            site.waitFor();
+        }
+    }
+
+    private static String site(String path) {
+        return "http://127.0.0.1:" + sitePort + "/sitemanager" + path;
+    }
+
+    @Test
+    public void a_theSitePartsContextsComeUp() {
+        assertTrue(contexts, contexts.contains("com.samsung.solution.xoah.spireq.site=up"));
+        assertTrue(contexts, contexts.contains("com.samsung.solution.app.sitemgt.site.business=up"));
+        assertTrue(contexts, !contexts.matches(".*=(?!up[,}]).*"));
+    }
+
+    /** Job 53: registered on the central with its administrator (a wrong password is refused), the site sends heartbeats. */
+    @Test
+    public void b_job53RegistersTheSiteManagerAndItsHeartbeatsAreRecorded() throws Exception {
+        String central = "cmAddress=127.0.0.1&cmPort=" + CentralServerFixture.port() + "&cmLogin=" + CentralServerFixture.ADMIN;
+        assertEquals("{\"error\":\"E0504U4011\"}",
+                CentralServerFixture.post(site("/register.html"), "step=1&" + central + "&cmPassword=wrong", null));
+        String domains = CentralServerFixture.post(site("/register.html"),
+                "step=1&" + central + "&cmPassword=" + CentralServerFixture.adminPassword(), null);
+        Matcher domain = Pattern.compile("\\{\"id\":(\\d+),\"name\":\"Default\"\\}|\\{\"name\":\"Default\",\"id\":(\\d+)\\}").matcher(domains);
+        assertTrue(domains, domain.find());
+        String id = domain.group(1) != null ? domain.group(1) : domain.group(2);
+        String registered = CentralServerFixture.post(site("/register.html"), "step=2&" + central
+                + "&cmPassword=" + CentralServerFixture.adminPassword() + "&managedDomain=" + id
+                + "&siteName=site1&nodeName=node1&description=test&proto=tcp", null);
+        assertTrue(registered, registered.matches("\\{\"success\":\\{.*\"name\":\"site1:node1\".*\\}\\}"));
+        assertTrue(CentralServerFixture.answer(site("/status.html")).contains("Site manager registered"));
+        // The registration's settings connect the site to the central broker; its first heartbeat
+        // follows at once: central's HeartbeatHandler records its time.
+        assertNotNull(CentralServerFixture.poll("SELECT last_time_connected FROM sitemgt.site_managers WHERE name = '" + SITE_MANAGER + "'"));
+    }
+
+    /**
+     * Job 56: central asks the site for a device's job logs (the request 032's collection task sends,
+     * made by 035's classes on central's connection factory); the site's 036 replier reads them from
+     * the device's web server (a TLS stand-in here) and answers.
+     */
+    @Test
+    public void c_job56TheSiteCollectsADevicesJobLogsForCentral() throws Exception {
+        File keys = new File(Files.createTempDirectory("device").toFile(), "device.p12");
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                "-alias", "device", "-keyalg", "RSA", "-dname", "CN=localhost", "-storetype", "PKCS12",
+                "-keystore", keys.getPath(), "-storepass", "testpass", "-keypass", "testpass").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(new FileInputStream(keys), "testpass".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(store, "testpass".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer device = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        device.setHttpsConfigurator(new HttpsConfigurator(tls));
+        device.createContext("/joblog/", ex -> {
+            boolean version = ex.getRequestURI().getPath().equals("/joblog/version/");
+            byte[] body = (version ? "{\"version\":\"1.2\"}" : "{\"jobLogList\":[{\"id\":1,\"pages\":3}]}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        device.start();
+        try {
+            Object reply = CentralServerFixture.hostLoader().loadClass(JobLogs.class.getName())
+                    .getMethod("collect", Object.class, String.class, int.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort());
+            assertEquals("true 1.2 Enable [{\"id\":1,\"pages\":3}]", reply);
+        } finally {
+            device.stop(0);
+        }
+    }
+
+    /** Central's side of job 56, loaded in the central host's class loader. */
+    public static class JobLogs {
+        public static String collect(Object context, String siteManager, int tlsPort) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
+                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            net.obsalio.xoacommunication.IRequester<com.samsung.solution.app.joblogmgt.common.localapi.jms.CommonRequest,
+                    com.samsung.solution.app.joblogmgt.common.localapi.jms.JoblogReply> requester =
+                    central.createRequester("JoblogCollectionSiteJmsReplier", "JoblogsCollectionTask",
+                    JobLogs.class.getClassLoader());
+            com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice printer =
+                    new com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice();
+            printer.setDeviceIpAddress("127.0.0.1");
+            printer.setEwsEnableSecureTls(net.obsalio.devicemanagement.properties.types.EnabledEnum.Enable);
+            printer.setEwsSecureTlsPort(tlsPort);
+            com.samsung.solution.app.joblogmgt.common.localapi.jms.JoblogReply reply = requester.sendRequest(
+                    () -> siteManager,
+                    new com.samsung.solution.app.joblogmgt.common.localapi.jms.CommonRequest("1", "Samsung.UniThru", printer, null))
+                    .get();
+            return reply.isSuccess() + " " + reply.getVersion() + " " + reply.getSupported() + " " + reply.getResponse();
+        }
+    }
+
+    /**
+     * Jobs 55, 57: central sends the site a file storage install (the FileStorageMessage 028's install
+     * task sends); the site's 031 action has 009 download the file from central's repository (006's
+     * replier on 075's repository service, over the large data transfer) and sends it to the device's
+     * storage (port 9100, a stand-in here); central gets the result.
+     */
+    @Test
+    public void d_job55And57TheSiteInstallsAFileFromCentralsRepositoryOnADevice() throws Exception {
+        try (ServerSocket device = new ServerSocket(9100, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            java.util.concurrent.CompletableFuture<String> received = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+                try (java.net.Socket printer = device.accept()) {
+                    return new String(printer.getInputStream().readAllBytes(), "ASCII");
+                } catch (Exception e) {
+                    return e.toString();
+                }
+            });
+            Object result = CentralServerFixture.hostLoader().loadClass(FileStorage.class.getName())
+                    .getMethod("install", Object.class, String.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER);
+            assertEquals("7 SUCCEED", result);
+            String sent = received.get(10, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(sent, sent.contains("@PJL PSDOWNLOADFORM NAME=form1.ps SIZE=21 ") && sent.endsWith("%!PS\n/FormType 1 def\n"));
+        }
+    }
+
+    /** Central's side of jobs 55 and 57, loaded in the central host's class loader. */
+    public static class FileStorage {
+        public static String install(Object context, String siteManager) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
+                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            net.obsalio.software.repository.IRepositoryService repositories =
+                    (net.obsalio.software.repository.IRepositoryService) bc.getService(
+                    bc.getServiceReference(net.obsalio.software.repository.IRepositoryService.class.getName()));
+            repositories.create("SiteFiles", new net.obsalio.software.repository.RepositorySettings())
+                    .createRepositoryEntry("form1.ps", new org.osgi.framework.Version("1.0.0"),
+                    new java.io.ByteArrayInputStream("%!PS\n/FormType 1 def\n".getBytes("ASCII")), null);
+            central.createReplierContainer("DownloadRepositoryFileReplier", "RemoteRequestSiteService",
+                    new com.samsung.solution.app.base.central.business.remoterequest.repliers.DownloadRepositoryFileReplier(repositories));
+            java.util.concurrent.BlockingQueue<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage> results =
+                    new java.util.concurrent.LinkedBlockingQueue<>();
+            central.createHandlerContainer("SoftwareManagementResultHandler.filestoragemgt",
+                    (net.obsalio.xoacommunication.IHandler<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage>)
+                    (site, result) -> results.add(result), 1);
+            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.FileStorageMessage message =
+                    new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.FileStorageMessage();
+            message.setId(7);
+            message.setDeviceIpAddress("127.0.0.1");
+            message.setRepositoryName("SiteFiles");
+            message.setFileName("form1.ps");
+            message.setFileVersion("1.0.0");
+            message.setFileStorage("Enable");
+            Thread.sleep(2000);
+            central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.FileStorageMessage>createSender(
+                    "InstallRunnableActionFactory.filestoragemgt", null).send(() -> siteManager, message);
+            try {
+                com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage result =
+                        results.poll(60, java.util.concurrent.TimeUnit.SECONDS);
+                return result == null ? null : result.getId() + " " + result.getCode();
+            } finally {
+                repositories.remove("SiteFiles");
+            }
+        }
+    }
+
+    /**
+     * Job 55: central has the site start a printer app (the ApplicationRunStateMessage of 060's
+     * start task); the site's 063 action asks the device's application interface (a stand-in) and
+     * central gets the result.
+     */
+    @Test
+    public void e_job55TheSiteStartsAPrinterApp() throws Exception {
+        com.sun.net.httpserver.HttpServer device = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        device.createContext("/era/", ex -> {
+            asked.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            byte[] body = "<era/>".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        device.start();
+        try {
+            Object result = CentralServerFixture.hostLoader().loadClass(AppStart.class.getName())
+                    .getMethod("start", Object.class, String.class, int.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort());
+            assertEquals("8 SUCCEED", result);
+            assertEquals("[PUT /era/applications/app1/state?value=Running]", asked.toString());
+        } finally {
+            device.stop(0);
+        }
+    }
+
+    /** Central's side of job 55's app start, loaded in the central host's class loader. */
+    public static class AppStart {
+        public static String start(Object context, String siteManager, int devicePort) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
+                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            java.util.concurrent.BlockingQueue<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage> results =
+                    new java.util.concurrent.LinkedBlockingQueue<>();
+            central.createHandlerContainer("SoftwareManagementResultHandler.xoaeappmgt",
+                    (net.obsalio.xoacommunication.IHandler<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage>)
+                    (site, result) -> results.add(result), 1);
+            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage message =
+                    new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage();
+            message.setId(8);
+            message.setDeviceIpAddress("127.0.0.1");
+            message.setPort(devicePort);
+            message.setApplicationId("app1");
+            Thread.sleep(2000);
+            central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage>createSender(
+                    "StartRunnableActionFactory.xoaeappmgt", null).send(() -> siteManager, message);
+            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage result =
+                    results.poll(60, java.util.concurrent.TimeUnit.SECONDS);
+            return result == null ? null : result.getId() + " " + result.getCode();
+        }
+    }
+
+    /**
+     * Job 54: central asks the site to collect a device's serial number (the DataCollectionRequest
+     * 017's data collection handler sends); the site's 025 replier reads it over SNMP from the
+     * device (a responder on 127.0.0.1:161, the port the sopapi asks) and answers.
+     */
+    @Test
+    public void f_job54TheSiteCollectsADevicesDataOverSnmp() throws Exception {
+        org.snmp4j.Snmp agent = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping(
+                new org.snmp4j.smi.UdpAddress("127.0.0.1/161")));
+        agent.addCommandResponder(e -> {
+            org.snmp4j.PDU answer = (org.snmp4j.PDU) e.getPDU().clone();
+            answer.setType(org.snmp4j.PDU.RESPONSE);
+            if (!"public".equals(new String(e.getSecurityName()))) {
+                return;
+            }
+            // A printer's MIB of one object, its serial number (prtInputSerialNumber.1).
+            java.util.TreeMap<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> mib = new java.util.TreeMap<>();
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.43.5.1.1.17.1"), new org.snmp4j.smi.OctetString("SN12345"));
+            for (int i = 0; i < answer.size(); i++) {
+                org.snmp4j.smi.VariableBinding binding = answer.get(i);
+                if (e.getPDU().getType() == org.snmp4j.PDU.GETNEXT) {
+                    java.util.Map.Entry<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> next = mib.higherEntry(binding.getOid());
+                    if (next == null) {
+                        answer.setErrorStatus(org.snmp4j.PDU.noSuchName);
+                        answer.setErrorIndex(i + 1);
+                    } else {
+                        binding.setOid(next.getKey());
+                        binding.setVariable(next.getValue());
+                    }
+                } else {
+                    org.snmp4j.smi.Variable value = mib.get(binding.getOid());
+                    if (value == null) {
+                        answer.setErrorStatus(org.snmp4j.PDU.noSuchName);
+                        answer.setErrorIndex(i + 1);
+                    } else {
+                        binding.setVariable(value);
+                    }
+                }
+            }
+            try {
+                e.getMessageDispatcher().returnResponsePdu(e.getMessageProcessingModel(), e.getSecurityModel(),
+                        e.getSecurityName(), e.getSecurityLevel(), answer, e.getMaxSizeResponsePDU(), e.getStateReference(),
+                        new org.snmp4j.mp.StatusInformation());
+                e.setProcessed(true);
+            } catch (Exception x) {
+                throw new IllegalStateException(x);
+            }
+        });
+        agent.listen();
+        try {
+            Object serial = CentralServerFixture.hostLoader().loadClass(DataCollection.class.getName())
+                    .getMethod("serialNumber", Object.class, String.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER);
+            assertEquals("Ok SN12345", serial);
+            // Central starts a CSV discovery of 127.0.0.1 on the site: the site finds the printer and sends it to central.
+            Object found = CentralServerFixture.hostLoader().loadClass(DataCollection.class.getName())
+                    .getMethod("discover", Object.class, String.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER);
+            assertEquals("true SUCCESS 11", found);
+        } finally {
+            agent.close();
+        }
+    }
+
+    /** Central's side of job 54, loaded in the central host's class loader. */
+    public static class DataCollection {
+        public static String serialNumber(Object context, String siteManager) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
+                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            net.obsalio.xoacommunication.IRequester<com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionRequest,
+                    com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionReply> requester =
+                    central.createRequester("SiteDataCollectionReplier", "DeviceDataCollectionHandler", DataCollection.class.getClassLoader());
+            java.util.Collection<net.obsalio.ext.types.IConnectionSetting> settings = new java.util.ArrayList<>();
+            settings.add(new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting(
+                    "127.0.0.1", "public", "private", 2000, 1));
+            com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionReply reply = requester.sendRequest(
+                    () -> siteManager,
+                    new com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionRequest(
+                    "com.samsung.solution.app.devicemgt.site.business.datacollection.CoreDeviceDataCollectionService",
+                    "Samsung.UniThru", settings,
+                    java.util.Collections.singletonList(net.obsalio.devicemanagement.properties.IDeviceProperties.SerialNumber.getId())))
+                    .get();
+            if (reply.getResultExceptionCode() != null) {
+                return String.valueOf(reply.getResultExceptionCode());
+            }
+            StringBuilder out = new StringBuilder();
+            for (com.samsung.solution.app.devicemgt.common.business.DeviceManagementSendableResult<?, net.obsalio.ext.types.IProperty<?>> result
+                    : reply.getResult()) {
+                if (net.obsalio.devicemanagement.properties.IDeviceProperties.SerialNumber.getId().equals(result.getValue().getId())) {
+                    out.append(result.getResult()).append(' ').append(result.getValue().getValue());
+                }
+            }
+            return out.toString();
+        }
+
+        public static String discover(Object context, String siteManager) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
+                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            java.util.concurrent.BlockingQueue<com.samsung.solution.app.devicemgt.common.business.discovery.CommonDiscoveryResultMessage> results =
+                    new java.util.concurrent.LinkedBlockingQueue<>();
+            central.createHandlerContainer("CommonDiscoveryResultMessageHandler",
+                    (net.obsalio.xoacommunication.IHandler<com.samsung.solution.app.devicemgt.common.business.discovery.CommonDiscoveryResultMessage>)
+                    (site, result) -> results.add(result), 1);
+            net.obsalio.xoacommunication.IRequester<com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryRequest,
+                    com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryReply> requester =
+                    central.createRequester("SiteInitializeDiscoveryReplier", "CentralDiscoveryFactoryService.initializeRequester",
+                    DataCollection.class.getClassLoader());
+            java.util.Collection<net.obsalio.ext.types.ISnmpManagementAgentSetting> snmp = new java.util.ArrayList<>();
+            snmp.add(new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting(null, "public", "private", 1000, 1));
+            java.util.Collection<net.obsalio.ext.types.IProperty<?>> csv = new java.util.ArrayList<>();
+            csv.add(com.samsung.solution.app.devicemgt.common.localapi.IDeviceDiscoveryAdditionalProperties.hostListCollection
+                    .createPropertyWithValue(new java.util.ArrayList<>(java.util.Arrays.asList("127.0.0.1"))));
+            csv.add(net.obsalio.devicemanagement.discovery.ICommonSnmpDiscoveryParameters.SnmpSettings.createPropertyWithValue(snmp));
+            java.util.Map<String, java.util.Collection<net.obsalio.ext.types.IProperty<?>>> parameters = new java.util.HashMap<>();
+            parameters.put(net.obsalio.devicemanagement.discovery.IDeviceDiscoveryAlgorithms.Csv.getId(), csv);
+            Thread.sleep(2000);
+            com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryReply reply = requester.sendRequest(
+                    () -> siteManager, new com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryRequest(
+                    parameters, 11L, null, null, null, null)).get();
+            com.samsung.solution.app.devicemgt.common.business.discovery.CommonDiscoveryResultMessage result =
+                    results.poll(60, java.util.concurrent.TimeUnit.SECONDS);
+            return reply.isSuccess() + " " + (result == null ? null : result.getResult() + " " + result.getTaskTrackId());
+        }
+    }
+
+    /** Job 53: central's unregister reaches the site. */
+    @Test
+    public void z_job53CentralUnregistersTheSiteManager() throws Exception {
+        // Central deletes the site manager: its "unregister" command deletes the site's registration.
+        String siteManagerId = CentralServerFixture.poll("SELECT id FROM sitemgt.site_managers WHERE name = '" + SITE_MANAGER + "'");
+        Object service = CentralServerFixture.service(
+                "com.samsung.solution.app.sitemgt.central.localapi.sitemanagement.ISiteManagerConfigurationService");
+        CentralServerFixture.hostLoader().loadClass(
+                "com.samsung.solution.app.sitemgt.central.localapi.sitemanagement.ISiteManagerConfigurationService")
+                .getMethod("deleteSiteManagerById", long.class).invoke(service, Long.parseLong(siteManagerId));
+        String status = null;
+        for (int i = 0; i < 60 && (status == null || !status.contains("not registered")); i++) {
+            Thread.sleep(500);
+            status = CentralServerFixture.answer(site("/status.html"));
+        }
+        assertTrue(status, status.contains("Site manager not registered"));
+    }
+}
