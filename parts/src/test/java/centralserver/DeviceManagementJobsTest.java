@@ -1,7 +1,11 @@
 package centralserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.InvocationTargetException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,6 +125,100 @@ public class DeviceManagementJobsTest {
         assertEquals(String.valueOf(ids), 2, ((List<?>) ids).size());
         assertEquals("15", CentralServerFixture.poll(
                 "SELECT toner_k_low_level FROM devicemgt.supplies_threshold_template WHERE template_name = 'Lobby'"));
+    }
+
+    /**
+     * Job 6: a device that discovery hands to 017's device manager (the add path of a discovery
+     * result) is stored in its domain's "Ungrouped" group, listed over remoting, moved to a group
+     * made over remoting, listed there, and deleted with blocking: it is then on the blocked list, and
+     * refused when discovery finds it again.
+     */
+    @Test
+    public void aDeviceIsAddedListedGroupedMovedAndBlocked() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        Integer grouped = Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain));
+        String serial = "I24B" + System.nanoTime();
+        Object device = deviceFoundByDiscovery(serial, domain);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
+        Integer id = Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "' AND availability = 'AVAILABLE'"));
+        Integer ungrouped = Integer.valueOf(CentralServerFixture.poll("SELECT g.id FROM devicemgt.device_group g"
+                + " JOIN devicemgt.group_device d ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + id));
+        assertTrue(String.valueOf(deviceIds(cookie, ungrouped)), deviceIds(cookie, ungrouped).contains(id.longValue()));
+
+        Map<String, Object> lobby = new HashMap<String, Object>();
+        lobby.put("parentId", grouped);
+        lobby.put("title", "Lobby " + serial);
+        lobby.put("description", "lobby printers");
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", lobby);
+        Integer group = Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE name = 'Lobby " + serial + "'"));
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id.longValue() },
+                group.longValue());
+        assertTrue(String.valueOf(deviceIds(cookie, group)), deviceIds(cookie, group).contains(id.longValue()));
+        assertFalse(String.valueOf(deviceIds(cookie, ungrouped)), deviceIds(cookie, ungrouped).contains(id.longValue()));
+
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "deleteDevices", new Long[] { id.longValue() }, true);
+        assertEquals("BLOCKED", CentralServerFixture.poll("SELECT availability FROM devicemgt.device WHERE id = " + id));
+        Map<String, Object> settings = new HashMap<String, Object>();
+        settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName")));
+        settings.put("pageSize", 500);
+        settings.put("pageNumber", 1);
+        settings.put("managedDomainResourceId", domain.intValue());
+        List<Long> blocked = longs(CentralServerFixture.amf("/devicemgt", cookie, "blockedDeviceListManagementService", "loadIds",
+                settings));
+        assertTrue(String.valueOf(blocked), blocked.contains(id.longValue()));
+
+        // found again by discovery, a blocked device is refused and stays blocked (the refusal's message
+        // code is null while 017's bundle belongs to no application: it ends in a NullPointerException)
+        Object again = deviceFoundByDiscovery(serial, domain);
+        try {
+            deviceManager.getClass().getMethod("addDevice", again.getClass().getInterfaces()[0]).invoke(deviceManager, again);
+            fail("a blocked device was added again");
+        } catch (InvocationTargetException refused) {
+            // refused
+        }
+        assertEquals("BLOCKED", CentralServerFixture.poll("SELECT string_agg(availability, ',') FROM devicemgt.device"
+                + " WHERE device_serial_number = '" + serial + "'"));
+    }
+
+    /** A device as discovery reports it: serial number, MAC and IP address, host name, in the domain of its site. */
+    private static Object deviceFoundByDiscovery(String serial, Long domain) throws Exception {
+        Class<?> storable = CentralServerFixture.hostLoader().loadClass(
+                "com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice");
+        Object device = storable.newInstance();
+        storable.getMethod("setDeviceSerialNumber", String.class).invoke(device, serial);
+        storable.getMethod("setDeviceMacAddress", String.class).invoke(device, "00:15:99:00:24:" + (serial.hashCode() & 0x7f));
+        storable.getMethod("setDeviceIpAddress", String.class).invoke(device, "127.0.0.1");
+        storable.getMethod("setDeviceHostName", String.class).invoke(device, "host-" + serial);
+        storable.getMethod("setManagedDomainResourceId", Long.class).invoke(device, domain);
+        return device;
+    }
+
+    /**
+     * The ids of a group's devices over remoting, as the device list's "select all" asks for them
+     * (the same filters as the device list's page, whose ListWithTotal BlazeDS 3.2 sends without its
+     * rows: it has getters and no setters).
+     */
+    private static List<Long> deviceIds(String cookie, Integer group) throws Exception {
+        Map<String, Object> settings = new HashMap<String, Object>();
+        settings.put("deviceGroupId", group);
+        settings.put("showDevicesFromSubgroups", Boolean.TRUE);
+        settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "DeviceSerialNumber")));
+        return longs(CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "loadIds", settings));
+    }
+
+    /** Ids as AMF brings them (numbers) as longs. */
+    private static List<Long> longs(Object ids) {
+        List<Long> result = new ArrayList<Long>();
+        for (Object id : (List<?>) ids) {
+            result.add(((Number) id).longValue());
+        }
+        return result;
     }
 
     /** Job 50: 075's task manager finds 017's discovery and data collection task factories by provider and id. */
