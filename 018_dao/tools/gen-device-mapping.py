@@ -3,7 +3,8 @@
 its fields, as javap reads them from the compiled classes: every instance field, a column each; the
 connection settings as rows of connection_settings; groups and allGroups through the association tables
 group_device and group_all_device; each list of table rows (alerts, supplies, trays, ...) in a table of
-its own, a row per element with the element's fields (a field naming the device is the row's parent). The id lists cached from the groups
+its own, a row per element with the element's fields (a field naming the device is the row's parent),
+loaded with the device (the UI services read them after the listing's transaction). The id lists cached from the groups
 (deviceGroupResourceIds, deviceAllGroupResourceIds) are built by the class from the groups: not stored.
 The output replaces what stands between the "generated" markers of devicemgt.hbm.xml and devicemgt.xml.
 
@@ -93,7 +94,7 @@ def main():
                     eprops.append(s[0]); ecols.append("    " + s[1])
                 else:
                     skipped.append(f"{element}.{ename} ({etype})")
-            collections.append(f'        <list name="{name}" table="{table}">\n'
+            collections.append(f'        <list name="{name}" table="{table}" lazy="false" fetch="subselect">\n'
                                f'            <key column="device_id"/>\n'
                                f'            <list-index column="idx"/>\n'
                                f'            <composite-element class="{element}">\n' + "\n".join(eprops) +

@@ -9,12 +9,15 @@ import java.lang.reflect.InvocationTargetException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.web.dto.SuppliesThresholdTemplateDTO;
+
+import flex.messaging.io.amf.client.AMFConnection;
 
 import org.junit.Test;
 
@@ -184,6 +187,57 @@ public class DeviceManagementJobsTest {
         }
         assertEquals("BLOCKED", CentralServerFixture.poll("SELECT string_agg(availability, ',') FROM devicemgt.device"
                 + " WHERE device_serial_number = '" + serial + "'"));
+    }
+
+    /**
+     * Job 15: the print counters that data collection reports for a device (the device manager's
+     * update path; a device keeps counters from its second report on, the first one sets the base
+     * time of the counters' rate) are its usage information over remoting.
+     */
+    @Test
+    public void aDevicesCountersAreItsUsageInformation() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I24C" + System.nanoTime();
+        Object device = deviceFoundByDiscovery(serial, domain);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        Class<?> iDevice = device.getClass().getInterfaces()[0];
+        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
+        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Class<?> unitClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.MarkerCounterUnit");
+        Object unit = unitClass.newInstance();
+        for (String[] value : new String[][] { { "Color", "MonoColor" }, { "Duplex", "Simplex" }, { "JobType", "Print" },
+            { "MediaSize", "A4" }, { "Unit", "Impressions" } }) {
+            Class<?> type = host.loadClass("net.obsalio.devicemanagement.properties.types.IMarkerCounterUnit$" + value[0] + "Enum");
+            unitClass.getMethod("set" + value[0], type).invoke(unit, type.getMethod("valueOf", String.class).invoke(null, value[1]));
+        }
+        unitClass.getMethod("setValue", Long.class).invoke(unit, 1234L);
+        Object countersTable = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("CountersTable").get(null);
+        Object counters = countersTable.getClass().getMethod("createPropertyWithValue", Object.class).invoke(countersTable,
+                new ArrayList<Object>(Arrays.asList(unit)));
+        for (int report = 0; report < 2; report++) {
+            deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
+                    Arrays.asList(counters));
+        }
+        assertEquals("1234", CentralServerFixture.poll("SELECT value FROM devicemgt.device_counters_table WHERE device_id = " + id));
+        Object usage = untyped(cookie, "deviceUsageInfoService", "getDeviceUsageInfo", id);
+        assertTrue(String.valueOf(usage), String.valueOf(usage).contains("jobValue=1234"));
+    }
+
+    /** A remoting call whose typed answer is read as the Flex client reads it, as an untyped object. */
+    private static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
+        AMFConnection amf = new AMFConnection();
+        amf.setInstantiateTypes(false);
+        try {
+            amf.connect(CentralServerFixture.url("/devicemgt/messagebroker/amf"));
+            amf.addHttpRequestHeader("Cookie", cookie);
+            return amf.call(destination + "." + method, args);
+        } finally {
+            amf.close();
+        }
     }
 
     /** A device as discovery reports it: serial number, MAC and IP address, host name, in the domain of its site. */
