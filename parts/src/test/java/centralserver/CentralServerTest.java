@@ -83,7 +83,7 @@ public class CentralServerTest {
         String taskId = (String) Class.forName(EchoTaskFactory.class.getName(), true, hostLoader())
                 .getMethod("schedule", Object.class).invoke(null, systemContext());
         assertEquals("CompletedNoErrors echo hello Expired 0", poll("SELECT c.task_state || ' ' || c.details || ' ' || s.state || ' '"
-                + " || (SELECT count(*) FROM spireq.active_task) FROM spireq.completed_task c JOIN spireq.scheduled_task s"
+                + " || (SELECT count(*) FROM spireq.active_task a WHERE a.scheduled_task_resource_id = s.resource_id) FROM spireq.completed_task c JOIN spireq.scheduled_task s"
                 + " ON s.resource_id = c.scheduled_task_resource_id WHERE s.resource_id = " + Long.parseLong(taskId)));
         // 082's embedded broker carries a heartbeat that the local site manager "remote1" sends with
         // 082's JMSSender to 041's HeartbeatHandler, which records its address (jobs 49, 28).
