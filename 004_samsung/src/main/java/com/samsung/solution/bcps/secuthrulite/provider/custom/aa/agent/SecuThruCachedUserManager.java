@@ -185,7 +185,7 @@ public class SecuThruCachedUserManager {
 		return null;
 	}
 
-	private GrantedAuthority[] getUserAuthorities(JSONObject sessionPolicy) {
+	public GrantedAuthority[] getUserAuthorities(JSONObject sessionPolicy) {
 		     List<GrantedAuthority> grantedAuthorities = new ArrayList<GrantedAuthority>();
 		     Boolean isPrint = Boolean.FALSE;
 		     Boolean isScan = Boolean.FALSE;
