@@ -35,6 +35,8 @@ public class SecuThruAaAuthenticationProviderTest {
         final File storage = Files.createTempDirectory("scard").toFile();
         File keyFile = new File("secuthru.key").getAbsoluteFile();
         boolean keyWasThere = keyFile.exists();
+        File logKeyFile = new File("obfuscate.key").getAbsoluteFile();
+        boolean logKeyWasThere = logKeyFile.exists();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/SecuThruAa/login", exchange -> {
             JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -109,6 +111,9 @@ public class SecuThruAaAuthenticationProviderTest {
             storage.delete();
             if (!keyWasThere) {
                 keyFile.delete();
+            }
+            if (!logKeyWasThere) {
+                logKeyFile.delete();
             }
         }
     }
