@@ -18,6 +18,8 @@ import javax.ws.rs.ext.MessageBodyWriter;
 
 import net.obsalio.solutionplatform.client.ws.v1.devicemgt.DeviceService;
 import net.obsalio.solutionplatform.client.ws.v1.devicemgt.JobLogService;
+import net.obsalio.solutionplatform.client.ws.v1.idmmgt.OAuth2ClientService;
+import net.obsalio.solutionplatform.ws.v1.idmmgt.ITwoFactorCallback;
 import net.obsalio.solutionplatform.ws.v1.tokenmgt.SessionToken;
 
 import org.apache.commons.codec.binary.Base64;
@@ -32,6 +34,7 @@ import com.sun.jersey.api.client.UniformInterfaceException;
 import com.sun.jersey.api.client.config.ClientConfig;
 import com.sun.jersey.api.client.config.DefaultClientConfig;
 import com.sun.jersey.api.client.filter.ClientFilter;
+import com.sun.jersey.api.representation.Form;
 
 /**
  * Client of the platform REST API of one server. It logs in by creating a session token and then
@@ -104,17 +107,71 @@ public class XoaWsClientApi
     }
 
     /**
+     * @return a client of the OAuth2 client resources of this server, using this client's session
+     */
+    public OAuth2ClientService getOAuth2ClientService() {
+        return new OAuth2ClientService(this);
+    }
+
+    /**
      * Logs in with a user name and password (HTTP basic authentication of the session token
      * request). A failed login throws UniformInterfaceException carrying the server's response.
      */
     public void loginUserCredentials(String userName_p, String password_p) {
         sessionToken = null;
-        String credentials = userName_p + ":" + password_p;
-        String basic = "Basic " + new String(Base64.encodeBase64(credentials.getBytes(UTF_8)), US_ASCII);
         sessionToken = client.resource(getServerUrl() + SessionToken.RESOURCE_URL)
                 .accept(MediaType.APPLICATION_JSON_TYPE)
-                .header(HttpHeaders.AUTHORIZATION, basic)
+                .header(HttpHeaders.AUTHORIZATION, basic(userName_p, password_p))
                 .post(SessionToken.class);
+    }
+
+    /**
+     * Logs in as an OAuth2 client (the client credentials grant of RFC 6749, 4.4): the session token
+     * request is the form grant_type=client_credentials, with the client id and secret in HTTP basic
+     * authentication. A failed login throws UniformInterfaceException as loginUserCredentials.
+     */
+    public void loginOAuth2ClientCredentials(String clientId_p, String clientSecret_p) {
+        loginOAuth2(clientId_p, clientSecret_p, new Form(), "client_credentials", null);
+    }
+
+    /**
+     * Logs in the user of an HID card through the OAuth2 client: the client credentials request
+     * with grant_type=hid and the card_id; the passcode of the callback, when one is given, goes
+     * with it as passcode (the second factor).
+     */
+    public void loginHid(String clientId_p, String clientSecret_p, String cardId_p, ITwoFactorCallback twoFactorCallback_p) {
+        Form form = new Form();
+        form.add("card_id", cardId_p);
+        loginOAuth2(clientId_p, clientSecret_p, form, "hid", twoFactorCallback_p);
+    }
+
+    /**
+     * Logs in the user of a PIN code through the OAuth2 client, as loginHid with grant_type=pin_code
+     * and the pin_code.
+     */
+    public void loginPinCode(String clientId_p, String clientSecret_p, String pinCode_p, ITwoFactorCallback twoFactorCallback_p) {
+        Form form = new Form();
+        form.add("pin_code", pinCode_p);
+        loginOAuth2(clientId_p, clientSecret_p, form, "pin_code", twoFactorCallback_p);
+    }
+
+    private void loginOAuth2(String clientId_p, String clientSecret_p, Form form_p, String grantType_p,
+            ITwoFactorCallback twoFactorCallback_p) {
+        sessionToken = null;
+        form_p.add("grant_type", grantType_p);
+        if (twoFactorCallback_p != null) {
+            form_p.add("passcode", twoFactorCallback_p.getPassCode());
+        }
+        sessionToken = client.resource(getServerUrl() + SessionToken.RESOURCE_URL)
+                .type(MediaType.APPLICATION_FORM_URLENCODED_TYPE)
+                .accept(MediaType.APPLICATION_JSON_TYPE)
+                .header(HttpHeaders.AUTHORIZATION, basic(clientId_p, clientSecret_p))
+                .post(SessionToken.class, form_p);
+    }
+
+    private static String basic(String userName_p, String password_p) {
+        String credentials = userName_p + ":" + password_p;
+        return "Basic " + new String(Base64.encodeBase64(credentials.getBytes(UTF_8)), US_ASCII);
     }
 
     /**
