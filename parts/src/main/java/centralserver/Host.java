@@ -39,7 +39,7 @@ public final class Host {
         "080_business", "073_license", "072_impl", "077_dao",
         "075_business", "074_ipc", "110_tomcat", "049_search", "048_impl", "050_help", "055_localapi", "056_publicapi", "054_dao",
         "053_business", "059_login", "057_web", "052_user", "082_localapi", "090_publicapi", "043_localapi", "042_impl", "041_business", "058_md",
-        "068_localapi", "066_localapi", "065_dao", "064_business", "076_webapp", "051_webapp",
+        "068_localapi", "066_localapi", "065_dao", "064_business", "076_webapp", "067_web", "051_webapp",
         "001_samsung", "024_propertyapi", "023_localapi", "022_business", "019_localapi", "097_localapi", "089_publicapi",
         "088_aggregator", "018_dao", "017_business", "021_web",
         "010_clientswmgmt", "012_filemanagement", "011_impl", "014_filemanagement", "013_services", "015_web", "016_rest",

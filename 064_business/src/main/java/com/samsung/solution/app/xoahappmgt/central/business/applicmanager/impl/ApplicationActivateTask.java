@@ -30,9 +30,9 @@ import net.obsalio.messagecode.SeverityLevelEnum;
 public class ApplicationActivateTask extends AbstractAppLicenseManagerTask {
 
     /**
-     * LMS service base uri.
+     * LMS service base uri: the setting "xoahappmgt.lms.uri", this machine when it is not set.
      */
-    private static final String BASE_URI = "http://lms-server.example";
+    private static final String BASE_URI = System.getProperty("xoahappmgt.lms.uri", "http://127.0.0.1");
 
     /**
      * LMS service, used for activating application licenses on LMS server.

@@ -29,7 +29,10 @@ public class ApplicationDeactivateTask extends AbstractAppLicenseManagerTask
 
     private LmsClient lmsClient;
 
-    private static final String BASE_URI = "http://vendor-portal.example";
+    /**
+     * LMS service base uri: the setting "xoahappmgt.lms.uri", this machine when it is not set.
+     */
+    private static final String BASE_URI = System.getProperty("xoahappmgt.lms.uri", "http://127.0.0.1");
 
     public ApplicationDeactivateTask(IXoaLicenseContainerService xoaLicenseContainer,
                                      IMessageCodeManagerService messageCodeManagerService, LmsClient lmsClient,

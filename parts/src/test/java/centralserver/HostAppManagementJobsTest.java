@@ -1,0 +1,135 @@
+package centralserver;
+
+import static centralserver.CentralServerFixture.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+import java.util.zip.ZipEntry;
+
+import org.junit.Test;
+
+import com.samsung.solution.app.xoahappmgt.central.web.manager.model.InstallationPackagesInfoRequest;
+import com.samsung.solution.app.xoahappmgt.central.web.manager.model.MergedLicenseDTO;
+import com.samsung.solution.app.xoahappmgt.central.web.manager.model.site.details.SiteDetailsApplicationListParams;
+
+/**
+ * The host-app management (064-068) in the started central server: a host-app package uploaded
+ * and refused for its missing signature (jobs 22, 47), the system licence screen with no licence
+ * and its online activation refused (job 22), the applications of the site manager remote1 (job 28).
+ */
+public class HostAppManagementJobsTest {
+
+    private static final String WEB = "/xoahappmgt";
+
+    @Test
+    public void thePartsContextsComeUp() throws Exception {
+        Map<String, String> contexts = server().contexts();
+        for (String part : new String[] { "com.samsung.solution.app.xoahappmgt.central.dao",
+                "com.samsung.solution.app.xoahappmgt.central.business" }) {
+            assertEquals(part, "up", contexts.get(part));
+        }
+    }
+
+    /**
+     * Jobs 22 and 47: an unsigned package is refused at upload (066's signature check) and neither
+     * recorded nor listed. The refusal's message code is null while 064/067 belong to no application
+     * of the app container, so the answer is the error of that null code (500).
+     */
+    @Test
+    public void anUnsignedPackageIsRefused() throws Exception {
+        server();
+        String cookie = login();
+        String answer = multipart(WEB + "/fileupload.do", cookie, "plugin29.par", unsignedPar());
+        assertTrue(answer, answer.startsWith("500 ") && answer.contains("FileuploadController"));
+        assertEquals("0", poll("SELECT count(*) FROM xoahappmgt.xoah_c_appinfo"));
+        InstallationPackagesInfoRequest request = new InstallationPackagesInfoRequest();
+        request.setLimit(10);
+        assertEquals(0, ((List<?>) amf(WEB, cookie, "xoahAppWebManager", "getSelectAllApplicationInfos", request)).size());
+        // the repository export: the header row only, in UTF-16LE after its byte order mark
+        byte[] csv = bytes(WEB + "/exportrepositorytext.do?columns=name&columns=version&limit=10", cookie);
+        assertEquals("Name,Version", new String(csv, 2, csv.length - 2, "UTF-16LE").trim());
+    }
+
+    /** Job 22: the system licence screen answers with no licence; online activation is refused. */
+    @Test
+    public void theSystemLicenceScreenAnswersWithNoLicence() throws Exception {
+        server();
+        String cookie = login();
+        MergedLicenseDTO merged = (MergedLicenseDTO) amf(WEB, cookie, "xoahAppWebManager", "getMergedLicense");
+        assertEquals(null, merged.getExpirationDate());
+        try {
+            amf(WEB, cookie, "xoahAppWebManager", "activateSystemLicense", "LSN-29");
+            fail("activated");
+        } catch (Exception refused) {
+            // the licence server is not reached: the activation is refused
+        }
+    }
+
+    /** Job 28: the local site manager remote1 is found and answers no applications (it is not asked). */
+    @Test
+    public void theSiteManagerRemote1IsFound() throws Exception {
+        server();
+        String cookie = login();
+        long remote1 = Long.parseLong(poll("SELECT id FROM sitemgt.site_managers WHERE name = 'remote1'"));
+        SiteDetailsApplicationListParams params = new SiteDetailsApplicationListParams();
+        params.setSiteManResourceId(remote1);
+        assertEquals(0, ((List<?>) amf(WEB, cookie, "xoahAppWebManager", "getApplicationsFromSite", params)).size());
+    }
+
+    /** The body of a 200 answer to a GET in the session of cookie. */
+    private static byte[] bytes(String path, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url(path)).openConnection();
+        c.setRequestProperty("Cookie", cookie);
+        assertEquals(path, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** A well-formed package with a manifest and a class, but no signature. */
+    private static byte[] unsignedPar() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Manifest manifest = new Manifest();
+        manifest.getMainAttributes().putValue("Manifest-Version", "1.0");
+        manifest.getMainAttributes().putValue("Bundle-SymbolicName", "com.example.plugin29");
+        try (JarOutputStream jar = new JarOutputStream(bytes, manifest)) {
+            jar.putNextEntry(new ZipEntry("com/example/plugin29/Activator.class"));
+            jar.write(new byte[] { (byte) 0xCA, (byte) 0xFE, (byte) 0xBA, (byte) 0xBE });
+            jar.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    /** "<status> <body>" of a multipart POST of one file in the field "Filedata", waiting while the web part is deployed. */
+    private static String multipart(String path, String cookie, String fileName, byte[] file) throws Exception {
+        String boundary = "----xoah" + System.nanoTime();
+        for (int i = 0; ; i++) {
+            HttpURLConnection c = (HttpURLConnection) new URL(url(path)).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Cookie", cookie);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"" + fileName
+                        + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                out.write(file);
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+            }
+            if (c.getResponseCode() != 404 || i == 60) {
+                try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                    return c.getResponseCode() + " " + new String(in.readAllBytes(), "UTF-8");
+                }
+            }
+            Thread.sleep(500);
+        }
+    }
+}
