@@ -47,8 +47,7 @@ public class HostAppManagementJobsTest {
      */
     @Test
     public void anUnsignedPackageIsRefused() throws Exception {
-        server();
-        String cookie = login();
+        String cookie = deployed();
         String answer = multipart(WEB + "/fileupload.do", cookie, "plugin29.par", unsignedPar());
         assertTrue(answer, answer.startsWith("500 ") && answer.contains("FileuploadController"));
         assertEquals("0", poll("SELECT count(*) FROM xoahappmgt.xoah_c_appinfo"));
@@ -63,27 +62,35 @@ public class HostAppManagementJobsTest {
     /** Job 22: the system licence screen answers with no licence; online activation is refused. */
     @Test
     public void theSystemLicenceScreenAnswersWithNoLicence() throws Exception {
-        server();
-        String cookie = login();
+        String cookie = deployed();
         MergedLicenseDTO merged = (MergedLicenseDTO) amf(WEB, cookie, "xoahAppWebManager", "getMergedLicense");
         assertEquals(null, merged.getExpirationDate());
         try {
             amf(WEB, cookie, "xoahAppWebManager", "activateSystemLicense", "LSN-29");
             fail("activated");
         } catch (Exception refused) {
-            // the licence server is not reached: the activation is refused
+            // refused by the server before the licence server: the system application 10000_4 is not
+            // installed (no signed package), and the refusal's message code is null
+            assertTrue(refused.toString(), refused.toString().contains("Server.Processing"));
         }
     }
 
     /** Job 28: the local site manager remote1 is found and answers no applications (it is not asked). */
     @Test
     public void theSiteManagerRemote1IsFound() throws Exception {
-        server();
-        String cookie = login();
+        String cookie = deployed();
         long remote1 = Long.parseLong(poll("SELECT id FROM sitemgt.site_managers WHERE name = 'remote1'"));
         SiteDetailsApplicationListParams params = new SiteDetailsApplicationListParams();
         params.setSiteManResourceId(remote1);
         assertEquals(0, ((List<?>) amf(WEB, cookie, "xoahAppWebManager", "getApplicationsFromSite", params)).size());
+    }
+
+    /** Logs in once the web part answers (its deployment follows the start); the session's cookie. */
+    private static String deployed() throws Exception {
+        server();
+        String cookie = login();
+        answer(url(WEB + "/exportrepositorytext.do?columns=name"), cookie);
+        return cookie;
     }
 
     /** The body of a 200 answer to a GET in the session of cookie. */
