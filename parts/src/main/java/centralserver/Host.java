@@ -44,7 +44,8 @@ public final class Host {
         "088_aggregator", "018_dao", "017_business", "021_web",
         "010_clientswmgmt", "012_filemanagement", "011_impl", "014_filemanagement", "013_services", "015_web", "016_rest",
         "029_localapi", "028_dao", "027_filestoragemgt", "030_web",
-        "035_localapi", "033_dao", "032_business", "034_web" };
+        "035_localapi", "033_dao", "032_business", "034_web",
+        "038_localapi", "037_business", "039_business", "040_web" };
 
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {

@@ -1,0 +1,173 @@
+package centralserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static centralserver.CentralServerFixture.*;
+
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+
+/**
+ * Jobs 40 and 42 through the started central server: 040's mobile dashboard on /m (its login with the
+ * AES-encoded password the mobile client sends, against 053's local login), and 037-039's Kaufland
+ * panel-button configuration, found through 092's provider manager as 017's configuration path finds it,
+ * written to a printer's web server (a listener on 127.0.0.1 here) and read back.
+ */
+public class MobileKauflandJobsTest {
+
+    /** The key 040's MobileDashboardLoginManager decodes the mobile client's password with. */
+    private static final String CLIENT_KEY = "AES_KEY_PLACEHOLDER_0123456789AB";
+
+    private static final String KAUFLAND_CONFIGURATION =
+            "com.samsung.solution.app.kaufland.site.business.KauflandDeviceConfigurationSpiService";
+
+    @Test
+    public void job40TheMobileDashboardLogsInWithTheClientsPasswordAndRefusesAWrongOne() throws Exception {
+        assertEquals("up", server().contexts().get("com.samsung.solution.app.mobile.central.web"));
+        // without authentication (the start's AA mode NONE) the index goes on to the widgets
+        assertTrue(answer(url("/m/index.html")).contains("id=\"widget\""));
+        Object aa = service("net.obsalio.solutionplatform.aa.IAaManagerSpiService");
+        ClassLoader loader = aa.getClass().getClassLoader();
+        Class<?> mode = loader.loadClass("net.obsalio.aa.AaManager$AaMode");
+        Class<?> point = loader.loadClass("net.obsalio.solutionplatform.aa.IAaManagerSpiService$ExternalAccessPointEnum");
+        // the remote UI's authentication on with 053's local login, as 008's web server settings turn it on
+        method(aa, "setCurrentAaProvider", String.class).invoke(aa, "SYNCTHRU_LOCAL_AUTH_PROVIDER");
+        method(aa, "setAuthenticationMode", mode).invoke(aa, enumValue(mode, "DEVICE"));
+        try {
+            assertTrue(answer(url("/m/index.html")).contains("id=\"index\""));
+            HttpURLConnection refused = mobileLogin(ADMIN, encode(adminPassword() + "-wrong"));
+            // refused: the redirect to the index would carry the message code, which is null while 040 belongs
+            // to no application of 074's app container, so the refusal ends in a 500; no session is logged in
+            assertEquals(500, refused.getResponseCode());
+            assertEquals("{\"authenticated\":false}", answer(url("/m/authenticated.json.html")).trim());
+
+            HttpURLConnection loggedIn = mobileLogin(ADMIN, encode(adminPassword()));
+            assertEquals(302, loggedIn.getResponseCode());
+            assertTrue(loggedIn.getHeaderField("Location"), loggedIn.getHeaderField("Location").contains("/m/widget.html"));
+            String cookie = loggedIn.getHeaderField("Set-Cookie").split(";", 2)[0];
+            assertEquals("{\"authenticated\":true}", answer(url("/m/authenticated.json.html"), cookie).trim());
+            assertTrue(answer(url("/m/widget.html?widget=DEVICE_STATUS"), cookie).contains("id=\"widget\""));
+        } finally {
+            method(aa, "disable", point).invoke(aa, enumValue(point, "Rui"));
+        }
+    }
+
+    @Test
+    public void job42AButtonConfigurationIsWrittenToThePrinterAndReadBack() throws Exception {
+        server();
+        Object providerManager = service("net.obsalio.provider.IProviderManagerService");
+        Object configuration = providerManager.getClass().getMethod("getXoaService", String.class, String.class, String.class)
+                .invoke(providerManager, "net.obsalio.spi.devicemanagement.IDeviceConfigurationSpiService", "Samsung.UniThru",
+                        KAUFLAND_CONFIGURATION);
+        assertEquals(KAUFLAND_CONFIGURATION, configuration.getClass().getName());
+        assertEquals("KauflandButtons", descriptorIds());
+
+        final byte[][] stored = { "Button1,Scan to me\r\n".getBytes(StandardCharsets.UTF_8) };
+        final String[] uploadReply = { "{\"success\":true}" };
+        HttpServer printer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        printer.createContext("/", ex -> {
+            byte[] reply;
+            if (ex.getRequestURI().getPath().endsWith("/solution/addressbook/ExportButtonNames.jsp")) {
+                reply = stored[0];
+            } else {
+                byte[] body = ex.getRequestBody().readAllBytes();
+                if (uploadReply[0].contains("true")) {
+                    stored[0] = filePart(body, ex.getRequestHeaders().getFirst("Content-Type"));
+                }
+                reply = uploadReply[0].getBytes(StandardCharsets.UTF_8);
+            }
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        printer.start();
+        try {
+            Class<?> transactionClass = configuration.getClass().getClassLoader()
+                    .loadClass("com.samsung.solution.app.kaufland.site.business.HttpKauflandButtonsTransaction");
+            Object transaction = transactionClass.getConstructor(String.class, Integer.class, boolean.class, String.class, String.class)
+                    .newInstance("127.0.0.1", printer.getAddress().getPort(), false, null, null);
+            byte[] buttons = "Button1,Copy\r\nButton2,Fax to office\r\n".getBytes(StandardCharsets.UTF_8);
+            transactionClass.getMethod("uploadButtonsData", byte[].class).invoke(transaction, (Object) buttons);
+            byte[] readBack = (byte[]) transactionClass.getMethod("downloadButtonsData").invoke(transaction);
+            assertEquals(new String(buttons, StandardCharsets.UTF_8), new String(readBack, StandardCharsets.UTF_8));
+
+            // a printer that refuses the table: the configuration fails with its error number
+            uploadReply[0] = "{\"success\":false,\"errno\":10001}";
+            try {
+                transactionClass.getMethod("uploadButtonsData", byte[].class).invoke(transaction, (Object) new byte[] { 1 });
+                fail();
+            } catch (InvocationTargetException expected) {
+                assertEquals("net.obsalio.devicemanagement.DeviceManagementException", expected.getCause().getClass().getName());
+            }
+            assertEquals(new String(buttons, StandardCharsets.UTF_8),
+                    new String((byte[]) transactionClass.getMethod("downloadButtonsData").invoke(transaction), StandardCharsets.UTF_8));
+        } finally {
+            printer.stop(0);
+        }
+    }
+
+    /** The ids of the configuration items 037's published descriptor provider offers. */
+    private static String descriptorIds() throws Exception {
+        Object provider = service("com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.IDeviceConfigurationParametersProvider");
+        StringBuilder ids = new StringBuilder();
+        for (Object descriptor : (Iterable<?>) provider.getClass().getMethod("getConfigurationItemDescriptors").invoke(provider)) {
+            ids.append(descriptor.getClass().getMethod("getId").invoke(descriptor));
+        }
+        return ids.toString();
+    }
+
+    /** Logs in at /m/login.html as the mobile client does; the answer (a redirect) is not followed. */
+    private static HttpURLConnection mobileLogin(String account, String encodedPassword) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url("/m/login.html")).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        c.getOutputStream().write(("account=" + account + "&password=" + URLEncoder.encode(encodedPassword, "UTF-8"))
+                .getBytes(StandardCharsets.UTF_8));
+        c.getResponseCode();
+        try (InputStream in = c.getErrorStream() != null ? c.getErrorStream() : c.getInputStream()) {
+            in.readAllBytes();
+        }
+        return c;
+    }
+
+    /** The password as the mobile client sends it: AES (ECB, PKCS5) under the client key, in Base64. */
+    private static String encode(String password) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(CLIENT_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The content of the single file part of a multipart/form-data body. */
+    private static byte[] filePart(byte[] body, String contentType) {
+        byte[] boundary = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n") + 4;
+        int end = text.indexOf(new String(boundary, StandardCharsets.ISO_8859_1), start);
+        return Arrays.copyOfRange(body, start, end);
+    }
+
+    private static Method method(Object target, String name, Class<?>... types) throws Exception {
+        return target.getClass().getMethod(name, types);
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private static Object enumValue(Class<?> type, String name) {
+        return Enum.valueOf((Class) type, name);
+    }
+}
