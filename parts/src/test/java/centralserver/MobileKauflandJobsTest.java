@@ -68,6 +68,34 @@ public class MobileKauflandJobsTest {
         }
     }
 
+    /**
+     * Job 40's data: 021's MobileDashboardDeviceMgtManager over /devicemgt/messagebroker/amf lists the
+     * widgets and the groups of the domain of a device the test made.
+     */
+    @Test
+    public void job40TheMobileDashboardListsItsWidgetsAndTheGroupsOfTheDevices() throws Exception {
+        server();
+        String cookie = login();
+        Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I30M" + System.nanoTime();
+        Class<?> storable = hostLoader().loadClass("com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice");
+        Object device = storable.newInstance();
+        storable.getMethod("setDeviceSerialNumber", String.class).invoke(device, serial);
+        storable.getMethod("setDeviceMacAddress", String.class).invoke(device, "00:15:99:00:30:" + (serial.hashCode() & 0x7f));
+        storable.getMethod("setDeviceIpAddress", String.class).invoke(device, "127.0.0.1");
+        storable.getMethod("setDeviceHostName", String.class).invoke(device, "host-" + serial);
+        storable.getMethod("setManagedDomainResourceId", Long.class).invoke(device, domain);
+        Object deviceManager = service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        deviceManager.getClass().getMethod("addDevice", storable.getInterfaces()[0]).invoke(deviceManager, device);
+        String ungrouped = poll("SELECT g.id FROM devicemgt.device_group g JOIN devicemgt.group_device d ON d.group_id = g.id"
+                + " JOIN devicemgt.device v ON v.id = d.device_id WHERE g.type = 'UNGROUPED' AND v.device_serial_number = '" + serial + "'");
+
+        Object widgets = amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getWidgetList");
+        assertTrue(String.valueOf(widgets), ((java.util.Map<?, ?>) widgets).containsKey("DEVICE_STATUS"));
+        Object groups = amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getGroupList", domain);
+        assertTrue(String.valueOf(groups), String.valueOf(groups).contains("\"resourceId\":" + ungrouped + ","));
+    }
+
     @Test
     public void job42AButtonConfigurationIsWrittenToThePrinterAndReadBack() throws Exception {
         server();
