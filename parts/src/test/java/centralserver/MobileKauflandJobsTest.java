@@ -45,7 +45,10 @@ public class MobileKauflandJobsTest {
         Object aa = service("net.obsalio.solutionplatform.aa.IAaManagerSpiService");
         ClassLoader loader = aa.getClass().getClassLoader();
         Class<?> mode = loader.loadClass("net.obsalio.aa.AaManager$AaMode");
-        Class<?> point = loader.loadClass("net.obsalio.solutionplatform.aa.IAaManagerSpiService$ExternalAccessPointEnum");
+        Object previousMode = method(aa, "getAuthenticationMode").invoke(aa);
+        Object previousProvider = method(aa, "getCurrentAaProvider").invoke(aa);
+        String previousName = previousProvider == null ? null
+                : (String) previousProvider.getClass().getMethod("getName").invoke(previousProvider);
         // the remote UI's authentication on with 053's local login, as 008's web server settings turn it on
         method(aa, "setCurrentAaProvider", String.class).invoke(aa, "SYNCTHRU_LOCAL_AUTH_PROVIDER");
         method(aa, "setAuthenticationMode", mode).invoke(aa, enumValue(mode, "DEVICE"));
@@ -64,7 +67,9 @@ public class MobileKauflandJobsTest {
             assertEquals("{\"authenticated\":true}", answer(url("/m/authenticated.json.html"), cookie).trim());
             assertTrue(answer(url("/m/widget.html?widget=DEVICE_STATUS"), cookie).contains("id=\"widget\""));
         } finally {
-            method(aa, "disable", point).invoke(aa, enumValue(point, "Rui"));
+            // as it was for the other tests of this server
+            method(aa, "setAuthenticationMode", mode).invoke(aa, previousMode);
+            method(aa, "setCurrentAaProvider", String.class).invoke(aa, previousName);
         }
     }
 
