@@ -46,7 +46,8 @@ public final class Host {
         "010_clientswmgmt", "012_filemanagement", "011_impl", "014_filemanagement", "013_services", "015_web", "016_rest",
         "029_localapi", "028_dao", "027_filestoragemgt", "030_web",
         "035_localapi", "033_dao", "032_business", "034_web",
-        "061_localapi", "060_dao", "062_web" };
+        "061_localapi", "060_dao", "062_web",
+        "038_localapi", "037_business", "039_business", "040_web" };
 
     /**
      * The site manager's parts (role "site"). A part whose resources hold a src/main/resources-site
