@@ -42,6 +42,8 @@ public class MobileKauflandJobsTest {
         assertEquals("up", server().contexts().get("com.samsung.solution.app.mobile.central.web"));
         // without authentication (the start's AA mode NONE) the index goes on to the widgets
         assertTrue(answer(url("/m/index.html")).contains("id=\"widget\""));
+        // a user of its own: wrong passwords lock a login, and the other tests share the server's administrator
+        String account = UserManagementJobsTest.newUser();
         Object aa = service("net.obsalio.solutionplatform.aa.IAaManagerSpiService");
         ClassLoader loader = aa.getClass().getClassLoader();
         Class<?> mode = loader.loadClass("net.obsalio.aa.AaManager$AaMode");
@@ -54,13 +56,13 @@ public class MobileKauflandJobsTest {
         method(aa, "setAuthenticationMode", mode).invoke(aa, enumValue(mode, "DEVICE"));
         try {
             assertTrue(answer(url("/m/index.html")).contains("id=\"index\""));
-            HttpURLConnection refused = mobileLogin(ADMIN, encode(adminPassword() + "-wrong"));
+            HttpURLConnection refused = mobileLogin(account, encode(UserManagementJobsTest.password(account) + "-wrong"));
             // refused: the redirect to the index would carry the message code, which is null while 040 belongs
             // to no application of 074's app container, so the refusal ends in a 500; no session is logged in
             assertEquals(500, refused.getResponseCode());
             assertEquals("{\"authenticated\":false}", answer(url("/m/authenticated.json.html")).trim());
 
-            HttpURLConnection loggedIn = mobileLogin(ADMIN, encode(adminPassword()));
+            HttpURLConnection loggedIn = mobileLogin(account, encode(UserManagementJobsTest.password(account)));
             assertEquals(302, loggedIn.getResponseCode());
             assertTrue(loggedIn.getHeaderField("Location"), loggedIn.getHeaderField("Location").contains("/m/widget.html"));
             String cookie = loggedIn.getHeaderField("Set-Cookie").split(";", 2)[0];

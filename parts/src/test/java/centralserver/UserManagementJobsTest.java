@@ -208,7 +208,7 @@ public class UserManagementJobsTest {
     }
 
     /** A local user added by the administrator through 057's userService; its account. */
-    private static String newUser() throws Exception {
+    static String newUser() throws Exception {
         String account = "user" + String.format("%05d", (System.nanoTime() / 1000) % 100000);
         amf("/usermgt", login(), "userService", "addUser", localUser(account), false);
         return account;
@@ -231,7 +231,7 @@ public class UserManagementJobsTest {
     }
 
     /** The password of the test's users: 8 characters, as 053's default rules ask. */
-    private static String password(String account) {
+    static String password(String account) {
         return "Pw-" + account.substring(4);
     }
 
