@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import flex.messaging.io.amf.ASObject;
 
-/** Job 20 through the started central server (062's web part on 060's task factories and package records). */
+/** Jobs 20 and 21 through the started central server (062's web part on 060's task factories and package records). */
 public class AppManagementJobsTest {
 
     @Test
@@ -39,6 +39,17 @@ public class AppManagementJobsTest {
         String refused = upload("/xoaeappmgt/uploadApplication.do", "notsigned.par", "not a par".getBytes("UTF-8"), cookie);
         assertTrue(refused, refused.startsWith("200 ") && refused.contains("<error>"));
         assertEquals("0", poll("SELECT count(*) || '' FROM eam_c_pckginfo"));
+
+        // Job 21: the serial-number CSV of a batch licensing names each device that 017's device manager keeps
+        // (through 006's DeviceInfoRetreiver), in UTF-16 (its byte order mark, then two bytes a character).
+        String serial = "I29" + System.nanoTime();
+        Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        Object device = DeviceManagementJobsTest.deviceFoundByDiscovery(serial, domain);
+        Object deviceManager = service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
+        String id = poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'");
+        String csv = answer(url("/xoaeappmgt/exportserialnumbercsv.do?devices=" + id), cookie).replace("\u0000", "");
+        assertTrue(csv, csv.contains("127.0.0.1," + serial));
     }
 
     /** Waits until the web part answers (it deploys after the contexts are up). */

@@ -241,7 +241,7 @@ public class DeviceManagementJobsTest {
     }
 
     /** A device as discovery reports it: serial number, MAC and IP address, host name, in the domain of its site. */
-    private static Object deviceFoundByDiscovery(String serial, Long domain) throws Exception {
+    static Object deviceFoundByDiscovery(String serial, Long domain) throws Exception {
         Class<?> storable = CentralServerFixture.hostLoader().loadClass(
                 "com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice");
         Object device = storable.newInstance();
