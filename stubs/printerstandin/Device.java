@@ -23,12 +23,15 @@ import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
+import net.obsalio.aa.AaManager;
 import net.obsalio.app.XOAAppContainer;
 import net.obsalio.app.license.ELicenseState;
 import net.obsalio.app.license.XOALicenseContainer;
 import net.obsalio.ce.network.NetworkSettingsService;
 import net.obsalio.idreader.IdReaderManager;
 import net.obsalio.internal.http.HttpSettings;
+import net.obsalio.persistence.FileStorage;
+import net.obsalio.persistence.PersistenceManager;
 import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
 import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
 import net.obsalio.ui.webapp.WebAppManager;
@@ -64,6 +67,7 @@ public final class Device {
     private StandInEventAdmin eventAdmin;
     private StandInLicenseContainer licenses;
     private StandInWebServer webServer;
+    private StandInAaManager aaManager;
 
     public void start() throws Exception {
         storage = Files.createTempDirectory("printer-standin").toFile();
@@ -94,11 +98,18 @@ public final class Device {
         platform.registerService(NetworkSettingsService.class.getName(),
                 new StandInSettings("printerstandin.network."), null);
         platform.registerService(HttpSettings.class.getName(), new StandInSettings("printerstandin.http."), null);
+        aaManager = new StandInAaManager(platform);
+        platform.registerService(AaManager.class.getName(), aaManager, null);
+        platform.registerService(new String[] { FileStorage.class.getName(), PersistenceManager.class.getName() },
+                new StandInStorage(new File(storage, "apps")), null);
         webServer = new StandInWebServer();
         webServer.start();
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
-                + " IdReaderManager, EventProcessor/PortalRegister, NetworkSettingsService, HttpSettings, WebAppManager");
+                + " IdReaderManager, EventProcessor/PortalRegister, NetworkSettingsService, HttpSettings, WebAppManager,"
+                + " AaManager, FileStorage/PersistenceManager");
+
+        StandInSite.start(platform, eventAdmin);
 
         for (String[] app : APPS) {
             Bundle bundle = platform.installBundle("printerstandin:" + app[0],
@@ -180,7 +191,7 @@ public final class Device {
         PrinterStandIn.log("stopped");
     }
 
-    private static byte[] bundleJar(String symbolicName, String activator) throws IOException {
+    static byte[] bundleJar(String symbolicName, String activator) throws IOException {
         Manifest manifest = new Manifest();
         Attributes main = manifest.getMainAttributes();
         main.put(Attributes.Name.MANIFEST_VERSION, "1.0");

@@ -1,0 +1,354 @@
+// Printer-platform stand-in (not product code): the printer's AaManager. It knows the AA providers,
+// login UIs, authorities and application configs the apps register as OSGi services, keeps the
+// device's authentication settings (mode, current provider and login UIs, auto logout), hands a panel
+// (LUI) login to the authentication providers of the current AA provider and keeps the user logged in
+// on the panel. An authority is granted when the current user holds it: the user of the request
+// (Spring Security's context) or else the user logged in on the panel. It knows no user of its own.
+package printerstandin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import java.lang.reflect.Method;
+
+import net.obsalio.aa.AaApplication;
+import net.obsalio.aa.AaApplicationConfig;
+import net.obsalio.aa.AaAuthenticationProvider;
+import net.obsalio.aa.AaAuthority;
+import net.obsalio.aa.AaLoginUI;
+import net.obsalio.aa.AaManager;
+import net.obsalio.aa.AaProvider;
+import net.obsalio.aa.AuthorityChecker;
+import net.obsalio.aa.ConfigurationHolder;
+
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.InvalidSyntaxException;
+import org.osgi.framework.ServiceReference;
+import org.springframework.security.Authentication;
+import org.springframework.security.AuthenticationException;
+import org.springframework.security.GrantedAuthority;
+import org.springframework.security.context.SecurityContextHolder;
+import org.springframework.security.providers.ProviderNotFoundException;
+
+final class StandInAaManager implements AaManager {
+
+    private final BundleContext platform;
+    private final Map<String, Boolean> applicationSecurity = new ConcurrentHashMap<String, Boolean>();
+    private volatile AaMode mode = AaMode.valueOf(System.getProperty("printerstandin.aa.mode", "NONE"));
+    private volatile String currentProvider;
+    private volatile String currentLoginUiForLUI;
+    private volatile String currentLoginUiForRUI;
+    private volatile boolean printAuthentication;
+    private volatile long autoLogoutTimeSecond = 60;
+    private volatile boolean autoLogout;
+    private volatile Authentication panelUser;
+
+    StandInAaManager(BundleContext platform) {
+        this.platform = platform;
+    }
+
+    /** Authenticates on the current AA provider's authentication providers and keeps the panel user. */
+    public Authentication loginForLUI(Authentication request, String targetUrl) throws AuthenticationException {
+        Authentication result = authenticate(request);
+        panelUser = result;
+        PrinterStandIn.log("aa: panel login of " + result.getName() + " (" + getCurrentAaProvider().getName() + ")");
+        return result;
+    }
+
+    public void logoutForLUI() {
+        Authentication user = panelUser;
+        panelUser = null;
+        if (user != null) {
+            PrinterStandIn.log("aa: panel logout of " + user.getName());
+        }
+    }
+
+    public Authentication getAuthenticationForLUI() {
+        return panelUser;
+    }
+
+    /** The first authentication provider of the current AA provider that supports the request answers. */
+    Authentication authenticate(Authentication request) throws AuthenticationException {
+        AaProvider provider = getCurrentAaProvider();
+        if (provider != null && provider.getAuthenticationProviders() != null) {
+            for (AaAuthenticationProvider candidate : provider.getAuthenticationProviders()) {
+                if (candidate.supports(request.getClass())) {
+                    Authentication result = candidate.authenticate(request);
+                    if (result != null) {
+                        return result;
+                    }
+                }
+            }
+        }
+        throw new ProviderNotFoundException("no authentication provider of " + currentProvider + " for "
+                + request.getClass().getName());
+    }
+
+    public Map<String, AaProvider> getAaProviders() {
+        Map<String, AaProvider> providers = new LinkedHashMap<String, AaProvider>();
+        for (AaProvider provider : services(AaProvider.class)) {
+            providers.put(provider.getName(), provider);
+        }
+        return providers;
+    }
+
+    public Map<String, AaApplicationConfig> getAaApplicationConfigs() {
+        Map<String, AaApplicationConfig> configs = new LinkedHashMap<String, AaApplicationConfig>();
+        for (AaApplicationConfig config : services(AaApplicationConfig.class)) {
+            configs.put(config.getContextPath(), config);
+        }
+        return configs;
+    }
+
+    public AaMode getAuthenticationMode() {
+        return mode;
+    }
+
+    public AaProvider getCurrentAaProvider() {
+        String name = currentProvider;
+        return name == null ? null : getAaProviders().get(name);
+    }
+
+    public AaLoginUI getCurrentAaLoginUiForLUI() {
+        String name = currentLoginUiForLUI;
+        return name == null ? null : getLoginUIs().get(name);
+    }
+
+    public AaLoginUI getCurrentAaLoginUiForRUI() {
+        String name = currentLoginUiForRUI;
+        return name == null ? null : getLoginUIs().get(name);
+    }
+
+    public List<AaLoginUI> getAvailableAaLoginUiForLUIs() {
+        return loginUIs(AaUI.LUI);
+    }
+
+    public List<AaLoginUI> getAvailableAaLoginUiForRUIs() {
+        return loginUIs(AaUI.RUI);
+    }
+
+    public Set<AaAuthority> getAaAuthorities() {
+        return new LinkedHashSet<AaAuthority>(services(AaAuthority.class));
+    }
+
+    public AuthorityChecker getAuthorityChecker() {
+        return new CurrentUserAuthorityChecker();
+    }
+
+    /** The stand-in keeps no security filter chain of its own. */
+    public ConfigurationHolder getConfigurationHolder() {
+        return null;
+    }
+
+    public List<AaApplication> getAaApplications() {
+        return services(AaApplication.class);
+    }
+
+    public boolean getApplicationSecurity(String applicationName) {
+        Boolean security = applicationSecurity.get(applicationName);
+        return security != null && security;
+    }
+
+    public Map<String, AaAuthenticationProvider> getAaAuthenticationProviers() {
+        Map<String, AaAuthenticationProvider> result = new LinkedHashMap<String, AaAuthenticationProvider>();
+        for (AaProvider provider : services(AaProvider.class)) {
+            if (provider.getAuthenticationProviders() != null) {
+                for (AaAuthenticationProvider authenticationProvider : provider.getAuthenticationProviders()) {
+                    result.put(authenticationProvider.getName(), authenticationProvider);
+                }
+            }
+        }
+        return result;
+    }
+
+    public Map<String, AaLoginUI> getLoginUIs() {
+        Map<String, AaLoginUI> result = new LinkedHashMap<String, AaLoginUI>();
+        for (AaLoginUI loginUI : services(AaLoginUI.class)) {
+            result.put(loginUI.getName(), loginUI);
+        }
+        return result;
+    }
+
+    public String[] getDomains() {
+        Set<String> domains = new LinkedHashSet<String>();
+        for (AaAuthenticationProvider provider : getAaAuthenticationProviers().values()) {
+            if (provider.getDomains() != null) {
+                for (String domain : provider.getDomains()) {
+                    domains.add(domain);
+                }
+            }
+        }
+        return domains.toArray(new String[0]);
+    }
+
+    public void setAuthenticationMode(AaMode mode) {
+        this.mode = mode;
+        PrinterStandIn.log("aa: authentication mode " + mode);
+    }
+
+    public void setCurrentAaProvider(String managerProviderName) {
+        this.currentProvider = managerProviderName;
+        PrinterStandIn.log("aa: current AA provider " + managerProviderName);
+    }
+
+    public void setCurrentAaLoginUiForLUI(String loginUIName) {
+        this.currentLoginUiForLUI = loginUIName;
+    }
+
+    public void setCurrentAaLoginUiForRUI(String loginUIName) {
+        this.currentLoginUiForRUI = loginUIName;
+    }
+
+    public void setApplicationSecurity(String applicationName, boolean security) {
+        applicationSecurity.put(applicationName, security);
+    }
+
+    public void setPrintAuthentication(boolean printAuthentication) {
+        this.printAuthentication = printAuthentication;
+    }
+
+    public boolean isPrintAuthentication() {
+        return printAuthentication;
+    }
+
+    public void setAutoLogoutTime(long time) {
+        this.autoLogoutTimeSecond = time / 1000;
+    }
+
+    public long getAutoLogoutTime() {
+        return autoLogoutTimeSecond * 1000;
+    }
+
+    /** The stand-in has no local (device) user list. */
+    public AaAuthenticationProvider getLocalAaAuthenticationProvider() {
+        return null;
+    }
+
+    public void setAutoLogoutTimeSecond(long time) {
+        this.autoLogoutTimeSecond = time;
+    }
+
+    public long getAutoLogoutTimeSecond() {
+        return autoLogoutTimeSecond;
+    }
+
+    public void setAutoLogout(boolean state) {
+        this.autoLogout = state;
+    }
+
+    public boolean getAutoLogout() {
+        return autoLogout;
+    }
+
+    private List<AaLoginUI> loginUIs(AaUI ui) {
+        List<AaLoginUI> result = new ArrayList<AaLoginUI>();
+        for (AaLoginUI loginUI : services(AaLoginUI.class)) {
+            if (loginUI.getAaUI() == ui) {
+                result.add(loginUI);
+            }
+        }
+        return result;
+    }
+
+    /** The services of a type registered now. */
+    @SuppressWarnings("unchecked")
+    private <T> List<T> services(Class<T> type) {
+        List<T> result = new ArrayList<T>();
+        try {
+            ServiceReference[] refs = platform.getServiceReferences(type.getName(), null);
+            if (refs != null) {
+                for (ServiceReference ref : refs) {
+                    Object service = platform.getService(ref);
+                    if (service != null) {
+                        result.add((T) service);
+                    }
+                }
+            }
+        } catch (InvalidSyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        return result;
+    }
+
+    /** Authorities of the current user: the request's, else the panel's. */
+    private final class CurrentUserAuthorityChecker implements AuthorityChecker {
+
+        private final Map<String, String> none = new HashMap<String, String>();
+
+        public boolean isSecuredUrl(String url) {
+            return getRequiredAuthority(url) != null;
+        }
+
+        public String getRequiredAuthority(Method method) {
+            for (AaApplicationConfig config : getAaApplicationConfigs().values()) {
+                Map<String, String> methods = config.getMethodToAuthority() == null ? none : config.getMethodToAuthority();
+                String authority = methods.get(method.getDeclaringClass().getName() + "." + method.getName());
+                if (authority != null) {
+                    return authority;
+                }
+            }
+            return null;
+        }
+
+        public boolean checkAuthority(String policyName) {
+            Authentication user = getAuthentication();
+            if (user == null || user.getAuthorities() == null) {
+                return false;
+            }
+            for (GrantedAuthority authority : user.getAuthorities()) {
+                if (policyName.equals(authority.getAuthority())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public String getRequiredAuthority(String url) {
+            if (url == null || mode == AaMode.NONE) {
+                return null;
+            }
+            for (AaApplicationConfig config : getAaApplicationConfigs().values()) {
+                Map<String, String> urls = config.getUrlToAuthority() == null ? none : config.getUrlToAuthority();
+                if (url.startsWith(config.getContextPath())
+                        && urls.containsKey(url.substring(config.getContextPath().length()))) {
+                    return urls.get(url.substring(config.getContextPath().length()));
+                }
+            }
+            return null;
+        }
+
+        public boolean checkUrlAuthority(String url) {
+            String authority = getRequiredAuthority(url);
+            return authority == null || checkAuthority(authority);
+        }
+
+        public boolean checkMethodAuthority(Method method) {
+            String authority = getRequiredAuthority(method);
+            return authority == null || checkAuthority(authority);
+        }
+
+        public Authentication getAuthentication() {
+            Authentication request = SecurityContextHolder.getContext().getAuthentication();
+            return request != null ? request : panelUser;
+        }
+
+        public String getLoginId() {
+            Authentication user = getAuthentication();
+            return user == null ? null : user.getName();
+        }
+
+        public String getAccountId() {
+            return getLoginId();
+        }
+
+        public boolean isSecuredApplication(String applicationName) {
+            return mode == AaMode.DEVICE || (mode == AaMode.APPLICATION && getApplicationSecurity(applicationName));
+        }
+    }
+}
