@@ -25,6 +25,8 @@ import java.util.jar.Manifest;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.app.XOAAppContainer;
+import net.obsalio.ca.settings.AuthenticationSettings;
+import net.obsalio.configuration.Configuration;
 import net.obsalio.app.license.ELicenseState;
 import net.obsalio.app.license.XOALicenseContainer;
 import net.obsalio.ce.network.NetworkSettingsService;
@@ -47,14 +49,27 @@ import org.osgi.service.event.EventAdmin;
 
 public final class Device {
 
-    /** The apps' bundle activators that compile today, in the order the printer starts them. */
+    /**
+     * The apps' bundle activators, in the order the printer starts them: the services an app looks up
+     * come first. A third entry names an activator that starts this one itself: when that one has
+     * started, this one is not started again. An activator not built yet is logged and skipped.
+     */
     static final String[][] APPS = {
         { "net.obsalio.common", "net.obsalio.common.internal.CommonActivator" },
         { "net.obsalio.core", "net.obsalio.core.internal.CoreActivator" },
         { "com.samsung.bcps.interface", "com.samsung.bcps.BCPSInterfaceActivator" },
+        { "usagetracker.core", "com.samsung.solution.bcps.usagetracker.core.Activator" },
+        { "secuthrulite.common.core.mib",
+          "com.samsung.solution.bcps.secuthrulite.common.core.mib.SecuThruSNMPActivator" },
+        { "secuthrulite.provider.custom", "com.samsung.solution.bcps.secuthrulite.provider.custom.CoreActivator" },
+        { "secuthrulite.provider.sldap", "com.samsung.solution.bcps.secuthrulite.provider.sldap.CoreActivator" },
+        { "secuthru.aaprovider.ldap", "com.samsung.secuthru.aaprovider.ldap.SecuThruLDAPActivator" },
+        { "secuthrulite.login.core", "com.samsung.solution.bcps.secuthrulite.login.core.CoreActivator" },
         { "secuthrulite.login.core.sonecarddriver",
-          "com.samsung.solution.bcps.secuthrulite.login.core.sonecarddriver.SmartCardActivator" },
+          "com.samsung.solution.bcps.secuthrulite.login.core.sonecarddriver.SmartCardActivator",
+          "com.samsung.solution.bcps.secuthrulite.login.core.CoreActivator" },
         { "secuthrulite.login.lui", "com.samsung.solution.bcps.secuthrulite.login.lui.Activator" },
+        { "secuthrulite.print.core", "com.samsung.solution.bcps.secuthrulite.print.core.CoreActivator" },
         { "secuthrulite.provider.custom.rui.setting.sws",
           "com.samsung.solution.bcps.secuthrulite.provider.custom.rui.setting.sws.SecuThruServerSettingActivator" },
         { "secuthrulite.xoaweb", "com.samsung.solution.bcps.secuthrulite.xoaweb.WebLoginManagerActivator" },
@@ -68,6 +83,7 @@ public final class Device {
     private StandInLicenseContainer licenses;
     private StandInWebServer webServer;
     private StandInAaManager aaManager;
+    private StandInPanel panel;
 
     public void start() throws Exception {
         storage = Files.createTempDirectory("printer-standin").toFile();
@@ -88,7 +104,7 @@ public final class Device {
         BundleContext platform = framework.getBundleContext();
         eventAdmin = new StandInEventAdmin(platform);
         licenses = new StandInLicenseContainer(eventAdmin);
-        StandInPanel panel = new StandInPanel();
+        panel = new StandInPanel();
         platform.registerService(EventAdmin.class.getName(), eventAdmin, null);
         platform.registerService(XOALicenseContainer.class.getName(), licenses, null);
         platform.registerService(XOAAppContainer.class.getName(), new StandInAppContainer(), null);
@@ -98,6 +114,9 @@ public final class Device {
         platform.registerService(NetworkSettingsService.class.getName(),
                 new StandInSettings("printerstandin.network."), null);
         platform.registerService(HttpSettings.class.getName(), new StandInSettings("printerstandin.http."), null);
+        StandInConfiguration configuration = new StandInConfiguration();
+        platform.registerService(Configuration.class.getName(), configuration, null);
+        platform.registerService(AuthenticationSettings.class.getName(), configuration.authenticationSettings(), null);
         aaManager = new StandInAaManager(platform);
         platform.registerService(AaManager.class.getName(), aaManager, null);
         platform.registerService(new String[] { FileStorage.class.getName(), PersistenceManager.class.getName() },
@@ -107,11 +126,21 @@ public final class Device {
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
                 + " IdReaderManager, EventProcessor/PortalRegister, NetworkSettingsService, HttpSettings, WebAppManager,"
-                + " AaManager, FileStorage/PersistenceManager");
+                + " Configuration, AuthenticationSettings, AaManager, FileStorage/PersistenceManager");
 
         StandInSite.start(platform, eventAdmin);
 
         for (String[] app : APPS) {
+            if (app.length > 2 && started.contains(app[2])) {
+                PrinterStandIn.log("activator " + app[1] + " is started by " + app[2]);
+                continue;
+            }
+            try {
+                Class.forName(app[1], false, Device.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                PrinterStandIn.log("activator " + app[1] + " is not built");
+                continue;
+            }
             Bundle bundle = platform.installBundle("printerstandin:" + app[0],
                     new ByteArrayInputStream(bundleJar(app[0], app[1])));
             try {
@@ -125,23 +154,34 @@ public final class Device {
         }
 
         for (String[] web : StandInWebParts.WEB_PARTS) {
-            Bundle bundle = null;
-            for (Bundle installed : platform.getBundles()) {
-                if (web[0].equals(installed.getSymbolicName())) {
-                    bundle = installed;
-                }
-            }
-            if (bundle == null) {
-                bundle = platform.installBundle("printerstandin:" + web[0],
-                        new ByteArrayInputStream(bundleJar(web[0], null)));
-                bundle.start();
-            }
             try {
-                StandInWebParts.deploy(bundle, Arrays.copyOfRange(web, 1, web.length));
+                StandInWebParts.deploy(bundle(platform, web[0]), Arrays.copyOfRange(web, 1, web.length));
             } catch (Exception e) {
                 PrinterStandIn.log("web: " + web[0] + " not served: " + e);
             }
         }
+        for (String[] lui : StandInWebParts.LUI_PARTS) {
+            try {
+                StandInWebParts.deployPanel(bundle(platform, lui[0]), lui[1], lui[2], Arrays.copyOfRange(lui, 3, lui.length));
+            } catch (Exception e) {
+                PrinterStandIn.log("panel: " + lui[0] + " not served: " + e);
+            }
+        }
+        panel.setWebAddress(webServer.address());
+        PrinterStandIn.log(started.size() + " of " + APPS.length + " activators started");
+    }
+
+    /** The installed bundle of a symbolic name, or a new bundle of that name without an activator. */
+    private static Bundle bundle(BundleContext platform, String symbolicName) throws Exception {
+        for (Bundle installed : platform.getBundles()) {
+            if (symbolicName.equals(installed.getSymbolicName())) {
+                return installed;
+            }
+        }
+        Bundle bundle = platform.installBundle("printerstandin:" + symbolicName,
+                new ByteArrayInputStream(bundleJar(symbolicName, null)));
+        bundle.start();
+        return bundle;
     }
 
     /** The device web server's address, e.g. http://127.0.0.1:8080 */
@@ -171,6 +211,21 @@ public final class Device {
             }
         }
         return result;
+    }
+
+    /** The panel shows a page (a URL of the device web server) and answers it. */
+    public String showPanelPage(String url) throws IOException {
+        return panel.show(url);
+    }
+
+    /** A button press on the panel page shown: the page's controller gets the button's values. */
+    public String pressPanelButton(String query) throws IOException {
+        return panel.press(query);
+    }
+
+    /** The events the apps sent to the panel, "namespace type event" each. */
+    public List<String> panelEvents() {
+        return panel.events();
     }
 
     /** Sets the licence state the licence container reports for an app (ELicenseState name). */

@@ -35,8 +35,7 @@ public final class PrinterStandIn {
             }
             stopped.countDown();
         }));
-        log(printer.startedActivators().size() + " of " + Device.APPS.length
-                + " activators started; Ctrl-C stops the printer stand-in");
+        log("Ctrl-C stops the printer stand-in");
         stopped.await();
     }
 
@@ -71,6 +70,22 @@ public final class PrinterStandIn {
     /** The device web server's address, e.g. http://127.0.0.1:8080 */
     public String webAddress() throws Exception {
         return (String) device.getClass().getMethod("webAddress").invoke(device);
+    }
+
+    /** The panel shows a page (a URL of the device web server); answers "<status>\n<page>". */
+    public String showPanelPage(String url) throws Exception {
+        return (String) device.getClass().getMethod("showPanelPage", String.class).invoke(device, url);
+    }
+
+    /** A button press on the panel page shown, its values as a query string; answers "<status>\n<page>". */
+    public String pressPanelButton(String query) throws Exception {
+        return (String) device.getClass().getMethod("pressPanelButton", String.class).invoke(device, query);
+    }
+
+    /** The events the apps sent to the panel, "namespace type event" each. */
+    @SuppressWarnings("unchecked")
+    public List<String> panelEvents() throws Exception {
+        return (List<String>) device.getClass().getMethod("panelEvents").invoke(device);
     }
 
     /** Sets the licence state (an ELicenseState name) the licence container reports for an app. */

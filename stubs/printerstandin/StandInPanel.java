@@ -1,18 +1,94 @@
-// Printer-platform stand-in (not product code): the printer's panel (local UI) event processor and
-// portal register. It logs the page events the apps send and keeps the portal settings.
+// Printer-platform stand-in (not product code): the printer's panel (local UI): its event processor
+// and portal register. The panel is a browser on the device web server: it shows a page (a panel
+// controller's URL, e.g. /aa_card/idpwlogin.xoa), and a button press on the page sends the button's
+// values to that page's controller (action=submit). A "go" event that names a page URL shows that page.
+// It keeps the events the apps send to the panel's pages, and the portal settings.
 package printerstandin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
 import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
 
 final class StandInPanel implements EventProcessor, PortalRegister {
 
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     private volatile String home = "home";
     private volatile String defaultWindow = "main";
     private volatile String status = "";
+    private volatile String webAddress;
+    private volatile String shown;
+    private volatile String session;
+
+    void setWebAddress(String webAddress) {
+        this.webAddress = webAddress;
+    }
+
+    /** Shows a page: the panel asks its controller and answers the page. */
+    synchronized String show(String url) throws IOException {
+        shown = url;
+        PrinterStandIn.log("panel: shows " + url);
+        return get(url);
+    }
+
+    /** A button press on the page shown: its values go to the page's controller as a submit. */
+    synchronized String press(String query) throws IOException {
+        if (shown == null) {
+            throw new IllegalStateException("the panel shows no page");
+        }
+        String page = shown.contains("?") ? shown.substring(0, shown.indexOf('?')) : shown;
+        PrinterStandIn.log("panel: button on " + page + ": " + query);
+        return get(page + "?action=submit" + (query == null || query.isEmpty() ? "" : "&" + query));
+    }
+
+    List<String> events() {
+        return new ArrayList<String>(events);
+    }
+
+    private String get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(webAddress + url).openConnection();
+        if (session != null) {
+            connection.setRequestProperty("Cookie", session);
+        }
+        int code = connection.getResponseCode();
+        String cookie = connection.getHeaderField("Set-Cookie");
+        if (cookie != null) {
+            session = cookie.substring(0, cookie.indexOf(';') < 0 ? cookie.length() : cookie.indexOf(';'));
+        }
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
+        if (in != null) {
+            try {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0;) {
+                    page.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+        }
+        return code + "\n" + new String(page.toByteArray(), StandardCharsets.UTF_8);
+    }
 
     public boolean processEvent(String nameSpace, String eventType, String event) {
+        events.add(nameSpace + " " + eventType + " " + event);
         PrinterStandIn.log("panel: " + nameSpace + " " + eventType + " " + event);
+        if ("go".equals(eventType) && event != null && event.startsWith("/") && webAddress != null) {
+            try {
+                show(event);
+            } catch (IOException e) {
+                PrinterStandIn.log("panel: " + event + " does not answer: " + e);
+                return false;
+            }
+        }
         return true;
     }
 
@@ -25,11 +101,13 @@ final class StandInPanel implements EventProcessor, PortalRegister {
     }
 
     public boolean openPopup(String popupName, String preloader, int x, int y, int w, int h, boolean focus) {
+        events.add("popup " + popupName);
         PrinterStandIn.log("panel: popup " + popupName);
         return true;
     }
 
     public boolean openAlert(String portalName, String preloader, int x, int y, int w, int h, boolean focus) {
+        events.add("alert " + portalName);
         PrinterStandIn.log("panel: alert " + portalName);
         return true;
     }

@@ -12,8 +12,12 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.obsalio.aa.AaManager;
+import net.obsalio.ui.local.definition.controller.PageDisplayController;
 import net.obsalio.ui.webapp.WebAppManager;
 
+import org.mortbay.jetty.Handler;
+import org.mortbay.jetty.servlet.FilterHolder;
 import org.mortbay.jetty.servlet.Context;
 import org.mortbay.jetty.servlet.ServletHolder;
 import org.mortbay.jetty.servlet.ServletMapping;
@@ -55,6 +59,70 @@ final class StandInWebParts {
           "com.samsung.solution.bcps.usagetracker.xoaweb.controller.EventController" },
     };
 
+    /**
+     * The panel (LUI) pages: web bundle, its context path, the package of its controllers, then each
+     * page's URL and controller. The panel pages are Spring MultiActionControllers served by bean name
+     * (URL); the URLs are those the apps' pages and code name, the others follow their form.
+     */
+    static final String[][] LUI_PARTS = {
+        { "secuthrulite.login.lui", "/aa_card", "com.samsung.solution.bcps.secuthrulite.login.lui.controller",
+          "/login.xoa=LoginController", "/idpwlogin.xoa=IdpwLoginController", "/pinlogin.xoa=PinLoginController",
+          "/cardlogin.xoa=CardLoginController", "/cardregister.xoa=CardRegisterController",
+          "/changePassword.xoa=ChangePasswordController", "/changeDidPassword.xoa=ChangeDidPasswordController",
+          "/passcode.xoa=PasscodeController", "/didpasscode.xoa=DidPasscodeController",
+          "/changePasscode.xoa=ChangePasscodeController", "/changeDidPasscode.xoa=ChangeDidPasscodeController",
+          "/registerPasscode.xoa=RegisterPasscodeController", "/registerDidPasscode.xoa=RegisterDidPasscodeController",
+          "/logout.xoa=LogoutController", "/loginOrLogout.xoa=LoginOrLogoutController",
+          "/checkAuth.xoa=CheckAuthController", "/popup.xoa=PopupController", "/accessDenied.xoa=AccessDeniedController" },
+        { "secuthrulite.print.lui", "/securerelease", "com.samsung.solution.bcps.secuthrulite.print.lui.controller",
+          "/jobMainController.xoa=JobMainController", "/jobListController.xoa=JobListController",
+          "/jobValueController.xoa=JobValueController", "/detailController.xoa=DetailController",
+          "/printJobController.xoa=PrintJobController", "/printAllController.xoa=PrintAllController",
+          "/jobCancelController.xoa=JobCancelController", "/maxJobDeleteController.xoa=MaxJobDeleteController",
+          "/autoReleaseController.xoa=AutoReleaseController", "/licenseController.xoa=LicenseController",
+          "/retentionCheckController.xoa=RetentionCheckController", "/smartLogoutController.xoa=SmartLogoutController",
+          "/smartReleaseController.xoa=SmartReleaseController",
+          "/smartReleasePageController.xoa=SmartReleasePageController",
+          "/remoteDeviceController.xoa=RemoteDeviceController", "/remoteJobListController.xoa=RemoteJobListController",
+          "/remoteDetailController.xoa=RemoteDetailController", "/remotePrintJobController.xoa=RemotePrintJobController",
+          "/remoteDeleteController.xoa=RemoteDeleteController" },
+        { "usagetracker.lui", "/usagetracker.lui", "com.samsung.solution.bcps.usagetracker.lui.controller",
+          "/usageCount.xoa=UsageCountController", "/usageCost.xoa=UsageCostController",
+          "/usageData.xoa=UsageDataController", "/popupList.xoa=PopupListController" },
+    };
+
+    /** Deploys one panel bundle's pages at its context path; answers how many are served. */
+    static int deployPanel(Bundle bundle, String contextPath, String controllerPackage, String[] pages) throws Exception {
+        GenericWebApplicationContext spring = new GenericWebApplicationContext();
+        spring.setClassLoader(StandInWebParts.class.getClassLoader());
+        int served = 0;
+        for (String page : pages) {
+            String url = page.substring(0, page.indexOf('='));
+            String name = controllerPackage + "." + page.substring(page.indexOf('=') + 1);
+            Class<?> type;
+            try {
+                type = Class.forName(name, true, StandInWebParts.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                PrinterStandIn.log("panel: " + name + " is not built");
+                continue;
+            }
+            Object controller = create(type, bundle.getBundleContext());
+            if (controller instanceof PageDisplayController) {
+                // the page's view is named after its URL, as the missing Spring XML would name it
+                ((PageDisplayController) controller).setViewName(url.substring(1, url.lastIndexOf('.')));
+            }
+            if (controller != null) {
+                spring.getBeanFactory().registerSingleton(url, controller);
+                served++;
+            }
+        }
+        if (served > 0) {
+            serve(bundle, contextPath, spring);
+            PrinterStandIn.log("panel: " + bundle.getSymbolicName() + " serves " + served + " page(s) at " + contextPath);
+        }
+        return served;
+    }
+
     /** Deploys one web bundle's controllers; answers how many are served. */
     static int deploy(Bundle bundle, String[] controllers) throws Exception {
         BundleContext context = bundle.getBundleContext();
@@ -78,11 +146,22 @@ final class StandInWebParts {
         if (served == 0) {
             return 0;
         }
-        spring.getBeanFactory().registerSingleton("viewResolver", new StandInPlainView());
+        String contextPath = "/" + bundle.getSymbolicName();
+        serve(bundle, contextPath, spring);
+        PrinterStandIn.log("web: " + bundle.getSymbolicName() + " serves " + served + " controller(s) at "
+                + contextPath + "/*.sws, *.xoa");
+        return served;
+    }
 
+    /**
+     * Serves a Spring web context at a context path of the device web server. A request that carries
+     * HTTP Basic credentials is the request of the user they log in through the AaManager.
+     */
+    private static void serve(Bundle bundle, String contextPath, GenericWebApplicationContext spring) throws Exception {
+        BundleContext context = bundle.getBundleContext();
+        spring.getBeanFactory().registerSingleton("viewResolver", new StandInPlainView());
         ServiceReference ref = context.getServiceReference(WebAppManager.class.getName());
         WebAppManager webAppManager = (WebAppManager) context.getService(ref);
-        String contextPath = "/" + bundle.getSymbolicName();
         Context webApp = webAppManager.createWebApp(bundle.getSymbolicName(), bundle, contextPath, true, false, null);
         ServletHolder dispatcher = new ServletHolder(new DispatcherServlet(spring));
         dispatcher.setName("dispatcher");
@@ -92,10 +171,9 @@ final class StandInWebParts {
         mapping.setServletName("dispatcher");
         mapping.setPathSpecs(new String[] { "*.sws", "*.xoa" });
         webApp.getServletHandler().addServletMapping(mapping);
+        StandInAaManager aaManager = (StandInAaManager) service(context, AaManager.class);
+        webApp.addFilter(new FilterHolder(new StandInRemoteLogin(aaManager)), "/*", Handler.DEFAULT);
         webApp.start();
-        PrinterStandIn.log("web: " + bundle.getSymbolicName() + " serves " + served + " controller(s) at "
-                + contextPath + "/*.sws, *.xoa");
-        return served;
     }
 
     /** Builds a controller from the services registered now; null when a constructor argument has none. */
@@ -120,6 +198,8 @@ final class StandInWebParts {
         for (Method method : type.getMethods()) {
             Class<?>[] types = method.getParameterTypes();
             if (method.getName().startsWith("set") && types.length == 1 && !types[0].isPrimitive()
+                    && !method.getDeclaringClass().getName().startsWith("org.springframework.")
+                    && !method.getDeclaringClass().getName().startsWith("net.obsalio.ui.local.definition.")
                     && !types[0].getName().startsWith("java.") && types[0] != BundleContext.class) {
                 Object service = service(context, types[0]);
                 if (service != null) {
