@@ -8,7 +8,10 @@
 package printerstandin;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +28,7 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 import org.springframework.osgi.context.BundleContextAware;
+import org.springframework.osgi.service.ServiceUnavailableException;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 import org.springframework.web.servlet.DispatcherServlet;
 
@@ -176,7 +180,12 @@ final class StandInWebParts {
         webApp.start();
     }
 
-    /** Builds a controller from the services registered now; null when a constructor argument has none. */
+    /**
+     * Builds a controller from the OSGi services, as the apps' Spring DM references would: an interface
+     * is handed on as a reference that asks the service registry at each call (and fails with
+     * ServiceUnavailableException while no service is registered), a class as the service registered
+     * now. Null when a constructor argument is a class with no service.
+     */
     private static Object create(Class<?> type, BundleContext context) throws Exception {
         Constructor<?> chosen = type.getConstructors()[0];
         for (Constructor<?> constructor : type.getConstructors()) {
@@ -187,7 +196,7 @@ final class StandInWebParts {
         Class<?>[] parameters = chosen.getParameterTypes();
         Object[] arguments = new Object[parameters.length];
         for (int i = 0; i < parameters.length; i++) {
-            arguments[i] = service(context, parameters[i]);
+            arguments[i] = reference(context, parameters[i]);
             if (arguments[i] == null) {
                 PrinterStandIn.log("web: " + type.getName() + " not served, no " + parameters[i].getName() + " service");
                 return null;
@@ -201,10 +210,11 @@ final class StandInWebParts {
                     && !method.getDeclaringClass().getName().startsWith("org.springframework.")
                     && !method.getDeclaringClass().getName().startsWith("net.obsalio.ui.local.definition.")
                     && !types[0].getName().startsWith("java.") && types[0] != BundleContext.class) {
-                Object service = service(context, types[0]);
+                Object service = reference(context, types[0]);
                 if (service != null) {
                     method.invoke(controller, service);
-                } else {
+                }
+                if (service(context, types[0]) == null) {
                     unset.add(types[0].getSimpleName());
                 }
             }
@@ -216,6 +226,30 @@ final class StandInWebParts {
             PrinterStandIn.log("web: " + type.getName() + " has no " + unset + " service yet");
         }
         return controller;
+    }
+
+    private static Object reference(final BundleContext context, final Class<?> type) {
+        if (!type.isInterface()) {
+            return service(context, type);
+        }
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, new InvocationHandler() {
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == Object.class) {
+                    return "equals".equals(method.getName()) ? proxy == args[0]
+                            : "hashCode".equals(method.getName()) ? System.identityHashCode(proxy)
+                            : "reference to " + type.getName();
+                }
+                Object service = service(context, type);
+                if (service == null) {
+                    throw new ServiceUnavailableException("no " + type.getName() + " service");
+                }
+                try {
+                    return method.invoke(service, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+        });
     }
 
     private static Object service(BundleContext context, Class<?> type) {
