@@ -26,6 +26,8 @@ import java.util.jar.Manifest;
 import net.obsalio.aa.AaManager;
 import net.obsalio.app.XOAAppContainer;
 import net.obsalio.ca.settings.AuthenticationSettings;
+import net.obsalio.ca.spooler.SpoolPolicy;
+import net.obsalio.ca.spooler.Spooler;
 import net.obsalio.configuration.Configuration;
 import net.obsalio.app.license.ELicenseState;
 import net.obsalio.app.license.XOALicenseContainer;
@@ -84,6 +86,7 @@ public final class Device {
     private StandInWebServer webServer;
     private StandInAaManager aaManager;
     private StandInPanel panel;
+    private StandInSpooler spooler;
 
     public void start() throws Exception {
         storage = Files.createTempDirectory("printer-standin").toFile();
@@ -117,6 +120,8 @@ public final class Device {
         StandInConfiguration configuration = new StandInConfiguration();
         platform.registerService(Configuration.class.getName(), configuration, null);
         platform.registerService(AuthenticationSettings.class.getName(), configuration.authenticationSettings(), null);
+        spooler = new StandInSpooler(eventAdmin, new File(storage, "spool"));
+        platform.registerService(new String[] { Spooler.class.getName(), SpoolPolicy.class.getName() }, spooler, null);
         aaManager = new StandInAaManager(platform);
         platform.registerService(AaManager.class.getName(), aaManager, null);
         platform.registerService(new String[] { FileStorage.class.getName(), PersistenceManager.class.getName() },
@@ -126,7 +131,7 @@ public final class Device {
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
                 + " IdReaderManager, EventProcessor/PortalRegister, NetworkSettingsService, HttpSettings, WebAppManager,"
-                + " Configuration, AuthenticationSettings, AaManager, FileStorage/PersistenceManager");
+                + " Configuration, AuthenticationSettings, Spooler/SpoolPolicy, AaManager, FileStorage/PersistenceManager");
 
         StandInSite.start(platform, eventAdmin);
 
@@ -221,6 +226,11 @@ public final class Device {
     /** A button press on the panel page shown: the page's controller gets the button's values. */
     public String pressPanelButton(String query) throws IOException {
         return panel.press(query);
+    }
+
+    /** A user's print job arrives at the printer (held when the apps' spool policy holds it); answers its id. */
+    public String holdJob(String userId, String documentName, String content) throws IOException {
+        return spooler.hold(userId, documentName, content);
     }
 
     /** The events the apps sent to the panel, "namespace type event" each. */

@@ -82,6 +82,12 @@ public final class PrinterStandIn {
         return (String) device.getClass().getMethod("pressPanelButton", String.class).invoke(device, query);
     }
 
+    /** A user's print job arrives at the printer (held when the apps' spool policy holds it); answers its id. */
+    public String holdJob(String userId, String documentName, String content) throws Exception {
+        return (String) device.getClass().getMethod("holdJob", String.class, String.class, String.class)
+                .invoke(device, userId, documentName, content);
+    }
+
     /** The events the apps sent to the panel, "namespace type event" each. */
     @SuppressWarnings("unchecked")
     public List<String> panelEvents() throws Exception {

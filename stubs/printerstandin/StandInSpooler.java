@@ -1,0 +1,174 @@
+// Printer-platform stand-in (not product code): the printer's spooler and spool policy. A print job
+// that arrives while the policy holds its type is stored (held) until an app prints or removes it;
+// the spooler tells the apps through EventAdmin ("system/ext/spooler/job/<JobEventType>", the job under
+// "SPOOL_JOB"). Jobs arrive by hold(...) (a run or test submits one); it renders nothing: printing a
+// job marks it printed.
+package printerstandin;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.obsalio.ca.spooler.SpoolPolicy;
+import net.obsalio.ca.spooler.Spooler;
+import net.obsalio.ca.spooler.event.SpoolJobEvent.JobEventType;
+import net.obsalio.ca.spooler.exception.UnsupportedSpoolJobStatusException;
+import net.obsalio.ca.spooler.job.SpoolJob;
+import net.obsalio.ca.spooler.job.SpoolJobAttribute;
+import net.obsalio.ca.spooler.job.SpoolJobStatus;
+import net.obsalio.ca.spooler.job.attribute.SpoolJobAttriCopies;
+import net.obsalio.ca.spooler.job.attribute.SpoolJobAttriDocName;
+import net.obsalio.ca.spooler.job.attribute.SpoolJobAttriFilePath;
+import net.obsalio.ca.spooler.job.attribute.SpoolJobAttriJobID;
+import net.obsalio.ca.spooler.job.attribute.SpoolJobAttriJobName;
+import net.obsalio.ca.spooler.job.attribute.SpoolJobAttriJobType;
+import net.obsalio.ca.spooler.job.attribute.SpoolJobAttriStatus;
+import net.obsalio.ca.spooler.job.attribute.SpoolJobAttriSubmitTime;
+import net.obsalio.ca.spooler.job.attribute.SpoolJobAttriUserID;
+
+import org.osgi.service.event.Event;
+import org.osgi.service.event.EventAdmin;
+
+final class StandInSpooler implements Spooler, SpoolPolicy {
+
+    private final Map<String, Job> jobs = new LinkedHashMap<String, Job>();
+    private final AtomicInteger ids = new AtomicInteger();
+    private final EventAdmin eventAdmin;
+    private final File folder;
+    private volatile Map<SpoolJob.Type, Policy> policy;
+
+    StandInSpooler(EventAdmin eventAdmin, File folder) {
+        this.eventAdmin = eventAdmin;
+        this.folder = folder;
+        folder.mkdirs();
+    }
+
+    /** A print job of a user arrives: held when the policy holds normal jobs, else printed. Answers its id. */
+    String hold(String userId, String documentName, String content) throws IOException {
+        String jobId = String.valueOf(ids.incrementAndGet());
+        File file = new File(folder, jobId + ".prn");
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        Map<SpoolJob.Type, Policy> current = policy;
+        boolean held = current != null && current.get(SpoolJob.Type.normal) == Policy.Held;
+        Job job = new Job();
+        job.put(new SpoolJobAttriJobID(jobId));
+        job.put(new SpoolJobAttriUserID(userId));
+        job.put(new SpoolJobAttriDocName(documentName));
+        job.put(new SpoolJobAttriJobName(documentName));
+        job.put(new SpoolJobAttriJobType(SpoolJob.Type.normal));
+        job.put(new SpoolJobAttriCopies(1));
+        job.put(new SpoolJobAttriFilePath(file.toURI().toURL()));
+        job.put(new SpoolJobAttriSubmitTime(System.currentTimeMillis()));
+        job.put(new SpoolJobAttriStatus(held ? SpoolJobStatus.stored : SpoolJobStatus.printed));
+        synchronized (jobs) {
+            jobs.put(jobId, job);
+        }
+        PrinterStandIn.log("spooler: job " + jobId + " of " + userId + " (" + documentName + ") "
+                + (held ? "held" : "printed"));
+        if (held) {
+            post(JobEventType.JOB_HELD_EVENT, job);
+        }
+        return jobId;
+    }
+
+    public Collection<SpoolJob> getJobsInOrder() {
+        synchronized (jobs) {
+            Collection<SpoolJob> stored = new ArrayList<SpoolJob>();
+            for (Job job : jobs.values()) {
+                if (job.status() == SpoolJobStatus.stored || job.status() == SpoolJobStatus.printing) {
+                    stored.add(job);
+                }
+            }
+            return stored;
+        }
+    }
+
+    public SpoolJob getJob(String jobId) {
+        synchronized (jobs) {
+            return jobs.get(jobId);
+        }
+    }
+
+    public void removeJob(String jobId) throws UnsupportedSpoolJobStatusException {
+        Job job = move(jobId, SpoolJobStatus.removed, SpoolJobStatus.stored, SpoolJobStatus.printed);
+        post(JobEventType.JOB_REMOVED_EVENT, job);
+    }
+
+    public void startedPrinting(String jobId) throws UnsupportedSpoolJobStatusException {
+        Job job = move(jobId, SpoolJobStatus.printing, SpoolJobStatus.stored);
+        post(JobEventType.JOB_START_HELD_EVENT, job);
+    }
+
+    public void completedPrinting(String jobId) throws UnsupportedSpoolJobStatusException {
+        move(jobId, SpoolJobStatus.printed, SpoolJobStatus.printing);
+    }
+
+    public void reuseForPrinting(String jobId) throws UnsupportedSpoolJobStatusException {
+        move(jobId, SpoolJobStatus.stored, SpoolJobStatus.printed);
+    }
+
+    public boolean enabled() {
+        return policy != null;
+    }
+
+    public Map<SpoolJob.Type, Policy> getPolicy() {
+        Map<SpoolJob.Type, Policy> current = policy;
+        return current == null ? null : new HashMap<SpoolJob.Type, Policy>(current);
+    }
+
+    public void enablePolicy(Map<SpoolJob.Type, Policy> policy) {
+        this.policy = new HashMap<SpoolJob.Type, Policy>(policy);
+        PrinterStandIn.log("spooler: policy " + policy);
+    }
+
+    public void disablePolicy() {
+        this.policy = null;
+    }
+
+    private Job move(String jobId, SpoolJobStatus to, SpoolJobStatus... from) throws UnsupportedSpoolJobStatusException {
+        synchronized (jobs) {
+            Job job = jobs.get(jobId);
+            if (job == null) {
+                throw new UnsupportedSpoolJobStatusException(jobId, "no job " + jobId);
+            }
+            for (SpoolJobStatus status : from) {
+                if (job.status() == status) {
+                    job.put(new SpoolJobAttriStatus(to));
+                    return job;
+                }
+            }
+            throw new UnsupportedSpoolJobStatusException(jobId, "job " + jobId + " is " + job.status());
+        }
+    }
+
+    private void post(JobEventType type, Job job) {
+        Hashtable<String, Object> properties = new Hashtable<String, Object>();
+        properties.put("SPOOL_JOB", job);
+        eventAdmin.postEvent(new Event("system/ext/spooler/job/" + type, properties));
+    }
+
+    private static final class Job implements SpoolJob {
+        private final Map<Class<?>, SpoolJobAttribute<?>> attributes = new HashMap<Class<?>, SpoolJobAttribute<?>>();
+
+        synchronized void put(SpoolJobAttribute<?> attribute) {
+            attributes.put(attribute.getClass(), attribute);
+        }
+
+        SpoolJobStatus status() {
+            return getAttribute(SpoolJobAttriStatus.class).getValue();
+        }
+
+        @SuppressWarnings("unchecked")
+        public synchronized <T extends SpoolJobAttribute<?>> T getAttribute(Class<T> attributeClass) {
+            return (T) attributes.get(attributeClass);
+        }
+    }
+}
