@@ -35,6 +35,7 @@ import net.obsalio.ce.network.NetworkSettingsService;
 import net.obsalio.idreader.IdReaderManager;
 import net.obsalio.internal.http.HttpSettings;
 import net.obsalio.persistence.FileStorage;
+import net.obsalio.snmpmib.SnmpAgent;
 import net.obsalio.persistence.PersistenceManager;
 import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
 import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
@@ -87,6 +88,7 @@ public final class Device {
     private StandInAaManager aaManager;
     private StandInPanel panel;
     private StandInSpooler spooler;
+    private StandInSnmpAgent snmpAgent;
 
     public void start() throws Exception {
         storage = Files.createTempDirectory("printer-standin").toFile();
@@ -122,6 +124,9 @@ public final class Device {
         platform.registerService(AuthenticationSettings.class.getName(), configuration.authenticationSettings(), null);
         spooler = new StandInSpooler(eventAdmin, new File(storage, "spool"));
         platform.registerService(new String[] { Spooler.class.getName(), SpoolPolicy.class.getName() }, spooler, null);
+        snmpAgent = new StandInSnmpAgent();
+        snmpAgent.start();
+        platform.registerService(SnmpAgent.class.getName(), snmpAgent, null);
         aaManager = new StandInAaManager(platform);
         platform.registerService(AaManager.class.getName(), aaManager, null);
         platform.registerService(new String[] { FileStorage.class.getName(), PersistenceManager.class.getName() },
@@ -131,7 +136,7 @@ public final class Device {
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
                 + " IdReaderManager, EventProcessor/PortalRegister, NetworkSettingsService, HttpSettings, WebAppManager,"
-                + " Configuration, AuthenticationSettings, Spooler/SpoolPolicy, AaManager, FileStorage/PersistenceManager");
+                + " Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent, AaManager, FileStorage/PersistenceManager");
 
         StandInSite.start(platform, eventAdmin);
 
@@ -228,6 +233,11 @@ public final class Device {
         return panel.press(query);
     }
 
+    /** The SNMP agent's UDP address, e.g. 127.0.0.1/16100 */
+    public String snmpAddress() {
+        return snmpAgent.address();
+    }
+
     /** A user's print job arrives at the printer (held when the apps' spool policy holds it); answers its id. */
     public String holdJob(String userId, String documentName, String content) throws IOException {
         return spooler.hold(userId, documentName, content);
@@ -249,6 +259,7 @@ public final class Device {
         }
         webServer.stop();
         framework.stop();
+        snmpAgent.stop();
         framework.waitForStop(30000);
         eventAdmin.shutdown();
         framework = null;

@@ -82,6 +82,11 @@ public final class PrinterStandIn {
         return (String) device.getClass().getMethod("pressPanelButton", String.class).invoke(device, query);
     }
 
+    /** The SNMP agent's UDP address, e.g. 127.0.0.1/16100 */
+    public String snmpAddress() throws Exception {
+        return (String) device.getClass().getMethod("snmpAddress").invoke(device);
+    }
+
     /** A user's print job arrives at the printer (held when the apps' spool policy holds it); answers its id. */
     public String holdJob(String userId, String documentName, String content) throws Exception {
         return (String) device.getClass().getMethod("holdJob", String.class, String.class, String.class)
