@@ -35,10 +35,12 @@ import net.obsalio.ce.network.NetworkSettingsService;
 import net.obsalio.idreader.IdReaderManager;
 import net.obsalio.internal.http.HttpSettings;
 import net.obsalio.persistence.FileStorage;
+import net.obsalio.quotas.QuotaManager;
 import net.obsalio.snmpmib.SnmpAgent;
 import net.obsalio.persistence.PersistenceManager;
 import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
 import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
+import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenProperty;
 import net.obsalio.ui.webapp.WebAppManager;
 
 import org.osgi.framework.Bundle;
@@ -114,8 +116,8 @@ public final class Device {
         platform.registerService(XOALicenseContainer.class.getName(), licenses, null);
         platform.registerService(XOAAppContainer.class.getName(), new StandInAppContainer(), null);
         platform.registerService(IdReaderManager.class.getName(), new StandInIdReaderManager(), null);
-        platform.registerService(new String[] { EventProcessor.class.getName(), PortalRegister.class.getName() },
-                panel, null);
+        platform.registerService(new String[] { EventProcessor.class.getName(), PortalRegister.class.getName(),
+                ScreenProperty.class.getName() }, panel, null);
         platform.registerService(NetworkSettingsService.class.getName(),
                 new StandInSettings("printerstandin.network."), null);
         platform.registerService(HttpSettings.class.getName(), new StandInSettings("printerstandin.http."), null);
@@ -128,15 +130,15 @@ public final class Device {
         snmpAgent.start();
         platform.registerService(SnmpAgent.class.getName(), snmpAgent, null);
         aaManager = new StandInAaManager(platform);
-        platform.registerService(AaManager.class.getName(), aaManager, null);
+        platform.registerService(new String[] { AaManager.class.getName(), QuotaManager.class.getName() }, aaManager, null);
         platform.registerService(new String[] { FileStorage.class.getName(), PersistenceManager.class.getName() },
                 new StandInStorage(new File(storage, "apps")), null);
         webServer = new StandInWebServer();
         webServer.start();
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
-                + " IdReaderManager, EventProcessor/PortalRegister, NetworkSettingsService, HttpSettings, WebAppManager,"
-                + " Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent, AaManager, FileStorage/PersistenceManager");
+                + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, NetworkSettingsService, HttpSettings, WebAppManager,"
+                + " Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent, AaManager/QuotaManager, FileStorage/PersistenceManager");
 
         StandInSite.start(platform, eventAdmin);
 

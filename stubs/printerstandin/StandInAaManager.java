@@ -2,7 +2,7 @@
 // login UIs, authorities and application configs the apps register as OSGi services, keeps the
 // device's authentication settings (mode, current provider and login UIs, auto logout), hands a panel
 // (LUI) login to the authentication providers of the current AA provider and keeps the user logged in
-// on the panel. An authority is granted when the current user holds it: the user of the request
+// on the panel, and the quota provider (QuotaManager) the apps choose. An authority is granted when the current user holds it: the user of the request
 // (Spring Security's context) or else the user logged in on the panel. It knows no user of its own.
 package printerstandin;
 
@@ -26,6 +26,7 @@ import net.obsalio.aa.AaManager;
 import net.obsalio.aa.AaProvider;
 import net.obsalio.aa.AuthorityChecker;
 import net.obsalio.aa.ConfigurationHolder;
+import net.obsalio.quotas.QuotaManager;
 
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.InvalidSyntaxException;
@@ -36,7 +37,7 @@ import org.springframework.security.GrantedAuthority;
 import org.springframework.security.context.SecurityContextHolder;
 import org.springframework.security.providers.ProviderNotFoundException;
 
-final class StandInAaManager implements AaManager {
+final class StandInAaManager implements AaManager, QuotaManager {
 
     private final BundleContext platform;
     private final Map<String, Boolean> applicationSecurity = new ConcurrentHashMap<String, Boolean>();
@@ -48,9 +49,15 @@ final class StandInAaManager implements AaManager {
     private volatile long autoLogoutTimeSecond = 60;
     private volatile boolean autoLogout;
     private volatile Authentication panelUser;
+    private volatile String quotaContextProvider;
 
     StandInAaManager(BundleContext platform) {
         this.platform = platform;
+    }
+
+    public void setCurrentQuotaContextProvider(String providerName) {
+        this.quotaContextProvider = providerName;
+        PrinterStandIn.log("aa: quota provider " + providerName);
     }
 
     /** Authenticates on the current AA provider's authentication providers and keeps the panel user. */

@@ -2,7 +2,9 @@
 // and portal register. The panel is a browser on the device web server: it shows a page (a panel
 // controller's URL, e.g. /aa_card/idpwlogin.xoa), and a button press on the page sends the button's
 // values to that page's controller (action=submit). A "go" event that names a page URL shows that page.
-// It keeps the events the apps send to the panel's pages, and the portal settings.
+// It keeps the events the apps send to the panel's pages, and the portal settings. Its screen is
+// -Dprinterstandin.panel.uiType (default UI_TYPE_1), .width, .height, .statusHeight (default 800 x 480,
+// no status bar) and the properties -Dprinterstandin.panel.<key>.
 package printerstandin;
 
 import java.io.ByteArrayOutputStream;
@@ -17,8 +19,11 @@ import java.util.List;
 
 import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
 import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
+import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenCharacteristics;
+import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenProperty;
+import net.obsalio.ui.local.definition.templatemanager.screenproperty.UIType;
 
-final class StandInPanel implements EventProcessor, PortalRegister {
+final class StandInPanel implements EventProcessor, PortalRegister, ScreenProperty {
 
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     private volatile String home = "home";
@@ -110,6 +115,30 @@ final class StandInPanel implements EventProcessor, PortalRegister {
         events.add("alert " + portalName);
         PrinterStandIn.log("panel: alert " + portalName);
         return true;
+    }
+
+    public UIType getUIType() {
+        return UIType.valueOf(System.getProperty("printerstandin.panel.uiType", UIType.UI_TYPE_1.name()));
+    }
+
+    public int getScreenWidth() {
+        return Integer.getInteger("printerstandin.panel.width", 800);
+    }
+
+    public int getScreenHeight() {
+        return Integer.getInteger("printerstandin.panel.height", 480);
+    }
+
+    public int getStatusHeight() {
+        return Integer.getInteger("printerstandin.panel.statusHeight", 0);
+    }
+
+    public String getProperty(String key) {
+        return System.getProperty("printerstandin.panel." + key);
+    }
+
+    public ScreenCharacteristics getScreenCharacteristics() {
+        return new ScreenCharacteristics();
     }
 
     public void setHome(String home) { this.home = home; }
