@@ -49,12 +49,12 @@ final class StandInSnmpAgent implements SnmpAgent {
     private final DefaultMOServer server = new DefaultMOServer();
     private final List<MOGroup> groups = new CopyOnWriteArrayList<MOGroup>();
     private final Map<OID, List<MoRegisterListener>> listeners = new ConcurrentHashMap<OID, List<MoRegisterListener>>();
-    private DefaultUdpTransportMapping transport;
+    private ListeningTransport transport;
     private Snmp snmp;
 
     void start() throws IOException {
         String host = System.getProperty("printerstandin.snmp.host", InetAddress.getLoopbackAddress().getHostAddress());
-        transport = new DefaultUdpTransportMapping(new UdpAddress(host + "/" + Integer.getInteger("printerstandin.snmp.port", 0)));
+        transport = new ListeningTransport(new UdpAddress(host + "/" + Integer.getInteger("printerstandin.snmp.port", 0)));
         MessageDispatcherImpl dispatcher = new MessageDispatcherImpl();
         dispatcher.addMessageProcessingModel(new MPv1());
         dispatcher.addMessageProcessingModel(new MPv2c());
@@ -68,7 +68,7 @@ final class StandInSnmpAgent implements SnmpAgent {
 
     /** The agent's UDP address, e.g. 127.0.0.1/16100 */
     String address() {
-        return transport.getListenAddress().toString();
+        return transport.host + "/" + transport.port();
     }
 
     void stop() throws IOException {
@@ -191,6 +191,20 @@ final class StandInSnmpAgent implements SnmpAgent {
             snmp.send(pdu, target);
         } catch (IOException e) {
             throw new SnmpException("trap not sent", e);
+        }
+    }
+
+    /** The UDP transport, which tells the port it listens on. */
+    private static final class ListeningTransport extends DefaultUdpTransportMapping {
+        private final String host;
+
+        ListeningTransport(UdpAddress address) throws IOException {
+            super(address);
+            this.host = address.getInetAddress().getHostAddress();
+        }
+
+        int port() {
+            return socket == null ? -1 : socket.getLocalPort();
         }
     }
 

@@ -120,6 +120,23 @@ final class StandInWebParts {
                 served++;
             }
         }
+        // the pages that hand on to each other get each other, as the missing Spring XML would give them
+        for (String name : spring.getBeanFactory().getSingletonNames()) {
+            Object controller = spring.getBeanFactory().getSingleton(name);
+            for (Method method : controller.getClass().getMethods()) {
+                Class<?>[] types = method.getParameterTypes();
+                if (method.getName().startsWith("set") && types.length == 1 && !types[0].isInterface()
+                        && PageDisplayController.class.isAssignableFrom(types[0])
+                        || method.getName().startsWith("set") && types.length == 1
+                        && types[0].getName().startsWith(controllerPackage)) {
+                    for (String other : spring.getBeanFactory().getSingletonNames()) {
+                        if (types[0].isInstance(spring.getBeanFactory().getSingleton(other))) {
+                            method.invoke(controller, spring.getBeanFactory().getSingleton(other));
+                        }
+                    }
+                }
+            }
+        }
         if (served > 0) {
             serve(bundle, contextPath, spring);
             PrinterStandIn.log("panel: " + bundle.getSymbolicName() + " serves " + served + " page(s) at " + contextPath);
@@ -211,10 +228,17 @@ final class StandInWebParts {
                     && !method.getDeclaringClass().getName().startsWith("net.obsalio.ui.local.definition.")
                     && !types[0].getName().startsWith("java.") && types[0] != BundleContext.class) {
                 Object service = reference(context, types[0]);
-                if (service != null) {
-                    method.invoke(controller, service);
+                try {
+                    if (service != null) {
+                        method.invoke(controller, service);
+                    }
+                } catch (InvocationTargetException e) {
+                    if (!(e.getCause() instanceof ServiceUnavailableException)) {
+                        throw e;
+                    }
+                    PrinterStandIn.log("web: " + type.getName() + "." + method.getName() + " not set: " + e.getCause().getMessage());
                 }
-                if (service(context, types[0]) == null) {
+                if (service(context, types[0]) == null && (!types[0].isInterface() || service == null)) {
                     unset.add(types[0].getSimpleName());
                 }
             }
