@@ -36,6 +36,10 @@ import org.snmp4j.agent.mo.MOFactory;
 import org.snmp4j.agent.mo.MOMutableTableRow;
 import org.snmp4j.agent.mo.MOTableModelListener;
 import org.snmp4j.agent.mo.MOTableRow;
+import org.snmp4j.agent.mo.snmp.CoexistenceInfo;
+import org.snmp4j.agent.mo.snmp.CoexistenceInfoProvider;
+import org.snmp4j.agent.security.VACM;
+import org.snmp4j.smi.Address;
 import org.snmp4j.mp.MPv1;
 import org.snmp4j.mp.MPv2c;
 import org.snmp4j.smi.OID;
@@ -59,8 +63,11 @@ final class StandInSnmpAgent implements SnmpAgent {
         dispatcher.addMessageProcessingModel(new MPv1());
         dispatcher.addMessageProcessingModel(new MPv2c());
         snmp = new Snmp(dispatcher, transport);
-        CommandProcessor processor = new CommandProcessor(new OctetString("printer-stand-in"));
+        OctetString engineId = new OctetString("printer-stand-in");
+        CommandProcessor processor = new CommandProcessor(engineId);
         processor.addMOServer(server);
+        processor.setVacm(new CommunityAccess());
+        processor.setCoexistenceProvider(new CommunityAccess(engineId));
         snmp.addCommandResponder(processor);
         snmp.listen();
         PrinterStandIn.log("SNMP agent: udp " + address());
@@ -191,6 +198,48 @@ final class StandInSnmpAgent implements SnmpAgent {
             snmp.send(pdu, target);
         } catch (IOException e) {
             throw new SnmpException("trap not sent", e);
+        }
+    }
+
+    /** Access control: the community "public" (the only one taken) sees and sets every managed object. */
+    private static final class CommunityAccess implements VACM, CoexistenceInfoProvider {
+        private static final OctetString COMMUNITY = new OctetString("public");
+        private static final OctetString VIEW = new OctetString("all");
+        private final OctetString engineId;
+
+        CommunityAccess() {
+            this(null);
+        }
+
+        CommunityAccess(OctetString engineId) {
+            this.engineId = engineId;
+        }
+
+        public CoexistenceInfo[] getCoexistenceInfo(OctetString community) {
+            return COMMUNITY.equals(community)
+                    ? new CoexistenceInfo[] { new CoexistenceInfo(community, engineId, new OctetString()) } : null;
+        }
+
+        public OctetString getCommunity(OctetString securityName, OctetString contextEngineId, OctetString contextName) {
+            return COMMUNITY.equals(securityName) ? COMMUNITY : null;
+        }
+
+        public boolean passesFilter(Address address, CoexistenceInfo info) {
+            return true;
+        }
+
+        public int isAccessAllowed(OctetString context, OctetString securityName, int securityModel,
+                int securityLevel, int viewType, OID oid) {
+            return VACM_OK;
+        }
+
+        public int isAccessAllowed(OctetString viewName, OID oid) {
+            return VIEW.equals(viewName) ? VACM_OK : VACM_NO_SUCH_VIEW;
+        }
+
+        public OctetString getViewName(OctetString securityName, OctetString context, int securityModel,
+                int securityLevel, int viewType) {
+            return VIEW;
         }
     }
 

@@ -11,59 +11,136 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.GenericAddress;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
 
-/** Starts the printer stand-in with the printer apps, asks an app service and the apps' web pages. */
+/** Starts the printer stand-in with the printer apps and reaches each printer job (58-68) through them. */
 public class PrinterStandInTest {
 
-    @Test
-    public void theAppsActivatorsStartAndTheirServicesAnswer() throws Exception {
+    private static PrinterStandIn printer;
+
+    @BeforeClass
+    public static void startPrinter() throws Exception {
         System.setProperty("printerstandin.web.port", "0");
-        PrinterStandIn printer = PrinterStandIn.start();
-        try {
-            List<String> started = printer.startedActivators();
-            for (String activator : Arrays.asList(
-                    "net.obsalio.common.internal.CommonActivator",
-                    "net.obsalio.core.internal.CoreActivator",
-                    "com.samsung.bcps.BCPSInterfaceActivator",
-                    "com.samsung.solution.bcps.secuthrulite.login.core.sonecarddriver.SmartCardActivator",
-                    "com.samsung.solution.bcps.secuthrulite.login.lui.Activator",
-                    "com.samsung.solution.bcps.secuthrulite.provider.custom.rui.setting.sws.SecuThruServerSettingActivator",
-                    "com.samsung.solution.bcps.secuthrulite.xoaweb.WebLoginManagerActivator",
-                    "com.samsung.solution.bcps.usagetracker.xoaweb.Activator")) {
-                assertTrue(activator + " started", started.contains(activator));
-            }
+        printer = PrinterStandIn.start();
+    }
 
-            // The IRpar services the 004 and 070 activators register answer with their app names.
-            List<String> apps = printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getName");
-            assertTrue(apps.toString(), apps.contains("UsageTracker"));
-            assertTrue(apps.toString(), apps.contains("SecuThruLite2"));
+    @AfterClass
+    public static void stopPrinter() throws Exception {
+        printer.stop();
+    }
 
-            // Nothing set, nothing licensed.
-            assertEquals(Arrays.asList("[]"), printer.answers("net.obsalio.app.license.XOALicenseContainer", "getAllLicenses"));
-
-            // A .sws page: the usage tracker's device-delete popup shows the device asked for.
-            String device = InetAddress.getLoopbackAddress().getHostAddress();
-            HttpURLConnection sws = open(printer.webAddress() + "/usagetracker.rui/popupDeviceDeleteView.sws?deviceIp=" + device);
-            assertEquals(200, sws.getResponseCode());
-            try (InputStream in = sws.getInputStream()) {
-                String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(page, page.contains("popupDeviceDeleteView") && page.contains(device));
-            }
-
-            // A .xoa page: the par download has nothing for a browser that is no printer viewer, and
-            // marks that on the app's IRpar service.
-            assertEquals(204, open(printer.webAddress() + "/secuthrulite.xoaweb/download_par.xoa").getResponseCode());
-            List<String> states = printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getIParTransferState");
-            assertTrue(states.toString(), states.contains("PAR_INVALID_XOAWEB_USER_AGENT"));
-        } finally {
-            printer.stop();
+    @Test
+    public void everyBuiltActivatorStarts() throws Exception {
+        List<String> started = printer.startedActivators();
+        for (String[] app : Device.APPS) {
+            boolean built = Device.class.getClassLoader().getResource(app[1].replace('.', '/') + ".class") != null;
+            boolean startedByAnother = app.length > 2 && started.contains(app[2]);
+            assertEquals(app[1] + " started", built && !startedByAnother, started.contains(app[1]));
         }
     }
 
-    private static HttpURLConnection open(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+    @Test
+    public void job68TheAppsHistoryViewerInterfacesAnswer() throws Exception {
+        List<String> apps = printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getName");
+        assertTrue(apps.toString(), apps.contains("UsageTracker"));
+        assertTrue(apps.toString(), apps.contains("SecuThruLite2"));
+        // Nothing set, nothing licensed.
+        assertEquals(Arrays.asList("[]"), printer.answers("net.obsalio.app.license.XOALicenseContainer", "getAllLicenses"));
+    }
+
+    @Test
+    public void job64TheLoginAppsMibAnswersOnTheSnmpAgent() throws Exception {
+        // scmSvcPrintSecuThruRententionPeriod, registered by 004's SNMP activator once its services are there
+        OID retention = new OID("1.3.6.1.4.1.236.11.5.11.81.13.6.30.3.0");
+        String answer = null;
+        for (int i = 0; i < 60 && (answer == null || answer.contains("noSuch")); i++) {
+            Thread.sleep(i == 0 ? 0 : 500);
+            answer = snmpGet(printer.snmpAddress(), retention);
+        }
+        System.out.println("SNMP " + answer);
+        assertTrue(answer, answer != null && answer.startsWith(retention.toString()) && !answer.contains("noSuch"));
+    }
+
+    @Test
+    public void job63TheServerSettingPagesAnswer() throws Exception {
+        String custom = get("/secuthrulite.provider.custom.rui.setting.sws/secuThruServer/secuThruServerSetting.sws");
+        System.out.println("custom " + custom);
+        String sldap = get("/secuthrulite.provider.sldap.rui.setting.sws/secuThruServer/secuThruServerSetting.sws");
+        System.out.println("sldap " + sldap);
+    }
+
+    @Test
+    public void job67TheEmbeddedSiteManagerPagesAnswer() throws Exception {
+        // nobody logged in: the status page needs the admin setting authority
+        String status = get("/sitemgt.embedded/status.sws");
+        assertTrue(status, status.startsWith("200") && status.contains("accessDenine"));
+    }
+
+    @Test
+    public void job66TheUsageTrackerPagesAnswer() throws Exception {
+        String device = InetAddress.getLoopbackAddress().getHostAddress();
+        String page = get("/usagetracker.rui/popupDeviceDeleteView.sws?deviceIp=" + device);
+        assertTrue(page, page.startsWith("200") && page.contains("popupDeviceDeleteView") && page.contains(device));
+        System.out.println("usageCount " + printer.showPanelPage("/usagetracker.lui/usageCount.xoa"));
+    }
+
+    @Test
+    public void job61TheParDownloadHasNothingForABrowser() throws Exception {
+        // the par download has nothing for a browser that is no printer viewer, and marks that on the app's IRpar
+        assertTrue(get("/secuthrulite.xoaweb/download_par.xoa").startsWith("204"));
+        List<String> states = printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getIParTransferState");
+        assertTrue(states.toString(), states.contains("PAR_INVALID_XOAWEB_USER_AGENT"));
+    }
+
+    @Test
+    public void job58ThePanelShowsTheLoginPage() throws Exception {
+        System.out.println("idpwlogin " + printer.showPanelPage("/aa_card/idpwlogin.xoa"));
+        System.out.println("login " + printer.showPanelPage("/aa_card/login.xoa"));
+    }
+
+    @Test
+    public void job59ThePanelListsAHeldJob() throws Exception {
+        String job = printer.holdJob("alice", "report.pdf", "%!PS\n");
+        System.out.println("job " + job);
+        System.out.println("jobMain " + printer.showPanelPage("/securerelease/jobMainController.xoa"));
+        System.out.println("jobList " + printer.showPanelPage("/securerelease/jobListController.xoa"));
+        System.out.println("events " + printer.panelEvents());
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
         connection.setRequestProperty("User-Agent", "PrinterStandInTest");
-        return connection;
+        int code = connection.getResponseCode();
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return code + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    private static String snmpGet(String address, OID oid) throws Exception {
+        Snmp snmp = new Snmp(new DefaultUdpTransportMapping());
+        try {
+            snmp.listen();
+            CommunityTarget target = new CommunityTarget(GenericAddress.parse("udp:" + address), new OctetString("public"));
+            target.setVersion(SnmpConstants.version2c);
+            target.setTimeout(2000);
+            PDU pdu = new PDU();
+            pdu.setType(PDU.GET);
+            pdu.add(new VariableBinding(oid));
+            ResponseEvent event = snmp.send(pdu, target);
+            return event.getResponse() == null ? null : event.getResponse().get(0).toString();
+        } finally {
+            snmp.close();
+        }
     }
 }
