@@ -1,6 +1,7 @@
 // Printer-platform stand-in (not product code): the printer's AaManager. It knows the AA providers,
 // login UIs, authorities and application configs the apps register as OSGi services, keeps the
-// device's authentication settings (mode, current provider and login UIs, auto logout), hands a panel
+// device's authentication settings (mode: -Dprinterstandin.aa.mode, default NONE; current provider:
+// -Dprinterstandin.aa.provider, default none, until an app chooses one; current provider and login UIs, auto logout), hands a panel
 // (LUI) login to the authentication providers of the current AA provider and keeps the user logged in
 // on the panel, and the quota provider (QuotaManager) the apps choose. An authority is granted when the current user holds it: the user of the request
 // (Spring Security's context) or else the user logged in on the panel. It knows no user of its own.
@@ -31,6 +32,7 @@ import net.obsalio.quotas.QuotaManager;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.framework.ServiceReference;
+import org.osgi.util.tracker.ServiceTracker;
 import org.springframework.security.Authentication;
 import org.springframework.security.AuthenticationException;
 import org.springframework.security.GrantedAuthority;
@@ -40,9 +42,12 @@ import org.springframework.security.providers.ProviderNotFoundException;
 final class StandInAaManager implements AaManager, QuotaManager {
 
     private final BundleContext platform;
+    private final ServiceTracker providers;
+    private final Map<ServiceReference, Map<String, AaAuthenticationProvider>> authenticationProviders =
+            new ConcurrentHashMap<ServiceReference, Map<String, AaAuthenticationProvider>>();
     private final Map<String, Boolean> applicationSecurity = new ConcurrentHashMap<String, Boolean>();
     private volatile AaMode mode = AaMode.valueOf(System.getProperty("printerstandin.aa.mode", "NONE"));
-    private volatile String currentProvider;
+    private volatile String currentProvider = System.getProperty("printerstandin.aa.provider");
     private volatile String currentLoginUiForLUI;
     private volatile String currentLoginUiForRUI;
     private volatile boolean printAuthentication;
@@ -53,6 +58,28 @@ final class StandInAaManager implements AaManager, QuotaManager {
 
     StandInAaManager(BundleContext platform) {
         this.platform = platform;
+        providers = new ServiceTracker(platform, AaProvider.class.getName(), null) {
+            @Override
+            public Object addingService(ServiceReference reference) {
+                AaProvider provider = (AaProvider) super.addingService(reference);
+                Map<String, AaAuthenticationProvider> ofProvider = new LinkedHashMap<String, AaAuthenticationProvider>();
+                if (provider.getAuthenticationProviders() != null) {
+                    for (AaAuthenticationProvider authenticationProvider : provider.getAuthenticationProviders()) {
+                        ofProvider.put(authenticationProvider.getName(), authenticationProvider);
+                    }
+                }
+                authenticationProviders.put(reference, ofProvider);
+                PrinterStandIn.log("aa: AA provider " + provider.getName() + " registered");
+                return provider;
+            }
+
+            @Override
+            public void removedService(ServiceReference reference, Object service) {
+                authenticationProviders.remove(reference);
+                super.removedService(reference, service);
+            }
+        };
+        providers.open();
     }
 
     public void setCurrentQuotaContextProvider(String providerName) {
@@ -162,14 +189,11 @@ final class StandInAaManager implements AaManager, QuotaManager {
         return security != null && security;
     }
 
+    /** The authentication providers of the AA providers, as each gave them when it was registered. */
     public Map<String, AaAuthenticationProvider> getAaAuthenticationProviers() {
         Map<String, AaAuthenticationProvider> result = new LinkedHashMap<String, AaAuthenticationProvider>();
-        for (AaProvider provider : services(AaProvider.class)) {
-            if (provider.getAuthenticationProviders() != null) {
-                for (AaAuthenticationProvider authenticationProvider : provider.getAuthenticationProviders()) {
-                    result.put(authenticationProvider.getName(), authenticationProvider);
-                }
-            }
+        for (Map<String, AaAuthenticationProvider> ofProvider : authenticationProviders.values()) {
+            result.putAll(ofProvider);
         }
         return result;
     }

@@ -1,6 +1,6 @@
 // Printer-platform stand-in (not product code): the printer's licence container. It knows only the
 // licence states a test or a run sets (set(...), or -Dprinterstandin.license.<internalId>=<state>);
-// by default no app is licensed. It checks no keys and activates nothing: requests to activate,
+// by default no app is licensed: asked for an app it was not set for, it answers state Unknown. It checks no keys and activates nothing: requests to activate,
 // request or return a licence are refused.
 package printerstandin;
 
@@ -49,7 +49,12 @@ public final class StandInLicenseContainer implements XOALicenseContainer {
 
     @Override
     public License getLicense(String internalId) {
-        return internalId == null ? null : licenses.get(internalId);
+        if (internalId == null) {
+            return null;
+        }
+        // an app the run set no licence for is installed but not activated: its state is Unknown
+        License license = licenses.get(internalId);
+        return license != null ? license : new SetLicense(internalId, ELicenseState.Unknown);
     }
 
     @Override

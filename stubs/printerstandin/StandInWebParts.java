@@ -13,7 +13,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.ui.local.definition.controller.PageDisplayController;
@@ -120,20 +122,37 @@ final class StandInWebParts {
                 served++;
             }
         }
-        // the pages that hand on to each other get each other, as the missing Spring XML would give them
+        // the pages that hand on to each other get each other, and the helpers of the app's panel
+        // package (one each, made with no arguments), as the missing Spring XML would give them
+        String appPackage = controllerPackage.substring(0, controllerPackage.lastIndexOf('.') + 1);
+        Map<Class<?>, Object> helpers = new HashMap<Class<?>, Object>();
         for (String name : spring.getBeanFactory().getSingletonNames()) {
             Object controller = spring.getBeanFactory().getSingleton(name);
             for (Method method : controller.getClass().getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
-                if (method.getName().startsWith("set") && types.length == 1 && !types[0].isInterface()
-                        && PageDisplayController.class.isAssignableFrom(types[0])
-                        || method.getName().startsWith("set") && types.length == 1
-                        && types[0].getName().startsWith(controllerPackage)) {
-                    for (String other : spring.getBeanFactory().getSingletonNames()) {
-                        if (types[0].isInstance(spring.getBeanFactory().getSingleton(other))) {
-                            method.invoke(controller, spring.getBeanFactory().getSingleton(other));
+                if (!method.getName().startsWith("set") || types.length != 1 || types[0].isInterface()
+                        || !types[0].getName().startsWith(appPackage)) {
+                    continue;
+                }
+                Object value = null;
+                for (String other : spring.getBeanFactory().getSingletonNames()) {
+                    if (types[0].isInstance(spring.getBeanFactory().getSingleton(other))) {
+                        value = spring.getBeanFactory().getSingleton(other);
+                    }
+                }
+                if (value == null && !PageDisplayController.class.isAssignableFrom(types[0])) {
+                    value = helpers.get(types[0]);
+                    if (value == null) {
+                        try {
+                            value = types[0].getConstructor().newInstance();
+                            helpers.put(types[0], value);
+                        } catch (NoSuchMethodException e) {
+                            continue;
                         }
                     }
+                }
+                if (value != null) {
+                    method.invoke(controller, value);
                 }
             }
         }

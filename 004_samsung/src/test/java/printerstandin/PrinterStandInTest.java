@@ -33,6 +33,8 @@ public class PrinterStandInTest {
     @BeforeClass
     public static void startPrinter() throws Exception {
         System.setProperty("printerstandin.web.port", "0");
+        // the printer's chosen login provider: the SLDAP provider, the one of 004's providers that builds
+        System.setProperty("printerstandin.aa.provider", "SLDAPAaProvider");
         printer = PrinterStandIn.start();
     }
 
@@ -70,6 +72,9 @@ public class PrinterStandInTest {
             answer = snmpGet(printer.snmpAddress(), retention);
         }
         System.out.println("SNMP " + answer);
+        // no licence set for the login app: it stays unlicensed and says so
+        assertEquals(Arrays.asList("false"), printer.answers(
+                "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService", "getLicenseActivationState"));
         assertTrue(answer, answer != null && answer.startsWith(retention.toString()) && !answer.contains("noSuch"));
     }
 
