@@ -38,6 +38,7 @@ import net.obsalio.persistence.FileStorage;
 import net.obsalio.quotas.QuotaManager;
 import net.obsalio.snmpmib.SnmpAgent;
 import net.obsalio.persistence.PersistenceManager;
+import net.obsalio.ui.local.definition.eventmanager.EventManager;
 import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
 import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
 import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenProperty;
@@ -118,6 +119,7 @@ public final class Device {
         platform.registerService(IdReaderManager.class.getName(), new StandInIdReaderManager(), null);
         platform.registerService(new String[] { EventProcessor.class.getName(), PortalRegister.class.getName(),
                 ScreenProperty.class.getName() }, panel, null);
+        platform.registerService(EventManager.class.getName(), new StandInEventManager(panel), null);
         platform.registerService(NetworkSettingsService.class.getName(),
                 new StandInSettings("printerstandin.network."), null);
         platform.registerService(HttpSettings.class.getName(), new StandInSettings("printerstandin.http."), null);
@@ -137,7 +139,7 @@ public final class Device {
         webServer.start();
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
-                + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, NetworkSettingsService, HttpSettings, WebAppManager,"
+                + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, EventManager, NetworkSettingsService, HttpSettings, WebAppManager,"
                 + " Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent, AaManager/QuotaManager, FileStorage/PersistenceManager");
 
         StandInSite.start(platform, eventAdmin);

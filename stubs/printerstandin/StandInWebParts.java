@@ -123,7 +123,7 @@ final class StandInWebParts {
             }
         }
         // the pages that hand on to each other get each other, and the helpers of the app's panel
-        // package (one each, made with no arguments), as the missing Spring XML would give them
+        // package (one each, made from the services as a controller is), as the missing Spring XML would give them
         String appPackage = controllerPackage.substring(0, controllerPackage.lastIndexOf('.') + 1);
         Map<Class<?>, Object> helpers = new HashMap<Class<?>, Object>();
         for (String name : spring.getBeanFactory().getSingletonNames()) {
@@ -143,12 +143,11 @@ final class StandInWebParts {
                 if (value == null && !PageDisplayController.class.isAssignableFrom(types[0])) {
                     value = helpers.get(types[0]);
                     if (value == null) {
-                        try {
-                            value = types[0].getConstructor().newInstance();
-                            helpers.put(types[0], value);
-                        } catch (NoSuchMethodException e) {
+                        value = create(types[0], bundle.getBundleContext());
+                        if (value == null) {
                             continue;
                         }
+                        helpers.put(types[0], value);
                     }
                 }
                 if (value != null) {
