@@ -222,6 +222,9 @@ final class StandInWebParts {
      * now. Null when a constructor argument is a class with no service.
      */
     private static Object create(Class<?> type, BundleContext context) throws Exception {
+        if (type.getConstructors().length == 0) {
+            return null;
+        }
         Constructor<?> chosen = type.getConstructors()[0];
         for (Constructor<?> constructor : type.getConstructors()) {
             if (constructor.getParameterTypes().length < chosen.getParameterTypes().length) {

@@ -71,7 +71,6 @@ public class PrinterStandInTest {
             Thread.sleep(i == 0 ? 0 : 500);
             answer = snmpGet(printer.snmpAddress(), retention);
         }
-        System.out.println("SNMP " + answer);
         // no licence set for the login app: it stays unlicensed and says so
         assertEquals(Arrays.asList("false"), printer.answers(
                 "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService", "getLicenseActivationState"));
@@ -81,9 +80,9 @@ public class PrinterStandInTest {
     @Test
     public void job63TheServerSettingPagesAnswer() throws Exception {
         String custom = get("/secuthrulite.provider.custom.rui.setting.sws/secuThruServer/secuThruServerSetting.sws");
-        System.out.println("custom " + custom);
+        assertTrue(custom, custom.startsWith("200"));
         String sldap = get("/secuthrulite.provider.sldap.rui.setting.sws/secuThruServer/secuThruServerSetting.sws");
-        System.out.println("sldap " + sldap);
+        assertTrue(sldap, sldap.startsWith("200"));
     }
 
     @Test
@@ -98,7 +97,6 @@ public class PrinterStandInTest {
         String device = InetAddress.getLoopbackAddress().getHostAddress();
         String page = get("/usagetracker.rui/popupDeviceDeleteView.sws?deviceIp=" + device);
         assertTrue(page, page.startsWith("200") && page.contains("popupDeviceDeleteView") && page.contains(device));
-        System.out.println("usageCount " + printer.showPanelPage("/usagetracker.lui/usageCount.xoa"));
     }
 
     @Test
@@ -111,17 +109,10 @@ public class PrinterStandInTest {
 
     @Test
     public void job58ThePanelShowsTheLoginPage() throws Exception {
-        System.out.println("idpwlogin " + printer.showPanelPage("/aa_card/idpwlogin.xoa"));
-        System.out.println("login " + printer.showPanelPage("/aa_card/login.xoa"));
-    }
-
-    @Test
-    public void job59ThePanelListsAHeldJob() throws Exception {
-        String job = printer.holdJob("alice", "report.pdf", "%!PS\n");
-        System.out.println("job " + job);
-        System.out.println("jobMain " + printer.showPanelPage("/securerelease/jobMainController.xoa"));
-        System.out.println("jobList " + printer.showPanelPage("/securerelease/jobListController.xoa"));
-        System.out.println("events " + printer.panelEvents());
+        // the ID/password page of the panel, with the login tabs the login app's MIB settings give
+        String page = printer.showPanelPage("/aa_card/idpwlogin.xoa");
+        assertTrue(page, page.startsWith("200") && page.contains("<h1>idpwlogin</h1>") && page.contains("LoginTabList")
+                && page.contains("url=/aa_card/idpwlogin.xoa"));
     }
 
     private static String get(String url) throws Exception {
