@@ -13,6 +13,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +37,10 @@ import org.springframework.web.servlet.DispatcherServlet;
 
 final class StandInWebParts {
 
-    /** Web bundle symbolic name, then its @Controller classes (those not built yet are skipped). */
+    /**
+     * Web bundle symbolic name, its context path when the app names one (else /<bundle>), then its
+     * @Controller classes (those not built yet are skipped).
+     */
     static final String[][] WEB_PARTS = {
         { "sitemgt.embedded",
           "com.samsung.dpd.ca.plugin.sitemgt.embedded.mvc.RegisterController",
@@ -52,7 +56,7 @@ final class StandInWebParts {
           "com.samsung.solution.bcps.secuthrulite.provider.custom.rui.setting.sws.SecuThruServerSettingController" },
         { "secuthrulite.provider.sldap.rui.setting.sws",
           "com.samsung.solution.bcps.secuthrulite.provider.sldap.rui.setting.sws.SLDAPServerSettingController" },
-        { "secuthrulite.xoaweb",
+        { "secuthrulite.xoaweb", "/secuthruxoaweb",
           "com.samsung.solution.bcps.secuthrulite.xoaweb.controller.CustomLoginController",
           "com.samsung.solution.bcps.secuthrulite.xoaweb.controller.PullPrintingController",
           "com.samsung.solution.bcps.secuthrulite.xoaweb.controller.EventController",
@@ -164,6 +168,11 @@ final class StandInWebParts {
 
     /** Deploys one web bundle's controllers; answers how many are served. */
     static int deploy(Bundle bundle, String[] controllers) throws Exception {
+        String contextPath = "/" + bundle.getSymbolicName();
+        if (controllers.length > 0 && controllers[0].startsWith("/")) {
+            contextPath = controllers[0];
+            controllers = Arrays.copyOfRange(controllers, 1, controllers.length);
+        }
         BundleContext context = bundle.getBundleContext();
         GenericWebApplicationContext spring = new GenericWebApplicationContext();
         spring.setClassLoader(StandInWebParts.class.getClassLoader());
@@ -185,7 +194,6 @@ final class StandInWebParts {
         if (served == 0) {
             return 0;
         }
-        String contextPath = "/" + bundle.getSymbolicName();
         serve(bundle, contextPath, spring);
         PrinterStandIn.log("web: " + bundle.getSymbolicName() + " serves " + served + " controller(s) at "
                 + contextPath + "/*.sws, *.xoa");

@@ -102,7 +102,7 @@ public class PrinterStandInTest {
     @Test
     public void job61TheParDownloadHasNothingForABrowser() throws Exception {
         // the par download has nothing for a browser that is no printer viewer, and marks that on the app's IRpar
-        assertTrue(get("/secuthrulite.xoaweb/download_par.xoa").startsWith("204"));
+        assertTrue(get("/secuthruxoaweb/download_par.xoa").startsWith("204"));
         List<String> states = printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getIParTransferState");
         assertTrue(states.toString(), states.contains("PAR_INVALID_XOAWEB_USER_AGENT"));
     }
