@@ -1,8 +1,9 @@
 // Printer-platform stand-in (not product code): the printer itself. It starts an Equinox OSGi
 // framework, registers the platform services the apps look up (EventAdmin, licence container, app
-// container, ID reader registry, panel, network and HTTP settings, the web server's WebAppManager), then
-// installs one bundle per app activator and starts it, as the printer platform would, and last starts the
-// apps' web bundles (StandInWebParts) on the device web server. Runs inside the class loader that
+// container, ID reader registry, panel, settings, configuration, spooler, SNMP agent, AaManager, file
+// storage, the web server's WebAppManager), starts the printer's site parts (StandInSite), then installs
+// one bundle per app activator and starts it, as the printer platform would, and last starts the apps'
+// web and panel pages (StandInWebParts) on the device web server. Runs inside the class loader that
 // PrinterStandIn sets up; its public methods take and return JDK types only.
 package printerstandin;
 
@@ -139,8 +140,9 @@ public final class Device {
         webServer.start();
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
-                + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, EventManager, NetworkSettingsService, HttpSettings, WebAppManager,"
-                + " Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent, AaManager/QuotaManager, FileStorage/PersistenceManager");
+                + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, EventManager, NetworkSettingsService,"
+                + " HttpSettings, WebAppManager, Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent,"
+                + " AaManager/QuotaManager, FileStorage/PersistenceManager");
 
         StandInSite.start(platform, eventAdmin);
 
@@ -176,7 +178,8 @@ public final class Device {
         }
         for (String[] lui : StandInWebParts.LUI_PARTS) {
             try {
-                StandInWebParts.deployPanel(bundle(platform, lui[0]), lui[1], lui[2], Arrays.copyOfRange(lui, 3, lui.length));
+                StandInWebParts.deployPanel(bundle(platform, lui[0]), lui[1], lui[2],
+                        Arrays.copyOfRange(lui, 3, lui.length));
             } catch (Exception e) {
                 PrinterStandIn.log("panel: " + lui[0] + " not served: " + e);
             }

@@ -1,10 +1,11 @@
 // Printer-platform stand-in (not product code): the printer's AaManager. It knows the AA providers,
-// login UIs, authorities and application configs the apps register as OSGi services, keeps the
-// device's authentication settings (mode: -Dprinterstandin.aa.mode, default NONE; current provider:
-// -Dprinterstandin.aa.provider, default none, until an app chooses one; current provider and login UIs, auto logout), hands a panel
-// (LUI) login to the authentication providers of the current AA provider and keeps the user logged in
-// on the panel, and the quota provider (QuotaManager) the apps choose. An authority is granted when the current user holds it: the user of the request
-// (Spring Security's context) or else the user logged in on the panel. It knows no user of its own.
+// login UIs, authorities and application configs the apps register as OSGi services, and keeps the
+// device's authentication settings: mode (-Dprinterstandin.aa.mode, default NONE), current provider
+// (-Dprinterstandin.aa.provider, default none, until an app chooses one), login UIs, auto logout, and the
+// quota provider the apps choose (QuotaManager). It hands a panel (LUI) login to the authentication
+// providers of the current AA provider and keeps the user logged in on the panel. An authority is granted
+// when the current user holds it: the user of the request (Spring Security's context), else the user
+// logged in on the panel. It knows no user of its own.
 package printerstandin;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 // Printer-platform stand-in (not product code): the printer's licence container. It knows only the
 // licence states a test or a run sets (set(...), or -Dprinterstandin.license.<internalId>=<state>);
-// by default no app is licensed: asked for an app it was not set for, it answers state Unknown. It checks no keys and activates nothing: requests to activate,
-// request or return a licence are refused.
+// by default no app is licensed: asked for an app it was not set for, it answers state Unknown. It
+// checks no keys and activates nothing: requests to activate, request or return a licence are refused.
 package printerstandin;
 
 import java.io.InputStream;

@@ -1,10 +1,11 @@
-// Printer-platform stand-in (not product code): starts the apps' device web pages. The apps' Spring
-// XML that declared their @Controller beans and their OSGi references is not in the tree, so this
-// table names each web bundle's controllers. For each bundle it asks the platform's WebAppManager
-// for a web app at /<bundle>, builds a Spring web context with the controllers that are built
-// (constructor and setter arguments taken from the OSGi services registered now, a BundleContextAware
-// controller gets the bundle's context) and serves them through Spring's DispatcherServlet on *.sws
-// and *.xoa, with StandInPlainView as the view resolver.
+// Printer-platform stand-in (not product code): starts the apps' device web pages and panel pages.
+// The apps' Spring XML that declared their controller beans and their OSGi references is not in the
+// tree, so these tables name each web bundle's controllers and each panel bundle's pages. For each
+// bundle it asks the platform's WebAppManager for a web app (at /<bundle>, or the context path the app
+// names), builds a Spring web context with the controllers that are built (constructor and setter
+// arguments from the OSGi services, as Spring DM references; a BundleContextAware controller gets the
+// bundle's context) and serves them through Spring's DispatcherServlet on *.sws and *.xoa, with
+// StandInPlainView as the view resolver and StandInRemoteLogin in front.
 package printerstandin;
 
 import java.lang.reflect.Constructor;
@@ -265,7 +266,8 @@ final class StandInWebParts {
                     if (!(e.getCause() instanceof ServiceUnavailableException)) {
                         throw e;
                     }
-                    PrinterStandIn.log("web: " + type.getName() + "." + method.getName() + " not set: " + e.getCause().getMessage());
+                    PrinterStandIn.log("web: " + type.getName() + "." + method.getName() + " not set: "
+                            + e.getCause().getMessage());
                 }
                 if (service(context, types[0]) == null && (!types[0].isInterface() || service == null)) {
                     unset.add(types[0].getSimpleName());
