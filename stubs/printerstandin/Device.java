@@ -1,8 +1,9 @@
 // Printer-platform stand-in (not product code): the printer itself. It starts an Equinox OSGi
 // framework, registers the platform services the apps look up (EventAdmin, licence container, app
-// container, ID reader registry, panel, network and HTTP settings, the web server's WebAppManager), then
-// installs one bundle per app activator and starts it, as the printer platform would, and last starts the
-// apps' web bundles (StandInWebParts) on the device web server. Runs inside the class loader that
+// container, ID reader registry, panel, settings, configuration, spooler, SNMP agent, AaManager, file
+// storage, the web server's WebAppManager), starts the printer's site parts (StandInSite), then installs
+// one bundle per app activator and starts it, as the printer platform would, and last starts the apps'
+// web and panel pages (StandInWebParts) on the device web server. Runs inside the class loader that
 // PrinterStandIn sets up; its public methods take and return JDK types only.
 package printerstandin;
 
@@ -23,14 +24,25 @@ import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
+import net.obsalio.aa.AaManager;
 import net.obsalio.app.XOAAppContainer;
+import net.obsalio.ca.settings.AuthenticationSettings;
+import net.obsalio.ca.spooler.SpoolPolicy;
+import net.obsalio.ca.spooler.Spooler;
+import net.obsalio.configuration.Configuration;
 import net.obsalio.app.license.ELicenseState;
 import net.obsalio.app.license.XOALicenseContainer;
 import net.obsalio.ce.network.NetworkSettingsService;
 import net.obsalio.idreader.IdReaderManager;
 import net.obsalio.internal.http.HttpSettings;
+import net.obsalio.persistence.FileStorage;
+import net.obsalio.quotas.QuotaManager;
+import net.obsalio.snmpmib.SnmpAgent;
+import net.obsalio.persistence.PersistenceManager;
+import net.obsalio.ui.local.definition.eventmanager.EventManager;
 import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
 import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
+import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenProperty;
 import net.obsalio.ui.webapp.WebAppManager;
 
 import org.osgi.framework.Bundle;
@@ -44,14 +56,27 @@ import org.osgi.service.event.EventAdmin;
 
 public final class Device {
 
-    /** The apps' bundle activators that compile today, in the order the printer starts them. */
+    /**
+     * The apps' bundle activators, in the order the printer starts them: the services an app looks up
+     * come first. A third entry names an activator that starts this one itself: when that one has
+     * started, this one is not started again. An activator not built yet is logged and skipped.
+     */
     static final String[][] APPS = {
         { "net.obsalio.common", "net.obsalio.common.internal.CommonActivator" },
         { "net.obsalio.core", "net.obsalio.core.internal.CoreActivator" },
         { "com.samsung.bcps.interface", "com.samsung.bcps.BCPSInterfaceActivator" },
+        { "usagetracker.core", "com.samsung.solution.bcps.usagetracker.core.Activator" },
+        { "secuthrulite.common.core.mib",
+          "com.samsung.solution.bcps.secuthrulite.common.core.mib.SecuThruSNMPActivator" },
+        { "secuthrulite.provider.custom", "com.samsung.solution.bcps.secuthrulite.provider.custom.CoreActivator" },
+        { "secuthrulite.provider.sldap", "com.samsung.solution.bcps.secuthrulite.provider.sldap.CoreActivator" },
+        { "secuthru.aaprovider.ldap", "com.samsung.secuthru.aaprovider.ldap.SecuThruLDAPActivator" },
+        { "secuthrulite.login.core", "com.samsung.solution.bcps.secuthrulite.login.core.CoreActivator" },
         { "secuthrulite.login.core.sonecarddriver",
-          "com.samsung.solution.bcps.secuthrulite.login.core.sonecarddriver.SmartCardActivator" },
+          "com.samsung.solution.bcps.secuthrulite.login.core.sonecarddriver.SmartCardActivator",
+          "com.samsung.solution.bcps.secuthrulite.login.core.CoreActivator" },
         { "secuthrulite.login.lui", "com.samsung.solution.bcps.secuthrulite.login.lui.Activator" },
+        { "secuthrulite.print.core", "com.samsung.solution.bcps.secuthrulite.print.core.CoreActivator" },
         { "secuthrulite.provider.custom.rui.setting.sws",
           "com.samsung.solution.bcps.secuthrulite.provider.custom.rui.setting.sws.SecuThruServerSettingActivator" },
         { "secuthrulite.xoaweb", "com.samsung.solution.bcps.secuthrulite.xoaweb.WebLoginManagerActivator" },
@@ -64,6 +89,10 @@ public final class Device {
     private StandInEventAdmin eventAdmin;
     private StandInLicenseContainer licenses;
     private StandInWebServer webServer;
+    private StandInAaManager aaManager;
+    private StandInPanel panel;
+    private StandInSpooler spooler;
+    private StandInSnmpAgent snmpAgent;
 
     public void start() throws Exception {
         storage = Files.createTempDirectory("printer-standin").toFile();
@@ -84,23 +113,50 @@ public final class Device {
         BundleContext platform = framework.getBundleContext();
         eventAdmin = new StandInEventAdmin(platform);
         licenses = new StandInLicenseContainer(eventAdmin);
-        StandInPanel panel = new StandInPanel();
+        panel = new StandInPanel();
         platform.registerService(EventAdmin.class.getName(), eventAdmin, null);
         platform.registerService(XOALicenseContainer.class.getName(), licenses, null);
         platform.registerService(XOAAppContainer.class.getName(), new StandInAppContainer(), null);
         platform.registerService(IdReaderManager.class.getName(), new StandInIdReaderManager(), null);
-        platform.registerService(new String[] { EventProcessor.class.getName(), PortalRegister.class.getName() },
-                panel, null);
+        platform.registerService(new String[] { EventProcessor.class.getName(), PortalRegister.class.getName(),
+                ScreenProperty.class.getName() }, panel, null);
+        platform.registerService(EventManager.class.getName(), new StandInEventManager(panel), null);
         platform.registerService(NetworkSettingsService.class.getName(),
                 new StandInSettings("printerstandin.network."), null);
         platform.registerService(HttpSettings.class.getName(), new StandInSettings("printerstandin.http."), null);
+        StandInConfiguration configuration = new StandInConfiguration();
+        platform.registerService(Configuration.class.getName(), configuration, null);
+        platform.registerService(AuthenticationSettings.class.getName(), configuration.authenticationSettings(), null);
+        spooler = new StandInSpooler(eventAdmin, new File(storage, "spool"));
+        platform.registerService(new String[] { Spooler.class.getName(), SpoolPolicy.class.getName() }, spooler, null);
+        snmpAgent = new StandInSnmpAgent();
+        snmpAgent.start();
+        platform.registerService(SnmpAgent.class.getName(), snmpAgent, null);
+        aaManager = new StandInAaManager(platform);
+        platform.registerService(new String[] { AaManager.class.getName(), QuotaManager.class.getName() }, aaManager, null);
+        platform.registerService(new String[] { FileStorage.class.getName(), PersistenceManager.class.getName() },
+                new StandInStorage(new File(storage, "apps")), null);
         webServer = new StandInWebServer();
         webServer.start();
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
-                + " IdReaderManager, EventProcessor/PortalRegister, NetworkSettingsService, HttpSettings, WebAppManager");
+                + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, EventManager, NetworkSettingsService,"
+                + " HttpSettings, WebAppManager, Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent,"
+                + " AaManager/QuotaManager, FileStorage/PersistenceManager");
+
+        StandInSite.start(platform, eventAdmin);
 
         for (String[] app : APPS) {
+            if (app.length > 2 && started.contains(app[2])) {
+                PrinterStandIn.log("activator " + app[1] + " is started by " + app[2]);
+                continue;
+            }
+            try {
+                Class.forName(app[1], false, Device.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                PrinterStandIn.log("activator " + app[1] + " is not built");
+                continue;
+            }
             Bundle bundle = platform.installBundle("printerstandin:" + app[0],
                     new ByteArrayInputStream(bundleJar(app[0], app[1])));
             try {
@@ -114,23 +170,35 @@ public final class Device {
         }
 
         for (String[] web : StandInWebParts.WEB_PARTS) {
-            Bundle bundle = null;
-            for (Bundle installed : platform.getBundles()) {
-                if (web[0].equals(installed.getSymbolicName())) {
-                    bundle = installed;
-                }
-            }
-            if (bundle == null) {
-                bundle = platform.installBundle("printerstandin:" + web[0],
-                        new ByteArrayInputStream(bundleJar(web[0], null)));
-                bundle.start();
-            }
             try {
-                StandInWebParts.deploy(bundle, Arrays.copyOfRange(web, 1, web.length));
+                StandInWebParts.deploy(bundle(platform, web[0]), Arrays.copyOfRange(web, 1, web.length));
             } catch (Exception e) {
                 PrinterStandIn.log("web: " + web[0] + " not served: " + e);
             }
         }
+        for (String[] lui : StandInWebParts.LUI_PARTS) {
+            try {
+                StandInWebParts.deployPanel(bundle(platform, lui[0]), lui[1], lui[2],
+                        Arrays.copyOfRange(lui, 3, lui.length));
+            } catch (Exception e) {
+                PrinterStandIn.log("panel: " + lui[0] + " not served: " + e);
+            }
+        }
+        panel.setWebAddress(webServer.address());
+        PrinterStandIn.log(started.size() + " of " + APPS.length + " activators started");
+    }
+
+    /** The installed bundle of a symbolic name, or a new bundle of that name without an activator. */
+    private static Bundle bundle(BundleContext platform, String symbolicName) throws Exception {
+        for (Bundle installed : platform.getBundles()) {
+            if (symbolicName.equals(installed.getSymbolicName())) {
+                return installed;
+            }
+        }
+        Bundle bundle = platform.installBundle("printerstandin:" + symbolicName,
+                new ByteArrayInputStream(bundleJar(symbolicName, null)));
+        bundle.start();
+        return bundle;
     }
 
     /** The device web server's address, e.g. http://127.0.0.1:8080 */
@@ -162,6 +230,31 @@ public final class Device {
         return result;
     }
 
+    /** The panel shows a page (a URL of the device web server) and answers it. */
+    public String showPanelPage(String url) throws IOException {
+        return panel.show(url);
+    }
+
+    /** A button press on the panel page shown: the page's controller gets the button's values. */
+    public String pressPanelButton(String query) throws IOException {
+        return panel.press(query);
+    }
+
+    /** The SNMP agent's UDP address, e.g. 127.0.0.1/16100 */
+    public String snmpAddress() {
+        return snmpAgent.address();
+    }
+
+    /** A user's print job arrives at the printer (held when the apps' spool policy holds it); answers its id. */
+    public String holdJob(String userId, String documentName, String content) throws IOException {
+        return spooler.hold(userId, documentName, content);
+    }
+
+    /** The events the apps sent to the panel, "namespace type event" each. */
+    public List<String> panelEvents() {
+        return panel.events();
+    }
+
     /** Sets the licence state the licence container reports for an app (ELicenseState name). */
     public void setLicense(String internalId, String state) {
         licenses.set(internalId, ELicenseState.valueOf(state));
@@ -173,6 +266,7 @@ public final class Device {
         }
         webServer.stop();
         framework.stop();
+        snmpAgent.stop();
         framework.waitForStop(30000);
         eventAdmin.shutdown();
         framework = null;
@@ -180,7 +274,7 @@ public final class Device {
         PrinterStandIn.log("stopped");
     }
 
-    private static byte[] bundleJar(String symbolicName, String activator) throws IOException {
+    static byte[] bundleJar(String symbolicName, String activator) throws IOException {
         Manifest manifest = new Manifest();
         Attributes main = manifest.getMainAttributes();
         main.put(Attributes.Name.MANIFEST_VERSION, "1.0");

@@ -1,19 +1,30 @@
-// Printer-platform stand-in (not product code): starts the apps' device web pages. The apps' Spring
-// XML that declared their @Controller beans and their OSGi references is not in the tree, so this
-// table names each web bundle's controllers. For each bundle it asks the platform's WebAppManager
-// for a web app at /<bundle>, builds a Spring web context with the controllers that are built
-// (constructor and setter arguments taken from the OSGi services registered now, a BundleContextAware
-// controller gets the bundle's context) and serves them through Spring's DispatcherServlet on *.sws
-// and *.xoa, with StandInPlainView as the view resolver.
+// Printer-platform stand-in (not product code): starts the apps' device web pages and panel pages.
+// The apps' Spring XML that declared their controller beans and their OSGi references is not in the
+// tree, so these tables name each web bundle's controllers and each panel bundle's pages. For each
+// bundle it asks the platform's WebAppManager for a web app (at /<bundle>, or the context path the app
+// names), builds a Spring web context with the controllers that are built (constructor and setter
+// arguments from the OSGi services, as Spring DM references; a BundleContextAware controller gets the
+// bundle's context) and serves them through Spring's DispatcherServlet on *.sws and *.xoa, with
+// StandInPlainView as the view resolver and StandInRemoteLogin in front.
 package printerstandin;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import net.obsalio.aa.AaManager;
+import net.obsalio.ui.local.definition.controller.PageDisplayController;
 import net.obsalio.ui.webapp.WebAppManager;
 
+import org.mortbay.jetty.Handler;
+import org.mortbay.jetty.servlet.FilterHolder;
 import org.mortbay.jetty.servlet.Context;
 import org.mortbay.jetty.servlet.ServletHolder;
 import org.mortbay.jetty.servlet.ServletMapping;
@@ -21,12 +32,16 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 import org.springframework.osgi.context.BundleContextAware;
+import org.springframework.osgi.service.ServiceUnavailableException;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 import org.springframework.web.servlet.DispatcherServlet;
 
 final class StandInWebParts {
 
-    /** Web bundle symbolic name, then its @Controller classes (those not built yet are skipped). */
+    /**
+     * Web bundle symbolic name, its context path when the app names one (else /<bundle>), then its
+     * @Controller classes (those not built yet are skipped).
+     */
     static final String[][] WEB_PARTS = {
         { "sitemgt.embedded",
           "com.samsung.dpd.ca.plugin.sitemgt.embedded.mvc.RegisterController",
@@ -42,7 +57,7 @@ final class StandInWebParts {
           "com.samsung.solution.bcps.secuthrulite.provider.custom.rui.setting.sws.SecuThruServerSettingController" },
         { "secuthrulite.provider.sldap.rui.setting.sws",
           "com.samsung.solution.bcps.secuthrulite.provider.sldap.rui.setting.sws.SLDAPServerSettingController" },
-        { "secuthrulite.xoaweb",
+        { "secuthrulite.xoaweb", "/secuthruxoaweb",
           "com.samsung.solution.bcps.secuthrulite.xoaweb.controller.CustomLoginController",
           "com.samsung.solution.bcps.secuthrulite.xoaweb.controller.PullPrintingController",
           "com.samsung.solution.bcps.secuthrulite.xoaweb.controller.EventController",
@@ -55,8 +70,110 @@ final class StandInWebParts {
           "com.samsung.solution.bcps.usagetracker.xoaweb.controller.EventController" },
     };
 
+    /**
+     * The panel (LUI) pages: web bundle, its context path, the package of its controllers, then each
+     * page's URL and controller. The panel pages are Spring MultiActionControllers served by bean name
+     * (URL); the URLs are those the apps' pages and code name, the others follow their form.
+     */
+    static final String[][] LUI_PARTS = {
+        { "secuthrulite.login.lui", "/aa_card", "com.samsung.solution.bcps.secuthrulite.login.lui.controller",
+          "/login.xoa=LoginController", "/idpwlogin.xoa=IdpwLoginController", "/pinlogin.xoa=PinLoginController",
+          "/cardlogin.xoa=CardLoginController", "/cardregister.xoa=CardRegisterController",
+          "/changePassword.xoa=ChangePasswordController", "/changeDidPassword.xoa=ChangeDidPasswordController",
+          "/passcode.xoa=PasscodeController", "/didpasscode.xoa=DidPasscodeController",
+          "/changePasscode.xoa=ChangePasscodeController", "/changeDidPasscode.xoa=ChangeDidPasscodeController",
+          "/registerPasscode.xoa=RegisterPasscodeController", "/registerDidPasscode.xoa=RegisterDidPasscodeController",
+          "/logout.xoa=LogoutController", "/loginOrLogout.xoa=LoginOrLogoutController",
+          "/checkAuth.xoa=CheckAuthController", "/popup.xoa=PopupController", "/accessDenied.xoa=AccessDeniedController" },
+        { "secuthrulite.print.lui", "/securerelease", "com.samsung.solution.bcps.secuthrulite.print.lui.controller",
+          "/jobMainController.xoa=JobMainController", "/jobListController.xoa=JobListController",
+          "/jobValueController.xoa=JobValueController", "/detailController.xoa=DetailController",
+          "/printJobController.xoa=PrintJobController", "/printAllController.xoa=PrintAllController",
+          "/jobCancelController.xoa=JobCancelController", "/maxJobDeleteController.xoa=MaxJobDeleteController",
+          "/autoReleaseController.xoa=AutoReleaseController", "/licenseController.xoa=LicenseController",
+          "/retentionCheckController.xoa=RetentionCheckController", "/smartLogoutController.xoa=SmartLogoutController",
+          "/smartReleaseController.xoa=SmartReleaseController",
+          "/smartReleasePageController.xoa=SmartReleasePageController",
+          "/remoteDeviceController.xoa=RemoteDeviceController", "/remoteJobListController.xoa=RemoteJobListController",
+          "/remoteDetailController.xoa=RemoteDetailController", "/remotePrintJobController.xoa=RemotePrintJobController",
+          "/remoteDeleteController.xoa=RemoteDeleteController" },
+        { "usagetracker.lui", "/usagetracker.lui", "com.samsung.solution.bcps.usagetracker.lui.controller",
+          "/usageCount.xoa=UsageCountController", "/usageCost.xoa=UsageCostController",
+          "/usageData.xoa=UsageDataController", "/popupList.xoa=PopupListController" },
+    };
+
+    /** Deploys one panel bundle's pages at its context path; answers how many are served. */
+    static int deployPanel(Bundle bundle, String contextPath, String controllerPackage, String[] pages) throws Exception {
+        GenericWebApplicationContext spring = new GenericWebApplicationContext();
+        spring.setClassLoader(StandInWebParts.class.getClassLoader());
+        int served = 0;
+        for (String page : pages) {
+            String url = page.substring(0, page.indexOf('='));
+            String name = controllerPackage + "." + page.substring(page.indexOf('=') + 1);
+            Class<?> type;
+            try {
+                type = Class.forName(name, true, StandInWebParts.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                PrinterStandIn.log("panel: " + name + " is not built");
+                continue;
+            }
+            Object controller = create(type, bundle.getBundleContext());
+            if (controller instanceof PageDisplayController) {
+                // the page's view is named after its URL, as the missing Spring XML would name it
+                ((PageDisplayController) controller).setViewName(url.substring(1, url.lastIndexOf('.')));
+            }
+            if (controller != null) {
+                spring.getBeanFactory().registerSingleton(url, controller);
+                served++;
+            }
+        }
+        // the pages that hand on to each other get each other, and the helpers of the app's panel
+        // package (one each, made from the services as a controller is), as the missing Spring XML would give them
+        String appPackage = controllerPackage.substring(0, controllerPackage.lastIndexOf('.') + 1);
+        Map<Class<?>, Object> helpers = new HashMap<Class<?>, Object>();
+        for (String name : spring.getBeanFactory().getSingletonNames()) {
+            Object controller = spring.getBeanFactory().getSingleton(name);
+            for (Method method : controller.getClass().getMethods()) {
+                Class<?>[] types = method.getParameterTypes();
+                if (!method.getName().startsWith("set") || types.length != 1 || types[0].isInterface()
+                        || !types[0].getName().startsWith(appPackage)) {
+                    continue;
+                }
+                Object value = null;
+                for (String other : spring.getBeanFactory().getSingletonNames()) {
+                    if (types[0].isInstance(spring.getBeanFactory().getSingleton(other))) {
+                        value = spring.getBeanFactory().getSingleton(other);
+                    }
+                }
+                if (value == null && !PageDisplayController.class.isAssignableFrom(types[0])) {
+                    value = helpers.get(types[0]);
+                    if (value == null) {
+                        value = create(types[0], bundle.getBundleContext());
+                        if (value == null) {
+                            continue;
+                        }
+                        helpers.put(types[0], value);
+                    }
+                }
+                if (value != null) {
+                    method.invoke(controller, value);
+                }
+            }
+        }
+        if (served > 0) {
+            serve(bundle, contextPath, spring);
+            PrinterStandIn.log("panel: " + bundle.getSymbolicName() + " serves " + served + " page(s) at " + contextPath);
+        }
+        return served;
+    }
+
     /** Deploys one web bundle's controllers; answers how many are served. */
     static int deploy(Bundle bundle, String[] controllers) throws Exception {
+        String contextPath = "/" + bundle.getSymbolicName();
+        if (controllers.length > 0 && controllers[0].startsWith("/")) {
+            contextPath = controllers[0];
+            controllers = Arrays.copyOfRange(controllers, 1, controllers.length);
+        }
         BundleContext context = bundle.getBundleContext();
         GenericWebApplicationContext spring = new GenericWebApplicationContext();
         spring.setClassLoader(StandInWebParts.class.getClassLoader());
@@ -78,11 +195,21 @@ final class StandInWebParts {
         if (served == 0) {
             return 0;
         }
-        spring.getBeanFactory().registerSingleton("viewResolver", new StandInPlainView());
+        serve(bundle, contextPath, spring);
+        PrinterStandIn.log("web: " + bundle.getSymbolicName() + " serves " + served + " controller(s) at "
+                + contextPath + "/*.sws, *.xoa");
+        return served;
+    }
 
+    /**
+     * Serves a Spring web context at a context path of the device web server. A request that carries
+     * HTTP Basic credentials is the request of the user they log in through the AaManager.
+     */
+    private static void serve(Bundle bundle, String contextPath, GenericWebApplicationContext spring) throws Exception {
+        BundleContext context = bundle.getBundleContext();
+        spring.getBeanFactory().registerSingleton("viewResolver", new StandInPlainView());
         ServiceReference ref = context.getServiceReference(WebAppManager.class.getName());
         WebAppManager webAppManager = (WebAppManager) context.getService(ref);
-        String contextPath = "/" + bundle.getSymbolicName();
         Context webApp = webAppManager.createWebApp(bundle.getSymbolicName(), bundle, contextPath, true, false, null);
         ServletHolder dispatcher = new ServletHolder(new DispatcherServlet(spring));
         dispatcher.setName("dispatcher");
@@ -92,14 +219,21 @@ final class StandInWebParts {
         mapping.setServletName("dispatcher");
         mapping.setPathSpecs(new String[] { "*.sws", "*.xoa" });
         webApp.getServletHandler().addServletMapping(mapping);
+        StandInAaManager aaManager = (StandInAaManager) service(context, AaManager.class);
+        webApp.addFilter(new FilterHolder(new StandInRemoteLogin(aaManager)), "/*", Handler.DEFAULT);
         webApp.start();
-        PrinterStandIn.log("web: " + bundle.getSymbolicName() + " serves " + served + " controller(s) at "
-                + contextPath + "/*.sws, *.xoa");
-        return served;
     }
 
-    /** Builds a controller from the services registered now; null when a constructor argument has none. */
+    /**
+     * Builds a controller from the OSGi services, as the apps' Spring DM references would: an interface
+     * is handed on as a reference that asks the service registry at each call (and fails with
+     * ServiceUnavailableException while no service is registered), a class as the service registered
+     * now. Null when a constructor argument is a class with no service.
+     */
     private static Object create(Class<?> type, BundleContext context) throws Exception {
+        if (type.getConstructors().length == 0) {
+            return null;
+        }
         Constructor<?> chosen = type.getConstructors()[0];
         for (Constructor<?> constructor : type.getConstructors()) {
             if (constructor.getParameterTypes().length < chosen.getParameterTypes().length) {
@@ -109,7 +243,7 @@ final class StandInWebParts {
         Class<?>[] parameters = chosen.getParameterTypes();
         Object[] arguments = new Object[parameters.length];
         for (int i = 0; i < parameters.length; i++) {
-            arguments[i] = service(context, parameters[i]);
+            arguments[i] = reference(context, parameters[i]);
             if (arguments[i] == null) {
                 PrinterStandIn.log("web: " + type.getName() + " not served, no " + parameters[i].getName() + " service");
                 return null;
@@ -120,11 +254,22 @@ final class StandInWebParts {
         for (Method method : type.getMethods()) {
             Class<?>[] types = method.getParameterTypes();
             if (method.getName().startsWith("set") && types.length == 1 && !types[0].isPrimitive()
+                    && !method.getDeclaringClass().getName().startsWith("org.springframework.")
+                    && !method.getDeclaringClass().getName().startsWith("net.obsalio.ui.local.definition.")
                     && !types[0].getName().startsWith("java.") && types[0] != BundleContext.class) {
-                Object service = service(context, types[0]);
-                if (service != null) {
-                    method.invoke(controller, service);
-                } else {
+                Object service = reference(context, types[0]);
+                try {
+                    if (service != null) {
+                        method.invoke(controller, service);
+                    }
+                } catch (InvocationTargetException e) {
+                    if (!(e.getCause() instanceof ServiceUnavailableException)) {
+                        throw e;
+                    }
+                    PrinterStandIn.log("web: " + type.getName() + "." + method.getName() + " not set: "
+                            + e.getCause().getMessage());
+                }
+                if (service(context, types[0]) == null && (!types[0].isInterface() || service == null)) {
                     unset.add(types[0].getSimpleName());
                 }
             }
@@ -136,6 +281,30 @@ final class StandInWebParts {
             PrinterStandIn.log("web: " + type.getName() + " has no " + unset + " service yet");
         }
         return controller;
+    }
+
+    private static Object reference(final BundleContext context, final Class<?> type) {
+        if (!type.isInterface()) {
+            return service(context, type);
+        }
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, new InvocationHandler() {
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == Object.class) {
+                    return "equals".equals(method.getName()) ? proxy == args[0]
+                            : "hashCode".equals(method.getName()) ? System.identityHashCode(proxy)
+                            : "reference to " + type.getName();
+                }
+                Object service = service(context, type);
+                if (service == null) {
+                    throw new ServiceUnavailableException("no " + type.getName() + " service");
+                }
+                try {
+                    return method.invoke(service, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+        });
     }
 
     private static Object service(BundleContext context, Class<?> type) {
