@@ -182,9 +182,17 @@ public final class CentralServerFixture {
     }
 
     public static String login(String user, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url("/login/login.do")).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("j_username=" + user + "&j_password=" + password + "&j_locale=en_US").getBytes("UTF-8"));
+        HttpURLConnection c;
+        // The web parts deploy after the contexts are up: wait for the login's.
+        for (int i = 0; ; i++) {
+            c = (HttpURLConnection) new URL(url("/login/login.do")).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("j_username=" + user + "&j_password=" + password + "&j_locale=en_US").getBytes("UTF-8"));
+            if (c.getResponseCode() != 404 || i == 60) {
+                break;
+            }
+            Thread.sleep(500);
+        }
         String body;
         try (InputStream in = c.getInputStream()) {
             body = new String(in.readAllBytes(), "UTF-8");
