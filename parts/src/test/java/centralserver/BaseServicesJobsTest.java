@@ -119,6 +119,59 @@ public class BaseServicesJobsTest {
         assertEquals(String.valueOf(list), "base echo task admin", found);
     }
 
+    /**
+     * Job 31: the EMAIL service that 075's notification manager finds sends a message through the stored SMTP
+     * settings to an SMTP listener on 127.0.0.1.
+     */
+    @Test
+    public void emailNotificationIsSent() throws Exception {
+        try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
+            Thread listener = new Thread(() -> serveSmtp(smtp, received));
+            listener.start();
+            Class.forName(EmailNotification.class.getName(), true, hostLoader())
+                    .getMethod("send", Object.class, int.class).invoke(null, systemContext(), smtp.getLocalPort());
+            listener.join(30000);
+            assertTrue(String.valueOf(received), received.contains("MAIL FROM:<fleet@central.test>")
+                    && received.contains("RCPT TO:<ann@site.test>") && received.contains("Subject: Toner low"));
+        }
+    }
+
+    /** One SMTP conversation: every line the client sends is kept. */
+    private static void serveSmtp(java.net.ServerSocket smtp, java.util.List<String> received) {
+        try (java.net.Socket s = smtp.accept()) {
+            java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), "US-ASCII"));
+            java.io.Writer out = new java.io.OutputStreamWriter(s.getOutputStream(), "US-ASCII");
+            out.write("220 test SMTP\r\n");
+            out.flush();
+            boolean data = false;
+            for (String line; (line = in.readLine()) != null; ) {
+                received.add(line);
+                String reply = null;
+                if (data) {
+                    if (line.equals(".")) {
+                        data = false;
+                        reply = "250 queued";
+                    }
+                } else if (line.startsWith("DATA")) {
+                    data = true;
+                    reply = "354 go on";
+                } else {
+                    reply = line.startsWith("QUIT") ? "221 bye" : "250 OK";
+                }
+                if (reply != null) {
+                    out.write(reply + "\r\n");
+                    out.flush();
+                }
+                if (line.startsWith("QUIT")) {
+                    break;
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** Job 33: the working days saved for a customer are read back. */
     @Test
     public void workingTimeIsSavedAndRead() throws Exception {
@@ -287,6 +340,39 @@ public class BaseServicesJobsTest {
 
         public String getId() {
             return "base-echo";
+        }
+    }
+    /**
+     * Job 31's caller, loaded in the host's class loader: stores the SMTP settings, and the EMAIL notification
+     * service sends one message through them.
+     */
+    public static class EmailNotification {
+        public static void send(Object context, int port) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            // The settings page that saved them is not in the tree: they go to 007's repository as it would.
+            com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository repository =
+                    (com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository) bc.getService(
+                    bc.getServiceReference(com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository.class.getName()));
+            com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings settings =
+                    new com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings();
+            settings.setSmtpHost("127.0.0.1");
+            settings.setSmtpPort(String.valueOf(port));
+            settings.setSmtpAuth(false);
+            settings.setSmtpLogin("");
+            settings.setSmtpPassword("");
+            settings.setSmtpTimeout("5000");
+            settings.setSmtpSslEnable(false);
+            settings.setAddressFrom("fleet@central.test");
+            repository.saveEmailNotificationSettings(settings);
+            net.obsalio.notification.INotificationManagerService manager = (net.obsalio.notification.INotificationManagerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.notification.INotificationManagerService.class.getName()));
+            net.obsalio.notification.INotificationService email = manager.getServiceByAlgorithm("EMAIL");
+            com.samsung.solution.app.base.central.business.notification.email.EMAILNotificationParameter message =
+                    (com.samsung.solution.app.base.central.business.notification.email.EMAILNotificationParameter) email.instanceIParameter(true);
+            message.addParameter(new net.obsalio.ext.types.PropertyImpl("addresses.to").createPropertyWithValue("ann@site.test"));
+            message.addParameter(new net.obsalio.ext.types.PropertyImpl("message.subject").createPropertyWithValue("Toner low"));
+            message.addParameter(new net.obsalio.ext.types.PropertyImpl("message.text").createPropertyWithValue("Printer 3F: black toner at 5%"));
+            email.send(message);
         }
     }
 }
