@@ -120,8 +120,9 @@ public class BaseServicesJobsTest {
     }
 
     /**
-     * Job 31: the EMAIL service that 075's notification manager finds sends a message through the stored SMTP
-     * settings to an SMTP listener on 127.0.0.1.
+     * Job 31: the EMAIL service that 075's notification manager finds schedules a send; the scheduler runs the
+     * task, which finds the service through 092's provider manager (075's provider meta-data) and sends the
+     * message through the stored SMTP settings to an SMTP listener on 127.0.0.1.
      */
     @Test
     public void emailNotificationIsSent() throws Exception {
@@ -129,11 +130,13 @@ public class BaseServicesJobsTest {
             java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
             Thread listener = new Thread(() -> serveSmtp(smtp, received));
             listener.start();
-            Class.forName(EmailNotification.class.getName(), true, hostLoader())
-                    .getMethod("send", Object.class, int.class).invoke(null, systemContext(), smtp.getLocalPort());
+            String taskId = (String) Class.forName(EmailNotification.class.getName(), true, hostLoader())
+                    .getMethod("schedule", Object.class, int.class).invoke(null, systemContext(), smtp.getLocalPort());
             listener.join(30000);
             assertTrue(String.valueOf(received), received.contains("MAIL FROM:<fleet@central.test>")
                     && received.contains("RCPT TO:<ann@site.test>") && received.contains("Subject: Toner low"));
+            assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
+                    + Long.parseLong(taskId)));
         }
     }
 
@@ -344,10 +347,10 @@ public class BaseServicesJobsTest {
     }
     /**
      * Job 31's caller, loaded in the host's class loader: stores the SMTP settings, and the EMAIL notification
-     * service sends one message through them.
+     * service schedules the send of one message through them, to run now.
      */
     public static class EmailNotification {
-        public static void send(Object context, int port) throws Exception {
+        public static String schedule(Object context, int port) throws Exception {
             org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
             // The settings page that saved them is not in the tree: they go to 007's repository as it would.
             com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository repository =
@@ -372,7 +375,11 @@ public class BaseServicesJobsTest {
             message.addParameter(new net.obsalio.ext.types.PropertyImpl("addresses.to").createPropertyWithValue("ann@site.test"));
             message.addParameter(new net.obsalio.ext.types.PropertyImpl("message.subject").createPropertyWithValue("Toner low"));
             message.addParameter(new net.obsalio.ext.types.PropertyImpl("message.text").createPropertyWithValue("Printer 3F: black toner at 5%"));
-            email.send(message);
+            net.obsalio.scheduler.IScheduledTaskInfo info = email.createScheduledTask(message);
+            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
+            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
+            return String.valueOf(scheduler.schedule(info).getResourceId());
         }
     }
 }
