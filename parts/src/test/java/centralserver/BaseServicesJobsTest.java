@@ -175,6 +175,28 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /**
+     * Job 37: a backup task that 075's backup/restore manager schedules writes its backup file: the data file of a
+     * backup service (the test's own, as an application publishes one) and the meta data that names it.
+     */
+    @Test
+    public void backupTaskWritesItsFile() throws Exception {
+        File folder = Files.createTempDirectory("backup").toFile();
+        File data = new File(folder, "settings.txt");
+        Files.write(data.toPath(), "backed up".getBytes("UTF-8"));
+        File backup = new File(folder, "central.zip");
+        String taskId = (String) Class.forName(Backup.class.getName(), true, hostLoader())
+                .getMethod("schedule", Object.class, java.net.URI.class, java.net.URI.class)
+                .invoke(null, systemContext(), data.toURI(), backup.toURI());
+        assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
+                + Long.parseLong(taskId)));
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(backup)) {
+            assertEquals("backed up", new String(zip.getInputStream(zip.getEntry("0_settings.txt")).readAllBytes(), "UTF-8"));
+            String metaData = new String(zip.getInputStream(zip.getEntry("backup.meta-data.xml")).readAllBytes(), "UTF-8");
+            assertTrue(metaData, metaData.contains("0_settings.txt"));
+        }
+    }
+
     /** Job 33: the working days saved for a customer are read back. */
     @Test
     public void workingTimeIsSavedAndRead() throws Exception {
@@ -380,6 +402,72 @@ public class BaseServicesJobsTest {
             net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
                     bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
             return String.valueOf(scheduler.schedule(info).getResourceId());
+        }
+    }
+
+    /**
+     * Job 37's caller, loaded in the host's class loader: publishes a backup service (one data file, then no more)
+     * and has 075's backup/restore manager schedule a backup of it to run now.
+     */
+    public static class Backup implements net.obsalio.spi.backuprestore.IBackupSpiService {
+        private final String id = "base-backup-" + System.nanoTime();
+        private java.net.URI data;
+
+        public static String schedule(Object context, java.net.URI data, java.net.URI output) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            Backup service = new Backup();
+            service.data = data;
+            java.util.Hashtable<String, Object> props = new java.util.Hashtable<String, Object>();
+            props.put("xoa.providerId", service.getProviderId());
+            props.put("xoa.serviceId", service.getId());
+            bc.registerService(net.obsalio.spi.backuprestore.IBackupSpiService.class.getName(), service, props);
+            net.obsalio.backuprestore.IBackupRestoreManagerService manager = (net.obsalio.backuprestore.IBackupRestoreManagerService) bc
+                    .getService(bc.getServiceReference(net.obsalio.backuprestore.IBackupRestoreManagerService.class.getName()));
+            net.obsalio.scheduler.IScheduledTaskInfo info = manager.createScheduleBackupTask("secret",
+                    java.util.Collections.<net.obsalio.backuprestore.IBackupService>singletonList(service), output);
+            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
+            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
+            return String.valueOf(scheduler.schedule(info).getResourceId());
+        }
+
+        public net.obsalio.spi.backuprestore.IBackupSpiSettings next(String password) {
+            java.net.URI next = data;
+            data = null;
+            return next == null ? null : new net.obsalio.spi.backuprestore.BackupSpiSettings(false,
+                    java.util.Collections.singletonList(next), new org.osgi.framework.Version(1, 0, 0), getProviderId(), id);
+        }
+
+        public String getDisplayName() {
+            return "base backup";
+        }
+
+        public String getDescription() {
+            return "base backup";
+        }
+
+        public org.osgi.framework.Version getVersion() {
+            return new org.osgi.framework.Version(1, 0, 0);
+        }
+
+        public String getApplicationId() {
+            return "central.test";
+        }
+
+        public String getAlgorithm() {
+            return id;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getProviderId() {
+            return "Samsung.UniThru";
+        }
+
+        public String getServiceClassName() {
+            return net.obsalio.spi.backuprestore.IBackupSpiService.class.getName();
         }
     }
 }
