@@ -177,10 +177,11 @@ public class BaseServicesJobsTest {
 
     /**
      * Job 37: a backup task that 075's backup/restore manager schedules writes its backup file: the data file of a
-     * backup service (the test's own, as an application publishes one) and the meta data that names it.
+     * backup service (the test's own, as an application publishes one) and the meta data that names it; a restore
+     * task of that file hands the data file back to the service's restore side.
      */
     @Test
-    public void backupTaskWritesItsFile() throws Exception {
+    public void backupTaskWritesItsFileAndRestoreReadsIt() throws Exception {
         File folder = Files.createTempDirectory("backup").toFile();
         File data = new File(folder, "settings.txt");
         Files.write(data.toPath(), "backed up".getBytes("UTF-8"));
@@ -195,6 +196,11 @@ public class BaseServicesJobsTest {
             String metaData = new String(zip.getInputStream(zip.getEntry("backup.meta-data.xml")).readAllBytes(), "UTF-8");
             assertTrue(metaData, metaData.contains("0_settings.txt"));
         }
+        taskId = (String) Class.forName(Backup.class.getName(), true, hostLoader())
+                .getMethod("restore", Object.class, java.net.URI.class).invoke(null, systemContext(), backup.toURI());
+        assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
+                + Long.parseLong(taskId)));
+        assertEquals("backed up", new String(Files.readAllBytes(new File(folder, "restored.txt").toPath()), "UTF-8"));
     }
 
     /** Job 33: the working days saved for a customer are read back. */
@@ -406,21 +412,27 @@ public class BaseServicesJobsTest {
     }
 
     /**
-     * Job 37's caller, loaded in the host's class loader: publishes a backup service (one data file, then no more)
-     * and has 075's backup/restore manager schedule a backup of it to run now.
+     * Job 37's caller, loaded in the host's class loader: publishes a backup and restore service (one data file,
+     * then no more; a restored data file is copied to restored.txt beside it) and has 075's backup/restore manager
+     * schedule a backup of it, or a restore, to run now.
      */
-    public static class Backup implements net.obsalio.spi.backuprestore.IBackupSpiService {
+    public static class Backup implements net.obsalio.spi.backuprestore.IBackupSpiService,
+            net.obsalio.spi.backuprestore.IRestoreSpiService {
+        private static Backup service;
         private final String id = "base-backup-" + System.nanoTime();
         private java.net.URI data;
+        private File folder;
 
         public static String schedule(Object context, java.net.URI data, java.net.URI output) throws Exception {
             org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            Backup service = new Backup();
+            service = new Backup();
             service.data = data;
+            service.folder = new File(data).getParentFile();
             java.util.Hashtable<String, Object> props = new java.util.Hashtable<String, Object>();
             props.put("xoa.providerId", service.getProviderId());
             props.put("xoa.serviceId", service.getId());
-            bc.registerService(net.obsalio.spi.backuprestore.IBackupSpiService.class.getName(), service, props);
+            bc.registerService(new String[] { net.obsalio.spi.backuprestore.IBackupSpiService.class.getName(),
+                    net.obsalio.spi.backuprestore.IRestoreSpiService.class.getName() }, service, props);
             net.obsalio.backuprestore.IBackupRestoreManagerService manager = (net.obsalio.backuprestore.IBackupRestoreManagerService) bc
                     .getService(bc.getServiceReference(net.obsalio.backuprestore.IBackupRestoreManagerService.class.getName()));
             net.obsalio.scheduler.IScheduledTaskInfo info = manager.createScheduleBackupTask("secret",
@@ -429,6 +441,30 @@ public class BaseServicesJobsTest {
             net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
                     bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
             return String.valueOf(scheduler.schedule(info).getResourceId());
+        }
+
+        public static String restore(Object context, java.net.URI backup) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.backuprestore.IBackupRestoreManagerService manager = (net.obsalio.backuprestore.IBackupRestoreManagerService) bc
+                    .getService(bc.getServiceReference(net.obsalio.backuprestore.IBackupRestoreManagerService.class.getName()));
+            net.obsalio.scheduler.IScheduledTaskInfo info = manager.createScheduleRestoreTask("secret",
+                    java.util.Collections.<net.obsalio.backuprestore.IRestoreService>singletonList(service), backup);
+            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
+            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
+            return String.valueOf(scheduler.schedule(info).getResourceId());
+        }
+
+        public boolean supports(org.osgi.framework.Version version) {
+            return true;
+        }
+
+        public void restore(net.obsalio.spi.backuprestore.IRestoreSpiSettings settings) {
+            try {
+                Files.copy(new File(settings.getUriList().get(0)).toPath(), new File(folder, "restored.txt").toPath());
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
 
         public net.obsalio.spi.backuprestore.IBackupSpiSettings next(String password) {

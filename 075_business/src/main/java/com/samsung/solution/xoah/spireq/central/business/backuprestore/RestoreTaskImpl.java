@@ -41,7 +41,7 @@ import org.osgi.service.log.LogService;
  * Restores the entries of a backup file through their IRestoreSpiService implementations.
  */
 public class RestoreTaskImpl extends AbstractSpiTask {
-	private final static String TEMP_DIR = System.getProperty("java.io.tmpdir") + "XOA" + "/";
+	private final static String TEMP_DIR = new File(System.getProperty("java.io.tmpdir"), "XOA").getPath() + "/";
 	private LogService logService = null;
 	private BackupRestoreTaskPropertiesImpl<IServiceType> taskProperties = null;
 	private IProviderManagerService providerManagerService = null;
