@@ -119,6 +119,90 @@ public class BaseServicesJobsTest {
         assertEquals(String.valueOf(list), "base echo task admin", found);
     }
 
+    /**
+     * Job 31: the EMAIL service that 075's notification manager finds schedules a send; the scheduler runs the
+     * task, which finds the service through 092's provider manager (075's provider meta-data) and sends the
+     * message through the stored SMTP settings to an SMTP listener on 127.0.0.1.
+     */
+    @Test
+    public void emailNotificationIsSent() throws Exception {
+        try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
+            Thread listener = new Thread(() -> serveSmtp(smtp, received));
+            listener.start();
+            String taskId = (String) Class.forName(EmailNotification.class.getName(), true, hostLoader())
+                    .getMethod("schedule", Object.class, int.class).invoke(null, systemContext(), smtp.getLocalPort());
+            listener.join(30000);
+            assertTrue(String.valueOf(received), received.contains("MAIL FROM:<fleet@central.test>")
+                    && received.contains("RCPT TO:<ann@site.test>") && received.contains("Subject: Toner low"));
+            assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
+                    + Long.parseLong(taskId)));
+        }
+    }
+
+    /** One SMTP conversation: every line the client sends is kept. */
+    private static void serveSmtp(java.net.ServerSocket smtp, java.util.List<String> received) {
+        try (java.net.Socket s = smtp.accept()) {
+            java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), "US-ASCII"));
+            java.io.Writer out = new java.io.OutputStreamWriter(s.getOutputStream(), "US-ASCII");
+            out.write("220 test SMTP\r\n");
+            out.flush();
+            boolean data = false;
+            for (String line; (line = in.readLine()) != null; ) {
+                received.add(line);
+                String reply = null;
+                if (data) {
+                    if (line.equals(".")) {
+                        data = false;
+                        reply = "250 queued";
+                    }
+                } else if (line.startsWith("DATA")) {
+                    data = true;
+                    reply = "354 go on";
+                } else {
+                    reply = line.startsWith("QUIT") ? "221 bye" : "250 OK";
+                }
+                if (reply != null) {
+                    out.write(reply + "\r\n");
+                    out.flush();
+                }
+                if (line.startsWith("QUIT")) {
+                    break;
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Job 37: a backup task that 075's backup/restore manager schedules writes its backup file: the data file of a
+     * backup service (the test's own, as an application publishes one) and the meta data that names it; a restore
+     * task of that file hands the data file back to the service's restore side.
+     */
+    @Test
+    public void backupTaskWritesItsFileAndRestoreReadsIt() throws Exception {
+        File folder = Files.createTempDirectory("backup").toFile();
+        File data = new File(folder, "settings.txt");
+        Files.write(data.toPath(), "backed up".getBytes("UTF-8"));
+        File backup = new File(folder, "central.zip");
+        String taskId = (String) Class.forName(Backup.class.getName(), true, hostLoader())
+                .getMethod("schedule", Object.class, java.net.URI.class, java.net.URI.class)
+                .invoke(null, systemContext(), data.toURI(), backup.toURI());
+        assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
+                + Long.parseLong(taskId)));
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(backup)) {
+            assertEquals("backed up", new String(zip.getInputStream(zip.getEntry("0_settings.txt")).readAllBytes(), "UTF-8"));
+            String metaData = new String(zip.getInputStream(zip.getEntry("backup.meta-data.xml")).readAllBytes(), "UTF-8");
+            assertTrue(metaData, metaData.contains("0_settings.txt"));
+        }
+        taskId = (String) Class.forName(Backup.class.getName(), true, hostLoader())
+                .getMethod("restore", Object.class, java.net.URI.class).invoke(null, systemContext(), backup.toURI());
+        assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
+                + Long.parseLong(taskId)));
+        assertEquals("backed up", new String(Files.readAllBytes(new File(folder, "restored.txt").toPath()), "UTF-8"));
+    }
+
     /** Job 33: the working days saved for a customer are read back. */
     @Test
     public void workingTimeIsSavedAndRead() throws Exception {
@@ -287,6 +371,139 @@ public class BaseServicesJobsTest {
 
         public String getId() {
             return "base-echo";
+        }
+    }
+    /**
+     * Job 31's caller, loaded in the host's class loader: stores the SMTP settings, and the EMAIL notification
+     * service schedules the send of one message through them, to run now.
+     */
+    public static class EmailNotification {
+        public static String schedule(Object context, int port) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            // The settings page that saved them is not in the tree: they go to 007's repository as it would.
+            com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository repository =
+                    (com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository) bc.getService(
+                    bc.getServiceReference(com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository.class.getName()));
+            com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings settings =
+                    new com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings();
+            settings.setSmtpHost("127.0.0.1");
+            settings.setSmtpPort(String.valueOf(port));
+            settings.setSmtpAuth(false);
+            settings.setSmtpLogin("");
+            settings.setSmtpPassword("");
+            settings.setSmtpTimeout("5000");
+            settings.setSmtpSslEnable(false);
+            settings.setAddressFrom("fleet@central.test");
+            repository.saveEmailNotificationSettings(settings);
+            net.obsalio.notification.INotificationManagerService manager = (net.obsalio.notification.INotificationManagerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.notification.INotificationManagerService.class.getName()));
+            net.obsalio.notification.INotificationService email = manager.getServiceByAlgorithm("EMAIL");
+            com.samsung.solution.app.base.central.business.notification.email.EMAILNotificationParameter message =
+                    (com.samsung.solution.app.base.central.business.notification.email.EMAILNotificationParameter) email.instanceIParameter(true);
+            message.addParameter(new net.obsalio.ext.types.PropertyImpl("addresses.to").createPropertyWithValue("ann@site.test"));
+            message.addParameter(new net.obsalio.ext.types.PropertyImpl("message.subject").createPropertyWithValue("Toner low"));
+            message.addParameter(new net.obsalio.ext.types.PropertyImpl("message.text").createPropertyWithValue("Printer 3F: black toner at 5%"));
+            net.obsalio.scheduler.IScheduledTaskInfo info = email.createScheduledTask(message);
+            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
+            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
+            return String.valueOf(scheduler.schedule(info).getResourceId());
+        }
+    }
+
+    /**
+     * Job 37's caller, loaded in the host's class loader: publishes a backup and restore service (one data file,
+     * then no more; a restored data file is copied to restored.txt beside it) and has 075's backup/restore manager
+     * schedule a backup of it, or a restore, to run now.
+     */
+    public static class Backup implements net.obsalio.spi.backuprestore.IBackupSpiService,
+            net.obsalio.spi.backuprestore.IRestoreSpiService {
+        private static Backup service;
+        private final String id = "base-backup-" + System.nanoTime();
+        private java.net.URI data;
+        private File folder;
+
+        public static String schedule(Object context, java.net.URI data, java.net.URI output) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            service = new Backup();
+            service.data = data;
+            service.folder = new File(data).getParentFile();
+            java.util.Hashtable<String, Object> props = new java.util.Hashtable<String, Object>();
+            props.put("xoa.providerId", service.getProviderId());
+            props.put("xoa.serviceId", service.getId());
+            bc.registerService(new String[] { net.obsalio.spi.backuprestore.IBackupSpiService.class.getName(),
+                    net.obsalio.spi.backuprestore.IRestoreSpiService.class.getName() }, service, props);
+            net.obsalio.backuprestore.IBackupRestoreManagerService manager = (net.obsalio.backuprestore.IBackupRestoreManagerService) bc
+                    .getService(bc.getServiceReference(net.obsalio.backuprestore.IBackupRestoreManagerService.class.getName()));
+            net.obsalio.scheduler.IScheduledTaskInfo info = manager.createScheduleBackupTask("secret",
+                    java.util.Collections.<net.obsalio.backuprestore.IBackupService>singletonList(service), output);
+            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
+            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
+            return String.valueOf(scheduler.schedule(info).getResourceId());
+        }
+
+        public static String restore(Object context, java.net.URI backup) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.backuprestore.IBackupRestoreManagerService manager = (net.obsalio.backuprestore.IBackupRestoreManagerService) bc
+                    .getService(bc.getServiceReference(net.obsalio.backuprestore.IBackupRestoreManagerService.class.getName()));
+            net.obsalio.scheduler.IScheduledTaskInfo info = manager.createScheduleRestoreTask("secret",
+                    java.util.Collections.<net.obsalio.backuprestore.IRestoreService>singletonList(service), backup);
+            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
+            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
+            return String.valueOf(scheduler.schedule(info).getResourceId());
+        }
+
+        public boolean supports(org.osgi.framework.Version version) {
+            return true;
+        }
+
+        public void restore(net.obsalio.spi.backuprestore.IRestoreSpiSettings settings) {
+            try {
+                Files.copy(new File(settings.getUriList().get(0)).toPath(), new File(folder, "restored.txt").toPath());
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+
+        public net.obsalio.spi.backuprestore.IBackupSpiSettings next(String password) {
+            java.net.URI next = data;
+            data = null;
+            return next == null ? null : new net.obsalio.spi.backuprestore.BackupSpiSettings(false,
+                    java.util.Collections.singletonList(next), new org.osgi.framework.Version(1, 0, 0), getProviderId(), id);
+        }
+
+        public String getDisplayName() {
+            return "base backup";
+        }
+
+        public String getDescription() {
+            return "base backup";
+        }
+
+        public org.osgi.framework.Version getVersion() {
+            return new org.osgi.framework.Version(1, 0, 0);
+        }
+
+        public String getApplicationId() {
+            return "central.test";
+        }
+
+        public String getAlgorithm() {
+            return id;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getProviderId() {
+            return "Samsung.UniThru";
+        }
+
+        public String getServiceClassName() {
+            return net.obsalio.spi.backuprestore.IBackupSpiService.class.getName();
         }
     }
 }
