@@ -4,7 +4,8 @@ its fields, as javap reads them from the compiled classes: every instance field,
 connection settings as rows of connection_settings; groups and allGroups through the association tables
 group_device and group_all_device; each list of table rows (alerts, supplies, trays, ...) in a table of
 its own, a row per element with the element's fields (a field naming the device is the row's parent),
-loaded with the device (the UI services read them after the listing's transaction). The id lists cached from the groups
+loaded with the device (the UI services read them after the listing's transaction), as are the device's groups
+(021's REST provider reads their ids after the listing's transaction). The id lists cached from the groups
 (deviceGroupResourceIds, deviceAllGroupResourceIds) are built by the class from the groups: not stored.
 The output replaces what stands between the "generated" markers of devicemgt.hbm.xml and devicemgt.xml.
 
@@ -78,7 +79,9 @@ def main():
             continue
         if name in GROUP_SETS:
             table = GROUP_SETS[name]
-            collections.append(f'        <set name="{name}" table="{table}" inverse="true">\n'
+            # a device's own groups are loaded with it: 021's REST provider reads their ids after the listing
+            loaded = ' lazy="false" fetch="subselect"' if name == "groups" else ""
+            collections.append(f'        <set name="{name}" table="{table}" inverse="true"{loaded}>\n'
                                f'            <key column="device_id"/>\n'
                                f'            <many-to-many class="{GROUP}" column="group_id"/>\n        </set>')
             continue

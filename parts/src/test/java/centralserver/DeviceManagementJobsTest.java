@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.SecureRandom;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +23,10 @@ import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListS
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.web.dto.SuppliesThresholdTemplateDTO;
 
 import flex.messaging.io.amf.client.AMFConnection;
+
+import net.obsalio.solutionplatform.ws.v1.tokenmgt.SessionToken;
+
+import org.apache.commons.io.IOUtils;
 
 import org.junit.Test;
 
@@ -225,6 +234,59 @@ public class DeviceManagementJobsTest {
         assertEquals("1234", CentralServerFixture.poll("SELECT value FROM devicemgt.device_counters_table WHERE device_id = " + id));
         Object usage = untyped(cookie, "deviceUsageInfoService", "getDeviceUsageInfo", id);
         assertTrue(String.valueOf(usage), String.valueOf(usage).contains("jobValue=1234"));
+    }
+
+    /**
+     * Job 43: 021's device REST provider, served by 105's gateway at /devicemgt/rest, lists a device
+     * added through the device manager to a request signed with the session token of the API consumer
+     * whose key and secret the settings name; the same request unsigned is refused.
+     */
+    @Test
+    public void theDeviceRestApiListsADeviceToASignedRequestOnly() throws Exception {
+        CentralServerFixture.server();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "J24R" + System.nanoTime();
+        Object device = deviceFoundByDiscovery(serial, domain);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
+        String key = "consumer-" + System.nanoTime();
+        String secret = Long.toHexString(new SecureRandom().nextLong());
+        System.setProperty("xoa.rest.api.consumer.key", key);
+        System.setProperty("xoa.rest.api.consumer.secret", secret);
+        SessionToken token = new SessionToken(key, secret);
+        String uri = "/devicemgt/rest/devices";
+        String body = "{\"startIndex\":0,\"maxResultSetSize\":10,\"criterionList\":[{\"operation\":\"eq\","
+                + "\"propertyName\":\"DeviceSerialNumber\",\"propertyValue\":\"" + serial + "\",\"propertyType\":\"String\"}]}";
+        String signature = token.sign(uri + "&" + token.getOAuthTokenNormalized("") + "&" + body);
+        String[] answer = null;
+        for (int i = 0; i < 60 && (answer == null || !"200".equals(answer[0])); i++) {
+            Thread.sleep(answer == null ? 0 : 500);
+            answer = restListing(uri, token.toOAuthToken(signature, ""), body);
+        }
+        assertEquals(answer[1], "200", answer[0]);
+        assertTrue(answer[1], answer[1].contains("\"serialNumber\":\"" + serial + "\""));
+        String[] unsigned = restListing(uri, token.toOAuthToken(null, ""), body);
+        assertFalse(unsigned[1], unsigned[0].startsWith("2"));
+        assertFalse(unsigned[1], unsigned[1].contains(serial));
+    }
+
+    /** A listing as 105's REST client asks for it (POST overridden to GET, JSON): its status and answer. */
+    private static String[] restListing(String uri, String authorization, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(CentralServerFixture.url(uri)).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("X-HTTP-Method-Override", "GET");
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setRequestProperty("Accept", "application/json");
+        http.setRequestProperty("Authorization", authorization);
+        OutputStream out = http.getOutputStream();
+        out.write(body.getBytes("UTF-8"));
+        out.close();
+        int status = http.getResponseCode();
+        InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream();
+        String answer = in == null ? "" : IOUtils.toString(in, "UTF-8");
+        http.disconnect();
+        return new String[] { String.valueOf(status), answer };
     }
 
     /** A remoting call whose typed answer is read as the Flex client reads it, as an untyped object. */
