@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Connection;
@@ -21,17 +22,29 @@ import com.samsung.solution.app.usermgt.central.localapi.model.NtlmDomain;
 import com.samsung.solution.app.usermgt.central.localapi.util.RoleData;
 import com.samsung.solution.app.usermgt.central.localapi.util.ListInfo;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
+import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapServerInfoDto;
+import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapUserListSettingsDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.UserDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.ListSettingsDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.UserListSettingsDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.localization.LocalizationDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.preferences.UserPreferenceDto;
 
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSimpleBindRequest;
+import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
+import com.unboundid.ldap.sdk.Attribute;
+import com.unboundid.ldap.sdk.LDAPException;
+import com.unboundid.ldap.sdk.SimpleBindRequest;
+
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ClientStatusException;
 import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -55,6 +68,13 @@ public class UserManagementJobsTest {
         }
         for (String context : new String[] { "/usermgt", "/user", "/uiportal" }) {
             deployed(context + "/messagebroker/amf");
+        }
+    }
+
+    @AfterClass
+    public static void stopLdap() {
+        if (ldap != null) {
+            ldap.shutDown(true);
         }
     }
 
@@ -111,6 +131,52 @@ public class UserManagementJobsTest {
         }
         assertEquals("{\"success\":false,\"code\":null,\"message\":\"Login limit exceeded\"}",
                 loginAnswer(account, password(account), null));
+    }
+
+    /**
+     * Job 1, LDAP: a user of the LDAP server set as the default one logs in by the account alone
+     * (053's SYNCTHRU_LDAP_AUTH_PROVIDER in the form login's chain) and as account@server-address;
+     * a wrong password is refused as a local user's is.
+     */
+    @Test
+    public void job1_anLdapUserLogsInOnItsServer() throws Exception {
+        String admin = login();
+        long server = ldapServer();
+        String account = ldapUser();
+        amf("/usermgt", admin, "userService", "addUser", importedUser(account, server), false);
+        Object aa = hostLoader().loadClass("net.obsalio.configuration.Configuration").getMethod("getBundleConfiguration", String.class)
+                .invoke(service("net.obsalio.configuration.Configuration"), "XOA_AA");
+        hostLoader().loadClass("net.obsalio.configuration.BundleConfiguration").getMethod("put", String.class, String.class)
+                .invoke(aa, "authenticationLdapServerId", String.valueOf(server));
+
+        assertEquals("{\"success\":true}", loginAnswer(account, password(account), null));
+        assertEquals("{\"success\":true}", loginAnswer(account + "@127.0.0.1", password(account), null));
+        assertEquals("{\"success\":false,\"code\":null,\"message\":\"Bad credentials\"}", loginAnswer(account, "wrong", null));
+    }
+
+    /** Job 2, LDAP import: the LDAP server is listed, its users searched, one imported as an LDAP user. */
+    @Test
+    public void job2_ldapUsersAreListedAndImported() throws Exception {
+        String admin = login();
+        long server = ldapServer();
+        String account = ldapUser();
+        boolean listed = false;
+        for (Object info : (List<?>) amf("/usermgt", admin, "userService", "getLdapServerList")) {
+            listed |= ((LdapServerInfoDto) info).getId() == server && "127.0.0.1".equals(((LdapServerInfoDto) info).getName());
+        }
+        assertTrue(listed);
+        LdapUserListSettingsDto settings = new LdapUserListSettingsDto();
+        settings.setServerId(server);
+        settings.setSearch(account);
+        List<?> found = (List<?>) amf("/usermgt", admin, "userService", "getLdapUserList", settings);
+        assertEquals(1, found.size());
+        UserDto user = (UserDto) found.get(0);
+        assertEquals(account, user.getAccountId());
+        assertEquals("Name " + account, user.getName());
+        assertEquals(account + "@ldap.example", user.getEmail());
+
+        amf("/usermgt", admin, "userService", "addUser", importedUser(account, server), false);
+        assertEquals(server, id("SELECT ldap_server_id FROM usermgt.users WHERE account_id = '" + account + "'"));
     }
 
     /** Job 2: a user added, given a role and listed; without the role's permission a call is refused. */
@@ -205,6 +271,75 @@ public class UserManagementJobsTest {
         UserPreferenceDto others = (UserPreferenceDto) amf("/uiportal", admin, "preferenceService",
                 "getCurrentUserPreference", "unithru.system", "dashboard");
         assertNull(others.getPreferenceMap().get("layout"));
+    }
+
+    /** The test's in-memory LDAP server (Active Directory's form: user entries, defaultNamingContext). */
+    private static InMemoryDirectoryServer ldap;
+    private static long ldapServerId;
+
+    /**
+     * Starts the LDAP server on 127.0.0.1 once and saves it through 008's ldapServerService as the
+     * default managed domain's LDAP server; its resource id.
+     */
+    private static synchronized long ldapServer() throws Exception {
+        if (ldap != null) {
+            return ldapServerId;
+        }
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=j25,dc=test");
+        config.setSchema(null);
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.1"), 0, null));
+        config.setCustomRootDSEAttributes(Arrays.asList(new Attribute("defaultNamingContext", "dc=j25,dc=test")));
+        config.addAdditionalBindCredentials("cn=reader", "reader-pw");
+        // Active Directory takes the bind name "<domain>\<account>", as 053's LDAP login binds.
+        config.addInMemoryOperationInterceptor(new InMemoryOperationInterceptor() {
+            @Override
+            public void processSimpleBindRequest(InMemoryInterceptedSimpleBindRequest request) throws LDAPException {
+                String name = request.getRequest().getBindDN();
+                if (name.contains("\\")) {
+                    request.setRequest(new SimpleBindRequest("uid=" + name.substring(name.indexOf('\\') + 1) + ",dc=j25,dc=test",
+                            request.getRequest().getPassword().getValue()));
+                }
+            }
+        });
+        InMemoryDirectoryServer started = new InMemoryDirectoryServer(config);
+        started.add("dn: dc=j25,dc=test", "objectClass: domain", "dc: j25");
+        started.startListening();
+
+        deployed("/base/messagebroker/amf");
+        ASObject setting = new ASObject("com.samsung.solution.app.base.central.localapi.commonsettings.ldapserver.impl.BeLdapServerConfig");
+        setting.put("resourceId", 0L); // a new setting
+        setting.put("managedDomainResourceId", defaultDomain());
+        setting.put("serverAddress", "127.0.0.1");
+        setting.put("port", started.getListenPort());
+        setting.put("loginId", "cn=reader");
+        setting.put("password", "reader-pw");
+        setting.put("idAttributeName", "uid");
+        amf("/base", login(), "ldapServerService", "saveLdapSettings", setting);
+        ldapServerId = id("SELECT resource_id FROM commonsettings.ldap_servers WHERE server_address = '127.0.0.1'");
+        ldap = started;
+        return ldapServerId;
+    }
+
+    /** A user entry of the test's LDAP server (with a computer entry of the same name beside it); its account. */
+    private static String ldapUser() throws Exception {
+        String account = "ldap" + String.format("%05d", (System.nanoTime() / 1000) % 100000);
+        ldap.add("dn: uid=" + account + ",dc=j25,dc=test", "objectClass: user", "uid: " + account, "name: Name " + account,
+                "mail: " + account + "@ldap.example", "userPassword: " + password(account));
+        ldap.add("dn: cn=" + account + ",dc=j25,dc=test", "objectClass: user", "objectClass: computer", "uid: " + account);
+        return account;
+    }
+
+    /** The import of an LDAP user, as the Flex client sends it. */
+    private static UserData importedUser(String account, long server) throws Exception {
+        UserData user = new UserData();
+        user.setUserType("LdapUser");
+        user.setAccountId(account);
+        user.setGroupId(groupOfAdmin());
+        user.setUserName("Name " + account);
+        user.setUserEmail(account + "@ldap.example");
+        user.setLdapServerId(server);
+        user.setDomainUserDomainId(-1L);
+        return user;
     }
 
     /** A local user added by the administrator through 057's userService; its account. */

@@ -214,6 +214,7 @@ public abstract class CommonSettingsAbstractHibernateListingDao<T> implements IL
 	 * @return List<T> - generic list of resources.
 	 */
 	@Override
+	@Transactional // getListing(IQueryFilter) is called on this object: its own @Transactional does not apply
 	public List<T> getListingByProperty(String property, Object value) {
 		// The immutable empty list is what callers get when the query fails. Attempts to add to it
 		// throw UnsupportedOperationException.
@@ -260,9 +261,9 @@ public abstract class CommonSettingsAbstractHibernateListingDao<T> implements IL
 				if (idPropertyName != null) {
 					listingOrder.add(new ListingOrder(idPropertyName, true));
 				}
-				// With no filter, paging is -1/-1, the criteria are null, and rows are ordered
+				// With no filter, paging is from 0, unlimited (-1), the criteria are null, and rows are ordered
 				// ascending by the id property when the subclass supplies one.
-				queryFilter = new HibernateQueryFilterSpiImpl(criteriaClass, -1, -1, listingOrder, null, null);
+				queryFilter = new HibernateQueryFilterSpiImpl(criteriaClass, 0, -1, listingOrder, null, null);
 			} else {
 				criteria = sessionFactory.getCurrentSession().createCriteria(criteriaClass);
 			}
@@ -285,6 +286,7 @@ public abstract class CommonSettingsAbstractHibernateListingDao<T> implements IL
 	 *      java.lang.Object)
 	 */
 	@Override
+	@Transactional // getListing(IQueryFilter) is called on this object: its own @Transactional does not apply
 	public T getResourceById(String resourcePropertyName, Object resourceId) {
 
 		T resource = null;
@@ -307,6 +309,7 @@ public abstract class CommonSettingsAbstractHibernateListingDao<T> implements IL
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
+	@Transactional // getListing(IQueryFilter) is called on this object: its own @Transactional does not apply
 	public List<T> getListing() {
 		IQueryFilter queryFilter = null;
 
@@ -361,7 +364,7 @@ public abstract class CommonSettingsAbstractHibernateListingDao<T> implements IL
 				if (idPropertyName != null) {
 					listingOrder.add(new ListingOrder(idPropertyName, true));
 				}
-				queryFilter = new HibernateQueryFilterSpiImpl(criteriaClass, -1, -1, listingOrder, null, null);
+				queryFilter = new HibernateQueryFilterSpiImpl(criteriaClass, 0, -1, listingOrder, null, null);
 			} else {
 				criteria = sessionFactory.getCurrentSession().createCriteria(criteriaClass);
 			}

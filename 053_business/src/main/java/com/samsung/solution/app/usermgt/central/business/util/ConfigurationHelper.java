@@ -35,9 +35,11 @@ public class ConfigurationHelper {
 
     public static Long getLdapAuthenticationServerId() {
         try {
-            // A missing or non-numeric setting makes parseLong throw, rewrapped here as an
+            // No default LDAP server configured: null, which LdapUserDetailsService refuses as
+            // "invalid ldap". A non-numeric setting makes parseLong throw, rewrapped here as an
             // unchecked exception.
-            return Long.parseLong(getXoaAaConfiguration().get(AUTHENTICATION_LDAP_SERVER_ID));
+            String id = getXoaAaConfiguration().get(AUTHENTICATION_LDAP_SERVER_ID);
+            return id == null ? null : Long.parseLong(id);
         } catch (NumberFormatException e) {
             throw new RuntimeException(e);
         }

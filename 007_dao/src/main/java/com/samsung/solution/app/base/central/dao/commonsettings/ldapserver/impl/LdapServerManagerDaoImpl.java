@@ -51,8 +51,9 @@ public class LdapServerManagerDaoImpl extends CommonSettingsAbstractHibernateLis
     public boolean isPrimary() {
         return true;
     }
+    /** The listing's resource class, as its readers (053's LDAP login and import) ask for it. */
     public String getResourceClassName() {
-        return  ILdapServerConfig.class.getName();
+        return  ILdapServerSettings.class.getName();
     }
 
     public String getId() {
