@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Dictionary;
 import java.util.Properties;
 
 import flex.messaging.io.amf.client.AMFConnection;
@@ -78,8 +79,35 @@ public final class CentralServerFixture {
                 e.printStackTrace();
             }
         }));
+        webPartsStarted();
         return server;
     }
+
+    /**
+     * Waits (at most two minutes) until every web part's DispatcherServlet context is published: the web parts
+     * keep their sessions in one map (109's UniThruWebSessionManager), which Tomcat's StandardManager
+     * empties when each web part starts, so a login made before the last one started is lost.
+     */
+    private static void webPartsStarted() throws Exception {
+        ClassLoader loader = hostLoader();
+        Class<?> bundleContext = loader.loadClass("org.osgi.framework.BundleContext");
+        Class<?> bundle = loader.loadClass("org.osgi.framework.Bundle");
+        Object context = systemContext();
+        long end = System.currentTimeMillis() + 120000;
+        for (Object part : (Object[]) bundleContext.getMethod("getBundles").invoke(context)) {
+            if (((Dictionary<?, ?>) bundle.getMethod("getHeaders").invoke(part)).get("Web-ContextPath") == null
+                    || bundle.getMethod("findEntries", String.class, String.class, boolean.class).invoke(part, "WEB-INF", "*-servlet.xml", false) == null) {
+                continue;
+            }
+            String published = "(&(objectClass=org.springframework.web.context.WebApplicationContext)"
+                    + "(org.springframework.context.service.name=" + bundle.getMethod("getSymbolicName").invoke(part) + "))";
+            while (bundleContext.getMethod("getServiceReferences", String.class, String.class).invoke(context, null, published) == null
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(500);
+            }
+        }
+    }
+
 
     public static int port() {
         return port;
