@@ -72,8 +72,9 @@ def main():
             props.append(s[0]); cols.append("    " + s[1])
             continue
         if jtype.startswith("com.samsung.solution.app.devicemgt.common.localapi.connectionsettings."):
+            # loaded with the device: the task factories read a device's site connection after the listing's transaction
             col = column(name) + "_id"
-            props.append(f'        <many-to-one name="{name}" column="{col}" class="{jtype}" cascade="all" unique="true"/>')
+            props.append(f'        <many-to-one name="{name}" column="{col}" class="{jtype}" cascade="all" unique="true" lazy="false"/>')
             cols.append(f'            <column name="{col}" type="BIGINT"/>')
             continue
         if name in GROUP_SETS:

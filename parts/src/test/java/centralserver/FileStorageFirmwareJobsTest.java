@@ -54,20 +54,25 @@ public class FileStorageFirmwareJobsTest {
     }
 
     @Test
-    public void job18FirmwareUpdateTaskIsMadeForADevice() throws Exception {
-        server();
+    public void job18FirmwareUpdateTaskIsSentToTheDevicesSite() throws Exception {
+        String site = "site-fw-" + System.nanoTime();
+        long device = deviceAtSite("J27F" + System.nanoTime(), site);
         // 028's FirmwareUpdateTaskFactory, found by 075's task manager through xoa.providerId/serviceId,
-        // runs the task: its history record and one action record for the device (resource id 7).
-        Class.forName(FirmwareTask.class.getName(), true, hostLoader()).getMethod("schedule", Object.class)
-                .invoke(null, systemContext());
+        // runs the task: its history record and one action record for the device, sent to its site
+        Class.forName(FirmwareTask.class.getName(), true, hostLoader()).getMethod("schedule", Object.class, long.class)
+                .invoke(null, systemContext(), device);
         String task = poll("SELECT a.task_name FROM fw_c_update_act a JOIN fw_c_update_task t ON t.task_name = a.task_name"
-                + " WHERE a.device_resource_id = 7");
+                + " WHERE a.device_resource_id = " + device);
+        String sent = sentToSite("RunnableActionFactory.firmwaremgt", site);
+        assertTrue(sent, sent.contains("<fileName>fw_v3.hd_1</fileName>") && sent.contains("<deviceIpAddress>127.0.0.1<"));
         StoreRequest request = new StoreRequest();
         request.setResourceId(Long.valueOf(task));
         request.setLimit(10);
-        Object reply = amf(WEB, login(), "historyManager", "getFirmwareHistoryByTaskId", request);
+        Object reply = deployed(login(), "historyManager", "getFirmwareHistoryByTaskId", request);
         Object action = ((List<?>) prop(reply, "data")).get(0);
-        assertEquals("10.0.0.7 fw_v3.hd", prop(action, "deviceIpAddress") + " " + prop(action, "fileName"));
+        assertEquals("127.0.0.1 fw_v3.hd", prop(action, "deviceIpAddress") + " " + prop(action, "fileName"));
+        // IN_PROGRESS (the ordinal): sent, the site's answer awaited
+        assertEquals("1", poll("SELECT state FROM fw_c_update_act WHERE device_resource_id = " + device));
     }
 
     @Test
@@ -86,20 +91,36 @@ public class FileStorageFirmwareJobsTest {
         Object file = amf(WEB, cookie, "fileStorageFileService", "getFileStorageById", ((Number) ids.get(0)).intValue());
         assertEquals("12 PCL Macro " + macro.length, prop(file, "fileID") + " " + prop(file, "type") + " " + prop(file, "size"));
         assertTrue(String.valueOf(prop(file, "fileName")).startsWith("letterhead.mac^")); // the repository entry's name
+
+        // installed on a device over AMF: 027's FileStorageTask schedules 028's install task, which 075's task
+        // manager runs; its action is recorded and sent to the device's site, where 031 listens
+        String site = "site-fs-" + System.nanoTime();
+        long device = deviceAtSite("J27S" + System.nanoTime(), site);
+        com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO now =
+                new com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO();
+        now.setScheduleType("startNow");
+        now.setScheduleName("install " + site);
+        assertEquals("Success", amf(WEB, cookie, "fileStorageManagementService", "task",
+                new java.util.ArrayList<Integer>(java.util.Arrays.asList((int) device)),
+                new java.util.ArrayList<Object>(java.util.Arrays.asList(file)), now, "INSTALL"));
+        String sent = sentToSite("InstallRunnableActionFactory.filestoragemgt", site);
+        assertTrue(sent, sent.contains("<fileName>" + prop(file, "fileName") + "</fileName>"));
+        // IN_PROGRESS (the ordinal): sent, the site's answer awaited
+        assertEquals("1", poll("SELECT state FROM fs_c_install_act WHERE device_resource_id = " + device));
     }
 
     /**
      * Loaded in the host's class loader: schedules a firmware update of fw_v3.hd for the device with
-     * resource id 7 (10.0.0.7) through 075's task scheduler, with 028's factory, to run now.
+     * the given resource id (127.0.0.1) through 075's task scheduler, with 028's factory, to run now.
      */
     public static class FirmwareTask {
-        public static void schedule(Object context) throws Exception {
+        public static void schedule(Object context, long device) throws Exception {
             org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
             String factory = "com.samsung.solution.app.deviceswmgt.central.dao.firmwaremgt.updatetask.FirmwareUpdateTaskFactory";
             com.samsung.solution.app.deviceswmgt.central.dao.firmwaremgt.taskhistory.FirmwareUpdateActionRecord action =
                     new com.samsung.solution.app.deviceswmgt.central.dao.firmwaremgt.taskhistory.FirmwareUpdateActionRecord();
-            action.setDeviceResourceId(7);
-            action.setDeviceIpAddress("10.0.0.7");
+            action.setDeviceResourceId(device);
+            action.setDeviceIpAddress("127.0.0.1");
             action.setRepositoryName("FirmwareRepository");
             action.setName("fw_v3.hd_1");
             action.setVersion("1.0.0");
@@ -117,6 +138,65 @@ public class FileStorageFirmwareJobsTest {
                     net.obsalio.scheduler.IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.RescheduleIfActive);
             info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
             scheduler.schedule(info);
+        }
+    }
+
+    /**
+     * A device as discovery hands it to 017's device manager, reached through the site manager site:
+     * its resource id.
+     */
+    static long deviceAtSite(String serial, String site) throws Exception {
+        ClassLoader host = hostLoader();
+        Class<?> storable = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice");
+        Object device = storable.newInstance();
+        storable.getMethod("setDeviceSerialNumber", String.class).invoke(device, serial);
+        storable.getMethod("setDeviceMacAddress", String.class).invoke(device, "00:15:99:00:27:" + (serial.hashCode() & 0x7f));
+        storable.getMethod("setDeviceIpAddress", String.class).invoke(device, "127.0.0.1");
+        storable.getMethod("setDeviceHostName", String.class).invoke(device, "host-" + serial);
+        storable.getMethod("setManagedDomainResourceId", Long.class).invoke(device,
+                Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+        Class<?> remoteSite = host.loadClass("com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.RemoteSiteConnectionSetting");
+        storable.getMethod("setRemoteSiteConnectionSetting", remoteSite).invoke(device,
+                remoteSite.getConstructor(String.class).newInstance(site));
+        Object manager = service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        manager.getClass().getMethod("addDevice", host.loadClass("net.obsalio.devicemanagement.types.IDevice")).invoke(manager, device);
+        return Long.parseLong(poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+    }
+
+    /** The text of the message central sent on the queue to the site (within 30 s, the messages' time to live). */
+    static String sentToSite(String queue, String site) throws Exception {
+        return (String) Class.forName(SiteQueue.class.getName(), true, hostLoader()).getMethod("receive", String.class, String.class)
+                .invoke(null, queue, site);
+    }
+
+    /** Loaded in the host's class loader: a consumer on central's broker, as the site's listener on the queue. */
+    public static class SiteQueue {
+        public static String receive(String queue, String site) throws Exception {
+            javax.jms.Connection connection = new org.apache.activemq.ActiveMQConnectionFactory("vm://broker?create=false")
+                    .createConnection(site, null); // the broker lets a site consume only the messages to its own id
+            try {
+                connection.start();
+                javax.jms.Session session = connection.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
+                javax.jms.Message message = session.createConsumer(session.createQueue(queue),
+                        "unithru_destination = '" + site + "'").receive(30000);
+                return message == null ? null : ((javax.jms.TextMessage) message).getText();
+            } finally {
+                connection.close();
+            }
+        }
+    }
+
+    /** An AMF call to 030, made again while the web extender is still deploying it (404). */
+    static Object deployed(String cookie, String destination, String method, Object... args) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return amf(WEB, cookie, destination, method, args);
+            } catch (flex.messaging.io.amf.client.exceptions.ClientStatusException e) {
+                if (i == 120 || !String.valueOf(e.getMessage()).contains("FileNotFoundException")) {
+                    throw e;
+                }
+            }
+            Thread.sleep(500);
         }
     }
 
