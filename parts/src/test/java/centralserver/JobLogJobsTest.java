@@ -9,8 +9,8 @@ import com.samsung.solution.app.joblogmgt.central.web.ro.settings.model.Settings
 
 /**
  * Job 26 through the started central server: 032-035 joined, the UI services called over
- * /joblogmgt/messagebroker/amf as the Flex client called them. (Job 27's analysis lists a group's devices
- * through the device listing, which device management publishes: not joined yet.)
+ * /joblogmgt/messagebroker/amf as the Flex client called them; job 27: the usage analysis of a device
+ * group's job logs.
  */
 public class JobLogJobsTest {
 
@@ -35,6 +35,61 @@ public class JobLogJobsTest {
         // the new interval reschedules the regular collection
         assertEquals("Daily", poll("SELECT recurring_interval FROM spireq.scheduled_task WHERE task_type ="
                 + " 'com.samsung.solution.app.joblogmgt.common.localapi.joblog.INjaJoblogCollectionService' AND recurring_interval = 'Daily'"));
+    }
+
+    /**
+     * Job 27: the print usage analysis of a device group sums the job logs stored for its devices (by
+     * serial number and MAC address, the group's devices from device management's listing).
+     */
+    @Test
+    public void job27PrintUsageOfADeviceGroupIsAnalysed() throws Exception {
+        String serial = "J27A" + System.nanoTime();
+        long device = FileStorageFirmwareJobsTest.deviceAtSite(serial, "site-jl-" + serial);
+        String mac = poll("SELECT device_mac_address FROM devicemgt.device WHERE id = " + device);
+        long group = Long.parseLong(poll("SELECT g.id FROM devicemgt.device_group g JOIN devicemgt.group_device d"
+                + " ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + device));
+        try (java.sql.Connection c = connection()) {
+            for (int pages : new int[] { 3, 4 }) {
+                java.sql.PreparedStatement report = c.prepareStatement("INSERT INTO print_jobs_report (id, simplexmonosmall,"
+                        + " totalsmall, grandtotal) VALUES (nextval('hibernate_sequence'), ?, ?, ?)");
+                report.setInt(1, pages);
+                report.setInt(2, pages);
+                report.setInt(3, pages);
+                report.executeUpdate();
+                java.sql.PreparedStatement log = c.prepareStatement("INSERT INTO joblog (resourceid, serial, mac, endtime,"
+                        + " userlogin, usertype, jobtype, print_id) VALUES (nextval('hibernate_sequence'), ?, ?, now(), 'alice',"
+                        + " 'Local', 'Print', currval('hibernate_sequence') - 1)");
+                log.setString(1, serial);
+                log.setString(2, mac);
+                log.executeUpdate();
+            }
+        }
+        String cookie = login();
+        deployed(cookie);
+        java.util.Map<String, Object> params = new java.util.HashMap<String, Object>();
+        params.put("groupId", String.valueOf(group));
+        params.put("start", "0");
+        params.put("limit", "10");
+        // answered (a ListDTO: its getters have no setters, so BlazeDS 3.2 sends it without rows)
+        amf(WEB, cookie, "analysisPrintUsageCommonManager", "getPagedData", params);
+        // the rows the answer is made of, from 032's published analysis manager
+        String rows = (String) Class.forName(Analysis.class.getName(), true, hostLoader()).getMethod("printUsage", Object.class,
+                long.class).invoke(null, systemContext(), group);
+        assertEquals(rows, true, rows.contains("DeviceSerialNumber=" + serial) && rows.contains("GrandTotal=7")
+                && rows.contains("SimplexMonoSmall=7"));
+    }
+
+    /** Loaded in the host's class loader: the print usage rows of a device group, as 034's manager asks for them. */
+    public static class Analysis {
+        public static String printUsage(Object context, long group) {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            com.samsung.solution.app.joblogmgt.common.localapi.analysis.IJlmAnalysisCommonManager manager =
+                    (com.samsung.solution.app.joblogmgt.common.localapi.analysis.IJlmAnalysisCommonManager) bc.getService(
+                    bc.getServiceReference(com.samsung.solution.app.joblogmgt.common.localapi.analysis.IJlmAnalysisCommonManager.class.getName()));
+            return String.valueOf(manager.getList(group, null, com.samsung.solution.app.joblogmgt.common.localapi.report.JobTypeEnum.Print,
+                    net.obsalio.devicemanagement.properties.types.IMarkerCounterUnit.UnitEnum.Impressions, null, null, 0, 10,
+                    com.samsung.solution.app.joblogmgt.common.localapi.report.JlmReportType.Analysis, null, null));
+        }
     }
 
     /** Waits while the web extender is still deploying 034 (its message broker answers 404 until then). */
