@@ -70,26 +70,14 @@ public class JobLogJobsTest {
         params.put("groupId", String.valueOf(group));
         params.put("start", "0");
         params.put("limit", "10");
-        // answered (a ListDTO: its getters have no setters, so BlazeDS 3.2 sends it without rows)
-        amf(WEB, cookie, "analysisPrintUsageCommonManager", "getPagedData", params);
-        // the rows the answer is made of, from 032's published analysis manager
-        String rows = (String) Class.forName(Analysis.class.getName(), true, hostLoader()).getMethod("printUsage", Object.class,
-                long.class).invoke(null, systemContext(), group);
+        flex.messaging.io.amf.client.AMFConnection.registerAlias(
+                "com.samsung.solution.xoah.targetplatformext.internal.publicapi.reportgenerator.analysis.ListDTO",
+                flex.messaging.io.amf.ASObject.class.getName());
+        Object page = amf(WEB, cookie, "analysisPrintUsageCommonManager", "getPagedData", params);
+        // 089's ListDTO goes with its read-only properties (034's BeanProxy): the device's row is in the page
+        String rows = String.valueOf(((java.util.Map<?, ?>) page).get("data"));
         assertEquals(rows, true, rows.contains("DeviceSerialNumber=" + serial) && rows.contains("GrandTotal=7")
                 && rows.contains("SimplexMonoSmall=7"));
-    }
-
-    /** Loaded in the host's class loader: the print usage rows of a device group, as 034's manager asks for them. */
-    public static class Analysis {
-        public static String printUsage(Object context, long group) {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            com.samsung.solution.app.joblogmgt.common.localapi.analysis.IJlmAnalysisCommonManager manager =
-                    (com.samsung.solution.app.joblogmgt.common.localapi.analysis.IJlmAnalysisCommonManager) bc.getService(
-                    bc.getServiceReference(com.samsung.solution.app.joblogmgt.common.localapi.analysis.IJlmAnalysisCommonManager.class.getName()));
-            return String.valueOf(manager.getList(group, null, com.samsung.solution.app.joblogmgt.common.localapi.report.JobTypeEnum.Print,
-                    net.obsalio.devicemanagement.properties.types.IMarkerCounterUnit.UnitEnum.Impressions, null, null, 0, 10,
-                    com.samsung.solution.app.joblogmgt.common.localapi.report.JlmReportType.Analysis, null, null));
-        }
     }
 
     /** Waits while the web extender is still deploying 034 (its message broker answers 404 until then). */
