@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
@@ -268,6 +269,73 @@ public class DeviceManagementJobsTest {
         String[] unsigned = restListing(uri, token.toOAuthToken(null, ""), body);
         assertFalse(unsigned[1], unsigned[0].startsWith("2"));
         assertFalse(unsigned[1], unsigned[1].contains(serial));
+    }
+
+    /**
+     * Job 12: the alert table and detected error state that a device's data collection reports (the
+     * collection a trap starts, DevicePropertyChangeListener) with its cover open are recorded as the
+     * device's current error, listed by 021's trouble service over remoting; reported again without
+     * them, the error is closed (it keeps its row with an end time) and no longer listed.
+     */
+    @Test
+    public void anOpenCoverReportedIsTheDevicesCurrentErrorUntilItIsClosed() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        // TroubleManagerImpl stores each domain's trouble descriptors at the start (door opened: code 1, Warning)
+        assertEquals("Warning", CentralServerFixture.poll("SELECT custom_severity_level FROM devicemgt.trouble_descriptor"
+                + " WHERE trouble_code = 1 AND managed_domain_id = " + domain));
+        String serial = "I24T" + System.nanoTime();
+        Object device = deviceFoundByDiscovery(serial, domain);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        Class<?> iDevice = device.getClass().getInterfaces()[0];
+        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
+        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Class<?> alertClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.Alert");
+        Object alert = alertClass.newInstance();
+        for (String[] value : new String[][] { { "Group", "Cover" }, { "Code", "CoverOpen" }, { "SeverityLevel", "Critical" },
+            { "TrainingLevel", "Untrained" } }) {
+            Class<?> type = host.loadClass("net.obsalio.devicemanagement.properties.types.IAlert$" + value[0] + "Enum");
+            alertClass.getMethod("setPrtAlert" + value[0], type).invoke(alert, type.getMethod("valueOf", String.class).invoke(null, value[1]));
+        }
+        alertClass.getMethod("setPrtAlertLocation", Integer.class).invoke(alert, 501);
+        alertClass.getMethod("setPrtAlertIndex", Integer.class).invoke(alert, 1);
+        alertClass.getMethod("setPrtAlertGroupIndex", Integer.class).invoke(alert, 1);
+        alertClass.getMethod("setPrtAlertDescription", String.class).invoke(alert, "Cover open");
+        Class<?> properties = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties");
+        Object alertTable = properties.getField("AlertTable").get(null);
+        Object errorState = properties.getField("PrinterDetectedErrorState").get(null);
+        Method withValue = alertTable.getClass().getMethod("createPropertyWithValue", Object.class);
+        // the cover open: an alert of group Cover, code CoverOpen, and the door open bit (0x0800) of the error state
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
+                Arrays.asList(withValue.invoke(alertTable, new ArrayList<Object>(Arrays.asList(alert))),
+                        withValue.invoke(errorState, "0008")));
+        assertEquals("Warning", CentralServerFixture.poll("SELECT severity_level FROM devicemgt.device_trouble"
+                + " WHERE trouble_code = 1 AND trouble_date_end IS NULL AND device_id = " + id));
+        assertEquals("CoverOpen", CentralServerFixture.poll("SELECT alert_code FROM devicemgt.device_raw_trouble WHERE device_id = " + id));
+        List<?> current = currentTroubles(cookie, id);
+        assertEquals(String.valueOf(current), 1, current.size());
+        assertTrue(String.valueOf(current), String.valueOf(current).contains("door_open"));
+
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
+                Arrays.asList(withValue.invoke(alertTable, new ArrayList<Object>()), withValue.invoke(errorState, "0000")));
+        assertEquals("t", CentralServerFixture.poll("SELECT trouble_date_end IS NOT NULL FROM devicemgt.device_trouble"
+                + " WHERE trouble_code = 1 AND device_id = " + id));
+        assertEquals(String.valueOf(currentTroubles(cookie, id)), 0, currentTroubles(cookie, id).size());
+    }
+
+    /** A device's current troubles as the device detail's trouble grid asks 021's trouble service for them. */
+    private static List<?> currentTroubles(String cookie, Long device) throws Exception {
+        Class<?> settingsClass = CentralServerFixture.hostLoader().loadClass(
+                "com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleListSettings");
+        Object settings = settingsClass.newInstance();
+        settingsClass.getMethod("setDeviceId", Long.class).invoke(settings, device);
+        settingsClass.getMethod("setStart", Integer.class).invoke(settings, 0);
+        settingsClass.getMethod("setLimit", Integer.class).invoke(settings, 10);
+        Object page = untyped(cookie, "troubleManagementService", "getMoreDeviceTrouble", settings);
+        return (List<?>) ((Map<?, ?>) page).get("list");
     }
 
     /** A listing as 105's REST client asks for it (POST overridden to GET, JSON): its status and answer. */

@@ -3,6 +3,7 @@ package com.samsung.solution.app.devicemgt.central.web.troublemgt.ui;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDeviceGroup;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.EmailTemplate;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.IEmailTemplateManager;
+import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ITrapsManagementService;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ITroubleManager;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ITroubleRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleDescriptorCode;
@@ -66,7 +67,7 @@ import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.TransactionCallback;
 import org.springframework.transaction.support.TransactionTemplate;
 
-public class TroubleManagementService implements ITroubleManagementService
+public class TroubleManagementService implements ITroubleManagementService, ITrapsManagementService
 {
     private IListingManagerService listingManagerService;
     private ITroubleManager troubleManager;
