@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.samsung.solution.app.devicemgt.central.localapi.dao.model.DeviceStatusSettings;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.web.dto.SuppliesThresholdTemplateDTO;
 
@@ -336,6 +337,45 @@ public class DeviceManagementJobsTest {
         settingsClass.getMethod("setLimit", Integer.class).invoke(settings, 10);
         Object page = untyped(cookie, "troubleManagementService", "getMoreDeviceTrouble", settings);
         return (List<?>) ((Map<?, ?>) page).get("list");
+    }
+
+    /**
+     * Job 8: a domain's device status settings saved over remoting are loaded back, and the new period
+     * they give decides which devices are new: a device just added is new, with a new period of 0 days
+     * it is not, with the default 7 days it is again.
+     */
+    @Test
+    public void theDeviceStatusSettingsDecideWhichDevicesAreNew() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I24S" + System.nanoTime();
+        Object device = deviceFoundByDiscovery(serial, domain);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
+        String isNew = "SELECT device_is_new_device FROM devicemgt.device WHERE device_serial_number = '" + serial + "'";
+        assertEquals("t", CentralServerFixture.poll(isNew));
+
+        DeviceStatusSettings settings = new DeviceStatusSettings();
+        settings.setManagedDomainResourceId(domain);
+        settings.setNewStatusDays(0);
+        settings.setNonsuspiciousDisconnectDays(10);
+        try {
+            CentralServerFixture.amf("/devicemgt", cookie, "deviceStatusSettingsService", "saveSettings", settings);
+            Object loaded = CentralServerFixture.amf("/devicemgt", cookie, "deviceStatusSettingsService", "loadSettings", domain);
+            assertEquals(0, ((DeviceStatusSettings) loaded).getNewStatusDays().intValue());
+            assertEquals(10, ((DeviceStatusSettings) loaded).getNonsuspiciousDisconnectDays().intValue());
+            assertEquals("f", CentralServerFixture.poll(isNew));
+        } finally {
+            CentralServerFixture.amf("/devicemgt", cookie, "deviceStatusSettingsService", "saveSettings", defaults(domain));
+        }
+        assertEquals("t", CentralServerFixture.poll(isNew));
+    }
+
+    private static DeviceStatusSettings defaults(Long domain) {
+        DeviceStatusSettings settings = new DeviceStatusSettings();
+        settings.setManagedDomainResourceId(domain);
+        return settings;
     }
 
     /** A listing as 105's REST client asks for it (POST overridden to GET, JSON): its status and answer. */
