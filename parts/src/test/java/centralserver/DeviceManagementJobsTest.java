@@ -378,6 +378,39 @@ public class DeviceManagementJobsTest {
         return settings;
     }
 
+    /**
+     * Job 10: the configuration items a device can be given, by category, as the configuration page
+     * asks 021's configuration service for them: device management's own category Device, General (the
+     * location, contact and host name of configuration-descriptors.xml) beside the custom items.
+     */
+    @Test
+    public void theConfigurationItemsAreListedByCategory() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Object categories = null;
+        for (int i = 0; i < 60 && categories == null; i++) {
+            try {
+                categories = untyped(cookie, "deviceConfigurationManagementService", "getDeviceConfigurationCategories", (Object) null);
+            } catch (Exception notYetDeployed) {
+                if (i == 59) {
+                    throw notYetDeployed;
+                }
+                Thread.sleep(500);
+            }
+        }
+        Map<?, ?> general = null;
+        for (Object category : (List<?>) categories) {
+            for (Object child : (List<?>) ((Map<?, ?>) category).get("children")) {
+                if ("General".equals(((Map<?, ?>) child).get("id"))) {
+                    general = (Map<?, ?>) child;
+                }
+            }
+        }
+        assertTrue(String.valueOf(categories), general != null);
+        assertTrue(String.valueOf(general), String.valueOf(general.get("configurationDescriptors")).contains("DeviceContact"));
+        assertTrue(String.valueOf(general), String.valueOf(general.get("configurationDescriptors")).contains("DeviceLocation"));
+    }
+
     /** A listing as 105's REST client asks for it (POST overridden to GET, JSON): its status and answer. */
     private static String[] restListing(String uri, String authorization, String body) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(CentralServerFixture.url(uri)).openConnection();
