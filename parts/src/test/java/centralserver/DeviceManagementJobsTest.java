@@ -411,6 +411,40 @@ public class DeviceManagementJobsTest {
         assertTrue(String.valueOf(general), String.valueOf(general.get("configurationDescriptors")).contains("DeviceLocation"));
     }
 
+    /**
+     * Job 11: a cloning file uploaded for a model (as 021's cloning FileUploadController hands it to the
+     * published cloning manager) is kept in the software repository "CloningRepository" and listed for
+     * that model over remoting, with the name of the configuration item it clones.
+     */
+    @Test
+    public void anUploadedCloningFileIsListedForItsModel() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String model = "CLX-" + System.nanoTime();
+        String file = model + "_cloning.dat";
+        Object cloningManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.cloning.ICloningManager");
+        cloningManager.getClass().getMethod("uploadCloningDataFromFile", String.class, String.class, InputStream.class, String.class,
+                String.class).invoke(cloningManager, model, file, new java.io.ByteArrayInputStream("cloning data".getBytes("UTF-8")),
+                        "DeviceCloningData", "lobby printers");
+        assertEquals("DeviceCloningData", CentralServerFixture.poll("SELECT e.entry_type FROM spireq.repository_entry e"
+                + " JOIN spireq.repository r ON r.id = e.repository_id WHERE r.name = 'CloningRepository' AND e.name = '" + file + "'"));
+        Object files = null;
+        for (int i = 0; i < 60 && files == null; i++) {
+            try {
+                files = untyped(cookie, "deviceCloningService", "getCloningFileInfoList", model, null, null, 0, 10, null, null);
+            } catch (Exception notYetDeployed) {
+                if (i == 59) {
+                    throw notYetDeployed;
+                }
+                Thread.sleep(500);
+            }
+        }
+        assertEquals(String.valueOf(files), 1, ((List<?>) files).size());
+        Map<?, ?> info = (Map<?, ?>) ((List<?>) files).get(0);
+        assertEquals(file, info.get("fileName"));
+        assertEquals("Cloning file", info.get("localizedFileType"));
+    }
+
     /** A listing as 105's REST client asks for it (POST overridden to GET, JSON): its status and answer. */
     private static String[] restListing(String uri, String authorization, String body) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(CentralServerFixture.url(uri)).openConnection();
