@@ -494,6 +494,46 @@ public class DeviceManagementJobsTest {
         }
     }
 
+    /**
+     * Job 12: an e-mail template for trouble notification saved over remoting is listed and read back
+     * with its subject; a second template of the same name in the domain is refused.
+     */
+    @Test
+    public void aTroubleEmailTemplateIsSavedListedAndUniqueByName() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String name = "Lobby " + System.nanoTime();
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Class<?> dtoClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ui.EmailTemplateDTO");
+        Object template = dtoClass.newInstance();
+        dtoClass.getMethod("setManagedDomainResourceId", Long.class).invoke(template, domain);
+        dtoClass.getMethod("setTemplateName", String.class).invoke(template, name);
+        dtoClass.getMethod("setSubject", String.class).invoke(template, "Printer {DeviceHostName} needs you");
+        dtoClass.getMethod("setMessage", String.class).invoke(template, "Alert: {AlertName}");
+        CentralServerFixture.amf("/devicemgt", cookie, "troubleManagementService", "saveEmailTemplate", template);
+
+        Class<?> settingsClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleListSettings");
+        Object settings = settingsClass.newInstance();
+        settingsClass.getMethod("setManagedDomainId", Long.class).invoke(settings, domain);
+        settingsClass.getMethod("setSearch", String.class).invoke(settings, name);
+        settingsClass.getMethod("setStart", Integer.class).invoke(settings, 0);
+        settingsClass.getMethod("setLimit", Integer.class).invoke(settings, 10);
+        List<?> listed = (List<?>) ((Map<?, ?>) untyped(cookie, "troubleManagementService", "getEmailTemplateList", settings)).get("list");
+        assertEquals(String.valueOf(listed), 1, listed.size());
+        Object id = ((Map<?, ?>) listed.get(0)).get("id");
+        Object read = untyped(cookie, "troubleManagementService", "getEmailTemplate", ((Number) id).longValue(), domain);
+        assertEquals("Printer {DeviceHostName} needs you", ((Map<?, ?>) read).get("subject"));
+
+        try {
+            CentralServerFixture.amf("/devicemgt", cookie, "troubleManagementService", "saveEmailTemplate", template);
+            fail("a second template of the same name was saved");
+        } catch (Exception refused) {
+            // refused
+        }
+        assertEquals("1", CentralServerFixture.poll("SELECT count(*) FROM devicemgt.email_template WHERE template_name = '" + name + "'"));
+    }
+
     /** A listing as 105's REST client asks for it (POST overridden to GET, JSON): its status and answer. */
     private static String[] restListing(String uri, String authorization, String body) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(CentralServerFixture.url(uri)).openConnection();
