@@ -38,6 +38,91 @@ public class JobLogJobsTest {
     }
 
     /**
+     * Job 26: a device found by discovery gets its job-log record (032's device event handler); its collection is
+     * enabled on a schedule over AMF (034's device controller, 032's state task through 075's task manager); a
+     * collection now asks the device's site on the queue JoblogCollectionSiteJmsReplier, and the job log the site
+     * answers (the reply 036 sends, made of 035's JoblogReply: the site is not started here) is stored for the device.
+     */
+    @Test
+    public void job26ADevicesJobLogsAreCollected() throws Exception {
+        String serial = "J26C" + System.nanoTime();
+        String site = "site-jl-" + serial;
+        Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        ClassLoader host = hostLoader();
+        Object device = DeviceManagementJobsTest.deviceFoundByDiscovery(serial, domain);
+        device.getClass().getMethod("setDeviceModelName", String.class).invoke(device, "Model J26");
+        Class<?> remoteSite = host.loadClass("com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.RemoteSiteConnectionSetting");
+        device.getClass().getMethod("setRemoteSiteConnectionSetting", remoteSite).invoke(device,
+                remoteSite.getConstructor(String.class).newInstance(site));
+        Object manager = service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        manager.getClass().getMethod("addDevice", host.loadClass("net.obsalio.devicemanagement.types.IDevice")).invoke(manager, device);
+        long id = Long.parseLong(poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        assertEquals("DISABLED", poll("SELECT jlmstate FROM jlm_device WHERE foreignresourceid = " + id));
+
+        String cookie = login();
+        deployed(cookie);
+        com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceDTO row =
+                new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceDTO();
+        row.setId(id);
+        row.setNjaState("ENABLED");
+        com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaScheduleDTO schedule =
+                new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaScheduleDTO();
+        schedule.setScheduleType("OnceNotScheduled");
+        schedule.setTaskName("Enable " + serial);
+        schedule.setMdId(domain);
+        amf(WEB, cookie, "njaDeviceController", "enableCollection", new java.util.ArrayList<Object>(java.util.Arrays.asList(row)),
+                schedule);
+        assertEquals("ENABLED", poll("SELECT jlmstate FROM jlm_device WHERE foreignresourceid = " + id + " AND jlmstate = 'ENABLED'"));
+
+        String joblog = "{\"jobId\":7,\"jobName\":\"report.pdf\",\"prtMarkerLifeCount\":1005,\"userLogin\":\"alice\","
+                + "\"userType\":\"Local\",\"serviceMainType\":\"Print\",\"countInformation\":[{\"paperSize\":\"A4\","
+                + "\"mediaPath\":\"Simplex\",\"colorMode\":\"Mono\",\"amount\":5}],\"startDate\":\"2026/12/12 10:00:00\","
+                + "\"endDate\":\"2026/12/12 10:01:00\",\"completeReason\":\"Completed\"}";
+        java.util.concurrent.FutureTask<Object> answered = new java.util.concurrent.FutureTask<Object>(() -> host.loadClass(
+                Site.class.getName()).getMethod("answer", String.class, String.class).invoke(null, site, joblog));
+        new Thread(answered).start();
+        amf(WEB, cookie, "njaDeviceController", "collectJoblogsNow", id, domain);
+        assertEquals("true", String.valueOf(answered.get(60, java.util.concurrent.TimeUnit.SECONDS)));
+        assertEquals("alice Print 7 5 5", poll("SELECT j.userlogin || ' ' || j.jobtype || ' ' || j.jobindex || ' ' || p.simplexmonosmall"
+                + " || ' ' || p.grandtotal FROM joblog j JOIN print_jobs_report p ON p.id = j.print_id WHERE j.serial = '" + serial + "'"));
+        assertEquals("7", poll("SELECT lastjoblogindex FROM jlm_device WHERE foreignresourceid = " + id));
+    }
+
+    /**
+     * Loaded in the host's class loader: the site's side of a job-log collection on central's broker. Takes the
+     * request to the site and answers it on the reply queue as 036's replier does (a JoblogReply as XStream text,
+     * with the request's correlation id).
+     */
+    public static class Site {
+        public static boolean answer(String site, String joblog) throws Exception {
+            javax.jms.Connection connection = new org.apache.activemq.ActiveMQConnectionFactory("vm://broker?create=false")
+                    .createConnection(site, null);
+            try {
+                connection.start();
+                javax.jms.Session session = connection.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
+                javax.jms.Message request = session.createConsumer(session.createQueue("JoblogCollectionSiteJmsReplier"),
+                        "unithru_destination = '" + site + "'").receive(60000);
+                if (request == null) {
+                    return false;
+                }
+                com.samsung.solution.app.joblogmgt.common.localapi.jms.JoblogReply reply =
+                        new com.samsung.solution.app.joblogmgt.common.localapi.jms.JoblogReply(true);
+                reply.setVersion("1.2");
+                reply.setSupported(com.samsung.solution.app.joblogmgt.common.localapi.common.JlmSupportedEnum.Enable);
+                reply.setResponse(new java.util.ArrayList<String>(java.util.Arrays.asList(joblog)));
+                javax.jms.TextMessage answer = session.createTextMessage(new com.thoughtworks.xstream.XStream().toXML(reply));
+                answer.setJMSCorrelationID(request.getJMSCorrelationID());
+                answer.setStringProperty("unithru_source", site);
+                answer.setStringProperty("unithru_destination", request.getStringProperty("unithru_source"));
+                session.createProducer(session.createQueue("JoblogsCollectionTask")).send(answer);
+                return true;
+            } finally {
+                connection.close();
+            }
+        }
+    }
+
+    /**
      * Job 27: the print usage analysis of a device group sums the job logs stored for its devices (by
      * serial number and MAC address, the group's devices from device management's listing).
      */

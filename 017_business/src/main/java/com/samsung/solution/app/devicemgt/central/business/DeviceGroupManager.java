@@ -494,6 +494,7 @@ public class DeviceGroupManager implements IDeviceGroupManagerLocal {
 		group.setParent(modelRoot);
 		group.setDynamicAutoGroup(true);
 		Condition condition = new StringCondition(IDeviceProperties.ModelName.getId(), "STR_EQ", modelName);
+		deviceGroupRepository.saveCondition(condition);
 		group.setConditions(Arrays.asList(condition));
 		
 		DeviceManagementTransactionResult<IDeviceGroup> result 

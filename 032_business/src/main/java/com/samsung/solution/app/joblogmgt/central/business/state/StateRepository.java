@@ -65,8 +65,10 @@ public class StateRepository {
 				deviceOperationDetails.setModelName(iResource.get(IDeviceProperties.ModelName).toString());
 				deviceOperationDetails.setSerial(iResource.get(IDeviceProperties.SerialNumber).toString());
 				deviceOperationDetails.setMac(iResource.get(IDeviceProperties.MacAddress).toString());
-				// Only the resource id is set, which links the detail row to an existing device.
+				// The device's ids (its record is keyed by the core device's id) link the detail row to
+				// an existing device.
 				njaDevice.setResourceId((Long) iResource.get(IResource.IResourcePropertyIds.ResourceId));
+				njaDevice.setForeignResourceId((Long) iResource.get(IResource.IResourcePropertyIds.ResourceId));
 				deviceOperationDetails.setDevice(njaDevice);
 				operationDetailsList.add(deviceOperationDetails);
 			}
