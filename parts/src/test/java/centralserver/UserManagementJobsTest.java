@@ -14,6 +14,7 @@ import java.net.URL;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Dictionary;
 import java.util.List;
@@ -39,6 +40,8 @@ import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
 import com.unboundid.ldap.sdk.Attribute;
 import com.unboundid.ldap.sdk.LDAPException;
 import com.unboundid.ldap.sdk.SimpleBindRequest;
+
+import jcifs.ntlmssp.Type1Message;
 
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
@@ -155,6 +158,40 @@ public class UserManagementJobsTest {
         assertEquals("{\"success\":false,\"code\":null,\"message\":\"Bad credentials\"}", loginAnswer(account, "wrong", null));
     }
 
+    /**
+     * Job 1, NTLM: 053's NtlmAuthenticationProcessingFilter on /login/ntlm.do asks the browser for NTLM; given
+     * the browser's first NTLM message it asks the controller of the NTLM domain of XOA_AA (its pdc) for a
+     * challenge over SMB. No Windows domain controller answers on 127.0.0.1: no challenge, asked for NTLM again.
+     */
+    @Test
+    public void job1_anNtlmNegotiationFindsNoDomainController() throws Exception {
+        String admin = login();
+        NtlmDomain domain = new NtlmDomain();
+        domain.setDomain("sso" + (System.nanoTime() % 100000));
+        domain.setPdc("127.0.0.1");
+        domain.setLogin("administrator");
+        domain.setManagedDomainResourceId(defaultDomain());
+        amf("/usermgt", admin, "ntlmDomainUiService", "addNtlmDomain", domain);
+        long id = id("SELECT id FROM usermgt.ntlm_domains WHERE domain = '" + domain.getDomain().toUpperCase() + "'");
+        try {
+            Object aa = hostLoader().loadClass("net.obsalio.configuration.Configuration").getMethod("getBundleConfiguration", String.class)
+                    .invoke(service("net.obsalio.configuration.Configuration"), "XOA_AA");
+            hostLoader().loadClass("net.obsalio.configuration.BundleConfiguration").getMethod("put", String.class, String.class)
+                    .invoke(aa, "authenticationNtlmDomainServerId", String.valueOf(id));
+            for (String authorization : new String[] { null,
+                    "NTLM " + Base64.getEncoder().encodeToString(new Type1Message().toByteArray()) }) {
+                HttpURLConnection c = (HttpURLConnection) new URL(url("/login/ntlm.do")).openConnection();
+                if (authorization != null) {
+                    c.setRequestProperty("Authorization", authorization);
+                }
+                assertEquals(401, c.getResponseCode());
+                assertEquals("NTLM", c.getHeaderField("WWW-Authenticate"));
+            }
+        } finally {
+            amf("/usermgt", admin, "ntlmDomainUiService", "deleteNtlmDomains", Arrays.asList(id));
+        }
+    }
+
     /** Job 2, LDAP import: the LDAP server is listed, its users searched, one imported as an LDAP user. */
     @Test
     public void job2_ldapUsersAreListedAndImported() throws Exception {
@@ -202,7 +239,17 @@ public class UserManagementJobsTest {
         assertEquals(account, user.getAccountId());
         assertEquals("LocalUser", user.getType());
         assertTrue(user.getRoleInfoString(), user.getRoleInfoString().contains("modifiers-" + account));
-
+        // the export names its columns by 053's RESOURCE.PROPERTY_LISTING menus of IXoaUserDetails
+        String xml = answer(url("/usermgt/exportUserList.do?format=xml&groupId=" + groupOfAdmin() + "&search=" + account
+                + "&columns=accountId&columns=email"), admin);
+        assertTrue(xml, xml.contains(account) && xml.contains(account + "@example.com"));
+        // a refused call answers its message (053's message code, from its XOA_MessageCode)
+        try {
+            amf("/usermgt", admin, "userService", "addUser", localUser(account), false);
+            fail("a second " + account + " was added");
+        } catch (ServerStatusException refused) {
+            assertEquals("A user with this account exists already.", ((ASObject) refused.getData()).get("message"));
+        }
 
         String session = login(account, password(account));
         try {
@@ -211,6 +258,23 @@ public class UserManagementJobsTest {
         } catch (ServerStatusException refused) {
             assertEquals("Access is denied", ((ASObject) refused.getData()).get("message"));
         }
+    }
+
+    /**
+     * Job 2, import of a batch of users: each with the custom properties of 053's
+     * RESOURCE.PROPERTYEXTENSION menus (the device account of DeviceCustomPropertyService).
+     */
+    @Test
+    public void job2_aBatchOfUsersIsAdded() throws Exception {
+        String admin = login();
+        String account = "batch" + String.format("%05d", (System.nanoTime() / 1000) % 100000);
+        UserData user = localUser(account);
+        user.setLine(1L);
+        user.setCustom(Map.of("com.samsung.solution.app.jacs.DeviceAccount", "dev" + account,
+                "com.samsung.solution.app.jacs.DevicePassword", "devpw"));
+        assertEquals(Collections.emptyList(), amf("/usermgt", admin, "userService", "addUsersBatch", Arrays.asList(user), false));
+        long id = id("SELECT resource_id FROM usermgt.users WHERE account_id = '" + account + "'");
+        assertEquals("dev" + account, ((UserDto) amf("/usermgt", admin, "userService", "getUser", id)).getDeviceAccount());
     }
 
     /** Job 3: an NTLM domain added, listed, removed. */

@@ -27,10 +27,15 @@ public class BundleProxyClassLoader extends ClassLoader
 		return bundle.loadClass(name);
 	}
 
+	/**
+	 * The bundle's own entry first: the host's bundles take their class path's resources first (boot
+	 * delegation), where the parts' files of the same name (META-INF/xoa/XOA.properties) are one.
+	 */
 	@Override
 	protected URL findResource(String name)
 	{
-		return bundle.getResource(name);
+		URL entry = bundle.getEntry(name);
+		return entry != null ? entry : bundle.getResource(name);
 	}
 
 	@Override

@@ -42,6 +42,8 @@ public class MessageCodeManagerServiceImpl implements IMessageCodeManagerService
      */
     static final String XOA_RESOURCE_CONTEXT_DIR = "/META-INF/xoa";
     static final String XOA_MESSAGE_CODE_RESOURCE_NAME = "XOA_MessageCode";
+    private static final String PART_APPLICATION_CODE = "0000";
+    private static final String PART_MESSAGE_NUMBER = "0000";
 
     private LogService logService;
     private BundleContext callerBundleContext;
@@ -166,14 +168,30 @@ public class MessageCodeManagerServiceImpl implements IMessageCodeManagerService
         IMessageCode messageCode = null;
 
         // Only the first application registered for the bundle is used. A bundle with no
-        // applications gets null.
+        // applications (a part of the program) has its message codes in its own resources.
         List<Application> applicationList = this.xoaAppContainer.getApplications(bundle_p);
+        ResourceBundle partResources;
         if ((applicationList != null) && (applicationList.size() > 0))
         {
             // Only the first application registered for the bundle is used.
             IApplication xoaApplication = (IApplication) applicationList.get(0);
 
             messageCode = createMessageCode(xoaApplication, messageType_p, severityLevel_p, messageId_p);
+        }
+        else if ((partResources = OsgiUtils.loadResourceBundle(bundle_p,
+                XOA_RESOURCE_CONTEXT_DIR + "/" + XOA_MESSAGE_CODE_RESOURCE_NAME)) != null
+                && partResources.containsKey(messageId_p))
+        {
+            // The part's /META-INF/xoa/XOA_MessageCode holds the format under the message id; a part
+            // has no application code nor message numbers (both 0000).
+            ClassLoader classLoader = this.classLoaderMap.get(bundle_p.getBundleId());
+            if (classLoader == null)
+            {
+                classLoader = new BundleProxyClassLoader(bundle_p);
+                this.classLoaderMap.put(bundle_p.getBundleId(), classLoader);
+            }
+            messageCode = new MessageCodeImpl(messageType_p, PART_APPLICATION_CODE, severityLevel_p, messageId_p,
+                    PART_MESSAGE_NUMBER, messageId_p, classLoader);
         }
         else
         {
