@@ -24,6 +24,7 @@ import com.samsung.solution.app.usermgt.central.localapi.model.NtlmDomain;
 import com.samsung.solution.app.usermgt.central.localapi.util.RoleData;
 import com.samsung.solution.app.usermgt.central.localapi.util.ListInfo;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
+import com.samsung.solution.app.usermgt.central.web.ui.UserService;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapServerInfoDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapUserListSettingsDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.UserDto;
@@ -262,7 +263,8 @@ public class UserManagementJobsTest {
 
     /**
      * Job 2, import of a batch of users: each with the custom properties of 053's
-     * RESOURCE.PROPERTYEXTENSION menus (the device account of DeviceCustomPropertyService).
+     * RESOURCE.PROPERTYEXTENSION menus (the device account of DeviceCustomPropertyService); a refused line is
+     * reported with its line, account and message.
      */
     @Test
     public void job2_aBatchOfUsersIsAdded() throws Exception {
@@ -272,7 +274,15 @@ public class UserManagementJobsTest {
         user.setLine(1L);
         user.setCustom(Map.of("com.samsung.solution.app.jacs.DeviceAccount", "dev" + account,
                 "com.samsung.solution.app.jacs.DevicePassword", "devpw"));
-        assertEquals(Collections.emptyList(), amf("/usermgt", admin, "userService", "addUsersBatch", Arrays.asList(user), false));
+        UserData again = localUser(account);
+        again.setLine(2L);
+        List<?> errors = (List<?>) amf("/usermgt", admin, "userService", "addUsersBatch", Arrays.asList(user, again), false);
+        // the refused line is reported with its message
+        assertEquals(1, errors.size());
+        UserService.ImportError refused = (UserService.ImportError) errors.get(0);
+        assertEquals(Long.valueOf(2), refused.getLine());
+        assertEquals(account, refused.getAccount());
+        assertEquals("A user with this account exists already.", refused.getError());
         long id = id("SELECT resource_id FROM usermgt.users WHERE account_id = '" + account + "'");
         assertEquals("dev" + account, ((UserDto) amf("/usermgt", admin, "userService", "getUser", id)).getDeviceAccount());
     }
