@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings;
+import com.samsung.solution.app.devicemgt.central.web.assetmgt.AssetViewSettingsDTO;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.web.dto.SuppliesThresholdTemplateDTO;
 
 import flex.messaging.io.amf.client.AMFConnection;
@@ -268,6 +269,141 @@ public class DeviceManagementJobsTest {
         String[] unsigned = restListing(uri, token.toOAuthToken(null, ""), body);
         assertFalse(unsigned[1], unsigned[0].startsWith("2"));
         assertFalse(unsigned[1], unsigned[1].contains(serial));
+    }
+
+    /**
+     * Jobs 7, 51: a device's status, as data collection reports it through the device manager, is
+     * kept in its aggregate (017's DeviceAggregateListener, 018's device_aggregate), and the status
+     * widget lists the device with that status and counts it over remoting (the listing manager joins
+     * the devices' listing with the aggregates' listing).
+     */
+    @Test
+    public void aDevicesReportedStatusIsListedAndCountedByTheStatusWidget() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I24W" + System.nanoTime();
+        Object device = deviceFoundByDiscovery(serial, domain);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        Class<?> iDevice = device.getClass().getInterfaces()[0];
+        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
+        Integer id = Integer.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        reportStatus(deviceManager, iDevice, device, "Warning");
+        assertEquals("Warning", CentralServerFixture.poll("SELECT status FROM devicemgt.device_aggregate WHERE resource_id = " + id));
+
+        Map<String, Object> lobby = new HashMap<String, Object>();
+        lobby.put("parentId", Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
+        lobby.put("title", "Widget " + serial);
+        lobby.put("description", "status widget");
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", lobby);
+        Integer group = Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE name = 'Widget " + serial + "'"));
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id.longValue() },
+                group.longValue());
+
+        Map<String, Object> settings = new HashMap<String, Object>();
+        settings.put("deviceGroupId", group);
+        settings.put("showDevicesFromSubgroups", Boolean.TRUE);
+        settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "deviceAggregateStatus")));
+        Object rows = untyped(cookie, "deviceStatusWidgetService", "getListWithTotal", settings);
+        assertTrue(String.valueOf(rows), String.valueOf(rows).contains("host-" + serial));
+        assertTrue(String.valueOf(rows), String.valueOf(rows).contains("Warning"));
+        Object counts = untyped(cookie, "deviceStatusWidgetService", "getTotalCount", settings);
+        assertTrue(String.valueOf(counts), String.valueOf(counts).matches(".*\\{(id=Warning, value=1(\\.0)?|value=1(\\.0)?, id=Warning)\\}.*"));
+
+        reportStatus(deviceManager, iDevice, device, "Down");
+        counts = untyped(cookie, "deviceStatusWidgetService", "getTotalCount", settings);
+        assertTrue(String.valueOf(counts), String.valueOf(counts).matches(".*\\{(id=Error, value=1(\\.0)?|value=1(\\.0)?, id=Error)\\}.*"));
+        assertFalse(String.valueOf(counts), String.valueOf(counts).contains("Warning"));
+    }
+
+    /**
+     * Job 51: the pages printed counters that data collection reports for a device (the device
+     * manager's update path) become usage facts of the pages printed since the last reading (the first
+     * reading is the base), which 088's fact aggregator sums per day for the device and for each of its
+     * groups as 017's aggregate descriptors say; the group's usage summary answers them over remoting.
+     */
+    @Test
+    public void aDevicesPagesPrintedAreAggregatedIntoItsGroupsDailyUsage() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I24U" + System.nanoTime();
+        Object device = deviceFoundByDiscovery(serial, domain);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        Class<?> iDevice = device.getClass().getInterfaces()[0];
+        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
+        Integer id = Integer.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Map<String, Object> usage = new HashMap<String, Object>();
+        usage.put("parentId", Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
+        usage.put("title", "Usage " + serial);
+        usage.put("description", "usage aggregation");
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", usage);
+        Integer group = Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE name = 'Usage " + serial + "'"));
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id.longValue() },
+                group.longValue());
+
+        Object pagesPrinted = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties")
+                .getField("PagesPrinted").get(null);
+        for (long reading : new long[] { 1000, 1250, 1200, 1300 }) {
+            Object value = pagesPrinted.getClass().getMethod("createPropertyWithValue", Object.class).invoke(pagesPrinted, reading);
+            deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
+                    Arrays.asList(value));
+        }
+        assertEquals("300", CentralServerFixture.poll("SELECT sum(pages_printed) FROM devicemgt.device_total_usage WHERE device_id = " + id));
+        long now = System.currentTimeMillis();
+        Object summary = CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "getDeviceUsageSummary",
+                group.longValue(), now - 86400000L, now + 86400000L);
+        assertTrue(String.valueOf(summary), String.valueOf(summary).matches(".*number=300(\\.0)?\\b.*"));
+    }
+
+    /**
+     * Job 14: a device's asset history: its registration when added, and a new IP address that data
+     * collection reports through the device manager (with the address before it), made into asset
+     * facts by 017's assetmgt handlers and aggregated by 088 as 017's descriptor says, are the
+     * device's history over remoting (021's AssetManagementService), newest first.
+     */
+    @Test
+    public void aDevicesRegistrationAndNewIpAddressAreItsAssetHistory() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I24A" + System.nanoTime();
+        Object device = deviceFoundByDiscovery(serial, domain);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        Class<?> iDevice = device.getClass().getInterfaces()[0];
+        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
+        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object ipAddress = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties")
+                .getField("IpAddress").get(null);
+        for (String ip : new String[] { "127.0.0.2", "127.0.0.3" }) {
+            Object value = ipAddress.getClass().getMethod("createPropertyWithValue", Object.class).invoke(ipAddress, ip);
+            deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
+                    Arrays.asList(value));
+        }
+
+        AssetViewSettingsDTO settings = new AssetViewSettingsDTO();
+        settings.setDeviceId(id);
+        settings.setLimit(10);
+        Object history = untyped(cookie, "assetManagementService", "getAssetHistory", settings);
+        String text = String.valueOf(history);
+        assertTrue(text, text.matches("(?s).*totalCount=3(\\.0)?\\b.*"));
+        assertTrue(text, text.matches("(?s).*\\[\\{[^}]*newValue=127\\.0\\.0\\.3[^}]*\\}, \\{[^}]*newValue=127\\.0\\.0\\.2.*"));
+        assertTrue(text, text.matches("(?s).*(oldValue=127\\.0\\.0\\.2, newValue=127\\.0\\.0\\.3|newValue=127\\.0\\.0\\.3, oldValue=127\\.0\\.0\\.2).*"));
+    }
+
+    /** The device's status as data collection reports it (IDeviceProperties.Status) through the device manager's update. */
+    static void reportStatus(Object deviceManager, Class<?> iDevice, Object device, String status) throws Exception {
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Class<?> statusEnum = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties$DeviceStatusEnum");
+        Object property = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("Status").get(null);
+        Object value = property.getClass().getMethod("createPropertyWithValue", Object.class).invoke(property,
+                statusEnum.getMethod("valueOf", String.class).invoke(null, status));
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
+                Arrays.asList(value));
     }
 
     /** A listing as 105's REST client asks for it (POST overridden to GET, JSON): its status and answer. */

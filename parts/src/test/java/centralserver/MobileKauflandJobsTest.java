@@ -101,6 +101,21 @@ public class MobileKauflandJobsTest {
         assertTrue(String.valueOf(widgets), ((java.util.Map<?, ?>) widgets).containsKey("DEVICE_STATUS"));
         Object groups = amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getGroupList", domain);
         assertTrue(String.valueOf(groups), String.valueOf(groups).contains("\"resourceId\":" + ungrouped + ","));
+
+        // the status widget's rows and counts of the device's group, once data collection reported its status
+        DeviceManagementJobsTest.reportStatus(deviceManager, storable.getInterfaces()[0], device, "Warning");
+        java.util.Map<String, Object> settings = new java.util.HashMap<String, Object>();
+        settings.put("widget", "DEVICE_STATUS");
+        settings.put("group", ungrouped);
+        settings.put("option", "Warning");
+        settings.put("search", serial);
+        settings.put("limit", "10");
+        settings.put("from", "0");
+        Object rows = amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getDeviceListWithTotal", settings);
+        assertTrue(String.valueOf(rows), String.valueOf(rows).matches("(?s).*\"?total\"?[:=]1(\\.0)?\\b.*") && String.valueOf(rows).contains(serial));
+        settings.remove("option");
+        Object options = amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getOptionList", settings);
+        assertTrue(String.valueOf(options), String.valueOf(options).matches("(?s).*\"?Warning\"?[:=]1(\\.0)?\\b.*"));
     }
 
     @Test
