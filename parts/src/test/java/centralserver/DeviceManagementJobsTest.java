@@ -361,8 +361,9 @@ public class DeviceManagementJobsTest {
     }
 
     /**
-     * Job 14: a device's asset history: its registration when added, and a new IP address that data
-     * collection reports through the device manager (with the address before it), made into asset
+     * Job 14: a device's asset history: its registration, group and IP address when added, and the new
+     * IP addresses that data collection reports through the device manager (each with the address
+     * before it), made into asset
      * facts by 017's assetmgt handlers and aggregated by 088 as 017's descriptor says, are the
      * device's history over remoting (021's AssetManagementService), newest first.
      */
@@ -390,9 +391,11 @@ public class DeviceManagementJobsTest {
         settings.setLimit(10);
         Object history = untyped(cookie, "assetManagementService", "getAssetHistory", settings);
         String text = String.valueOf(history);
-        assertTrue(text, text.matches("(?s).*totalCount=3(\\.0)?\\b.*"));
-        assertTrue(text, text.matches("(?s).*\\[\\{[^}]*newValue=127\\.0\\.0\\.3[^}]*\\}, \\{[^}]*newValue=127\\.0\\.0\\.2.*"));
-        assertTrue(text, text.matches("(?s).*(oldValue=127\\.0\\.0\\.2, newValue=127\\.0\\.0\\.3|newValue=127\\.0\\.0\\.3, oldValue=127\\.0\\.0\\.2).*"));
+        // newest first: the two new addresses, the address it was added with, its group, its registration
+        assertTrue(text, text.matches("(?s).*totalCount=5(\\.0)?\\b.*"));
+        assertTrue(text, text.matches("(?s).*newValue=127\\.0\\.0\\.3, oldValue=127\\.0\\.0\\.2.*newValue=127\\.0\\.0\\.2, "
+                + "oldValue=127\\.0\\.0\\.1.*newValue=127\\.0\\.0\\.1, oldValue=,.*newValue=devmgt\\.predefinedgroups\\.ungrouped.*"
+                + "newValue=devicemgm\\.assetmgt\\.device\\.added\\.value.*"));
     }
 
     /** The device's status as data collection reports it (IDeviceProperties.Status) through the device manager's update. */
@@ -426,7 +429,7 @@ public class DeviceManagementJobsTest {
     }
 
     /** A remoting call whose typed answer is read as the Flex client reads it, as an untyped object. */
-    private static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
+    static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
         AMFConnection amf = new AMFConnection();
         amf.setInstantiateTypes(false);
         try {

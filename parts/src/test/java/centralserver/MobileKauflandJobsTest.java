@@ -103,6 +103,7 @@ public class MobileKauflandJobsTest {
         assertTrue(String.valueOf(groups), String.valueOf(groups).contains("\"resourceId\":" + ungrouped + ","));
 
         // the status widget's rows and counts of the device's group, once data collection reported its status
+        // (read untyped, as the Flex client reads them: a missing column's value is a net.sf.json.JSONNull)
         DeviceManagementJobsTest.reportStatus(deviceManager, storable.getInterfaces()[0], device, "Warning");
         java.util.Map<String, Object> settings = new java.util.HashMap<String, Object>();
         settings.put("widget", "DEVICE_STATUS");
@@ -111,10 +112,10 @@ public class MobileKauflandJobsTest {
         settings.put("search", serial);
         settings.put("limit", "10");
         settings.put("from", "0");
-        Object rows = amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getDeviceListWithTotal", settings);
+        Object rows = DeviceManagementJobsTest.untyped(cookie, "mobileDashboardDeviceMgtManager", "getDeviceListWithTotal", settings);
         assertTrue(String.valueOf(rows), String.valueOf(rows).matches("(?s).*\"?total\"?[:=]1(\\.0)?\\b.*") && String.valueOf(rows).contains(serial));
         settings.remove("option");
-        Object options = amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getOptionList", settings);
+        Object options = DeviceManagementJobsTest.untyped(cookie, "mobileDashboardDeviceMgtManager", "getOptionList", settings);
         assertTrue(String.valueOf(options), String.valueOf(options).matches("(?s).*\"?Warning\"?[:=]1(\\.0)?\\b.*"));
     }
 
