@@ -275,7 +275,8 @@ public class DeviceManagementJobsTest {
      * Jobs 7, 51: a device's status, as data collection reports it through the device manager, is
      * kept in its aggregate (017's DeviceAggregateListener, 018's device_aggregate), and the status
      * widget lists the device with that status and counts it over remoting (the listing manager joins
-     * the devices' listing with the aggregates' listing).
+     * the devices' listing with the aggregates' listing); a device of the group without a reported
+     * status is in the group's device list, not in the widget.
      */
     @Test
     public void aDevicesReportedStatusIsListedAndCountedByTheStatusWidget() throws Exception {
@@ -299,8 +300,14 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", lobby);
         Integer group = Integer.valueOf(CentralServerFixture.poll(
                 "SELECT id FROM devicemgt.device_group WHERE name = 'Widget " + serial + "'"));
-        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id.longValue() },
-                group.longValue());
+        // a device of the group whose status is not reported yet (no aggregate): in the group's list, not in the widget
+        Object silent = deviceFoundByDiscovery("I24S" + System.nanoTime(), domain);
+        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, silent);
+        Long silentId = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '"
+                + silent.getClass().getMethod("getDeviceSerialNumber").invoke(silent) + "'"));
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices",
+                new Long[] { id.longValue(), silentId }, group.longValue());
+        assertTrue(String.valueOf(deviceIds(cookie, group)), deviceIds(cookie, group).containsAll(Arrays.asList(id.longValue(), silentId)));
 
         Map<String, Object> settings = new HashMap<String, Object>();
         settings.put("deviceGroupId", group);
@@ -309,6 +316,7 @@ public class DeviceManagementJobsTest {
         Object rows = untyped(cookie, "deviceStatusWidgetService", "getListWithTotal", settings);
         assertTrue(String.valueOf(rows), String.valueOf(rows).contains("host-" + serial));
         assertTrue(String.valueOf(rows), String.valueOf(rows).contains("Warning"));
+        assertFalse(String.valueOf(rows), String.valueOf(rows).contains("host-I24S"));
         Object counts = untyped(cookie, "deviceStatusWidgetService", "getTotalCount", settings);
         assertTrue(String.valueOf(counts), String.valueOf(counts).matches(".*\\{(id=Warning, value=1(\\.0)?|value=1(\\.0)?, id=Warning)\\}.*"));
 
