@@ -1,6 +1,5 @@
 package net.obsalio.xra.javaclient;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -12,22 +11,16 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.obsalio.ws.v1.EventBase;
-import net.obsalio.ws.SensitiveStringWrapper;
 import net.obsalio.ws.v1.eventmgt.Event;
 import net.obsalio.ws.v1.eventmgt.EventList;
 
 import org.apache.commons.codec.binary.Base64;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads the event messages that the device posts to an app: JSON of the form
@@ -40,22 +33,7 @@ public class XraCrypter {
 
     private final String consumerSecret;
 
-    private final Gson gson = new GsonBuilder()
-            .registerTypeAdapter(SensitiveStringWrapper.class, new TypeAdapter<SensitiveStringWrapper>() {
-                @Override
-                public void write(JsonWriter out, SensitiveStringWrapper value) throws IOException {
-                    out.value(SensitiveStringWrapper.extract(value));
-                }
-
-                @Override
-                public SensitiveStringWrapper read(JsonReader in) throws IOException {
-                    if (in.peek() == JsonToken.NULL) {
-                        in.nextNull();
-                        return null;
-                    }
-                    return SensitiveStringWrapper.create(in.nextString());
-                }
-            }).create();
+    private final Gson gson = XraJson.gson();
 
     public XraCrypter(String consumerSecret) {
         this.consumerSecret = consumerSecret;
