@@ -34,6 +34,7 @@ import net.obsalio.app.license.ELicenseState;
 import net.obsalio.app.license.XOALicenseContainer;
 import net.obsalio.ce.network.NetworkSettingsService;
 import net.obsalio.idreader.IdReaderManager;
+import net.obsalio.internal.configuration.InternalSystemConfiguration;
 import net.obsalio.internal.http.HttpSettings;
 import net.obsalio.persistence.FileStorage;
 import net.obsalio.quotas.QuotaManager;
@@ -93,6 +94,7 @@ public final class Device {
     private StandInPanel panel;
     private StandInSpooler spooler;
     private StandInSnmpAgent snmpAgent;
+    private StandInWebServices webServices;
 
     public void start() throws Exception {
         storage = Files.createTempDirectory("printer-standin").toFile();
@@ -127,6 +129,7 @@ public final class Device {
         StandInConfiguration configuration = new StandInConfiguration();
         platform.registerService(Configuration.class.getName(), configuration, null);
         platform.registerService(AuthenticationSettings.class.getName(), configuration.authenticationSettings(), null);
+        platform.registerService(InternalSystemConfiguration.class.getName(), configuration.internalSystemConfiguration(), null);
         spooler = new StandInSpooler(eventAdmin, new File(storage, "spool"));
         platform.registerService(new String[] { Spooler.class.getName(), SpoolPolicy.class.getName() }, spooler, null);
         snmpAgent = new StandInSnmpAgent();
@@ -138,11 +141,13 @@ public final class Device {
                 new StandInStorage(new File(storage, "apps")), null);
         webServer = new StandInWebServer();
         webServer.start();
+        webServices = new StandInWebServices(licenses);
+        webServices.start();
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
                 + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, EventManager, NetworkSettingsService,"
                 + " HttpSettings, WebAppManager, Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent,"
-                + " AaManager/QuotaManager, FileStorage/PersistenceManager");
+                + " AaManager/QuotaManager, FileStorage/PersistenceManager, InternalSystemConfiguration");
 
         StandInSite.start(platform, eventAdmin);
 
@@ -184,6 +189,9 @@ public final class Device {
                 PrinterStandIn.log("panel: " + lui[0] + " not served: " + e);
             }
         }
+        // all apps are started: the platform says so to the apps (the usage tracker initialises on it)
+        eventAdmin.postEvent(new org.osgi.service.event.Event("system/ipc/AppEvent/allAppExecutionReadyEv",
+                new java.util.Hashtable<String, Object>()));
         panel.setWebAddress(webServer.address());
         PrinterStandIn.log(started.size() + " of " + APPS.length + " activators started");
     }
@@ -230,6 +238,22 @@ public final class Device {
         return result;
     }
 
+    /** Calls a method with one text argument on every registered service of an interface, as a consumer would. */
+    public List<String> answers(String serviceInterface, String method, String argument) throws Exception {
+        BundleContext context = framework.getBundleContext();
+        List<String> result = new ArrayList<String>();
+        ServiceReference[] refs = context.getServiceReferences(serviceInterface, null);
+        for (ServiceReference ref : refs == null ? new ServiceReference[0] : refs) {
+            try {
+                Method m = Class.forName(serviceInterface, true, Device.class.getClassLoader()).getMethod(method, String.class);
+                result.add(String.valueOf(m.invoke(context.getService(ref), argument)));
+            } finally {
+                context.ungetService(ref);
+            }
+        }
+        return result;
+    }
+
     /** The panel shows a page (a URL of the device web server) and answers it. */
     public String showPanelPage(String url) throws IOException {
         return panel.show(url);
@@ -265,6 +289,7 @@ public final class Device {
             return;
         }
         webServer.stop();
+        webServices.stop();
         framework.stop();
         snmpAgent.stop();
         framework.waitForStop(30000);

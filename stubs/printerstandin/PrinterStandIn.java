@@ -67,6 +67,13 @@ public final class PrinterStandIn {
                 .invoke(device, serviceInterface, method);
     }
 
+    /** What each registered service of an interface answers to a method with one text argument. */
+    @SuppressWarnings("unchecked")
+    public List<String> answers(String serviceInterface, String method, String argument) throws Exception {
+        return (List<String>) device.getClass().getMethod("answers", String.class, String.class, String.class)
+                .invoke(device, serviceInterface, method, argument);
+    }
+
     /** The device web server's address, e.g. http://127.0.0.1:8080 */
     public String webAddress() throws Exception {
         return (String) device.getClass().getMethod("webAddress").invoke(device);

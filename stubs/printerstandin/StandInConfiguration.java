@@ -2,7 +2,7 @@
 // and its authentication settings (AuthenticationSettings). Each bundle's own configuration is the
 // bundle configuration of its symbolic name; a bundle configuration keeps what the apps put (and what
 // a run sets: -Dprinterstandin.configuration.<bundle id>.<key>), the system configuration what a run
-// sets (-Dprinterstandin.system.<key>). The authentication settings hold the keys of
+// sets (-Dprinterstandin.system.<key>) and the apps put through InternalSystemConfiguration. The authentication settings hold the keys of
 // AuthenticationSettingEnum, set by the apps or by -Dprinterstandin.authentication.<key>.
 package printerstandin;
 
@@ -23,6 +23,7 @@ import net.obsalio.ca.settings.types.AuthenticationSettingEnum;
 import net.obsalio.configuration.BundleConfiguration;
 import net.obsalio.configuration.Configuration;
 import net.obsalio.configuration.SystemConfiguration;
+import net.obsalio.internal.configuration.InternalSystemConfiguration;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.ServiceFactory;
@@ -32,6 +33,7 @@ final class StandInConfiguration implements ServiceFactory {
 
     private final Map<String, Store> bundles = new ConcurrentHashMap<String, Store>();
     private final Settings authentication = new Settings();
+    private final Map<String, String> system = new ConcurrentHashMap<String, String>(fromRun("printerstandin.system."));
 
     public Object getService(Bundle bundle, ServiceRegistration registration) {
         return new BundleView(bundle.getSymbolicName());
@@ -42,6 +44,23 @@ final class StandInConfiguration implements ServiceFactory {
 
     AuthenticationSettings authenticationSettings() {
         return authentication;
+    }
+
+    /** The system configuration as the platform's internal service: what a run sets and what the apps put. */
+    InternalSystemConfiguration internalSystemConfiguration() {
+        return new InternalSystemConfiguration() {
+            public String get(String name) {
+                return system.get(name);
+            }
+
+            public void put(String name, String value) {
+                if (value == null) {
+                    system.remove(name);
+                } else {
+                    system.put(name, value);
+                }
+            }
+        };
     }
 
     private synchronized Store store(String bundleId) {
@@ -83,11 +102,11 @@ final class StandInConfiguration implements ServiceFactory {
         }
 
         public String get(String key) {
-            return System.getProperty("printerstandin.system." + key);
+            return system.get(key);
         }
 
         public Map<String, String> getAll() {
-            return fromRun("printerstandin.system.");
+            return new HashMap<String, String>(system);
         }
 
         public boolean backupToFile(File target) throws IOException {

@@ -40,6 +40,11 @@ public final class StandInLicenseContainer implements XOALicenseContainer {
 
     /** Sets what the container reports for an app, and tells the apps as the platform would. */
     public void set(String internalId, ELicenseState state) {
+        if (state == ELicenseState.Unknown) {
+            // back to no licence set for the app
+            licenses.remove(internalId);
+            return;
+        }
         License license = new SetLicense(internalId, state);
         licenses.put(internalId, license);
         Hashtable<String, Object> props = new Hashtable<String, Object>();

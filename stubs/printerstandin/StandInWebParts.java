@@ -178,6 +178,7 @@ final class StandInWebParts {
         GenericWebApplicationContext spring = new GenericWebApplicationContext();
         spring.setClassLoader(StandInWebParts.class.getClassLoader());
         int served = 0;
+        webHelpers = true;
         for (String name : controllers) {
             Class<?> type;
             try {
@@ -192,6 +193,7 @@ final class StandInWebParts {
                 served++;
             }
         }
+        webHelpers = false;
         if (served == 0) {
             return 0;
         }
@@ -258,6 +260,9 @@ final class StandInWebParts {
                     && !method.getDeclaringClass().getName().startsWith("net.obsalio.ui.local.definition.")
                     && !types[0].getName().startsWith("java.") && types[0] != BundleContext.class) {
                 Object service = reference(context, types[0]);
+                if (service == null && webHelpers && helper(type, types[0])) {
+                    service = helper(types[0], context);
+                }
                 try {
                     if (service != null) {
                         method.invoke(controller, service);
@@ -281,6 +286,28 @@ final class StandInWebParts {
             PrinterStandIn.log("web: " + type.getName() + " has no " + unset + " service yet");
         }
         return controller;
+    }
+
+    /**
+     * While a web bundle deploys, a controller (or helper) is set the app's own helper classes (a class of
+     * the package above its own), one each, made from the services as a controller is, as the missing
+     * Spring XML would give them.
+     */
+    private static boolean webHelpers;
+    private static final Map<Class<?>, Object> WEB_HELPERS = new HashMap<Class<?>, Object>();
+
+    private static boolean helper(Class<?> owner, Class<?> type) {
+        String app = owner.getPackage().getName();
+        app = app.substring(0, app.lastIndexOf('.') + 1);
+        return !type.isInterface() && !type.isEnum() && type.getName().startsWith(app);
+    }
+
+    private static Object helper(Class<?> type, BundleContext context) throws Exception {
+        if (!WEB_HELPERS.containsKey(type)) {
+            WEB_HELPERS.put(type, null);
+            WEB_HELPERS.put(type, create(type, context));
+        }
+        return WEB_HELPERS.get(type);
     }
 
     private static Object reference(final BundleContext context, final Class<?> type) {

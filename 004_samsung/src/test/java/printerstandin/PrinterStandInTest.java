@@ -108,6 +108,43 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job61TheXoaWebLoginPageAnswers() throws Exception {
+        // the device (the stand-in's web services) authenticates its users and nobody is logged in: the login page
+        String page = get("/secuthruxoaweb/customLogin.xoa");
+        assertTrue(page, page.startsWith("200") && page.contains("<h1>login</h1>") && page.contains("j_loginscreentype"));
+    }
+
+    @Test
+    public void job65AJobCompleteEventIsCountedByTheUsageTracker() throws Exception {
+        // the device posts the event of a finished print job: 3 simplex mono pages of user standin65
+        String event = "{\"events\":[{\"eventTopic\":\"ws.v1.jobmgt.jobs.job.JobCompleteEv\",\"eventContent\":{"
+                + "\"id\":6501,\"accountingPrincipal\":\"standin65\",\"type\":\"JT_PRINT_JOB\","
+                + "\"stateDetails\":{\"state\":\"JSK_JOB_COMPLETE_STATE\"},"
+                + "\"jobTime\":{\"jobCompletedTime\":{\"instant\":" + System.currentTimeMillis() + "}},"
+                + "\"attributes\":[{\"@type\":\"ws.v1.CounterAttribute\",\"counter\":{"
+                + "\"@type\":\"ws.v1.device.printdev.PrintCountImpressionsPrinted\",\"count\":3,"
+                + "\"colorUsed\":false,\"largeSizeMedia\":false,\"plexUsed\":\"SP_SIMPLEX\"}}]}}]}";
+        String tracker = "com.samsung.solution.bcps.usagetracker.core.api.IUsageTracker";
+        // the device key: the serial number the device's web services give, '-' as '_'
+        String deviceKey = "printer_stand_in";
+        // the usage tracker opens its database once the platform has said all apps are ready, and
+        // moves the platform's job logs into it 10 s later
+        for (int i = 0; i < 60 && printer.answers(tracker, "getMigrationStatus").toString().matches(".*(NONE|READY).*"); i++) {
+            Thread.sleep(500);
+        }
+        // the usage tracker is not licensed: the event is not counted
+        assertTrue(post("/usagetracker.xoaweb/processEvent.xoa", event).startsWith("200"));
+        assertEquals(Arrays.asList("-1"), printer.answers(tracker, "getLastAuditIdx", deviceKey));
+        printer.setLicense("10000_72", "Activated");
+        try {
+            assertTrue(post("/usagetracker.xoaweb/processEvent.xoa", event).startsWith("200"));
+            assertEquals(Arrays.asList("6501"), printer.answers(tracker, "getLastAuditIdx", deviceKey));
+        } finally {
+            printer.setLicense("10000_72", "Unknown");
+        }
+    }
+
+    @Test
     public void job58ThePanelShowsTheLoginPage() throws Exception {
         // the ID/password page of the panel, with the login tabs the login app's MIB settings give
         String page = printer.showPanelPage("/aa_card/idpwlogin.xoa");
@@ -118,6 +155,17 @@ public class PrinterStandInTest {
     private static String get(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
         connection.setRequestProperty("User-Agent", "PrinterStandInTest");
+        int code = connection.getResponseCode();
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return code + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    private static String post(String url, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         int code = connection.getResponseCode();
         InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
         return code + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -99,8 +99,8 @@ import com.sun.jersey.client.urlconnection.HTTPSProperties;
  * {@link XraContext} asks for ("fields") go as query parameters. Every request is signed as the
  * platform's REST filter checks it: the OAuth header of the client token with the HMAC-SHA1, under
  * the client secret, of the request URI (https or http, as the signing mode says), the normalized
- * OAuth values and the body. A UI session says so in the header X-XOA-UI-Session, so the device acts
- * for its panel's user. A failed request or an answer of 400 and above is a RequestException.
+ * OAuth values and the body (unsigned when the session has no client secret). A UI session says
+ * so in the header X-XOA-UI-Session, so the device acts for its panel's user. A failed request or an answer of 400 and above is a RequestException.
  */
 public final class JerseySession implements XraSession {
 
@@ -166,9 +166,12 @@ public final class JerseySession implements XraSession {
         try {
             String signedUri = (options.getSigningMode() == SigningMode.SIGN_AS_IF_SECURE ? "https" : "http")
                     + resource.getURI().toString().substring(resource.getURI().getScheme().length());
-            SessionToken token = new SessionToken(options.getClientToken(), options.getClientSecret() == null ? "" : options.getClientSecret());
+            String secret = options.getClientSecret();
+            SessionToken token = new SessionToken(options.getClientToken(), secret);
             String nonce = UUID.randomUUID().toString();
-            String signature = token.sign(signedUri + "&" + token.getOAuthTokenNormalized(nonce) + (content == null ? "" : "&" + content));
+            // without a client secret the token goes unsigned
+            String signature = secret == null || secret.isEmpty() ? null
+                    : token.sign(signedUri + "&" + token.getOAuthTokenNormalized(nonce) + (content == null ? "" : "&" + content));
             WebResource.Builder builder = resource.accept(MediaType.APPLICATION_JSON_TYPE)
                     .header("Authorization", token.toOAuthToken(signature, nonce))
                     .header(UI_SESSION_HEADER, String.valueOf(options.isUseUiSession()));

@@ -22,6 +22,14 @@ public class ConfigInfo {
 	}
 
 	/**
+	 * Consumer secret (client secret) of the usage tracker: blank, as 004 ConfigUtil's; the
+	 * secret is not in the tree.
+	 */
+	public static String getConsumerSecret() {
+		return "";
+	}
+
+	/**
 	 * ID of the licence of the usage tracker.
 	 */
 	public static String getLicenseKey() {

@@ -1067,7 +1067,7 @@ public class UsageDB {
 	        	query = query + " WHERE " + condition;
 	        }
 	        if (simpleJdbcTemplate != null) {
-	        	count += simpleJdbcTemplate.queryForInt(query, args);
+	        	count += simpleJdbcTemplate.queryForInt(query, (Map) args);
 	        }
     	}
         catch(DataAccessException ex)
@@ -1184,7 +1184,7 @@ public class UsageDB {
                 sql += " WHERE " + condition;
             }
             if (simpleJdbcTemplate != null) {
-            	count += simpleJdbcTemplate.queryForInt(sql, args);
+            	count += simpleJdbcTemplate.queryForInt(sql, (Map) args);
             }
     	}
         catch (DataAccessException ex) {
@@ -1212,7 +1212,7 @@ public class UsageDB {
                 sql += " WHERE " + condition;
             }
     		if(simpleJdbcTemplate != null) {
-    			count += simpleJdbcTemplate.queryForInt(sql, args);
+    			count += simpleJdbcTemplate.queryForInt(sql, (Map) args);
     		}
     	} catch (EmptyResultDataAccessException ex) {
             Logging.printv(40000, "[UT-Core][selectTotalLogUserCount] no data");        
@@ -1237,7 +1237,7 @@ public class UsageDB {
                 sql += " WHERE " + condition + " ORDER BY " + "LoginId" + " ASC";
             }
             if(simpleJdbcTemplate != null) {
-	        	list = simpleJdbcTemplate.query(sql, new JdbcStringRowMapper(), args);
+	        	list = simpleJdbcTemplate.query(sql, new JdbcStringRowMapper(), (Map) args);
             }	            
         } catch (EmptyResultDataAccessException ex) {
             Logging.printv(40000, "[UT-Core][selectLogUserList] no data");        
@@ -1513,7 +1513,7 @@ public class UsageDB {
 	        if(simpleJdbcTemplate != null) {
 	            // An aggregate query returns one row, and only that first row is used. null is
 	            // returned when the database is not connected.
-	            countArray = simpleJdbcTemplate.query(query, new JdbcCountRowMapper(), args).get(0);
+	            countArray = simpleJdbcTemplate.query(query, new JdbcCountRowMapper(), (Map<String, Object>) (Map) args).get(0);
 	        }
         } catch (EmptyResultDataAccessException ex) {
             Logging.printv(40000, "[UT-Core][selectSumColumns] no data");        
@@ -1593,7 +1593,7 @@ public class UsageDB {
         }
     	try {
 	        if(simpleJdbcTemplate != null) {
-	        	list = simpleJdbcTemplate.query(query, new JdbcUsageRowMapper(), args);
+	        	list = simpleJdbcTemplate.query(query, new JdbcUsageRowMapper(), (Map) args);
 	        	Logging.printv(10000, "[UT-Core][selectLogs] result: %d", list.size());
 	        }
     	} catch (EmptyResultDataAccessException ex) {
@@ -1679,7 +1679,7 @@ public class UsageDB {
         int deleted = 0;
         try {
 	        if(simpleJdbcTemplate != null) {        	
-	        	deleted = simpleJdbcTemplate.update(query, args);
+	        	deleted = simpleJdbcTemplate.update(query, (Map) args);
 	        }
         }
         catch(Exception e) {
@@ -1694,7 +1694,7 @@ public class UsageDB {
         	}
 
         	try {
-        		deleted = simpleJdbcTemplate.update(query, args);
+        		deleted = simpleJdbcTemplate.update(query, (Map) args);
         	}catch(DataAccessException dae) {
                 notifyDbError();
         		throw dae;
@@ -1727,7 +1727,7 @@ public class UsageDB {
         int deleted = 0;
         try {
 	        if(simpleJdbcTemplate != null) {        	
-	        	deleted = simpleJdbcTemplate.update(query, args);
+	        	deleted = simpleJdbcTemplate.update(query, (Map) args);
 	        }
         }
         catch(Exception e) {
@@ -1740,7 +1740,7 @@ public class UsageDB {
         	}
 
         	try {
-        		deleted = simpleJdbcTemplate.update(query, args);
+        		deleted = simpleJdbcTemplate.update(query, (Map) args);
         	}catch(DataAccessException dae) {
                 notifyDbError();
         		throw dae;
@@ -1781,7 +1781,7 @@ public class UsageDB {
                 sql += " WHERE " + condition + " ORDER BY " + "DeviceKey" + " ASC";
             }
             if(simpleJdbcTemplate != null) {
-	        	list = simpleJdbcTemplate.query(sql, new JdbcStringRowMapper(), args);
+	        	list = simpleJdbcTemplate.query(sql, new JdbcStringRowMapper(), (Map) args);
             }	            
         } catch (EmptyResultDataAccessException ex) {
             Logging.printv(40000, "[UT-Core][selectDeviceKeyList] no data"); 
