@@ -112,6 +112,9 @@ public class PrinterStandInTest {
         // the device (the stand-in's web services) authenticates its users and nobody is logged in: the login page
         String page = get("/secuthruxoaweb/customLogin.xoa");
         assertTrue(page, page.startsWith("200") && page.contains("<h1>login</h1>") && page.contains("j_loginscreentype"));
+        // the login app is not licensed: an ID/password login is refused with the licence message
+        String refused = get("/secuthruxoaweb/customIDLoginAuth.xoa?j_domain=SLDAP&j_userid=&j_password=");
+        assertTrue(refused, refused.startsWith("200") && refused.contains("<h1>login</h1>") && refused.contains("j_errormsg"));
     }
 
     @Test
