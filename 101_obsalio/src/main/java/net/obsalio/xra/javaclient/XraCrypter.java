@@ -27,7 +27,8 @@ import com.google.gson.JsonParser;
  * {"events": [{"eventTopic": "ws.v1....Ev", "eventContent": {...}}]}, as plain text or encrypted
  * under the consumer secret (Base64 of a random IV and the AES/CBC cipher text, the key being the
  * first 16 bytes of the SHA-256 of the secret). The content of an event becomes the class
- * net.obsalio.&lt;topic&gt;; a topic without such a class gives no content.
+ * net.obsalio.&lt;topic&gt;, read in the form of {@link XraJson}; a topic without such a class gives
+ * no content.
  */
 public class XraCrypter {
 
