@@ -181,11 +181,16 @@ public class SiteManagerJobsTest {
             printer.setDeviceIpAddress("127.0.0.1");
             printer.setEwsEnableSecureTls(net.obsalio.devicemanagement.properties.types.EnabledEnum.Enable);
             printer.setEwsSecureTlsPort(tlsPort);
-            com.samsung.solution.app.joblogmgt.common.localapi.jms.JoblogReply reply = requester.sendRequest(
-                    () -> siteManager,
-                    new com.samsung.solution.app.joblogmgt.common.localapi.jms.CommonRequest("1", "Samsung.UniThru", printer, null))
-                    .get();
-            return reply.isSuccess() + " " + reply.getVersion() + " " + reply.getSupported() + " " + reply.getResponse();
+            try {
+                com.samsung.solution.app.joblogmgt.common.localapi.jms.JoblogReply reply = requester.sendRequest(
+                        () -> siteManager,
+                        new com.samsung.solution.app.joblogmgt.common.localapi.jms.CommonRequest("1", "Samsung.UniThru", printer, null))
+                        .get();
+                return reply.isSuccess() + " " + reply.getVersion() + " " + reply.getSupported() + " " + reply.getResponse();
+            } finally {
+                // its consumer of the reply queue would take the replies of central's own collection task
+                ((org.springframework.beans.factory.DisposableBean) requester).destroy();
+            }
         }
     }
 
