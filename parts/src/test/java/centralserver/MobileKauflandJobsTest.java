@@ -2,11 +2,9 @@ package centralserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static centralserver.CentralServerFixture.*;
 
 import java.io.InputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -33,9 +31,6 @@ public class MobileKauflandJobsTest {
 
     /** The key 040's MobileDashboardLoginManager decodes the mobile client's password with. */
     private static final String CLIENT_KEY = "AES_KEY_PLACEHOLDER_0123456789AB";
-
-    private static final String KAUFLAND_CONFIGURATION =
-            "com.samsung.solution.app.kaufland.site.business.KauflandDeviceConfigurationSpiService";
 
     @Test
     public void job40TheMobileDashboardLogsInWithTheClientsPasswordAndRefusesAWrongOne() throws Exception {
@@ -103,26 +98,35 @@ public class MobileKauflandJobsTest {
         assertTrue(String.valueOf(groups), String.valueOf(groups).contains("\"resourceId\":" + ungrouped + ","));
     }
 
+    /**
+     * Job 42 as a user's configuration runs it: 017's IDeviceConfigurationService makes the task, whose
+     * DeviceConfigurationHandler gets 039's SPI service from 092's provider manager and calls it in the
+     * central process; it reads the printer's ews attribute over SNMP (a responder on 127.0.0.1:161) and
+     * writes the table to the printer's web server (a listener on 127.0.0.1:80). Then the data collection
+     * service reads it back as 017's data collection calls it, and a table the printer refuses is recorded
+     * failed in the configuration's history.
+     */
     @Test
     public void job42AButtonConfigurationIsWrittenToThePrinterAndReadBack() throws Exception {
         server();
-        Object providerManager = service("net.obsalio.provider.IProviderManagerService");
-        Object configuration = providerManager.getClass().getMethod("getXoaService", String.class, String.class, String.class)
-                .invoke(providerManager, "net.obsalio.spi.devicemanagement.IDeviceConfigurationSpiService", "Samsung.UniThru",
-                        KAUFLAND_CONFIGURATION);
-        assertEquals(KAUFLAND_CONFIGURATION, configuration.getClass().getName());
         assertEquals("KauflandButtons", descriptorIds());
+        Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I30K" + System.nanoTime();
+        Object device = DeviceManagementJobsTest.deviceFoundByDiscovery(serial, domain);
+        hostLoader().loadClass(ButtonConfiguration.class.getName()).getMethod("addWithSettings", Object.class, Object.class)
+                .invoke(null, systemContext(), device);
+        Long id = Long.valueOf(poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
 
         final byte[][] stored = { "Button1,Scan to me\r\n".getBytes(StandardCharsets.UTF_8) };
         final String[] uploadReply = { "{\"success\":true}" };
-        HttpServer printer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer printer = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         printer.createContext("/", ex -> {
             byte[] reply;
             if (ex.getRequestURI().getPath().endsWith("/solution/addressbook/ExportButtonNames.jsp")) {
                 reply = stored[0];
             } else {
                 byte[] body = ex.getRequestBody().readAllBytes();
-                if (uploadReply[0].contains("true")) {
+                if (ex.getRequestURI().getPath().endsWith("/solution/addressbook/ImportButtonNames.jsp") && uploadReply[0].contains("true")) {
                     stored[0] = filePart(body, ex.getRequestHeaders().getFirst("Content-Type"));
                 }
                 reply = uploadReply[0].getBytes(StandardCharsets.UTF_8);
@@ -132,28 +136,124 @@ public class MobileKauflandJobsTest {
             ex.close();
         });
         printer.start();
+        org.snmp4j.Snmp agent = printerAgent();
         try {
-            Class<?> transactionClass = configuration.getClass().getClassLoader()
-                    .loadClass("com.samsung.solution.app.kaufland.site.business.HttpKauflandButtonsTransaction");
-            Object transaction = transactionClass.getConstructor(String.class, Integer.class, boolean.class, String.class, String.class)
-                    .newInstance("127.0.0.1", printer.getAddress().getPort(), false, null, null);
-            byte[] buttons = "Button1,Copy\r\nButton2,Fax to office\r\n".getBytes(StandardCharsets.UTF_8);
-            transactionClass.getMethod("uploadButtonsData", byte[].class).invoke(transaction, (Object) buttons);
-            byte[] readBack = (byte[]) transactionClass.getMethod("downloadButtonsData").invoke(transaction);
-            assertEquals(new String(buttons, StandardCharsets.UTF_8), new String(readBack, StandardCharsets.UTF_8));
+            Method configure = hostLoader().loadClass(ButtonConfiguration.class.getName())
+                    .getMethod("configure", Object.class, Long.class, byte[].class);
+            String buttons = "Button1,Copy\r\nButton2,Fax to office\r\n";
+            configure.invoke(null, systemContext(), id, buttons.getBytes(StandardCharsets.UTF_8));
+            assertEquals(buttons, new String(stored[0], StandardCharsets.UTF_8));
+            assertEquals("Ok", propertyResult(id));
+            Object readBack = hostLoader().loadClass(ButtonConfiguration.class.getName())
+                    .getMethod("readBack", Object.class, Long.class).invoke(null, systemContext(), id);
+            assertEquals(buttons, new String((byte[]) readBack, StandardCharsets.UTF_8));
 
-            // a printer that refuses the table: the configuration fails with its error number
+            // a printer that refuses the table: the property is recorded failed, the printer keeps its table
             uploadReply[0] = "{\"success\":false,\"errno\":10001}";
-            try {
-                transactionClass.getMethod("uploadButtonsData", byte[].class).invoke(transaction, (Object) new byte[] { 1 });
-                fail();
-            } catch (InvocationTargetException expected) {
-                assertEquals("net.obsalio.devicemanagement.DeviceManagementException", expected.getCause().getClass().getName());
-            }
-            assertEquals(new String(buttons, StandardCharsets.UTF_8),
-                    new String((byte[]) transactionClass.getMethod("downloadButtonsData").invoke(transaction), StandardCharsets.UTF_8));
+            configure.invoke(null, systemContext(), id, new byte[] { 1 });
+            assertEquals("Failed", propertyResult(id));
+            assertEquals(buttons, new String(stored[0], StandardCharsets.UTF_8));
         } finally {
+            agent.close();
             printer.stop(0);
+        }
+    }
+
+    /** The result 017's configuration history keeps of the device's last KauflandButtons configuration. */
+    private static String propertyResult(Long device) throws Exception {
+        return poll("SELECT result FROM devicemgt.device_configuration_history_property_result WHERE device_id = " + device
+                + " AND property_id = 'KauflandButtons' ORDER BY id DESC LIMIT 1");
+    }
+
+    /**
+     * The printer's SNMP agent on 127.0.0.1:161 (the port the sopapi asks), community "public", with an
+     * empty MIB: the vendor MIB of the ews attribute is not in the tree, so the printer reports none.
+     */
+    private static org.snmp4j.Snmp printerAgent() throws Exception {
+        org.snmp4j.Snmp agent = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping(
+                new org.snmp4j.smi.UdpAddress("127.0.0.1/161")));
+        agent.addCommandResponder(e -> {
+            if (!"public".equals(new String(e.getSecurityName()))) {
+                return;
+            }
+            org.snmp4j.PDU answer = (org.snmp4j.PDU) e.getPDU().clone();
+            answer.setType(org.snmp4j.PDU.RESPONSE);
+            answer.setErrorStatus(org.snmp4j.PDU.noSuchName);
+            answer.setErrorIndex(1);
+            try {
+                e.getMessageDispatcher().returnResponsePdu(e.getMessageProcessingModel(), e.getSecurityModel(),
+                        e.getSecurityName(), e.getSecurityLevel(), answer, e.getMaxSizeResponsePDU(), e.getStateReference(),
+                        new org.snmp4j.mp.StatusInformation());
+                e.setProcessed(true);
+            } catch (Exception x) {
+                throw new IllegalStateException(x);
+            }
+        });
+        agent.listen();
+        return agent;
+    }
+
+    /** Job 42's calls in the central host's class loader, as a configuration from 021 or a rule makes them. */
+    public static class ButtonConfiguration {
+
+        private static Object service(Object context, String name) {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            return bc.getService(bc.getServiceReference(name));
+        }
+
+        /** The device as discovery hands it to 017's device manager, with its SNMP v1 and web server settings. */
+        public static void addWithSettings(Object context, Object found) throws Exception {
+            com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice device =
+                    (com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice) found;
+            device.setSnmpV1Settings(new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting(
+                    "127.0.0.1", "public", "private", 2000, 1));
+            com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.HttpConnectionSetting http =
+                    new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.HttpConnectionSetting();
+            http.setHostId("127.0.0.1");
+            http.setPort(80);
+            device.setHttpConnectionSetting(http);
+            ((com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager) service(context,
+                    com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager.class.getName())).addDevice(device);
+        }
+
+        /** 017's configuration of the device's KauflandButtons, run to its end. */
+        public static void configure(Object context, Long device, byte[] buttons) throws Exception {
+            net.obsalio.devicemanagement.IDeviceConfigurationService configuration = (net.obsalio.devicemanagement.IDeviceConfigurationService)
+                    service(context, net.obsalio.devicemanagement.IDeviceConfigurationService.class.getName());
+            net.obsalio.scheduler.ITask task = configuration.createRunnableTask(java.util.Collections.singleton(device),
+                    java.util.Collections.<net.obsalio.ext.types.IProperty<?>>singleton(
+                            com.samsung.solution.app.kaufland.common.localapi.IHttpKauflandConfigurationProperties.kauflandButtons
+                                    .createPropertyWithValue(buttons)));
+            run(context, task);
+        }
+
+        /**
+         * The device's KauflandButtons read back as 017's DeviceDataCollectionHandler reads a device of
+         * the central process: the data collection SPI service the provider manager gives for the device
+         * and property, called with the device's connection settings. (017's data collection task itself
+         * also asks the serial number, which no data collection service of the central process reads.)
+         */
+        public static byte[] readBack(Object context, Long device) throws Exception {
+            net.obsalio.devicemanagement.types.IDevice stored = ((com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager)
+                    service(context, com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager.class.getName())).getDevice(device);
+            java.util.Collection<net.obsalio.ext.types.IProperty<?>> buttons = java.util.Collections.<net.obsalio.ext.types.IProperty<?>>singleton(
+                    com.samsung.solution.app.kaufland.common.localapi.IHttpKauflandConfigurationProperties.kauflandButtons);
+            net.obsalio.spi.devicemanagement.IDeviceDataCollectionSpiService collection = ((net.obsalio.spi.provider.IProviderManagerSpiService)
+                    service(context, net.obsalio.spi.provider.IProviderManagerSpiService.class.getName())).getXoaService(
+                    net.obsalio.spi.devicemanagement.IDeviceDataCollectionSpiService.class.getName(), stored, buttons);
+            for (net.obsalio.ext.types.Result<net.obsalio.ext.types.Result.ResultEnum, net.obsalio.ext.types.IProperty<?>> result
+                    : collection.collect(stored.getAllConnectionSettings(), buttons)) {
+                return (byte[]) result.getValue().getValue();
+            }
+            return null;
+        }
+
+        private static net.obsalio.scheduler.ITask run(Object context, net.obsalio.scheduler.ITask task) throws Exception {
+            net.obsalio.scheduler.ITaskManagerService tasks = (net.obsalio.scheduler.ITaskManagerService)
+                    service(context, net.obsalio.scheduler.ITaskManagerService.class.getName());
+            tasks.start(task);
+            tasks.waitForComplete(60000, task);
+            return task;
         }
     }
 

@@ -120,8 +120,8 @@ public class KauflandDataCollectionSpiService
                     Ews ews = (Ews) ewsAttribute.getValue();
 
                     // TLS is used only when the device reports secure TLS as ENABLE; any other
-                    // value, including null, means plain HTTP.
-                    Boolean tlsEnabled = Enabled.ENABLE.equals(ews.getEnableSecureTls());
+                    // value, including null or no ews attribute, means plain HTTP.
+                    Boolean tlsEnabled = ews != null && Enabled.ENABLE.equals(ews.getEnableSecureTls());
 
                     // A null port is passed on to the transaction, leaving the port choice to it.
                     HttpKauflandButtonsTransaction transaction = new HttpKauflandButtonsTransaction(hostName, null,

@@ -96,8 +96,8 @@ public class KauflandDeviceConfigurationSpiService implements IDeviceConfigurati
                         Attribute ewsAttribute = this.deviceSession.getAttribute(deviceLocator, "ews");
                         Ews ews = (Ews) ewsAttribute.getValue();
                         // As in collection, HTTPS is chosen only when the ews attribute reports
-                        // secure TLS as ENABLE.
-                        Boolean tlsEnabled = Enabled.ENABLE.equals(ews.getEnableSecureTls());
+                        // secure TLS as ENABLE (a printer whose MIB gives no ews attribute: HTTP).
+                        Boolean tlsEnabled = ews != null && Enabled.ENABLE.equals(ews.getEnableSecureTls());
 
                         HttpKauflandButtonsTransaction transaction = new HttpKauflandButtonsTransaction(hostName, null,
                                 tlsEnabled, login, password);
