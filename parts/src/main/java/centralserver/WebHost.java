@@ -1,16 +1,24 @@
 // The central server's web container, started as a host bundle before the Spring DM web extender:
 // an embedded Tomcat 6 (one engine, host "localhost", one HTTP connector on 127.0.0.1) published as
 // the org.apache.catalina.Service that the extender's war deployer (110 UniThruTomcatWarDeployer)
-// adds the web parts to, and the platform's IWebServerService, whose settings name the HTTP port
-// (048's help indexer reads the help pages from there). The port is the setting central.http.port
-// (default 8080; 0 takes a free one).
+// adds the web parts to, and the platform's web server service (IWebServerService, and the
+// IWebServerSpiService that 008's web server settings page reads and sets), whose settings name the
+// HTTP port (048's help indexer reads the help pages from there). The port is the setting
+// central.http.port (default 8080; 0 takes a free one). A new HTTP port set through the SPI is opened
+// on 127.0.0.1 before the old one is closed; the host serves no HTTPS, so settings with SSL enabled
+// are refused.
 package centralserver;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import net.obsalio.spi.webserver.IWebServerSpiService;
 import net.obsalio.webserver.IWebServerService;
 import net.obsalio.webserver.IWebServerSettings;
+import net.obsalio.webserver.WebServerException;
 
 import org.apache.catalina.Engine;
 import org.apache.catalina.Service;
@@ -52,9 +60,50 @@ public final class WebHost implements BundleActivator {
         log.info("Tomcat " + org.apache.catalina.util.ServerInfo.getServerNumber()
                 + " listening on http://127.0.0.1:" + http.getLocalPort() + "/");
         context.registerService(Service.class.getName(), tomcat, null);
-        context.registerService(IWebServerService.class.getName(), new IWebServerService() {
+        context.registerService(new String[] { IWebServerService.class.getName(), IWebServerSpiService.class.getName() },
+                new IWebServerSpiService() {
+            private Connector current = http;
+
             public IWebServerSettings getServerSettings() {
                 return settings;
+            }
+
+            public void validate(IWebServerSettings serverSettings) throws WebServerException {
+                if (serverSettings.isSslEnabled()) {
+                    throw new WebServerException(null, WebServerException.WebServerExceptionCode.InvalidParameter,
+                            "The central host serves no HTTPS");
+                }
+                int port = serverSettings.getHttpPort();
+                if (port <= 0) {
+                    throw new WebServerException(null, WebServerException.WebServerExceptionCode.InvalidParameter,
+                            "Invalid HTTP port " + port);
+                }
+                if (port != settings.getHttpPort()) {
+                    try (ServerSocket free = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
+                        // the new port is free
+                    } catch (java.io.IOException e) {
+                        throw new WebServerException(null, WebServerException.WebServerExceptionCode.InvalidParameter,
+                                "HTTP port " + port + " cannot be opened: " + e.getMessage(), e);
+                    }
+                }
+            }
+
+            public synchronized void setServerSettings(IWebServerSettings serverSettings) throws WebServerException {
+                validate(serverSettings);
+                if (serverSettings.getHttpPort() == settings.getHttpPort()) {
+                    return;
+                }
+                try {
+                    Connector next = tomcat.createConnector("127.0.0.1", serverSettings.getHttpPort(), false);
+                    tomcat.addConnector(next);
+                    current.stop();
+                    tomcat.removeConnector(current);
+                    current = next;
+                    settings.setHttpPort(next.getLocalPort());
+                    log.info("Tomcat listening on http://127.0.0.1:" + next.getLocalPort() + "/");
+                } catch (Exception e) {
+                    throw new WebServerException(null, WebServerException.WebServerExceptionCode.Unknown, e.getMessage(), e);
+                }
             }
 
             public String getId() {

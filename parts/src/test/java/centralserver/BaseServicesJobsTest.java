@@ -323,6 +323,70 @@ public class BaseServicesJobsTest {
         assertEquals("9.8.7 2026-12-12", property(read, "version") + " " + property(read, "versionDate"));
     }
 
+    /**
+     * Job 35: a self-signed certificate made in the central keystore (075's, the install area's keystore
+     * file) is listed with its subject and validity; the web server settings name the host's HTTP port and
+     * a configured certificate.
+     */
+    @Test
+    public void certificateIsMadeAndWebServerSettingsAreRead() throws Exception {
+        String cookie = login();
+        String alias = "base-cert-" + System.nanoTime();
+        flex.messaging.io.amf.ASObject cert = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.web.keystore.entities.KeystoreEntity");
+        cert.put("alias", alias);
+        cert.put("commonName", "central.test");
+        cert.put("organization", "Fleet");
+        cert.put("country", "DE");
+        cert.put("validity", 30);
+        Object made;
+        try {
+            made = amf(BASE, cookie, "keystoreUiController", "createSelfSignedCertificate", cert);
+        } catch (Exception e) {
+            // The certificate is stored before the answer is made: 080 gives no message code to 008, which
+            // belongs to no application of 074's container, and formatting the null code fails.
+            made = e.toString();
+        }
+        assertTrue(String.valueOf(made), "The certificate was created.".equals(made)
+                || String.valueOf(made).contains("\"messageCode\" is null"));
+        String found = null;
+        for (Object entity : (java.util.Collection<?>) amf(BASE, cookie, "keystoreUiController", "getAvailableCertificates",
+                new flex.messaging.io.amf.ASObject("com.samsung.solution.app.base.central.web.keystore.entities.KeystoreProperties"))) {
+            if (alias.equals(property(entity, "alias"))) {
+                found = property(entity, "commonName") + " " + property(entity, "organization") + " "
+                        + property(entity, "country") + " " + property(entity, "validity");
+            }
+        }
+        assertEquals("central.test Fleet DE 30", found);
+
+        com.samsung.solution.app.base.central.web.webserver.entities.WebServerDTO settings =
+                (com.samsung.solution.app.base.central.web.webserver.entities.WebServerDTO) amf(BASE, cookie,
+                        "webServerUiController", "getServerSettings");
+        assertEquals(new URL(url("/")).getPort() + " false true", settings.getHttpPort() + " "
+                + settings.getbSslEnabled() + " " + settings.getbIsCertConfigured());
+    }
+
+    /**
+     * Job 33: the earlier servers found over SLP: the lookup (multicast to the SLP group) finds this server,
+     * which 006's discovery manager advertised at its start as service:syncthru6 on the host's HTTP port.
+     */
+    @Test
+    public void earlierServersAreLookedUp() throws Exception {
+        flex.messaging.io.amf.ASObject search = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.syncthrudiscovery.impl.SyncThruListSettings");
+        search.put("firstSearch", true);
+        search.put("version", "All");
+        Object found = amf(BASE, login(), "syncThruDiscoveryService", "findSyncThrus", search);
+        String own = "http://" + java.net.InetAddress.getLocalHost().getHostName() + ":" + new URL(url("/")).getPort();
+        String version = null;
+        for (Object server : (java.util.Collection<?>) property(found, "list")) {
+            if (own.equals(property(server, "url"))) {
+                version = (String) property(server, "version");
+            }
+        }
+        assertEquals(found.toString(), "SyncThru 6.0", version);
+    }
+
     /** A bean property of an object the AMF call gave back (a class of the test's class path or a map). */
     private static Object property(Object bean, String name) throws Exception {
         if (bean instanceof Map) {

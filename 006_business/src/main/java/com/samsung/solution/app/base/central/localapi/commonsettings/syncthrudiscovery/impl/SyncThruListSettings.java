@@ -21,4 +21,20 @@ public class SyncThruListSettings {
     public String getVersion() {
         return version;
     }
+
+    public void setFirstSearch(boolean firstSearch) {
+        this.firstSearch = firstSearch;
+    }
+
+    public void setOrderColumn(String orderColumn) {
+        this.orderColumn = orderColumn;
+    }
+
+    public void setAscending(boolean ascending) {
+        this.ascending = ascending;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
 }
