@@ -96,6 +96,9 @@ public final class WebHost implements BundleActivator {
                 try {
                     Connector next = tomcat.createConnector("127.0.0.1", serverSettings.getHttpPort(), false);
                     tomcat.addConnector(next);
+                    // The service was started by Embedded.start, which leaves connectors added or
+                    // removed later to the caller.
+                    next.start();
                     current.stop();
                     tomcat.removeConnector(current);
                     current = next;
