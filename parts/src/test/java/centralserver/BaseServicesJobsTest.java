@@ -339,16 +339,7 @@ public class BaseServicesJobsTest {
         cert.put("organization", "Fleet");
         cert.put("country", "DE");
         cert.put("validity", 30);
-        Object made;
-        try {
-            made = amf(BASE, cookie, "keystoreUiController", "createSelfSignedCertificate", cert);
-        } catch (Exception e) {
-            // The certificate is stored before the answer is made: 080 gives no message code to 008, which
-            // belongs to no application of 074's container, and formatting the null code fails.
-            made = e.toString();
-        }
-        assertTrue(String.valueOf(made), "The certificate was created.".equals(made)
-                || String.valueOf(made).contains("\"messageCode\" is null"));
+        assertEquals("The certificate was created.", amf(BASE, cookie, "keystoreUiController", "createSelfSignedCertificate", cert));
         String found = null;
         for (Object entity : (java.util.Collection<?>) amf(BASE, cookie, "keystoreUiController", "getAvailableCertificates",
                 new flex.messaging.io.amf.ASObject("com.samsung.solution.app.base.central.web.keystore.entities.KeystoreProperties"))) {
