@@ -1,7 +1,7 @@
 // Printer-platform stand-in (not product code): the printer itself. It starts an Equinox OSGi
 // framework, registers the platform services the apps look up (EventAdmin, licence container, app
 // container, ID reader registry, panel, settings, configuration, spooler, SNMP agent, AaManager, file
-// storage, the web server's WebAppManager), starts the printer's site parts (StandInSite), then installs
+// storage, file connector registry, the web server's WebAppManager), starts the printer's site parts (StandInSite), then installs
 // one bundle per app activator and starts it, as the printer platform would, and last starts the apps'
 // web and panel pages (StandInWebParts) on the device web server. Runs inside the class loader that
 // PrinterStandIn sets up; its public methods take and return JDK types only.
@@ -33,6 +33,7 @@ import net.obsalio.configuration.Configuration;
 import net.obsalio.app.license.ELicenseState;
 import net.obsalio.app.license.XOALicenseContainer;
 import net.obsalio.ce.network.NetworkSettingsService;
+import net.obsalio.fileconnector.FileConnectorRegistry;
 import net.obsalio.idreader.IdReaderManager;
 import net.obsalio.internal.http.HttpSettings;
 import net.obsalio.persistence.FileStorage;
@@ -136,13 +137,14 @@ public final class Device {
         platform.registerService(new String[] { AaManager.class.getName(), QuotaManager.class.getName() }, aaManager, null);
         platform.registerService(new String[] { FileStorage.class.getName(), PersistenceManager.class.getName() },
                 new StandInStorage(new File(storage, "apps")), null);
+        platform.registerService(FileConnectorRegistry.class.getName(), new StandInFileConnectorRegistry(), null);
         webServer = new StandInWebServer();
         webServer.start();
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
                 + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, EventManager, NetworkSettingsService,"
                 + " HttpSettings, WebAppManager, Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent,"
-                + " AaManager/QuotaManager, FileStorage/PersistenceManager");
+                + " AaManager/QuotaManager, FileStorage/PersistenceManager, FileConnectorRegistry");
 
         StandInSite.start(platform, eventAdmin);
 

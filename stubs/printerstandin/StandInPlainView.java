@@ -1,6 +1,7 @@
 // Printer-platform stand-in (not product code): the views of the device web pages in their plainest
 // form. The apps' page templates are not in the tree, so every view name resolves to one HTML page
-// that shows the view name and the model the controller returned.
+// that shows the view name and the model the controller returned, and the message of the session's last
+// login failure (Spring Security's SPRING_SECURITY_LAST_EXCEPTION), as a login page shows it.
 package printerstandin;
 
 import java.io.PrintWriter;
@@ -34,7 +35,13 @@ final class StandInPlainView implements ViewResolver {
                                 + HtmlUtils.htmlEscape(String.valueOf(entry.getValue())) + "</dd>");
                     }
                 }
-                out.println("</dl></body></html>");
+                out.println("</dl>");
+                Object failed = request.getSession(false) == null ? null
+                        : request.getSession(false).getAttribute("SPRING_SECURITY_LAST_EXCEPTION");
+                if (failed instanceof Exception) {
+                    out.println("<p class=\"error\">" + HtmlUtils.htmlEscape(((Exception) failed).getMessage()) + "</p>");
+                }
+                out.println("</body></html>");
             }
         };
     }

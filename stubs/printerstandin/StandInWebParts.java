@@ -221,6 +221,9 @@ final class StandInWebParts {
         webApp.getServletHandler().addServletMapping(mapping);
         StandInAaManager aaManager = (StandInAaManager) service(context, AaManager.class);
         webApp.addFilter(new FilterHolder(new StandInRemoteLogin(aaManager)), "/*", Handler.DEFAULT);
+        if ("secuthrulite.login.lui".equals(bundle.getSymbolicName())) {
+            StandInPanelLogin.install(webApp, context);
+        }
         webApp.start();
     }
 
@@ -230,7 +233,7 @@ final class StandInWebParts {
      * ServiceUnavailableException while no service is registered), a class as the service registered
      * now. Null when a constructor argument is a class with no service.
      */
-    private static Object create(Class<?> type, BundleContext context) throws Exception {
+    static Object create(Class<?> type, BundleContext context) throws Exception {
         if (type.getConstructors().length == 0) {
             return null;
         }

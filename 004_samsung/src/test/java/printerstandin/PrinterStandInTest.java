@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
@@ -25,22 +30,32 @@ import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
+import com.sun.net.httpserver.HttpServer;
+
 /** Starts the printer stand-in with the printer apps and reaches each printer job (58-68) through them. */
 public class PrinterStandInTest {
 
     private static PrinterStandIn printer;
+    /** The users of the custom provider's login server, ID to password. */
+    private static final Map<String, String> loginServerUsers = new ConcurrentHashMap<String, String>();
+    private static HttpServer loginServer;
 
     @BeforeClass
     public static void startPrinter() throws Exception {
+        loginServer = startLoginServer();
         System.setProperty("printerstandin.web.port", "0");
-        // the printer's chosen login provider: the SLDAP provider, the one of 004's providers that builds
-        System.setProperty("printerstandin.aa.provider", "SLDAPAaProvider");
+        // the printer's chosen login provider: the custom provider, asking its login server (plain HTTP)
+        System.setProperty("printerstandin.aa.provider", "ScardAaProvider");
+        System.setProperty("printerstandin.configuration.CP_SecuThruSetting.externalAuthServer",
+                "127.0.0.1:" + loginServer.getAddress().getPort());
+        System.setProperty("printerstandin.configuration.CP_SecuThruSetting.enableSSL", "1");
         printer = PrinterStandIn.start();
     }
 
     @AfterClass
     public static void stopPrinter() throws Exception {
         printer.stop();
+        loginServer.stop(0);
     }
 
     @Test
@@ -58,8 +73,6 @@ public class PrinterStandInTest {
         List<String> apps = printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getName");
         assertTrue(apps.toString(), apps.contains("UsageTracker"));
         assertTrue(apps.toString(), apps.contains("SecuThruLite2"));
-        // Nothing set, nothing licensed.
-        assertEquals(Arrays.asList("[]"), printer.answers("net.obsalio.app.license.XOALicenseContainer", "getAllLicenses"));
     }
 
     @Test
@@ -113,6 +126,64 @@ public class PrinterStandInTest {
         String page = printer.showPanelPage("/aa_card/idpwlogin.xoa");
         assertTrue(page, page.startsWith("200") && page.contains("<h1>idpwlogin</h1>") && page.contains("LoginTabList")
                 && page.contains("url=/aa_card/idpwlogin.xoa"));
+    }
+
+    @Test
+    public void job58ThePanelLogsInAnIdAndPasswordThroughTheCustomProviderOnlyWhileLicensed() throws Exception {
+        String user = "standin-" + System.nanoTime();
+        loginServerUsers.put(user, "pw-" + user);
+        String login = "/aa_card/j_spring_security_check_card?proc_code=2&j_domain=SCARD&j_username=" + user
+                + "&j_password=pw-" + user;
+        String aaManager = "net.obsalio.aa.AaManager";
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.showPanelPage("/aa_card/idpwlogin.xoa");
+        // no licence set: the login app refuses, back on the ID/password page with its message
+        String refused = printer.showPanelPage(login);
+        assertTrue(refused, refused.startsWith("200") && refused.contains("<h1>idpwlogin</h1>")
+                && refused.contains("License Expired"));
+        assertEquals(Arrays.asList("null"), printer.answers(aaManager, "getAuthenticationForLUI"));
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            assertTrue(printer.showPanelPage(login).startsWith("200"));
+            String panelUser = printer.answers(aaManager, "getAuthenticationForLUI").toString();
+            assertTrue(panelUser, panelUser.contains("SCARD\\" + user) && panelUser.contains("Authenticated: true"));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    private static void awaitAnswer(String serviceInterface, String method, String answer) throws Exception {
+        for (int i = 0; i < 50 && !printer.answers(serviceInterface, method).contains(answer); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList(answer), printer.answers(serviceInterface, method));
+    }
+
+    /**
+     * The custom provider's login server: /SecuThruAa/login passes a user of loginServerUsers with its
+     * password (no rights beyond printing), else fails with the server's wrong-password reason. It
+     * serves nothing else (no licence).
+     */
+    private static HttpServer startLoginServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/SecuThruAa/login", exchange -> {
+            JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String id = request.optString("ID");
+            String answer = request.optString("PW").equals(loginServerUsers.get(id))
+                    ? "{\"ReturnCode\":\"Pass\",\"Policy\":{\"Session\":{\"User\":{\"ID\":\"" + id
+                            + "\",\"UserType\":\"internal\"},\"Authorization\":{\"Print\":true,\"Scan\":false,"
+                            + "\"FaxTx\":false,\"Copy\":false,\"Color\":false,\"Simplex\":true}}}}"
+                    : "{\"ReturnCode\":\"Fail\",\"Reason\":\"AGS_120\"}";
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 
     private static String get(String url) throws Exception {
