@@ -26,6 +26,7 @@ import java.util.jar.Manifest;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.app.XOAAppContainer;
+import net.obsalio.app.application.AppEvent;
 import net.obsalio.ca.settings.AuthenticationSettings;
 import net.obsalio.ca.spooler.SpoolPolicy;
 import net.obsalio.ca.spooler.Spooler;
@@ -35,6 +36,7 @@ import net.obsalio.app.license.XOALicenseContainer;
 import net.obsalio.ce.network.NetworkSettingsService;
 import net.obsalio.fileconnector.FileConnectorRegistry;
 import net.obsalio.idreader.IdReaderManager;
+import net.obsalio.internal.configuration.InternalSystemConfiguration;
 import net.obsalio.internal.http.HttpSettings;
 import net.obsalio.persistence.FileStorage;
 import net.obsalio.quotas.QuotaManager;
@@ -138,13 +140,15 @@ public final class Device {
         platform.registerService(new String[] { FileStorage.class.getName(), PersistenceManager.class.getName() },
                 new StandInStorage(new File(storage, "apps")), null);
         platform.registerService(FileConnectorRegistry.class.getName(), new StandInFileConnectorRegistry(), null);
+        platform.registerService(InternalSystemConfiguration.class.getName(), new StandInInternalSystemConfiguration(), null);
         webServer = new StandInWebServer();
         webServer.start();
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
                 + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, EventManager, NetworkSettingsService,"
                 + " HttpSettings, WebAppManager, Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent,"
-                + " AaManager/QuotaManager, FileStorage/PersistenceManager, FileConnectorRegistry");
+                + " AaManager/QuotaManager, FileStorage/PersistenceManager, FileConnectorRegistry,"
+                + " InternalSystemConfiguration");
 
         StandInSite.start(platform, eventAdmin);
 
@@ -188,6 +192,8 @@ public final class Device {
         }
         panel.setWebAddress(webServer.address());
         PrinterStandIn.log(started.size() + " of " + APPS.length + " activators started");
+        // as the platform, it tells the apps when all of them are ready
+        eventAdmin.postEvent(new AppEvent(AppEvent.EAppEventType.allAppExecutionReadyEv).toEvent());
     }
 
     /** The installed bundle of a symbolic name, or a new bundle of that name without an activator. */
