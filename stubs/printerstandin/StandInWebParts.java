@@ -5,7 +5,9 @@
 // names), builds a Spring web context with the controllers that are built (constructor and setter
 // arguments from the OSGi services, as Spring DM references; a BundleContextAware controller gets the
 // bundle's context) and serves them through Spring's DispatcherServlet on *.sws and *.xoa, with
-// StandInPlainView as the view resolver and StandInRemoteLogin in front.
+// StandInPlainView as the view resolver and StandInRemoteLogin in front. Of the beans the apps' XML
+// declared beside the pages: the login LUI bundle's login filter (StandInPanelLogin) and the usage
+// tracker LUI bundle's ScreenPropertyWrapper (init).
 package printerstandin;
 
 import java.lang.reflect.Constructor;
@@ -18,6 +20,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.samsung.solution.bcps.usagetracker.lui.screen.ScreenPropertyWrapper;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.ui.local.definition.controller.PageDisplayController;
@@ -223,6 +227,10 @@ final class StandInWebParts {
         webApp.addFilter(new FilterHolder(new StandInRemoteLogin(aaManager)), "/*", Handler.DEFAULT);
         if ("secuthrulite.login.lui".equals(bundle.getSymbolicName())) {
             StandInPanelLogin.install(webApp, context);
+        }
+        if ("usagetracker.lui".equals(bundle.getSymbolicName())) {
+            // the screen properties bean of the bundle's Spring XML (init-method init)
+            ((ScreenPropertyWrapper) create(ScreenPropertyWrapper.class, context)).init();
         }
         webApp.start();
     }

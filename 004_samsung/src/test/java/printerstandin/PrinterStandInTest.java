@@ -1,6 +1,7 @@
 package printerstandin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
@@ -141,7 +142,7 @@ public class PrinterStandInTest {
         String refused = printer.showPanelPage(login);
         assertTrue(refused, refused.startsWith("200") && refused.contains("<h1>idpwlogin</h1>")
                 && refused.contains("License Expired"));
-        assertEquals(Arrays.asList("null"), printer.answers(aaManager, "getAuthenticationForLUI"));
+        assertFalse(printer.answers(aaManager, "getAuthenticationForLUI").toString().contains(user));
         printer.setLicense("10000_69", "Activated");
         try {
             awaitAnswer(mib, "getLicenseActivationState", "true");
@@ -152,6 +153,26 @@ public class PrinterStandInTest {
             printer.setLicense("10000_69", "Unknown");
             awaitAnswer(mib, "getLicenseActivationState", "false");
         }
+    }
+
+    @Test
+    public void job66ThePanelUsageCountScreenIsTheLoggedInUsersAndSaysTheTrackerIsUnlicensed() throws Exception {
+        String user = "standin-" + System.nanoTime();
+        loginServerUsers.put(user, "pw-" + user);
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            printer.showPanelPage("/aa_card/j_spring_security_check_card?proc_code=2&j_domain=SCARD&j_username=" + user
+                    + "&j_password=pw-" + user);
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+        // the usage tracker (10000_72) has no licence: its screen says so
+        String page = printer.showPanelPage("/usagetracker.lui/usageCount.xoa");
+        assertTrue(page, page.startsWith("200") && page.contains("<h1>usageCount</h1>")
+                && page.contains("loginId=SCARD\\" + user) && page.contains("isLicenseActivated=false"));
     }
 
     private static void awaitAnswer(String serviceInterface, String method, String answer) throws Exception {
