@@ -1,7 +1,7 @@
 // Printer-platform stand-in (not product code): the printer itself. It starts an Equinox OSGi
 // framework, registers the platform services the apps look up (EventAdmin, licence container, app
 // container, ID reader registry, panel, settings, configuration, spooler, SNMP agent, AaManager, file
-// storage, the web server's WebAppManager), starts the printer's site parts (StandInSite), then installs
+// storage, file connector registry, the web server's WebAppManager), starts the printer's site parts (StandInSite), then installs
 // one bundle per app activator and starts it, as the printer platform would, and last starts the apps'
 // web and panel pages (StandInWebParts) on the device web server. Runs inside the class loader that
 // PrinterStandIn sets up; its public methods take and return JDK types only.
@@ -26,6 +26,7 @@ import java.util.jar.Manifest;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.app.XOAAppContainer;
+import net.obsalio.app.application.AppEvent;
 import net.obsalio.ca.settings.AuthenticationSettings;
 import net.obsalio.ca.spooler.SpoolPolicy;
 import net.obsalio.ca.spooler.Spooler;
@@ -33,6 +34,7 @@ import net.obsalio.configuration.Configuration;
 import net.obsalio.app.license.ELicenseState;
 import net.obsalio.app.license.XOALicenseContainer;
 import net.obsalio.ce.network.NetworkSettingsService;
+import net.obsalio.fileconnector.FileConnectorRegistry;
 import net.obsalio.idreader.IdReaderManager;
 import net.obsalio.internal.configuration.InternalSystemConfiguration;
 import net.obsalio.internal.http.HttpSettings;
@@ -139,6 +141,7 @@ public final class Device {
         platform.registerService(new String[] { AaManager.class.getName(), QuotaManager.class.getName() }, aaManager, null);
         platform.registerService(new String[] { FileStorage.class.getName(), PersistenceManager.class.getName() },
                 new StandInStorage(new File(storage, "apps")), null);
+        platform.registerService(FileConnectorRegistry.class.getName(), new StandInFileConnectorRegistry(), null);
         webServer = new StandInWebServer();
         webServer.start();
         webServices = new StandInWebServices(licenses);
@@ -147,7 +150,8 @@ public final class Device {
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
                 + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, EventManager, NetworkSettingsService,"
                 + " HttpSettings, WebAppManager, Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent,"
-                + " AaManager/QuotaManager, FileStorage/PersistenceManager, InternalSystemConfiguration");
+                + " AaManager/QuotaManager, FileStorage/PersistenceManager, FileConnectorRegistry,"
+                + " InternalSystemConfiguration");
 
         StandInSite.start(platform, eventAdmin);
 
@@ -189,11 +193,10 @@ public final class Device {
                 PrinterStandIn.log("panel: " + lui[0] + " not served: " + e);
             }
         }
-        // all apps are started: the platform says so to the apps (the usage tracker initialises on it)
-        eventAdmin.postEvent(new org.osgi.service.event.Event("system/ipc/AppEvent/allAppExecutionReadyEv",
-                new java.util.Hashtable<String, Object>()));
         panel.setWebAddress(webServer.address());
         PrinterStandIn.log(started.size() + " of " + APPS.length + " activators started");
+        // as the platform, it tells the apps when all of them are ready
+        eventAdmin.postEvent(new AppEvent(AppEvent.EAppEventType.allAppExecutionReadyEv).toEvent());
     }
 
     /** The installed bundle of a symbolic name, or a new bundle of that name without an activator. */
