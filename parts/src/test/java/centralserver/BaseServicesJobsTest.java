@@ -140,6 +140,36 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /**
+     * Job 32: a managed domain's Twitter account is authorized by the OAuth PIN flow (the request token's
+     * page gives the PIN) and the Twitter notification sends a direct message, which the Twitter stand-in on
+     * 127.0.0.1 (twitter4j's base URLs point at it) gets from that account.
+     */
+    @Test
+    public void twitterDirectMessageIsSent() throws Exception {
+        twitterstandin.TwitterStandIn twitter = new twitterstandin.TwitterStandIn("fleetcentral");
+        twitter.start();
+        Map<String, String> settings = twitter.settings();
+        System.getProperties().putAll(settings);
+        try {
+            Object api = service("com.samsung.solution.app.base.central.localapi.notification.twitter.ITwitterNotificationApiBusiness");
+            Long domain = 900000000L + System.nanoTime() % 100000000L;
+            String authorize = (String) api.getClass().getMethod("getRequestTokenURL", String.class, String.class, Long.class)
+                    .invoke(api, "fleet-consumer", "fleet-secret", domain);
+            assertTrue(authorize, authorize.startsWith(settings.get("twitter4j.oauth.authorizationURL") + "?oauth_token="));
+            java.util.regex.Matcher pin = java.util.regex.Pattern.compile("<code id=\"oauth_pin\">(\\d+)</code>").matcher(answer(authorize));
+            assertTrue(pin.find());
+            assertEquals(Boolean.TRUE, api.getClass().getMethod("getOAuthAccessToken", String.class, Long.class)
+                    .invoke(api, pin.group(1), domain));
+            api.getClass().getMethod("sendDirectMessage", String.class, String.class, Long.class)
+                    .invoke(api, "Printer 3F: black toner at 5%", "ann", domain);
+            assertEquals(java.util.Arrays.asList("DM @ann from @fleetcentral: Printer 3F: black toner at 5%"), twitter.received());
+        } finally {
+            System.getProperties().keySet().removeAll(settings.keySet());
+            twitter.stop();
+        }
+    }
+
     /** One SMTP conversation: every line the client sends is kept. */
     private static void serveSmtp(java.net.ServerSocket smtp, java.util.List<String> received) {
         try (java.net.Socket s = smtp.accept()) {

@@ -71,12 +71,12 @@ public class TwitterNotificationOauthDao implements ITwitterNotificationOauthDao
 		TwitterNotificationOauthDTO tno = null;
 		
 		try {	
-			// Picks the row with the highest oAuth_id_PK for the resource, so earlier rows for the
+			// Picks the row with the highest oauth_id_PK for the resource, so earlier rows for the
 			// same resource can remain and only the newest is returned; the subquery yields one
 			// id, which keeps uniqueResult from seeing several rows.
 			Query query = this.sessionFactory.getCurrentSession().createQuery(
-					"from TwitterNotificationOauthDTO tno where oAuth_id_PK = " +
-					"(SELECT max(oAuth_id_PK) from TwitterNotificationOauthDTO tno where managedDomainResourceId = :managedDomainResourceId)");
+					"from TwitterNotificationOauthDTO tno where oauth_id_PK = " +
+					"(SELECT max(oauth_id_PK) from TwitterNotificationOauthDTO tno where managedDomainResourceId = :managedDomainResourceId)");
 			// A null id would fail unboxing here and end up as an Unknown error, not a parameter
 			// error.
 			query.setLong("managedDomainResourceId", managedDomainResourceId);
@@ -135,7 +135,7 @@ public class TwitterNotificationOauthDao implements ITwitterNotificationOauthDao
 		try {
 			// A bulk HQL delete skips the session cache, so an instance of this row already loaded
 			// in the current session stays in memory after the row is removed.
-			Query query = this.sessionFactory.getCurrentSession().createQuery("delete from TwitterNotificationOauthDTO tno where tno.oAuth_id_PK = :oAuth_id_PK");		
+			Query query = this.sessionFactory.getCurrentSession().createQuery("delete from TwitterNotificationOauthDTO tno where tno.oauth_id_PK = :oAuth_id_PK");		
 			// The affected row count is discarded, so deleting an id that has no row completes
 			// without an error.
 			query.setLong("oAuth_id_PK", oAuth_id_PK).executeUpdate();
