@@ -100,6 +100,63 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /**
+     * Job 16: the print usage report of a device's job logs (032's data provider) is exported at
+     * /base/export.do as HTML, PDF and XLS with 105's report exporter.
+     */
+    @Test
+    public void usageReportIsExported() throws Exception {
+        String serial = "J16R" + System.nanoTime();
+        long device = deviceWithPrintJobs(serial, 3, 4);
+        String cookie = login();
+        String export = url(BASE + "/export.do?type=JlmDeviceUsage&options%5BjobType%5D=Print&options%5BdeviceIds%5D=" + device + "&format=");
+        String html = answer(export + "html", cookie);
+        assertTrue(html, html.contains(serial) && html.contains(">7<"));
+        HttpURLConnection pdf = (HttpURLConnection) new URL(export + "pdf&pageSize=a4&orientation=landscape").openConnection();
+        pdf.setRequestProperty("Cookie", cookie);
+        assertEquals("attachment;filename=\"report.pdf\"", pdf.getHeaderField("Content-Disposition"));
+        try (java.io.InputStream in = pdf.getInputStream()) {
+            assertEquals("%PDF", new String(in.readAllBytes(), 0, 4, "US-ASCII"));
+        }
+        HttpURLConnection xls = (HttpURLConnection) new URL(export + "xls").openConnection();
+        xls.setRequestProperty("Cookie", cookie);
+        try (java.io.InputStream in = xls.getInputStream()) {
+            // the OLE2 compound file of an Excel workbook
+            assertEquals("d0cf11e0", String.format("%02x%02x%02x%02x", (Object[]) box(in.readAllBytes())));
+        }
+    }
+
+    private static Integer[] box(byte[] bytes) {
+        Integer[] boxed = new Integer[4];
+        for (int i = 0; i < boxed.length; i++) {
+            boxed[i] = bytes[i] & 0xff;
+        }
+        return boxed;
+    }
+
+    /** A device (as discovery adds it) with one print job log of each page count: its resource id. */
+    static long deviceWithPrintJobs(String serial, int... pageCounts) throws Exception {
+        long device = FileStorageFirmwareJobsTest.deviceAtSite(serial, "site-rp-" + serial);
+        String mac = poll("SELECT device_mac_address FROM devicemgt.device WHERE id = " + device);
+        try (java.sql.Connection c = connection()) {
+            for (int pages : pageCounts) {
+                java.sql.PreparedStatement report = c.prepareStatement("INSERT INTO print_jobs_report (id, simplexmonosmall,"
+                        + " totalsmall, grandtotal) VALUES (nextval('hibernate_sequence'), ?, ?, ?)");
+                report.setInt(1, pages);
+                report.setInt(2, pages);
+                report.setInt(3, pages);
+                report.executeUpdate();
+                java.sql.PreparedStatement log = c.prepareStatement("INSERT INTO joblog (resourceid, serial, mac, endtime,"
+                        + " userlogin, usertype, jobtype, print_id) VALUES (nextval('hibernate_sequence'), ?, ?, now(), 'alice',"
+                        + " 'Local', 'Print', currval('hibernate_sequence') - 1)");
+                log.setString(1, serial);
+                log.setString(2, mac);
+                log.executeUpdate();
+            }
+        }
+        return device;
+    }
+
     /** Job 29: a task the scheduler ran to completion is in the completed tasks' list. */
     @Test
     public void completedTaskIsListed() throws Exception {

@@ -27,4 +27,24 @@ public class ExportCommand {
     public String getOrientation() {
         return orientation;
     }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setOptions(Map<String, Object> options) {
+        this.options = options;
+    }
+
+    public void setFormat(String format) {
+        this.format = format;
+    }
+
+    public void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public void setOrientation(String orientation) {
+        this.orientation = orientation;
+    }
 }
