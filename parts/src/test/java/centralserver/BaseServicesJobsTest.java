@@ -290,6 +290,30 @@ public class BaseServicesJobsTest {
         assertEquals("backed up", new String(Files.readAllBytes(new File(folder, "restored.txt").toPath()), "UTF-8"));
     }
 
+    /**
+     * Job 37, provisioning: a managed domain's scheduled clean-up of its history, saved over the UI portal's
+     * provisioningUiService (076 on 075's provisioning manager, 077's settings), is stored with the monthly
+     * trigger of its retention period and listed for the domain.
+     */
+    @Test
+    public void provisioningSettingIsSavedAndListed() throws Exception {
+        String cookie = login();
+        long domain = 800000000L + System.nanoTime() % 100000000L;
+        flex.messaging.io.amf.ASObject setting = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solutions.xoah.spireq.central.localapi.provisioning.DataProvisionInfoExt");
+        setting.put("managedDomainResourceId", domain);
+        setting.put("resourceClassName", "net.obsalio.provisioning.IHistory");
+        setting.put("cleanupMethodEnum", "PROVISIONING_CLEANUP_SCHEDULED");
+        setting.put("dataRetentionPeriod", "PROVISIONING_SCHEDULE_3MONTHS");
+        amf("/uiportal", cookie, "provisioningUiService", "saveProvisioningInfo",
+                new java.util.ArrayList<Object>(java.util.Collections.singletonList(setting)));
+        java.util.List<String> listed = new java.util.ArrayList<String>();
+        for (Object info : (java.util.Collection<?>) amf("/uiportal", cookie, "provisioningUiService", "getDataProvisionInfoList", domain)) {
+            listed.add(property(info, "resourceClassName") + " " + property(info, "dataRetentionPeriod") + " " + property(info, "triggerType"));
+        }
+        assertEquals(java.util.Arrays.asList("net.obsalio.provisioning.IHistory PROVISIONING_SCHEDULE_3MONTHS MONTHLY"), listed);
+    }
+
     /** Job 33: the working days saved for a customer are read back. */
     @Test
     public void workingTimeIsSavedAndRead() throws Exception {
