@@ -100,6 +100,63 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /**
+     * Job 16: the print usage report of a device's job logs (032's data provider) is exported at
+     * /base/export.do as HTML, PDF and XLS with 105's report exporter.
+     */
+    @Test
+    public void usageReportIsExported() throws Exception {
+        String serial = "J16R" + System.nanoTime();
+        long device = deviceWithPrintJobs(serial, 3, 4);
+        String cookie = login();
+        String export = url(BASE + "/export.do?type=JlmDeviceUsage&options%5BjobType%5D=Print&options%5BdeviceIds%5D=" + device + "&format=");
+        String html = answer(export + "html", cookie);
+        assertTrue(html, html.contains(serial) && html.contains(">7<"));
+        HttpURLConnection pdf = (HttpURLConnection) new URL(export + "pdf&pageSize=a4&orientation=landscape").openConnection();
+        pdf.setRequestProperty("Cookie", cookie);
+        assertEquals("attachment;filename=\"report.pdf\"", pdf.getHeaderField("Content-Disposition"));
+        try (java.io.InputStream in = pdf.getInputStream()) {
+            assertEquals("%PDF", new String(in.readAllBytes(), 0, 4, "US-ASCII"));
+        }
+        HttpURLConnection xls = (HttpURLConnection) new URL(export + "xls").openConnection();
+        xls.setRequestProperty("Cookie", cookie);
+        try (java.io.InputStream in = xls.getInputStream()) {
+            // the OLE2 compound file of an Excel workbook
+            assertEquals("d0cf11e0", String.format("%02x%02x%02x%02x", (Object[]) box(in.readAllBytes())));
+        }
+    }
+
+    private static Integer[] box(byte[] bytes) {
+        Integer[] boxed = new Integer[4];
+        for (int i = 0; i < boxed.length; i++) {
+            boxed[i] = bytes[i] & 0xff;
+        }
+        return boxed;
+    }
+
+    /** A device (as discovery adds it) with one print job log of each page count: its resource id. */
+    static long deviceWithPrintJobs(String serial, int... pageCounts) throws Exception {
+        long device = FileStorageFirmwareJobsTest.deviceAtSite(serial, "site-rp-" + serial);
+        String mac = poll("SELECT device_mac_address FROM devicemgt.device WHERE id = " + device);
+        try (java.sql.Connection c = connection()) {
+            for (int pages : pageCounts) {
+                java.sql.PreparedStatement report = c.prepareStatement("INSERT INTO print_jobs_report (id, simplexmonosmall,"
+                        + " totalsmall, grandtotal) VALUES (nextval('hibernate_sequence'), ?, ?, ?)");
+                report.setInt(1, pages);
+                report.setInt(2, pages);
+                report.setInt(3, pages);
+                report.executeUpdate();
+                java.sql.PreparedStatement log = c.prepareStatement("INSERT INTO joblog (resourceid, serial, mac, endtime,"
+                        + " userlogin, usertype, jobtype, print_id) VALUES (nextval('hibernate_sequence'), ?, ?, now(), 'alice',"
+                        + " 'Local', 'Print', currval('hibernate_sequence') - 1)");
+                log.setString(1, serial);
+                log.setString(2, mac);
+                log.executeUpdate();
+            }
+        }
+        return device;
+    }
+
     /** Job 29: a task the scheduler ran to completion is in the completed tasks' list. */
     @Test
     public void completedTaskIsListed() throws Exception {
@@ -137,6 +194,36 @@ public class BaseServicesJobsTest {
                     && received.contains("RCPT TO:<ann@site.test>") && received.contains("Subject: Toner low"));
             assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
                     + Long.parseLong(taskId)));
+        }
+    }
+
+    /**
+     * Job 32: a managed domain's Twitter account is authorized by the OAuth PIN flow (the request token's
+     * page gives the PIN) and the Twitter notification sends a direct message, which the Twitter stand-in on
+     * 127.0.0.1 (twitter4j's base URLs point at it) gets from that account.
+     */
+    @Test
+    public void twitterDirectMessageIsSent() throws Exception {
+        twitterstandin.TwitterStandIn twitter = new twitterstandin.TwitterStandIn("fleetcentral");
+        twitter.start();
+        Map<String, String> settings = twitter.settings();
+        System.getProperties().putAll(settings);
+        try {
+            Object api = service("com.samsung.solution.app.base.central.localapi.notification.twitter.ITwitterNotificationApiBusiness");
+            Long domain = 900000000L + System.nanoTime() % 100000000L;
+            String authorize = (String) api.getClass().getMethod("getRequestTokenURL", String.class, String.class, Long.class)
+                    .invoke(api, "fleet-consumer", "fleet-secret", domain);
+            assertTrue(authorize, authorize.startsWith(settings.get("twitter4j.oauth.authorizationURL") + "?oauth_token="));
+            java.util.regex.Matcher pin = java.util.regex.Pattern.compile("<code id=\"oauth_pin\">(\\d+)</code>").matcher(answer(authorize));
+            assertTrue(pin.find());
+            assertEquals(Boolean.TRUE, api.getClass().getMethod("getOAuthAccessToken", String.class, Long.class)
+                    .invoke(api, pin.group(1), domain));
+            api.getClass().getMethod("sendDirectMessage", String.class, String.class, Long.class)
+                    .invoke(api, "Printer 3F: black toner at 5%", "ann", domain);
+            assertEquals(java.util.Arrays.asList("DM @ann from @fleetcentral: Printer 3F: black toner at 5%"), twitter.received());
+        } finally {
+            System.getProperties().keySet().removeAll(settings.keySet());
+            twitter.stop();
         }
     }
 
@@ -201,6 +288,30 @@ public class BaseServicesJobsTest {
         assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
                 + Long.parseLong(taskId)));
         assertEquals("backed up", new String(Files.readAllBytes(new File(folder, "restored.txt").toPath()), "UTF-8"));
+    }
+
+    /**
+     * Job 37, provisioning: a managed domain's scheduled clean-up of its history, saved over the UI portal's
+     * provisioningUiService (076 on 075's provisioning manager, 077's settings), is stored with the monthly
+     * trigger of its retention period and listed for the domain.
+     */
+    @Test
+    public void provisioningSettingIsSavedAndListed() throws Exception {
+        String cookie = login();
+        long domain = 800000000L + System.nanoTime() % 100000000L;
+        flex.messaging.io.amf.ASObject setting = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solutions.xoah.spireq.central.localapi.provisioning.DataProvisionInfoExt");
+        setting.put("managedDomainResourceId", domain);
+        setting.put("resourceClassName", "net.obsalio.provisioning.IHistory");
+        setting.put("cleanupMethodEnum", "PROVISIONING_CLEANUP_SCHEDULED");
+        setting.put("dataRetentionPeriod", "PROVISIONING_SCHEDULE_3MONTHS");
+        amf("/uiportal", cookie, "provisioningUiService", "saveProvisioningInfo",
+                new java.util.ArrayList<Object>(java.util.Collections.singletonList(setting)));
+        java.util.List<String> listed = new java.util.ArrayList<String>();
+        for (Object info : (java.util.Collection<?>) amf("/uiportal", cookie, "provisioningUiService", "getDataProvisionInfoList", domain)) {
+            listed.add(property(info, "resourceClassName") + " " + property(info, "dataRetentionPeriod") + " " + property(info, "triggerType"));
+        }
+        assertEquals(java.util.Arrays.asList("net.obsalio.provisioning.IHistory PROVISIONING_SCHEDULE_3MONTHS MONTHLY"), listed);
     }
 
     /** Job 33: the working days saved for a customer are read back. */
