@@ -40,13 +40,13 @@ public final class StandInLicenseContainer implements XOALicenseContainer {
 
     /** Sets what the container reports for an app, and tells the apps as the platform would. */
     public void set(String internalId, ELicenseState state) {
+        License license = new SetLicense(internalId, state);
         if (state == ELicenseState.Unknown) {
             // back to no licence set for the app
             licenses.remove(internalId);
-            return;
+        } else {
+            licenses.put(internalId, license);
         }
-        License license = new SetLicense(internalId, state);
-        licenses.put(internalId, license);
         Hashtable<String, Object> props = new Hashtable<String, Object>();
         props.put("license", license);
         eventAdmin.postEvent(new Event("system/ipc/LicenseEvent/" + state, props));
