@@ -323,6 +323,104 @@ public class BaseServicesJobsTest {
         assertEquals("9.8.7 2026-12-12", property(read, "version") + " " + property(read, "versionDate"));
     }
 
+    /**
+     * Job 30: a rule made over remoting from the rule builder's menus (017's event "a device group is added" and
+     * its e-mail action, declared in 017's META-INF/xoa/XOA_Rbta.xml, built by the factories 017 publishes) is
+     * stored by 006's rule manager; a group made over remoting fires the event, 006's rule execution manager
+     * runs the action, and its message reaches an SMTP listener on 127.0.0.1. The rule is then deleted.
+     */
+    @Test
+    public void ruleIsMadeAndItsActionRunsOnItsEvent() throws Exception {
+        String group = "net.obsalio.devicemanagement.types.IDeviceGroup";
+        String added = "net/obsalio/devicemanagement/devicegroup/ADDED";
+        String email = "com.samsung.solution.app.devicemgt.central.business.troublemgt.rbta.TroubleEmailNotificationFactory";
+        String cookie = login();
+        String events = String.valueOf(amf(BASE, cookie, "resourceEventService", "getResourceEvents"));
+        assertTrue(events, events.contains(added) && events.contains("A device group is added"));
+
+        Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String name = "rule " + System.nanoTime();
+        byte[] json = ("{\"mailto\":\"ops@site.test\",\"subject\":\"Group {Group.name} added\","
+                + "\"message\":\"New group\",\"locale\":\"en_US\"}").getBytes("UTF-8");
+        byte[] param = new byte[json.length + 2];
+        System.arraycopy(json, 0, param, 2, json.length);
+        flex.messaging.io.amf.ASObject action = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO");
+        action.put("resourceClassName", group);
+        action.put("foreignResourceClassName", email);
+        action.put("paramValue", java.util.Base64.getEncoder().encodeToString(param));
+        flex.messaging.io.amf.ASObject rule = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder");
+        rule.put("managedDomain", domain);
+        rule.put("ruleName", name);
+        rule.put("description", "mail on a new group");
+        rule.put("eventResourceClassName", group);
+        rule.put("eventForeignResourceClassName", added);
+        rule.put("conditions", new java.util.ArrayList<Object>());
+        rule.put("actions", new java.util.ArrayList<Object>(java.util.Collections.singletonList(action)));
+        amf(BASE, cookie, "ruleManagerBusiness", "saveRule", rule);
+        flex.messaging.io.amf.ASObject list = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.rbta.RuleListParam");
+        list.put("managedDomain", domain);
+        list.put("resourceClassName", group);
+        list.put("foreignResourceClassName", added);
+        list.put("search", name);
+        Object ids = amf(BASE, cookie, "ruleManagerBusiness", "loadIds", list);
+        assertEquals(String.valueOf(ids), 1, ((java.util.Collection<?>) ids).size());
+        Long id = ((Number) ((java.util.Collection<?>) ids).iterator().next()).longValue();
+
+        try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
+            Thread listener = new Thread(() -> {
+                while (!smtp.isClosed()) {
+                    try {
+                        serveSmtp(smtp, received);
+                    } catch (java.io.UncheckedIOException closed) {
+                        return;
+                    }
+                }
+            });
+            listener.start();
+            Class.forName(RuleMail.class.getName(), true, hostLoader()).getMethod("store", Object.class, int.class)
+                    .invoke(null, systemContext(), smtp.getLocalPort());
+            String title = "Rule group " + System.nanoTime();
+            Map<String, Object> lobby = new java.util.HashMap<String, Object>();
+            lobby.put("parentId", Integer.valueOf(poll("SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
+            lobby.put("title", title);
+            lobby.put("description", "made by the rule test");
+            amf("/devicemgt", login(), "deviceManagementService", "createGroup", lobby);
+            for (int i = 0; i < 60 && !received.contains("Subject: Group " + title + " added"); i++) {
+                Thread.sleep(500);
+            }
+            assertTrue(String.valueOf(received), received.contains("RCPT TO:<ops@site.test>")
+                    && received.contains("Subject: Group " + title + " added"));
+        } finally {
+            amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { id });
+        }
+        assertEquals("0", poll("SELECT count(*) FROM commonsettings.rbta_rule WHERE id = " + id));
+    }
+
+    /** Job 30's SMTP settings, loaded in the host's class loader: stored through 007's repository (no UI saves them). */
+    public static class RuleMail {
+        public static void store(Object context, int port) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository repository =
+                    (com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository) bc.getService(
+                    bc.getServiceReference(com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository.class.getName()));
+            com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings settings =
+                    new com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings();
+            settings.setSmtpHost("127.0.0.1");
+            settings.setSmtpPort(String.valueOf(port));
+            settings.setSmtpAuth(false);
+            settings.setSmtpLogin("");
+            settings.setSmtpPassword("");
+            settings.setSmtpTimeout("5000");
+            settings.setSmtpSslEnable(false);
+            settings.setAddressFrom("rules@central.test");
+            repository.saveEmailNotificationSettings(settings);
+        }
+    }
+
     /** A bean property of an object the AMF call gave back (a class of the test's class path or a map). */
     private static Object property(Object bean, String name) throws Exception {
         if (bean instanceof Map) {

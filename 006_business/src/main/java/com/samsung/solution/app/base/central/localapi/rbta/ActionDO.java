@@ -4,21 +4,26 @@ import net.obsalio.rbta.IAction;
 import net.obsalio.rbta.RuleOpaqueData;
 
 /**
- * Stored action of a rule: its opaque data and the display text of its menu entry.
+ * Stored action of a rule: its opaque data (kept as its two class names and bytes) and the display
+ * text of its menu entry.
  */
 public class ActionDO implements IAction {
 
     private Long id;
     private String name;
     private String displayText;
-    private RuleOpaqueData opaqueData;
+    private String resourceClassName;
+    private String foreignResourceClassName;
+    private byte[] data;
 
     ActionDO() { }
 
     public ActionDO(String name, String displayText, RuleOpaqueData opaqueData) {
         this.name = name;
         this.displayText = displayText;
-        this.opaqueData = opaqueData;
+        this.resourceClassName = opaqueData.getResourceClassName();
+        this.foreignResourceClassName = opaqueData.getForeignResourceClassName();
+        this.data = opaqueData.getData();
     }
 
     public Long getId() {
@@ -36,6 +41,6 @@ public class ActionDO implements IAction {
 
     @Override
     public RuleOpaqueData getOpaqueData() {
-        return opaqueData;
+        return new RuleOpaqueData(resourceClassName, foreignResourceClassName, data);
     }
 }

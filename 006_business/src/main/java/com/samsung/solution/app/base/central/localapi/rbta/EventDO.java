@@ -4,7 +4,8 @@ import net.obsalio.rbta.IEvent;
 import net.obsalio.rbta.RuleOpaqueData;
 
 /**
- * Stored event of a rule: its opaque data, topic, display text and order among the rules of the
+ * Stored event of a rule: its opaque data (kept as its two class names and bytes, which the rule
+ * queries read), topic, display text and order among the rules of the
  * same event.
  */
 public class EventDO implements IEvent {
@@ -12,7 +13,9 @@ public class EventDO implements IEvent {
     private String displayText;
     private String eventTopic;
     private Rule rule;
-    private RuleOpaqueData opaqueData;
+    private String resourceClassName;
+    private String foreignResourceClassName;
+    private byte[] data;
     private Long ruleOrder;
     private Long id;
 
@@ -21,7 +24,9 @@ public class EventDO implements IEvent {
     public EventDO(String name, String displayText, RuleOpaqueData opaqueData) {
         this.name = name;
         this.displayText = displayText;
-        this.opaqueData = opaqueData;
+        this.resourceClassName = opaqueData.getResourceClassName();
+        this.foreignResourceClassName = opaqueData.getForeignResourceClassName();
+        this.data = opaqueData.getData();
     }
 
     public String getName() {
@@ -51,7 +56,7 @@ public class EventDO implements IEvent {
 
     @Override
     public RuleOpaqueData getOpaqueData() {
-        return opaqueData;
+        return new RuleOpaqueData(resourceClassName, foreignResourceClassName, data);
     }
 
     public Long getRuleOrder() {

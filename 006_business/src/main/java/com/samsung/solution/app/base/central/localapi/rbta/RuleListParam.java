@@ -1,5 +1,9 @@
 package com.samsung.solution.app.base.central.localapi.rbta;
 
+/**
+ * The rule list's filter and page, as the Flex client sends it and 008's ExportRuleList binds it from the
+ * request.
+ */
 public class RuleListParam {
     private Long managedDomain;
     private String foreignResourceClassName;
@@ -34,5 +38,25 @@ public class RuleListParam {
 
     public void setSearch(String search) {
         this.search = search;
+    }
+
+    public void setManagedDomain(Long managedDomain) {
+        this.managedDomain = managedDomain;
+    }
+
+    public void setForeignResourceClassName(String foreignResourceClassName) {
+        this.foreignResourceClassName = foreignResourceClassName;
+    }
+
+    public void setResourceClassName(String resourceClassName) {
+        this.resourceClassName = resourceClassName;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 }

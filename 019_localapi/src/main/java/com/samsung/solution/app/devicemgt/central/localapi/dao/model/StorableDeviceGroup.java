@@ -360,7 +360,7 @@ public class StorableDeviceGroup implements IDeviceGroup{
 
     /**
      * Builds an OSGi event holding providerId, serviceId and the non-null event properties. Both
-     * ids are required; providerId also serves as EventResourceKey.
+     * ids are required; the group itself is the EventResourceKey (the rules of its events read it).
      */
     public Event toEvent(String topic_p, String providerId_p, String serviceId_p) {
         Dictionary<String, Object> properties = new Hashtable<String, Object>();
@@ -369,7 +369,7 @@ public class StorableDeviceGroup implements IDeviceGroup{
         }
         properties.put("providerId", providerId_p);
         properties.put("serviceId", serviceId_p);
-        properties.put("EventResourceKey", providerId_p);
+        properties.put("EventResourceKey", this);
         for (IProperty<?> property : eventProperties) {
             Object value = getPropertyValue(property);
             // Hashtable rejects null values, so null properties are left out.
