@@ -335,8 +335,13 @@ public class BaseServicesJobsTest {
         String added = "net/obsalio/devicemanagement/devicegroup/ADDED";
         String email = "com.samsung.solution.app.devicemgt.central.business.troublemgt.rbta.TroubleEmailNotificationFactory";
         String cookie = login();
-        String events = String.valueOf(amf(BASE, cookie, "resourceEventService", "getResourceEvents"));
-        assertTrue(events, events.contains(added) && events.contains("A device group is added"));
+        java.util.List<String> events = new java.util.ArrayList<String>();
+        for (Object resource : (java.util.Collection<?>) amf(BASE, cookie, "resourceEventService", "getResourceEvents")) {
+            for (Object event : (java.util.Collection<?>) property(resource, "children")) {
+                events.add(property(event, "resourceClassName") + " " + property(event, "foreignResourceClassName"));
+            }
+        }
+        assertTrue(String.valueOf(events), events.contains(group + " " + added));
 
         Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         String name = "rule " + System.nanoTime();

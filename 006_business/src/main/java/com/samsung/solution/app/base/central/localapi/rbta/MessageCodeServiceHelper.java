@@ -32,9 +32,13 @@ public final class MessageCodeServiceHelper {
             return message;
         }
 
-        /** The serialized message code followed by the message, as written to the system log. */
+        /**
+         * The serialized message code followed by the message, as written to the system log (the message alone
+         * without a code).
+         */
         public String getMessageCodeStringWithMessage() {
-            return new String(messageCode.serialize(), StandardCharsets.UTF_8) + ": " + message;
+            return messageCode == null ? message
+                    : new String(messageCode.serialize(), StandardCharsets.UTF_8) + ": " + message;
         }
     }
 
@@ -44,6 +48,8 @@ public final class MessageCodeServiceHelper {
     public static MessageCodeHolder getMessageCodeMessage(IMessageCodeManagerService messageCodeManagerService,
             MessageTypeEnum type, SeverityLevelEnum severity, String messageCodeId, Object[] arguments) {
         IMessageCode messageCode = messageCodeManagerService.instance(type, severity, messageCodeId);
-        return new MessageCodeHolder(messageCode, messageCode.getMessageFormat().format(arguments));
+        // The manager has no code for a bundle that belongs to no application: the code's id is the message then.
+        return new MessageCodeHolder(messageCode,
+                messageCode == null ? messageCodeId : messageCode.getMessageFormat().format(arguments));
     }
 }
