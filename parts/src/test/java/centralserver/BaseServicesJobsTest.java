@@ -386,7 +386,7 @@ public class BaseServicesJobsTest {
                 }
             });
             listener.start();
-            Class.forName(RuleMail.class.getName(), true, hostLoader()).getMethod("store", Object.class, int.class)
+            Class.forName(SmtpSettings.class.getName(), true, hostLoader()).getMethod("store", Object.class, int.class)
                     .invoke(null, systemContext(), smtp.getLocalPort());
             String title = "Rule group " + System.nanoTime();
             Map<String, Object> lobby = new java.util.HashMap<String, Object>();
@@ -405,8 +405,11 @@ public class BaseServicesJobsTest {
         assertEquals("0", poll("SELECT count(*) FROM commonsettings.rbta_rule WHERE id = " + id));
     }
 
-    /** Job 30's SMTP settings, loaded in the host's class loader: stored through 007's repository (no UI saves them). */
-    public static class RuleMail {
+    /**
+     * The SMTP settings of jobs 30 and 31 (an SMTP listener on 127.0.0.1), loaded in the host's class loader: the settings
+     * page that saved them is not in the tree, they go to 007's repository as it would.
+     */
+    public static class SmtpSettings {
         public static void store(Object context, int port) throws Exception {
             org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
             com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository repository =
@@ -421,7 +424,7 @@ public class BaseServicesJobsTest {
             settings.setSmtpPassword("");
             settings.setSmtpTimeout("5000");
             settings.setSmtpSslEnable(false);
-            settings.setAddressFrom("rules@central.test");
+            settings.setAddressFrom("fleet@central.test");
             repository.saveEmailNotificationSettings(settings);
         }
     }
@@ -483,21 +486,7 @@ public class BaseServicesJobsTest {
     public static class EmailNotification {
         public static String schedule(Object context, int port) throws Exception {
             org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            // The settings page that saved them is not in the tree: they go to 007's repository as it would.
-            com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository repository =
-                    (com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository) bc.getService(
-                    bc.getServiceReference(com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository.class.getName()));
-            com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings settings =
-                    new com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings();
-            settings.setSmtpHost("127.0.0.1");
-            settings.setSmtpPort(String.valueOf(port));
-            settings.setSmtpAuth(false);
-            settings.setSmtpLogin("");
-            settings.setSmtpPassword("");
-            settings.setSmtpTimeout("5000");
-            settings.setSmtpSslEnable(false);
-            settings.setAddressFrom("fleet@central.test");
-            repository.saveEmailNotificationSettings(settings);
+            SmtpSettings.store(context, port);
             net.obsalio.notification.INotificationManagerService manager = (net.obsalio.notification.INotificationManagerService) bc.getService(
                     bc.getServiceReference(net.obsalio.notification.INotificationManagerService.class.getName()));
             net.obsalio.notification.INotificationService email = manager.getServiceByAlgorithm("EMAIL");
