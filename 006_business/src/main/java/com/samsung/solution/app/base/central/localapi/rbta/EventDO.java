@@ -5,8 +5,7 @@ import net.obsalio.rbta.RuleOpaqueData;
 
 /**
  * Stored event of a rule: its opaque data (kept as its two class names and bytes, which the rule
- * queries read), topic, display text and order among the rules of the
- * same event.
+ * queries read), topic, display text and order among the rules of the same event.
  */
 public class EventDO implements IEvent {
     private String name;
