@@ -415,8 +415,12 @@ public class BaseServicesJobsTest {
             com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository repository =
                     (com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository) bc.getService(
                     bc.getServiceReference(com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository.class.getName()));
+            // One row of settings: the service reads the first it finds, so saved ones are changed.
             com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings settings =
-                    new com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings();
+                    repository.getEmailNotificationSettings();
+            if (settings == null) {
+                settings = new com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings();
+            }
             settings.setSmtpHost("127.0.0.1");
             settings.setSmtpPort(String.valueOf(port));
             settings.setSmtpAuth(false);
