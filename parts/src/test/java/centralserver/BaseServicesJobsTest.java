@@ -415,7 +415,12 @@ public class BaseServicesJobsTest {
             com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository repository =
                     (com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository) bc.getService(
                     bc.getServiceReference(com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository.class.getName()));
-            // One row of settings: the service reads the first it finds, so saved ones are changed.
+            // One row of settings: the service reads the first it finds, so saved ones are changed (in a transaction
+            // of their own, which writes the change).
+            org.springframework.transaction.PlatformTransactionManager transactions = (org.springframework.transaction.PlatformTransactionManager)
+                    bc.getService(bc.getServiceReference(org.springframework.transaction.PlatformTransactionManager.class.getName()));
+            org.springframework.transaction.TransactionStatus transaction = transactions.getTransaction(
+                    new org.springframework.transaction.support.DefaultTransactionDefinition());
             com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings settings =
                     repository.getEmailNotificationSettings();
             if (settings == null) {
@@ -430,6 +435,7 @@ public class BaseServicesJobsTest {
             settings.setSmtpSslEnable(false);
             settings.setAddressFrom("fleet@central.test");
             repository.saveEmailNotificationSettings(settings);
+            transactions.commit(transaction);
         }
     }
 
