@@ -117,6 +117,11 @@ public class MobileKauflandJobsTest {
         settings.remove("option");
         Object options = DeviceManagementJobsTest.untyped(cookie, "mobileDashboardDeviceMgtManager", "getOptionList", settings);
         assertTrue(String.valueOf(options), String.valueOf(options).matches("(?s).*\"?Warning\"?[:=]1(\\.0)?\\b.*"));
+
+        // the device's detail: its properties, input trays and current alerts (021's trouble service)
+        Long id = Long.valueOf(poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object detail = DeviceManagementJobsTest.untyped(cookie, "mobileDashboardDeviceMgtManager", "getDeviceDetail", id);
+        assertTrue(String.valueOf(detail), String.valueOf(detail).contains(serial) && String.valueOf(detail).contains("Alerts"));
     }
 
     @Test
