@@ -176,6 +176,10 @@ public class DeviceManagementJobsTest {
                 group.longValue());
         assertTrue(String.valueOf(deviceIds(cookie, group)), deviceIds(cookie, group).contains(id.longValue()));
         assertFalse(String.valueOf(deviceIds(cookie, ungrouped)), deviceIds(cookie, ungrouped).contains(id.longValue()));
+        // job 41: the group's device list exported, its columns named by 021's RESOURCE.PROPERTY_LISTING menus of IDevice
+        String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/exportDeviceList.do?format=xml&deviceGroupId="
+                + group + "&columns=DeviceSerialNumber&columns=DeviceHostName"), cookie);
+        assertTrue(xml, xml.contains(serial) && xml.contains("host-" + serial));
 
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "deleteDevices", new Long[] { id.longValue() }, true);
         assertEquals("BLOCKED", CentralServerFixture.poll("SELECT availability FROM devicemgt.device WHERE id = " + id));
