@@ -297,6 +297,15 @@ public class DeviceManagementJobsTest {
         Class<?> iDevice = device.getClass().getInterfaces()[0];
         deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
         Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        // in a group of its own, whose recovery times (job 17) are only its troubles'
+        Map<String, Object> own = new HashMap<String, Object>();
+        own.put("parentId", Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
+        own.put("title", "Cover " + serial);
+        own.put("description", "recovery times");
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", own);
+        Long group = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device_group WHERE name = 'Cover " + serial + "'"));
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id }, group);
 
         ClassLoader host = CentralServerFixture.hostLoader();
         Class<?> alertClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.Alert");
@@ -330,6 +339,9 @@ public class DeviceManagementJobsTest {
         assertEquals("t", CentralServerFixture.poll("SELECT trouble_date_end IS NOT NULL FROM devicemgt.device_trouble"
                 + " WHERE trouble_code = 1 AND device_id = " + id));
         assertEquals(String.valueOf(currentTroubles(cookie, id)), 0, currentTroubles(cookie, id).size());
+        // job 17: the closed trouble is its group's recovery-time fact of the day (one trouble: its time open is the longest)
+        assertEquals("1 true", CentralServerFixture.poll("SELECT trouble_count || ' ' || (average_time = maximum_time) FROM"
+                + " devicemgt.device_recovery_time_by_alert WHERE trouble_code = 1 AND device_group_id = " + group));
     }
 
     /** A device's current troubles as the device detail's trouble grid asks 021's trouble service for them. */
