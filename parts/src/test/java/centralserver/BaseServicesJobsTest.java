@@ -361,6 +361,57 @@ public class BaseServicesJobsTest {
         assertEquals(1, listed);
     }
 
+    /**
+     * Job 33: a proxy is checked through a listener on this machine, then the proxy setting is saved
+     * (twice: the second save updates the one row) and read back. It is saved with the proxy off:
+     * a proxy in use is set for the whole JVM, which the test's own calls share.
+     */
+    @Test
+    public void proxyServerSettingIsCheckedSavedAndRead() throws Exception {
+        String cookie = login();
+        String user = "proxy-" + System.nanoTime();
+        int proxyPort;
+        try (java.net.ServerSocket proxy = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"))) {
+            proxy.setSoTimeout(5000);
+            proxyPort = proxy.getLocalPort();
+            flex.messaging.io.amf.ASObject setting = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeProxyServerConfig");
+            setting.put("proxyUsed", true);
+            setting.put("httpProxyHost", "127.0.0.1");
+            setting.put("httpProxyPort", proxy.getLocalPort());
+            assertEquals(Boolean.TRUE, amf(BASE, cookie, "proxyServerService", "validateSetting", setting, "http", "http://printers.example/"));
+            proxy.accept().close();
+
+            setting.put("proxyUsed", false);
+            setting.put("authenticate", true);
+            setting.put("userName", user);
+            for (int port : new int[] {proxy.getLocalPort() + 1, proxy.getLocalPort()}) {
+                setting.put("httpsProxyHost", "127.0.0.1");
+                setting.put("httpsProxyPort", port);
+                assertEquals(Boolean.TRUE, amf(BASE, cookie, "proxyServerService", "saveSetting", setting));
+            }
+        }
+        Object read = amf(BASE, cookie, "proxyServerService", "loadSetting");
+        assertEquals("false 127.0.0.1:" + proxyPort + " 127.0.0.1:" + proxyPort + " " + user,
+                property(read, "proxyUsed") + " " + property(read, "httpProxyHost") + ":" + property(read, "httpProxyPort")
+                + " " + property(read, "httpsProxyHost") + ":" + property(read, "httpsProxyPort") + " " + property(read, "userName"));
+    }
+
+    /** Job 33: the home page a user chooses is saved (then changed) and read back. */
+    @Test
+    public void homeSettingIsSavedAndRead() throws Exception {
+        String cookie = login();
+        int page = (int) (System.nanoTime() % 1000);
+        for (int homeSettingId : new int[] {page + 1, page}) {
+            flex.messaging.io.amf.ASObject setting = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.commonsettings.homesetting.impl.BeHomeSetting");
+            setting.put("homeSettingId", homeSettingId);
+            assertEquals(Boolean.TRUE, amf(BASE, cookie, "homeSettingService", "saveHomeSetting", setting));
+        }
+        Object read = property(amf(BASE, cookie, "homeSettingService", "getHomeSetting"), "data");
+        assertEquals(page, property(read, "homeSettingId"));
+    }
+
     /** Job 36: the repositories' system default size limits are set and read back (then put back, with the repository removed). */
     @Test
     public void fileManagementSettingsAreSetAndRead() throws Exception {

@@ -15,6 +15,10 @@ public class BeHomeSetting implements IHomeSetting {
         return homeSettingId;
     }
 
+    public void setHomeSettingId(int homeSettingId) {
+        this.homeSettingId = homeSettingId;
+    }
+
     @Override
     public String getUserId() {
         return userId;

@@ -32,6 +32,10 @@ public class BeProxyServerConfig implements IProxyServerConfig {
         return loadFromSystem;
     }
 
+    public void setLoadFromSystem(boolean loadFromSystem) {
+        this.loadFromSystem = loadFromSystem;
+    }
+
     @Override
     public String getHttpProxyHost() {
         return httpProxyHost;
@@ -57,14 +61,26 @@ public class BeProxyServerConfig implements IProxyServerConfig {
         return authenticate;
     }
 
+    public void setAuthenticate(boolean authenticate) {
+        this.authenticate = authenticate;
+    }
+
     @Override
     public String getPassword() {
         return password;
     }
 
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
     @Override
     public String getUserName() {
         return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     @Override

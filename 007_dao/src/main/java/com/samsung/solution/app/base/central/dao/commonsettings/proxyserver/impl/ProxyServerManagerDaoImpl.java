@@ -5,6 +5,8 @@ import com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver
 import com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.IProxyServerManagerDao;
 import com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeProxyServerConfig;
 
+import java.io.Serializable;
+
 import org.hibernate.Criteria;
 import org.hibernate.HibernateException;
 import org.hibernate.Session;
@@ -77,12 +79,14 @@ public class ProxyServerManagerDaoImpl implements IProxyServerManagerDao  {
 
         try {            
             serverConfig = getServerProperties();
-            // The loaded row is evicted so that update() on the caller's object with the same id
-            // doesn't clash with the copy held in the session.
-            sessionFactory.getCurrentSession().evict(serverConfig);
             
-            if (serverConfig != null)
-                updateServerProperties(proxyServerConfig);
+            if (serverConfig != null) {
+                // The class has no identifier property: the caller's object is updated under the
+                // loaded row's id, the row evicted so that the two don't clash in the session.
+                Serializable id = sessionFactory.getCurrentSession().getIdentifier(serverConfig);
+                sessionFactory.getCurrentSession().evict(serverConfig);
+                updateServerProperties(proxyServerConfig, id);
+            }
 
             else
                 addServerProperties(proxyServerConfig);
@@ -105,11 +109,11 @@ public class ProxyServerManagerDaoImpl implements IProxyServerManagerDao  {
 
     }
 
-    private void updateServerProperties(IProxyServerConfig proxyServerConfig)
+    private void updateServerProperties(IProxyServerConfig proxyServerConfig, Serializable id)
             throws Exception {
         System.out.println("update Proxy Server Properties :::::::::::::::::::::::");
         if (proxyServerConfig != null)
-            this.sessionFactory.getCurrentSession().update(proxyServerConfig);
+            this.sessionFactory.getCurrentSession().update(proxyServerConfig, id);
 
         else
             throw new Exception("Invalid Settings!");
