@@ -46,6 +46,21 @@ public class JobLogJobsTest {
     @Test
     public void job26ADevicesJobLogsAreCollected() throws Exception {
         String serial = "J26C" + System.nanoTime();
+        String joblog = "{\"jobId\":7,\"jobName\":\"report.pdf\",\"prtMarkerLifeCount\":1005,\"userLogin\":\"alice\","
+                + "\"userType\":\"Local\",\"serviceMainType\":\"Print\",\"countInformation\":[{\"paperSize\":\"A4\","
+                + "\"mediaPath\":\"Simplex\",\"colorMode\":\"Mono\",\"amount\":5}],\"startDate\":\"2026/12/12 10:00:00\","
+                + "\"endDate\":\"2026/12/12 10:01:00\",\"completeReason\":\"Completed\"}";
+        long id = collected(serial, joblog);
+        assertEquals("alice Print 7 5 5", poll("SELECT j.userlogin || ' ' || j.jobtype || ' ' || j.jobindex || ' ' || p.simplexmonosmall"
+                + " || ' ' || p.grandtotal FROM joblog j JOIN print_jobs_report p ON p.id = j.print_id WHERE j.serial = '" + serial + "'"));
+        assertEquals("7", poll("SELECT lastjoblogindex FROM jlm_device WHERE foreignresourceid = " + id));
+    }
+
+    /**
+     * A device found by discovery (with a model name, at its own site), its collection enabled over AMF and a
+     * collection run now, the site answering with the one job log given: the device's id.
+     */
+    static long collected(String serial, String joblog) throws Exception {
         String site = "site-jl-" + serial;
         Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         ClassLoader host = hostLoader();
@@ -74,18 +89,12 @@ public class JobLogJobsTest {
                 schedule);
         assertEquals("ENABLED", poll("SELECT jlmstate FROM jlm_device WHERE foreignresourceid = " + id + " AND jlmstate = 'ENABLED'"));
 
-        String joblog = "{\"jobId\":7,\"jobName\":\"report.pdf\",\"prtMarkerLifeCount\":1005,\"userLogin\":\"alice\","
-                + "\"userType\":\"Local\",\"serviceMainType\":\"Print\",\"countInformation\":[{\"paperSize\":\"A4\","
-                + "\"mediaPath\":\"Simplex\",\"colorMode\":\"Mono\",\"amount\":5}],\"startDate\":\"2026/12/12 10:00:00\","
-                + "\"endDate\":\"2026/12/12 10:01:00\",\"completeReason\":\"Completed\"}";
         java.util.concurrent.FutureTask<Object> answered = new java.util.concurrent.FutureTask<Object>(() -> host.loadClass(
                 Site.class.getName()).getMethod("answer", String.class, String.class).invoke(null, site, joblog));
         new Thread(answered).start();
         amf(WEB, cookie, "njaDeviceController", "collectJoblogsNow", id, domain);
         assertEquals("true", String.valueOf(answered.get(60, java.util.concurrent.TimeUnit.SECONDS)));
-        assertEquals("alice Print 7 5 5", poll("SELECT j.userlogin || ' ' || j.jobtype || ' ' || j.jobindex || ' ' || p.simplexmonosmall"
-                + " || ' ' || p.grandtotal FROM joblog j JOIN print_jobs_report p ON p.id = j.print_id WHERE j.serial = '" + serial + "'"));
-        assertEquals("7", poll("SELECT lastjoblogindex FROM jlm_device WHERE foreignresourceid = " + id));
+        return id;
     }
 
     /**
@@ -163,6 +172,45 @@ public class JobLogJobsTest {
         String rows = String.valueOf(((java.util.Map<?, ?>) page).get("data"));
         assertEquals(rows, true, rows.contains("DeviceSerialNumber=" + serial) && rows.contains("GrandTotal=7")
                 && rows.contains("SimplexMonoSmall=7"));
+    }
+
+    /**
+     * Job 27: a copy job's log collected from a device is stored with its copy report and counted in the copy
+     * usage analysis of the device's group (over AMF); the device usage report of all job types exported at
+     * /base/export.do (032's data provider) counts it too.
+     */
+    @Test
+    public void job27ACollectedCopyJobIsAnalysedAndReported() throws Exception {
+        String serial = "J27C" + System.nanoTime();
+        String joblog = "{\"jobId\":9,\"jobName\":\"copy\",\"prtMarkerLifeCount\":2009,\"userLogin\":\"bob\","
+                + "\"userType\":\"Local\",\"serviceMainType\":\"Copy\",\"countInformation\":[{\"paperSize\":\"A4\","
+                + "\"mediaPath\":\"Duplex\",\"colorMode\":\"Color\",\"amount\":6}],\"startDate\":\"2026/12/12 11:00:00\","
+                + "\"endDate\":\"2026/12/12 11:01:00\",\"completeReason\":\"Completed\"}";
+        long id = collected(serial, joblog);
+        assertEquals("bob Copy 6 6 6 A4", poll("SELECT j.userlogin || ' ' || j.jobtype || ' ' || c.grandtotal || ' ' || a.copycolor"
+                + " || ' ' || i.amount || ' ' || i.papersize FROM joblog j JOIN copy_jobs_report c ON c.id = j.copy_id"
+                + " JOIN all_jobs_report a ON a.id = j.all_id JOIN count_information i ON i.joblog_id = j.resourceid"
+                + " WHERE j.serial = '" + serial + "'"));
+
+        long group = Long.parseLong(poll("SELECT g.id FROM devicemgt.device_group g JOIN devicemgt.group_device d"
+                + " ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + id));
+        String cookie = login();
+        java.util.Map<String, Object> params = new java.util.HashMap<String, Object>();
+        params.put("groupId", String.valueOf(group));
+        params.put("start", "0");
+        params.put("limit", "1000");
+        flex.messaging.io.amf.client.AMFConnection.registerAlias(
+                "com.samsung.solution.xoah.targetplatformext.internal.publicapi.reportgenerator.analysis.ListDTO",
+                flex.messaging.io.amf.ASObject.class.getName());
+        Object page = amf(WEB, cookie, "analysisCopyUsageCommonManager", "getPagedData", params);
+        String rows = String.valueOf(((java.util.Map<?, ?>) page).get("data"));
+        String device = rows.substring(rows.lastIndexOf('{', rows.indexOf("DeviceSerialNumber=" + serial)) + 1);
+        assertEquals(rows, true, device.substring(0, device.indexOf('}')).contains("DuplexColorSmall=6")
+                && device.substring(0, device.indexOf('}')).contains("GrandTotal=6"));
+
+        String html = answer(url("/base/export.do?type=JlmDeviceUsage&format=html&options%5BjobType%5D=All&options%5BdeviceIds%5D="
+                + id), cookie);
+        assertEquals(html, true, html.contains(serial) && html.contains(">6<"));
     }
 
     /** Waits while the web extender is still deploying 034 (its message broker answers 404 until then). */
