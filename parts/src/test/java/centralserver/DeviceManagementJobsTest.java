@@ -319,7 +319,8 @@ public class DeviceManagementJobsTest {
         assertEquals("CoverOpen", CentralServerFixture.poll("SELECT alert_code FROM devicemgt.device_raw_trouble WHERE device_id = " + id));
         List<?> current = currentTroubles(cookie, id);
         assertEquals(String.valueOf(current), 1, current.size());
-        assertTrue(String.valueOf(current), String.valueOf(current).contains("door_open"));
+        // the description is 017's text of the trouble's key (devicemgt.alertmgt.alertname.door_open)
+        assertTrue(String.valueOf(current), String.valueOf(current).contains("Door open"));
 
         deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                 Arrays.asList(withValue.invoke(alertTable, new ArrayList<Object>()), withValue.invoke(errorState, "0000")));
