@@ -42,6 +42,8 @@ public class MobileKauflandJobsTest {
         assertEquals("up", server().contexts().get("com.samsung.solution.app.mobile.central.web"));
         // without authentication (the start's AA mode NONE) the index goes on to the widgets
         assertTrue(answer(url("/m/index.html")).contains("id=\"widget\""));
+        // the client's texts from 040's META-INF/xoa/XOA.properties
+        assertTrue(answer(url("/m/resource.json.html?locale=en")).contains("\"LOGIN_ID\":\"Login ID\""));
         // a user of its own: wrong passwords lock a login, and the other tests share the server's administrator
         String account = UserManagementJobsTest.newUser();
         Object aa = service("net.obsalio.solutionplatform.aa.IAaManagerSpiService");
@@ -57,9 +59,10 @@ public class MobileKauflandJobsTest {
         try {
             assertTrue(answer(url("/m/index.html")).contains("id=\"index\""));
             HttpURLConnection refused = mobileLogin(account, encode(UserManagementJobsTest.password(account) + "-wrong"));
-            // refused: the redirect to the index would carry the message code, which is null while 040 belongs
-            // to no application of 074's app container, so the refusal ends in a 500; no session is logged in
-            assertEquals(500, refused.getResponseCode());
+            // refused: redirected to the index with the message code of 040's XOA_MessageCode; no session is logged in
+            assertEquals(302, refused.getResponseCode());
+            assertTrue(refused.getHeaderField("Location"),
+                    refused.getHeaderField("Location").matches(".*/m/index\\.html[^?]*\\?errMsg=mobile\\.exceptions\\.BadCredentialsException&.*"));
             assertEquals("{\"authenticated\":false}", answer(url("/m/authenticated.json.html")).trim());
 
             HttpURLConnection loggedIn = mobileLogin(account, encode(UserManagementJobsTest.password(account)));
