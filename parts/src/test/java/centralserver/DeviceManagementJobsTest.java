@@ -188,14 +188,13 @@ public class DeviceManagementJobsTest {
                 settings));
         assertTrue(String.valueOf(blocked), blocked.contains(id.longValue()));
 
-        // found again by discovery, a blocked device is refused and stays blocked (the refusal's message
-        // code is null while 017's bundle belongs to no application: it ends in a NullPointerException)
+        // found again by discovery, a blocked device is refused with its message (017's XOA_MessageCode) and stays blocked
         Object again = deviceFoundByDiscovery(serial, domain);
         try {
             deviceManager.getClass().getMethod("addDevice", again.getClass().getInterfaces()[0]).invoke(deviceManager, again);
             fail("a blocked device was added again");
         } catch (InvocationTargetException refused) {
-            // refused
+            assertTrue(String.valueOf(refused.getCause()), String.valueOf(refused.getCause()).contains("The device is blocked."));
         }
         assertEquals("BLOCKED", CentralServerFixture.poll("SELECT string_agg(availability, ',') FROM devicemgt.device"
                 + " WHERE device_serial_number = '" + serial + "'"));

@@ -79,9 +79,8 @@ public class FileStorageFirmwareJobsTest {
     public void job19FileIsPushedToTheFileStorageAndListed() throws Exception {
         String cookie = login();
         byte[] macro = "\u001b&f12Y\u001b(s3BLetterhead\u001b&f1X".getBytes("ISO-8859-1"); // PCL: macro id 12, body, end of macro
-        // stored and recorded; the answer is then a 500: its success message code is null while 030 belongs
-        // to no application of 074's app container (applications come only from signed app packages)
-        upload(url(WEB + "/fileStorageUpload.do"), cookie, "letterhead.mac", macro);
+        // stored and recorded; the answer is the success view, its event text from 030's XOA_MessageCode
+        assertEquals(200, upload(url(WEB + "/fileStorageUpload.do"), cookie, "letterhead.mac", macro));
         ListSettings settings = new ListSettings();
         settings.setResourceId(5L); // PCL macros
         settings.setPageSize(10);
