@@ -192,14 +192,13 @@ public class DeviceManagementJobsTest {
                 settings));
         assertTrue(String.valueOf(blocked), blocked.contains(id.longValue()));
 
-        // found again by discovery, a blocked device is refused and stays blocked (the refusal's message
-        // code is null while 017's bundle belongs to no application: it ends in a NullPointerException)
+        // found again by discovery, a blocked device is refused with its message (017's XOA_MessageCode) and stays blocked
         Object again = deviceFoundByDiscovery(serial, domain);
         try {
             deviceManager.getClass().getMethod("addDevice", again.getClass().getInterfaces()[0]).invoke(deviceManager, again);
             fail("a blocked device was added again");
         } catch (InvocationTargetException refused) {
-            // refused
+            assertTrue(String.valueOf(refused.getCause()), String.valueOf(refused.getCause()).contains("The device is blocked."));
         }
         assertEquals("BLOCKED", CentralServerFixture.poll("SELECT string_agg(availability, ',') FROM devicemgt.device"
                 + " WHERE device_serial_number = '" + serial + "'"));
@@ -332,7 +331,8 @@ public class DeviceManagementJobsTest {
         assertEquals("CoverOpen", CentralServerFixture.poll("SELECT alert_code FROM devicemgt.device_raw_trouble WHERE device_id = " + id));
         List<?> current = currentTroubles(cookie, id);
         assertEquals(String.valueOf(current), 1, current.size());
-        assertTrue(String.valueOf(current), String.valueOf(current).contains("door_open"));
+        // the description is 017's text of the trouble's key (devicemgt.alertmgt.alertname.door_open)
+        assertTrue(String.valueOf(current), String.valueOf(current).contains("Door open"));
 
         deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                 Arrays.asList(withValue.invoke(alertTable, new ArrayList<Object>()), withValue.invoke(errorState, "0000")));
