@@ -444,6 +444,142 @@ public class SiteManagerJobsTest {
         }
     }
 
+    /**
+     * Job 10: a location written to a device of the site through central's configuration task (017's
+     * DeviceConfigurationHandler sends the DeviceConfigurationRequest to the site, whose 025 replier
+     * writes it over SNMP: an agent on 127.0.0.1:161 standing for the printer); the agent has it and
+     * the task's configuration history lists it.
+     */
+    @Test
+    public void g_job10TheSiteWritesASettingToADeviceAndCentralKeepsItsHistory() throws Exception {
+        java.util.Map<String, String> mib = new java.util.concurrent.ConcurrentHashMap<>();
+        org.snmp4j.Snmp agent = agent(mib);
+        try {
+            String serial = "I24C" + System.nanoTime();
+            String location = "Floor 3, room " + serial;
+            Object deviceId = CentralServerFixture.hostLoader().loadClass(Configuration.class.getName())
+                    .getMethod("configure", Object.class, String.class, String.class, String.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, serial, location);
+            assertEquals(location, mib.get("1.3.6.1.2.1.1.6.0"));
+            assertEquals("Ok", CentralServerFixture.poll("SELECT result FROM devicemgt.configuration_history_property"
+                    + " WHERE property_id = 'DeviceLocation' AND device_id = " + deviceId));
+            assertEquals("CompletedNoErrors", CentralServerFixture.poll("SELECT state FROM devicemgt.configuration_history_device"
+                    + " WHERE device_id = " + deviceId));
+        } finally {
+            agent.close();
+        }
+    }
+
+    /**
+     * Job 12: with the domain's listen-traps option on (set over remoting, sent to the site), a trap
+     * sent to the site's trap port is forwarded to central, which runs a collection of the device's troubles.
+     */
+    @Test
+    public void h_job12ATrapToTheSiteStartsCentralsCollection() throws Exception {
+        String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+        CentralServerFixture.amf("/devicemgt", CentralServerFixture.login(), "troubleManagementService", "setTrapsListenOption",
+                Boolean.TRUE, Long.valueOf(domain));
+        String collections = "SELECT count(*) FROM spireq.completed_task WHERE scheduled_task_resource_id IS NULL AND"
+                + " task_factory_service_id = 'com.samsung.solution.app.devicemgt.central.business.datacollection.DeviceDataCollectionFactoryService'";
+        String before = CentralServerFixture.poll(collections);
+        String after = before;
+        org.snmp4j.Snmp snmp = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping());
+        try {
+            org.snmp4j.CommunityTarget target = new org.snmp4j.CommunityTarget(
+                    new org.snmp4j.smi.UdpAddress("127.0.0.1/162"), new org.snmp4j.smi.OctetString("public"));
+            target.setVersion(org.snmp4j.mp.SnmpConstants.version2c);
+            org.snmp4j.PDU trap = new org.snmp4j.PDU();
+            trap.setType(org.snmp4j.PDU.TRAP);
+            trap.add(new org.snmp4j.smi.VariableBinding(org.snmp4j.mp.SnmpConstants.snmpTrapOID,
+                    new org.snmp4j.smi.OID("1.3.6.1.2.1.43.18.2.0.1")));
+            // the site starts listening once central's option reaches it: send until a collection runs
+            for (int i = 0; i < 60 && after.equals(before); i++) {
+                if (i % 4 == 0) {
+                    snmp.send(trap, target);
+                }
+                Thread.sleep(500);
+                after = CentralServerFixture.poll(collections);
+            }
+        } finally {
+            snmp.close();
+        }
+        assertTrue(before + " -> " + after, Integer.parseInt(after) > Integer.parseInt(before));
+    }
+
+    /** An SNMP agent on 127.0.0.1:161 answering GET, GETNEXT and SET on the values of mib (OID to text). */
+    private static org.snmp4j.Snmp agent(java.util.Map<String, String> mib) throws Exception {
+        org.snmp4j.Snmp agent = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping(
+                new org.snmp4j.smi.UdpAddress("127.0.0.1/161")));
+        agent.addCommandResponder(e -> {
+            org.snmp4j.PDU answer = (org.snmp4j.PDU) e.getPDU().clone();
+            answer.setType(org.snmp4j.PDU.RESPONSE);
+            java.util.TreeMap<org.snmp4j.smi.OID, String> sorted = new java.util.TreeMap<>();
+            mib.forEach((oid, value) -> sorted.put(new org.snmp4j.smi.OID(oid), value));
+            for (int i = 0; i < answer.size(); i++) {
+                org.snmp4j.smi.VariableBinding binding = answer.get(i);
+                if (e.getPDU().getType() == org.snmp4j.PDU.SET) {
+                    mib.put(binding.getOid().toString(), binding.getVariable().toString());
+                    continue;
+                }
+                java.util.Map.Entry<org.snmp4j.smi.OID, String> entry = e.getPDU().getType() == org.snmp4j.PDU.GETNEXT
+                        ? sorted.higherEntry(binding.getOid())
+                        : (sorted.containsKey(binding.getOid()) ? new java.util.AbstractMap.SimpleEntry<>(binding.getOid(), sorted.get(binding.getOid())) : null);
+                if (entry == null) {
+                    answer.setErrorStatus(org.snmp4j.PDU.noSuchName);
+                    answer.setErrorIndex(i + 1);
+                } else {
+                    binding.setOid(entry.getKey());
+                    binding.setVariable(new org.snmp4j.smi.OctetString(entry.getValue()));
+                }
+            }
+            try {
+                e.getMessageDispatcher().returnResponsePdu(e.getMessageProcessingModel(), e.getSecurityModel(),
+                        e.getSecurityName(), e.getSecurityLevel(), answer, e.getMaxSizeResponsePDU(), e.getStateReference(),
+                        new org.snmp4j.mp.StatusInformation());
+                e.setProcessed(true);
+            } catch (Exception x) {
+                throw new IllegalStateException(x);
+            }
+        });
+        agent.listen();
+        return agent;
+    }
+
+    /** Central's side of job 10, loaded in the central host's class loader. */
+    public static class Configuration {
+        /** Adds a device of the site at 127.0.0.1, runs a configuration task of its location; answers the device's id. */
+        public static Long configure(Object context, String siteManager, String serial, String location) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager deviceManager =
+                    (com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager) bc.getService(bc.getServiceReference(
+                    com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager.class.getName()));
+            Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+            com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice device =
+                    new com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice();
+            device.setDeviceSerialNumber(serial);
+            device.setDeviceMacAddress("00:15:99:00:10:" + (serial.hashCode() & 0x7f));
+            device.setDeviceIpAddress("127.0.0.1");
+            device.setDeviceHostName("host-" + serial);
+            device.setManagedDomainResourceId(domain);
+            device.setSnmpV1Settings(new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting(
+                    "127.0.0.1", "public", "private", 2000, 1));
+            device.setRemoteSiteConnectionSetting(
+                    new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.RemoteSiteConnectionSetting(siteManager));
+            deviceManager.addDevice(device);
+            Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+            net.obsalio.devicemanagement.IDeviceConfigurationService configuration =
+                    (net.obsalio.devicemanagement.IDeviceConfigurationService) bc.getService(bc.getServiceReference(
+                    net.obsalio.devicemanagement.IDeviceConfigurationService.class.getName()));
+            net.obsalio.scheduler.ITaskManagerService tasks = (net.obsalio.scheduler.ITaskManagerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.scheduler.ITaskManagerService.class.getName()));
+            net.obsalio.scheduler.ITask task = configuration.createRunnableTask(java.util.Collections.singleton(id),
+                    java.util.Collections.<net.obsalio.ext.types.IProperty<?>>singleton(
+                    net.obsalio.devicemanagement.properties.IDeviceProperties.Location.createPropertyWithValue(location)));
+            tasks.waitForComplete(120000, tasks.start(task));
+            return id;
+        }
+    }
+
     /** Job 53: central's unregister reaches the site. */
     @Test
     public void z_job53CentralUnregistersTheSiteManager() throws Exception {
