@@ -461,10 +461,13 @@ public class SiteManagerJobsTest {
                     .getMethod("configure", Object.class, String.class, String.class, String.class)
                     .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, serial, location);
             assertEquals(location, mib.get("1.3.6.1.2.1.1.6.0"));
-            assertEquals("Ok", CentralServerFixture.poll("SELECT result FROM devicemgt.configuration_history_property"
-                    + " WHERE property_id = 'DeviceLocation' AND device_id = " + deviceId));
+            // the history is written when the site's reply comes in
+            String history = "SELECT result || ' ' || result_message_code_key FROM devicemgt.configuration_history_property"
+                    + " WHERE property_id = 'DeviceLocation' AND device_id = " + deviceId;
+            String written = CentralServerFixture.poll(history + " AND result = 'Ok'");
+            assertEquals(CentralServerFixture.poll(history), "Ok device.configuration.info.device.property.set.successfully", written);
             assertEquals("CompletedNoErrors", CentralServerFixture.poll("SELECT state FROM devicemgt.configuration_history_device"
-                    + " WHERE device_id = " + deviceId));
+                    + " WHERE state = 'CompletedNoErrors' AND device_id = " + deviceId));
         } finally {
             agent.close();
         }
@@ -508,8 +511,19 @@ public class SiteManagerJobsTest {
 
     /** An SNMP agent on 127.0.0.1:161 answering GET, GETNEXT and SET on the values of mib (OID to text). */
     private static org.snmp4j.Snmp agent(java.util.Map<String, String> mib) throws Exception {
-        org.snmp4j.Snmp agent = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping(
-                new org.snmp4j.smi.UdpAddress("127.0.0.1/161")));
+        org.snmp4j.transport.DefaultUdpTransportMapping port = null;
+        // the port is free again a moment after the job 54 step's responder closes
+        for (int i = 0; port == null; i++) {
+            try {
+                port = new org.snmp4j.transport.DefaultUdpTransportMapping(new org.snmp4j.smi.UdpAddress("127.0.0.1/161"));
+            } catch (java.net.BindException inUse) {
+                if (i == 20) {
+                    throw inUse;
+                }
+                Thread.sleep(500);
+            }
+        }
+        org.snmp4j.Snmp agent = new org.snmp4j.Snmp(port);
         agent.addCommandResponder(e -> {
             org.snmp4j.PDU answer = (org.snmp4j.PDU) e.getPDU().clone();
             answer.setType(org.snmp4j.PDU.RESPONSE);
