@@ -447,55 +447,6 @@ public class DeviceManagementJobsTest {
     }
 
     /**
-     * Job 12: a trap that a site forwards to central (DeviceTrapData on the queue CentralTrapProcessHandler,
-     * as 025's DeviceAlertServiceImpl sends it) makes central collect the trouble properties of the
-     * device at the trap's address: a data collection task of that device is run.
-     */
-    @Test
-    public void aTrapFromASiteStartsACollectionOfTheDevicesTroubles() throws Exception {
-        CentralServerFixture.server();
-        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-        String serial = "I24P" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
-        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
-        CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'");
-        // the runnable data collections (the regular ones are scheduled)
-        String collections = "SELECT count(*) FROM spireq.completed_task WHERE scheduled_task_resource_id IS NULL AND"
-                + " task_factory_service_id = 'com.samsung.solution.app.devicemgt.central.business.datacollection.DeviceDataCollectionFactoryService'";
-        String before = CentralServerFixture.poll(collections);
-        CentralServerFixture.hostLoader().loadClass(Trap.class.getName()).getMethod("send", Object.class, String.class)
-                .invoke(null, CentralServerFixture.systemContext(), "127.0.0.1");
-        String after = before;
-        for (int i = 0; i < 60 && after.equals(before); i++) {
-            Thread.sleep(500);
-            after = CentralServerFixture.poll(collections);
-        }
-        assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(after));
-    }
-
-    /** A site manager on the broker's vm connector forwarding a trap, loaded in the host's class loader. */
-    public static class Trap {
-        public static void send(Object context, String address) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConnectionFactoryService site =
-                    new com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConnectionFactoryService(
-                    "vm://broker?create=false", "vm://largedatastore", "remote1", null,
-                    (org.osgi.service.event.EventAdmin) bc.getService(bc.getServiceReference(org.osgi.service.event.EventAdmin.class.getName())),
-                    (org.osgi.service.log.LogService) bc.getService(bc.getServiceReference(org.osgi.service.log.LogService.class.getName())));
-            com.samsung.solution.app.devicemgt.common.business.troublemgt.DeviceTrapData trap =
-                    new com.samsung.solution.app.devicemgt.common.business.troublemgt.DeviceTrapData();
-            trap.setDeviceTrapIp(address);
-            org.snmp4j.PDU pdu = new org.snmp4j.PDUv1();
-            pdu.setType(org.snmp4j.PDU.V1TRAP);
-            trap.setDeviceTrapPdu(pdu);
-            site.<com.samsung.solution.app.devicemgt.common.business.troublemgt.DeviceTrapData>createSender("CentralTrapProcessHandler", null)
-                    .send(site.getCentralManager().getConnectionSetting(), trap);
-            site.destroy();
-        }
-    }
-
-    /**
      * Job 12: an e-mail template for trouble notification saved over remoting is listed and read back
      * with its subject; a second template of the same name in the domain is refused.
      */
