@@ -457,9 +457,16 @@ public class SiteManagerJobsTest {
         try {
             String serial = "I24C" + System.nanoTime();
             String location = "Floor 3, room " + serial;
-            Object deviceId = CentralServerFixture.hostLoader().loadClass(Configuration.class.getName())
+            // on a thread of the central host's class loader, as a call into central comes in: the task manager's
+            // threads that the call starts take it on
+            java.util.concurrent.FutureTask<Object> configured = new java.util.concurrent.FutureTask<Object>(() ->
+                    CentralServerFixture.hostLoader().loadClass(Configuration.class.getName())
                     .getMethod("configure", Object.class, String.class, String.class, String.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, serial, location);
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, serial, location));
+            Thread caller = new Thread(configured);
+            caller.setContextClassLoader(CentralServerFixture.hostLoader());
+            caller.start();
+            Object deviceId = configured.get(150, java.util.concurrent.TimeUnit.SECONDS);
             assertEquals(location, mib.get("1.3.6.1.2.1.1.6.0"));
             // the history is written when the site's reply comes in; the task's verifying collection
             // does not bring the value back yet, so its result is not asserted (see README, job 10)
