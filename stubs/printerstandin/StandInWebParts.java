@@ -8,6 +8,7 @@
 // StandInPlainView as the view resolver and StandInRemoteLogin in front. Of the beans the apps' XML
 // declared beside the pages: the login LUI bundle's login filter (StandInPanelLogin) and the usage
 // tracker LUI bundle's ScreenPropertyWrapper (init).
+// Of the beans beside the web controllers: the tracker web's EventController (init).
 package printerstandin;
 
 import java.lang.reflect.Constructor;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.samsung.solution.bcps.usagetracker.lui.screen.ScreenPropertyWrapper;
+import com.samsung.solution.bcps.usagetracker.xoaweb.controller.EventController;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.ui.local.definition.controller.PageDisplayController;
@@ -192,6 +194,10 @@ final class StandInWebParts {
                 continue;
             }
             Object controller = create(type, context);
+            if (controller instanceof EventController) {
+                // the tracker web's event controller bean of the bundle's Spring XML (init-method init)
+                ((EventController) controller).init();
+            }
             if (controller != null) {
                 spring.getBeanFactory().registerSingleton(name, controller);
                 served++;
