@@ -74,6 +74,8 @@ final class StandInWebParts {
           "com.samsung.solution.bcps.usagetracker.rui.controller.UsageTrackerController" },
         { "usagetracker.xoaweb",
           "com.samsung.solution.bcps.usagetracker.xoaweb.controller.EventController" },
+        { "usagetracker.core",
+          "com.samsung.solution.bcps.usagetracker.core.impl.remotehost.RemoteController" },
     };
 
     /**
@@ -235,6 +237,13 @@ final class StandInWebParts {
         webApp.addFilter(new FilterHolder(new StandInRemoteLogin(aaManager)), "/*", Handler.DEFAULT);
         if ("secuthrulite.login.lui".equals(bundle.getSymbolicName())) {
             StandInPanelLogin.install(webApp, context);
+        }
+        if ("usagetracker.core".equals(bundle.getSymbolicName())) {
+            // the tracker core's answers to the trackers' RemoteHost requests, at paths without a suffix
+            ServletMapping remote = new ServletMapping();
+            remote.setServletName("dispatcher");
+            remote.setPathSpecs(new String[] { "/remoteDeviceStatus", "/remoteUsageData/User" });
+            webApp.getServletHandler().addServletMapping(remote);
         }
         if ("usagetracker.lui".equals(bundle.getSymbolicName())) {
             // the screen properties bean of the bundle's Spring XML (init-method init)

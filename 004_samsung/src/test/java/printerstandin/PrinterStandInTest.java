@@ -44,7 +44,8 @@ public class PrinterStandInTest {
     @BeforeClass
     public static void startPrinter() throws Exception {
         loginServer = startLoginServer();
-        System.setProperty("printerstandin.web.port", "0");
+        // port 80: the usage tracker asks a device's tracker (its own as well) at the device's address
+        System.setProperty("printerstandin.web.port", "80");
         // the printer's chosen login provider: the custom provider, asking its login server (plain HTTP)
         System.setProperty("printerstandin.aa.provider", "ScardAaProvider");
         System.setProperty("printerstandin.configuration.CP_SecuThruSetting.externalAuthServer",
@@ -197,6 +198,44 @@ public class PrinterStandInTest {
 
     @Test
     public void job66ThePanelUsageCountScreenIsTheLoggedInUsersAndSaysTheTrackerIsUnlicensed() throws Exception {
+        String user = panelLogin();
+        // the usage tracker (10000_72) has no licence: its screen says so
+        String page = printer.showPanelPage("/usagetracker.lui/usageCount.xoa");
+        assertTrue(page, page.startsWith("200") && page.contains("<h1>usageCount</h1>")
+                && page.contains("loginId=SCARD\\" + user) && page.contains("isLicenseActivated=false"));
+    }
+
+    @Test
+    public void job66ThePanelUsageCountScreenShowsTheCountsTheLicensedTrackerStored() throws Exception {
+        String user = panelLogin();
+        String tracker = "com.samsung.solution.bcps.usagetracker.core.api.IUsageTracker";
+        for (int i = 0; i < 60 && printer.answers(tracker, "getMigrationStatus").toString().matches(".*(NONE|READY).*"); i++) {
+            Thread.sleep(500);
+        }
+        // the device posts a finished print job of the panel user: 2 simplex mono pages
+        String event = "{\"events\":[{\"eventTopic\":\"ws.v1.jobmgt.jobs.job.JobCompleteEv\",\"eventContent\":{"
+                + "\"id\":6601,\"accountingPrincipal\":\"SCARD\\\\" + user + "\",\"type\":\"JT_PRINT_JOB\","
+                + "\"stateDetails\":{\"state\":\"JSK_JOB_COMPLETE_STATE\"},"
+                + "\"jobTime\":{\"jobCompletedTime\":{\"instant\":" + System.currentTimeMillis() + "}},"
+                + "\"attributes\":[{\"@type\":\"ws.v1.CounterAttribute\",\"counter\":{"
+                + "\"@type\":\"ws.v1.device.printdev.PrintCountImpressionsPrinted\",\"count\":2,"
+                + "\"colorUsed\":false,\"largeSizeMedia\":false,\"plexUsed\":\"SP_SIMPLEX\"}}]}}]}";
+        printer.setLicense("10000_72", "Activated");
+        try {
+            assertTrue(post("/usagetracker.xoaweb/processEvent.xoa", event).startsWith("200"));
+            printer.showPanelPage("/usagetracker.lui/usageCount.xoa");
+            // the screen asks the tracker of this device (localhost) for the user's counts of the period
+            String counts = printer.showPanelPage("/usagetracker.lui/usageData.xoa?command=usage&type=count&period=0"
+                    + "&admin=false&device=localhost&user=SCARD%5C" + user);
+            assertTrue(counts, counts.startsWith("200") && counts.contains("\"dataLoaded\":\"true\"")
+                    && counts.contains("\"mono\":\"2\"") && counts.contains("\"total\":\"2\""));
+        } finally {
+            printer.setLicense("10000_72", "Unknown");
+        }
+    }
+
+    /** Logs a new user of the custom provider's login server in on the panel (the login app licensed meanwhile). */
+    private static String panelLogin() throws Exception {
         String user = "standin-" + System.nanoTime();
         loginServerUsers.put(user, "pw-" + user);
         String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
@@ -209,10 +248,7 @@ public class PrinterStandInTest {
             printer.setLicense("10000_69", "Unknown");
             awaitAnswer(mib, "getLicenseActivationState", "false");
         }
-        // the usage tracker (10000_72) has no licence: its screen says so
-        String page = printer.showPanelPage("/usagetracker.lui/usageCount.xoa");
-        assertTrue(page, page.startsWith("200") && page.contains("<h1>usageCount</h1>")
-                && page.contains("loginId=SCARD\\" + user) && page.contains("isLicenseActivated=false"));
+        return user;
     }
 
     private static void awaitAnswer(String serviceInterface, String method, String answer) throws Exception {
