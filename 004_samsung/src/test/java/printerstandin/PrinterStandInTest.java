@@ -18,7 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.json.JSONObject;
 import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
@@ -34,6 +36,8 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 import com.sun.net.httpserver.HttpServer;
 
 /** Starts the printer stand-in with the printer apps and reaches each printer job (58-68) through them. */
+// by name: job 65's unlicensed step finds no job of the device stored before job 66 stores one
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PrinterStandInTest {
 
     private static PrinterStandIn printer;
