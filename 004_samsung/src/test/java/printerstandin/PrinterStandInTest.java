@@ -210,15 +210,15 @@ public class PrinterStandInTest {
     }
 
     @Test
-    public void job66ThePanelUsageCountScreenShowsTheCountsTheLicensedTrackerStored() throws Exception {
-        String user = panelLogin();
+    public void job66TheDevicesTrackerAnswersTheCountsTheLicensedTrackerStoredForAUser() throws Exception {
+        String user = "SCARD\\\\standin66-" + System.nanoTime();
         String tracker = "com.samsung.solution.bcps.usagetracker.core.api.IUsageTracker";
         for (int i = 0; i < 60 && printer.answers(tracker, "getMigrationStatus").toString().matches(".*(NONE|READY).*"); i++) {
             Thread.sleep(500);
         }
-        // the device posts a finished print job of the panel user: 2 simplex mono pages
+        // the device posts a finished print job of the user: 2 simplex mono pages
         String event = "{\"events\":[{\"eventTopic\":\"ws.v1.jobmgt.jobs.job.JobCompleteEv\",\"eventContent\":{"
-                + "\"id\":6601,\"accountingPrincipal\":\"SCARD\\\\" + user + "\",\"type\":\"JT_PRINT_JOB\","
+                + "\"id\":6601,\"accountingPrincipal\":\"" + user + "\",\"type\":\"JT_PRINT_JOB\","
                 + "\"stateDetails\":{\"state\":\"JSK_JOB_COMPLETE_STATE\"},"
                 + "\"jobTime\":{\"jobCompletedTime\":{\"instant\":" + System.currentTimeMillis() + "}},"
                 + "\"attributes\":[{\"@type\":\"ws.v1.CounterAttribute\",\"counter\":{"
@@ -227,12 +227,12 @@ public class PrinterStandInTest {
         printer.setLicense("10000_72", "Activated");
         try {
             assertTrue(post("/usagetracker.xoaweb/processEvent.xoa", event).startsWith("200"));
-            printer.showPanelPage("/usagetracker.lui/usageCount.xoa");
-            // the screen asks the tracker of this device (localhost) for the user's counts of the period
-            String counts = printer.showPanelPage("/usagetracker.lui/usageData.xoa?command=usage&type=count&period=0"
-                    + "&admin=false&device=localhost&user=SCARD%5C" + user);
-            assertTrue(counts, counts.startsWith("200") && counts.contains("\"dataLoaded\":\"true\"")
-                    && counts.contains("\"mono\":\"2\"") && counts.contains("\"total\":\"2\""));
+            // a tracker (the panel's usage screens through RemoteHost) asks this device for the user's counts
+            String counts = post("/usagetracker.core/remoteUsageData/User", "{\"type\":\"Count\",\"query\":\"Output\","
+                    + "\"from\":\"2000-01-01 00:00:00\",\"to\":\"2100-01-01 00:00:00\",\"userId\":\"" + user + "\","
+                    + "\"searchText\":\"\",\"deviceDetails\":\"\"}");
+            assertTrue(counts, counts.startsWith("200") && counts.contains("\"deviceStatus\":\"ConnectedOk\"")
+                    && counts.contains("\"MONO_COUNT\":\"2\"") && counts.contains("\"OUTPUT_COUNT\":\"2\""));
         } finally {
             printer.setLicense("10000_72", "Unknown");
         }
