@@ -8,6 +8,7 @@
 // StandInPlainView as the view resolver and StandInRemoteLogin in front. Of the beans the apps' XML
 // declared beside the pages: the login LUI bundle's login filter (StandInPanelLogin) and the usage
 // tracker LUI bundle's ScreenPropertyWrapper (init).
+// Of the beans beside the web controllers: the tracker web's EventController (init).
 package printerstandin;
 
 import java.lang.reflect.Constructor;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.samsung.solution.bcps.usagetracker.lui.screen.ScreenPropertyWrapper;
+import com.samsung.solution.bcps.usagetracker.xoaweb.controller.EventController;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.ui.local.definition.controller.PageDisplayController;
@@ -72,6 +74,8 @@ final class StandInWebParts {
           "com.samsung.solution.bcps.usagetracker.rui.controller.UsageTrackerController" },
         { "usagetracker.xoaweb",
           "com.samsung.solution.bcps.usagetracker.xoaweb.controller.EventController" },
+        { "usagetracker.core",
+          "com.samsung.solution.bcps.usagetracker.core.impl.remotehost.RemoteController" },
     };
 
     /**
@@ -192,6 +196,10 @@ final class StandInWebParts {
                 continue;
             }
             Object controller = create(type, context);
+            if (controller instanceof EventController) {
+                // the tracker web's event controller bean of the bundle's Spring XML (init-method init)
+                ((EventController) controller).init();
+            }
             if (controller != null) {
                 spring.getBeanFactory().registerSingleton(name, controller);
                 served++;
@@ -229,6 +237,13 @@ final class StandInWebParts {
         webApp.addFilter(new FilterHolder(new StandInRemoteLogin(aaManager)), "/*", Handler.DEFAULT);
         if ("secuthrulite.login.lui".equals(bundle.getSymbolicName())) {
             StandInPanelLogin.install(webApp, context);
+        }
+        if ("usagetracker.core".equals(bundle.getSymbolicName())) {
+            // the tracker core's answers to the trackers' RemoteHost requests, at paths without a suffix
+            ServletMapping remote = new ServletMapping();
+            remote.setServletName("dispatcher");
+            remote.setPathSpecs(new String[] { "/remoteDeviceStatus", "/remoteUsageData/User" });
+            webApp.getServletHandler().addServletMapping(remote);
         }
         if ("usagetracker.lui".equals(bundle.getSymbolicName())) {
             // the screen properties bean of the bundle's Spring XML (init-method init)

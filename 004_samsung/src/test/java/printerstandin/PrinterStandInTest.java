@@ -18,7 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.json.JSONObject;
 import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
@@ -34,6 +36,8 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 import com.sun.net.httpserver.HttpServer;
 
 /** Starts the printer stand-in with the printer apps and reaches each printer job (58-68) through them. */
+// by name: job 65's unlicensed step finds no job of the device stored before job 66 stores one
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PrinterStandInTest {
 
     private static PrinterStandIn printer;
@@ -44,7 +48,8 @@ public class PrinterStandInTest {
     @BeforeClass
     public static void startPrinter() throws Exception {
         loginServer = startLoginServer();
-        System.setProperty("printerstandin.web.port", "0");
+        // port 80: the usage tracker asks a device's tracker (its own as well) at the device's address
+        System.setProperty("printerstandin.web.port", "80");
         // the printer's chosen login provider: the custom provider, asking its login server (plain HTTP)
         System.setProperty("printerstandin.aa.provider", "ScardAaProvider");
         System.setProperty("printerstandin.configuration.CP_SecuThruSetting.externalAuthServer",
@@ -197,6 +202,44 @@ public class PrinterStandInTest {
 
     @Test
     public void job66ThePanelUsageCountScreenIsTheLoggedInUsersAndSaysTheTrackerIsUnlicensed() throws Exception {
+        String user = panelLogin();
+        // the usage tracker (10000_72) has no licence: its screen says so
+        String page = printer.showPanelPage("/usagetracker.lui/usageCount.xoa");
+        assertTrue(page, page.startsWith("200") && page.contains("<h1>usageCount</h1>")
+                && page.contains("loginId=SCARD\\" + user) && page.contains("isLicenseActivated=false"));
+    }
+
+    @Test
+    public void job66TheDevicesTrackerAnswersTheCountsTheLicensedTrackerStoredForAUser() throws Exception {
+        String user = "SCARD\\\\standin66-" + System.nanoTime();
+        String tracker = "com.samsung.solution.bcps.usagetracker.core.api.IUsageTracker";
+        for (int i = 0; i < 60 && printer.answers(tracker, "getMigrationStatus").toString().matches(".*(NONE|READY).*"); i++) {
+            Thread.sleep(500);
+        }
+        // the device posts a finished print job of the user: 2 simplex mono pages
+        String event = "{\"events\":[{\"eventTopic\":\"ws.v1.jobmgt.jobs.job.JobCompleteEv\",\"eventContent\":{"
+                + "\"id\":6601,\"accountingPrincipal\":\"" + user + "\",\"type\":\"JT_PRINT_JOB\","
+                + "\"stateDetails\":{\"state\":\"JSK_JOB_COMPLETE_STATE\"},"
+                + "\"jobTime\":{\"jobCompletedTime\":{\"instant\":" + System.currentTimeMillis() + "}},"
+                + "\"attributes\":[{\"@type\":\"ws.v1.CounterAttribute\",\"counter\":{"
+                + "\"@type\":\"ws.v1.device.printdev.PrintCountImpressionsPrinted\",\"count\":2,"
+                + "\"colorUsed\":false,\"largeSizeMedia\":false,\"plexUsed\":\"SP_SIMPLEX\"}}]}}]}";
+        printer.setLicense("10000_72", "Activated");
+        try {
+            assertTrue(post("/usagetracker.xoaweb/processEvent.xoa", event).startsWith("200"));
+            // a tracker (the panel's usage screens through RemoteHost) asks this device for the user's counts
+            String counts = post("/usagetracker.core/remoteUsageData/User", "{\"type\":\"Count\",\"query\":\"Output\","
+                    + "\"from\":\"2000-01-01 00:00:00\",\"to\":\"2100-01-01 00:00:00\",\"userId\":\"" + user + "\","
+                    + "\"searchText\":\"\",\"deviceDetails\":\"\"}");
+            assertTrue(counts, counts.startsWith("200") && counts.contains("\"deviceStatus\":\"ConnectedOk\"")
+                    && counts.contains("\"MONO_COUNT\":\"2\"") && counts.contains("\"OUTPUT_COUNT\":\"2\""));
+        } finally {
+            printer.setLicense("10000_72", "Unknown");
+        }
+    }
+
+    /** Logs a new user of the custom provider's login server in on the panel (the login app licensed meanwhile). */
+    private static String panelLogin() throws Exception {
         String user = "standin-" + System.nanoTime();
         loginServerUsers.put(user, "pw-" + user);
         String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
@@ -209,10 +252,7 @@ public class PrinterStandInTest {
             printer.setLicense("10000_69", "Unknown");
             awaitAnswer(mib, "getLicenseActivationState", "false");
         }
-        // the usage tracker (10000_72) has no licence: its screen says so
-        String page = printer.showPanelPage("/usagetracker.lui/usageCount.xoa");
-        assertTrue(page, page.startsWith("200") && page.contains("<h1>usageCount</h1>")
-                && page.contains("loginId=SCARD\\" + user) && page.contains("isLicenseActivated=false"));
+        return user;
     }
 
     private static void awaitAnswer(String serviceInterface, String method, String answer) throws Exception {
