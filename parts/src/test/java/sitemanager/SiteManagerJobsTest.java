@@ -399,6 +399,8 @@ public class SiteManagerJobsTest {
                     "Samsung.UniThru", settings,
                     java.util.Collections.singletonList(net.obsalio.devicemanagement.properties.IDeviceProperties.SerialNumber.getId())))
                     .get();
+            // its reply listener would take replies to 017's requester on the same queue
+            ((org.springframework.beans.factory.DisposableBean) requester).destroy();
             if (reply.getResultExceptionCode() != null) {
                 return String.valueOf(reply.getResultExceptionCode());
             }
@@ -457,14 +459,15 @@ public class SiteManagerJobsTest {
         try {
             String serial = "I24C" + System.nanoTime();
             String location = "Floor 3, room " + serial;
+            // the device's serial number (prtGeneralSerialNumber.1), which the verifying collection checks
+            mib.put("1.3.6.1.2.1.43.5.1.1.17.1", serial);
             Object deviceId = CentralServerFixture.hostLoader().loadClass(Configuration.class.getName())
                     .getMethod("configure", Object.class, String.class, String.class, String.class)
                     .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, serial, location);
             assertEquals(location, mib.get("1.3.6.1.2.1.1.6.0"));
-            // the history is written when the site's reply comes in; the task's verifying collection
-            // does not bring the value back yet, so its result is not asserted (see README, job 10)
-            assertEquals("DeviceLocation", CentralServerFixture.poll("SELECT property_id FROM devicemgt.device_configuration_history_property_result"
-                    + " WHERE property_id = 'DeviceLocation' AND result_message_code_key IS NOT NULL AND device_id = " + deviceId));
+            // the history is written when the site's reply comes in, and the verifying collection reads the value back
+            assertEquals("Ok", CentralServerFixture.poll("SELECT result FROM devicemgt.device_configuration_history_property_result"
+                    + " WHERE property_id = 'DeviceLocation' AND device_id = " + deviceId));
         } finally {
             agent.close();
         }
