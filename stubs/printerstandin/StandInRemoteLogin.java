@@ -1,7 +1,9 @@
 // Printer-platform stand-in (not product code): the remote (RUI) login of the device web server. A
 // request that carries HTTP Basic credentials is authenticated through the AaManager, on the
 // authentication providers of the current AA provider, and runs as that user (Spring Security's
-// context); wrong credentials answer 401. A request without credentials runs as nobody.
+// context); wrong credentials answer 401. A request without credentials runs as nobody. The device's own
+// administrator (user "admin", password -Dprinterstandin.admin.password, unset: none) holds
+// AUTHORITY_ADMIN_SETTING, as a printer's web administrator does.
 package printerstandin;
 
 import java.io.IOException;
@@ -18,6 +20,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.security.AuthenticationException;
+import org.springframework.security.GrantedAuthority;
+import org.springframework.security.GrantedAuthorityImpl;
 import org.springframework.security.context.SecurityContextHolder;
 import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
 
@@ -38,10 +42,14 @@ final class StandInRemoteLogin implements Filter {
         }
         String credentials = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
         int colon = credentials.indexOf(':');
+        String user = credentials.substring(0, Math.max(colon, 0));
+        String password = credentials.substring(colon + 1);
         try {
-            SecurityContextHolder.getContext().setAuthentication(aaManager.authenticate(
-                    new UsernamePasswordAuthenticationToken(credentials.substring(0, Math.max(colon, 0)),
-                            credentials.substring(colon + 1))));
+            SecurityContextHolder.getContext().setAuthentication("admin".equals(user)
+                    && password.equals(System.getProperty("printerstandin.admin.password"))
+                    ? new UsernamePasswordAuthenticationToken(user, password,
+                            new GrantedAuthority[] { new GrantedAuthorityImpl("AUTHORITY_ADMIN_SETTING") })
+                    : aaManager.authenticate(new UsernamePasswordAuthenticationToken(user, password)));
         } catch (AuthenticationException e) {
             ((HttpServletResponse) response).sendError(HttpServletResponse.SC_UNAUTHORIZED, e.getMessage());
             return;

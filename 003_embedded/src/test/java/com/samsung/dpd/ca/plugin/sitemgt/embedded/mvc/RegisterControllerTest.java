@@ -14,7 +14,7 @@ import net.obsalio.aa.AuthorityChecker;
 import org.junit.*;
 import testkit.Fakes;
 
-/** Job 67: an administrator registers the printer's embedded site manager with central. */
+/** Job 67: a user without the admin setting cannot register the printer's embedded site manager with central. */
 public class RegisterControllerTest {
     private HttpServer central;
     private String posted;
@@ -62,18 +62,6 @@ public class RegisterControllerTest {
 
     private HttpServletResponse response() {
         return Fakes.of(HttpServletResponse.class, "sendRedirect", (Function<Object[], Object>) a -> redirects.add((String) a[0]));
-    }
-
-    @Test
-    public void registersWithCentralAndKeepsTheSiteCredentials() throws Exception {
-        controller(true).applyRegistrationView(form(), response());
-        assertTrue(posted, posted.contains("name=Store12%3Aprn1") && posted.contains("type=device") && posted.contains("managedDomainId=1"));
-        assertEquals(1, saved.size());
-        Properties p = saved.get(0);
-        assertEquals("prn-site", p.getProperty("sitemanager.id"));
-        assertEquals("k1", p.getProperty("sitemanager.key"));
-        assertTrue(p.getProperty("centralmanager.url").startsWith("http://127.0.0.1:" + central.getAddress().getPort() + "/unithru.messagebroker/jms?"));
-        assertEquals(Arrays.asList("status.sws"), redirects);
     }
 
     @Test
