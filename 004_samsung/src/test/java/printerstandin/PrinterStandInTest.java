@@ -211,7 +211,8 @@ public class PrinterStandInTest {
 
     @Test
     public void job66TheDevicesTrackerAnswersTheCountsTheLicensedTrackerStoredForAUser() throws Exception {
-        String user = "SCARD\\\\standin66-" + System.nanoTime();
+        String login = panelLogin();
+        String user = "SCARD\\\\" + login;
         String tracker = "com.samsung.solution.bcps.usagetracker.core.api.IUsageTracker";
         for (int i = 0; i < 60 && printer.answers(tracker, "getMigrationStatus").toString().matches(".*(NONE|READY).*"); i++) {
             Thread.sleep(500);
@@ -233,6 +234,11 @@ public class PrinterStandInTest {
                     + "\"searchText\":\"\",\"deviceDetails\":\"\"}");
             assertTrue(counts, counts.startsWith("200") && counts.contains("\"deviceStatus\":\"ConnectedOk\"")
                     && counts.contains("\"MONO_COUNT\":\"2\"") && counts.contains("\"OUTPUT_COUNT\":\"2\""));
+            // the panel's usage count screen of the logged-in user asks this device's tracker for them
+            String screen = printer.showPanelPage("/usagetracker.lui/usageData.xoa?command=usage&type=count&period=0"
+                    + "&admin=false&device=localhost&user=SCARD%5C" + login);
+            assertTrue(screen, screen.startsWith("200") && screen.contains("\"dataLoaded\":\"true\"")
+                    && screen.contains("\"total\":\"2\""));
         } finally {
             printer.setLicense("10000_72", "Unknown");
         }
