@@ -442,7 +442,8 @@ public class UserManagementJobsTest {
 
     /** The password of the test's users: 8 characters, as 053's default rules ask. */
     static String password(String account) {
-        return "Pw-" + account.substring(4);
+        // the digits apart, as 053 refuses a password with a character three times in a row ("000")
+        return "Pw-" + String.join("z", account.substring(account.length() - 5).split(""));
     }
 
     private static UserData localUser(String account) throws Exception {
