@@ -1,6 +1,6 @@
 // Printer-platform stand-in (not product code): the printer's licence container. It knows only the
-// licence states a test or a run sets (set(...), or -Dprinterstandin.license.<internalId>=<state>);
-// by default no app is licensed: asked for an app it was not set for, it answers state Unknown. It
+// licence states a test's own call sets (set(...), through PrinterStandIn.setLicense); no start setting
+// licenses an app: by default no app is licensed: asked for an app it was not set for, it answers state Unknown. It
 // checks no keys and activates nothing: requests to activate, request or return a licence are refused.
 package printerstandin;
 
@@ -30,12 +30,6 @@ public final class StandInLicenseContainer implements XOALicenseContainer {
 
     StandInLicenseContainer(EventAdmin eventAdmin) {
         this.eventAdmin = eventAdmin;
-        for (String name : System.getProperties().stringPropertyNames()) {
-            if (name.startsWith("printerstandin.license.")) {
-                set(name.substring("printerstandin.license.".length()),
-                        ELicenseState.valueOf(System.getProperty(name)));
-            }
-        }
     }
 
     /** Sets what the container reports for an app, and tells the apps as the platform would. */
