@@ -68,6 +68,14 @@ public final class Host {
           "org.springframework.osgi.web.extender.internal.activator.WarLoaderListener" },
     };
 
+    /**
+     * Job 45: the OSGi console, started when the setting osgi.console is given (a telnet port,
+     * [host:]port, or empty for the standard input), as Equinox's own launcher does: Equinox 3.18's
+     * console bundle on Felix Gogo, each installed from its jar on the class path (named by its activator).
+     */
+    private static final String[] CONSOLE = { "org.apache.felix.gogo.runtime.activator.Activator",
+        "org.apache.felix.gogo.shell.Activator", "org.eclipse.equinox.console.command.adapter.Activator" };
+
     private static final long CONTEXT_WAIT_MILLIS = 360000;
 
     private Logger log = Logger.getLogger("central");
@@ -97,6 +105,10 @@ public final class Host {
         props.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
         props.put("osgi.install.area", System.getProperty("osgi.install.area"));
         props.put("host.role", role);
+        String console = System.getProperty("osgi.console");
+        if (console != null) {
+            props.put("osgi.console", console);
+        }
         FrameworkFactory factory = ServiceLoader.load(FrameworkFactory.class, Host.class.getClassLoader())
                 .iterator().next();
         framework = factory.newFramework(props);
@@ -111,11 +123,16 @@ public final class Host {
                     }
                 }, null);
 
-        Bundle[] platform = new Bundle[PLATFORM.length];
+        Bundle[] platform = new Bundle[PLATFORM.length + (console == null ? 0 : CONSOLE.length)];
         for (int i = 0; i < PLATFORM.length; i++) {
             String[] p = PLATFORM[i];
             platform[i] = system.installBundle(role + ":" + p[0],
                     new ByteArrayInputStream(bundleJar(p[0], p[1], p[2])));
+        }
+        for (int i = PLATFORM.length; i < platform.length; i++) {
+            String jar = Host.class.getClassLoader()
+                    .getResource(CONSOLE[i - PLATFORM.length].replace('.', '/') + ".class").toString();
+            platform[i] = system.installBundle(jar.substring("jar:".length(), jar.indexOf("!/")));
         }
         String[] names = site ? SITE_PARTS : PARTS;
         Bundle[] parts = new Bundle[names.length];

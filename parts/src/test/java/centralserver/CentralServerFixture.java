@@ -70,6 +70,10 @@ public final class CentralServerFixture {
             port = free.getLocalPort();
         }
         System.setProperty("central.http.port", String.valueOf(port));
+        // Job 45: the OSGi console on a telnet port of loopback, as the README's osgi.console gives it.
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("osgi.console", "127.0.0.1:" + free.getLocalPort());
+        }
         server = CentralServer.start(new File(System.getProperty("user.dir")));
         final CentralServer started = server;
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {

@@ -8,16 +8,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.util.Arrays;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 
@@ -43,9 +41,9 @@ public class CentralServerTest {
                 "getBundleApplicationContext").contains("OsgiBundleXmlApplicationContext(bundle="));
         // 080 gives each bundle its own message code manager; the console commands of 080 and 074 (job 45).
         assertEquals("MessageCode", server.ask("net.obsalio.messagecode.IMessageCodeManagerService", "getAlgorithm"));
-        assertTrue(command(server, "srefs_all").contains("licenseDaoService (satisfied"));
-        assertEquals("", command(server, "srefs_wait").trim());
-        assertEquals("Can't find application with Id: 10000_4", command(server, "ipc_start", "10000_4").trim());
+        assertTrue(console("srefs_all").contains("licenseDaoService (satisfied"));
+        assertTrue(console("ipc_list 10000_4").contains("Can't find application with Id: 10000_4"));
+        assertTrue(console("ipc_start 10000_4").contains("Can't find application with Id: 10000_4"));
         // 075 publishes the listing manager; its event log manager made the system logs through 077's DAO.
         assertEquals("Samsung.UniThru", server.ask("net.obsalio.listing.IListingManagerService", "getProviderId"));
         // 105 publishes the report generator services (job 16); its exporter factory makes Jasper exporters.
@@ -216,44 +214,47 @@ public class CentralServerTest {
         }
     }
 
+    /** Types a command at the OSGi console (the telnet port of osgi.console), as an operator does; returns its answer. */
+    private static String console(String line) throws Exception {
+        String address = System.getProperty("osgi.console");
+        try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(address.substring(address.indexOf(':') + 1)))) {
+            socket.setSoTimeout(60000);
+            untilPrompt(socket);
+            socket.getOutputStream().write((line + "\r\n").getBytes("US-ASCII"));
+            return untilPrompt(socket);
+        }
+    }
+
     /**
-     * Runs an Equinox console command on the CommandProvider services as the console would (Equinox
-     * 3.18 has no console of its own without Felix Gogo); returns what it printed.
+     * Reads up to the console's prompt as a telnet client: it gives its terminal type (VT100) when asked and
+     * refuses the other options the console offers or asks for.
      */
-    private static String command(CentralServer server, String name, String... args) throws Exception {
-        Field hostField = CentralServer.class.getDeclaredField("host");
-        hostField.setAccessible(true);
-        Object host = hostField.get(server);
-        Field frameworkField = host.getClass().getDeclaredField("framework");
-        frameworkField.setAccessible(true);
-        ClassLoader loader = host.getClass().getClassLoader();
-        Class<?> bundleContext = loader.loadClass("org.osgi.framework.BundleContext");
-        Class<?> interpreter = loader.loadClass("org.eclipse.osgi.framework.console.CommandInterpreter");
-        Object context = loader.loadClass("org.osgi.framework.Bundle").getMethod("getBundleContext")
-                .invoke(frameworkField.get(host));
-        Object[] refs = (Object[]) bundleContext.getMethod("getServiceReferences", String.class, String.class)
-                .invoke(context, "org.eclipse.osgi.framework.console.CommandProvider", null);
-        StringBuilder out = new StringBuilder();
-        Iterator<String> next = Arrays.asList(args).iterator();
-        Object console = Proxy.newProxyInstance(loader, new Class<?>[] { interpreter }, (proxy, method, a) -> {
-            if (method.getName().equals("nextArgument")) {
-                return next.hasNext() ? next.next() : null;
-            } else if (method.getName().matches("println?")) {
-                out.append(a == null ? "" : String.valueOf(a[0])).append(method.getName().equals("println") ? "\n" : "");
-            }
-            return null;
-        });
-        for (Object ref : refs) {
-            Object provider = bundleContext.getMethod("getService", loader.loadClass("org.osgi.framework.ServiceReference"))
-                    .invoke(context, ref);
-            try {
-                provider.getClass().getMethod("_" + name, interpreter).invoke(provider, console);
-                return out.toString();
-            } catch (NoSuchMethodException e) {
-                // the other provider's command
+    private static String untilPrompt(Socket socket) throws Exception {
+        InputStream in = socket.getInputStream();
+        OutputStream out = socket.getOutputStream();
+        StringBuilder text = new StringBuilder();
+        while (!text.toString().endsWith("g! ")) {
+            int b = in.read();
+            if (b < 0) {
+                throw new AssertionError("the console closed: " + text);
+            } else if (b != 255) {
+                text.append((char) b);
+            } else if ((b = in.read()) == 250) {
+                int option = in.read();
+                int request = in.read();
+                while (b != 255 || request != 240) {
+                    b = request;
+                    request = in.read();
+                }
+                if (option == 24) {
+                    out.write(new byte[] { (byte) 255, (byte) 250, 24, 0, 'V', 'T', '1', '0', '0', (byte) 255, (byte) 240 });
+                }
+            } else if (b >= 251) {
+                int option = in.read();
+                out.write(new byte[] { (byte) 255, (byte) (b == 253 && option == 24 ? 251 : b <= 252 ? 254 : 252), (byte) option });
             }
         }
-        throw new AssertionError("no console command " + name);
+        return text.toString();
     }
 }
 
