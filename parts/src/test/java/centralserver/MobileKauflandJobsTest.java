@@ -65,7 +65,10 @@ public class MobileKauflandJobsTest {
             assertTrue(loggedIn.getHeaderField("Location"), loggedIn.getHeaderField("Location").contains("/m/widget.html"));
             String cookie = loggedIn.getHeaderField("Set-Cookie").split(";", 2)[0];
             assertEquals("{\"authenticated\":true}", answer(url("/m/authenticated.json.html"), cookie).trim());
-            assertTrue(answer(url("/m/widget.html?widget=DEVICE_STATUS"), cookie).contains("id=\"widget\""));
+            // the widget page shows what its controller put in the model: the login's method, the widget, the group
+            String widget = answer(url("/m/widget.html?widget=DEVICE_STATUS&group=7"), cookie);
+            assertTrue(widget, widget.contains("<dd id=\"widget\">DEVICE_STATUS</dd>") && widget.contains("<dd id=\"group\">7</dd>")
+                    && widget.matches("(?s).*<dd id=\"auth\">[^<]+</dd>.*"));
         } finally {
             // as it was for the other tests of this server
             method(aa, "setAuthenticationMode", mode).invoke(aa, previousMode);
@@ -120,6 +123,11 @@ public class MobileKauflandJobsTest {
         Long id = Long.valueOf(poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
         Object detail = DeviceManagementJobsTest.untyped(cookie, "mobileDashboardDeviceMgtManager", "getDeviceDetail", id);
         assertTrue(String.valueOf(detail), String.valueOf(detail).contains(serial) && String.valueOf(detail).contains("Alerts"));
+        // an unknown device has an empty detail; its page shows the device and widget it was asked for
+        Object unknown = DeviceManagementJobsTest.untyped(cookie, "mobileDashboardDeviceMgtManager", "getDeviceDetail", -1L);
+        assertTrue(String.valueOf(unknown), ((java.util.Map<?, ?>) unknown).isEmpty());
+        String page = answer(url("/m/detail.html?widget=DEVICE_STATUS&group=" + ungrouped + "&option=Warning&resourceId=" + id), cookie);
+        assertTrue(page, page.contains("<dd id=\"resourceId\">" + id + "</dd>") && page.contains("<dd id=\"option\">Warning</dd>"));
     }
 
     /**

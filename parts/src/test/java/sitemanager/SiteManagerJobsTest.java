@@ -54,6 +54,7 @@ public class SiteManagerJobsTest {
             sitePort = free.getLocalPort();
         }
         site = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.security.jgss/sun.security.krb5=ALL-UNNAMED",
                 "-cp", System.getProperty("java.class.path"),
                 "-Dosgi.install.area=" + installArea.toURI(), "-Dsite.http.port=" + sitePort,
                 SiteManager.class.getName())
@@ -121,7 +122,18 @@ public class SiteManagerJobsTest {
                 + "&cmPassword=" + CentralServerFixture.adminPassword() + "&managedDomain=" + id
                 + "&siteName=site1&nodeName=node1&description=test&proto=tcp", null);
         assertTrue(registered, registered.matches("\\{\"success\":\\{.*\"name\":\"site1:node1\".*\\}\\}"));
-        assertTrue(CentralServerFixture.answer(site("/status.html")).contains("Site manager registered"));
+        // the status page shows the registration the site stored: its id and the central's broker
+        String status = CentralServerFixture.answer(site("/status.html"));
+        assertTrue(status, status.contains("Site manager registered") && status.matches("(?s).*<dd id=\"sitemanagerId\">[^<]+</dd>.*")
+                && status.contains("<dd id=\"centralmanagerUrl\">tcp://127.0.0.1:61616"));
+        // the proxy settings page stores a custom proxy and shows it; the login page its refusal
+        String settings = CentralServerFixture.post(site("/settings.html"), "proxyType=custom&proxyAddr=proxy.test&proxyPort=3128"
+                + "&proxyAuthLogin=&proxyAuthPassword=", null);
+        assertTrue(settings, settings.contains("value=\"custom\" checked") && settings.contains("name=\"proxyAddr\" value=\"proxy.test\"")
+                && settings.contains("name=\"proxyPort\" value=\"3128\""));
+        assertTrue(CentralServerFixture.answer(site("/settings.html")).contains("value=\"proxy.test\""));
+        CentralServerFixture.post(site("/settings.html"), "proxyType=none", null);
+        assertTrue(CentralServerFixture.answer(site("/login.html?error=1")).contains("<p id=\"errorCode\">E0504U4011</p>"));
         // The registration's settings connect the site to the central broker; its first heartbeat
         // follows at once: central's HeartbeatHandler records its time.
         assertNotNull(CentralServerFixture.poll("SELECT last_time_connected FROM sitemgt.site_managers WHERE name = '" + SITE_MANAGER + "'"));

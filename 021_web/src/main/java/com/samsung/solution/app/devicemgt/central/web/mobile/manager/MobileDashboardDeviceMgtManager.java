@@ -855,6 +855,10 @@ public class MobileDashboardDeviceMgtManager implements IMobileDashboardDeviceMg
 
         // Input Tray
         DeviceDetailDTO device = deviceManagementService.getDeviceDetail(resourceId);
+        // No device has an unknown id (null, as the listing above found none): its detail is empty.
+        if (device == null) {
+            return jsonObject;
+        }
         List<DeviceDetailDTO.InputTrayDTO> inputTrays = device.getInputTrays();
         JSONArray jsonArray = new JSONArray();
 
