@@ -122,6 +122,10 @@ public class ClientSoftwareJobsTest {
         params.setTaskTrackId(task);
         params.setPageSize(10);
         assertEquals(List.of(entry), ids(amf(WEB, cookie, "deviceAgentHistoryController", "listAllDeviceAgentTasksIds", params)));
+        params.setSearchFilter("0.0.25");
+        assertEquals(List.of(entry), ids(amf(WEB, cookie, "deviceAgentHistoryController", "listAllDeviceAgentTasksIds", params)));
+        params.setSearchFilter("agent99");
+        assertEquals(List.of(), ids(amf(WEB, cookie, "deviceAgentHistoryController", "listAllDeviceAgentTasksIds", params)));
     }
 
     /** Job 44: an installation of a driver uploaded as in job 23, reported to /rest/deviceDriver. */
@@ -135,6 +139,7 @@ public class ClientSoftwareJobsTest {
         assertEquals(204, post(REST + "/deviceDriver?driverFileId=" + driver + "&MANAGEDDOMAIN_ID=" + domain
                 + "&SUCCESS=true&INFO=installed&TIME=0&IP_CLIENT=10.0.0.44&USER_ID=agent44&deviceId=44"));
         assertEquals("Test Laser 44", poll("SELECT driver_name FROM clientswmgmt.driver_installation_task WHERE driver_file_id = " + driver));
+        assertEquals(domain, query("SELECT managed_domain_id FROM clientswmgmt.driver_installation_task WHERE driver_file_id = " + driver));
     }
 
     private static long uploadApplication(String cookie, String name) throws Exception {

@@ -54,6 +54,53 @@ public class JobLogJobsTest {
         assertEquals("alice Print 7 5 5", poll("SELECT j.userlogin || ' ' || j.jobtype || ' ' || j.jobindex || ' ' || p.simplexmonosmall"
                 + " || ' ' || p.grandtotal FROM joblog j JOIN print_jobs_report p ON p.id = j.print_id WHERE j.serial = '" + serial + "'"));
         assertEquals("7", poll("SELECT lastjoblogindex FROM jlm_device WHERE foreignresourceid = " + id));
+
+        // the job-log list of the device (034's list over 033's published JoblogInfo listing), also filtered by type
+        String cookie = login();
+        String stored = poll("SELECT resourceid FROM joblog WHERE serial = '" + serial + "'");
+        com.samsung.solution.app.joblogmgt.central.web.ro.joblog.model.JoblogListSettings list =
+                new com.samsung.solution.app.joblogmgt.central.web.ro.joblog.model.JoblogListSettings();
+        list.setDeviceId(id);
+        list.setPageSize(10);
+        assertEquals(stored, ids(amf(WEB, cookie, "njaJoblogController", "getNjaJoblogIds", list)));
+        // a page of the list filtered by job type (the Flex client sends the type as the enum's name)
+        flex.messaging.io.amf.ASObject filtered = new flex.messaging.io.amf.ASObject(list.getClass().getName());
+        filtered.put("deviceId", id);
+        filtered.put("pageSize", 10);
+        filtered.put("filter", "Print");
+        String page = String.valueOf(untyped(cookie, "njaJoblogController", "getNjaJoblogs", filtered));
+        assertEquals(page, true, page.contains("total=1") && page.contains("report.pdf"));
+        filtered.put("filter", "Copy");
+        page = String.valueOf(untyped(cookie, "njaJoblogController", "getNjaJoblogs", filtered));
+        assertEquals(page, true, page.contains("total=0"));
+
+        // the history of the enabling state task lists the device
+        com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceHistoryModelParams history =
+                new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceHistoryModelParams();
+        history.setTaskTrackId(Long.valueOf(poll("SELECT o.taskid FROM jlm_device_operation o JOIN jlm_device_operation_details d"
+                + " ON d.operationid = o.id WHERE d.deviceid = " + id)));
+        history.setPageSize(10);
+        assertEquals(String.valueOf(id), ids(amf(WEB, cookie, "njaDeviceController", "listAllDeviceIds", history)));
+    }
+
+    private static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
+        flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
+        amf.setInstantiateTypes(false);
+        try {
+            amf.connect(url(WEB + "/messagebroker/amf"));
+            amf.addHttpRequestHeader("Cookie", cookie);
+            return amf.call(destination + "." + method, args);
+        } finally {
+            amf.close();
+        }
+    }
+
+    private static String ids(Object answer) {
+        StringBuilder ids = new StringBuilder();
+        for (Object one : (java.util.List<?>) answer) {
+            ids.append(ids.length() == 0 ? "" : ",").append(((Number) one).longValue());
+        }
+        return ids.toString();
     }
 
     /**

@@ -144,6 +144,7 @@ public class HibernateDeviceDao implements DeviceDao {
 						jlmDevice.setJlmState(JlmStateEnum.DISABLED);
 					}
 					jlmDevice.setVersion(((JlmDevice) device).getVersion());
+					jlmDevice.setLastJoblogIndex(((JlmDevice) device).getLastJoblogIndex());
 					getSession().saveOrUpdate(jlmDevice);
 				}
 			}

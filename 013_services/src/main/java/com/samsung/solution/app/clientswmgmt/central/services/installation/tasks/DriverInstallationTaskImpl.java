@@ -104,6 +104,9 @@ public class DriverInstallationTaskImpl extends AbstractSpiTask
         taskEntity.setInstallInfo(installInfo);
         taskEntity.setClientIP(ClientIp);
         taskEntity.setDeviceID(deviceID);
+        if (getManagedDomainResourceId() != null) {
+            taskEntity.setManagedDomainId(getManagedDomainResourceId());
+        }
 
         // Exceptions from the DAO are not caught here and propagate to the scheduler.
         installationTaskDao.addTaskInfo(taskEntity);

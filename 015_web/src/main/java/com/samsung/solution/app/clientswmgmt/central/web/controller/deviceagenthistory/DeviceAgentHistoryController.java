@@ -139,9 +139,7 @@ public class DeviceAgentHistoryController {
 	}
 
 	/**
-	 * This returns only the ids of the page chosen by start and pageSize. Its search matches
-	 * different fields than getDeviceAgentDetailsForTask, so the same search text can select
-	 * different rows.
+	 * This returns only the ids of the page chosen by start and pageSize.
 	 */
 	public List<Long> listAllDeviceAgentTasksIds(DeviceAgentHistoryModParams deviceAgentHistoryModParams) throws ListingException{
 		List<Long> listIds = null;
@@ -164,8 +162,8 @@ public class DeviceAgentHistoryController {
 					searchString = "%"+searchString+"%";
 
 					list.add(Restrictions.or(
-							Restrictions.or(Restrictions.ilike("driverFileId", searchString), Restrictions.ilike("userId", searchString)),
-							Restrictions.or(Restrictions.ilike("driverName", searchString), Restrictions.ilike("managedDomainId", searchString))));
+							Restrictions.or(Restrictions.ilike("applicationFileName", searchString), Restrictions.ilike("userId", searchString)),
+							Restrictions.ilike("clientIP", searchString)));
 				}
 
 				if(deviceAgentHistoryModParams.getSortFieldName() != null) {
