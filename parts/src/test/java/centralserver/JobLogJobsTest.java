@@ -258,6 +258,20 @@ public class JobLogJobsTest {
         String html = answer(url("/base/export.do?type=JlmDeviceUsage&format=html&options%5BjobType%5D=All&options%5BdeviceIds%5D="
                 + id), cookie);
         assertEquals(html, true, html.contains(serial) && html.contains(">6<"));
+
+        // the per-device and per-user usage of all job types (034's analyses on 032's data providers), and the
+        // per-user report exported
+        java.util.Map<String, Object> all = new java.util.HashMap<String, Object>();
+        all.put("groupId", group);
+        all.put("start", 0);
+        all.put("limit", 1000);
+        all.put("jobType", "All");
+        rows = String.valueOf(((java.util.Map<?, ?>) amf(WEB, cookie, "analysisDeviceAllUsageCommonManager", "getPagedData", all)).get("data"));
+        assertEquals(rows, true, rows.contains(serial));
+        rows = String.valueOf(((java.util.Map<?, ?>) amf(WEB, cookie, "analysisUserAllUsageCommonManager", "getPagedData", all)).get("data"));
+        assertEquals(rows, true, rows.contains("bob"));
+        html = answer(url("/base/export.do?type=JlmUserUsage&format=html&options%5BjobType%5D=All"), cookie);
+        assertEquals(html, true, html.contains("bob"));
     }
 
     /** Waits while the web extender is still deploying 034 (its message broker answers 404 until then). */
