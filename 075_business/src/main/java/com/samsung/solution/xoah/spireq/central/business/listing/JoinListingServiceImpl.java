@@ -9,11 +9,12 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.obsalio.ext.types.IForeignResource;
 import net.obsalio.ext.types.IProperty;
 import net.obsalio.ext.types.IResource;
 import net.obsalio.ext.types.PropertyImpl;
@@ -30,8 +31,9 @@ import org.osgi.service.log.LogService;
 /**
  * Joins a primary listing service with associated services in memory: each service lists the
  * resources matching its own criteria, the associated resources are merged into the primary ones
- * with the same resource id, and the result is sorted and paged here. A primary resource is left
- * out when an associated service that has criteria returned nothing for it.
+ * with the same resource id (a one-to-many service's each into a row of its own), and the result is
+ * sorted and paged here. A primary resource is left out when an associated service that has criteria
+ * returned nothing for it.
  */
 public class JoinListingServiceImpl implements IListingService<IResource> {
 
@@ -241,9 +243,9 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
         List<Object> primaryCriteria = criteriaByService.get(primaryListingService);
         IQueryFilter primaryFilter = primaryListingService.instanceQueryFilter(0, IQueryFilter.MAX_RESULT_SET_SIZE, null,
                 primaryCriteria == null ? new ArrayList<Object>() : primaryCriteria);
-        Map<Long, DecoratedResource> joined = new LinkedHashMap<Long, DecoratedResource>();
+        List<DecoratedResource> joined = new ArrayList<DecoratedResource>();
         for (IResource resource : primaryListingService.getListing(primaryFilter)) {
-            joined.put(resource.getResourceId(), new DecoratedResource(resource, resource.getResourceId()));
+            joined.add(new DecoratedResource(resource, resource.getResourceId()));
         }
 
         for (IListingService<IResource> listingService : listingServiceList) {
@@ -256,25 +258,53 @@ public class JoinListingServiceImpl implements IListingService<IResource> {
             if (restricted) {
                 serviceCriteria.addAll(criteria);
             }
-            serviceCriteria.add(listingService.getRestrictionFactory().in(
-                    IResource.IResourcePropertyIds.ResourceId.getId(), new ArrayList<Long>(joined.keySet())));
+            Set<Long> ids = new LinkedHashSet<Long>();
+            for (DecoratedResource decoratedResource : joined) {
+                ids.add(decoratedResource.getResourceId());
+            }
+            // An associated service's resources name the primary one by their foreign resource id.
+            serviceCriteria.add(listingService.getRestrictionFactory().in(listingService.isPrimary()
+                    ? IResource.IResourcePropertyIds.ResourceId.getId()
+                    : IForeignResource.IForeignResourcePropertyIds.ForeignResourceId.getId(), new ArrayList<Long>(ids)));
             IQueryFilter serviceFilter = listingService.instanceQueryFilter(0, IQueryFilter.MAX_RESULT_SET_SIZE, null,
                     serviceCriteria);
 
-            Set<Long> matched = new HashSet<Long>();
+            Map<Long, List<IResource>> associated = new HashMap<Long, List<IResource>>();
             for (IResource resource : listingService.getListing(serviceFilter)) {
-                DecoratedResource decoratedResource = joined.get(resource.getResourceId());
-                if (decoratedResource != null) {
-                    decoratedResource.merge(listingService, resource);
-                    matched.add(resource.getResourceId());
+                Long id = !listingService.isPrimary() && resource instanceof IForeignResource
+                        ? ((IForeignResource) resource).getForeignResourceId() : resource.getResourceId();
+                List<IResource> resources = associated.get(id);
+                if (resources == null) {
+                    resources = new ArrayList<IResource>();
+                    associated.put(id, resources);
+                }
+                resources.add(resource);
+            }
+            // A one-to-many service gives a row for each of its resources; another merges its resources into the row.
+            List<DecoratedResource> rows = new ArrayList<DecoratedResource>();
+            for (DecoratedResource decoratedResource : joined) {
+                List<IResource> resources = associated.get(decoratedResource.getResourceId());
+                if (resources == null) {
+                    if (!restricted) {
+                        rows.add(decoratedResource);
+                    }
+                } else if (listingService.getDataModel() == DataModelEnum.OneToMany) {
+                    for (IResource resource : resources) {
+                        DecoratedResource row = new DecoratedResource(decoratedResource);
+                        row.merge(listingService, resource);
+                        rows.add(row);
+                    }
+                } else {
+                    for (IResource resource : resources) {
+                        decoratedResource.merge(listingService, resource);
+                    }
+                    rows.add(decoratedResource);
                 }
             }
-            if (restricted) {
-                joined.keySet().retainAll(matched);
-            }
+            joined = rows;
         }
 
-        List<IResource> result = new ArrayList<IResource>(joined.values());
+        List<IResource> result = new ArrayList<IResource>(joined);
         sort(result, queryFilter.getOrder());
         return result;
     }
