@@ -12,6 +12,7 @@ import net.obsalio.ext.aa.IRole;
 import net.obsalio.ext.aa.IUserGroup;
 import net.obsalio.ext.aa.IXoaUserDetails;
 import net.obsalio.ext.types.IProperty;
+import net.obsalio.solutionplatform.resource.customproperties.IResourceCustomPropertiesSupport;
 
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.lang.StringUtils;
@@ -22,7 +23,7 @@ import org.springframework.security.GrantedAuthority;
  * A user of the central server: local, LDAP, domain or custom (see the subclasses). Persistent; the
  * authorities are filled at login and are not stored.
  */
-public abstract class User implements IXoaUserDetails
+public abstract class User implements IXoaUserDetails, IResourceCustomPropertiesSupport
 {
     private static final long serialVersionUID = 1L;
 
