@@ -105,6 +105,13 @@ public class CentralServerTest {
                 + adminPassword + "&j_locale=en_US", null));
         // 075's Remote UI portal (on 087's PersistenceManager) has the HELP menu that /help/index.html indexes; 080's version manager.
         answer(help + "index.html");
+        // Job 39: opening the help indexed 050's help page (its HELP perspective); a word of it finds it, another nothing.
+        String found = "";
+        for (int i = 0; i < 60 && !found.contains("helpsearch"); i++, Thread.sleep(500)) {
+            found = helpSearch(help, "whole");
+        }
+        assertTrue(found, found.contains("\"title\":\"Searching the help\"") && found.contains("\"fqId\":\"HELP.helpsearch.helpsearch\""));
+        assertEquals("{\"elementData\":[]}", helpSearch(help, "toner"));
         assertEquals("Samsung.UniThru", server.ask("com.samsung.solution.xoah.targetplatformext.internal.publicapi.version.IVersionManagerService", "getProviderId"));
         // Job 36: 075's repository service creates a repository, stored by 077's repository DAO with the system default sizes.
         Object repositoryService = service("net.obsalio.software.repository.IRepositoryService");
@@ -122,6 +129,15 @@ public class CentralServerTest {
         Object logFiles = service("com.samsung.solution.xoah.spireq.common.localapi.debug.logging.IDebugLogFilesService");
         try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile((File) logFiles.getClass().getMethod("archiveAllAvailableLogFiles").invoke(logFiles))) {
             assertTrue(zip.getEntry("SolutionDiagnostic.log") != null);
+        }
+    }
+
+    /** The help search's answer for a word, asked in the en_US locale (a browser's Accept-Language). */
+    private static String helpSearch(String help, String word) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(help + "helpItems.html?key=SEARCH_HELP&value=" + word).openConnection();
+        c.setRequestProperty("Accept-Language", "en-US");
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
         }
     }
 

@@ -32,6 +32,9 @@ import com.samsung.solution.app.usermgt.central.web.ui.dto.ListSettingsDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.UserListSettingsDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.localization.LocalizationDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.preferences.UserPreferenceDto;
+import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.security.XoaUserDetailsDto;
+import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.webserver.WebServerSettingsDto;
+import com.samsung.solution.app.usermgt.central.web.ext.md.MdSettingsDto;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -242,8 +245,8 @@ public class UserManagementJobsTest {
         assertTrue(user.getRoleInfoString(), user.getRoleInfoString().contains("modifiers-" + account));
         // the export names its columns by 053's RESOURCE.PROPERTY_LISTING menus of IXoaUserDetails
         String xml = answer(url("/usermgt/exportUserList.do?format=xml&groupId=" + groupOfAdmin() + "&search=" + account
-                + "&columns=accountId&columns=email"), admin);
-        assertTrue(xml, xml.contains(account) && xml.contains(account + "@example.com"));
+                + "&columns=accountId&columns=email&columns=roleInfoString"), admin);
+        assertTrue(xml, xml.contains(account) && xml.contains(account + "@example.com") && xml.contains("modifiers-" + account));
         // a refused call answers its message (053's message code, from its XOA_MessageCode)
         try {
             amf("/usermgt", admin, "userService", "addUser", localUser(account), false);
@@ -285,6 +288,9 @@ public class UserManagementJobsTest {
         assertEquals("A user with this account exists already.", refused.getError());
         long id = id("SELECT resource_id FROM usermgt.users WHERE account_id = '" + account + "'");
         assertEquals("dev" + account, ((UserDto) amf("/usermgt", admin, "userService", "getUser", id)).getDeviceAccount());
+        // the export's custom column of that property (057's CustomCellProvider on 053's DeviceCustomPropertyService)
+        assertTrue(answer(url("/usermgt/exportUserList.do?format=xml&groupId=" + groupOfAdmin() + "&search=" + account
+                + "&columns=custom:com.samsung.solution.app.jacs.DeviceAccount"), admin).contains("dev" + account));
     }
 
     /** Job 3: an NTLM domain added, listed, removed. */
@@ -346,6 +352,40 @@ public class UserManagementJobsTest {
         UserPreferenceDto others = (UserPreferenceDto) amf("/uiportal", admin, "preferenceService",
                 "getCurrentUserPreference", "unithru.system", "dashboard");
         assertNull(others.getPreferenceMap().get("layout"));
+    }
+
+    /**
+     * Job 4: 058's managedDomainPermissionService of /usermgt lists the managed domains and limits a user to
+     * the default domain, which that user then reads as not managing all.
+     */
+    @Test
+    public void job4_aUserIsLimitedToAManagedDomain() throws Exception {
+        String admin = login();
+        MdSettingsDto settings = new MdSettingsDto();
+        settings.setMdId(-1);
+        List<?> domains = (List<?>) amf("/usermgt", admin, "managedDomainPermissionService", "getManagedDomainPermisssionList", settings);
+        assertTrue(domains.toString(), domains.toString().contains("name=Default"));
+        String account = newUser();
+        long userId = id("SELECT resource_id FROM usermgt.users WHERE account_id = '" + account + "'");
+        amf("/usermgt", admin, "managedDomainPermissionService", "updateManagedDomainPermisssionSettings",
+                Arrays.asList(userId), defaultDomain(), false, Collections.emptyList());
+        assertEquals("false " + defaultDomain(), poll("SELECT u.manages_all_managed_domains || ' ' || d.managed_domain_id FROM usermgt.users u"
+                + " JOIN usermgt.user_managed_domains d ON d.user_id = u.resource_id WHERE u.resource_id = " + userId));
+        assertEquals(Boolean.FALSE, amf("/usermgt", login(account, password(account)), "managedDomainPermissionService", "isCurrentUserManagesAll"));
+    }
+
+    /**
+     * Job 38: 076's other client services on /uiportal: the current user with its managed domains, the web
+     * server's settings and the web contexts.
+     */
+    @Test
+    public void job38_theCurrentUserWebServerAndWebContexts() throws Exception {
+        String admin = login();
+        XoaUserDetailsDto me = (XoaUserDetailsDto) amf("/uiportal", admin, "userDetailsService", "getCurrentUser");
+        assertEquals("admin", me.getUsername());
+        assertTrue(me.getManagedDomains().size() > 0);
+        assertEquals(port(), ((WebServerSettingsDto) amf("/uiportal", admin, "clientWebServerService", "getServerSettings")).getHttpPort());
+        assertTrue(((List<?>) amf("/uiportal", admin, "clientSystemControlService", "getWebContextList")).contains("/uiportal"));
     }
 
     /** The test's in-memory LDAP server (Active Directory's form: user entries, defaultNamingContext). */
