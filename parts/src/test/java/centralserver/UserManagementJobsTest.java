@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -20,6 +21,7 @@ import java.util.Dictionary;
 import java.util.List;
 import java.util.Map;
 
+import com.samsung.solution.app.usermgt.central.localapi.model.LocalUser;
 import com.samsung.solution.app.usermgt.central.localapi.model.NtlmDomain;
 import com.samsung.solution.app.usermgt.central.localapi.util.RoleData;
 import com.samsung.solution.app.usermgt.central.localapi.util.ListInfo;
@@ -47,6 +49,7 @@ import com.unboundid.ldap.sdk.SimpleBindRequest;
 
 import jcifs.ntlmssp.Type1Message;
 
+import flex.messaging.io.SerializationContext;
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ClientStatusException;
@@ -386,6 +389,22 @@ public class UserManagementJobsTest {
         assertTrue(me.getManagedDomains().size() > 0);
         assertEquals(port(), ((WebServerSettingsDto) amf("/uiportal", admin, "clientWebServerService", "getServerSettings")).getHttpPort());
         assertTrue(((List<?>) amf("/uiportal", admin, "clientSystemControlService", "getWebContextList")).contains("/uiportal"));
+        // a user of the client listing, its lazy properties read while the answer is written; the Flex client reads
+        // a type it lacks (a Hibernate proxy's class) as a plain object
+        String account = newUser();
+        AMFConnection amf = new AMFConnection();
+        try {
+            amf.connect(url("/uiportal/messagebroker/amf"));
+            Field context = AMFConnection.class.getDeclaredField("serializationContext");
+            context.setAccessible(true);
+            ((SerializationContext) context.get(amf)).createASObjectForMissingType = true;
+            amf.addHttpRequestHeader("Cookie", admin);
+            List<?> users = (List<?>) amf.call("clientListingService.getListingByProperty", "net.obsalio.ext.aa.IXoaUserDetails", "accountId", account);
+            assertEquals(account, ((LocalUser) users.get(0)).getAccountId());
+            assertNotNull(((LocalUser) users.get(0)).getGroup());
+        } finally {
+            amf.close();
+        }
     }
 
     /** The test's in-memory LDAP server (Active Directory's form: user entries, defaultNamingContext). */
