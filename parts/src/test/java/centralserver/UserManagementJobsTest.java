@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,7 +48,6 @@ import com.unboundid.ldap.sdk.SimpleBindRequest;
 
 import jcifs.ntlmssp.Type1Message;
 
-import flex.messaging.io.SerializationContext;
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
 import flex.messaging.io.amf.client.exceptions.ClientStatusException;
@@ -379,32 +377,22 @@ public class UserManagementJobsTest {
 
     /**
      * Job 38: 076's other client services on /uiportal: the current user with its managed domains, the web
-     * server's settings and the web contexts.
+     * server's settings, the web contexts, and a user of the client listing.
      */
     @Test
-    public void job38_theCurrentUserWebServerAndWebContexts() throws Exception {
+    public void job38_theCurrentUserWebServerWebContextsAndAListedUser() throws Exception {
         String admin = login();
         XoaUserDetailsDto me = (XoaUserDetailsDto) amf("/uiportal", admin, "userDetailsService", "getCurrentUser");
         assertEquals("admin", me.getUsername());
         assertTrue(me.getManagedDomains().size() > 0);
         assertEquals(port(), ((WebServerSettingsDto) amf("/uiportal", admin, "clientWebServerService", "getServerSettings")).getHttpPort());
         assertTrue(((List<?>) amf("/uiportal", admin, "clientSystemControlService", "getWebContextList")).contains("/uiportal"));
-        // a user of the client listing, its lazy properties read while the answer is written; the Flex client reads
-        // a type it lacks (a Hibernate proxy's class) as a plain object
+        // a user of the client listing, with its group (its lazy properties read while the answer is written)
         String account = newUser();
-        AMFConnection amf = new AMFConnection();
-        try {
-            amf.connect(url("/uiportal/messagebroker/amf"));
-            Field context = AMFConnection.class.getDeclaredField("serializationContext");
-            context.setAccessible(true);
-            ((SerializationContext) context.get(amf)).createASObjectForMissingType = true;
-            amf.addHttpRequestHeader("Cookie", admin);
-            List<?> users = (List<?>) amf.call("clientListingService.getListingByProperty", "net.obsalio.ext.aa.IXoaUserDetails", "accountId", account);
-            assertEquals(account, ((LocalUser) users.get(0)).getAccountId());
-            assertNotNull(((LocalUser) users.get(0)).getGroup());
-        } finally {
-            amf.close();
-        }
+        LocalUser user = (LocalUser) ((List<?>) amf("/uiportal", admin, "clientListingService", "getListingByProperty",
+                "net.obsalio.ext.aa.IXoaUserDetails", "accountId", account)).get(0);
+        assertEquals(account, user.getAccountId());
+        assertNotNull(user.getGroup());
     }
 
     /** The test's in-memory LDAP server (Active Directory's form: user entries, defaultNamingContext). */
