@@ -144,7 +144,7 @@ public class FileStorageFirmwareJobsTest {
      * A device as discovery hands it to 017's device manager, reached through the site manager site:
      * its resource id.
      */
-    static long deviceAtSite(String serial, String site) throws Exception {
+    public static long deviceAtSite(String serial, String site) throws Exception {
         ClassLoader host = hostLoader();
         Class<?> storable = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice");
         Object device = storable.newInstance();
@@ -152,6 +152,8 @@ public class FileStorageFirmwareJobsTest {
         storable.getMethod("setDeviceMacAddress", String.class).invoke(device, "00:15:99:00:27:" + (serial.hashCode() & 0x7f));
         storable.getMethod("setDeviceIpAddress", String.class).invoke(device, "127.0.0.1");
         storable.getMethod("setDeviceHostName", String.class).invoke(device, "host-" + serial);
+        Class<?> enabled = host.loadClass("net.obsalio.devicemanagement.properties.types.EnabledEnum");
+        storable.getMethod("setServiceEnableDeviceFileStorage", enabled).invoke(device, enabled.getField("Enable").get(null));
         storable.getMethod("setManagedDomainResourceId", Long.class).invoke(device,
                 Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
         Class<?> remoteSite = host.loadClass("com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.RemoteSiteConnectionSetting");
@@ -218,7 +220,7 @@ public class FileStorageFirmwareJobsTest {
     }
 
     /** POST multipart/form-data: the file as the part "Filedata" and the given fields; the answer's status. */
-    static int upload(String url, String cookie, String fileName, byte[] content, String... fields) throws Exception {
+    public static int upload(String url, String cookie, String fileName, byte[] content, String... fields) throws Exception {
         String boundary = "----test" + System.nanoTime();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (int i = 0; i < fields.length; i += 2) {

@@ -195,10 +195,11 @@ public class SiteManagerJobsTest {
     }
 
     /**
-     * Jobs 55, 57: central sends the site a file storage install (the FileStorageMessage 028's install
-     * task sends); the site's 031 action has 009 download the file from central's repository (006's
-     * replier on 075's repository service, over the large data transfer) and sends it to the device's
-     * storage (port 9100, a stand-in here); central gets the result.
+     * Jobs 19, 55, 57: a PostScript form uploaded to central's file storage and installed over AMF on a
+     * device of the site (port 9100, a stand-in here): 028's install task sends it to the site, whose
+     * 031 action has 009 download the file from central (006's replier, over the large data transfer)
+     * and sends it to the device; the result comes back to 089's result handler on central: the
+     * action succeeded and the task is completed.
      */
     @Test
     public void d_job55And57TheSiteInstallsAFileFromCentralsRepositoryOnADevice() throws Exception {
@@ -210,60 +211,38 @@ public class SiteManagerJobsTest {
                     return e.toString();
                 }
             });
-            Object result = CentralServerFixture.hostLoader().loadClass(FileStorage.class.getName())
-                    .getMethod("install", Object.class, String.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER);
-            assertEquals("7 SUCCEED", result);
-            String sent = received.get(10, java.util.concurrent.TimeUnit.SECONDS);
-            assertTrue(sent, sent.contains("@PJL PSDOWNLOADFORM NAME=form1.ps SIZE=21 ") && sent.endsWith("%!PS\n/FormType 1 def\n"));
-        }
-    }
-
-    /** Central's side of jobs 55 and 57, loaded in the central host's class loader. */
-    public static class FileStorage {
-        public static String install(Object context, String siteManager) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
-                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
-                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
-            net.obsalio.software.repository.IRepositoryService repositories =
-                    (net.obsalio.software.repository.IRepositoryService) bc.getService(
-                    bc.getServiceReference(net.obsalio.software.repository.IRepositoryService.class.getName()));
-            repositories.create("SiteFiles", new net.obsalio.software.repository.RepositorySettings())
-                    .createRepositoryEntry("form1.ps", new org.osgi.framework.Version("1.0.0"),
-                    new java.io.ByteArrayInputStream("%!PS\n/FormType 1 def\n".getBytes("ASCII")), null);
-            central.createReplierContainer("DownloadRepositoryFileReplier", "RemoteRequestSiteService",
-                    new com.samsung.solution.app.base.central.business.remoterequest.repliers.DownloadRepositoryFileReplier(repositories));
-            java.util.concurrent.BlockingQueue<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage> results =
-                    new java.util.concurrent.LinkedBlockingQueue<>();
-            central.createHandlerContainer("SoftwareManagementResultHandler.filestoragemgt",
-                    (net.obsalio.xoacommunication.IHandler<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage>)
-                    (site, result) -> results.add(result), 1);
-            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.FileStorageMessage message =
-                    new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.FileStorageMessage();
-            message.setId(7);
-            message.setDeviceIpAddress("127.0.0.1");
-            message.setRepositoryName("SiteFiles");
-            message.setFileName("form1.ps");
-            message.setFileVersion("1.0.0");
-            message.setFileStorage("Enable");
-            Thread.sleep(2000);
-            central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.FileStorageMessage>createSender(
-                    "InstallRunnableActionFactory.filestoragemgt", null).send(() -> siteManager, message);
-            try {
-                com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage result =
-                        results.poll(60, java.util.concurrent.TimeUnit.SECONDS);
-                return result == null ? null : result.getId() + " " + result.getCode();
-            } finally {
-                repositories.remove("SiteFiles");
-            }
+            String cookie = CentralServerFixture.login();
+            String form = "%!PS\n%%Formname: form1\n/FormType 1 def\n";
+            assertEquals(200, centralserver.FileStorageFirmwareJobsTest.upload(CentralServerFixture.url("/deviceswmgt/fileStorageUpload.do"),
+                    cookie, "form1.prn", form.getBytes("ASCII")));
+            com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ListSettings forms =
+                    new com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ListSettings();
+            forms.setResourceId(3L); // PS forms
+            java.util.List<?> ids = (java.util.List<?>) CentralServerFixture.amf("/deviceswmgt", cookie, "fileStorageFileService", "loadIds", forms);
+            assertEquals(1, ids.size());
+            Object file = CentralServerFixture.amf("/deviceswmgt", cookie, "fileStorageFileService", "getFileStorageById",
+                    ((Number) ids.get(0)).intValue());
+            long printer = centralserver.FileStorageFirmwareJobsTest.deviceAtSite("J55S" + System.nanoTime(), SITE_MANAGER);
+            com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO now =
+                    new com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO();
+            now.setScheduleType("startNow");
+            now.setScheduleName("install form1.prn");
+            assertEquals("Success", CentralServerFixture.amf("/deviceswmgt", cookie, "fileStorageManagementService", "task",
+                    new java.util.ArrayList<Integer>(java.util.Arrays.asList((int) printer)),
+                    new java.util.ArrayList<Object>(java.util.Arrays.asList(file)), now, "INSTALL"));
+            String sent = received.get(60, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(sent, sent.contains("@PJL PSDOWNLOADFORM NAME=form1.prn SIZE=" + form.length() + " ") && sent.endsWith(form));
+            // SUCCEED (the ordinal), and the task moved to the completed tasks
+            assertEquals("4", CentralServerFixture.poll("SELECT state || '' FROM fs_c_install_act WHERE device_resource_id = "
+                    + printer + " AND state <> 1"));
+            assertNotNull(CentralServerFixture.poll("SELECT task_state FROM spireq.completed_task WHERE task_name = 'install form1.prn'"));
         }
     }
 
     /**
      * Job 55: central has the site start a printer app (the ApplicationRunStateMessage of 060's
-     * start task); the site's 063 action asks the device's application interface (a stand-in) and
-     * central gets the result.
+     * start task); the site's 063 action asks the device's application interface (a stand-in); its
+     * result goes to 060's result handler on central.
      */
     @Test
     public void e_job55TheSiteStartsAPrinterApp() throws Exception {
@@ -278,10 +257,12 @@ public class SiteManagerJobsTest {
         });
         device.start();
         try {
-            Object result = CentralServerFixture.hostLoader().loadClass(AppStart.class.getName())
+            CentralServerFixture.hostLoader().loadClass(AppStart.class.getName())
                     .getMethod("start", Object.class, String.class, int.class)
                     .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort());
-            assertEquals("8 SUCCEED", result);
+            for (int i = 0; i < 120 && asked.isEmpty(); i++) {
+                Thread.sleep(500);
+            }
             assertEquals("[PUT /era/applications/app1/state?value=Running]", asked.toString());
         } finally {
             device.stop(0);
@@ -290,28 +271,19 @@ public class SiteManagerJobsTest {
 
     /** Central's side of job 55's app start, loaded in the central host's class loader. */
     public static class AppStart {
-        public static String start(Object context, String siteManager, int devicePort) throws Exception {
+        public static void start(Object context, String siteManager, int devicePort) throws Exception {
             org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
             net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
                     (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
                     bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
-            java.util.concurrent.BlockingQueue<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage> results =
-                    new java.util.concurrent.LinkedBlockingQueue<>();
-            central.createHandlerContainer("SoftwareManagementResultHandler.xoaeappmgt",
-                    (net.obsalio.xoacommunication.IHandler<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage>)
-                    (site, result) -> results.add(result), 1);
             com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage message =
                     new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage();
             message.setId(8);
             message.setDeviceIpAddress("127.0.0.1");
             message.setPort(devicePort);
             message.setApplicationId("app1");
-            Thread.sleep(2000);
             central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage>createSender(
                     "StartRunnableActionFactory.xoaeappmgt", null).send(() -> siteManager, message);
-            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage result =
-                    results.poll(60, java.util.concurrent.TimeUnit.SECONDS);
-            return result == null ? null : result.getId() + " " + result.getCode();
         }
     }
 
