@@ -49,7 +49,8 @@ public class HostAppManagementJobsTest {
     public void anUnsignedPackageIsRefused() throws Exception {
         String cookie = deployed();
         String answer = multipart(WEB + "/fileupload.do", cookie, "plugin29.par", unsignedPar());
-        assertTrue(answer, answer.startsWith("500 ") && answer.contains("FileuploadController"));
+        // the refusal's message code and text (064's XOA_MessageCode) in FileuploadErrorView's answer
+        assertTrue(answer, answer.startsWith("200 ") && answer.contains("<message>The package is not signed or not valid.</message>"));
         assertEquals("0", poll("SELECT count(*) FROM xoahappmgt.xoah_c_appinfo"));
         InstallationPackagesInfoRequest request = new InstallationPackagesInfoRequest();
         request.setLimit(10);
@@ -65,13 +66,19 @@ public class HostAppManagementJobsTest {
         String cookie = deployed();
         MergedLicenseDTO merged = (MergedLicenseDTO) amf(WEB, cookie, "xoahAppWebManager", "getMergedLicense");
         assertEquals(null, merged.getExpirationDate());
+        // the licence list, through 072's listing of 073's licences: none
+        com.samsung.solution.app.xoahappmgt.central.web.manager.model.LicenseListStoreRequestDTO page =
+                new com.samsung.solution.app.xoahappmgt.central.web.manager.model.LicenseListStoreRequestDTO();
+        page.setLimit(10);
+        Object licences = amf(WEB, cookie, "xoahAppWebManager", "getLicenseList", page);
+        assertEquals(0L, ((Number) new java.beans.PropertyDescriptor("total", licences.getClass()).getReadMethod().invoke(licences)).longValue());
         try {
             amf(WEB, cookie, "xoahAppWebManager", "activateSystemLicense", "LSN-29");
             fail("activated");
         } catch (Exception refused) {
             // refused by the server before the licence server: the system application 10000_4 is not
-            // installed (no signed package), and the refusal's message code is null
-            assertTrue(refused.toString(), refused.toString().contains("Server.Processing"));
+            // installed (no signed package)
+            assertTrue(refused.toString(), refused.toString().contains("XoahAppWebManagerException"));
         }
     }
 
