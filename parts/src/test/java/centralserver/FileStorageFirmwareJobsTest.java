@@ -81,6 +81,15 @@ public class FileStorageFirmwareJobsTest {
         byte[] macro = "\u001b&f12Y\u001b(s3BLetterhead\u001b&f1X".getBytes("ISO-8859-1"); // PCL: macro id 12, body, end of macro
         // stored and recorded; the answer is the success view, its event text from 030's XOA_MessageCode
         assertEquals(200, upload(url(WEB + "/fileStorageUpload.do"), cookie, "letterhead.mac", macro));
+        // the file group tree: All at the root, the four types under it, each with its count
+        List<?> root = (List<?>) amf(WEB, cookie, "fileStorageFileService", "getGroups", 0L);
+        assertEquals("All true", prop(root.get(0), "name") + " " + prop(root.get(0), "hasChildren"));
+        List<?> types = (List<?>) amf(WEB, cookie, "fileStorageFileService", "getGroups", 1L);
+        String counts = "";
+        for (Object type : types) {
+            counts += prop(type, "name") + " " + prop(type, "totalCount") + ",";
+        }
+        assertTrue(counts, counts.contains("PS Form ") && counts.contains("PCL Macro 1,"));
         ListSettings settings = new ListSettings();
         settings.setResourceId(5L); // PCL macros
         settings.setPageSize(10);
