@@ -80,6 +80,16 @@ public class HostAppManagementJobsTest {
             // installed (no signed package)
             assertTrue(refused.toString(), refused.toString().contains("XoahAppWebManagerException"));
         }
+        // the offline request key and activation: refused by 074's licence container (no key is made)
+        for (Object[] call : new Object[][] { { "getSystemLicenseRequestKey", new Object[] { "LSN-29" } },
+                { "activateSystemLicenseOffline", new Object[] { "LSN-29", "KEY-29" } } }) {
+            try {
+                amf(WEB, cookie, "xoahAppWebManager", (String) call[0], (Object[]) call[1]);
+                fail(call[0] + " answered");
+            } catch (Exception refused) {
+                assertTrue(refused.toString(), refused.toString().contains("XoahAppWebManagerException"));
+            }
+        }
     }
 
     /** Job 28: the local site manager remote1 is found and answers no applications (it is not asked). */
