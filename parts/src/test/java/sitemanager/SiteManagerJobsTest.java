@@ -240,6 +240,61 @@ public class SiteManagerJobsTest {
     }
 
     /**
+     * Job 21: central has the site activate a printer app's licence (the ApplicationActivateMessage of 060's
+     * activate task): the site's 063 action reads the activation request from the device (a stand-in), asks
+     * central for the key, and central's ActivateKeyReplier asks the licence server (the stand-in at
+     * http://127.0.0.1, the setting's default), which refuses: no key reaches the device.
+     */
+    @Test
+    public void e_job21TheSitesLicenceActivationIsRefusedByTheLicenceServer() throws Exception {
+        lmsstandin.LmsStandIn lms = new lmsstandin.LmsStandIn(80);
+        com.sun.net.httpserver.HttpServer device = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        device.createContext("/era/", ex -> {
+            asked.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            byte[] body = "<era><application><activationKeyRequest>REQ-21</activationKeyRequest></application></era>".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        device.start();
+        try {
+            CentralServerFixture.hostLoader().loadClass(Activation.class.getName())
+                    .getMethod("send", Object.class, String.class, int.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort());
+            for (int i = 0; i < 120 && lms.asked().isEmpty(); i++) {
+                Thread.sleep(500);
+            }
+            assertEquals("[GET /version]", lms.asked().toString());
+            Thread.sleep(2000);
+            assertEquals("[GET /era/applications/app1/activationRequest?lsn=LSN-21]", asked.toString());
+        } finally {
+            device.stop(0);
+            lms.stop();
+        }
+    }
+
+    /** Central's side of job 21's activation, loaded in the central host's class loader. */
+    public static class Activation {
+        public static void send(Object context, String siteManager, int devicePort) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
+                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationActivateMessage message =
+                    new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationActivateMessage();
+            message.setId(21);
+            message.setDeviceIpAddress("127.0.0.1");
+            message.setPort(devicePort);
+            message.setApplicationId("app1");
+            message.setLsn("LSN-21");
+            message.setActionRecordId(21L);
+            central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationActivateMessage>createSender(
+                    "ActivateRunnableActionFactory.xoaeappmgt", null).send(() -> siteManager, message);
+        }
+    }
+
+    /**
      * Job 55: central has the site start a printer app (the ApplicationRunStateMessage of 060's
      * start task); the site's 063 action asks the device's application interface (a stand-in); its
      * result goes to 060's result handler on central.

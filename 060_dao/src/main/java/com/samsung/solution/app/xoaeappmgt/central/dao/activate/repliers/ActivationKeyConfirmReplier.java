@@ -16,7 +16,8 @@ import net.obsalio.xoacommunication.IXoaSiteConnectionSetting;
  */
 public class ActivationKeyConfirmReplier implements IReplier<LicensingOperationResultMessage, Boolean> {
 
-	private static final String BASE_URI = "http://licensing.example";
+	/** The licence server: the setting "xoahappmgt.lms.uri" (as in 064), this machine when it is not set. */
+	private static final String BASE_URI = System.getProperty("xoahappmgt.lms.uri", "http://127.0.0.1");
 	
 	private LmsClient lmsClient;
 

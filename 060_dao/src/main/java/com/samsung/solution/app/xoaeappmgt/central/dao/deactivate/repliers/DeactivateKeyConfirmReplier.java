@@ -14,7 +14,8 @@ import net.obsalio.xoacommunication.IXoaSiteConnectionSetting;
  * only when that confirmation went through.
  */
 public class DeactivateKeyConfirmReplier implements IReplier<DeactivateConfirmMessage, Boolean> {
-    private static final String BASE_URI = "http://license-server.example";
+    /** The licence server: the setting "xoahappmgt.lms.uri" (as in 064), this machine when it is not set. */
+    private static final String BASE_URI = System.getProperty("xoahappmgt.lms.uri", "http://127.0.0.1");
     private LmsClient lmsClient;
 
     public DeactivateKeyConfirmReplier(LmsClient lmsClient_p) {
