@@ -33,6 +33,17 @@ public class AppManagementJobsTest {
         assertEquals("Application Install", poll("SELECT task_type FROM spireq.completed_task WHERE task_name = 'install nothing'"));
         assertEquals("1", poll("SELECT count(*) || '' FROM eam_c_inst_task t JOIN spireq.completed_task c"
                 + " ON t.task_name = c.task_resource_id || '' WHERE c.task_name = 'install nothing'"));
+        // its history (062's UiComptibleListReply, woven with 062's Logging aspect): no actions
+        com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest history =
+                new com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest();
+        java.util.Map<String, Object> parameters = new java.util.HashMap<String, Object>();
+        parameters.put("taskResourceId", Integer.valueOf(poll("SELECT task_resource_id FROM spireq.completed_task WHERE task_name = 'install nothing'")));
+        parameters.put("statusFilter", "All");
+        history.setParameters(parameters);
+        Object actions = amf("/xoaeappmgt", cookie, "eamService", "getAllActionRecordsByTaskId", history);
+        java.lang.reflect.Field count = actions.getClass().getDeclaredField("count"); // its getter is woven too, with no log service here
+        count.setAccessible(true);
+        assertEquals(0, count.getInt(actions));
 
         // Job 20: a package that is not a signed printer app is refused by 060's ParInfoManager with the
         // upload's error answer (its message code is empty: 060 belongs to no application); the entry is removed again.
