@@ -243,7 +243,8 @@ public class SiteManagerJobsTest {
      * Job 21: central has the site activate a printer app's licence (the ApplicationActivateMessage of 060's
      * activate task): the site's 063 action reads the activation request from the device (a stand-in), asks
      * central for the key, and central's ActivateKeyReplier asks the licence server (the stand-in at
-     * http://127.0.0.1, the setting's default), which refuses: no key reaches the device.
+     * http://127.0.0.1, the setting's default), which refuses: no key reaches the device. A deactivation's
+     * return key, confirmed through central's DeactivateKeyConfirmReplier, is refused the same way.
      */
     @Test
     public void e_job21TheSitesLicenceActivationIsRefusedByTheLicenceServer() throws Exception {
@@ -252,7 +253,8 @@ public class SiteManagerJobsTest {
         java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
         device.createContext("/era/", ex -> {
             asked.add(ex.getRequestMethod() + " " + ex.getRequestURI());
-            byte[] body = "<era><application><activationKeyRequest>REQ-21</activationKeyRequest></application></era>".getBytes("UTF-8");
+            byte[] body = ("<era><application><activationKeyRequest>REQ-21</activationKeyRequest><returnKey>RET-21</returnKey>"
+                    + "</application></era>").getBytes("UTF-8");
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -260,14 +262,22 @@ public class SiteManagerJobsTest {
         device.start();
         try {
             CentralServerFixture.hostLoader().loadClass(Activation.class.getName())
-                    .getMethod("send", Object.class, String.class, int.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort());
+                    .getMethod("send", Object.class, String.class, int.class, boolean.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort(), true);
             for (int i = 0; i < 120 && lms.asked().isEmpty(); i++) {
                 Thread.sleep(500);
             }
             assertEquals("[GET /version]", lms.asked().toString());
             Thread.sleep(2000);
             assertEquals("[GET /era/applications/app1/activationRequest?lsn=LSN-21]", asked.toString());
+            CentralServerFixture.hostLoader().loadClass(Activation.class.getName())
+                    .getMethod("send", Object.class, String.class, int.class, boolean.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort(), false);
+            for (int i = 0; i < 120 && lms.asked().size() < 2; i++) {
+                Thread.sleep(500);
+            }
+            assertEquals("[GET /version, GET /version]", lms.asked().toString());
+            assertEquals("POST /era/applications/app1/activationReturn", asked.get(1));
         } finally {
             device.stop(0);
             lms.stop();
@@ -276,11 +286,22 @@ public class SiteManagerJobsTest {
 
     /** Central's side of job 21's activation, loaded in the central host's class loader. */
     public static class Activation {
-        public static void send(Object context, String siteManager, int devicePort) throws Exception {
+        public static void send(Object context, String siteManager, int devicePort, boolean activate) throws Exception {
             org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
             net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
                     (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
                     bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
+            if (!activate) {
+                com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationDeactivateMessage deactivation =
+                        new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationDeactivateMessage();
+                deactivation.setId(22);
+                deactivation.setDeviceIpAddress("127.0.0.1");
+                deactivation.setPort(devicePort);
+                deactivation.setApplicationId("app1");
+                central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationDeactivateMessage>createSender(
+                        "DeactivateRunnableActionFactory.xoaeappmgt", null).send(() -> siteManager, deactivation);
+                return;
+            }
             com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationActivateMessage message =
                     new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationActivateMessage();
             message.setId(21);
