@@ -33,6 +33,12 @@ public class AppManagementJobsTest {
         assertEquals("Application Install", poll("SELECT task_type FROM spireq.completed_task WHERE task_name = 'install nothing'"));
         assertEquals("1", poll("SELECT count(*) || '' FROM eam_c_inst_task t JOIN spireq.completed_task c"
                 + " ON t.task_name = c.task_resource_id || '' WHERE c.task_name = 'install nothing'"));
+        // the devices as the Flex client sends their ids (AMF integers)
+        long printer = FileStorageFirmwareJobsTest.deviceAtSite("J20D" + System.nanoTime(), "site-eam");
+        schedule.put("name", "install on a device");
+        amf("/xoaeappmgt", cookie, "eamService", "install", new ArrayList<Integer>(java.util.Arrays.asList((int) printer)),
+                new ArrayList<Integer>(), schedule);
+        assertEquals("Application Install", poll("SELECT task_type FROM spireq.completed_task WHERE task_name = 'install on a device'"));
         // its history (062's UiComptibleListReply, woven with 062's Logging aspect): no actions
         com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest history =
                 new com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest();

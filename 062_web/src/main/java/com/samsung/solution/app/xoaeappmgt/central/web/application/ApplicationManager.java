@@ -264,9 +264,14 @@ public class ApplicationManager {
 	public Long install(final List<Long> devices, final List<Integer> applications, Object schedule)
 			throws ApplicationManagerException {
 
+		// The Flex client sends the ids as AMF numbers (Integer or Double), not as Long.
+		List<Long> deviceIds = new ArrayList<Long>();
+		for (Object device : devices) {
+			deviceIds.add(((Number) device).longValue());
+		}
 		// Create list of ApplicationInstallActionRecords in "WAITING" state for each application to be installed on each device,
 		// then call override of "install" that takes such list.
-		List<ApplicationInstallActionRecord> actions = createInstallActionList(devices, applications);
+		List<ApplicationInstallActionRecord> actions = createInstallActionList(deviceIds, applications);
 		// The schedule is converted after the action list is built, and install runs whether or
 		// not that list is empty.
 		final Schedule convertedSchedule = ASObjectUtils.convertASObject(Schedule.class, schedule);
