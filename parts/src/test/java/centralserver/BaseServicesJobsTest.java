@@ -177,24 +177,42 @@ public class BaseServicesJobsTest {
     }
 
     /**
-     * Job 31: the EMAIL service that 075's notification manager finds schedules a send; the scheduler runs the
-     * task, which finds the service through 092's provider manager (075's provider meta-data) and sends the
-     * message through the stored SMTP settings to an SMTP listener on 127.0.0.1.
+     * Job 31: the SMTP settings saved over remoting (006's e-mail notification settings) are read back, and a
+     * message tried with them reaches an SMTP listener on 127.0.0.1 through the EMAIL service.
      */
     @Test
-    public void emailNotificationIsSent() throws Exception {
+    public void emailNotificationSettingsAreSavedAndTried() throws Exception {
         try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
             java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
             Thread listener = new Thread(() -> serveSmtp(smtp, received));
             listener.start();
-            String taskId = (String) Class.forName(EmailNotification.class.getName(), true, hostLoader())
-                    .getMethod("schedule", Object.class, int.class).invoke(null, systemContext(), smtp.getLocalPort());
+            String cookie = login();
+            Map<String, Object> settings = smtpSettings(cookie, smtp.getLocalPort());
+            assertEquals(settings, amf(BASE, cookie, "emailNotificationServiceConfiguration", "getEmailNotificationSettings"));
+            settings.put("address.to", "ann@site.test");
+            settings.put("message.subject", "Toner low");
+            settings.put("message.text", "Printer 3F: black toner at 5%");
+            Object result = amf(BASE, cookie, "emailNotificationServiceConfiguration", "testSettings", settings);
+            assertEquals(Boolean.TRUE, property(result, "result"));
             listener.join(30000);
             assertTrue(String.valueOf(received), received.contains("MAIL FROM:<fleet@central.test>")
                     && received.contains("RCPT TO:<ann@site.test>") && received.contains("Subject: Toner low"));
-            assertEquals("CompletedNoErrors", poll("SELECT task_state FROM spireq.completed_task WHERE scheduled_task_resource_id = "
-                    + Long.parseLong(taskId)));
         }
+    }
+
+    /** The SMTP settings of jobs 16, 30 and 31 (an SMTP listener on 127.0.0.1), saved over remoting as the settings page does. */
+    static Map<String, Object> smtpSettings(String cookie, int port) throws Exception {
+        Map<String, Object> settings = new java.util.HashMap<String, Object>();
+        settings.put("smtp.host", "127.0.0.1");
+        settings.put("smtp.port", String.valueOf(port));
+        settings.put("smtp.auth", "false");
+        settings.put("smtp.login", "");
+        settings.put("smtp.password", "");
+        settings.put("smtp.timeout", "5000");
+        settings.put("smtp.ssl.enable", "false");
+        settings.put("address.from", "fleet@central.test");
+        amf(BASE, cookie, "emailNotificationServiceConfiguration", "setEmailNotificationSettings", settings);
+        return settings;
     }
 
     /**
@@ -412,6 +430,33 @@ public class BaseServicesJobsTest {
         assertEquals(page, property(read, "homeSettingId"));
     }
 
+    /**
+     * Job 33: the user's home setting groups are saved (in their order) and listed; job 34: each group added
+     * is written to the event log (075's event log service, the domain-less application log).
+     */
+    @Test
+    public void homeSettingGroupsAreSavedListedAndLogged() throws Exception {
+        String cookie = login();
+        String name = "group-" + System.nanoTime();
+        java.util.List<Object> groups = new java.util.ArrayList<Object>();
+        for (int i : new int[] {2, 1}) {
+            flex.messaging.io.amf.ASObject group = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.commonsettings.homesetting.impl.BeHomeSettingGroup");
+            group.put("groupId", 10 + i);
+            group.put("groupName", name + "-" + i);
+            group.put("sequence", i);
+            groups.add(group);
+        }
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "homeSettingService", "saveHomeSettingGroup", groups));
+        java.util.List<String> listed = new java.util.ArrayList<String>();
+        for (Object group : (java.util.Collection<?>) property(amf(BASE, cookie, "homeSettingService", "getHomeSettingGroups"), "data")) {
+            listed.add(property(group, "groupId") + " " + property(group, "groupName"));
+        }
+        assertEquals(java.util.Arrays.asList("11 " + name + "-1", "12 " + name + "-2"), listed);
+        assertEquals("Application -1", poll("SELECT log_id || ' ' || managed_domain_resource_id FROM spireq.event_log_entry WHERE description = '"
+                + name + "-1 is added.'"));
+    }
+
     /** Job 36: the repositories' system default size limits are set and read back (then put back, with the repository removed). */
     @Test
     public void fileManagementSettingsAreSetAndRead() throws Exception {
@@ -472,17 +517,12 @@ public class BaseServicesJobsTest {
         }
     }
 
-    /** Job 35: the installation's version file (written here, as an installer does) is read with the platform's versions. */
+    /** Job 35: the version files the install area ships (version.xml, 080's version.properties) are read. */
     @Test
     public void versionIsRead() throws Exception {
-        Properties version = new Properties();
-        version.setProperty("version", "9.8.7");
-        version.setProperty("versionDate", "2026-12-12");
-        try (FileOutputStream out = new FileOutputStream(new File(installArea(), "version.xml"))) {
-            version.storeToXML(out, null);
-        }
         Object read = amf(BASE, login(), "versionUiController", "getVersionData");
-        assertEquals("9.8.7 2026-12-12", property(read, "version") + " " + property(read, "versionDate"));
+        assertEquals("1.0.0 2026-12-12 1.0.0 1.0.1.0.20261212", property(read, "version") + " " + property(read, "versionDate")
+                + " " + property(read, "platformApiVersion") + " " + property(read, "platformImplementaitonVersion"));
     }
 
     /**
@@ -590,6 +630,14 @@ public class BaseServicesJobsTest {
         Object ids = amf(BASE, cookie, "ruleManagerBusiness", "loadIds", list);
         assertEquals(String.valueOf(ids), 1, ((java.util.Collection<?>) ids).size());
         Long id = ((Number) ((java.util.Collection<?>) ids).iterator().next()).longValue();
+        // The rule list exported as CSV (UTF-16LE after its byte order mark): the header and the rule's row.
+        HttpURLConnection csv = (HttpURLConnection) new URL(url(BASE + "/exportRuleList.do?managedDomain=" + domain + "&resourceClassName="
+                + group + "&foreignResourceClassName=" + added + "&search=" + java.net.URLEncoder.encode(name, "UTF-8"))).openConnection();
+        csv.setRequestProperty("Cookie", cookie);
+        try (java.io.InputStream in = csv.getInputStream()) {
+            String rows = new String(in.readAllBytes(), "UTF-16LE");
+            assertTrue(rows, rows.startsWith("\ufeffName,Creation Date,Modified Date,User") && rows.contains(name + ","));
+        }
 
         try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
             java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
@@ -603,8 +651,7 @@ public class BaseServicesJobsTest {
                 }
             });
             listener.start();
-            Class.forName(SmtpSettings.class.getName(), true, hostLoader()).getMethod("store", Object.class, int.class)
-                    .invoke(null, systemContext(), smtp.getLocalPort());
+            smtpSettings(cookie, smtp.getLocalPort());
             String title = "Rule group " + System.nanoTime();
             Map<String, Object> lobby = new java.util.HashMap<String, Object>();
             lobby.put("parentId", Integer.valueOf(poll("SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
@@ -620,40 +667,6 @@ public class BaseServicesJobsTest {
             amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { id });
         }
         assertEquals("0", poll("SELECT count(*) FROM commonsettings.rbta_rule WHERE id = " + id));
-    }
-
-    /**
-     * The SMTP settings of jobs 30 and 31 (an SMTP listener on 127.0.0.1), loaded in the host's class loader: the settings
-     * page that saved them is not in the tree, they go to 007's repository as it would.
-     */
-    public static class SmtpSettings {
-        public static void store(Object context, int port) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository repository =
-                    (com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository) bc.getService(
-                    bc.getServiceReference(com.samsung.solution.app.base.central.localapi.notification.email.IEMailNotificationRepository.class.getName()));
-            // One row of settings: the service reads the first it finds, so saved ones are changed (in a transaction
-            // of their own, which writes the change).
-            org.springframework.transaction.PlatformTransactionManager transactions = (org.springframework.transaction.PlatformTransactionManager)
-                    bc.getService(bc.getServiceReference(org.springframework.transaction.PlatformTransactionManager.class.getName()));
-            org.springframework.transaction.TransactionStatus transaction = transactions.getTransaction(
-                    new org.springframework.transaction.support.DefaultTransactionDefinition());
-            com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings settings =
-                    repository.getEmailNotificationSettings();
-            if (settings == null) {
-                settings = new com.samsung.solution.app.base.central.localapi.notification.email.model.EmailNotificationSettings();
-            }
-            settings.setSmtpHost("127.0.0.1");
-            settings.setSmtpPort(String.valueOf(port));
-            settings.setSmtpAuth(false);
-            settings.setSmtpLogin("");
-            settings.setSmtpPassword("");
-            settings.setSmtpTimeout("5000");
-            settings.setSmtpSslEnable(false);
-            settings.setAddressFrom("fleet@central.test");
-            repository.saveEmailNotificationSettings(settings);
-            transactions.commit(transaction);
-        }
     }
 
     /** A bean property of an object the AMF call gave back (a class of the test's class path or a map). */
@@ -706,30 +719,6 @@ public class BaseServicesJobsTest {
             return "base-echo";
         }
     }
-    /**
-     * Job 31's caller, loaded in the host's class loader: stores the SMTP settings, and the EMAIL notification
-     * service schedules the send of one message through them, to run now.
-     */
-    public static class EmailNotification {
-        public static String schedule(Object context, int port) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            SmtpSettings.store(context, port);
-            net.obsalio.notification.INotificationManagerService manager = (net.obsalio.notification.INotificationManagerService) bc.getService(
-                    bc.getServiceReference(net.obsalio.notification.INotificationManagerService.class.getName()));
-            net.obsalio.notification.INotificationService email = manager.getServiceByAlgorithm("EMAIL");
-            com.samsung.solution.app.base.central.business.notification.email.EMAILNotificationParameter message =
-                    (com.samsung.solution.app.base.central.business.notification.email.EMAILNotificationParameter) email.instanceIParameter(true);
-            message.addParameter(new net.obsalio.ext.types.PropertyImpl("addresses.to").createPropertyWithValue("ann@site.test"));
-            message.addParameter(new net.obsalio.ext.types.PropertyImpl("message.subject").createPropertyWithValue("Toner low"));
-            message.addParameter(new net.obsalio.ext.types.PropertyImpl("message.text").createPropertyWithValue("Printer 3F: black toner at 5%"));
-            net.obsalio.scheduler.IScheduledTaskInfo info = email.createScheduledTask(message);
-            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
-            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
-                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
-            return String.valueOf(scheduler.schedule(info).getResourceId());
-        }
-    }
-
     /**
      * Job 37's caller, loaded in the host's class loader: publishes a backup and restore service (one data file,
      * then no more; a restored data file is copied to restored.txt beside it) and has 075's backup/restore manager

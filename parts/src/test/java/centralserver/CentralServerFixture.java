@@ -59,6 +59,20 @@ public final class CentralServerFixture {
         installArea = new File(root, "central");
         installArea.mkdirs();
         System.setProperty("osgi.install.area", installArea.toURI().toString());
+        // The version files that the start's install area (central/) ships, as an installer leaves them (job 35).
+        File repo = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        java.nio.file.Path shipped = new File(new File(repo, "092_ssfactory").isDirectory() ? repo : repo.getParentFile(), "central").toPath();
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(shipped.resolve("storage/HDD_DOC"))) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path target = installArea.toPath().resolve(shipped.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target);
+                }
+            }
+        }
+        Files.copy(shipped.resolve("version.xml"), installArea.toPath().resolve("version.xml"));
         adminPassword = "Test-Admin-" + System.nanoTime();
         Properties admin = new Properties();
         admin.setProperty("SuperUserName", ADMIN);

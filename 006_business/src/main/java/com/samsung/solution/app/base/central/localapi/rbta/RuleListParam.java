@@ -10,7 +10,8 @@ public class RuleListParam {
     private String resourceClassName;
     private String search;
     private int start;
-    private int limit;
+    /** Below 0: no page, every rule (the export binds no limit). */
+    private int limit = -1;
 
     public Long getManagedDomain() {
         return managedDomain;

@@ -1,6 +1,7 @@
 package com.samsung.solution.app.base.central.web.rbta;
 
 import com.samsung.solution.app.base.central.localapi.rbta.IRuleManagerServiceBusiness;
+import com.samsung.solution.app.base.central.localapi.rbta.RuleDTO;
 import com.samsung.solution.app.base.central.localapi.rbta.RuleListParam;
 
 import java.io.IOException;
@@ -81,9 +82,10 @@ public class ExportRuleList extends AbstractCommandController {
             // Platform line separator, so rows end in CRLF on Windows hosts and LF elsewhere.
             final String newLine = String.format("%n");
             outToStream(new String[]{CSV_HDR_NAME, CSV_HDR_CREATION_DATE, CSV_HDR_MODIFIED_DATE, CSV_HDR_USER}, outputStream, newLine);
-            // Only the header row is written here; the result of getRuleList is not used, so the
-            // body holds no rule rows.
-            ruleManager.getRuleList(cmd);
+            for (RuleDTO rule : ruleManager.getRuleList(cmd).getList()) {
+                outToStream(new String[]{rule.getName(), String.valueOf(rule.getCreationDate()),
+                        String.valueOf(rule.getLastModifiedDate()), rule.getUserId()}, outputStream, newLine);
+            }
 
             outputStream.close();
         }

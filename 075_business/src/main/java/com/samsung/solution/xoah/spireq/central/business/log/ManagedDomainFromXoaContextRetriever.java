@@ -16,7 +16,8 @@ public class ManagedDomainFromXoaContextRetriever {
 	}
 
 	/**
-	 * Returns the resource id of the current context's managed domain, or 0 when the thread has no
+	 * Returns the resource id of the current context's managed domain, or -1 (the domain-less scope,
+	 * whose system event logs 075's event log manager makes at its start) when the thread has no
 	 * context or the context has no managed domain.
 	 */
 	public static long getManagedDomainIdFromXoaContext() {
@@ -25,6 +26,6 @@ public class ManagedDomainFromXoaContextRetriever {
 				&& xoaContext.getManagedDomain().getResourceId() != null) {
 			return xoaContext.getManagedDomain().getResourceId();
 		}
-		return 0L;
+		return -1L;
 	}
 }
