@@ -49,9 +49,24 @@ public class TwitterStandIn {
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 
     public TwitterStandIn(String screenName) throws IOException {
+        this(screenName, 0);
+    }
+
+    public TwitterStandIn(String screenName, int port) throws IOException {
         this.screenName = screenName;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+    }
+
+    /** Runs the stand-in for the README's start: {@code <screen name> <port>}; prints the central server's -D settings. */
+    public static void main(String[] args) throws IOException {
+        TwitterStandIn standIn = new TwitterStandIn(args[0], Integer.parseInt(args[1]));
+        standIn.start();
+        StringBuilder settings = new StringBuilder();
+        for (Map.Entry<String, String> setting : standIn.settings().entrySet()) {
+            settings.append(" -D").append(setting.getKey()).append('=').append(setting.getValue());
+        }
+        System.out.println("[twitter stand-in] @" + args[0] + " on 127.0.0.1:" + standIn.port() + "; start the central server with" + settings);
     }
 
     public void start() {

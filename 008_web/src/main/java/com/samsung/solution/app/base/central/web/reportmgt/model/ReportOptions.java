@@ -9,8 +9,8 @@ import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 
 /**
- * Common options of a report request: name, schedule, whether to send it by e-mail, and the URL of
- * the generated report.
+ * Common options of a report request: name, schedule, whether to send it by e-mail and to whom
+ * (addresses as 006's EMAIL notification takes them), and the URL of the generated report.
  */
 public class ReportOptions {
     private Boolean sendByEmail;
@@ -18,6 +18,7 @@ public class ReportOptions {
     private RecurringIntervalEnum scheduleIntervalEnum;
     private String url;
     private Calendar scheduleDate;
+    private String emailTo;
 
     /** Options read from request parameters; names match the properties, other entries are ignored. */
     public static ReportOptions newParameters(Map<String, Object> parameters) {
@@ -64,5 +65,13 @@ public class ReportOptions {
 
     public void setScheduleDate(Calendar scheduleDate) {
         this.scheduleDate = scheduleDate;
+    }
+
+    public String getEmailTo() {
+        return emailTo;
+    }
+
+    public void setEmailTo(String emailTo) {
+        this.emailTo = emailTo;
     }
 }
