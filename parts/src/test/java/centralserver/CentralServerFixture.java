@@ -239,6 +239,8 @@ public final class CentralServerFixture {
         AMFConnection amf = new AMFConnection();
         try {
             amf.connect(url(context + "/messagebroker/amf"));
+            // the Flash Player's content type (a form's would make a filter's getParameter read the body)
+            amf.addHttpRequestHeader("Content-Type", "application/x-amf");
             if (cookie != null) {
                 amf.addHttpRequestHeader("Cookie", cookie);
             }

@@ -114,6 +114,40 @@ public class DeviceManagementJobsTest {
     }
 
     /**
+     * Job 50: a data collection schedule made over remoting after the client chose its managed domain
+     * (076's setXoaContext, kept in the session and given to each call by 105's XOA context filter)
+     * is the domain's, listed among the domain's schedules until it is deleted.
+     */
+    @Test
+    public void aScheduleIsMadeInTheChosenDomain() throws Exception {
+        String session = CentralServerFixture.login();
+        long domain;
+        try (java.sql.Connection c = CentralServerFixture.connection(); java.sql.ResultSet rs = c.createStatement()
+                .executeQuery("SELECT id FROM sitemgt.managed_domains WHERE default_domain")) {
+            assertTrue(rs.next());
+            domain = rs.getLong(1);
+        }
+        com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto context =
+                new com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto();
+        context.setManageDomainResourceId(domain);
+        CentralServerFixture.amf("/uiportal", session, "xoaClientContextHolderService", "setXoaContext", context);
+        com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams params =
+                new com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams();
+        String name = "h37-" + System.nanoTime();
+        params.setTaskName(name);
+        params.setScheduleInterval("Daily");
+        params.setCronExpression("0 0 3 * * ?");
+        params.setProperties(new ArrayList<String>());
+        CentralServerFixture.amf("/devicemgt", session, "dataCollectionMgtService", "createSchedule", params);
+        String id = CentralServerFixture.poll("SELECT resource_id || '' FROM spireq.scheduled_task WHERE task_name = '" + name
+                + "' AND managed_domain_resource_id = " + domain);
+        assertTrue(name, id != null);
+        List<?> ids = (List<?>) CentralServerFixture.amf("/devicemgt", session, "dataCollectionMgtService", "getDataCollectionSchedulesIds");
+        assertTrue(ids.toString(), ids.toString().contains(id));
+        CentralServerFixture.amf("/devicemgt", session, "dataCollectionMgtService", "deleteSchedules", Arrays.asList(Integer.valueOf(id)));
+    }
+
+    /**
      * Job 13: a supplies threshold template saved over remoting is listed beside the default
      * domain's "Default" template, which 017 made at the start, with the levels it was given.
      */
@@ -674,6 +708,7 @@ public class DeviceManagementJobsTest {
         try {
             amf.connect(CentralServerFixture.url("/devicemgt/messagebroker/amf"));
             amf.addHttpRequestHeader("Cookie", cookie);
+            amf.addHttpRequestHeader("Content-Type", "application/x-amf");
             return amf.call(destination + "." + method, args);
         } finally {
             amf.close();

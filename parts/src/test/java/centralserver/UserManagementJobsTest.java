@@ -244,6 +244,9 @@ public class UserManagementJobsTest {
         String xml = answer(url("/usermgt/exportUserList.do?format=xml&groupId=" + groupOfAdmin() + "&search=" + account
                 + "&columns=accountId&columns=email"), admin);
         assertTrue(xml, xml.contains(account) && xml.contains(account + "@example.com"));
+        String csv = answer(url("/usermgt/exportUserList.do?format=csv&groupId=" + groupOfAdmin() + "&search=" + account
+                + "&columns=accountId&columns=email"), admin);
+        assertTrue(csv, csv.contains(account) && csv.contains(account + "@example.com"));
         // a refused call answers its message (053's message code, from its XOA_MessageCode)
         try {
             amf("/usermgt", admin, "userService", "addUser", localUser(account), false);
@@ -259,6 +262,28 @@ public class UserManagementJobsTest {
         } catch (ServerStatusException refused) {
             assertEquals("Access is denied", ((ASObject) refused.getData()).get("message"));
         }
+    }
+
+    /** Job 2: the permissions a role is given, listed and as a tree of groups (053's localized authorities). */
+    @Test
+    public void job2_thePermissionsAreListedAndShownAsATree() throws Exception {
+        String admin = login();
+        String name = null;
+        for (Object permission : ((ListInfo<?>) amf("/usermgt", admin, "userService", "getPermissionList")).getList()) {
+            if ("UM_AUTHORITY_DELETE_USER".equals(((com.samsung.solution.app.usermgt.central.web.ui.dto.PermissionDto) permission).getId())) {
+                name = ((com.samsung.solution.app.usermgt.central.web.ui.dto.PermissionDto) permission).getName();
+            }
+        }
+        assertNotNull(name);
+        String label = null;
+        for (Object group : (List<?>) amf("/usermgt", admin, "userService", "getPermissionTree")) {
+            for (Object item : (List<?>) ((Map<?, ?>) group).get("children")) {
+                if ("UM_AUTHORITY_DELETE_USER".equals(((Map<?, ?>) item).get("id"))) {
+                    label = (String) ((Map<?, ?>) item).get("label");
+                }
+            }
+        }
+        assertNotNull(label);
     }
 
     /**
