@@ -2,6 +2,8 @@ package centralserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static centralserver.CentralServerFixture.*;
 
 import java.io.File;
@@ -25,9 +27,13 @@ public class BaseServicesJobsTest {
     private static final String BASE = "/base";
 
     static {
-        // Result types without a public no-argument constructor come to this client as maps.
+        // Result types without a public no-argument constructor, or with read-only properties, come to this client as maps.
         for (String type : new String[] { "net.obsalio.solutionplatform.listing.ListWithTotal",
-                "com.samsung.solution.app.base.central.localapi.taskmgt.TaskDTO" }) {
+                "com.samsung.solution.app.base.central.localapi.taskmgt.TaskDTO",
+                "com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.HolidayDTO",
+                "com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.taskhistory.management.ScheduleHistoryItem",
+                "com.samsung.solution.app.base.central.localapi.commonsettings.LdapServerException",
+                "com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeNonProxy" }) {
             flex.messaging.io.ClassAliasRegistry.getRegistry().registerAlias(type, "flex.messaging.io.amf.ASObject");
         }
     }
@@ -158,6 +164,24 @@ public class BaseServicesJobsTest {
     }
 
     /** Job 29: a task the scheduler ran to completion is in the completed tasks' list. */
+    /** The schedules of a task type with their values (the default domain's data collection schedules). */
+    @Test
+    public void schedulesAreListed() throws Exception {
+        String cookie = login();
+        long domain;
+        try (java.sql.Connection c = connection(); java.sql.ResultSet rs = c.createStatement()
+                .executeQuery("SELECT id FROM sitemgt.managed_domains WHERE default_domain")) {
+            assertTrue(rs.next());
+            domain = rs.getLong(1);
+        }
+        java.util.Collection<?> schedules = (java.util.Collection<?>) amf(BASE, cookie, "taskHistoryManagerService", "loadSchedules",
+                "net.obsalio.devicemanagement.IDeviceDataCollectionService", domain);
+        assertFalse(schedules.isEmpty());
+        for (Object schedule : schedules) {
+            assertTrue(String.valueOf(schedule), property(schedule, "taskName") != null && property(schedule, "id") != null);
+        }
+    }
+
     @Test
     public void completedTaskIsListed() throws Exception {
         String taskId = (String) Class.forName(BaseEchoTaskFactory.class.getName(), true, hostLoader())
@@ -326,6 +350,32 @@ public class BaseServicesJobsTest {
         assertEquals(Boolean.TRUE, amf(BASE, cookie, "workingTimeService", "saveWorkingTime", days));
         Object read = amf(BASE, cookie, "workingTimeService", "loadWorkingTime", 7);
         assertEquals("true false true", property(read, "mon") + " " + property(read, "tue") + " " + property(read, "sat"));
+
+        // a holiday saved, listed with its values and deleted by its id
+        String name = "holiday-" + System.nanoTime();
+        flex.messaging.io.amf.ASObject holiday = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.impl.BeHoliday");
+        holiday.put("name", name);
+        holiday.put("customerId", 7);
+        holiday.put("startHoliday", new java.util.Date());
+        holiday.put("endHoliday", new java.util.Date());
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "workingTimeService", "saveHoliday", holiday));
+        flex.messaging.io.amf.ASObject settings = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.HolidayListSettings");
+        settings.put("customerId", 7);
+        settings.put("orderColumn", "name");
+        Object id = null;
+        for (Object listed : (java.util.Collection<?>) property(amf(BASE, cookie, "workingTimeService", "loadHolidays", settings), "list")) {
+            id = name.equals(property(listed, "name")) ? property(listed, "id") : id;
+        }
+        assertTrue(String.valueOf(id), id instanceof Number && ((Number) id).intValue() > 0);
+        flex.messaging.io.amf.ASObject removed = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.impl.BeHoliday");
+        removed.put("id", id);
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "workingTimeService", "removeHoliday", removed));
+        for (Object listed : (java.util.Collection<?>) property(amf(BASE, cookie, "workingTimeService", "loadHolidays", settings), "list")) {
+            assertFalse(name.equals(property(listed, "name")));
+        }
     }
 
     /** Job 33: an LDAP server setting and a host reached without the proxy are saved and listed. */
@@ -348,6 +398,17 @@ public class BaseServicesJobsTest {
             }
         }
         assertEquals("389 dc=example", found);
+        // no LDAP server answers at the address: refused with its message
+        Object resourceId = null;
+        for (Object setting : (java.util.Collection<?>) amf(BASE, cookie, "ldapServerService", "loadLdapSettings")) {
+            resourceId = address.equals(property(setting, "serverAddress")) ? property(setting, "resourceId") : resourceId;
+        }
+        try {
+            amf(BASE, cookie, "ldapServerService", "validateLdapById", ((Number) resourceId).intValue());
+            fail("an LDAP server that does not answer was valid");
+        } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
+            assertEquals("The LDAP server settings could not be validated.", ((java.util.Map<?, ?>) refused.getData()).get("message"));
+        }
 
         String host = "host-" + System.nanoTime() + ".example";
         flex.messaging.io.amf.ASObject nonProxy = new flex.messaging.io.amf.ASObject(
@@ -355,10 +416,18 @@ public class BaseServicesJobsTest {
         nonProxy.put("nonProxy", host);
         assertEquals(Boolean.TRUE, amf(BASE, cookie, "proxyServerService", "saveNonProxy", nonProxy));
         int listed = 0;
+        Object id = null;
         for (Object saved : (java.util.Collection<?>) amf(BASE, cookie, "proxyServerService", "loadNonProxies")) {
             listed += host.equals(property(saved, "nonProxy")) ? 1 : 0;
+            id = host.equals(property(saved, "nonProxy")) ? property(saved, "id") : id;
         }
         assertEquals(1, listed);
+        // removed by its id, as the client sends it back
+        nonProxy.put("id", id);
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "proxyServerService", "removeNonProxy", nonProxy));
+        for (Object saved : (java.util.Collection<?>) amf(BASE, cookie, "proxyServerService", "loadNonProxies")) {
+            assertFalse(host.equals(property(saved, "nonProxy")));
+        }
     }
 
     /**
@@ -517,6 +586,18 @@ public class BaseServicesJobsTest {
                         "webServerUiController", "getServerSettings");
         assertEquals(new URL(url("/")).getPort() + " false true", settings.getHttpPort() + " "
                 + settings.getbSslEnabled() + " " + settings.getbIsCertConfigured());
+        // deleted, as the client sends its list of the selected certificates
+        flex.messaging.io.amf.ASObject selected = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.web.keystore.entities.KeystoreEntityList");
+        flex.messaging.io.amf.ASObject entity = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.web.keystore.entities.KeystoreEntity");
+        entity.put("alias", alias);
+        selected.put("certificateList", new Object[] { entity });
+        assertEquals("The certificate has been deleted.", amf(BASE, cookie, "keystoreUiController", "deleteCertificate", selected));
+        for (Object left : (java.util.Collection<?>) amf(BASE, cookie, "keystoreUiController", "getAvailableCertificates",
+                new flex.messaging.io.amf.ASObject("com.samsung.solution.app.base.central.web.keystore.entities.KeystoreProperties"))) {
+            assertFalse(alias.equals(property(left, "alias")));
+        }
     }
 
     /**

@@ -128,13 +128,13 @@ public class UserManagementJobsTest {
 
         // Two wrong passwords do not lock; a third one in a row does, and then the right one is refused too.
         for (int i = 0; i < 2; i++) {
-            assertEquals("{\"success\":false,\"code\":null,\"message\":\"Bad credentials\"}", loginAnswer(account, "wrong-" + i, null));
+            assertEquals("{\"success\":false,\"code\":\"E0000U0000\",\"message\":\"The account or the password is wrong.\"}", loginAnswer(account, "wrong-" + i, null));
         }
         assertEquals("{\"success\":true}", loginAnswer(account, password(account), null));
         for (int i = 0; i < 3; i++) {
             assertTrue(loginAnswer(account, "wrong-" + i, null).startsWith("{\"success\":false"));
         }
-        assertEquals("{\"success\":false,\"code\":null,\"message\":\"Login limit exceeded\"}",
+        assertEquals("{\"success\":false,\"code\":\"E0000U0000\",\"message\":\"Too many failed logins: try again in 5 minutes.\"}",
                 loginAnswer(account, password(account), null));
     }
 
@@ -156,7 +156,7 @@ public class UserManagementJobsTest {
 
         assertEquals("{\"success\":true}", loginAnswer(account, password(account), null));
         assertEquals("{\"success\":true}", loginAnswer(account + "@127.0.0.1", password(account), null));
-        assertEquals("{\"success\":false,\"code\":null,\"message\":\"Bad credentials\"}", loginAnswer(account, "wrong", null));
+        assertEquals("{\"success\":false,\"code\":\"E0000U0000\",\"message\":\"The account or the password is wrong.\"}", loginAnswer(account, "wrong", null));
     }
 
     /**
