@@ -264,6 +264,22 @@ public class UserManagementJobsTest {
         }
     }
 
+    /** Job 2: without a login the user management application refuses its calls and its export (053's access decision). */
+    @Test
+    public void job2_withoutALoginUsersAndDomainsAreRefused() throws Exception {
+        for (Object[] call : new Object[][] { { "userService", "getUserList", new UserListSettingsDto() },
+                { "userService", "getUser", 1L }, { "ntlmDomainUiService", "getNtlmDomain", 1L } }) {
+            try {
+                amf("/usermgt", null, (String) call[0], (String) call[1], call[2]);
+                fail(call[1] + " answered without a login");
+            } catch (ClientStatusException refused) {
+                assertTrue(refused.toString(), refused.toString().contains("403"));
+            }
+        }
+        HttpURLConnection export = (HttpURLConnection) new URL(url("/usermgt/exportUserList.do?format=csv&columns=accountId")).openConnection();
+        assertEquals(403, export.getResponseCode());
+    }
+
     /** Job 2: the permissions a role is given, listed and as a tree of groups (053's localized authorities). */
     @Test
     public void job2_thePermissionsAreListedAndShownAsATree() throws Exception {
