@@ -31,6 +31,14 @@ public class HostAppManagementJobsTest {
 
     private static final String WEB = "/xoahappmgt";
 
+    static {
+        // the refusal's causes have no public no-argument constructor: read as maps
+        for (String type : new String[] { "com.samsung.solution.app.xoahappmgt.central.web.manager.XoahAppWebManagerException",
+                "com.samsung.solution.app.xoahappmgt.central.localapi.syslicmanager.SystemLicenseManagerException" }) {
+            flex.messaging.io.ClassAliasRegistry.getRegistry().registerAlias(type, "flex.messaging.io.amf.ASObject");
+        }
+    }
+
     @Test
     public void thePartsContextsComeUp() throws Exception {
         Map<String, String> contexts = server().contexts();
@@ -42,14 +50,13 @@ public class HostAppManagementJobsTest {
 
     /**
      * Jobs 22 and 47: an unsigned package is refused at upload (066's signature check) and neither
-     * recorded nor listed. The refusal's message code is null while 064/067 belong to no application
-     * of the app container, so the answer is the error of that null code (500).
+     * recorded nor listed; the answer is the refusal's message code and text (064's XOA_MessageCode).
      */
     @Test
     public void anUnsignedPackageIsRefused() throws Exception {
         String cookie = deployed();
         String answer = multipart(WEB + "/fileupload.do", cookie, "plugin29.par", unsignedPar());
-        assertTrue(answer, answer.startsWith("500 ") && answer.contains("FileuploadController"));
+        assertTrue(answer, answer.startsWith("200 ") && answer.contains("<message>The package is not valid.</message>"));
         assertEquals("0", poll("SELECT count(*) FROM xoahappmgt.xoah_c_appinfo"));
         InstallationPackagesInfoRequest request = new InstallationPackagesInfoRequest();
         request.setLimit(10);
@@ -68,10 +75,10 @@ public class HostAppManagementJobsTest {
         try {
             amf(WEB, cookie, "xoahAppWebManager", "activateSystemLicense", "LSN-29");
             fail("activated");
-        } catch (Exception refused) {
+        } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
             // refused by the server before the licence server: the system application 10000_4 is not
-            // installed (no signed package), and the refusal's message code is null
-            assertTrue(refused.toString(), refused.toString().contains("Server.Processing"));
+            // installed (no signed package)
+            assertEquals("The licence could not be read.", ((Map<?, ?>) refused.getData()).get("message"));
         }
     }
 
