@@ -211,6 +211,9 @@ public class JobLogJobsTest {
         String html = answer(url("/base/export.do?type=JlmDeviceUsage&format=html&options%5BjobType%5D=All&options%5BdeviceIds%5D="
                 + id), cookie);
         assertEquals(html, true, html.contains(serial) && html.contains(">6<"));
+        String csv = answer(url("/base/export.do?type=JlmDeviceUsage&format=csv&options%5BjobType%5D=All&options%5BdeviceIds%5D="
+                + id), cookie);
+        assertEquals(csv, true, csv.contains(serial));
     }
 
     /** Waits while the web extender is still deploying 034 (its message broker answers 404 until then). */
