@@ -147,6 +147,33 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.amf("/devicemgt", session, "dataCollectionMgtService", "deleteSchedules", Arrays.asList(Integer.valueOf(id)));
     }
 
+    /** Job 5: a device added by its host name with no way to reach it (no SNMP, no local connection) is refused with its text. */
+    @Test
+    public void aDeviceWithNoConnectionIsRefused() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto settings =
+                new com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto();
+        settings.setHostName("printer.example");
+        settings.setSnmpV1V2Enabled(false);
+        settings.setSnmpV3Enabled(false);
+        settings.setLocalWmiDeviceEnabled(false);
+        for (int i = 0; i < 60; i++) {
+            try {
+                untyped(cookie, "dataCollectionMgtService", "getDataCollectionSchedulesIds");
+                break;
+            } catch (flex.messaging.io.amf.client.exceptions.ClientStatusException notYetDeployed) {
+                Thread.sleep(500);
+            }
+        }
+        try {
+            untyped(cookie, "deviceManagementService", "addDevice", settings);
+            fail("added");
+        } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
+            assertEquals("No device was found on host printer.example.", ((Map<?, ?>) refused.getData()).get("message"));
+        }
+    }
+
     /**
      * Job 13: a supplies threshold template saved over remoting is listed beside the default
      * domain's "Default" template, which 017 made at the start, with the levels it was given.
