@@ -114,6 +114,67 @@ public class DeviceManagementJobsTest {
     }
 
     /**
+     * Job 50: a data collection schedule made over remoting after the client chose its managed domain
+     * (076's setXoaContext, kept in the session and given to each call by 105's XOA context filter)
+     * is the domain's, listed among the domain's schedules until it is deleted.
+     */
+    @Test
+    public void aScheduleIsMadeInTheChosenDomain() throws Exception {
+        String session = CentralServerFixture.login();
+        long domain;
+        try (java.sql.Connection c = CentralServerFixture.connection(); java.sql.ResultSet rs = c.createStatement()
+                .executeQuery("SELECT id FROM sitemgt.managed_domains WHERE default_domain")) {
+            assertTrue(rs.next());
+            domain = rs.getLong(1);
+        }
+        com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto context =
+                new com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto();
+        context.setManageDomainResourceId(domain);
+        CentralServerFixture.amf("/uiportal", session, "xoaClientContextHolderService", "setXoaContext", context);
+        com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams params =
+                new com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams();
+        String name = "h37-" + System.nanoTime();
+        params.setTaskName(name);
+        params.setScheduleInterval("Daily");
+        params.setCronExpression("0 0 3 * * ?");
+        params.setProperties(new ArrayList<String>());
+        CentralServerFixture.amf("/devicemgt", session, "dataCollectionMgtService", "createSchedule", params);
+        String id = CentralServerFixture.poll("SELECT resource_id || '' FROM spireq.scheduled_task WHERE task_name = '" + name
+                + "' AND managed_domain_resource_id = " + domain);
+        assertTrue(name, id != null);
+        List<?> ids = (List<?>) CentralServerFixture.amf("/devicemgt", session, "dataCollectionMgtService", "getDataCollectionSchedulesIds");
+        assertTrue(ids.toString(), ids.toString().contains(id));
+        CentralServerFixture.amf("/devicemgt", session, "dataCollectionMgtService", "deleteSchedules", Arrays.asList(Integer.valueOf(id)));
+    }
+
+    /** Job 5: a device added by its host name with no way to reach it (no SNMP, no local connection) is refused with its text. */
+    @Test
+    public void aDeviceWithNoConnectionIsRefused() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto settings =
+                new com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto();
+        settings.setHostName("printer.example");
+        settings.setSnmpV1V2Enabled(false);
+        settings.setSnmpV3Enabled(false);
+        settings.setLocalWmiDeviceEnabled(false);
+        for (int i = 0; i < 60; i++) {
+            try {
+                untyped(cookie, "dataCollectionMgtService", "getDataCollectionSchedulesIds");
+                break;
+            } catch (flex.messaging.io.amf.client.exceptions.ClientStatusException notYetDeployed) {
+                Thread.sleep(500);
+            }
+        }
+        try {
+            untyped(cookie, "deviceManagementService", "addDevice", settings);
+            fail("added");
+        } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
+            assertEquals("No device was found on host printer.example.", ((Map<?, ?>) refused.getData()).get("message"));
+        }
+    }
+
+    /**
      * Job 13: a supplies threshold template saved over remoting is listed beside the default
      * domain's "Default" template, which 017 made at the start, with the levels it was given.
      */
@@ -674,6 +735,7 @@ public class DeviceManagementJobsTest {
         try {
             amf.connect(CentralServerFixture.url("/devicemgt/messagebroker/amf"));
             amf.addHttpRequestHeader("Cookie", cookie);
+            amf.addHttpRequestHeader("Content-Type", "application/x-amf");
             return amf.call(destination + "." + method, args);
         } finally {
             amf.close();

@@ -279,6 +279,9 @@ public class JobLogJobsTest {
         assertEquals(rows, true, rows.contains("bob"));
         html = answer(url("/base/export.do?type=JlmUserUsage&format=html&options%5BjobType%5D=All"), cookie);
         assertEquals(html, true, html.contains("bob"));
+        String csv = answer(url("/base/export.do?type=JlmDeviceUsage&format=csv&options%5BjobType%5D=All&options%5BdeviceIds%5D="
+                + id), cookie);
+        assertEquals(csv, true, csv.contains(serial));
     }
 
     /** Waits while the web extender is still deploying 034 (its message broker answers 404 until then). */

@@ -132,13 +132,13 @@ public class UserManagementJobsTest {
 
         // Two wrong passwords do not lock; a third one in a row does, and then the right one is refused too.
         for (int i = 0; i < 2; i++) {
-            assertEquals("{\"success\":false,\"code\":null,\"message\":\"Bad credentials\"}", loginAnswer(account, "wrong-" + i, null));
+            assertEquals("{\"success\":false,\"code\":\"E0000U0000\",\"message\":\"The account or the password is wrong.\"}", loginAnswer(account, "wrong-" + i, null));
         }
         assertEquals("{\"success\":true}", loginAnswer(account, password(account), null));
         for (int i = 0; i < 3; i++) {
             assertTrue(loginAnswer(account, "wrong-" + i, null).startsWith("{\"success\":false"));
         }
-        assertEquals("{\"success\":false,\"code\":null,\"message\":\"Login limit exceeded\"}",
+        assertEquals("{\"success\":false,\"code\":\"E0000U0000\",\"message\":\"Too many failed logins: try again in 5 minutes.\"}",
                 loginAnswer(account, password(account), null));
     }
 
@@ -160,7 +160,7 @@ public class UserManagementJobsTest {
 
         assertEquals("{\"success\":true}", loginAnswer(account, password(account), null));
         assertEquals("{\"success\":true}", loginAnswer(account + "@127.0.0.1", password(account), null));
-        assertEquals("{\"success\":false,\"code\":null,\"message\":\"Bad credentials\"}", loginAnswer(account, "wrong", null));
+        assertEquals("{\"success\":false,\"code\":\"E0000U0000\",\"message\":\"The account or the password is wrong.\"}", loginAnswer(account, "wrong", null));
     }
 
     /**
@@ -248,6 +248,9 @@ public class UserManagementJobsTest {
         String xml = answer(url("/usermgt/exportUserList.do?format=xml&groupId=" + groupOfAdmin() + "&search=" + account
                 + "&columns=accountId&columns=email&columns=roleInfoString"), admin);
         assertTrue(xml, xml.contains(account) && xml.contains(account + "@example.com") && xml.contains("modifiers-" + account));
+        String csv = answer(url("/usermgt/exportUserList.do?format=csv&groupId=" + groupOfAdmin() + "&search=" + account
+                + "&columns=accountId&columns=email"), admin);
+        assertTrue(csv, csv.contains(account) && csv.contains(account + "@example.com"));
         // a refused call answers its message (053's message code, from its XOA_MessageCode)
         try {
             amf("/usermgt", admin, "userService", "addUser", localUser(account), false);
@@ -263,6 +266,44 @@ public class UserManagementJobsTest {
         } catch (ServerStatusException refused) {
             assertEquals("Access is denied", ((ASObject) refused.getData()).get("message"));
         }
+    }
+
+    /** Job 2: without a login the user management application refuses its calls and its export (053's access decision). */
+    @Test
+    public void job2_withoutALoginUsersAndDomainsAreRefused() throws Exception {
+        for (Object[] call : new Object[][] { { "userService", "getUserList", new UserListSettingsDto() },
+                { "userService", "getUser", 1L }, { "ntlmDomainUiService", "getNtlmDomain", 1L } }) {
+            try {
+                amf("/usermgt", null, (String) call[0], (String) call[1], call[2]);
+                fail(call[1] + " answered without a login");
+            } catch (ClientStatusException refused) {
+                assertTrue(refused.toString(), refused.toString().contains("403"));
+            }
+        }
+        HttpURLConnection export = (HttpURLConnection) new URL(url("/usermgt/exportUserList.do?format=csv&columns=accountId")).openConnection();
+        assertEquals(403, export.getResponseCode());
+    }
+
+    /** Job 2: the permissions a role is given, listed and as a tree of groups (053's localized authorities). */
+    @Test
+    public void job2_thePermissionsAreListedAndShownAsATree() throws Exception {
+        String admin = login();
+        String name = null;
+        for (Object permission : ((ListInfo<?>) amf("/usermgt", admin, "userService", "getPermissionList")).getList()) {
+            if ("UM_AUTHORITY_DELETE_USER".equals(((com.samsung.solution.app.usermgt.central.web.ui.dto.PermissionDto) permission).getId())) {
+                name = ((com.samsung.solution.app.usermgt.central.web.ui.dto.PermissionDto) permission).getName();
+            }
+        }
+        assertNotNull(name);
+        String label = null;
+        for (Object group : (List<?>) amf("/usermgt", admin, "userService", "getPermissionTree")) {
+            for (Object item : (List<?>) ((Map<?, ?>) group).get("children")) {
+                if ("UM_AUTHORITY_DELETE_USER".equals(((Map<?, ?>) item).get("id"))) {
+                    label = (String) ((Map<?, ?>) item).get("label");
+                }
+            }
+        }
+        assertNotNull(label);
     }
 
     /**
