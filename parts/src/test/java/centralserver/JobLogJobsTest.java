@@ -83,7 +83,7 @@ public class JobLogJobsTest {
         assertEquals(String.valueOf(id), ids(amf(WEB, cookie, "njaDeviceController", "listAllDeviceIds", history)));
     }
 
-    private static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
+    public static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
         flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
         amf.setInstantiateTypes(false);
         try {

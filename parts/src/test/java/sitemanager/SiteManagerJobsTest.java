@@ -613,6 +613,143 @@ public class SiteManagerJobsTest {
         }
     }
 
+    /**
+     * Jobs 26, 27: a printer of the site (the job-log protocol on its web port, 127.0.0.1:80) reports its job logs
+     * from index 100 on; central asks the site for its state when it is added (032's StateManager, the site's 036
+     * asks /joblog/version/), its collection is enabled and collected now over AMF (034, 032's state and collection
+     * tasks, the site asking /joblog/log/...), and the job-log list, the enabling task's device history and the
+     * per-device and per-user analyses answer the logs the printer gave.
+     */
+    @Test
+    public void i_job26And27APrintersJobLogsAreCollectedThroughTheSite() throws Exception {
+        String serial = "I43J" + System.nanoTime();
+        String user = "u" + serial;
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.util.Map<Long, String> logs = new java.util.TreeMap<>();
+        String log = "{\"jobId\":%d,\"jobName\":\"%s\",\"prtMarkerLifeCount\":%d,\"userLogin\":\"" + user + "\","
+                + "\"userType\":\"Local\",\"serviceMainType\":\"%s\",\"countInformation\":[{\"paperSize\":\"A4\","
+                + "\"mediaPath\":\"Simplex\",\"colorMode\":\"Mono\",\"amount\":%d}],\"startDate\":\"2026/12/12 09:00:00\","
+                + "\"endDate\":\"2026/12/12 09:01:00\",\"completeReason\":\"Completed\"}";
+        logs.put(101L, String.format(log, 101, "memo.pdf", 3003, "Print", 3));
+        logs.put(102L, String.format(log, 102, "copy", 3005, "Copy", 2));
+        com.sun.net.httpserver.HttpServer printer = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        printer.createContext("/joblog/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            asked.add(path);
+            String body = "{\"version\":\"1.2\",\"firstIndex\":100}";
+            Matcher range = Pattern.compile("/joblog/log/(\\d+)/to/(\\d+)").matcher(path);
+            if (range.matches()) {
+                body = String.join(",", logs.entrySet().stream().filter(e -> e.getKey() >= Long.parseLong(range.group(1))
+                        && e.getKey() <= Long.parseLong(range.group(2))).map(e -> e.getValue()).toArray(String[]::new));
+                body = "{\"jobLogList\":[" + body + "]}";
+            }
+            byte[] bytes = body.getBytes("UTF-8");
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        printer.start();
+        try {
+            // the printer added to central (h38's discovery will add it: until then as job 10's step adds its device)
+            long id = (Long) CentralServerFixture.hostLoader().loadClass(JobLogPrinter.class.getName())
+                    .getMethod("add", Object.class, String.class, String.class)
+                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, serial);
+            // central asked the site for its job-log state: the printer's start index is kept
+            assertEquals("Enable 1.2 100", CentralServerFixture.poll("SELECT jlmsupported || ' ' || version || ' ' || lastjoblogindex"
+                    + " FROM jlm_device WHERE lastjoblogindex = 100 AND foreignresourceid = " + id));
+            String cookie = CentralServerFixture.login();
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceDTO row =
+                    new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceDTO();
+            row.setId(id);
+            row.setNjaState("ENABLED");
+            com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaScheduleDTO schedule =
+                    new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaScheduleDTO();
+            schedule.setScheduleType("OnceNotScheduled");
+            schedule.setTaskName("Enable " + serial);
+            schedule.setMdId(Long.valueOf(domain));
+            CentralServerFixture.amf("/joblogmgt", cookie, "njaDeviceController", "enableCollection",
+                    new java.util.ArrayList<Object>(java.util.Arrays.asList(row)), schedule);
+            assertNotNull(CentralServerFixture.poll("SELECT 1 FROM jlm_device WHERE jlmstate = 'ENABLED' AND foreignresourceid = " + id));
+            CentralServerFixture.amf("/joblogmgt", cookie, "njaDeviceController", "collectJoblogsNow", id, Long.valueOf(domain));
+            // asked from the kept index on, not from 1: both logs are stored and the next collection goes on from 102
+            assertTrue(asked.toString(), asked.contains("/joblog/log/101/to/151") && !asked.contains("/joblog/log/1/to/51"));
+            assertEquals("102", CentralServerFixture.poll("SELECT lastjoblogindex FROM jlm_device WHERE foreignresourceid = " + id));
+
+            // the job-log list of the device (034)
+            com.samsung.solution.app.joblogmgt.central.web.ro.joblog.model.JoblogListSettings list =
+                    new com.samsung.solution.app.joblogmgt.central.web.ro.joblog.model.JoblogListSettings();
+            list.setDeviceId(id);
+            list.setPageSize(10);
+            assertEquals(2, ((java.util.List<?>) CentralServerFixture.amf("/joblogmgt", cookie, "njaJoblogController",
+                    "getNjaJoblogIds", list)).size());
+            String page = String.valueOf(centralserver.JobLogJobsTest.untyped(cookie, "njaJoblogController", "getNjaJoblogs", list));
+            assertTrue(page, page.contains("memo.pdf") && page.contains("copy"));
+            // the device history of the enabling task, found as the user finds it: the state tasks' schedules, their runs
+            Object schedules = centralserver.JobLogJobsTest.untyped(cookie, "njaDeviceController", "loadSchedules",
+                    "com.samsung.solution.app.joblogmgt.common.localapi.state.IStateManager", Long.valueOf(domain));
+            Object enabling = null;
+            for (Object one : (java.util.List<?>) schedules) {
+                if (("Enable " + serial).equals(((java.util.Map<?, ?>) one).get("taskName"))) {
+                    enabling = ((java.util.Map<?, ?>) one).get("id");
+                }
+            }
+            java.util.List<?> runs = (java.util.List<?>) centralserver.JobLogJobsTest.untyped(cookie, "njaDeviceController",
+                    "getTasksForSchedule", enabling);
+            assertEquals(String.valueOf(runs), 1, ((java.util.Map<?, ?>) runs.get(0)).get("foundDevices"));
+            com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceHistoryModelParams history =
+                    new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceHistoryModelParams();
+            history.setTaskTrackId(((Number) ((java.util.Map<?, ?>) runs.get(0)).get("id")).longValue());
+            history.setPageSize(10);
+            String rows = String.valueOf(centralserver.JobLogJobsTest.untyped(cookie, "njaDeviceController",
+                    "getDevicesHistoryResults", history));
+            assertTrue(rows, rows.contains(serial));
+            // the usage of all job types per device and per user of the printer's group
+            java.util.Map<String, Object> all = new java.util.HashMap<String, Object>();
+            all.put("groupId", Long.valueOf(CentralServerFixture.poll("SELECT g.id FROM devicemgt.device_group g JOIN"
+                    + " devicemgt.group_device d ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + id)));
+            all.put("start", 0);
+            all.put("limit", 1000);
+            all.put("jobType", "All");
+            flex.messaging.io.amf.client.AMFConnection.registerAlias(
+                    "com.samsung.solution.xoah.targetplatformext.internal.publicapi.reportgenerator.analysis.ListDTO",
+                    flex.messaging.io.amf.ASObject.class.getName());
+            for (String[] analysis : new String[][] { { "analysisDeviceAllUsageCommonManager", "DeviceSerialNumber=" + serial },
+                    { "analysisUserAllUsageCommonManager", "UserId=" + user } }) {
+                rows = String.valueOf(((java.util.Map<?, ?>) CentralServerFixture.amf("/joblogmgt", cookie, analysis[0],
+                        "getPagedData", all)).get("data"));
+                Matcher one = Pattern.compile("\\{[^{}]*" + analysis[1] + "[^{}]*\\}").matcher(rows);
+                assertTrue(rows, one.find() && one.group().contains("PrintMono=3") && one.group().contains("CopyMono=2"));
+            }
+        } finally {
+            printer.stop(0);
+        }
+    }
+
+    /** Central's side of jobs 26 and 27, loaded in the central host's class loader. */
+    public static class JobLogPrinter {
+        /** Adds a printer of the site at 127.0.0.1 (its model name, which the job logs keep); answers its id. */
+        public static Long add(Object context, String siteManager, String serial) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager deviceManager =
+                    (com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager) bc.getService(bc.getServiceReference(
+                    com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager.class.getName()));
+            com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice device =
+                    new com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice();
+            device.setDeviceSerialNumber(serial);
+            device.setDeviceMacAddress("00:15:99:00:43:" + (serial.hashCode() & 0x7f));
+            device.setDeviceIpAddress("127.0.0.1");
+            device.setDeviceHostName("host-" + serial);
+            device.setDeviceModelName("Model I43");
+            device.setManagedDomainResourceId(Long.valueOf(CentralServerFixture.poll(
+                    "SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+            device.setRemoteSiteConnectionSetting(
+                    new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.RemoteSiteConnectionSetting(siteManager));
+            deviceManager.addDevice(device);
+            return Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        }
+    }
+
     /** Job 53: central's unregister reaches the site. */
     @Test
     public void z_job53CentralUnregistersTheSiteManager() throws Exception {
