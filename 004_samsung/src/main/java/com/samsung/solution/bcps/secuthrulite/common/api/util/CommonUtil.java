@@ -213,6 +213,14 @@ public class CommonUtil {
 		return key;
 	}
 
+	/**
+	 * The key that would be joined from the two byte arrays (a hidden string of the app): it is
+	 * not joined here. Always refuses, so what needs that key takes its error path.
+	 */
+	public static String generate(byte[] num1, byte[] num2) throws Exception {
+		throw new UnsupportedOperationException("hidden key: not joined");
+	}
+
 	/** the first 16 bytes of the HMAC-SHA256 of the text under the second half of the key */
 	private static byte[] syntheticIv(byte[] key, byte[] plain) throws GeneralSecurityException {
 		Mac mac = Mac.getInstance("HmacSHA256");
