@@ -1,7 +1,7 @@
 // Printer-platform stand-in (not product code): the printer itself. It starts an Equinox OSGi
 // framework, registers the platform services the apps look up (EventAdmin, licence container, app
 // container, ID reader registry, panel, settings, configuration, spooler, SNMP agent, AaManager, file
-// storage, file connector registry, the web server's WebAppManager), starts the printer's site parts (StandInSite), then installs
+// storage, file connector registry, the web server's WebAppManager and Remote UI portal), starts the printer's site parts (StandInSite), then installs
 // one bundle per app activator and starts it, as the printer platform would, and last starts the apps'
 // web and panel pages (StandInWebParts) on the device web server. Runs inside the class loader that
 // PrinterStandIn sets up; its public methods take and return JDK types only.
@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -19,10 +20,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.ServiceLoader;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
+
+import com.samsung.solution.bcps.usagetracker.core.api.IUsageTracker;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.app.XOAAppContainer;
@@ -46,6 +50,7 @@ import net.obsalio.ui.local.definition.eventmanager.EventManager;
 import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
 import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
 import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenProperty;
+import net.obsalio.ui.remote.portal.RemoteUIPortal;
 import net.obsalio.ui.webapp.WebAppManager;
 
 import org.osgi.framework.Bundle;
@@ -120,7 +125,8 @@ public final class Device {
         panel = new StandInPanel();
         platform.registerService(EventAdmin.class.getName(), eventAdmin, null);
         platform.registerService(XOALicenseContainer.class.getName(), licenses, null);
-        platform.registerService(XOAAppContainer.class.getName(), new StandInAppContainer(), null);
+        StandInAppContainer appContainer = new StandInAppContainer(licenses);
+        platform.registerService(XOAAppContainer.class.getName(), appContainer, null);
         platform.registerService(IdReaderManager.class.getName(), new StandInIdReaderManager(), null);
         platform.registerService(new String[] { EventProcessor.class.getName(), PortalRegister.class.getName(),
                 ScreenProperty.class.getName() }, panel, null);
@@ -147,11 +153,12 @@ public final class Device {
         webServices = new StandInWebServices(licenses);
         webServices.start();
         platform.registerService(WebAppManager.class.getName(), webServer, null);
+        platform.registerService(RemoteUIPortal.class.getName(), new StandInRemoteUIPortal(), null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
                 + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, EventManager, NetworkSettingsService,"
                 + " HttpSettings, WebAppManager, Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent,"
                 + " AaManager/QuotaManager, FileStorage/PersistenceManager, FileConnectorRegistry,"
-                + " InternalSystemConfiguration");
+                + " InternalSystemConfiguration, RemoteUIPortal");
 
         StandInSite.start(platform, eventAdmin);
 
@@ -178,11 +185,31 @@ public final class Device {
             }
         }
 
+        // the apps it runs, as its app container lists them: the login app (its bundle's app.properties)
+        // and the usage tracker
+        Properties loginApp = new Properties();
+        try (InputStream in = Device.class.getResourceAsStream("/app.properties")) {
+            loginApp.load(in);
+        }
+        if (started.contains("com.samsung.solution.bcps.secuthrulite.login.core.CoreActivator")) {
+            appContainer.add(loginApp.getProperty("VendorRegId") + "_" + loginApp.getProperty("AppRegId"),
+                    loginApp.getProperty("Name"), "");
+        }
+        if (started.contains("com.samsung.solution.bcps.usagetracker.core.Activator")) {
+            appContainer.add(IUsageTracker.AppId, "UsageTracker", "");
+        }
         for (String[] web : StandInWebParts.WEB_PARTS) {
             try {
                 StandInWebParts.deploy(bundle(platform, web[0]), Arrays.copyOfRange(web, 1, web.length));
             } catch (Exception e) {
-                PrinterStandIn.log("web: " + web[0] + " not served: " + e);
+                PrinterStandIn.log("web: " + web[0] + " not served: " + (e.getCause() != null ? e.getCause() : e));
+            }
+        }
+        for (String[] rest : StandInWebParts.REST_PARTS) {
+            try {
+                StandInWebParts.deployResource(bundle(platform, rest[0]), rest[1], rest[2]);
+            } catch (Exception e) {
+                PrinterStandIn.log("web: " + rest[0] + " " + rest[1] + " not served: " + e);
             }
         }
         for (String[] lui : StandInWebParts.LUI_PARTS) {

@@ -8,7 +8,9 @@
 // StandInPlainView as the view resolver and StandInRemoteLogin in front. Of the beans the apps' XML
 // declared beside the pages: the login LUI bundle's login filter (StandInPanelLogin) and the usage
 // tracker LUI bundle's ScreenPropertyWrapper (init).
-// Of the beans beside the web controllers: the tracker web's EventController (init).
+// Of the beans beside the web controllers: the tracker web's EventController (init). The apps' Jersey
+// resources (REST_PARTS) are served by jersey-servlet's container at their context path, each one
+// instance made as a controller is, its init-method (init) called.
 package printerstandin;
 
 import java.lang.reflect.Constructor;
@@ -24,6 +26,8 @@ import java.util.Map;
 
 import com.samsung.solution.bcps.usagetracker.lui.screen.ScreenPropertyWrapper;
 import com.samsung.solution.bcps.usagetracker.xoaweb.controller.EventController;
+import com.sun.jersey.api.core.DefaultResourceConfig;
+import com.sun.jersey.spi.container.servlet.ServletContainer;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.ui.local.definition.controller.PageDisplayController;
@@ -110,6 +114,28 @@ final class StandInWebParts {
           "/usageData.xoa=UsageDataController", "/popupList.xoa=PopupListController" },
     };
 
+    /** Bundle, its context path, then its Jersey resource class (the print core's peer web service). */
+    static final String[][] REST_PARTS = {
+        { "secuthrulite.print.core", "/secuthruws", "com.samsung.solution.bcps.secuthrulite.print.core.spp.ws.WebSrvResource" },
+    };
+
+    /** Serves one bundle's Jersey resource at its context path. */
+    static void deployResource(Bundle bundle, String contextPath, String resourceClass) throws Exception {
+        Object resource = create(Class.forName(resourceClass, true, StandInWebParts.class.getClassLoader()),
+                bundle.getBundleContext());
+        resource.getClass().getMethod("init").invoke(resource);
+        DefaultResourceConfig config = new DefaultResourceConfig();
+        config.getSingletons().add(resource);
+        BundleContext context = bundle.getBundleContext();
+        WebAppManager webAppManager = (WebAppManager) service(context, WebAppManager.class);
+        Context webApp = webAppManager.createWebApp(bundle.getSymbolicName() + contextPath, bundle, contextPath, false, false, null);
+        ServletHolder jersey = new ServletHolder(new ServletContainer(config));
+        jersey.setInitOrder(1);
+        webApp.addServlet(jersey, "/*");
+        webApp.start();
+        PrinterStandIn.log("web: " + bundle.getSymbolicName() + " serves " + resource.getClass().getSimpleName() + " at " + contextPath);
+    }
+
     /** Deploys one panel bundle's pages at its context path; answers how many are served. */
     static int deployPanel(Bundle bundle, String contextPath, String controllerPackage, String[] pages) throws Exception {
         GenericWebApplicationContext spring = new GenericWebApplicationContext();
@@ -187,6 +213,9 @@ final class StandInWebParts {
         spring.setClassLoader(StandInWebParts.class.getClassLoader());
         int served = 0;
         webHelpers = true;
+        // the app's package: the one above its first controller's
+        webAppPackage = controllers[0].substring(0, controllers[0].lastIndexOf('.'));
+        webAppPackage = webAppPackage.substring(0, webAppPackage.lastIndexOf('.') + 1);
         for (String name : controllers) {
             Class<?> type;
             try {
@@ -279,6 +308,8 @@ final class StandInWebParts {
         }
         Object controller = chosen.newInstance(arguments);
         List<String> unset = new ArrayList<String>();
+        // a setter that fails while others are not set yet (it uses them) is set again after them
+        List<Object[]> again = new ArrayList<Object[]>();
         for (Method method : type.getMethods()) {
             Class<?>[] types = method.getParameterTypes();
             if (method.getName().startsWith("set") && types.length == 1 && !types[0].isPrimitive()
@@ -295,7 +326,8 @@ final class StandInWebParts {
                     }
                 } catch (InvocationTargetException e) {
                     if (!(e.getCause() instanceof ServiceUnavailableException)) {
-                        throw e;
+                        again.add(new Object[] { method, service });
+                        continue;
                     }
                     PrinterStandIn.log("web: " + type.getName() + "." + method.getName() + " not set: "
                             + e.getCause().getMessage());
@@ -304,6 +336,9 @@ final class StandInWebParts {
                     unset.add(types[0].getSimpleName());
                 }
             }
+        }
+        for (Object[] setter : again) {
+            ((Method) setter[0]).invoke(controller, setter[1]);
         }
         if (controller instanceof BundleContextAware) {
             ((BundleContextAware) controller).setBundleContext(context);
@@ -316,16 +351,16 @@ final class StandInWebParts {
 
     /**
      * While a web bundle deploys, a controller (or helper) is set the app's own helper classes (a class of
-     * the package above its own), one each, made from the services as a controller is, as the missing
+     * the package above its first controller's), one each, made from the services as a controller is, as the missing
      * Spring XML would give them.
      */
     private static boolean webHelpers;
     private static final Map<Class<?>, Object> WEB_HELPERS = new HashMap<Class<?>, Object>();
 
+    private static String webAppPackage;
+
     private static boolean helper(Class<?> owner, Class<?> type) {
-        String app = owner.getPackage().getName();
-        app = app.substring(0, app.lastIndexOf('.') + 1);
-        return !type.isInterface() && !type.isEnum() && type.getName().startsWith(app);
+        return !type.isInterface() && !type.isEnum() && type.getName().startsWith(webAppPackage);
     }
 
     private static Object helper(Class<?> type, BundleContext context) throws Exception {

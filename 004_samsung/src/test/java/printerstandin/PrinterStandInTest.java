@@ -44,12 +44,15 @@ public class PrinterStandInTest {
     /** The users of the custom provider's login server, ID to password. */
     private static final Map<String, String> loginServerUsers = new ConcurrentHashMap<String, String>();
     private static HttpServer loginServer;
+    private static final String ADMIN_PASSWORD = "standin-admin-62";
 
     @BeforeClass
     public static void startPrinter() throws Exception {
         loginServer = startLoginServer();
         // port 80: the usage tracker asks a device's tracker (its own as well) at the device's address
         System.setProperty("printerstandin.web.port", "80");
+        // the device's administrator, for the app's admin pages
+        System.setProperty("printerstandin.admin.password", ADMIN_PASSWORD);
         // the printer's chosen login provider: the custom provider, asking its login server (plain HTTP)
         System.setProperty("printerstandin.aa.provider", "ScardAaProvider");
         System.setProperty("printerstandin.configuration.CP_SecuThruSetting.externalAuthServer",
@@ -242,6 +245,81 @@ public class PrinterStandInTest {
         } finally {
             printer.setLicense("10000_72", "Unknown");
         }
+    }
+
+    @Test
+    public void job60APeerDeviceAsksThePrintCoreForAUsersHeldJobsOnlyWhileLicensed() throws Exception {
+        String user = "standin60-" + System.nanoTime();
+        String device = peer("GET", "/secuthruws/deviceinfo", user, null);
+        assertTrue(device, device.startsWith("200") && device.contains("\"ReturnCode\":\"Pass\"")
+                && device.contains("\"Device\""));
+        // no licence set: the print core refuses to list
+        String refused = peer("GET", "/secuthruws/printjob/list", user, null);
+        assertTrue(refused, refused.startsWith("200") && refused.contains("ERR_LICENSE_DISABLED"));
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            // licensed, the print core holds the user's print job
+            String jobId = printer.holdJob(user, "job60.txt", "held for " + user);
+            String list = peer("GET", "/secuthruws/printjob/list", user, null);
+            assertTrue(list, list.startsWith("200") && list.contains("\"JobID\":\"" + jobId + "\"")
+                    && list.contains("\"DocumentName\":\"job60.txt\""));
+            // a peer's user mapping list is encrypted under the hidden key: refused, nothing decoded
+            String bind = peer("PUT", "/secuthruws/bindusermappinglist", user, "{\"UserMappingList\":[]}");
+            assertTrue(bind, bind.startsWith("200") && bind.contains("\"ReturnCode\":\"Fail\""));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    @Test
+    public void job62TheAdministratorAddsACardUserOnlyWhileLicensed() throws Exception {
+        String add = "/secuthrulite.common.rui/addUser.sws?j_type=CARD&j_key=62" + (System.nanoTime() % 100000)
+                + "&j_domain=LOCAL&j_user_id=standin62&j_passcode=&j_permission=&j_confirm_duplicate=false";
+        String refused = admin(add);
+        assertTrue(refused, refused.startsWith("200") && refused.contains("accessDenineLicense"));
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String added = admin(add);
+            assertTrue(added, added.startsWith("200") && added.contains("\"ReturnCode\":\"Pass\""));
+            // the card is the user's now: the same card again is refused
+            String again = admin(add);
+            assertTrue(again, again.contains("\"ReturnCode\":\"Fail\"") && again.contains("DUPLICATE"));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    /** A page of the device's web server as its administrator (HTTP Basic). */
+    private static String admin(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
+        connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
+                ("admin:" + ADMIN_PASSWORD).getBytes(StandardCharsets.UTF_8)));
+        int code = connection.getResponseCode();
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return code + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** A request of a peer device's print core to the printer's peer web service, as the user's session. */
+    private static String peer(String method, String url, String user, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("ST-PP-SessionID", user);
+        connection.setRequestProperty("ST-PP-AuthMode", "TRUE");
+        connection.setRequestProperty("ST-PP-Protocol-Version", "1.0");
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        int code = connection.getResponseCode();
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return code + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** Logs a new user of the custom provider's login server in on the panel (the login app licensed meanwhile). */
