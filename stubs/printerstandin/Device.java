@@ -50,6 +50,7 @@ import net.obsalio.ui.local.definition.eventmanager.EventManager;
 import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
 import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
 import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenProperty;
+import net.obsalio.ui.local.settings.TimerControl;
 import net.obsalio.ui.remote.portal.RemoteUIPortal;
 import net.obsalio.ui.webapp.WebAppManager;
 
@@ -129,7 +130,7 @@ public final class Device {
         platform.registerService(XOAAppContainer.class.getName(), appContainer, null);
         platform.registerService(IdReaderManager.class.getName(), new StandInIdReaderManager(), null);
         platform.registerService(new String[] { EventProcessor.class.getName(), PortalRegister.class.getName(),
-                ScreenProperty.class.getName() }, panel, null);
+                ScreenProperty.class.getName(), TimerControl.class.getName() }, panel, null);
         platform.registerService(EventManager.class.getName(), new StandInEventManager(panel), null);
         platform.registerService(NetworkSettingsService.class.getName(),
                 new StandInSettings("printerstandin.network."), null);
@@ -155,7 +156,7 @@ public final class Device {
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         platform.registerService(RemoteUIPortal.class.getName(), new StandInRemoteUIPortal(), null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
-                + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty, EventManager, NetworkSettingsService,"
+                + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty/TimerControl, EventManager, NetworkSettingsService,"
                 + " HttpSettings, WebAppManager, Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent,"
                 + " AaManager/QuotaManager, FileStorage/PersistenceManager, FileConnectorRegistry,"
                 + " InternalSystemConfiguration, RemoteUIPortal");

@@ -2,7 +2,8 @@
 // and portal register. The panel is a browser on the device web server: it shows a page (a panel
 // controller's URL, e.g. /aa_card/idpwlogin.xoa), and a button press on the page sends the button's
 // values to that page's controller (action=submit). A "go" event that names a page URL shows that page.
-// It keeps the events the apps send to the panel's pages, and the portal settings. Its screen is
+// It keeps the events the apps send to the panel's pages, and the portal settings; its auto-logout
+// timer (TimerControl) restarts when an app resets it (the stand-in logs nobody out on it). Its screen is
 // -Dprinterstandin.panel.uiType (default UI_TYPE_1), .width, .height, .statusHeight (default 800 x 480,
 // no status bar) and the properties -Dprinterstandin.panel.<key>.
 package printerstandin;
@@ -22,8 +23,9 @@ import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
 import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenCharacteristics;
 import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenProperty;
 import net.obsalio.ui.local.definition.templatemanager.screenproperty.UIType;
+import net.obsalio.ui.local.settings.TimerControl;
 
-final class StandInPanel implements EventProcessor, PortalRegister, ScreenProperty {
+final class StandInPanel implements EventProcessor, PortalRegister, ScreenProperty, TimerControl {
 
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     private volatile String home = "home";
@@ -52,6 +54,10 @@ final class StandInPanel implements EventProcessor, PortalRegister, ScreenProper
         String page = shown.contains("?") ? shown.substring(0, shown.indexOf('?')) : shown;
         PrinterStandIn.log("panel: button on " + page + ": " + query);
         return get(page + "?action=submit" + (query == null || query.isEmpty() ? "" : "&" + query));
+    }
+
+    public void resetAutoLogOutTimer() {
+        PrinterStandIn.log("panel: auto-logout timer restarted");
     }
 
     List<String> events() {

@@ -8,7 +8,8 @@
 // StandInPlainView as the view resolver and StandInRemoteLogin in front. Of the beans the apps' XML
 // declared beside the pages: the login LUI bundle's login filter (StandInPanelLogin) and the usage
 // tracker LUI bundle's ScreenPropertyWrapper (init).
-// Of the beans beside the web controllers: the tracker web's EventController (init). The apps' Jersey
+// Of the beans beside the web controllers: the tracker web's EventController (init), the app's
+// IsvGetMessage with its messages bundle. The apps' Jersey
 // resources (REST_PARTS) are served by jersey-servlet's container at their context path, each one
 // instance made as a controller is, its init-method (init) called.
 package printerstandin;
@@ -41,6 +42,8 @@ import org.mortbay.jetty.servlet.ServletMapping;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
+import org.springframework.context.support.MessageSourceAccessor;
+import org.springframework.context.support.ResourceBundleMessageSource;
 import org.springframework.osgi.context.BundleContextAware;
 import org.springframework.osgi.service.ServiceUnavailableException;
 import org.springframework.web.context.support.GenericWebApplicationContext;
@@ -238,10 +241,33 @@ final class StandInWebParts {
         if (served == 0) {
             return 0;
         }
+        messages(webAppPackage + "message");
         serve(bundle, contextPath, spring);
         PrinterStandIn.log("web: " + bundle.getSymbolicName() + " serves " + served + " controller(s) at "
                 + contextPath + "/*.sws, *.xoa");
         return served;
+    }
+
+    /**
+     * The app's page messages, as its Spring XML gave them: its IsvGetMessage gets an accessor of the
+     * app's messages bundle (messages*.properties beside it), when the app has both.
+     */
+    private static void messages(String messagePackage) throws Exception {
+        Class<?> isvGetMessage;
+        try {
+            isvGetMessage = Class.forName(messagePackage + ".IsvGetMessage", true, StandInWebParts.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        String basename = messagePackage + ".messages";
+        if (StandInWebParts.class.getClassLoader().getResource(basename.replace('.', '/') + ".properties") == null) {
+            return;
+        }
+        ResourceBundleMessageSource source = new ResourceBundleMessageSource();
+        source.setBasename(basename);
+        source.setBundleClassLoader(StandInWebParts.class.getClassLoader());
+        isvGetMessage.getMethod("setMessageSourceAccessor", MessageSourceAccessor.class)
+                .invoke(isvGetMessage.getConstructor().newInstance(), new MessageSourceAccessor(source));
     }
 
     /**

@@ -43,6 +43,9 @@ public class PrinterSiteRegistrationTest {
         String central = "f_inputText_CentralManagerAddress_unreg=127.0.0.1&f_inputText_CentralManagerPort_unreg="
                 + CentralServerFixture.port() + "&f_comboBox_CentralManagerProtocol_unreg=http&f_inputText_Login_unreg="
                 + CentralServerFixture.ADMIN + "&f_inputText_Password_unreg=" + CentralServerFixture.adminPassword();
+        // a wrong central password: the page says so in the app's message
+        String wrong = post("/sitemgt.embedded/validCredential.sws", "f_submit_type=valid&" + central + "x");
+        assertTrue(wrong, wrong.startsWith("200") && wrong.contains("Invalid credentials"));
         String valid = post("/sitemgt.embedded/validCredential.sws", "f_submit_type=valid&" + central);
         Matcher domain = Pattern.compile("\\{(?:name=Default, )?id=(\\d+)(?:, name=Default)?\\}").matcher(valid);
         assertTrue(valid, domain.find());
@@ -57,6 +60,9 @@ public class PrinterSiteRegistrationTest {
                 "getProperties").toString();
         assertTrue(stored, stored.contains("sitemanager.id=" + site + ":prn1")
                 && stored.contains("centralmanager.url=tcp://127.0.0.1:61616"));
+        // its status page: registered, not connected (the stand-in has no site messaging)
+        String status = post("/sitemgt.embedded/status.sws", "");
+        assertTrue(status, status.startsWith("200") && status.contains(site) && status.contains("Not connected"));
     }
 
     /** Posts a form to the printer's web server as the device's administrator; the answer's code and body. */

@@ -105,6 +105,13 @@ public class PrinterStandInTest {
         assertTrue(custom, custom.startsWith("200"));
         String sldap = get("/secuthrulite.provider.sldap.rui.setting.sws/secuThruServer/secuThruServerSetting.sws");
         assertTrue(sldap, sldap.startsWith("200"));
+        // the administrator applies the custom provider's settings: the same login server over plain HTTP,
+        // the panel's auto-logout after 240 s (the panel's timer restarts)
+        String applied = admin("/secuthrulite.provider.custom.rui.setting.sws/secuThruServer/secuThruServerSettingApply.sws"
+                + "?serverAddress=127.0.0.1:" + loginServer.getAddress().getPort() + "&isSsl=disable&autoLogout=true"
+                + "&autoLogoutTime=240");
+        assertTrue(applied, applied.startsWith("200") && applied.contains("<dt>resultFlag</dt><dd>Y</dd>")
+                && applied.contains("<dt>autoLogoutTime</dt><dd>240</dd>") && applied.contains("<dt>isSsl</dt><dd>false</dd>"));
     }
 
     @Test
@@ -348,8 +355,8 @@ public class PrinterStandInTest {
 
     /**
      * The custom provider's login server: /SecuThruAa/login passes a user of loginServerUsers with its
-     * password (no rights beyond printing), else fails with the server's wrong-password reason. It
-     * serves nothing else (no licence).
+     * password (no rights beyond printing), else fails with the server's wrong-password reason;
+     * /SecuThruAa/getGlobalPolicy answers an empty global policy. It serves nothing else (no licence).
      */
     private static HttpServer startLoginServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -362,6 +369,14 @@ public class PrinterStandInTest {
                             + "\"FaxTx\":false,\"Copy\":false,\"Color\":false,\"Simplex\":true}}}}"
                     : "{\"ReturnCode\":\"Fail\",\"Reason\":\"AGS_120\"}";
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        // its global policy: none beyond the defaults
+        server.createContext("/SecuThruAa/getGlobalPolicy", exchange -> {
+            byte[] body = "{\"ReturnCode\":\"Pass\",\"Policy\":{\"Global\":{}}}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
