@@ -2,8 +2,9 @@
 // request that carries HTTP Basic credentials is authenticated through the AaManager, on the
 // authentication providers of the current AA provider, and runs as that user (Spring Security's
 // context); wrong credentials answer 401. A request without credentials runs as nobody. The device's own
-// administrator (user "admin", password -Dprinterstandin.admin.password, unset: none) holds
-// AUTHORITY_ADMIN_SETTING, as a printer's web administrator does.
+// administrator (user "admin", password -Dprinterstandin.admin.password, unset: none) logs in as
+// LOCAL\admin (the device's own domain) and holds AUTHORITY_ADMIN_SETTING, as a printer's web
+// administrator does.
 package printerstandin;
 
 import java.io.IOException;
@@ -27,6 +28,9 @@ import org.springframework.security.providers.UsernamePasswordAuthenticationToke
 
 final class StandInRemoteLogin implements Filter {
 
+    /** the device's own administrator, an account of the device's own domain */
+    private static final String ADMIN_ID = "LOCAL\\admin";
+
     private final StandInAaManager aaManager;
 
     StandInRemoteLogin(StandInAaManager aaManager) {
@@ -47,7 +51,7 @@ final class StandInRemoteLogin implements Filter {
         try {
             SecurityContextHolder.getContext().setAuthentication("admin".equals(user)
                     && password.equals(System.getProperty("printerstandin.admin.password"))
-                    ? new UsernamePasswordAuthenticationToken(user, password,
+                    ? new UsernamePasswordAuthenticationToken(ADMIN_ID, password,
                             new GrantedAuthority[] { new GrantedAuthorityImpl("AUTHORITY_ADMIN_SETTING") })
                     : aaManager.authenticate(new UsernamePasswordAuthenticationToken(user, password)));
         } catch (AuthenticationException e) {

@@ -9,7 +9,7 @@
 // declared beside the pages: the login LUI bundle's login filter (StandInPanelLogin) and the usage
 // tracker LUI bundle's ScreenPropertyWrapper (init).
 // Of the beans beside the web controllers: the tracker web's EventController (init), the app's
-// IsvGetMessage with its messages bundle. The apps' Jersey
+// IsvGetMessage (MyMessage) with its messages bundle. The apps' Jersey
 // resources (REST_PARTS) are served by jersey-servlet's container at their context path, each one
 // instance made as a controller is, its init-method (init) called.
 package printerstandin;
@@ -249,15 +249,19 @@ final class StandInWebParts {
     }
 
     /**
-     * The app's page messages, as its Spring XML gave them: its IsvGetMessage gets an accessor of the
-     * app's messages bundle (messages*.properties beside it), when the app has both.
+     * The app's page messages, as its Spring XML gave them: its IsvGetMessage (the tracker's MyMessage)
+     * gets an accessor of the app's messages bundle (messages*.properties beside it), when the app has both.
      */
     private static void messages(String messagePackage) throws Exception {
         Class<?> isvGetMessage;
         try {
             isvGetMessage = Class.forName(messagePackage + ".IsvGetMessage", true, StandInWebParts.class.getClassLoader());
         } catch (ClassNotFoundException e) {
-            return;
+            try {
+                isvGetMessage = Class.forName(messagePackage + ".MyMessage", true, StandInWebParts.class.getClassLoader());
+            } catch (ClassNotFoundException none) {
+                return;
+            }
         }
         String basename = messagePackage + ".messages";
         if (StandInWebParts.class.getClassLoader().getResource(basename.replace('.', '/') + ".properties") == null) {
