@@ -43,8 +43,10 @@ public class PrinterSiteRegistrationTest {
         String central = "f_inputText_CentralManagerAddress_unreg=127.0.0.1&f_inputText_CentralManagerPort_unreg="
                 + CentralServerFixture.port() + "&f_comboBox_CentralManagerProtocol_unreg=http&f_inputText_Login_unreg="
                 + CentralServerFixture.ADMIN + "&f_inputText_Password_unreg=" + CentralServerFixture.adminPassword();
-        // a wrong central password: the page says so in the app's message
-        String wrong = post("/sitemgt.embedded/validCredential.sws", "f_submit_type=valid&" + central + "x");
+        // wrong central credentials (a login central does not know, so no account of the shared server is
+        // locked): the page says so in the app's message
+        String wrong = post("/sitemgt.embedded/validCredential.sws", "f_submit_type=valid&" + central.replace(
+                "f_inputText_Login_unreg=" + CentralServerFixture.ADMIN, "f_inputText_Login_unreg=printer67-nobody"));
         assertTrue(wrong, wrong.startsWith("200") && wrong.contains("Invalid credentials"));
         String valid = post("/sitemgt.embedded/validCredential.sws", "f_submit_type=valid&" + central);
         Matcher domain = Pattern.compile("\\{(?:name=Default, )?id=(\\d+)(?:, name=Default)?\\}").matcher(valid);

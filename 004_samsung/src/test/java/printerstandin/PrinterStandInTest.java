@@ -159,6 +159,9 @@ public class PrinterStandInTest {
         // the login app is not licensed: an ID/password login is refused with the licence message
         String refused = get("/secuthruxoaweb/customIDLoginAuth.xoa?j_domain=SLDAP&j_userid=&j_password=");
         assertTrue(refused, refused.startsWith("200") && refused.contains("<h1>login</h1>") && refused.contains("j_errormsg"));
+        // the line-display login page: its manager has the app's login service
+        String line = get("/secuthruxoaweb/customLoginLineUI.xoa");
+        assertTrue(line, line.startsWith("200") && line.contains("<h1>lineui/cardLogin</h1>") && line.contains("j_loginscreentype"));
     }
 
     @Test
