@@ -273,6 +273,25 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job59ThePanelListsTheLoggedInUsersHeldJob() throws Exception {
+        String user = "standin59-" + System.nanoTime();
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String jobId = printer.holdJob(user, "job59.txt", "held for " + user);
+            String list = printer.showPanelPage("/securerelease/jobListController.xoa?userId=SCARD%5C" + user
+                    + "&authMode=true&printAuth=true");
+            // the panel's job list page of the user (its page sends the user and modes): the held job
+            assertTrue(list, list.startsWith("200") && list.contains("\"totalNum\":1") && list.contains("job59.txt")
+                    && list.contains("\"key\":\"" + jobId + "\""));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    @Test
     public void job60APeerDeviceAsksThePrintCoreForAUsersHeldJobsOnlyWhileLicensed() throws Exception {
         String user = "standin60-" + System.nanoTime();
         String device = peer("GET", "/secuthruws/deviceinfo", user, null);
