@@ -44,12 +44,15 @@ public class PrinterStandInTest {
     /** The users of the custom provider's login server, ID to password. */
     private static final Map<String, String> loginServerUsers = new ConcurrentHashMap<String, String>();
     private static HttpServer loginServer;
+    private static final String ADMIN_PASSWORD = "standin-admin-62";
 
     @BeforeClass
     public static void startPrinter() throws Exception {
         loginServer = startLoginServer();
         // port 80: the usage tracker asks a device's tracker (its own as well) at the device's address
         System.setProperty("printerstandin.web.port", "80");
+        // the device's administrator, for the app's admin pages
+        System.setProperty("printerstandin.admin.password", ADMIN_PASSWORD);
         // the printer's chosen login provider: the custom provider, asking its login server (plain HTTP)
         System.setProperty("printerstandin.aa.provider", "ScardAaProvider");
         System.setProperty("printerstandin.configuration.CP_SecuThruSetting.externalAuthServer",
@@ -102,6 +105,13 @@ public class PrinterStandInTest {
         assertTrue(custom, custom.startsWith("200"));
         String sldap = get("/secuthrulite.provider.sldap.rui.setting.sws/secuThruServer/secuThruServerSetting.sws");
         assertTrue(sldap, sldap.startsWith("200"));
+        // the administrator applies the custom provider's settings: the same login server over plain HTTP,
+        // the panel's auto-logout after 240 s (the panel's timer restarts)
+        String applied = admin("/secuthrulite.provider.custom.rui.setting.sws/secuThruServer/secuThruServerSettingApply.sws"
+                + "?serverAddress=127.0.0.1:" + loginServer.getAddress().getPort() + "&isSsl=disable&autoLogout=true"
+                + "&autoLogoutTime=240");
+        assertTrue(applied, applied.startsWith("200") && applied.contains("<dt>resultFlag</dt><dd>Y</dd>")
+                && applied.contains("<dt>autoLogoutTime</dt><dd>240</dd>") && applied.contains("<dt>isSsl</dt><dd>false</dd>"));
     }
 
     @Test
@@ -116,6 +126,21 @@ public class PrinterStandInTest {
         String device = InetAddress.getLoopbackAddress().getHostAddress();
         String page = get("/usagetracker.rui/popupDeviceDeleteView.sws?deviceIp=" + device);
         assertTrue(page, page.startsWith("200") && page.contains("popupDeviceDeleteView") && page.contains(device));
+        // the licensed tracker's configuration and output count pages, for the device's administrator (LOCAL\admin)
+        String tracker = "com.samsung.solution.bcps.usagetracker.core.api.IUsageTracker";
+        for (int i = 0; i < 60 && printer.answers(tracker, "getMigrationStatus").toString().matches(".*(NONE|READY).*"); i++) {
+            Thread.sleep(500);
+        }
+        printer.setLicense("10000_72", "Activated");
+        try {
+            String configuration = admin("/usagetracker.rui/configurationView.sws");
+            assertTrue(configuration, configuration.startsWith("200") && configuration.contains("<h1>configurationView</h1>")
+                    && configuration.contains("<dt>isAdmin</dt><dd>true</dd>"));
+            String output = admin("/usagetracker.rui/outputCountView.sws");
+            assertTrue(output, output.startsWith("200") && output.contains("<h1>outputCountView</h1>"));
+        } finally {
+            printer.setLicense("10000_72", "Unknown");
+        }
     }
 
     @Test
@@ -134,6 +159,9 @@ public class PrinterStandInTest {
         // the login app is not licensed: an ID/password login is refused with the licence message
         String refused = get("/secuthruxoaweb/customIDLoginAuth.xoa?j_domain=SLDAP&j_userid=&j_password=");
         assertTrue(refused, refused.startsWith("200") && refused.contains("<h1>login</h1>") && refused.contains("j_errormsg"));
+        // the line-display login page: its manager has the app's login service
+        String line = get("/secuthruxoaweb/customLoginLineUI.xoa");
+        assertTrue(line, line.startsWith("200") && line.contains("<h1>lineui/cardLogin</h1>") && line.contains("j_loginscreentype"));
     }
 
     @Test
@@ -244,6 +272,100 @@ public class PrinterStandInTest {
         }
     }
 
+    @Test
+    public void job59ThePanelListsTheLoggedInUsersHeldJob() throws Exception {
+        String user = "standin59-" + System.nanoTime();
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String jobId = printer.holdJob(user, "job59.txt", "held for " + user);
+            String list = printer.showPanelPage("/securerelease/jobListController.xoa?userId=SCARD%5C" + user
+                    + "&authMode=true&printAuth=true");
+            // the panel's job list page of the user (its page sends the user and modes): the held job
+            assertTrue(list, list.startsWith("200") && list.contains("\"totalNum\":1") && list.contains("job59.txt")
+                    && list.contains("\"key\":\"" + jobId + "\""));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    @Test
+    public void job60APeerDeviceAsksThePrintCoreForAUsersHeldJobsOnlyWhileLicensed() throws Exception {
+        String user = "standin60-" + System.nanoTime();
+        String device = peer("GET", "/secuthruws/deviceinfo", user, null);
+        assertTrue(device, device.startsWith("200") && device.contains("\"ReturnCode\":\"Pass\"")
+                && device.contains("\"Device\""));
+        // no licence set: the print core refuses to list
+        String refused = peer("GET", "/secuthruws/printjob/list", user, null);
+        assertTrue(refused, refused.startsWith("200") && refused.contains("ERR_LICENSE_DISABLED"));
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            // licensed, the print core holds the user's print job
+            String jobId = printer.holdJob(user, "job60.txt", "held for " + user);
+            String list = peer("GET", "/secuthruws/printjob/list", user, null);
+            assertTrue(list, list.startsWith("200") && list.contains("\"JobID\":\"" + jobId + "\"")
+                    && list.contains("\"DocumentName\":\"job60.txt\""));
+            // a peer's user mapping list is encrypted under the hidden key: refused, nothing decoded
+            String bind = peer("PUT", "/secuthruws/bindusermappinglist", user, "{\"UserMappingList\":[]}");
+            assertTrue(bind, bind.startsWith("200") && bind.contains("\"ReturnCode\":\"Fail\""));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    @Test
+    public void job62TheAdministratorAddsACardUserOnlyWhileLicensed() throws Exception {
+        String add = "/secuthrulite.common.rui/addUser.sws?j_type=CARD&j_key=62" + (System.nanoTime() % 100000)
+                + "&j_domain=LOCAL&j_user_id=standin62&j_passcode=&j_permission=&j_confirm_duplicate=false";
+        String refused = admin(add);
+        assertTrue(refused, refused.startsWith("200") && refused.contains("accessDenineLicense"));
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String added = admin(add);
+            assertTrue(added, added.startsWith("200") && added.contains("\"ReturnCode\":\"Pass\""));
+            // the card is the user's now: the same card again is refused
+            String again = admin(add);
+            assertTrue(again, again.contains("\"ReturnCode\":\"Fail\"") && again.contains("DUPLICATE"));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    /** A page of the device's web server as its administrator (HTTP Basic). */
+    private static String admin(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
+        connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
+                ("admin:" + ADMIN_PASSWORD).getBytes(StandardCharsets.UTF_8)));
+        int code = connection.getResponseCode();
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return code + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** A request of a peer device's print core to the printer's peer web service, as the user's session. */
+    private static String peer(String method, String url, String user, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("ST-PP-SessionID", user);
+        connection.setRequestProperty("ST-PP-AuthMode", "TRUE");
+        connection.setRequestProperty("ST-PP-Protocol-Version", "1.0");
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        int code = connection.getResponseCode();
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return code + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+
     /** Logs a new user of the custom provider's login server in on the panel (the login app licensed meanwhile). */
     private static String panelLogin() throws Exception {
         String user = "standin-" + System.nanoTime();
@@ -270,8 +392,8 @@ public class PrinterStandInTest {
 
     /**
      * The custom provider's login server: /SecuThruAa/login passes a user of loginServerUsers with its
-     * password (no rights beyond printing), else fails with the server's wrong-password reason. It
-     * serves nothing else (no licence).
+     * password (no rights beyond printing), else fails with the server's wrong-password reason;
+     * /SecuThruAa/getGlobalPolicy answers an empty global policy. It serves nothing else (no licence).
      */
     private static HttpServer startLoginServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -284,6 +406,14 @@ public class PrinterStandInTest {
                             + "\"FaxTx\":false,\"Copy\":false,\"Color\":false,\"Simplex\":true}}}}"
                     : "{\"ReturnCode\":\"Fail\",\"Reason\":\"AGS_120\"}";
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        // its global policy: none beyond the defaults
+        server.createContext("/SecuThruAa/getGlobalPolicy", exchange -> {
+            byte[] body = "{\"ReturnCode\":\"Pass\",\"Policy\":{\"Global\":{}}}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
