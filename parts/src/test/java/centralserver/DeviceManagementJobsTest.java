@@ -23,6 +23,7 @@ import java.util.Map;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.DeviceStatusSettings;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings;
 import com.samsung.solution.app.devicemgt.central.web.assetmgt.AssetViewSettingsDTO;
+import com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.web.dto.SuppliesThresholdTemplateDTO;
 
 import flex.messaging.io.amf.client.AMFConnection;
@@ -140,6 +141,41 @@ public class DeviceManagementJobsTest {
         assertEquals(String.valueOf(ids), 2, ((List<?>) ids).size());
         assertEquals("15", CentralServerFixture.poll(
                 "SELECT toner_k_low_level FROM devicemgt.supplies_threshold_template WHERE template_name = 'Lobby'"));
+        // its details as the template page reads them: the levels it was given, the others not set
+        Long lobbyId = Long.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.supplies_threshold_template WHERE template_name = 'Lobby'"));
+        Object details = untyped(cookie, "supplyThresholdTemplateMgtService", "getTemplateDetails", lobbyId, domain);
+        assertTrue(String.valueOf(details), String.valueOf(details).contains("templateName=Lobby"));
+        assertTrue(String.valueOf(details), String.valueOf(details).contains("transfer=15")
+                && String.valueOf(details).contains("flag=empty"));
+        // a device added (of a model without a template) gets the domain's default template, which the device assignment page reads
+        String serial = "I24D" + System.nanoTime();
+        Object device = deviceFoundByDiscovery(serial, domain);
+        device.getClass().getMethod("setDeviceModelName", String.class).invoke(device, "CLX-" + serial);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
+        Long id = Long.valueOf(CentralServerFixture.poll("SELECT d.id FROM devicemgt.device d JOIN devicemgt.device_threshold_template t"
+                + " ON t.device_id = d.id WHERE d.device_serial_number = '" + serial + "'"));
+        Object assigned = untyped(cookie, "deviceTemplateAssignMgtService", "getThresholdTemplate", id, domain);
+        assertTrue(String.valueOf(assigned), String.valueOf(assigned).contains("defaultTemplate=true"));
+    }
+
+    /** Job 50: a data collection schedule made over remoting is listed, and deleted with deleteSchedules. */
+    @Test
+    public void aDataCollectionScheduleIsMadeAndDeleted() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String name = "Night " + System.nanoTime();
+        DataCollectionScheduleParams params = new DataCollectionScheduleParams();
+        params.setTaskName(name);
+        params.setScheduleInterval("Daily");
+        params.setProperties(new ArrayList<String>(Arrays.asList("Status")));
+        CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "createSchedule", params);
+        Integer id = Integer.valueOf(CentralServerFixture.poll("SELECT resource_id FROM spireq.scheduled_task WHERE task_name = '" + name + "'"));
+        assertTrue(longs(CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "getDataCollectionSchedulesIds"))
+                .contains(id.longValue()));
+        untyped(cookie, "dataCollectionMgtService", "deleteSchedules", new ArrayList<Integer>(Arrays.asList(id)));
+        assertEquals("0", CentralServerFixture.poll("SELECT count(*) FROM spireq.scheduled_task WHERE task_name = '" + name + "'"));
     }
 
     /**
@@ -180,6 +216,10 @@ public class DeviceManagementJobsTest {
         String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/exportDeviceList.do?format=xml&deviceGroupId="
                 + group + "&columns=DeviceSerialNumber&columns=DeviceHostName"), cookie);
         assertTrue(xml, xml.contains(serial) && xml.contains("host-" + serial));
+        // and printed, an HTML table of the same rows
+        String html = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/printDeviceList.do?deviceGroupId="
+                + group + "&columns=DeviceSerialNumber&columns=DeviceHostName"), cookie);
+        assertTrue(html, html.contains("<td>" + serial + "</td>") || html.contains(">" + serial + "<"));
 
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "deleteDevices", new Long[] { id.longValue() }, true);
         assertEquals("BLOCKED", CentralServerFixture.poll("SELECT availability FROM devicemgt.device WHERE id = " + id));
@@ -202,6 +242,59 @@ public class DeviceManagementJobsTest {
         }
         assertEquals("BLOCKED", CentralServerFixture.poll("SELECT string_agg(availability, ',') FROM devicemgt.device"
                 + " WHERE device_serial_number = '" + serial + "'"));
+        // unblocked, it is off the blocked list and found again by discovery it is added again
+        CentralServerFixture.amf("/devicemgt", cookie, "blockedDeviceListManagementService", "unblockDevices",
+                new ArrayList<Integer>(Arrays.asList(id)));
+        blocked = longs(CentralServerFixture.amf("/devicemgt", cookie, "blockedDeviceListManagementService", "loadIds", settings));
+        assertFalse(String.valueOf(blocked), blocked.contains(id.longValue()));
+        deviceManager.getClass().getMethod("addDevice", again.getClass().getInterfaces()[0]).invoke(deviceManager, again);
+        assertEquals("AVAILABLE", CentralServerFixture.poll("SELECT availability FROM devicemgt.device WHERE id = " + id));
+    }
+
+    /**
+     * Job 6: a custom filter saved over remoting (the device list's filter panel) is listed with its
+     * condition, picks its devices out of the device list, and is deleted.
+     */
+    @Test
+    public void aCustomFilterPicksItsDevicesFromTheDeviceList() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I24F" + System.nanoTime();
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        for (String found : new String[] { serial, "I24G" + System.nanoTime() }) {
+            Object device = deviceFoundByDiscovery(found, domain);
+            deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
+        }
+        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Map<String, Object> condition = new HashMap<String, Object>();
+        condition.put("property", "DeviceHostName");
+        condition.put("compoundOption", "STR_EQ");
+        condition.put("propertyValue", "host-" + serial);
+        Map<String, Object> filter = new HashMap<String, Object>();
+        filter.put("filterName", "Filter " + serial);
+        filter.put("filterMatch", "and");
+        filter.put("properties", new Object[] { condition });
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "addCustomFilter", domain, filter);
+        Map<?, ?> saved = null;
+        for (Object listed : (List<?>) untyped(cookie, "deviceManagementService", "getCustomFilters", domain)) {
+            if (("Filter " + serial).equals(((Map<?, ?>) listed).get("name"))) {
+                saved = (Map<?, ?>) listed;
+            }
+        }
+        assertTrue(String.valueOf(saved), String.valueOf(saved).contains("propertyValue=host-" + serial));
+
+        Map<String, Object> settings = new HashMap<String, Object>();
+        settings.put("deviceGroupId", Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'ALL' AND managed_domain_id = " + domain)));
+        settings.put("showDevicesFromSubgroups", Boolean.TRUE);
+        settings.put("deviceFilter", String.valueOf(((Number) saved.get("id")).longValue()));
+        settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName")));
+        assertEquals(Arrays.asList(id), longs(CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "loadIds",
+                settings)));
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "deleteCustomFilter",
+                ((Number) saved.get("id")).longValue());
+        assertEquals("0", CentralServerFixture.poll("SELECT count(*) FROM devicemgt.custom_filter WHERE name = 'Filter " + serial + "'"));
     }
 
     /**
@@ -429,8 +522,8 @@ public class DeviceManagementJobsTest {
     }
 
     /**
-     * Job 11: a cloning file uploaded for a model (as 021's cloning FileUploadController hands it to the
-     * published cloning manager) is kept in the software repository "CloningRepository" and listed for
+     * Job 11: a cloning file uploaded for a model (021's cloning FileUploadController on
+     * /devicemgt/cloningFileUpload.do, which hands it to the cloning manager) is kept in the software repository "CloningRepository" and listed for
      * that model over remoting, with the name of the configuration item it clones.
      */
     @Test
@@ -439,10 +532,13 @@ public class DeviceManagementJobsTest {
         String cookie = CentralServerFixture.login();
         String model = "CLX-" + System.nanoTime();
         String file = model + "_cloning.dat";
-        Object cloningManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.cloning.ICloningManager");
-        cloningManager.getClass().getMethod("uploadCloningDataFromFile", String.class, String.class, InputStream.class, String.class,
-                String.class).invoke(cloningManager, model, file, new java.io.ByteArrayInputStream("cloning data".getBytes("UTF-8")),
-                        "DeviceCloningData", "lobby printers");
+        String uploaded = "404";
+        for (int i = 0; i < 60 && uploaded.startsWith("404"); i++) {
+            Thread.sleep(i == 0 ? 0 : 500);
+            uploaded = AppManagementJobsTest.upload("/devicemgt/cloningFileUpload.do?deviceModel=" + model
+                    + "&fileType=DeviceCloningData&comment=lobby", file, "cloning data".getBytes("UTF-8"), cookie);
+        }
+        assertTrue(uploaded, uploaded.startsWith("200 ") && uploaded.contains("<success/>"));
         assertEquals("DeviceCloningData", CentralServerFixture.poll("SELECT e.entry_type FROM spireq.repository_entry e"
                 + " JOIN spireq.repository r ON r.id = e.repository_id WHERE r.name = 'CloningRepository' AND e.name = '" + file + "'"));
         Object files = null;

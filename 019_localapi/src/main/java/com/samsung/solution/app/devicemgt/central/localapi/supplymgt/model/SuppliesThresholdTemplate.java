@@ -623,9 +623,7 @@ public class SuppliesThresholdTemplate implements IResource {
 	 * 
 	 * @return the transferEmptyLevel
 	 */
-	public int getTransferEmptyLevel() {
-		// Returns int, unlike the other level getters, so the Integer field is unboxed on each
-		// call.
+	public Integer getTransferEmptyLevel() {
 		return this.transferEmptyLevel;
 	}
 
@@ -643,7 +641,7 @@ public class SuppliesThresholdTemplate implements IResource {
 	 * 
 	 * @return the transferLowLevel
 	 */
-	public int getTransferLowLevel() {
+	public Integer getTransferLowLevel() {
 		return this.transferLowLevel;
 	}
 
@@ -659,7 +657,7 @@ public class SuppliesThresholdTemplate implements IResource {
 	 * 
 	 * @return the transferWarningLevel
 	 */
-	public int getTransferWarningLevel() {
+	public Integer getTransferWarningLevel() {
 		return this.transferWarningLevel;
 	}
 

@@ -87,7 +87,9 @@ public class TaskSchedulerServiceDaoImpl implements ITaskSchedulerServiceDao
 		
 		criteria.add(Restrictions.eq("applicationId", applicationId))
 			.add(Restrictions.eq("taskName", taskName));
-		criteria.add(Restrictions.eq(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(), managedDomainId));
+		// a task of no managed domain (scheduled with none in the context) is found by its empty domain
+		criteria.add(managedDomainId == null ? Restrictions.isNull(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId())
+				: Restrictions.eq(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(), managedDomainId));
 		
 		try
 		{
