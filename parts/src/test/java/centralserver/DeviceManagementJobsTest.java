@@ -676,7 +676,8 @@ public class DeviceManagementJobsTest {
      * Job 51: the pages printed counters that data collection reports for a device (the device
      * manager's update path) become usage facts of the pages printed since the last reading (the first
      * reading is the base), which 088's fact aggregator sums per day for the device and for each of its
-     * groups as 017's aggregate descriptors say; the group's usage summary answers them over remoting.
+     * groups as 017's aggregate descriptors say; the group's usage summary and (job 15) its usage analysis chart
+     * answer them over remoting.
      */
     @Test
     public void aDevicesPagesPrintedAreAggregatedIntoItsGroupsDailyUsage() throws Exception {
@@ -712,6 +713,15 @@ public class DeviceManagementJobsTest {
         Object summary = CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "getDeviceUsageSummary",
                 group.longValue(), now - 86400000L, now + 86400000L);
         assertTrue(String.valueOf(summary), String.valueOf(summary).matches(".*number=300(\\.0)?\\b.*"));
+        // job 15: the group's usage analysis chart over the same days (021's commonAnalysisManager)
+        Map<String, Object> period = new HashMap<String, Object>();
+        period.put("from", String.valueOf(now - 86400000L));
+        period.put("to", String.valueOf(now + 86400000L));
+        Map<String, Object> analysis = new HashMap<String, Object>();
+        analysis.put("groupId", group);
+        analysis.put("period", period);
+        Object chart = untyped(cookie, "commonAnalysisManager", "getChartData", analysis);
+        assertTrue(String.valueOf(chart), String.valueOf(chart).matches("(?s).*chartEntries=\\[.*\\b300\\b.*"));
     }
 
     /**
