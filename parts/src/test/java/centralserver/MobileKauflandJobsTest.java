@@ -164,10 +164,36 @@ public class MobileKauflandJobsTest {
         try {
             Method configure = hostLoader().loadClass(ButtonConfiguration.class.getName())
                     .getMethod("configure", Object.class, Long.class, byte[].class);
+            // as the user writes it: the table uploaded as a cloning file of item KauflandButtons (021's cloning
+            // upload), then a configuration of the device with that item and file made over remoting
             String buttons = "Button1,Copy\r\nButton2,Fax to office\r\n";
-            configure.invoke(null, systemContext(), id, buttons.getBytes(StandardCharsets.UTF_8));
-            assertEquals(buttons, new String(stored[0], StandardCharsets.UTF_8));
+            String cookie = login();
+            String file = "buttons-" + serial + ".csv";
+            String uploaded = "404";
+            for (int i = 0; i < 60 && uploaded.startsWith("404"); i++) {
+                Thread.sleep(i == 0 ? 0 : 500);
+                uploaded = AppManagementJobsTest.upload("/devicemgt/cloningFileUpload.do?deviceModel=CLX&fileType=KauflandButtons",
+                        file, buttons.getBytes(StandardCharsets.UTF_8), cookie);
+            }
+            assertTrue(uploaded, uploaded.contains("<success/>"));
+            com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters.DeviceConfigItemsPair pair =
+                    new com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters.DeviceConfigItemsPair();
+            pair.setDeviceIds(new java.util.ArrayList<Integer>(Arrays.asList(id.intValue())));
+            // the item as the Flex client sends it: its id and value (its "supported" enum stays the server's default)
+            flex.messaging.io.amf.ASObject item = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.DeviceConfigurationItem");
+            item.put("id", "KauflandButtons");
+            item.put("data", file);
+            pair.setConfigurationParams(new java.util.ArrayList(Arrays.asList(item)));
+            com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters configuration =
+                    new com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters();
+            configuration.setName("Buttons " + serial);
+            configuration.setDevicePropertiesPair(new java.util.ArrayList<
+                    com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters.DeviceConfigItemsPair>(
+                    Arrays.asList(pair)));
+            amf("/devicemgt", cookie, "deviceConfigurationManagementService", "initializeConfiguration", configuration);
             assertEquals("Ok", propertyResult(id));
+            assertEquals(buttons, new String(stored[0], StandardCharsets.UTF_8));
             Object readBack = hostLoader().loadClass(ButtonConfiguration.class.getName())
                     .getMethod("readBack", Object.class, Long.class).invoke(null, systemContext(), id);
             assertEquals(buttons, new String((byte[]) readBack, StandardCharsets.UTF_8));
