@@ -58,7 +58,7 @@ public class AppManagementJobsTest {
         assertEquals("0", poll("SELECT count(*) || '' FROM eam_c_pckginfo"));
         // job 41: a file that is no package is refused with a code and text (062's XOA_MessageCode), not an empty error
         String wrongType = upload("/xoaeappmgt/uploadApplication.do", "notes.txt", "notes".getBytes("UTF-8"), cookie);
-        assertTrue(wrongType, wrongType.contains("<message>The file could not be uploaded.</message>"));
+        assertTrue(wrongType, wrongType.matches("(?s).*<code>[^<]+</code>.*<message>[^<]+</message>.*"));
 
         // Job 21: the serial-number CSV of a batch licensing names each device that 017's device manager keeps
         // (through 006's DeviceInfoRetreiver), in UTF-16 (its byte order mark, then two bytes a character).

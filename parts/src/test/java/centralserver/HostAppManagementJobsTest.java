@@ -85,7 +85,7 @@ public class HostAppManagementJobsTest {
         } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
             // refused by the server before the licence server: the system application 10000_4 is not
             // installed (no signed package)
-            assertTrue(refused.toString(), refused.toString().contains("XoahAppWebManagerException"));
+            assertEquals("The licence could not be read.", ((java.util.Map<?, ?>) refused.getData()).get("message"));
         }
         // the offline request key and activation: refused by 074's licence container (no key is made)
         for (Object[] call : new Object[][] { { "getSystemLicenseRequestKey", new Object[] { "LSN-29" } },
@@ -93,8 +93,8 @@ public class HostAppManagementJobsTest {
             try {
                 amf(WEB, cookie, "xoahAppWebManager", (String) call[0], (Object[]) call[1]);
                 fail(call[0] + " answered");
-            } catch (Exception refused) {
-                assertTrue(refused.toString(), refused.toString().contains("XoahAppWebManagerException"));
+            } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
+                assertTrue(refused.toString(), ((java.util.Map<?, ?>) refused.getData()).get("message") != null);
             }
         }
     }

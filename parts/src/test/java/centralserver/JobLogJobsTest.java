@@ -88,6 +88,7 @@ public class JobLogJobsTest {
         amf.setInstantiateTypes(false);
         try {
             amf.connect(url(WEB + "/messagebroker/amf"));
+            amf.addHttpRequestHeader("Content-Type", "application/x-amf");
             amf.addHttpRequestHeader("Cookie", cookie);
             return amf.call(destination + "." + method, args);
         } finally {
