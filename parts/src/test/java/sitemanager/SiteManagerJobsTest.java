@@ -54,7 +54,7 @@ public class SiteManagerJobsTest {
             sitePort = free.getLocalPort();
         }
         site = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", System.getProperty("java.class.path"),
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", System.getProperty("java.class.path"),
                 "-Dosgi.install.area=" + installArea.toURI(), "-Dsite.http.port=" + sitePort,
                 SiteManager.class.getName())
                 .directory(new File(System.getProperty("user.dir"))).redirectErrorStream(true).start();
@@ -125,6 +125,131 @@ public class SiteManagerJobsTest {
         // The registration's settings connect the site to the central broker; its first heartbeat
         // follows at once: central's HeartbeatHandler records its time.
         assertNotNull(CentralServerFixture.poll("SELECT last_time_connected FROM sitemgt.site_managers WHERE name = '" + SITE_MANAGER + "'"));
+    }
+
+    /**
+     * Job 5: the user's discovery over remoting (an IP range of two printers and a CSV file naming a third,
+     * on the registered site, SNMP responders on 127.0.0.2-4) finds the printers; they are in the domain's
+     * device list with what the discovery's initial collection read from them (the list's export).
+     */
+    @Test
+    public void c0_job5AUsersDiscoveryOnTheSiteListsItsPrinters() throws Exception {
+        String run = Long.toString(System.nanoTime(), 36).toUpperCase();
+        org.snmp4j.Snmp printers = printers(run, "127.0.0.2", "127.0.0.3", "127.0.0.4");
+        try {
+            String cookie = CentralServerFixture.login();
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            flex.messaging.io.amf.ASObject range = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.web.discovery.IPRange");
+            range.put("fromIP", "127.0.0.2");
+            range.put("toIP", "127.0.0.3");
+            flex.messaging.io.amf.ASObject discovery = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters");
+            discovery.put("name", "Discovery " + run);
+            discovery.put("siteManagerName", SITE_MANAGER);
+            discovery.put("managedDomainResourceId", Long.valueOf(domain));
+            discovery.put("scheduleType", "OnceNotScheduled");
+            discovery.put("iprangeEnabled", Boolean.TRUE);
+            discovery.put("ipRanges", new java.util.ArrayList<Object>(java.util.Collections.singletonList(range)));
+            discovery.put("csvEnabled", Boolean.TRUE);
+            discovery.put("csvFileName", "printers.csv");
+            discovery.put("csvFileData", "127.0.0.4\n");
+            // SNMP v1/v2 with the domain's default settings (community public), as the dialog's defaults
+            flex.messaging.io.amf.ASObject snmp = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto");
+            snmp.put("snmpV1V2Enabled", Boolean.TRUE);
+            snmp.put("defaultSnmpV12ConnectionSettingsUsed", Boolean.TRUE);
+            snmp.put("defaultSnmpV3ConnectionSettingsUsed", Boolean.TRUE);
+            discovery.put("connectionSettings", snmp);
+            assertNotNull(CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "initializeDiscovery", discovery));
+            for (int i = 2; i <= 4; i++) {
+                assertNotNull("printer " + i + " not found", poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '"
+                        + run + i + "' AND availability = 'AVAILABLE'"));
+            }
+            String ungrouped = CentralServerFixture.poll("SELECT id FROM devicemgt.device_group WHERE type = 'UNGROUPED' AND managed_domain_id = " + domain);
+            String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/exportDeviceList.do?format=xml&deviceGroupId="
+                    + ungrouped + "&columns=DeviceSerialNumber&columns=DeviceIpAddress&columns=DeviceLocation"), cookie);
+            for (int i = 2; i <= 4; i++) {
+                assertTrue(xml, xml.contains(run + i) && xml.contains("127.0.0." + i) && xml.contains("Room " + i));
+            }
+        } finally {
+            printers.close();
+        }
+    }
+
+    /** poll, for up to a minute */
+    private static String poll60(String query) throws Exception {
+        String value = CentralServerFixture.poll(query);
+        return value == null ? CentralServerFixture.poll(query) : value;
+    }
+
+    /**
+     * Printers on the given loopback addresses (UDP 161, community public): each answers GET and GETNEXT on a
+     * printer's MIB of its own (serial number run + the address's last digit, location "Room " + that digit).
+     */
+    static org.snmp4j.Snmp printers(String run, String... addresses) throws Exception {
+        org.snmp4j.Snmp snmp = new org.snmp4j.Snmp();
+        snmp.getMessageDispatcher().addMessageProcessingModel(new org.snmp4j.mp.MPv1());
+        snmp.getMessageDispatcher().addMessageProcessingModel(new org.snmp4j.mp.MPv2c());
+        snmp.getMessageDispatcher().addCommandResponder(snmp);
+        java.util.Map<String, java.util.TreeMap<org.snmp4j.smi.OID, org.snmp4j.smi.Variable>> mibs = new java.util.HashMap<>();
+        for (String address : addresses) {
+            String n = address.substring(address.lastIndexOf('.') + 1);
+            java.util.TreeMap<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> mib = new java.util.TreeMap<>();
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.1.0"), new org.snmp4j.smi.OctetString("Printer " + n));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.2.0"), new org.snmp4j.smi.OID("1.3.6.1.4.1.236.11.5.1"));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.4.0"), new org.snmp4j.smi.OctetString("Admin " + n));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.5.0"), new org.snmp4j.smi.OctetString("printer" + n));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.6.0"), new org.snmp4j.smi.OctetString("Room " + n));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.2.2.1.6.1"), new org.snmp4j.smi.OctetString(
+                    new byte[] { 0, 0x15, (byte) 0x99, 0x38, 0, (byte) Integer.parseInt(n) }));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.25.3.2.1.2.1"), new org.snmp4j.smi.OID("1.3.6.1.2.1.25.3.1.5"));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.25.3.2.1.3.1"), new org.snmp4j.smi.OctetString("Printer " + n));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.25.3.5.1.1.1"), new org.snmp4j.smi.Integer32(3));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.25.3.5.1.2.1"), new org.snmp4j.smi.OctetString(new byte[] { 0 }));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.43.5.1.1.17.1"), new org.snmp4j.smi.OctetString(run + n));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.43.10.2.1.4.1.1"), new org.snmp4j.smi.Counter32(1000 + Integer.parseInt(n)));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.43.11.1.1.6.1.1"), new org.snmp4j.smi.OctetString("Black Toner"));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.43.11.1.1.8.1.1"), new org.snmp4j.smi.Integer32(100));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.43.11.1.1.9.1.1"), new org.snmp4j.smi.Integer32(40));
+            mibs.put(address, mib);
+            snmp.addTransportMapping(new org.snmp4j.transport.DefaultUdpTransportMapping(new org.snmp4j.smi.UdpAddress(address + "/161")));
+        }
+        snmp.addCommandResponder(e -> {
+            if (!"public".equals(new String(e.getSecurityName())) || e.getPDU().getType() == org.snmp4j.PDU.SET) {
+                return;
+            }
+            java.util.TreeMap<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> mib = mibs.get(
+                    ((org.snmp4j.smi.UdpAddress) e.getTransportMapping().getListenAddress()).getInetAddress().getHostAddress());
+            boolean v1 = e.getMessageProcessingModel() == org.snmp4j.mp.MessageProcessingModel.MPv1;
+            org.snmp4j.PDU answer = (org.snmp4j.PDU) e.getPDU().clone();
+            answer.setType(org.snmp4j.PDU.RESPONSE);
+            for (int i = 0; i < answer.size(); i++) {
+                org.snmp4j.smi.VariableBinding binding = answer.get(i);
+                java.util.Map.Entry<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> entry = e.getPDU().getType() == org.snmp4j.PDU.GET
+                        ? (mib.containsKey(binding.getOid()) ? new java.util.AbstractMap.SimpleEntry<>(binding.getOid(), mib.get(binding.getOid())) : null)
+                        : mib.higherEntry(binding.getOid());
+                if (entry != null) {
+                    binding.setOid(entry.getKey());
+                    binding.setVariable(entry.getValue());
+                } else if (!v1) {
+                    binding.setVariable(e.getPDU().getType() == org.snmp4j.PDU.GET ? org.snmp4j.smi.Null.noSuchObject : org.snmp4j.smi.Null.endOfMibView);
+                } else if (answer.getErrorStatus() == 0) {
+                    answer.setErrorStatus(org.snmp4j.PDU.noSuchName);
+                    answer.setErrorIndex(i + 1);
+                }
+            }
+            try {
+                e.getMessageDispatcher().returnResponsePdu(e.getMessageProcessingModel(), e.getSecurityModel(),
+                        e.getSecurityName(), e.getSecurityLevel(), answer, e.getMaxSizeResponsePDU(), e.getStateReference(),
+                        new org.snmp4j.mp.StatusInformation());
+                e.setProcessed(true);
+            } catch (Exception x) {
+                throw new IllegalStateException(x);
+            }
+        });
+        snmp.listen();
+        return snmp;
     }
 
     /**
@@ -312,137 +437,6 @@ public class SiteManagerJobsTest {
             com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ResultMessage result =
                     results.poll(60, java.util.concurrent.TimeUnit.SECONDS);
             return result == null ? null : result.getId() + " " + result.getCode();
-        }
-    }
-
-    /**
-     * Job 54: central asks the site to collect a device's serial number (the DataCollectionRequest
-     * 017's data collection handler sends); the site's 025 replier reads it over SNMP from the
-     * device (a responder on 127.0.0.1:161, the port the sopapi asks) and answers.
-     */
-    @Test
-    public void f_job54TheSiteCollectsADevicesDataOverSnmp() throws Exception {
-        org.snmp4j.Snmp agent = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping(
-                new org.snmp4j.smi.UdpAddress("127.0.0.1/161")));
-        agent.addCommandResponder(e -> {
-            org.snmp4j.PDU answer = (org.snmp4j.PDU) e.getPDU().clone();
-            answer.setType(org.snmp4j.PDU.RESPONSE);
-            if (!"public".equals(new String(e.getSecurityName()))) {
-                return;
-            }
-            // A printer's MIB of one object, its serial number (prtInputSerialNumber.1).
-            java.util.TreeMap<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> mib = new java.util.TreeMap<>();
-            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.43.5.1.1.17.1"), new org.snmp4j.smi.OctetString("SN12345"));
-            for (int i = 0; i < answer.size(); i++) {
-                org.snmp4j.smi.VariableBinding binding = answer.get(i);
-                if (e.getPDU().getType() == org.snmp4j.PDU.GETNEXT) {
-                    java.util.Map.Entry<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> next = mib.higherEntry(binding.getOid());
-                    if (next == null) {
-                        answer.setErrorStatus(org.snmp4j.PDU.noSuchName);
-                        answer.setErrorIndex(i + 1);
-                    } else {
-                        binding.setOid(next.getKey());
-                        binding.setVariable(next.getValue());
-                    }
-                } else {
-                    org.snmp4j.smi.Variable value = mib.get(binding.getOid());
-                    if (value == null) {
-                        answer.setErrorStatus(org.snmp4j.PDU.noSuchName);
-                        answer.setErrorIndex(i + 1);
-                    } else {
-                        binding.setVariable(value);
-                    }
-                }
-            }
-            try {
-                e.getMessageDispatcher().returnResponsePdu(e.getMessageProcessingModel(), e.getSecurityModel(),
-                        e.getSecurityName(), e.getSecurityLevel(), answer, e.getMaxSizeResponsePDU(), e.getStateReference(),
-                        new org.snmp4j.mp.StatusInformation());
-                e.setProcessed(true);
-            } catch (Exception x) {
-                throw new IllegalStateException(x);
-            }
-        });
-        agent.listen();
-        try {
-            Object serial = CentralServerFixture.hostLoader().loadClass(DataCollection.class.getName())
-                    .getMethod("serialNumber", Object.class, String.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER);
-            assertEquals("Ok SN12345", serial);
-            // Central starts a CSV discovery of 127.0.0.1 on the site: the site finds the printer and sends it to central.
-            Object found = CentralServerFixture.hostLoader().loadClass(DataCollection.class.getName())
-                    .getMethod("discover", Object.class, String.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER);
-            assertEquals("true SUCCESS 11", found);
-        } finally {
-            agent.close();
-        }
-    }
-
-    /** Central's side of job 54, loaded in the central host's class loader. */
-    public static class DataCollection {
-        public static String serialNumber(Object context, String siteManager) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
-                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
-                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
-            net.obsalio.xoacommunication.IRequester<com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionRequest,
-                    com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionReply> requester =
-                    central.createRequester("SiteDataCollectionReplier", "DeviceDataCollectionHandler", DataCollection.class.getClassLoader());
-            java.util.Collection<net.obsalio.ext.types.IConnectionSetting> settings = new java.util.ArrayList<>();
-            settings.add(new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting(
-                    "127.0.0.1", "public", "private", 2000, 1));
-            com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionReply reply = requester.sendRequest(
-                    () -> siteManager,
-                    new com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionRequest(
-                    "com.samsung.solution.app.devicemgt.site.business.datacollection.CoreDeviceDataCollectionService",
-                    "Samsung.UniThru", settings,
-                    java.util.Collections.singletonList(net.obsalio.devicemanagement.properties.IDeviceProperties.SerialNumber.getId())))
-                    .get();
-            // its reply listener would take replies to 017's requester on the same queue
-            ((org.springframework.beans.factory.DisposableBean) requester).destroy();
-            if (reply.getResultExceptionCode() != null) {
-                return String.valueOf(reply.getResultExceptionCode());
-            }
-            StringBuilder out = new StringBuilder();
-            for (com.samsung.solution.app.devicemgt.common.business.DeviceManagementSendableResult<?, net.obsalio.ext.types.IProperty<?>> result
-                    : reply.getResult()) {
-                if (net.obsalio.devicemanagement.properties.IDeviceProperties.SerialNumber.getId().equals(result.getValue().getId())) {
-                    out.append(result.getResult()).append(' ').append(result.getValue().getValue());
-                }
-            }
-            return out.toString();
-        }
-
-        public static String discover(Object context, String siteManager) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
-                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
-                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
-            java.util.concurrent.BlockingQueue<com.samsung.solution.app.devicemgt.common.business.discovery.CommonDiscoveryResultMessage> results =
-                    new java.util.concurrent.LinkedBlockingQueue<>();
-            central.createHandlerContainer("CommonDiscoveryResultMessageHandler",
-                    (net.obsalio.xoacommunication.IHandler<com.samsung.solution.app.devicemgt.common.business.discovery.CommonDiscoveryResultMessage>)
-                    (site, result) -> results.add(result), 1);
-            net.obsalio.xoacommunication.IRequester<com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryRequest,
-                    com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryReply> requester =
-                    central.createRequester("SiteInitializeDiscoveryReplier", "CentralDiscoveryFactoryService.initializeRequester",
-                    DataCollection.class.getClassLoader());
-            java.util.Collection<net.obsalio.ext.types.ISnmpManagementAgentSetting> snmp = new java.util.ArrayList<>();
-            snmp.add(new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting(null, "public", "private", 1000, 1));
-            java.util.Collection<net.obsalio.ext.types.IProperty<?>> csv = new java.util.ArrayList<>();
-            csv.add(com.samsung.solution.app.devicemgt.common.localapi.IDeviceDiscoveryAdditionalProperties.hostListCollection
-                    .createPropertyWithValue(new java.util.ArrayList<>(java.util.Arrays.asList("127.0.0.1"))));
-            csv.add(net.obsalio.devicemanagement.discovery.ICommonSnmpDiscoveryParameters.SnmpSettings.createPropertyWithValue(snmp));
-            java.util.Map<String, java.util.Collection<net.obsalio.ext.types.IProperty<?>>> parameters = new java.util.HashMap<>();
-            parameters.put(net.obsalio.devicemanagement.discovery.IDeviceDiscoveryAlgorithms.Csv.getId(), csv);
-            Thread.sleep(2000);
-            com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryReply reply = requester.sendRequest(
-                    () -> siteManager, new com.samsung.solution.app.devicemgt.common.business.discovery.CommonInitializeDiscoveryRequest(
-                    parameters, 11L, null, null, null, null)).get();
-            com.samsung.solution.app.devicemgt.common.business.discovery.CommonDiscoveryResultMessage result =
-                    results.poll(60, java.util.concurrent.TimeUnit.SECONDS);
-            return reply.isSuccess() + " " + (result == null ? null : result.getResult() + " " + result.getTaskTrackId());
         }
     }
 
