@@ -26,7 +26,7 @@ public class FileStorageFirmwareJobsTest {
     private static final String WEB = "/deviceswmgt";
 
     @Test
-    public void job18FirmwareIsUploadedListedDownloadedAndExported() throws Exception {
+    public void job18FirmwareIsUploadedListedDownloadedExportedAndSentToADevicesSite() throws Exception {
         Map<String, String> contexts = server().contexts();
         for (String part : new String[] { "com.samsung.solution.app.deviceswmgt.central.dao",
                 "com.samsung.solution.app.deviceswmgt.central.business.filestoragemgt" }) {
@@ -51,26 +51,27 @@ public class FileStorageFirmwareJobsTest {
 
         String csv = new String(get(url(WEB + "/exportRepository.do?columns=fileName&columns=firmwareModel"), cookie), "UTF-16LE");
         assertTrue(csv, csv.contains("File Name") && csv.contains("fw_v2.hd") && csv.contains("Model X"));
-    }
 
-    @Test
-    public void job18FirmwareUpdateTaskIsSentToTheDevicesSite() throws Exception {
+        // the update wizard: 028's FirmwareUpdateTaskFactory, found by 075's task manager through
+        // xoa.providerId/serviceId, runs the task: one action record for the device, sent to its site
         String site = "site-fw-" + System.nanoTime();
         long device = deviceAtSite("J27F" + System.nanoTime(), site);
-        // 028's FirmwareUpdateTaskFactory, found by 075's task manager through xoa.providerId/serviceId,
-        // runs the task: its history record and one action record for the device, sent to its site
-        Class.forName(FirmwareTask.class.getName(), true, hostLoader()).getMethod("schedule", Object.class, long.class)
-                .invoke(null, systemContext(), device);
-        String task = poll("SELECT a.task_name FROM fw_c_update_act a JOIN fw_c_update_task t ON t.task_name = a.task_name"
-                + " WHERE a.device_resource_id = " + device);
+        com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo update =
+                new com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo();
+        update.setDeviceId(device);
+        update.setRepositoryName("FirmwareRepository");
+        update.setName((String) prop(row, "name"));
+        update.setVersion("1.0.0");
+        String task = (String) amf(WEB, cookie, "firmwareManagementService", "wizardStartTask",
+                new java.util.ArrayList<Object>(java.util.Arrays.asList(update)),
+                new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("taskName", "update " + site)));
+        assertTrue(task, task.matches("\\d+"));
         String sent = sentToSite("RunnableActionFactory.firmwaremgt", site);
-        assertTrue(sent, sent.contains("<fileName>fw_v3.hd_1</fileName>") && sent.contains("<deviceIpAddress>127.0.0.1<"));
-        StoreRequest request = new StoreRequest();
-        request.setResourceId(Long.valueOf(task));
-        request.setLimit(10);
-        Object reply = deployed(login(), "historyManager", "getFirmwareHistoryByTaskId", request);
-        Object action = ((List<?>) prop(reply, "data")).get(0);
-        assertEquals("127.0.0.1 fw_v3.hd", prop(action, "deviceIpAddress") + " " + prop(action, "fileName"));
+        assertTrue(sent, sent.contains("<fileName>" + prop(row, "name") + "</fileName>") && sent.contains("<deviceIpAddress>127.0.0.1<"));
+        request.setResourceId(Long.valueOf(poll("SELECT a.task_name FROM fw_c_update_act a JOIN fw_c_update_task t"
+                + " ON t.task_name = a.task_name WHERE a.device_resource_id = " + device)));
+        Object action = ((List<?>) prop(amf(WEB, cookie, "historyManager", "getFirmwareHistoryByTaskId", request), "data")).get(0);
+        assertEquals("127.0.0.1 fw_v2.hd", prop(action, "deviceIpAddress") + " " + prop(action, "fileName"));
         // IN_PROGRESS (the ordinal): sent, the site's answer awaited
         assertEquals("1", poll("SELECT state FROM fw_c_update_act WHERE device_resource_id = " + device));
     }
@@ -118,38 +119,6 @@ public class FileStorageFirmwareJobsTest {
     }
 
     /**
-     * Loaded in the host's class loader: schedules a firmware update of fw_v3.hd for the device with
-     * the given resource id (127.0.0.1) through 075's task scheduler, with 028's factory, to run now.
-     */
-    public static class FirmwareTask {
-        public static void schedule(Object context, long device) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            String factory = "com.samsung.solution.app.deviceswmgt.central.dao.firmwaremgt.updatetask.FirmwareUpdateTaskFactory";
-            com.samsung.solution.app.deviceswmgt.central.dao.firmwaremgt.taskhistory.FirmwareUpdateActionRecord action =
-                    new com.samsung.solution.app.deviceswmgt.central.dao.firmwaremgt.taskhistory.FirmwareUpdateActionRecord();
-            action.setDeviceResourceId(device);
-            action.setDeviceIpAddress("127.0.0.1");
-            action.setRepositoryName("FirmwareRepository");
-            action.setName("fw_v3.hd_1");
-            action.setVersion("1.0.0");
-            action.setFileName("fw_v3.hd");
-            com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.HistoricalTaskProperties<?> props =
-                    new com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.HistoricalTaskProperties<
-                            com.samsung.solution.app.deviceswmgt.central.dao.firmwaremgt.taskhistory.FirmwareUpdateActionRecord>(
-                            factory, factory, "firmware update", "Firmware Management",
-                            com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.HistoricalTaskModeEnum.START_NEW,
-                            java.util.Collections.singletonList(action), "Firmware Management");
-            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
-                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
-            net.obsalio.scheduler.IScheduledTaskInfo info = scheduler.instanceScheduledTaskInfo("Firmware Management",
-                    "firmware update", "FirmwareUpdate", factory, factory, props.getBinaryValue(), "admin",
-                    net.obsalio.scheduler.IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.RescheduleIfActive);
-            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
-            scheduler.schedule(info);
-        }
-    }
-
-    /**
      * A device as discovery hands it to 017's device manager, reached through the site manager site:
      * its resource id.
      */
@@ -193,20 +162,6 @@ public class FileStorageFirmwareJobsTest {
             } finally {
                 connection.close();
             }
-        }
-    }
-
-    /** An AMF call to 030, made again while the web extender is still deploying it (404). */
-    static Object deployed(String cookie, String destination, String method, Object... args) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return amf(WEB, cookie, destination, method, args);
-            } catch (flex.messaging.io.amf.client.exceptions.ClientStatusException e) {
-                if (i == 120 || !String.valueOf(e.getMessage()).contains("FileNotFoundException")) {
-                    throw e;
-                }
-            }
-            Thread.sleep(500);
         }
     }
 
