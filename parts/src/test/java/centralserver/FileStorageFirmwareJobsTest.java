@@ -166,7 +166,7 @@ public class FileStorageFirmwareJobsTest {
     }
 
     /** A bean property of an AMF answer (a typed object or an ASObject map). */
-    static Object prop(Object bean, String name) throws Exception {
+    public static Object prop(Object bean, String name) throws Exception {
         if (bean instanceof Map) {
             return ((Map<?, ?>) bean).get(name);
         }

@@ -252,6 +252,43 @@ public class SiteManagerJobsTest {
     }
 
     /**
+     * Job 18: a firmware uploaded to central and its update started over AMF (030's firmwareManagementService)
+     * on a device of the site: 028's task sends it to the site, whose 031 action downloads the firmware from
+     * central and tries the device through 001's device session. The device has no SNMP settings on this path
+     * (001 defines none of the firmware version attributes either), so the device's result is a failure,
+     * which 089's result handler on central records: the task is completed.
+     */
+    @Test
+    public void d_job18TheSiteAnswersAFirmwareUpdateWithTheDevicesResult() throws Exception {
+        String cookie = CentralServerFixture.login();
+        assertEquals(200, centralserver.FileStorageFirmwareJobsTest.upload(CentralServerFixture.url("/deviceswmgt/firmwareUpload.do"),
+                cookie, "fw_site.hd", "firmware V3.00".getBytes("ASCII"), "fileName", "fw_site.hd", "fileVersion", "V3.00"));
+        com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.StoreRequest request =
+                new com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.StoreRequest();
+        request.setLimit(100);
+        com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo update =
+                new com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo();
+        for (Object row : (java.util.List<?>) centralserver.FileStorageFirmwareJobsTest.prop(CentralServerFixture.amf("/deviceswmgt",
+                cookie, "repositoryManager", "getFirmwareRepositoryInfo", request), "data")) {
+            if ("fw_site.hd".equals(centralserver.FileStorageFirmwareJobsTest.prop(row, "fileName"))) {
+                update.setName((String) centralserver.FileStorageFirmwareJobsTest.prop(row, "name"));
+            }
+        }
+        long printer = centralserver.FileStorageFirmwareJobsTest.deviceAtSite("J18S" + System.nanoTime(), SITE_MANAGER);
+        update.setDeviceId(printer);
+        update.setRepositoryName("FirmwareRepository");
+        update.setVersion("1.0.0");
+        CentralServerFixture.amf("/deviceswmgt", cookie, "firmwareManagementService", "wizardStartTask",
+                new java.util.ArrayList<Object>(java.util.Arrays.asList(update)),
+                new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("taskName", "update fw_site.hd")));
+        // FAILED (the ordinal; its error code has no message code on central, 090 belongs to no application),
+        // and the task moved to the completed tasks
+        assertEquals("3", CentralServerFixture.poll("SELECT state || '' FROM fw_c_update_act WHERE device_resource_id = "
+                + printer + " AND state <> 1"));
+        assertNotNull(CentralServerFixture.poll("SELECT task_state FROM spireq.completed_task WHERE task_name = 'update fw_site.hd'"));
+    }
+
+    /**
      * Job 21: central has the site activate a printer app's licence (the ApplicationActivateMessage of 060's
      * activate task): the site's 063 action reads the activation request from the device (a stand-in), asks
      * central for the key, and central's ActivateKeyReplier asks the licence server (the stand-in at
