@@ -105,6 +105,10 @@ public class FileStorageFirmwareJobsTest {
         // manager runs; its action is recorded and sent to the device's site, where 031 listens
         String site = "site-fs-" + System.nanoTime();
         long device = deviceAtSite("J27S" + System.nanoTime(), site);
+        // the files stored on the device (none reported yet): 018's listing of IStorageFile by device.resourceId
+        ListSettings onDevice = new ListSettings();
+        onDevice.setResourceId(device);
+        assertEquals(0, ((List<?>) amf(WEB, cookie, "fileStorageListService", "loadIds", onDevice)).size());
         com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO now =
                 new com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO();
         now.setScheduleType("startNow");

@@ -2,6 +2,8 @@ package com.samsung.solution.app.devicemgt.central.localapi.tables;
 
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice;
 
+import java.io.Serializable;
+
 import net.obsalio.devicemanagement.properties.types.IStorageFile;
 
 /**
@@ -9,7 +11,7 @@ import net.obsalio.devicemanagement.properties.types.IStorageFile;
  * two fields are not part of the interface and are visible only through this class's own
  * accessors.
  */
-public class StorageFile implements IStorageFile {
+public class StorageFile implements IStorageFile, Serializable {
 
 	private DownloadingResultEnum downloadingResult;
 	private Integer id;
