@@ -40,8 +40,10 @@ public class FileStorageFirmwareJobsTest {
         StoreRequest request = new StoreRequest();
         request.setLimit(10);
         Object reply = amf(WEB, cookie, "repositoryManager", "getFirmwareRepositoryInfo", request);
-        assertEquals(1, ((Number) prop(reply, "count")).intValue());
-        Object row = ((List<?>) prop(reply, "data")).get(0);
+        Object row = null; // the site manager's steps store a firmware of their own in this server
+        for (Object stored : (List<?>) prop(reply, "data")) {
+            row = "fw_v2.hd".equals(prop(stored, "fileName")) ? stored : row;
+        }
         assertEquals("fw_v2.hd V2.01 Model X 1.0.0", prop(row, "fileName") + " " + prop(row, "fileVersion") + " "
                 + prop(row, "firmwareModel") + " " + prop(row, "defaultVersion"));
 
