@@ -397,18 +397,12 @@ public class DeviceManagementJobsTest {
     }
 
     /**
-     * Job 43: 021's device REST provider, served by 105's gateway at /devicemgt/rest, lists a device
-     * added through the device manager to a request signed with the session token of the API consumer
-     * whose key and secret the settings name; the same request unsigned is refused.
+     * Job 43: 021's device REST provider, served by 105's gateway at /devicemgt/rest, lists a device (one that the
+     * user's discovery found: SiteManagerJobsTest's job 5 step calls this) to a request signed with the session token
+     * of the API consumer whose key and secret the start's settings name (README); the same request unsigned is
+     * refused.
      */
-    @Test
-    public void theDeviceRestApiListsADeviceToASignedRequestOnly() throws Exception {
-        CentralServerFixture.server();
-        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-        String serial = "J24R" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
-        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
+    public static void theDeviceRestApiListsADeviceToASignedRequestOnly(String serial) throws Exception {
         String key = "consumer-" + System.nanoTime();
         String secret = Long.toHexString(new SecureRandom().nextLong());
         System.setProperty("xoa.rest.api.consumer.key", key);

@@ -184,6 +184,8 @@ public class SiteManagerJobsTest {
             for (int i = 2; i <= 4; i++) {
                 assertTrue(xml, xml.contains(run + i) && xml.contains("127.0.0." + i) && xml.contains("Room " + i));
             }
+            // job 43: a signed REST call lists a printer the discovery found
+            centralserver.DeviceManagementJobsTest.theDeviceRestApiListsADeviceToASignedRequestOnly(run + "2");
         } finally {
             printers.close();
         }
