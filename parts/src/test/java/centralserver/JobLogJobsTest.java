@@ -240,13 +240,6 @@ public class JobLogJobsTest {
                 + " JOIN all_jobs_report a ON a.id = j.all_id JOIN count_information i ON i.joblog_id = j.resourceid"
                 + " WHERE j.serial = '" + serial + "'"));
 
-        // an A3 copy counts as large: A3 is one of the Large sizes each managed domain gets by default (017's
-        // aggregator ManagedDomainEventHandler, 018's paper sizes joined to the domains' listing)
-        String a3 = "J27L" + System.nanoTime();
-        collected(a3, joblog.replace("\"A4\"", "\"A3\""));
-        assertEquals("0 6", poll("SELECT c.totalsmall || ' ' || c.totallarge FROM joblog j JOIN copy_jobs_report c"
-                + " ON c.id = j.copy_id WHERE j.serial = '" + a3 + "'"));
-
         long group = Long.parseLong(poll("SELECT g.id FROM devicemgt.device_group g JOIN devicemgt.group_device d"
                 + " ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + id));
         String cookie = login();

@@ -708,11 +708,11 @@ public class SiteManagerJobsTest {
         java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
         java.util.Map<Long, String> logs = new java.util.TreeMap<>();
         String log = "{\"jobId\":%d,\"jobName\":\"%s\",\"prtMarkerLifeCount\":%d,\"userLogin\":\"" + user + "\","
-                + "\"userType\":\"Local\",\"serviceMainType\":\"%s\",\"countInformation\":[{\"paperSize\":\"A4\","
+                + "\"userType\":\"Local\",\"serviceMainType\":\"%s\",\"countInformation\":[{\"paperSize\":\"%s\","
                 + "\"mediaPath\":\"Simplex\",\"colorMode\":\"Mono\",\"amount\":%d}],\"startDate\":\"2026/12/12 09:00:00\","
                 + "\"endDate\":\"2026/12/12 09:01:00\",\"completeReason\":\"Completed\"}";
-        logs.put(101L, String.format(log, 101, "memo.pdf", 3003, "Print", 3));
-        logs.put(102L, String.format(log, 102, "copy", 3005, "Copy", 2));
+        logs.put(101L, String.format(log, 101, "memo.pdf", 3003, "Print", "A4", 3));
+        logs.put(102L, String.format(log, 102, "copy", 3005, "Copy", "A3", 2));
         com.sun.net.httpserver.HttpServer printer = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         printer.createContext("/joblog/", ex -> {
             String path = ex.getRequestURI().getPath();
@@ -756,6 +756,10 @@ public class SiteManagerJobsTest {
             // asked from the kept index on, not from 1: both logs are stored and the next collection goes on from 102
             assertTrue(asked.toString(), asked.contains("/joblog/log/101/to/151") && !asked.contains("/joblog/log/1/to/51"));
             assertEquals("102", CentralServerFixture.poll("SELECT lastjoblogindex FROM jlm_device WHERE foreignresourceid = " + id));
+            // the A3 copy counts as large: A3 is one of the Large sizes each managed domain gets by default (017's
+            // aggregator ManagedDomainEventHandler, 018's paper sizes joined to the domains' listing)
+            assertEquals("0 2", CentralServerFixture.poll("SELECT c.totalsmall || ' ' || c.totallarge FROM joblog j JOIN"
+                    + " copy_jobs_report c ON c.id = j.copy_id WHERE j.serial = '" + serial + "'"));
 
             // the job-log list of the device (034)
             com.samsung.solution.app.joblogmgt.central.web.ro.joblog.model.JoblogListSettings list =
