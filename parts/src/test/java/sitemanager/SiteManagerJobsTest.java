@@ -180,9 +180,11 @@ public class SiteManagerJobsTest {
             }
             String ungrouped = CentralServerFixture.poll("SELECT id FROM devicemgt.device_group WHERE type = 'UNGROUPED' AND managed_domain_id = " + domain);
             String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/exportDeviceList.do?format=xml&deviceGroupId="
-                    + ungrouped + "&columns=DeviceSerialNumber&columns=DeviceIpAddress&columns=DeviceLocation"), cookie);
+                    + ungrouped + "&columns=DeviceSerialNumber&columns=DeviceIpAddress&columns=DeviceLocation&columns=DeviceModelName&columns=DeviceMacAddress"), cookie);
             for (int i = 2; i <= 4; i++) {
                 assertTrue(xml, xml.contains(run + i) && xml.contains("127.0.0." + i) && xml.contains("Room " + i));
+                // what job 26's enabling keeps of each printer (032 StateRepository.store): its model and MAC address
+                assertTrue(xml, xml.contains("Printer " + i) && xml.contains("00:15:99:38:00:0" + i));
             }
             // job 43: a signed REST call lists a printer the discovery found
             centralserver.DeviceManagementJobsTest.theDeviceRestApiListsADeviceToASignedRequestOnly(run + "2");
@@ -215,6 +217,7 @@ public class SiteManagerJobsTest {
             mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.4.0"), new org.snmp4j.smi.OctetString("Admin " + n));
             mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.5.0"), new org.snmp4j.smi.OctetString("printer" + n));
             mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.6.0"), new org.snmp4j.smi.OctetString("Room " + n));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.2.2.1.3.1"), new org.snmp4j.smi.Integer32(6)); // ifType ethernetCsmacd
             mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.2.2.1.6.1"), new org.snmp4j.smi.OctetString(
                     new byte[] { 0, 0x15, (byte) 0x99, 0x38, 0, (byte) Integer.parseInt(n) }));
             mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.25.3.2.1.2.1"), new org.snmp4j.smi.OID("1.3.6.1.2.1.25.3.1.5"));
