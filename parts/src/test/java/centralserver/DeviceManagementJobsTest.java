@@ -763,7 +763,12 @@ public class DeviceManagementJobsTest {
             deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                     Arrays.asList(value));
         }
-        assertEquals("300", CentralServerFixture.poll("SELECT sum(pages_printed) FROM devicemgt.device_total_usage WHERE device_id = " + id));
+        // up to 90 s: while 032 waits (30 s) on the device's absent site for its job-log state, the usage can come late
+        String total = null;
+        for (int i = 0; i < 3 && total == null; i++) {
+            total = CentralServerFixture.poll("SELECT sum(pages_printed) FROM devicemgt.device_total_usage WHERE device_id = " + id);
+        }
+        assertEquals("300", total);
         long now = System.currentTimeMillis();
         Object summary = CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "getDeviceUsageSummary",
                 group.longValue(), now - 86400000L, now + 86400000L);

@@ -151,29 +151,7 @@ public class SiteManagerJobsTest {
         try {
             String cookie = CentralServerFixture.login();
             String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
-            flex.messaging.io.amf.ASObject range = new flex.messaging.io.amf.ASObject(
-                    "com.samsung.solution.app.devicemgt.central.web.discovery.IPRange");
-            range.put("fromIP", "127.0.0.2");
-            range.put("toIP", "127.0.0.3");
-            flex.messaging.io.amf.ASObject discovery = new flex.messaging.io.amf.ASObject(
-                    "com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters");
-            discovery.put("name", "Discovery " + run);
-            discovery.put("siteManagerName", SITE_MANAGER);
-            discovery.put("managedDomainResourceId", Long.valueOf(domain));
-            discovery.put("scheduleType", "OnceNotScheduled");
-            discovery.put("iprangeEnabled", Boolean.TRUE);
-            discovery.put("ipRanges", new java.util.ArrayList<Object>(java.util.Collections.singletonList(range)));
-            discovery.put("csvEnabled", Boolean.TRUE);
-            discovery.put("csvFileName", "printers.csv");
-            discovery.put("csvFileData", "127.0.0.4\n");
-            // SNMP v1/v2 with the domain's default settings (community public), as the dialog's defaults
-            flex.messaging.io.amf.ASObject snmp = new flex.messaging.io.amf.ASObject(
-                    "com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto");
-            snmp.put("snmpV1V2Enabled", Boolean.TRUE);
-            snmp.put("defaultSnmpV12ConnectionSettingsUsed", Boolean.TRUE);
-            snmp.put("defaultSnmpV3ConnectionSettingsUsed", Boolean.TRUE);
-            discovery.put("connectionSettings", snmp);
-            assertNotNull(CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "initializeDiscovery", discovery));
+            discover(cookie, "Discovery " + run, "127.0.0.2", "127.0.0.3", "127.0.0.4\n");
             for (int i = 2; i <= 4; i++) {
                 assertNotNull("printer " + i + " not found", poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '"
                         + run + i + "' AND availability = 'AVAILABLE'"));
@@ -191,6 +169,36 @@ public class SiteManagerJobsTest {
         } finally {
             printers.close();
         }
+    }
+
+    /** A user's discovery on the registered site over remoting: an IP range and, if given, a CSV file's addresses. */
+    static void discover(String cookie, String name, String from, String to, String csv) throws Exception {
+        String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+        flex.messaging.io.amf.ASObject range = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.web.discovery.IPRange");
+        range.put("fromIP", from);
+        range.put("toIP", to);
+        flex.messaging.io.amf.ASObject discovery = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters");
+        discovery.put("name", name);
+        discovery.put("siteManagerName", SITE_MANAGER);
+        discovery.put("managedDomainResourceId", Long.valueOf(domain));
+        discovery.put("scheduleType", "OnceNotScheduled");
+        discovery.put("iprangeEnabled", Boolean.TRUE);
+        discovery.put("ipRanges", new java.util.ArrayList<Object>(java.util.Collections.singletonList(range)));
+        if (csv != null) {
+            discovery.put("csvEnabled", Boolean.TRUE);
+            discovery.put("csvFileName", "printers.csv");
+            discovery.put("csvFileData", csv);
+        }
+        // SNMP v1/v2 with the domain's default settings (community public), as the dialog's defaults
+        flex.messaging.io.amf.ASObject snmp = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto");
+        snmp.put("snmpV1V2Enabled", Boolean.TRUE);
+        snmp.put("defaultSnmpV12ConnectionSettingsUsed", Boolean.TRUE);
+        snmp.put("defaultSnmpV3ConnectionSettingsUsed", Boolean.TRUE);
+        discovery.put("connectionSettings", snmp);
+        assertNotNull(CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "initializeDiscovery", discovery));
     }
 
     /** poll, for up to a minute */
@@ -698,15 +706,16 @@ public class SiteManagerJobsTest {
     }
 
     /**
-     * Jobs 26, 27: a printer of the site (the job-log protocol on its web port, 127.0.0.1:80) reports its job logs
-     * from index 100 on; central asks the site for its state when it is added (032's StateManager, the site's 036
-     * asks /joblog/version/), its collection is enabled and collected now over AMF (034, 032's state and collection
+     * Jobs 26, 27: a printer the user's discovery finds on the site (SNMP, and the job-log protocol on its web port
+     * 127.0.0.5:80) reports its job logs from index 100 on; central asks the site for its state when it is added
+     * (032's StateManager, the site's 036 asks /joblog/version/), its collection is enabled and collected now over AMF (034, 032's state and collection
      * tasks, the site asking /joblog/log/...), and the job-log list, the enabling task's device history and the
      * per-device and per-user analyses answer the logs the printer gave.
      */
     @Test
     public void i_job26And27APrintersJobLogsAreCollectedThroughTheSite() throws Exception {
-        String serial = "I43J" + System.nanoTime();
+        String run = "I43J" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String serial = run + "5";
         String user = "u" + serial;
         java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
         java.util.Map<Long, String> logs = new java.util.TreeMap<>();
@@ -716,7 +725,7 @@ public class SiteManagerJobsTest {
                 + "\"endDate\":\"2026/12/12 09:01:00\",\"completeReason\":\"Completed\"}";
         logs.put(101L, String.format(log, 101, "memo.pdf", 3003, "Print", "A4", 3));
         logs.put(102L, String.format(log, 102, "copy", 3005, "Copy", "A3", 2));
-        com.sun.net.httpserver.HttpServer printer = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        com.sun.net.httpserver.HttpServer printer = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.5", 80), 0);
         printer.createContext("/joblog/", ex -> {
             String path = ex.getRequestURI().getPath();
             asked.add(path);
@@ -733,11 +742,11 @@ public class SiteManagerJobsTest {
             ex.close();
         });
         printer.start();
+        org.snmp4j.Snmp snmp = printers(run, "127.0.0.5");
         try {
-            // the printer added to central (h38's discovery will add it: until then as job 10's step adds its device)
-            long id = (Long) CentralServerFixture.hostLoader().loadClass(JobLogPrinter.class.getName())
-                    .getMethod("add", Object.class, String.class, String.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, serial);
+            // the printer found by the user's discovery on the site
+            discover(CentralServerFixture.login(), "Discovery " + run, "127.0.0.5", "127.0.0.5", null);
+            long id = Long.parseLong(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
             // central asked the site for its job-log state: the printer's start index is kept
             assertEquals("Enable 1.2 100", CentralServerFixture.poll("SELECT jlmsupported || ' ' || version || ' ' || lastjoblogindex"
                     + " FROM jlm_device WHERE lastjoblogindex = 100 AND foreignresourceid = " + id));
@@ -810,31 +819,8 @@ public class SiteManagerJobsTest {
                 assertTrue(rows, one.find() && one.group().contains("PrintMono=3") && one.group().contains("CopyMono=2"));
             }
         } finally {
+            snmp.close();
             printer.stop(0);
-        }
-    }
-
-    /** Central's side of jobs 26 and 27, loaded in the central host's class loader. */
-    public static class JobLogPrinter {
-        /** Adds a printer of the site at 127.0.0.1 (its model name, which the job logs keep); answers its id. */
-        public static Long add(Object context, String siteManager, String serial) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager deviceManager =
-                    (com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager) bc.getService(bc.getServiceReference(
-                    com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager.class.getName()));
-            com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice device =
-                    new com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice();
-            device.setDeviceSerialNumber(serial);
-            device.setDeviceMacAddress("00:15:99:00:43:" + (serial.hashCode() & 0x7f));
-            device.setDeviceIpAddress("127.0.0.1");
-            device.setDeviceHostName("host-" + serial);
-            device.setDeviceModelName("Model I43");
-            device.setManagedDomainResourceId(Long.valueOf(CentralServerFixture.poll(
-                    "SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
-            device.setRemoteSiteConnectionSetting(
-                    new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.RemoteSiteConnectionSetting(siteManager));
-            deviceManager.addDevice(device);
-            return Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
         }
     }
 
