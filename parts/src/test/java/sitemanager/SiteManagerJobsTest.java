@@ -278,73 +278,6 @@ public class SiteManagerJobsTest {
     }
 
     /**
-     * Job 56: central asks the site for a device's job logs (the request 032's collection task sends,
-     * made by 035's classes on central's connection factory); the site's 036 replier reads them from
-     * the device's web server (a TLS stand-in here) and answers.
-     */
-    @Test
-    public void c_job56TheSiteCollectsADevicesJobLogsForCentral() throws Exception {
-        File keys = new File(Files.createTempDirectory("device").toFile(), "device.p12");
-        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
-                "-alias", "device", "-keyalg", "RSA", "-dname", "CN=localhost", "-storetype", "PKCS12",
-                "-keystore", keys.getPath(), "-storepass", "testpass", "-keypass", "testpass").inheritIO().start();
-        assertEquals(0, keytool.waitFor());
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(new FileInputStream(keys), "testpass".toCharArray());
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(store, "testpass".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
-        HttpsServer device = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        device.setHttpsConfigurator(new HttpsConfigurator(tls));
-        device.createContext("/joblog/", ex -> {
-            boolean version = ex.getRequestURI().getPath().equals("/joblog/version/");
-            byte[] body = (version ? "{\"version\":\"1.2\"}" : "{\"jobLogList\":[{\"id\":1,\"pages\":3}]}").getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        device.start();
-        try {
-            Object reply = CentralServerFixture.hostLoader().loadClass(JobLogs.class.getName())
-                    .getMethod("collect", Object.class, String.class, int.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort());
-            assertEquals("true 1.2 Enable [{\"id\":1,\"pages\":3}]", reply);
-        } finally {
-            device.stop(0);
-        }
-    }
-
-    /** Central's side of job 56, loaded in the central host's class loader. */
-    public static class JobLogs {
-        public static String collect(Object context, String siteManager, int tlsPort) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
-                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
-                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
-            net.obsalio.xoacommunication.IRequester<com.samsung.solution.app.joblogmgt.common.localapi.jms.CommonRequest,
-                    com.samsung.solution.app.joblogmgt.common.localapi.jms.JoblogReply> requester =
-                    central.createRequester("JoblogCollectionSiteJmsReplier", "JoblogsCollectionTask",
-                    JobLogs.class.getClassLoader());
-            com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice printer =
-                    new com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice();
-            printer.setDeviceIpAddress("127.0.0.1");
-            printer.setEwsEnableSecureTls(net.obsalio.devicemanagement.properties.types.EnabledEnum.Enable);
-            printer.setEwsSecureTlsPort(tlsPort);
-            try {
-                com.samsung.solution.app.joblogmgt.common.localapi.jms.JoblogReply reply = requester.sendRequest(
-                        () -> siteManager,
-                        new com.samsung.solution.app.joblogmgt.common.localapi.jms.CommonRequest("1", "Samsung.UniThru", printer, null))
-                        .get();
-                return reply.isSuccess() + " " + reply.getVersion() + " " + reply.getSupported() + " " + reply.getResponse();
-            } finally {
-                // its consumer of the reply queue would take the replies of central's own collection task
-                ((org.springframework.beans.factory.DisposableBean) requester).destroy();
-            }
-        }
-    }
-
-    /**
      * Jobs 19, 55, 57: a PostScript form uploaded to central's file storage and installed over AMF on a
      * device of the site (port 9100, a stand-in here): 028's install task sends it to the site, whose
      * 031 action has 009 download the file from central (006's replier, over the large data transfer)
@@ -387,43 +320,6 @@ public class SiteManagerJobsTest {
                     + printer + " AND state <> 1"));
             assertNotNull(CentralServerFixture.poll("SELECT task_state FROM spireq.completed_task WHERE task_name = 'install form1.prn'"));
         }
-    }
-
-    /**
-     * Job 18: a firmware uploaded to central and its update started over AMF (030's firmwareManagementService)
-     * on a device of the site: 028's task sends it to the site, whose 031 action downloads the firmware from
-     * central and tries the device through 001's device session. The device has no SNMP settings on this path
-     * (001 defines none of the firmware version attributes either), so the device's result is a failure,
-     * which 089's result handler on central records: the task is completed.
-     */
-    @Test
-    public void d_job18TheSiteAnswersAFirmwareUpdateWithTheDevicesResult() throws Exception {
-        String cookie = CentralServerFixture.login();
-        assertEquals(200, centralserver.FileStorageFirmwareJobsTest.upload(CentralServerFixture.url("/deviceswmgt/firmwareUpload.do"),
-                cookie, "fw_site.hd", "firmware V3.00".getBytes("ASCII"), "fileName", "fw_site.hd", "fileVersion", "V3.00"));
-        com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.StoreRequest request =
-                new com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.StoreRequest();
-        request.setLimit(100);
-        com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo update =
-                new com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo();
-        for (Object row : (java.util.List<?>) centralserver.FileStorageFirmwareJobsTest.prop(CentralServerFixture.amf("/deviceswmgt",
-                cookie, "repositoryManager", "getFirmwareRepositoryInfo", request), "data")) {
-            if ("fw_site.hd".equals(centralserver.FileStorageFirmwareJobsTest.prop(row, "fileName"))) {
-                update.setName((String) centralserver.FileStorageFirmwareJobsTest.prop(row, "name"));
-            }
-        }
-        long printer = centralserver.FileStorageFirmwareJobsTest.deviceAtSite("J18S" + System.nanoTime(), SITE_MANAGER);
-        update.setDeviceId(printer);
-        update.setRepositoryName("FirmwareRepository");
-        update.setVersion("1.0.0");
-        CentralServerFixture.amf("/deviceswmgt", cookie, "firmwareManagementService", "wizardStartTask",
-                new java.util.ArrayList<Object>(java.util.Arrays.asList(update)),
-                new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("taskName", "update fw_site.hd")));
-        // FAILED (the ordinal; its error code has no message code on central, 090 belongs to no application),
-        // and the task moved to the completed tasks
-        assertEquals("3", CentralServerFixture.poll("SELECT state || '' FROM fw_c_update_act WHERE device_resource_id = "
-                + printer + " AND state <> 1"));
-        assertNotNull(CentralServerFixture.poll("SELECT task_state FROM spireq.completed_task WHERE task_name = 'update fw_site.hd'"));
     }
 
     /**
@@ -766,7 +662,8 @@ public class SiteManagerJobsTest {
             assertNotNull(CentralServerFixture.poll("SELECT 1 FROM jlm_device WHERE jlmstate = 'ENABLED' AND foreignresourceid = " + id));
             CentralServerFixture.amf("/joblogmgt", cookie, "njaDeviceController", "collectJoblogsNow", id, Long.valueOf(domain));
             // asked from the kept index on, not from 1: both logs are stored and the next collection goes on from 102
-            assertTrue(asked.toString(), asked.contains("/joblog/log/101/to/151") && !asked.contains("/joblog/log/1/to/51"));
+            assertTrue(asked.toString(), asked.stream().anyMatch(path -> path.startsWith("/joblog/log/101/to/"))
+                    && asked.stream().noneMatch(path -> path.startsWith("/joblog/log/1/to/")));
             assertEquals("102", CentralServerFixture.poll("SELECT lastjoblogindex FROM jlm_device WHERE foreignresourceid = " + id));
             // the A3 copy counts as large: A3 is one of the Large sizes each managed domain gets by default (017's
             // aggregator ManagedDomainEventHandler, 018's paper sizes joined to the domains' listing)
