@@ -105,9 +105,6 @@ public final class Host {
         props.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
         props.put("osgi.install.area", System.getProperty("osgi.install.area"));
         props.put("host.role", role);
-        // Felix Event Admin leaves out for good a handler that once took longer than its timeout (5 s); the parts'
-        // handlers wait on their sites and databases, and a handler left out drops every later event of its topic.
-        props.put("org.apache.felix.eventadmin.Timeout", "0");
         String console = System.getProperty("osgi.console");
         if (console != null) {
             props.put("osgi.console", console);
