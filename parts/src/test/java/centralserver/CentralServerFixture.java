@@ -88,6 +88,10 @@ public final class CentralServerFixture {
         try (ServerSocket free = new ServerSocket(0)) {
             System.setProperty("osgi.console", "127.0.0.1:" + free.getLocalPort());
         }
+        // Job 8: the device list's column labels as a user customised them (017 reads the file the property names at the start)
+        File labels = new File(root, "devicelist.properties");
+        Files.write(labels.toPath(), "DeviceHostName=Printer name\n".getBytes("ISO-8859-1"));
+        System.setProperty("com.samsung.solution.app.devicemgt.central.business.custmization.customization.property.path", labels.getPath());
         server = CentralServer.start(new File(System.getProperty("user.dir")));
         final CentralServer started = server;
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {

@@ -537,6 +537,15 @@ public class DeviceManagementJobsTest {
         assertEquals("t", CentralServerFixture.poll(isNew));
     }
 
+    /** Job 8: the device list's columns answer the label a user customised (CentralServerFixture's devicelist.properties). */
+    @Test
+    public void theDeviceListsColumnsShowTheCustomisedLabels() throws Exception {
+        CentralServerFixture.server();
+        String columns = String.valueOf(untyped(CentralServerFixture.login(), "deviceManagementService", "getColumns"));
+        assertTrue(columns, columns.contains("header=Printer name") && columns.contains("header=Serial number"));
+        assertFalse(columns, columns.contains("header=Host name"));
+    }
+
     private static DeviceStatusSettings defaults(Long domain) {
         DeviceStatusSettings settings = new DeviceStatusSettings();
         settings.setManagedDomainResourceId(domain);
@@ -782,6 +791,13 @@ public class DeviceManagementJobsTest {
         analysis.put("period", period);
         Object chart = untyped(cookie, "commonAnalysisManager", "getChartData", analysis);
         assertTrue(String.valueOf(chart), String.valueOf(chart).matches("(?s).*chartEntries=\\[.*\\b300\\b.*"));
+        // job 15: the group's usage analysis grid, its device with its pages printed (021's gridAnalysisManager)
+        Map<String, Object> grid = new HashMap<String, Object>();
+        grid.put("groupId", group);
+        grid.put("start", 0);
+        grid.put("limit", 10);
+        String page = String.valueOf(untyped(cookie, "gridAnalysisManager", "getPagedData", grid));
+        assertTrue(page, page.contains(serial) && page.contains("=1300"));
     }
 
     /**

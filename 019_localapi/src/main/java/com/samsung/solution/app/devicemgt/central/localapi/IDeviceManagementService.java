@@ -1,6 +1,5 @@
 package com.samsung.solution.app.devicemgt.central.localapi;
 
-import com.samsung.solution.app.devicemgt.central.localapi.columns.ColumnModel;
 import com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto;
 import com.samsung.solution.app.devicemgt.central.localapi.model.CustomFilterDto;
 import com.samsung.solution.app.devicemgt.central.localapi.model.DeviceDeleteVetoDTO;
@@ -18,6 +17,7 @@ import net.obsalio.ext.types.AbstractBaseException;
 import net.obsalio.ext.types.IResource;
 import net.obsalio.listing.IListingService;
 import net.obsalio.listing.ListingException;
+import net.obsalio.solutionplatform.columns.ColumnModel;
 import net.obsalio.solutionplatform.listing.ListWithTotal;
 
 /**

@@ -8,8 +8,6 @@ import com.samsung.solution.app.devicemgt.central.localapi.IDeviceGroupManager;
 import com.samsung.solution.app.devicemgt.central.localapi.IDeviceManagementService;
 import com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager;
 import com.samsung.solution.app.devicemgt.central.localapi.UsageProperties;
-import com.samsung.solution.app.devicemgt.central.localapi.columns.ColumnModel;
-import com.samsung.solution.app.devicemgt.central.localapi.columns.ColumnTreeItem;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.IConnectionSettingsRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.IDeviceTotalUsageRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.dao.condition.Condition;
@@ -80,6 +78,9 @@ import net.obsalio.scheduler.CompletedTaskStateEnum;
 import net.obsalio.scheduler.ITask;
 import net.obsalio.scheduler.ITaskManagerService;
 import net.obsalio.scheduler.TaskManagerException;
+import net.obsalio.solutionplatform.columns.ColumnModel;
+import net.obsalio.solutionplatform.columns.ColumnTreeItem;
+import net.obsalio.solutionplatform.columns.IResouceLabelService;
 import net.obsalio.solutionplatform.listing.ListWithTotal;
 import net.obsalio.spi.scheduler.ISpiTask;
 import net.obsalio.xoacommunication.IXoaSite;
@@ -441,6 +442,8 @@ public class DeviceManagementService implements IDeviceManagementService {
 
     private AaManager aaManager;
 
+    private IResouceLabelService resouceLabelService;
+
     /**
      * Constructor
      *
@@ -481,6 +484,13 @@ public class DeviceManagementService implements IDeviceManagementService {
         this.dataCollectionService = dataCollectionService;
         this.aaManager = aaManager;
         this.transactionTemplate = new TransactionTemplate(platformTransactionManager);
+    }
+
+    /**
+     * @param resouceLabelService - the device list's customised column labels
+     */
+    public void setResouceLabelService(IResouceLabelService resouceLabelService) {
+        this.resouceLabelService = resouceLabelService;
     }
 
     /**
@@ -1442,7 +1452,7 @@ public class DeviceManagementService implements IDeviceManagementService {
         return ColumnModel.fromResourceMenu(remoteUiPortalService.getResourceMenu(
                 RESOURCE_PROPERTY_LISTING,
                 IDevice.class.getName()
-        ), DEFAULT_COLUMN_IDS, aaManager.getAuthorityChecker());
+        ), DEFAULT_COLUMN_IDS, aaManager.getAuthorityChecker(), resouceLabelService);
     }
 
     /**
