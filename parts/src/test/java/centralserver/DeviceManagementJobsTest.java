@@ -490,6 +490,18 @@ public class DeviceManagementJobsTest {
         // job 17: the closed trouble is its group's recovery-time fact of the day (one trouble: its time open is the longest)
         assertEquals("1 true", CentralServerFixture.poll("SELECT trouble_count || ' ' || (average_time = maximum_time) FROM"
                 + " devicemgt.device_recovery_time_by_alert WHERE trouble_code = 1 AND device_group_id = " + group));
+        // job 17: the group's SLA trouble-fix rate over these days, the trouble's code with its number (troubleFixRateAnalysisManager)
+        long now = System.currentTimeMillis();
+        Map<String, Object> period = new HashMap<String, Object>();
+        period.put("from", String.valueOf(now - 86400000L));
+        period.put("to", String.valueOf(now + 86400000L));
+        Map<String, Object> sla = new HashMap<String, Object>();
+        sla.put("groupId", group);
+        sla.put("period", period);
+        sla.put("start", 0);
+        sla.put("limit", 10);
+        String rate = String.valueOf(untyped(cookie, "troubleFixRateAnalysisManager", "getPagedData", sla));
+        assertTrue(rate, rate.contains("Door open [1]") && rate.contains("operationRateTroubleCount=1") && rate.contains("total=1"));
     }
 
     /** A device's current troubles as the device detail's trouble grid asks 021's trouble service for them. */
