@@ -291,7 +291,8 @@ public class BaseServicesJobsTest {
     /**
      * Job 32: a managed domain's Twitter account is authorized over remoting by the OAuth PIN flow (the request
      * token's page gives the PIN) and sends a direct message, which the Twitter stand-in on 127.0.0.1 gets from
-     * that account. twitter4j's base URLs are the start's settings (system properties, as the README gives them).
+     * that account; a rule's Twitter action (008) sends a template's direct message when a device group is made.
+     * twitter4j's base URLs are the start's settings (system properties, as the README gives them).
      */
     @Test
     public void twitterDirectMessageIsSent() throws Exception {
@@ -310,6 +311,35 @@ public class BaseServicesJobsTest {
             assertEquals(Boolean.TRUE, amf(BASE, cookie, "twitterNotificationApiBusiness", "getOAuthAccessToken", pin.group(1), domain));
             amf(BASE, cookie, "twitterNotificationApiBusiness", "sendDirectMessage", "Printer 3F: black toner at 5%", "ann", domain);
             assertEquals(java.util.Arrays.asList("DM @ann from @fleetcentral: Printer 3F: black toner at 5%"), twitter.received());
+
+            // A rule's Twitter action: a direct message template of the domain's account (to bob), a rule of the
+            // default domain whose action names it, and a group made over AMF sends it.
+            flex.messaging.io.amf.ASObject template = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationTemplateDTO");
+            template.put("templateName", "groups " + domain);
+            template.put("tweet", Boolean.FALSE);
+            template.put("managedDomainResourceId", domain);
+            flex.messaging.io.amf.ASObject bob = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationDmUserDTO");
+            bob.put("twitterUserId", "bob");
+            amf(BASE, cookie, "twitterNotificationMasterDao", "createTwitterNotificationTemplateWithDmUserList", template,
+                    new java.util.ArrayList<Object>(java.util.Collections.singletonList(bob)));
+            Number templateId = (Number) amf(BASE, cookie, "twitterNotificationTemplateDao", "retrieveTwitterNotificationTemplateMaxId");
+            Long rule = saveGroupRule(cookie, "tweet rule " + domain, "com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction",
+                    "{\"templateId\":" + templateId + ",\"locale\":\"en_US\",\"message\":\"Group {Group.name} added\"}");
+            try {
+                String title = createGroup("Tweet group ");
+                String sent = null;
+                for (int i = 0; i < 60 && sent == null; i++) {
+                    Thread.sleep(500);
+                    for (String message : twitter.received()) {
+                        sent = message.startsWith("DM @bob from @fleetcentral: [") && message.endsWith("] Group " + title + " added") ? message : sent;
+                    }
+                }
+                assertTrue(String.valueOf(twitter.received()), sent != null);
+            } finally {
+                amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { rule });
+            }
         } finally {
             System.getProperties().keySet().removeAll(settings.keySet());
             twitter.stop();
@@ -730,34 +760,8 @@ public class BaseServicesJobsTest {
 
         Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         String name = "rule " + System.nanoTime();
-        byte[] json = ("{\"mailto\":\"ops@site.test\",\"subject\":\"Group {Group.name} added\","
-                + "\"message\":\"New group\",\"locale\":\"en_US\"}").getBytes("UTF-8");
-        byte[] param = new byte[json.length + 2];
-        System.arraycopy(json, 0, param, 2, json.length);
-        flex.messaging.io.amf.ASObject action = new flex.messaging.io.amf.ASObject(
-                "com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO");
-        action.put("resourceClassName", group);
-        action.put("foreignResourceClassName", email);
-        action.put("paramValue", java.util.Base64.getEncoder().encodeToString(param));
-        flex.messaging.io.amf.ASObject rule = new flex.messaging.io.amf.ASObject(
-                "com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder");
-        rule.put("managedDomain", domain);
-        rule.put("ruleName", name);
-        rule.put("description", "mail on a new group");
-        rule.put("eventResourceClassName", group);
-        rule.put("eventForeignResourceClassName", added);
-        rule.put("conditions", new java.util.ArrayList<Object>());
-        rule.put("actions", new java.util.ArrayList<Object>(java.util.Collections.singletonList(action)));
-        amf(BASE, cookie, "ruleManagerBusiness", "saveRule", rule);
-        flex.messaging.io.amf.ASObject list = new flex.messaging.io.amf.ASObject(
-                "com.samsung.solution.app.base.central.localapi.rbta.RuleListParam");
-        list.put("managedDomain", domain);
-        list.put("resourceClassName", group);
-        list.put("foreignResourceClassName", added);
-        list.put("search", name);
-        Object ids = amf(BASE, cookie, "ruleManagerBusiness", "loadIds", list);
-        assertEquals(String.valueOf(ids), 1, ((java.util.Collection<?>) ids).size());
-        Long id = ((Number) ((java.util.Collection<?>) ids).iterator().next()).longValue();
+        Long id = saveGroupRule(cookie, name, email, "{\"mailto\":\"ops@site.test\",\"subject\":\"Group {Group.name} added\","
+                + "\"message\":\"New group\",\"locale\":\"en_US\"}");
         // The rule list exported as CSV (UTF-16LE after its byte order mark): the header and the rule's row.
         HttpURLConnection csv = (HttpURLConnection) new URL(url(BASE + "/exportRuleList.do?managedDomain=" + domain + "&resourceClassName="
                 + group + "&foreignResourceClassName=" + added + "&search=" + java.net.URLEncoder.encode(name, "UTF-8"))).openConnection();
@@ -780,12 +784,7 @@ public class BaseServicesJobsTest {
             });
             listener.start();
             smtpSettings(cookie, smtp.getLocalPort());
-            String title = "Rule group " + System.nanoTime();
-            Map<String, Object> lobby = new java.util.HashMap<String, Object>();
-            lobby.put("parentId", Integer.valueOf(poll("SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
-            lobby.put("title", title);
-            lobby.put("description", "made by the rule test");
-            amf("/devicemgt", login(), "deviceManagementService", "createGroup", lobby);
+            String title = createGroup("Rule group ");
             for (int i = 0; i < 60 && !received.contains("Subject: Group " + title + " added"); i++) {
                 Thread.sleep(500);
             }
@@ -795,6 +794,55 @@ public class BaseServicesJobsTest {
             amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { id });
         }
         assertEquals("0", poll("SELECT count(*) FROM commonsettings.rbta_rule WHERE id = " + id));
+    }
+
+    /**
+     * Saves a rule of the default domain over AMF, of the name given: on a device group added, one action (its
+     * factory's foreign resource class name, its parameter: two bytes and the JSON); answers the rule's id.
+     */
+    private static Long saveGroupRule(String cookie, String name, String actionName, String json) throws Exception {
+        String group = "net.obsalio.devicemanagement.types.IDeviceGroup";
+        String added = "net/obsalio/devicemanagement/devicegroup/ADDED";
+        Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        byte[] bytes = json.getBytes("UTF-8");
+        byte[] param = new byte[bytes.length + 2];
+        System.arraycopy(bytes, 0, param, 2, bytes.length);
+        flex.messaging.io.amf.ASObject action = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO");
+        action.put("resourceClassName", group);
+        action.put("foreignResourceClassName", actionName);
+        action.put("paramValue", java.util.Base64.getEncoder().encodeToString(param));
+        flex.messaging.io.amf.ASObject rule = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder");
+        rule.put("managedDomain", domain);
+        rule.put("ruleName", name);
+        rule.put("description", "on a new group");
+        rule.put("eventResourceClassName", group);
+        rule.put("eventForeignResourceClassName", added);
+        rule.put("conditions", new java.util.ArrayList<Object>());
+        rule.put("actions", new java.util.ArrayList<Object>(java.util.Collections.singletonList(action)));
+        amf(BASE, cookie, "ruleManagerBusiness", "saveRule", rule);
+        flex.messaging.io.amf.ASObject list = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.rbta.RuleListParam");
+        list.put("managedDomain", domain);
+        list.put("resourceClassName", group);
+        list.put("foreignResourceClassName", added);
+        list.put("search", name);
+        Object ids = amf(BASE, cookie, "ruleManagerBusiness", "loadIds", list);
+        assertEquals(String.valueOf(ids), 1, ((java.util.Collection<?>) ids).size());
+        return ((Number) ((java.util.Collection<?>) ids).iterator().next()).longValue();
+    }
+
+    /** A device group of the default domain made over /devicemgt's AMF destination; answers its title. */
+    private static String createGroup(String prefix) throws Exception {
+        String title = prefix + System.nanoTime();
+        Map<String, Object> lobby = new java.util.HashMap<String, Object>();
+        lobby.put("parentId", Integer.valueOf(poll("SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = "
+                + "(SELECT id FROM sitemgt.managed_domains WHERE name = 'Default')")));
+        lobby.put("title", title);
+        lobby.put("description", "made by a rule test");
+        amf("/devicemgt", login(), "deviceManagementService", "createGroup", lobby);
+        return title;
     }
 
     /** A bean property of an object the AMF call gave back (a class of the test's class path or a map). */
