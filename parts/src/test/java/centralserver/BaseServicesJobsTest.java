@@ -33,6 +33,7 @@ public class BaseServicesJobsTest {
                 "com.samsung.solution.app.base.central.web.reportmgt.ReportTemplateDto",
                 "com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.HolidayDTO",
                 "com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.taskhistory.management.ScheduleHistoryItem",
+                "com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.taskhistory.management.TaskInstanceHistoryItem",
                 "com.samsung.solution.app.base.central.localapi.commonsettings.LdapServerException",
                 "com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeNonProxy" }) {
             flex.messaging.io.ClassAliasRegistry.getRegistry().registerAlias(type, "flex.messaging.io.amf.ASObject");
@@ -247,6 +248,35 @@ public class BaseServicesJobsTest {
             }
         }
         assertEquals(String.valueOf(list), "base echo task admin", found);
+    }
+
+    /**
+     * Job 29, history expiry: the hourly expiry checks of the printer-app management's tasks (060 on 089's
+     * ExpChecker) are scheduled at start; the install tasks' check is among the scheduled tasks, run now over the
+     * task history destination, and its run is in the schedule's history, completed.
+     */
+    @Test
+    public void expiryCheckIsScheduledAndRuns() throws Exception {
+        String cookie = login();
+        String name = "Application Install Expiration Checker";
+        Object list = amf(BASE, cookie, "scheduledTasksManagement", "getTaskList", 100, 0, name, null, null, "All", null, Boolean.TRUE);
+        Long schedule = null;
+        for (Object task : (java.util.Collection<?>) property(list, "list")) {
+            if (name.equals(property(task, "taskName"))) {
+                assertEquals("EnterpriseApplicationManagementExpirationCheckerTaskType", property(task, "taskType"));
+                schedule = ((Number) property(task, "scheduledTaskResourceId")).longValue();
+            }
+        }
+        assertTrue(String.valueOf(list), schedule != null);
+        amf(BASE, cookie, "taskHistoryManagerService", "runScheduleInstanceNow", schedule);
+        String state = null;
+        for (int i = 0; i < 60 && state == null; i++) {
+            Thread.sleep(500);
+            for (Object run : (java.util.Collection<?>) amf(BASE, cookie, "taskHistoryManagerService", "loadTasks", schedule)) {
+                state = Boolean.TRUE.equals(property(run, "running")) ? state : (String) property(run, "state");
+            }
+        }
+        assertEquals("CompletedNoErrors", state);
     }
 
     /**
