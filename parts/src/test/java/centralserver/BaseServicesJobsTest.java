@@ -355,6 +355,12 @@ public class BaseServicesJobsTest {
             amf(BASE, cookie, "twitterNotificationMasterDao", "createTwitterNotificationTemplateWithDmUserList", template,
                     new java.util.ArrayList<Object>(java.util.Collections.singletonList(bob)));
             Number templateId = (Number) amf(BASE, cookie, "twitterNotificationTemplateDao", "retrieveTwitterNotificationTemplateMaxId");
+            java.util.List<Object> offered = new java.util.ArrayList<Object>();
+            for (Object action : (java.util.Collection<?>) amf(BASE, cookie, "resourceEventService", "getRuleComponents",
+                    "net.obsalio.devicemanagement.types.IDeviceGroup", "Actions")) {
+                offered.add(property(action, "foreignResourceClassName"));
+            }
+            assertTrue(String.valueOf(offered), offered.contains("com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction"));
             Long rule = saveGroupRule(cookie, "tweet rule " + domain, "com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction",
                     "{\"templateId\":" + templateId + ",\"locale\":\"en_US\",\"message\":\"Group {Group.name} added\"}");
             try {
