@@ -455,6 +455,8 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id }, group);
 
         ClassLoader host = CentralServerFixture.hostLoader();
+        // job 17: the user makes the door open critical (its outages count against the operation rate), to be fixed within an hour
+        troubleSettings(cookie, domain, "Critical", "3600");
         Class<?> alertClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.Alert");
         Object alert = alertClass.newInstance();
         for (String[] value : new String[][] { { "Group", "Cover" }, { "Code", "CoverOpen" }, { "SeverityLevel", "Critical" },
@@ -474,7 +476,7 @@ public class DeviceManagementJobsTest {
         deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                 Arrays.asList(withValue.invoke(alertTable, new ArrayList<Object>(Arrays.asList(alert))),
                         withValue.invoke(errorState, "0008")));
-        assertEquals("Warning", CentralServerFixture.poll("SELECT severity_level FROM devicemgt.device_trouble"
+        assertEquals("Critical", CentralServerFixture.poll("SELECT severity_level FROM devicemgt.device_trouble"
                 + " WHERE trouble_code = 1 AND trouble_date_end IS NULL AND device_id = " + id));
         assertEquals("CoverOpen", CentralServerFixture.poll("SELECT alert_code FROM devicemgt.device_raw_trouble WHERE device_id = " + id));
         List<?> current = currentTroubles(cookie, id);
@@ -502,6 +504,33 @@ public class DeviceManagementJobsTest {
         sla.put("limit", 10);
         String rate = String.valueOf(untyped(cookie, "troubleFixRateAnalysisManager", "getPagedData", sla));
         assertTrue(rate, rate.contains("Door open [1]") && rate.contains("operationRateTroubleCount=1") && rate.contains("total=1"));
+        // job 17: the device's operation rate over these two days (one outage of a moment: 99 %) and its supply provision
+        // rate (the trouble fixed within its hour: 100 %)
+        CentralServerFixture.poll("SELECT trouble_count FROM devicemgt.device_supply_provision_rate WHERE device_id = " + id);
+        rate = String.valueOf(untyped(cookie, "operationRateAnalysisManager", "getPagedData", sla));
+        assertTrue(rate, rate.contains("operationRateTroubleCount=1") && rate.contains("operationRateOperationRate=99") && rate.contains("total=1"));
+        rate = String.valueOf(untyped(cookie, "supplyProvisionRateAnalysisManager", "getPagedData", sla));
+        assertTrue(rate, rate.contains("supplyProvisionRateProcessedInTime=1") && rate.contains("supplyProvisionRateInTimeRate=100")
+                && rate.contains("total=1"));
+        troubleSettings(cookie, domain, "Warning", null);
+    }
+
+    /** The trouble settings' list as the user saves it: the door open (code 1) of a domain with a severity and recovery time (s). */
+    private static void troubleSettings(String cookie, Long domain, String severity, String recoveryTime) throws Exception {
+        Object troubles = ((Map<?, ?>) untyped(cookie, "troubleManagementService", "getTroubleList", domain)).get("data");
+        Class<?> dtoClass = CentralServerFixture.hostLoader().loadClass("com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ui.TroubleDTO");
+        Object dto = dtoClass.newInstance();
+        for (Object trouble : (List<?>) troubles) {
+            if (((Number) ((Map<?, ?>) trouble).get("code")).intValue() == 1) {
+                dtoClass.getMethod("setId", Long.class).invoke(dto, ((Number) ((Map<?, ?>) trouble).get("id")).longValue());
+                dtoClass.getMethod("setMarkerSupplyLevel", int.class).invoke(dto, ((Number) ((Map<?, ?>) trouble).get("markerSupplyLevel")).intValue());
+            }
+        }
+        dtoClass.getMethod("setCustomSeverityLevel", String.class).invoke(dto, severity);
+        dtoClass.getMethod("setRecoveryTime", String.class).invoke(dto, recoveryTime);
+        untyped(cookie, "troubleManagementService", "updateTroubleList", Arrays.asList(dto));
+        assertEquals(severity, CentralServerFixture.poll("SELECT custom_severity_level FROM devicemgt.trouble_descriptor"
+                + " WHERE trouble_code = 1 AND managed_domain_id = " + domain));
     }
 
     /** A device's current troubles as the device detail's trouble grid asks 021's trouble service for them. */

@@ -186,10 +186,10 @@ public class DeviceTroublePersistentHookImpl implements EventHandler {
 		// The recovery time is read as milliseconds; text that is not a whole number throws and
 		// rolls back the transaction.
 		final Long troubleRecoveryTimeMillis = Long.parseLong(troubleRecoveryTime.trim());
-		// True when the duration is at least the recovery time, for example 5000 ms against a
+		// True when the duration is at most the recovery time, for example 2000 ms against a
 		// limit of 3000 ms gives true.
 		final Boolean isProcessingInTime = deviceTrouble.getTroubleDateEnd().getTimeInMillis()
-				- deviceTrouble.getTroubleDateBegin().getTimeInMillis() >= troubleRecoveryTimeMillis;
+				- deviceTrouble.getTroubleDateBegin().getTimeInMillis() <= troubleRecoveryTimeMillis;
 		
 		factAggregator.processFact(new SupplyProvisionRateHistoryFact(device, deviceTrouble, isProcessingInTime));
 	}

@@ -322,6 +322,8 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
                 // old one.
                 td.setTroubleRecoveryTime(null);
             }
+            // the descriptor was read in the repository's own transaction: saved back by it
+            troubleRepository.saveTroubleDescriptor(td);
         }
         DataResult dr = new DataResult();
         dr.setOperationName("updateTroubleList");
