@@ -2,12 +2,18 @@
 // printer apps. The build's class path puts OSGi core 4.3.1 and compendium 4.1.0 before Equinox,
 // whose own copies of those packages it needs, so the device runs in a class loader of its own that
 // reads the same class path with the Equinox jar first. Its answers cross back as JDK types only.
+// Started as a program, a run (e.g. a test starting a second stand-in as a peer) calls its methods
+// through lines on its standard input; the answers are logged.
 package printerstandin;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -35,7 +41,20 @@ public final class PrinterStandIn {
             }
             stopped.countDown();
         }));
-        log("Ctrl-C stops the printer stand-in");
+        log("Ctrl-C stops the printer stand-in; a line on its standard input calls one of its methods"
+                + " (<method>[<tab><argument>]...), e.g. setLicense, holdJob");
+        BufferedReader commands = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = commands.readLine()) != null;) {
+            String[] words = line.split("\t", -1);
+            Class<?>[] types = new Class<?>[words.length - 1];
+            Arrays.fill(types, String.class);
+            try {
+                log("answer: " + PrinterStandIn.class.getMethod(words[0], types)
+                        .invoke(printer, (Object[]) Arrays.copyOfRange(words, 1, words.length)));
+            } catch (Exception e) {
+                log("answer: refused: " + (e.getCause() != null ? e.getCause() : e));
+            }
+        }
         stopped.await();
     }
 

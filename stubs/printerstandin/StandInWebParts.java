@@ -18,6 +18,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Parameter;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,11 +44,14 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 import org.springframework.context.support.MessageSourceAccessor;
+import org.springframework.core.ParameterNameDiscoverer;
 import org.springframework.context.support.ResourceBundleMessageSource;
 import org.springframework.osgi.context.BundleContextAware;
 import org.springframework.osgi.service.ServiceUnavailableException;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 import org.springframework.web.servlet.DispatcherServlet;
+import org.springframework.web.servlet.mvc.SimpleControllerHandlerAdapter;
+import org.springframework.web.servlet.mvc.annotation.AnnotationMethodHandlerAdapter;
 
 final class StandInWebParts {
 
@@ -281,6 +285,31 @@ final class StandInWebParts {
     private static void serve(Bundle bundle, String contextPath, GenericWebApplicationContext spring) throws Exception {
         BundleContext context = bundle.getBundleContext();
         spring.getBeanFactory().registerSingleton("viewResolver", new StandInPlainView());
+        // an @RequestParam without a name takes its parameter's name, which Spring 3.2 reads from the class
+        // file and cannot for this Java's classes: the names javac keeps (-parameters) stand in
+        AnnotationMethodHandlerAdapter annotated = new AnnotationMethodHandlerAdapter();
+        annotated.setParameterNameDiscoverer(new ParameterNameDiscoverer() {
+            public String[] getParameterNames(Method method) {
+                return names(method.getParameters());
+            }
+
+            public String[] getParameterNames(Constructor constructor) {
+                return names(constructor.getParameters());
+            }
+
+            private String[] names(Parameter[] parameters) {
+                String[] names = new String[parameters.length];
+                for (int i = 0; i < parameters.length; i++) {
+                    if (!parameters[i].isNamePresent()) {
+                        return null;
+                    }
+                    names[i] = parameters[i].getName();
+                }
+                return names;
+            }
+        });
+        spring.getBeanFactory().registerSingleton("annotationHandlerAdapter", annotated);
+        spring.getBeanFactory().registerSingleton("controllerHandlerAdapter", new SimpleControllerHandlerAdapter());
         ServiceReference ref = context.getServiceReference(WebAppManager.class.getName());
         WebAppManager webAppManager = (WebAppManager) context.getService(ref);
         Context webApp = webAppManager.createWebApp(bundle.getSymbolicName(), bundle, contextPath, true, false, null);

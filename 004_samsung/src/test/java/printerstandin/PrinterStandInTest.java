@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -11,10 +12,12 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,6 +48,10 @@ public class PrinterStandInTest {
     private static final Map<String, String> loginServerUsers = new ConcurrentHashMap<String, String>();
     private static HttpServer loginServer;
     private static final String ADMIN_PASSWORD = "standin-admin-62";
+    /** The peer printer: a second stand-in, in a process of its own, at this address of the printers' network. */
+    private static final String PEER = "192.0.2.60";
+    private static Process peer;
+    private static final File PEER_LOG = new File("target/printer-peer.log");
 
     @BeforeClass
     public static void startPrinter() throws Exception {
@@ -65,6 +72,10 @@ public class PrinterStandInTest {
     public static void stopPrinter() throws Exception {
         printer.stop();
         loginServer.stop(0);
+        if (peer != null) {
+            peer.destroy();
+            peer.waitFor();
+        }
     }
 
     @Test
@@ -319,6 +330,56 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job59APanelUserListsAndDeletesHisJobHeldOnAPeerPrinter() throws Exception {
+        String user = panelLogin();
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        peerAddedByTheAdministrator();
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String jobId = peerCall("holdJob", user, "job59-peer.txt", "held on the peer for " + user);
+            // the panel's remote job page, then its job list command: the print core asks the peer
+            String page = printer.showPanelPage("/securerelease/remoteDeviceController.xoa");
+            String random = page.replaceAll("(?s).*random=(-?[0-9]+).*", "$1");
+            String list = printer.showPanelPage("/securerelease/remoteJobListController.xoa?userId=SCARD%5C" + user
+                    + "&authMode=true&printAuth=true&mode=&tempList=list&random=" + random);
+            assertTrue(list, list.startsWith("200") && list.contains("\"totalNum\":1") && list.contains("job59-peer.txt")
+                    && list.contains(PEER) && list.contains("\"" + jobId + "\""));
+            // the user deletes it on the remote job page: the peer no longer holds it
+            printer.showPanelPage("/securerelease/remoteDeviceController.xoa");
+            assertTrue(printer.pressPanelButton("actionCommand=delete&jobSelected=" + PEER + "_" + jobId).startsWith("200"));
+            String left = request("http://" + PEER, "GET", "/secuthruws/printjob/list", user, null);
+            assertTrue(left, left.startsWith("200") && left.contains("Pass") && !left.contains("job59-peer.txt"));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    @Test
+    public void job60TheAdministratorBindsAPeerPrinterIntoTheGroup() throws Exception {
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        peerAddedByTheAdministrator();
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            // the bind (its popup lists the peer devices): the group's list goes to each peer, this printer
+            // with it (the peer's /bindgroup)
+            String popup = admin("/secuthrulite.common.rui/bindResultPopup.sws?userListAlso=false&settingAlso=false");
+            assertTrue(popup, popup.startsWith("200") && popup.contains(PEER));
+            String bound = admin("/secuthrulite.common.rui/bindGroupAction.sws?command=0&userListAlso=false&settingAlso=false");
+            assertTrue(bound, bound.startsWith("200") && bound.contains("\"bindDeviceResult\":\"true\""));
+            // the peer's device list now has this printer
+            String peers = request("http://" + PEER, "GET", "/secuthrulite.common.rui/bindResultPopup.sws", null, null);
+            String own = printer.answers("net.obsalio.ce.network.NetworkSettingsService", "getProperty", "IPv4Address").get(0);
+            assertTrue(peers, peers.startsWith("200") && peers.contains(own));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    @Test
     public void job62TheAdministratorAddsACardUserOnlyWhileLicensed() throws Exception {
         String add = "/secuthrulite.common.rui/addUser.sws?j_type=CARD&j_key=62" + (System.nanoTime() % 100000)
                 + "&j_domain=LOCAL&j_user_id=standin62&j_passcode=&j_permission=&j_confirm_duplicate=false";
@@ -339,6 +400,72 @@ public class PrinterStandInTest {
         }
     }
 
+    /**
+     * Starts the peer printer once, licensed (the login app), and has this printer's administrator add it
+     * to the printer's peer devices on the device list page (the printer asks the peer's /deviceinfo).
+     */
+    private static synchronized void peerAddedByTheAdministrator() throws Exception {
+        if (peer == null) {
+            // the printers' network, as a printer's eth0: the print core asks peers only while an "eth"
+            // interface is up, and takes no 127.x address for a peer (this run's own network namespace)
+            for (String command : new String[] { "ip link add eth59 type veth peer name eth60", "ip link set eth59 up",
+                    "ip link set eth60 up", "ip addr add " + PEER + "/24 dev eth60" }) {
+                assertEquals(command, 0, new ProcessBuilder(command.split(" ")).inheritIO().start().waitFor());
+            }
+            // the apps keep their H2 files at fixed /everest paths: the peer gets a /everest of its own
+            String java = System.getProperty("java.home") + "/bin/java";
+            peer = new ProcessBuilder("unshare", "-m", "sh", "-c",
+                    "mkdir -p /everest && mount -t tmpfs everest /everest && exec \"$0\" \"$@\"", java,
+                    "--add-opens", "java.base/java.lang=ALL-UNNAMED",
+                    "--add-opens", "java.security.jgss/sun.security.krb5=ALL-UNNAMED",
+                    "-Dprinterstandin.web.host=" + PEER, "-Dprinterstandin.web.port=80", "-Dprinterstandin.ws.host=" + PEER,
+                    "-Dprinterstandin.snmp.host=" + PEER, "-Dprinterstandin.network.IPv4Address=" + PEER,
+                    "-Dprinterstandin.admin.password=" + ADMIN_PASSWORD, "-Dprinterstandin.aa.provider=ScardAaProvider",
+                    // what a printer tells its peers about itself
+                    "-Dprinterstandin.network.DnsHostName=peer60", "-Dprinterstandin.system.model.name=Stand-in Peer",
+                    "-Dprinterstandin.system.device.serialNumber=PEER-60",
+                    "-cp", System.getProperty("java.class.path"), "printerstandin.PrinterStandIn")
+                    .redirectErrorStream(true).redirectOutput(PEER_LOG).start();
+            for (int i = 0; i < 240 && !peerLog().contains("activators started"); i++) {
+                assertTrue(peerLog(), peer.isAlive());
+                Thread.sleep(500);
+            }
+            peerCall("setLicense", "10000_69", "Activated");
+            String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+            for (int i = 0; i < 50 && !peerCall("answers", mib, "getLicenseActivationState").equals("[true]"); i++) {
+                Thread.sleep(100);
+            }
+        }
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String added = admin("/secuthrulite.common.rui/remoteDeviceAdd.sws?ip_address=" + PEER);
+            assertTrue(added, added.startsWith("200") && added.matches("(?s).*<dt>actionResult</dt><dd>(successAdd|failAddDuplicate)</dd>.*"));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    private static String peerLog() throws Exception {
+        return new String(Files.readAllBytes(PEER_LOG.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Calls a method of the peer printer (a line on its standard input) and answers what it logs. */
+    private static synchronized String peerCall(String... words) throws Exception {
+        String answer = "[printer] answer: ";
+        int answers = peerLog().split(Pattern.quote(answer), -1).length;
+        peer.getOutputStream().write((String.join("\t", words) + "\n").getBytes(StandardCharsets.UTF_8));
+        peer.getOutputStream().flush();
+        for (int i = 0; i < 100 && peerLog().split(Pattern.quote(answer), -1).length == answers; i++) {
+            Thread.sleep(100);
+        }
+        String[] logged = peerLog().split(Pattern.quote(answer), -1);
+        assertTrue(String.join(" ", words), logged.length > answers);
+        return logged[answers].split("\n")[0];
+    }
+
     /** A page of the device's web server as its administrator (HTTP Basic). */
     private static String admin(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
@@ -351,11 +478,24 @@ public class PrinterStandInTest {
 
     /** A request of a peer device's print core to the printer's peer web service, as the user's session. */
     private static String peer(String method, String url, String user, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
+        return request(printer.webAddress(), method, url, user, body);
+    }
+
+    /**
+     * A request to a printer's web server: with a user, as a peer's print core asks for the user's session;
+     * without, as the printer's administrator.
+     */
+    private static String request(String printerAddress, String method, String url, String user, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(printerAddress + url).openConnection();
         connection.setRequestMethod(method);
-        connection.setRequestProperty("ST-PP-SessionID", user);
-        connection.setRequestProperty("ST-PP-AuthMode", "TRUE");
-        connection.setRequestProperty("ST-PP-Protocol-Version", "1.0");
+        if (user == null) {
+            connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
+                    ("admin:" + ADMIN_PASSWORD).getBytes(StandardCharsets.UTF_8)));
+        } else {
+            connection.setRequestProperty("ST-PP-SessionID", user);
+            connection.setRequestProperty("ST-PP-AuthMode", "TRUE");
+            connection.setRequestProperty("ST-PP-Protocol-Version", "1.0");
+        }
         if (body != null) {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");

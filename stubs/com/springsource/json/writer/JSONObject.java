@@ -91,7 +91,11 @@ public class JSONObject {
         return put(key, (Object) Double.valueOf(value));
     }
 
+    /** The value of a key, or null when the object has none (its callers test get(key) == null). */
     public Object get(String key) {
+        if (!json.has(key)) {
+            return null;
+        }
         try {
             return wrap(json.get(key));
         } catch (org.json.JSONException e) {
