@@ -345,6 +345,8 @@ public class PrinterStandInTest {
                     + "&authMode=true&printAuth=true&mode=&tempList=list&random=" + random);
             assertTrue(list, list.startsWith("200") && list.contains("\"totalNum\":1") && list.contains("job59-peer.txt")
                     && list.contains(PEER) && list.contains("\"" + jobId + "\""));
+            String held = request("http://" + PEER, "GET", "/secuthruws/printjob/list", user, null);
+            assertTrue(held, held.contains("job59-peer.txt"));
             // the user deletes it on the remote job page: the peer no longer holds it
             printer.showPanelPage("/securerelease/remoteDeviceController.xoa");
             assertTrue(printer.pressPanelButton("actionCommand=delete&jobSelected=" + PEER + "_" + jobId).startsWith("200"));
