@@ -338,13 +338,15 @@ public class PrinterStandInTest {
         try {
             awaitAnswer(mib, "getLicenseActivationState", "true");
             String jobId = peerCall("holdJob", user, "job59-peer.txt", "held on the peer for " + user);
+            peerCall("holdJob", "other-" + user, "job59-other.txt", "held on the peer for another user");
             // the panel's remote job page, then its job list command: the print core asks the peer
             String page = printer.showPanelPage("/securerelease/remoteDeviceController.xoa");
             String random = page.replaceAll("(?s).*random=(-?[0-9]+).*", "$1");
             String list = printer.showPanelPage("/securerelease/remoteJobListController.xoa?userId=SCARD%5C" + user
                     + "&authMode=true&printAuth=true&mode=&tempList=list&random=" + random);
+            // the user's job only, not the other user's
             assertTrue(list, list.startsWith("200") && list.contains("\"totalNum\":1") && list.contains("job59-peer.txt")
-                    && list.contains(PEER) && list.contains("\"" + jobId + "\""));
+                    && list.contains(PEER) && list.contains("\"" + jobId + "\"") && !list.contains("job59-other.txt"));
             String held = request("http://" + PEER, "GET", "/secuthruws/printjob/list", user, null);
             assertTrue(held, held.contains("job59-peer.txt"));
             // the user deletes it on the remote job page: the peer no longer holds it
