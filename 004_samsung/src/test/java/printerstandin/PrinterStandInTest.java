@@ -439,6 +439,7 @@ public class PrinterStandInTest {
             for (int i = 0; i < 50 && !peerCall("answers", mib, "getLicenseActivationState").equals("[true]"); i++) {
                 Thread.sleep(100);
             }
+            assertEquals("[true]", peerCall("answers", mib, "getLicenseActivationState"));
         }
         String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
         printer.setLicense("10000_69", "Activated");
