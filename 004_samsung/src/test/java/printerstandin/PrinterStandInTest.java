@@ -75,6 +75,7 @@ public class PrinterStandInTest {
         if (peer != null) {
             peer.destroy();
             peer.waitFor();
+            new ProcessBuilder("ip", "link", "del", "eth59").inheritIO().start().waitFor();
         }
     }
 
@@ -411,7 +412,8 @@ public class PrinterStandInTest {
     private static synchronized void peerAddedByTheAdministrator() throws Exception {
         if (peer == null) {
             // the printers' network, as a printer's eth0: the print core asks peers only while an "eth"
-            // interface is up, and takes no 127.x address for a peer (this run's own network namespace)
+            // interface is up, and takes no 127.x address for a peer (the pair goes again when the class ends)
+            new ProcessBuilder("ip", "link", "del", "eth59").start().waitFor();
             for (String command : new String[] { "ip link add eth59 type veth peer name eth60", "ip link set eth59 up",
                     "ip link set eth60 up", "ip addr add " + PEER + "/24 dev eth60" }) {
                 assertEquals(command, 0, new ProcessBuilder(command.split(" ")).inheritIO().start().waitFor());
