@@ -157,8 +157,23 @@ public class PrinterStandInTest {
         String page = get("/secuthruxoaweb/customLogin.xoa");
         assertTrue(page, page.startsWith("200") && page.contains("<h1>login</h1>") && page.contains("j_loginscreentype"));
         // the login app is not licensed: an ID/password login is refused with the licence message
-        String refused = get("/secuthruxoaweb/customIDLoginAuth.xoa?j_domain=SLDAP&j_userid=&j_password=");
-        assertTrue(refused, refused.startsWith("200") && refused.contains("<h1>login</h1>") && refused.contains("j_errormsg"));
+        String login = "/secuthruxoaweb/customIDLoginAuth.xoa?j_domain=SLDAP&j_userid=&j_password=";
+        String refused = get(login);
+        assertTrue(refused, refused.startsWith("200") && refused.contains("<h1>login</h1>")
+                && refused.contains("<dt>j_errormsg</dt><dd>d_LicenseStatus</dd>"));
+        // the login app licensed, the xoaweb login is still refused: its own licence is held under the
+        // app's consumer key, which is blanked in the code (no key is made for it)
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String stillRefused = get(login);
+            assertTrue(stillRefused, stillRefused.startsWith("200")
+                    && stillRefused.contains("<dt>j_errormsg</dt><dd>d_LicenseStatus</dd>"));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
         // the line-display login page: its manager has the app's login service
         String line = get("/secuthruxoaweb/customLoginLineUI.xoa");
         assertTrue(line, line.startsWith("200") && line.contains("<h1>lineui/cardLogin</h1>") && line.contains("j_loginscreentype"));
