@@ -92,6 +92,9 @@ public final class Device {
         { "usagetracker.xoaweb", "com.samsung.solution.bcps.usagetracker.xoaweb.Activator" },
     };
 
+    /** The printer's file system folder the apps name in their code (their install folders, H2 files). */
+    static final String EVEREST = "/everest";
+
     private final List<String> started = Collections.synchronizedList(new ArrayList<String>());
     private Framework framework;
     private File storage;
@@ -163,6 +166,12 @@ public final class Device {
 
         StandInSite.start(platform, eventAdmin);
 
+        // the apps it runs: the login app (its bundle's app.properties) and the usage tracker
+        Properties loginApp = new Properties();
+        try (InputStream in = Device.class.getResourceAsStream("/app.properties")) {
+            loginApp.load(in);
+        }
+        String loginAppId = loginApp.getProperty("VendorRegId") + "_" + loginApp.getProperty("AppRegId");
         for (String[] app : APPS) {
             if (app.length > 2 && started.contains(app[2])) {
                 PrinterStandIn.log("activator " + app[1] + " is started by " + app[2]);
@@ -176,6 +185,12 @@ public final class Device {
             }
             Bundle bundle = platform.installBundle("printerstandin:" + app[0],
                     new ByteArrayInputStream(bundleJar(app[0], app[1])));
+            // as the platform installs the login app's bundle: its install folder, where the app writes its pars
+            // (not the usage tracker's: its par settings would take the class path names of the login app's,
+            // config/ipar/..., and the apps' classes share one class path here)
+            if (app[0].startsWith("secuthru")) {
+                new File(EVEREST + "/secure/IPC/APP_INSTALL/" + loginAppId + "/" + app[0] + "_" + bundle.getVersion()).mkdirs();
+            }
             try {
                 bundle.start();
                 started.add(app[1]);
@@ -186,15 +201,9 @@ public final class Device {
             }
         }
 
-        // the apps it runs, as its app container lists them: the login app (its bundle's app.properties)
-        // and the usage tracker
-        Properties loginApp = new Properties();
-        try (InputStream in = Device.class.getResourceAsStream("/app.properties")) {
-            loginApp.load(in);
-        }
+        // as its app container lists them
         if (started.contains("com.samsung.solution.bcps.secuthrulite.login.core.CoreActivator")) {
-            appContainer.add(loginApp.getProperty("VendorRegId") + "_" + loginApp.getProperty("AppRegId"),
-                    loginApp.getProperty("Name"), "");
+            appContainer.add(loginAppId, loginApp.getProperty("Name"), "");
         }
         if (started.contains("com.samsung.solution.bcps.usagetracker.core.Activator")) {
             appContainer.add(IUsageTracker.AppId, "UsageTracker", "");

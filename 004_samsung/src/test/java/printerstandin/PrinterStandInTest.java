@@ -85,6 +85,29 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job68TheDevicesViewerDownloadsTheLoginAppsPar() throws Exception {
+        // the platform asks the apps' remote pars (IRpar.getLocation): the login app writes its pars into
+        // the install folder the platform made for it
+        printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getLocation");
+        HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress()
+                + "/secuthruxoaweb/download_par.xoa").openConnection();
+        connection.setRequestProperty("User-Agent", "SamsungGUIViewer");
+        assertEquals(200, connection.getResponseCode());
+        // the par: a zip whose app.xml names the app's login page on this server
+        String app = null;
+        try (java.util.zip.ZipInputStream par = new java.util.zip.ZipInputStream(connection.getInputStream())) {
+            for (java.util.zip.ZipEntry entry; (entry = par.getNextEntry()) != null; ) {
+                if (entry.getName().equals("app.xml")) {
+                    app = new String(par.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        assertTrue(app, app != null && app.contains("SecuThruLite2") && app.contains("/secuthruxoaweb/customLogin.xoa"));
+        List<String> states = printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getIParTransferState");
+        assertTrue(states.toString(), states.contains("PAR_TRANSFER_PASS"));
+    }
+
+    @Test
     public void job64TheLoginAppsMibAnswersOnTheSnmpAgent() throws Exception {
         // scmSvcPrintSecuThruRententionPeriod, registered by 004's SNMP activator once its services are there
         OID retention = new OID("1.3.6.1.4.1.236.11.5.11.81.13.6.30.3.0");
