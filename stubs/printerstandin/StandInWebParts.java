@@ -301,7 +301,7 @@ final class StandInWebParts {
             // the tracker core's answers to the trackers' RemoteHost requests, at paths without a suffix
             ServletMapping remote = new ServletMapping();
             remote.setServletName("dispatcher");
-            remote.setPathSpecs(new String[] { "/remoteDeviceStatus", "/remoteUsageData/User" });
+            remote.setPathSpecs(new String[] { "/remoteDeviceStatus", "/remoteUsageData/User", "/remoteUsageData/All" });
             webApp.getServletHandler().addServletMapping(remote);
         }
         if ("usagetracker.lui".equals(bundle.getSymbolicName())) {

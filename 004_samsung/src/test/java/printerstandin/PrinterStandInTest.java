@@ -161,6 +161,23 @@ public class PrinterStandInTest {
                     && configuration.contains("<dt>isAdmin</dt><dd>true</dd>"));
             String output = admin("/usagetracker.rui/outputCountView.sws");
             assertTrue(output, output.startsWith("200") && output.contains("<h1>outputCountView</h1>"));
+            // the administrator sets the cost of an XOA-Web job's small mono page (the device's web services report
+            // the jobs): a user's 2 such pages cost 1.00
+            String user = "standin66cost-" + System.nanoTime();
+            String saved = admin("/usagetracker.rui/configuration.save.sws?numDecimalPlaces=2&unitCostMonoSmallW=0.5"
+                    + "&currencyUnit=USD&currencyUnitCustom=&periodType=Monthly&baseMonthDay=1");
+            assertTrue(saved, saved.startsWith("200") && saved.contains("<dt>isSaved</dt><dd>true</dd>"));
+            assertTrue(post("/usagetracker.xoaweb/processEvent.xoa", "{\"events\":[{\"eventTopic\":\"ws.v1.jobmgt.jobs.job.JobCompleteEv\","
+                    + "\"eventContent\":{\"id\":6602,\"accountingPrincipal\":\"" + user + "\",\"type\":\"JT_PRINT_JOB\","
+                    + "\"stateDetails\":{\"state\":\"JSK_JOB_COMPLETE_STATE\"},"
+                    + "\"jobTime\":{\"jobCompletedTime\":{\"instant\":" + System.currentTimeMillis() + "}},"
+                    + "\"attributes\":[{\"@type\":\"ws.v1.CounterAttribute\",\"counter\":{"
+                    + "\"@type\":\"ws.v1.device.printdev.PrintCountImpressionsPrinted\",\"count\":2,"
+                    + "\"colorUsed\":false,\"largeSizeMedia\":false,\"plexUsed\":\"SP_SIMPLEX\"}}]}}]}").startsWith("200"));
+            // the cost page's data: each user's cost, which the tracker asks the device's tracker for
+            String costs = admin("/usagetracker.rui/requestUsageData.sws?type=cost&query=output&period=0&device=localhost"
+                    + "&searchText=" + user);
+            assertTrue(costs, costs.startsWith("200") && costs.contains(user) && costs.contains("=1.00"));
         } finally {
             printer.setLicense("10000_72", "Unknown");
         }

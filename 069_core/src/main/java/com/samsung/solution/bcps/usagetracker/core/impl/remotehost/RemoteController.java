@@ -7,11 +7,13 @@ import com.samsung.solution.bcps.usagetracker.core.api.enums.EQueryKey;
 import com.samsung.solution.bcps.usagetracker.core.api.enums.ESelectType;
 import com.samsung.solution.bcps.usagetracker.core.api.enums.ETypeKey;
 import com.samsung.solution.bcps.usagetracker.core.api.utils.Utils;
+import com.springsource.json.writer.JSONArray;
 import com.springsource.json.writer.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -63,14 +65,40 @@ public class RemoteController {
 
 		JSONObject json = new JSONObject().put(RemoteData.DEVICE_STATUS, EDeviceStatus.Connected_Ok.value());
 		if (resultMap != null) {
-			JSONObject data = new JSONObject();
-			for (Map.Entry<EDataKey, String> entry : resultMap.entrySet()) {
-				data.put(entry.getKey().name(), entry.getValue());
-			}
-			json.put("resultMap", data);
+			json.put("resultMap", json(resultMap));
 		}
 		answer(response, json);
 		return null;
+	}
+
+	/**
+	 * The usage of each user of the period whose id holds the search text (RemoteHost's usageDataAll),
+	 * of the device key the request's device details name (all of this device's logs when they name none).
+	 */
+	@RequestMapping("/remoteUsageData/All")
+	public ModelAndView remoteUsageDataAll(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		JSONObject param = new JSONObject(read(request.getInputStream()));
+		String details = param.has("deviceDetails") ? param.getString("deviceDetails") : "";
+		String deviceKey = details.contains("|") ? details.substring(details.lastIndexOf('|') + 1) : ESelectType.All.value();
+		List<Map<EDataKey, String>> resultList = usageTracker.getUsageData(deviceKey,
+				ETypeKey.fromValue(param.getString("type")), EQueryKey.fromValue(param.getString("query")),
+				Utils.stringToDate(param.getString("from"), Utils.DF_YMDHMS),
+				Utils.stringToDate(param.getString("to"), Utils.DF_YMDHMS), param.getString("searchText"));
+		JSONArray list = new JSONArray();
+		for (Map<EDataKey, String> resultMap : resultList) {
+			list.put(json(resultMap));
+		}
+		answer(response, new JSONObject().put(RemoteData.DEVICE_STATUS, EDeviceStatus.Connected_Ok.value())
+				.put("resultList", list));
+		return null;
+	}
+
+	private static JSONObject json(Map<EDataKey, String> resultMap) {
+		JSONObject data = new JSONObject();
+		for (Map.Entry<EDataKey, String> entry : resultMap.entrySet()) {
+			data.put(entry.getKey().name(), entry.getValue());
+		}
+		return data;
 	}
 
 	private void answer(HttpServletResponse response, JSONObject json) throws IOException {
