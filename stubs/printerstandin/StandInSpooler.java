@@ -2,7 +2,7 @@
 // that arrives while the policy holds its type is stored (held) until an app prints or removes it;
 // the spooler tells the apps through EventAdmin ("system/ext/spooler/job/<JobEventType>", the job under
 // "SPOOL_JOB"). Jobs arrive by hold(...) (a run or test submits one); it renders nothing: printing a
-// job marks it printed.
+// job marks it printed, and, as the platform's job log, posts its job log (AuditEvent JobLogCreatedEv).
 package printerstandin;
 
 import java.io.File;
@@ -11,12 +11,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.obsalio.audit.AuditEvent;
+import net.obsalio.audit.job.JobAuditProperty;
+import net.obsalio.audit.job.JobLog;
+import net.obsalio.audit.job.JobLogSubType;
+import net.obsalio.audit.job.JobLogType;
 import net.obsalio.ca.spooler.SpoolPolicy;
 import net.obsalio.ca.spooler.Spooler;
 import net.obsalio.ca.spooler.event.SpoolJobEvent.JobEventType;
@@ -75,6 +81,8 @@ final class StandInSpooler implements Spooler, SpoolPolicy {
                 + (held ? "held" : "printed"));
         if (held) {
             post(JobEventType.JOB_HELD_EVENT, job);
+        } else {
+            logPrinted(job);
         }
         return jobId;
     }
@@ -108,7 +116,7 @@ final class StandInSpooler implements Spooler, SpoolPolicy {
     }
 
     public void completedPrinting(String jobId) throws UnsupportedSpoolJobStatusException {
-        move(jobId, SpoolJobStatus.printed, SpoolJobStatus.printing);
+        logPrinted(move(jobId, SpoolJobStatus.printed, SpoolJobStatus.printing));
     }
 
     public void reuseForPrinting(String jobId) throws UnsupportedSpoolJobStatusException {
@@ -147,6 +155,19 @@ final class StandInSpooler implements Spooler, SpoolPolicy {
             }
             throw new UnsupportedSpoolJobStatusException(jobId, "job " + jobId + " is " + job.status());
         }
+    }
+
+    /** The job log of a printed job, as the platform's system audit posts it. */
+    private void logPrinted(Job job) {
+        JobLog log = new JobLog(Integer.parseInt(job.getAttribute(SpoolJobAttriJobID.class).getValue()),
+                JobLogType.LOG_TYPE_JOB_PRINT, JobLogSubType.LOG_SUBTYPE_JOB_PRINT_NORMAL,
+                new Date(job.getAttribute(SpoolJobAttriSubmitTime.class).getValue()),
+                job.getAttribute(SpoolJobAttriUserID.class).getValue());
+        log.put(JobAuditProperty.JOB_NAME, job.getAttribute(SpoolJobAttriDocName.class).getValue());
+        log.put(JobAuditProperty.END_TIME, new Date());
+        Hashtable<String, Object> properties = new Hashtable<String, Object>();
+        properties.put(AuditEvent.PROP_KEY_AUDIT_EVENT_LOG, log);
+        eventAdmin.postEvent(new Event(AuditEvent.TOPIC_ROOT + AuditEvent.AuditEventType.JobLogCreatedEv, properties));
     }
 
     private void post(JobEventType type, Job job) {

@@ -44,6 +44,8 @@ public class PrinterStandInTest {
     /** The users of the custom provider's login server, ID to password. */
     private static final Map<String, String> loginServerUsers = new ConcurrentHashMap<String, String>();
     private static HttpServer loginServer;
+    /** The job logs the login server was sent. */
+    private static final List<String> jobLogs = new java.util.concurrent.CopyOnWriteArrayList<String>();
     private static final String ADMIN_PASSWORD = "standin-admin-62";
 
     @BeforeClass
@@ -95,7 +97,8 @@ public class PrinterStandInTest {
         assertEquals(200, connection.getResponseCode());
         // the par: a zip whose app.xml names the app's login page on this server
         String app = null;
-        try (java.util.zip.ZipInputStream par = new java.util.zip.ZipInputStream(connection.getInputStream())) {
+        byte[] body = connection.getInputStream().readAllBytes();
+        try (java.util.zip.ZipInputStream par = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(body))) {
             for (java.util.zip.ZipEntry entry; (entry = par.getNextEntry()) != null; ) {
                 if (entry.getName().equals("app.xml")) {
                     app = new String(par.readAllBytes(), StandardCharsets.UTF_8);
@@ -135,6 +138,22 @@ public class PrinterStandInTest {
                 + "&autoLogoutTime=240");
         assertTrue(applied, applied.startsWith("200") && applied.contains("<dt>resultFlag</dt><dd>Y</dd>")
                 && applied.contains("<dt>autoLogoutTime</dt><dd>240</dd>") && applied.contains("<dt>isSsl</dt><dd>false</dd>"));
+    }
+
+    @Test
+    public void job63TheUsersPrintedJobIsLoggedToTheLoginServer() throws Exception {
+        // the custom provider's job-log sender: the printer prints a user's job at once (the login server's
+        // global policy, applied in the step before, holds no jobs) and its job log goes to the login server
+        String user = "standin63-" + System.nanoTime();
+        printer.holdJob(user, "job63.txt", "printed for " + user);
+        String log = null;
+        for (int i = 0; i < 100 && log == null; i++) {
+            Thread.sleep(100);
+            for (String sent : jobLogs) {
+                log = sent.contains(user) ? sent : log;
+            }
+        }
+        assertTrue(jobLogs.toString(), log != null && log.contains("job63.txt") && log.contains("\"Print\""));
     }
 
     @Test
@@ -448,7 +467,8 @@ public class PrinterStandInTest {
     /**
      * The custom provider's login server: /SecuThruAa/login passes a user of loginServerUsers with its
      * password (no rights beyond printing), else fails with the server's wrong-password reason;
-     * /SecuThruAa/getGlobalPolicy answers an empty global policy. It serves nothing else (no licence).
+     * /SecuThruAa/getGlobalPolicy answers an empty global policy, /SecuThruAa/jobLog keeps the job logs put.
+     * It serves nothing else (no licence).
      */
     private static HttpServer startLoginServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -465,6 +485,12 @@ public class PrinterStandInTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+        });
+        // the job logs the printer's job-log sender puts
+        server.createContext("/SecuThruAa/jobLog", exchange -> {
+            jobLogs.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
         });
         // its global policy: none beyond the defaults
         server.createContext("/SecuThruAa/getGlobalPolicy", exchange -> {
