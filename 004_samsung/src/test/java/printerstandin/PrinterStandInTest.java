@@ -47,6 +47,8 @@ public class PrinterStandInTest {
     /** The users of the custom provider's login server, ID to password. */
     private static final Map<String, String> loginServerUsers = new ConcurrentHashMap<String, String>();
     private static HttpServer loginServer;
+    /** The job logs the login server was sent. */
+    private static final List<String> jobLogs = new java.util.concurrent.CopyOnWriteArrayList<String>();
     private static final String ADMIN_PASSWORD = "standin-admin-62";
     /** The peer printer: a second stand-in, in a process of its own, at this address of the printers' network. */
     private static final String PEER = "192.0.2.60";
@@ -97,6 +99,30 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job68TheDevicesViewerDownloadsTheLoginAppsPar() throws Exception {
+        // the platform asks the apps' remote pars (IRpar.getLocation): the login app writes its pars into
+        // the install folder the platform made for it
+        printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getLocation");
+        HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress()
+                + "/secuthruxoaweb/download_par.xoa").openConnection();
+        connection.setRequestProperty("User-Agent", "SamsungGUIViewer");
+        assertEquals(200, connection.getResponseCode());
+        // the par: a zip whose app.xml names the app's login page on this server
+        String app = null;
+        byte[] body = connection.getInputStream().readAllBytes();
+        try (java.util.zip.ZipInputStream par = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(body))) {
+            for (java.util.zip.ZipEntry entry; (entry = par.getNextEntry()) != null; ) {
+                if (entry.getName().equals("app.xml")) {
+                    app = new String(par.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        assertTrue(app, app != null && app.contains("SecuThruLite2") && app.contains("/secuthruxoaweb/customLogin.xoa"));
+        List<String> states = printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getIParTransferState");
+        assertTrue(states.toString(), states.contains("PAR_TRANSFER_PASS"));
+    }
+
+    @Test
     public void job64TheLoginAppsMibAnswersOnTheSnmpAgent() throws Exception {
         // scmSvcPrintSecuThruRententionPeriod, registered by 004's SNMP activator once its services are there
         OID retention = new OID("1.3.6.1.4.1.236.11.5.11.81.13.6.30.3.0");
@@ -127,6 +153,22 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job63TheUsersPrintedJobIsLoggedToTheLoginServer() throws Exception {
+        // the custom provider's job-log sender: the printer prints a user's job at once (the login server's
+        // global policy, applied in the step before, holds no jobs) and its job log goes to the login server
+        String user = "standin63-" + System.nanoTime();
+        printer.holdJob(user, "job63.txt", "printed for " + user);
+        String log = null;
+        for (int i = 0; i < 100 && log == null; i++) {
+            Thread.sleep(100);
+            for (String sent : jobLogs) {
+                log = sent.contains(user) ? sent : log;
+            }
+        }
+        assertTrue(jobLogs.toString(), log != null && log.contains("job63.txt") && log.contains("\"Print\""));
+    }
+
+    @Test
     public void job67TheEmbeddedSiteManagerPagesAnswer() throws Exception {
         // nobody logged in: the status page needs the admin setting authority
         String status = get("/sitemgt.embedded/status.sws");
@@ -150,6 +192,23 @@ public class PrinterStandInTest {
                     && configuration.contains("<dt>isAdmin</dt><dd>true</dd>"));
             String output = admin("/usagetracker.rui/outputCountView.sws");
             assertTrue(output, output.startsWith("200") && output.contains("<h1>outputCountView</h1>"));
+            // the administrator sets the cost of an XOA-Web job's small mono page (the device's web services report
+            // the jobs): a user's 2 such pages cost 1.00
+            String user = "standin66cost-" + System.nanoTime();
+            String saved = admin("/usagetracker.rui/configuration.save.sws?numDecimalPlaces=2&unitCostMonoSmallW=0.5"
+                    + "&currencyUnit=USD&currencyUnitCustom=&periodType=Monthly&baseMonthDay=1");
+            assertTrue(saved, saved.startsWith("200") && saved.contains("<dt>isSaved</dt><dd>true</dd>"));
+            assertTrue(post("/usagetracker.xoaweb/processEvent.xoa", "{\"events\":[{\"eventTopic\":\"ws.v1.jobmgt.jobs.job.JobCompleteEv\","
+                    + "\"eventContent\":{\"id\":6602,\"accountingPrincipal\":\"" + user + "\",\"type\":\"JT_PRINT_JOB\","
+                    + "\"stateDetails\":{\"state\":\"JSK_JOB_COMPLETE_STATE\"},"
+                    + "\"jobTime\":{\"jobCompletedTime\":{\"instant\":" + System.currentTimeMillis() + "}},"
+                    + "\"attributes\":[{\"@type\":\"ws.v1.CounterAttribute\",\"counter\":{"
+                    + "\"@type\":\"ws.v1.device.printdev.PrintCountImpressionsPrinted\",\"count\":2,"
+                    + "\"colorUsed\":false,\"largeSizeMedia\":false,\"plexUsed\":\"SP_SIMPLEX\"}}]}}]}").startsWith("200"));
+            // the cost page's data: each user's cost, which the tracker asks the device's tracker for
+            String costs = admin("/usagetracker.rui/requestUsageData.sws?type=cost&query=output&period=0&device=localhost"
+                    + "&searchText=" + user);
+            assertTrue(costs, costs.startsWith("200") && costs.contains(user) && costs.contains("=1.00"));
         } finally {
             printer.setLicense("10000_72", "Unknown");
         }
@@ -169,8 +228,23 @@ public class PrinterStandInTest {
         String page = get("/secuthruxoaweb/customLogin.xoa");
         assertTrue(page, page.startsWith("200") && page.contains("<h1>login</h1>") && page.contains("j_loginscreentype"));
         // the login app is not licensed: an ID/password login is refused with the licence message
-        String refused = get("/secuthruxoaweb/customIDLoginAuth.xoa?j_domain=SLDAP&j_userid=&j_password=");
-        assertTrue(refused, refused.startsWith("200") && refused.contains("<h1>login</h1>") && refused.contains("j_errormsg"));
+        String login = "/secuthruxoaweb/customIDLoginAuth.xoa?j_domain=SLDAP&j_userid=&j_password=";
+        String refused = get(login);
+        assertTrue(refused, refused.startsWith("200") && refused.contains("<h1>login</h1>")
+                && refused.contains("<dt>j_errormsg</dt><dd>d_LicenseStatus</dd>"));
+        // the login app licensed, the xoaweb login is still refused: its own licence is held under the
+        // app's consumer key, which is blanked in the code (no key is made for it)
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String stillRefused = get(login);
+            assertTrue(stillRefused, stillRefused.startsWith("200")
+                    && stillRefused.contains("<dt>j_errormsg</dt><dd>d_LicenseStatus</dd>"));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
         // the line-display login page: its manager has the app's login service
         String line = get("/secuthruxoaweb/customLoginLineUI.xoa");
         assertTrue(line, line.startsWith("200") && line.contains("<h1>lineui/cardLogin</h1>") && line.contains("j_loginscreentype"));
@@ -540,7 +614,8 @@ public class PrinterStandInTest {
     /**
      * The custom provider's login server: /SecuThruAa/login passes a user of loginServerUsers with its
      * password (no rights beyond printing), else fails with the server's wrong-password reason;
-     * /SecuThruAa/getGlobalPolicy answers an empty global policy. It serves nothing else (no licence).
+     * /SecuThruAa/getGlobalPolicy answers an empty global policy, /SecuThruAa/jobLog keeps the job logs put.
+     * It serves nothing else (no licence).
      */
     private static HttpServer startLoginServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -557,6 +632,12 @@ public class PrinterStandInTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+        });
+        // the job logs the printer's job-log sender puts
+        server.createContext("/SecuThruAa/jobLog", exchange -> {
+            jobLogs.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
         });
         // its global policy: none beyond the defaults
         server.createContext("/SecuThruAa/getGlobalPolicy", exchange -> {
