@@ -22,6 +22,7 @@ import java.util.Map;
 
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.DeviceStatusSettings;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings;
+import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.model.MarkerSuppliesChangeThreshold;
 import com.samsung.solution.app.devicemgt.central.web.assetmgt.AssetViewSettingsDTO;
 import com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.web.dto.SuppliesThresholdTemplateDTO;
@@ -219,6 +220,25 @@ public class DeviceManagementJobsTest {
                 + " ON t.device_id = d.id WHERE d.device_serial_number = '" + serial + "'"));
         Object assigned = untyped(cookie, "deviceTemplateAssignMgtService", "getThresholdTemplate", id, domain);
         assertTrue(String.valueOf(assigned), String.valueOf(assigned).contains("defaultTemplate=true"));
+    }
+
+    /** Job 13: a domain's supplies change thresholds answer the defaults until others are saved over remoting. */
+    @Test
+    public void theSuppliesChangeThresholdsAreSavedOverTheDefaults() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        MarkerSuppliesChangeThreshold settings = (MarkerSuppliesChangeThreshold) CentralServerFixture.amf("/devicemgt", cookie,
+                "markerSuppliesChangeThresholdMgtService", "getSettings", domain);
+        assertEquals(Arrays.asList(10, 90), Arrays.asList(settings.getMinThreshold(), settings.getMaxThreshold()));
+        settings.setMinThreshold(5);
+        settings.setMaxThreshold(80);
+        CentralServerFixture.amf("/devicemgt", cookie, "markerSuppliesChangeThresholdMgtService", "save", settings);
+        settings = (MarkerSuppliesChangeThreshold) CentralServerFixture.amf("/devicemgt", cookie,
+                "markerSuppliesChangeThresholdMgtService", "getSettings", domain);
+        assertEquals(Arrays.asList(5, 80), Arrays.asList(settings.getMinThreshold(), settings.getMaxThreshold()));
+        assertEquals("1", CentralServerFixture.poll(
+                "SELECT count(*) FROM devicemgt.marker_supplies_change_threshold WHERE domain_id = " + domain));
     }
 
     /** Job 50: a data collection schedule made over remoting is listed, and deleted with deleteSchedules. */
