@@ -8,8 +8,9 @@ loaded with the device (the UI services read them after the listing's transactio
 (021's REST provider reads their ids after the listing's transaction). The id lists cached from the groups
 (deviceGroupResourceIds, deviceAllGroupResourceIds) are built by the class from the groups: not stored.
 The foreign resources the devices' listing joins (075's NativeJoinListingServiceImpl) get an association
-named as 105's DefaultJoinCriteriaImpl names it from their entity, one-to-one on the device's id, for
-queries only (access "noop": the class has no such field).
+named as 105's DefaultJoinCriteriaImpl names it from their entity, one-to-one on the device's id (the
+aggregate) or one-to-many on their device_id (the troubles), for queries only (access "noop": the class has
+no such field).
 The output replaces what stands between the "generated" markers of devicemgt.hbm.xml and devicemgt.xml.
 
 Usage (after a compile): python3 018_dao/tools/gen-device-mapping.py parts/target/classes
@@ -23,6 +24,7 @@ HBM = "018_dao/src/main/resources/com/samsung/solution/app/devicemgt/central/dao
 CHANGELOG = "018_dao/src/main/resources/META-INF/liquibase/devicemgt.xml"
 CACHED = {"deviceGroupResourceIds", "deviceAllGroupResourceIds"}
 JOINED = ["com.samsung.solution.app.devicemgt.central.localapi.dao.model.DeviceAggregate"]
+JOINED_MANY = ["com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble"]
 GROUP_SETS = {"groups": "group_device", "allGroups": "group_all_device"}
 SIMPLE = {"java.lang.String": ("string", "TEXT"), "java.lang.Integer": ("integer", "INT"), "int": ("integer", "INT"),
           "java.lang.Long": ("long", "BIGINT"), "long": ("long", "BIGINT"), "java.lang.Boolean": ("boolean", "BOOLEAN"),
@@ -119,6 +121,10 @@ def main():
     for joined in JOINED:
         name = joined.replace(".", "_")
         collections.append(f'        <one-to-one name="{name[0].lower() + name[1:]}" class="{joined}" access="noop" fetch="join"/>')
+    for joined in JOINED_MANY:
+        name = joined.replace(".", "_")
+        collections.append(f'        <set name="{name[0].lower() + name[1:]}" access="noop" inverse="true" optimistic-lock="false">\n'
+                           f'            <key column="device_id"/>\n            <one-to-many class="{joined}"/>\n        </set>')
 
     hbm = (f'    <class name="{DEVICE}" table="device">\n'
            f'        <id name="resourceId" column="id">\n            <generator class="identity"/>\n        </id>\n'

@@ -501,12 +501,26 @@ public class DeviceManagementJobsTest {
         assertEquals(String.valueOf(current), 1, current.size());
         // the description is 017's text of the trouble's key (devicemgt.alertmgt.alertname.door_open)
         assertTrue(String.valueOf(current), String.valueOf(current).contains("Door open"));
+        // job 7: the error widgets of its group count and list it (the devices' listing joined with their troubles')
+        Map<String, Object> widget = new HashMap<String, Object>();
+        widget.put("deviceGroupId", Integer.valueOf(group.intValue()));
+        widget.put("showDevicesFromSubgroups", Boolean.TRUE);
+        widget.put("warning", Boolean.TRUE);
+        widget.put("lessOneWeek", Boolean.TRUE);
+        widget.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "troubleSeverityLevel")));
+        String counts = String.valueOf(untyped(cookie, "currentErrorWidgetService", "getTotalCount", widget));
+        assertTrue(counts, counts.matches(".*\\{(id=Warning, value=1(\\.0)?|value=1(\\.0)?, id=Warning)\\}.*"));
+        counts = String.valueOf(untyped(cookie, "unresolvedErrorsWidgetService", "getTotalCount", widget));
+        assertTrue(counts, counts.matches(".*lessOneWeek=1(\\.0)?\\b.*"));
+        String rows = String.valueOf(untyped(cookie, "currentErrorWidgetService", "getListWithTotal", widget));
+        assertTrue(rows, rows.contains("host-" + serial) && rows.contains("Warning"));
 
         deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                 Arrays.asList(withValue.invoke(alertTable, new ArrayList<Object>()), withValue.invoke(errorState, "0000")));
         assertEquals("t", CentralServerFixture.poll("SELECT trouble_date_end IS NOT NULL FROM devicemgt.device_trouble"
                 + " WHERE trouble_code = 1 AND device_id = " + id));
         assertEquals(String.valueOf(currentTroubles(cookie, id)), 0, currentTroubles(cookie, id).size());
+        assertFalse(String.valueOf(untyped(cookie, "currentErrorWidgetService", "getTotalCount", widget)).contains("Warning"));
         // job 17: the closed trouble is its group's recovery-time fact of the day (one trouble: its time open is the longest)
         assertEquals("1 true", CentralServerFixture.poll("SELECT trouble_count || ' ' || (average_time = maximum_time) FROM"
                 + " devicemgt.device_recovery_time_by_alert WHERE trouble_code = 1 AND device_group_id = " + group));
