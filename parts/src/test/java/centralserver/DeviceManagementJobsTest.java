@@ -514,6 +514,20 @@ public class DeviceManagementJobsTest {
         assertTrue(counts, counts.matches(".*lessOneWeek=1(\\.0)?\\b.*"));
         String rows = String.valueOf(untyped(cookie, "currentErrorWidgetService", "getListWithTotal", widget));
         assertTrue(rows, rows.contains("host-" + serial) && rows.contains("Warning"));
+        // job 40: the mobile dashboard's error widgets of the group
+        CentralServerFixture.amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getWidgetList");
+        Map<String, Object> mobile = new HashMap<String, Object>();
+        mobile.put("widget", "CURRENT_ERROR");
+        mobile.put("group", String.valueOf(group));
+        mobile.put("limit", "10");
+        mobile.put("from", "0");
+        String options = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getOptionList", mobile));
+        assertTrue(options, options.matches("(?s).*\"?Warning\"?[:=]1(\\.0)?\\b.*"));
+        rows = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getDeviceListWithTotal", mobile));
+        assertTrue(rows, rows.contains(serial) && rows.contains("troubleDateBegin"));
+        mobile.put("widget", "UNRESOLVED_ERRORS");
+        options = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getOptionList", mobile));
+        assertTrue(options, options.matches("(?s).*\"?lessOneWeek\"?[:=]1(\\.0)?\\b.*"));
 
         deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                 Arrays.asList(withValue.invoke(alertTable, new ArrayList<Object>()), withValue.invoke(errorState, "0000")));
