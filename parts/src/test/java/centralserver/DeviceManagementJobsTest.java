@@ -241,6 +241,55 @@ public class DeviceManagementJobsTest {
                 "SELECT count(*) FROM devicemgt.marker_supplies_change_threshold WHERE domain_id = " + domain));
     }
 
+    /** Job 13: the toner a device reports is traced as its supply's lifecycle, which the supplies remaining page lists. */
+    @Test
+    public void aDevicesReportedTonerIsListedWithItsRemainingLevel() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I24R" + System.nanoTime();
+        Object device = deviceFoundByDiscovery(serial, domain);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        Class<?> iDevice = device.getClass().getInterfaces()[0];
+        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
+        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Map<String, Object> own = new HashMap<String, Object>();
+        own.put("parentId", Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
+        own.put("title", "Toner " + serial);
+        own.put("description", "supplies remaining");
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", own);
+        Long group = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device_group WHERE name = 'Toner " + serial + "'"));
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id }, group);
+
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Class<?> suppliesClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.MarkerSupplies");
+        Object toner = suppliesClass.newInstance();
+        Class<?> type = host.loadClass("net.obsalio.devicemanagement.properties.types.IMarkerSupplies$MarkerSuppliesTypeEnum");
+        suppliesClass.getMethod("setPrtMarkerSuppliesType", type).invoke(toner, type.getMethod("valueOf", String.class).invoke(null, "Toner"));
+        suppliesClass.getMethod("setPrtMarkerColorantValue", String.class).invoke(toner, "black");
+        suppliesClass.getMethod("setPrtMarkerSuppliesLevel", Integer.class).invoke(toner, 40);
+        suppliesClass.getMethod("setPrtMarkerSuppliesMaxCapacity", Integer.class).invoke(toner, 100);
+        suppliesClass.getMethod("setTotalPages", Integer.class).invoke(toner, 1200);
+        Object table = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("MarkerSuppliesTable").get(null);
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(
+                table.getClass().getMethod("createPropertyWithValue", Object.class).invoke(table, new ArrayList<Object>(Arrays.asList(toner)))));
+        assertEquals("40 Ready", CentralServerFixture.poll("SELECT current_remaining || ' ' || status FROM"
+                + " devicemgt.marker_supplies_lifecycle_details WHERE device_id = " + id));
+
+        SupplyListSettings settings = new SupplyListSettings();
+        settings.setManagedDomainId(domain);
+        settings.setDeviceGroupId(group);
+        settings.setShowDevicesFromSubgroups(true);
+        settings.setLimit(10);
+        String rows = String.valueOf(untyped(cookie, "supplyRemainingMgtService", "getRemainingList", settings));
+        assertTrue(rows, rows.contains(serial) && rows.contains("currentRemaining=40%"));
+        Object ids = CentralServerFixture.amf("/devicemgt", cookie, "supplyRemainingMgtService", "loadIds", settings);
+        assertEquals(String.valueOf(ids), 1, ((List<?>) ids).size());
+        String summary = String.valueOf(untyped(cookie, "supplyRemainingMgtService", "getSuppliesStatusSummary", settings));
+        assertTrue(summary, summary.matches(".*Ready=1(\\.0)?\\b.*"));
+    }
+
     /** Job 50: a data collection schedule made over remoting is listed, and deleted with deleteSchedules. */
     @Test
     public void aDataCollectionScheduleIsMadeAndDeleted() throws Exception {

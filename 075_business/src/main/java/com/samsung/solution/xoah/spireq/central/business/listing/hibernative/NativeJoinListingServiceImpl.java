@@ -200,6 +200,14 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
                 }
                 idx++;
             }
+            // The rows hold the properties the service was made for and those the filter asks to load.
+            Collection<IProperty<?>> rowProperties = new ArrayList<IProperty<?>>();
+            if (properties != null) {
+                rowProperties.addAll(properties);
+            }
+            if (queryFilter.getPropertyToLoadList() != null) {
+                rowProperties.addAll(queryFilter.getPropertyToLoadList());
+            }
             // Use sorted IDs to get final result set in correct order:
             List<IResource> result = new ArrayList<IResource>();
             // Walking the projected rows keeps the primary query's order and paging in the result.
@@ -212,7 +220,7 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
                         // Column 0 must resolve for the row to get a JoinedResource; if it is
                         // missing, later columns have no target and null is added instead.
                         if (i == 0) {
-                            jr = new JoinedResource(resource, properties, logService);
+                            jr = new JoinedResource(resource, rowProperties, logService);
                         } else {
                             jr.addExtendedResource(resource);
                         }
