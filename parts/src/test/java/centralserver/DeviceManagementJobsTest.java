@@ -288,6 +288,28 @@ public class DeviceManagementJobsTest {
         assertEquals(String.valueOf(ids), 1, ((List<?>) ids).size());
         String summary = String.valueOf(untyped(cookie, "supplyRemainingMgtService", "getSuppliesStatusSummary", settings));
         assertTrue(summary, summary.matches(".*Ready=1(\\.0)?\\b.*"));
+        // job 7: the toner widget counts and lists its group's current toners by status and colour
+        Map<String, Object> widget = new HashMap<String, Object>();
+        widget.put("deviceGroupId", Integer.valueOf(group.intValue()));
+        widget.put("showDevicesFromSubgroups", Boolean.TRUE);
+        widget.put("columns", new ArrayList<String>(Arrays.asList("DeviceSerialNumber", "currentRemaining")));
+        String counts = String.valueOf(untyped(cookie, "tonerStatusWidgetService", "getTotalCount", widget));
+        assertTrue(counts, counts.matches(".*\\{(id=Normal, Black=1(\\.0)?|Black=1(\\.0)?, id=Normal)\\}.*"));
+        widget.put("filter", "Normal,Black");
+        rows = String.valueOf(untyped(cookie, "tonerStatusWidgetService", "getListWithTotal", widget));
+        assertTrue(rows, rows.contains(serial) && rows.contains("currentRemaining=40"));
+        // job 40: the mobile dashboard's toner widget of the group
+        CentralServerFixture.amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getWidgetList");
+        Map<String, Object> mobile = new HashMap<String, Object>();
+        mobile.put("widget", "TONER_STATUS");
+        mobile.put("group", String.valueOf(group));
+        mobile.put("limit", "10");
+        mobile.put("from", "0");
+        String options = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getOptionList", mobile));
+        assertTrue(options, options.matches("(?s).*\"?Normal Black\"?[:=]1(\\.0)?\\b.*"));
+        mobile.put("option", "Normal,Black");
+        rows = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getDeviceListWithTotal", mobile));
+        assertTrue(rows, rows.contains(serial));
     }
 
     /** Job 50: a data collection schedule made over remoting is listed, and deleted with deleteSchedules. */
