@@ -844,6 +844,22 @@ public class DeviceManagementJobsTest {
         counts = untyped(cookie, "deviceStatusWidgetService", "getTotalCount", settings);
         assertTrue(String.valueOf(counts), String.valueOf(counts).matches(".*\\{(id=Error, value=1(\\.0)?|value=1(\\.0)?, id=Error)\\}.*"));
         assertFalse(String.valueOf(counts), String.valueOf(counts).contains("Warning"));
+
+        // disconnected after a reading with data: the disconnected widget counts it in the period of that reading
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Class<?> state = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties$DeviceConnectionStateEnum");
+        Object connection = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("ConnectionState").get(null);
+        Method withValue = connection.getClass().getMethod("createPropertyWithValue", Object.class);
+        Object active = withValue.invoke(connection, state.getMethod("valueOf", String.class).invoke(null, "Active"));
+        Object status = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("Status").get(null);
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(active,
+                withValue.invoke(status, host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties$DeviceStatusEnum")
+                        .getMethod("valueOf", String.class).invoke(null, "Down"))));
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(
+                withValue.invoke(connection, state.getMethod("valueOf", String.class).invoke(null, "Disconnected"))));
+        settings.put("lessOneWeek", Boolean.TRUE);
+        counts = untyped(cookie, "disconnectedDeviceStatusWidgetService", "getTotalCount", settings);
+        assertTrue(String.valueOf(counts), String.valueOf(counts).matches(".*lessOneWeek=1(\\.0)?\\b.*"));
     }
 
     /**
