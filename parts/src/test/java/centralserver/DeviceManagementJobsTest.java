@@ -22,6 +22,7 @@ import java.util.Map;
 
 import com.samsung.solution.app.devicemgt.central.localapi.dao.model.DeviceStatusSettings;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings;
+import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.model.MarkerSuppliesChangeThreshold;
 import com.samsung.solution.app.devicemgt.central.web.assetmgt.AssetViewSettingsDTO;
 import com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionScheduleParams;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.web.dto.SuppliesThresholdTemplateDTO;
@@ -219,6 +220,96 @@ public class DeviceManagementJobsTest {
                 + " ON t.device_id = d.id WHERE d.device_serial_number = '" + serial + "'"));
         Object assigned = untyped(cookie, "deviceTemplateAssignMgtService", "getThresholdTemplate", id, domain);
         assertTrue(String.valueOf(assigned), String.valueOf(assigned).contains("defaultTemplate=true"));
+    }
+
+    /** Job 13: a domain's supplies change thresholds answer the defaults until others are saved over remoting. */
+    @Test
+    public void theSuppliesChangeThresholdsAreSavedOverTheDefaults() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        MarkerSuppliesChangeThreshold settings = (MarkerSuppliesChangeThreshold) CentralServerFixture.amf("/devicemgt", cookie,
+                "markerSuppliesChangeThresholdMgtService", "getSettings", domain);
+        assertEquals(Arrays.asList(10, 90), Arrays.asList(settings.getMinThreshold(), settings.getMaxThreshold()));
+        settings.setMinThreshold(5);
+        settings.setMaxThreshold(80);
+        CentralServerFixture.amf("/devicemgt", cookie, "markerSuppliesChangeThresholdMgtService", "save", settings);
+        settings = (MarkerSuppliesChangeThreshold) CentralServerFixture.amf("/devicemgt", cookie,
+                "markerSuppliesChangeThresholdMgtService", "getSettings", domain);
+        assertEquals(Arrays.asList(5, 80), Arrays.asList(settings.getMinThreshold(), settings.getMaxThreshold()));
+        assertEquals("1", CentralServerFixture.poll(
+                "SELECT count(*) FROM devicemgt.marker_supplies_change_threshold WHERE domain_id = " + domain));
+    }
+
+    /** Job 13: the toner a device reports is traced as its supply's lifecycle, which the supplies remaining page lists. */
+    @Test
+    public void aDevicesReportedTonerIsListedWithItsRemainingLevel() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I24R" + System.nanoTime();
+        Object device = deviceFoundByDiscovery(serial, domain);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        Class<?> iDevice = device.getClass().getInterfaces()[0];
+        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
+        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Map<String, Object> own = new HashMap<String, Object>();
+        own.put("parentId", Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
+        own.put("title", "Toner " + serial);
+        own.put("description", "supplies remaining");
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", own);
+        Long group = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device_group WHERE name = 'Toner " + serial + "'"));
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id }, group);
+
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Class<?> suppliesClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.MarkerSupplies");
+        Object toner = suppliesClass.newInstance();
+        Class<?> type = host.loadClass("net.obsalio.devicemanagement.properties.types.IMarkerSupplies$MarkerSuppliesTypeEnum");
+        suppliesClass.getMethod("setPrtMarkerSuppliesType", type).invoke(toner, type.getMethod("valueOf", String.class).invoke(null, "Toner"));
+        suppliesClass.getMethod("setPrtMarkerColorantValue", String.class).invoke(toner, "black");
+        suppliesClass.getMethod("setPrtMarkerSuppliesLevel", Integer.class).invoke(toner, 40);
+        suppliesClass.getMethod("setPrtMarkerSuppliesMaxCapacity", Integer.class).invoke(toner, 100);
+        suppliesClass.getMethod("setTotalPages", Integer.class).invoke(toner, 1200);
+        Object table = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("MarkerSuppliesTable").get(null);
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(
+                table.getClass().getMethod("createPropertyWithValue", Object.class).invoke(table, new ArrayList<Object>(Arrays.asList(toner)))));
+        assertEquals("40 Ready", CentralServerFixture.poll("SELECT current_remaining || ' ' || status FROM"
+                + " devicemgt.marker_supplies_lifecycle_details WHERE device_id = " + id));
+
+        SupplyListSettings settings = new SupplyListSettings();
+        settings.setManagedDomainId(domain);
+        settings.setDeviceGroupId(group);
+        settings.setShowDevicesFromSubgroups(true);
+        settings.setLimit(10);
+        String rows = String.valueOf(untyped(cookie, "supplyRemainingMgtService", "getRemainingList", settings));
+        assertTrue(rows, rows.contains(serial) && rows.contains("currentRemaining=40%"));
+        Object ids = CentralServerFixture.amf("/devicemgt", cookie, "supplyRemainingMgtService", "loadIds", settings);
+        assertEquals(String.valueOf(ids), 1, ((List<?>) ids).size());
+        String summary = String.valueOf(untyped(cookie, "supplyRemainingMgtService", "getSuppliesStatusSummary", settings));
+        assertTrue(summary, summary.matches(".*Ready=1(\\.0)?\\b.*"));
+        // job 7: the toner widget counts and lists its group's current toners by status and colour
+        Map<String, Object> widget = new HashMap<String, Object>();
+        widget.put("deviceGroupId", Integer.valueOf(group.intValue()));
+        widget.put("showDevicesFromSubgroups", Boolean.TRUE);
+        widget.put("columns", new ArrayList<String>(Arrays.asList("DeviceSerialNumber", "currentRemaining")));
+        String counts = String.valueOf(untyped(cookie, "tonerStatusWidgetService", "getTotalCount", widget));
+        assertTrue(counts, counts.matches(".*\\{(id=Normal, Black=1(\\.0)?|Black=1(\\.0)?, id=Normal)\\}.*"));
+        widget.put("filter", "Normal,Black");
+        rows = String.valueOf(untyped(cookie, "tonerStatusWidgetService", "getListWithTotal", widget));
+        assertTrue(rows, rows.contains(serial) && rows.contains("currentRemaining=40"));
+        // job 40: the mobile dashboard's toner widget of the group
+        CentralServerFixture.amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getWidgetList");
+        Map<String, Object> mobile = new HashMap<String, Object>();
+        mobile.put("widget", "TONER_STATUS");
+        mobile.put("group", String.valueOf(group));
+        mobile.put("limit", "10");
+        mobile.put("from", "0");
+        String options = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getOptionList", mobile));
+        assertTrue(options, options.matches("(?s).*\"?Normal Black\"?[:=]1(\\.0)?\\b.*"));
+        mobile.put("option", "Normal,Black");
+        rows = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getDeviceListWithTotal", mobile));
+        assertTrue(rows, rows.contains(serial));
     }
 
     /** Job 50: a data collection schedule made over remoting is listed, and deleted with deleteSchedules. */
@@ -483,12 +574,40 @@ public class DeviceManagementJobsTest {
         assertEquals(String.valueOf(current), 1, current.size());
         // the description is 017's text of the trouble's key (devicemgt.alertmgt.alertname.door_open)
         assertTrue(String.valueOf(current), String.valueOf(current).contains("Door open"));
+        // job 7: the error widgets of its group count and list it (the devices' listing joined with their troubles')
+        Map<String, Object> widget = new HashMap<String, Object>();
+        widget.put("deviceGroupId", Integer.valueOf(group.intValue()));
+        widget.put("showDevicesFromSubgroups", Boolean.TRUE);
+        widget.put("warning", Boolean.TRUE);
+        widget.put("lessOneWeek", Boolean.TRUE);
+        widget.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "troubleSeverityLevel")));
+        String counts = String.valueOf(untyped(cookie, "currentErrorWidgetService", "getTotalCount", widget));
+        assertTrue(counts, counts.matches(".*\\{(id=Warning, value=1(\\.0)?|value=1(\\.0)?, id=Warning)\\}.*"));
+        counts = String.valueOf(untyped(cookie, "unresolvedErrorsWidgetService", "getTotalCount", widget));
+        assertTrue(counts, counts.matches(".*lessOneWeek=1(\\.0)?\\b.*"));
+        String rows = String.valueOf(untyped(cookie, "currentErrorWidgetService", "getListWithTotal", widget));
+        assertTrue(rows, rows.contains("host-" + serial) && rows.contains("Warning"));
+        // job 40: the mobile dashboard's error widgets of the group
+        CentralServerFixture.amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getWidgetList");
+        Map<String, Object> mobile = new HashMap<String, Object>();
+        mobile.put("widget", "CURRENT_ERROR");
+        mobile.put("group", String.valueOf(group));
+        mobile.put("limit", "10");
+        mobile.put("from", "0");
+        String options = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getOptionList", mobile));
+        assertTrue(options, options.matches("(?s).*\"?Warning\"?[:=]1(\\.0)?\\b.*"));
+        rows = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getDeviceListWithTotal", mobile));
+        assertTrue(rows, rows.contains(serial) && rows.contains("troubleDateBegin"));
+        mobile.put("widget", "UNRESOLVED_ERRORS");
+        options = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getOptionList", mobile));
+        assertTrue(options, options.matches("(?s).*\"?lessOneWeek\"?[:=]1(\\.0)?\\b.*"));
 
         deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                 Arrays.asList(withValue.invoke(alertTable, new ArrayList<Object>()), withValue.invoke(errorState, "0000")));
         assertEquals("t", CentralServerFixture.poll("SELECT trouble_date_end IS NOT NULL FROM devicemgt.device_trouble"
                 + " WHERE trouble_code = 1 AND device_id = " + id));
         assertEquals(String.valueOf(currentTroubles(cookie, id)), 0, currentTroubles(cookie, id).size());
+        assertFalse(String.valueOf(untyped(cookie, "currentErrorWidgetService", "getTotalCount", widget)).contains("Warning"));
         // job 17: the closed trouble is its group's recovery-time fact of the day (one trouble: its time open is the longest)
         assertEquals("1 true", CentralServerFixture.poll("SELECT trouble_count || ' ' || (average_time = maximum_time) FROM"
                 + " devicemgt.device_recovery_time_by_alert WHERE trouble_code = 1 AND device_group_id = " + group));
@@ -775,6 +894,22 @@ public class DeviceManagementJobsTest {
         counts = untyped(cookie, "deviceStatusWidgetService", "getTotalCount", settings);
         assertTrue(String.valueOf(counts), String.valueOf(counts).matches(".*\\{(id=Error, value=1(\\.0)?|value=1(\\.0)?, id=Error)\\}.*"));
         assertFalse(String.valueOf(counts), String.valueOf(counts).contains("Warning"));
+
+        // disconnected after a reading with data: the disconnected widget counts it in the period of that reading
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Class<?> state = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties$DeviceConnectionStateEnum");
+        Object connection = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("ConnectionState").get(null);
+        Method withValue = connection.getClass().getMethod("createPropertyWithValue", Object.class);
+        Object active = withValue.invoke(connection, state.getMethod("valueOf", String.class).invoke(null, "Active"));
+        Object status = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("Status").get(null);
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(active,
+                withValue.invoke(status, host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties$DeviceStatusEnum")
+                        .getMethod("valueOf", String.class).invoke(null, "Down"))));
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(
+                withValue.invoke(connection, state.getMethod("valueOf", String.class).invoke(null, "Disconnected"))));
+        settings.put("lessOneWeek", Boolean.TRUE);
+        counts = untyped(cookie, "disconnectedDeviceStatusWidgetService", "getTotalCount", settings);
+        assertTrue(String.valueOf(counts), String.valueOf(counts).matches(".*lessOneWeek=1(\\.0)?\\b.*"));
     }
 
     /**
