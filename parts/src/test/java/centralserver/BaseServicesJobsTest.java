@@ -469,6 +469,41 @@ public class BaseServicesJobsTest {
         assertEquals(java.util.Arrays.asList("net.obsalio.provisioning.IHistory PROVISIONING_SCHEDULE_3MONTHS MONTHLY"), listed);
     }
 
+    /**
+     * Job 37: a manual clean-up of the reports' data set over /uiportal runs once at its start time and takes device
+     * management's asset report of a device added before it (017's report provisioning SPIs on 018's repositories); it
+     * takes every device's older report data, and the device jobs' classes run after this one.
+     */
+    @Test
+    public void reportCleanupRemovesTheOlderAssetHistory() throws Exception {
+        String cookie = login();
+        long device = FileStorageFirmwareJobsTest.deviceAtSite("J37R" + System.nanoTime(), "site-j37");
+        com.samsung.solution.app.devicemgt.central.web.assetmgt.AssetViewSettingsDTO settings =
+                new com.samsung.solution.app.devicemgt.central.web.assetmgt.AssetViewSettingsDTO();
+        settings.setDeviceId(device);
+        settings.setLimit(10);
+        String history = "";
+        for (int i = 0; i < 60 && !history.matches("(?s).*totalCount=[1-9].*"); i++) {
+            Thread.sleep(500);
+            history = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "assetManagementService", "getAssetHistory", settings));
+        }
+        assertTrue(history, history.contains("devicemgm.assetmgt.device.added.value"));
+
+        flex.messaging.io.amf.ASObject cleanup = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solutions.xoah.spireq.central.localapi.provisioning.DataProvisionInfoExt");
+        cleanup.put("managedDomainResourceId", Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+        cleanup.put("resourceClassName", "net.obsalio.provisioning.IReport");
+        cleanup.put("cleanupMethodEnum", "PROVISIONING_CLEANUP_MANUAL");
+        cleanup.put("startTime", new java.util.Date());
+        amf("/uiportal", cookie, "provisioningUiService", "saveProvisioningInfo",
+                new java.util.ArrayList<Object>(java.util.Collections.singletonList(cleanup)));
+        for (int i = 0; i < 60 && !history.matches("(?s).*totalCount=0\\b.*"); i++) {
+            Thread.sleep(500);
+            history = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "assetManagementService", "getAssetHistory", settings));
+        }
+        assertTrue(history, history.matches("(?s).*totalCount=0(\\.0)?\\b.*"));
+    }
+
     /** Job 33: the working days saved for a customer are read back. */
     @Test
     public void workingTimeIsSavedAndRead() throws Exception {

@@ -1,6 +1,5 @@
 package com.samsung.solution.app.devicemgt.central.localapi.supplymgt.dao;
 
-import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.CleanupableRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.supplymgt.model.EventType;
 
 import java.util.Calendar;
@@ -9,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.obsalio.devicemanagement.properties.types.IMarkerSupplies.MarkerSuppliesTypeEnum;
+import net.obsalio.solutionplatform.reportimpl.CleanupableRepository;
 
 /**
  * v1 소모품 교체 이력 상세 정보 기록 Repository

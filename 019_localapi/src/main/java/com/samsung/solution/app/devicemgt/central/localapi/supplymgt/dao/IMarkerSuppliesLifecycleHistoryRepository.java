@@ -1,13 +1,12 @@
 package com.samsung.solution.app.devicemgt.central.localapi.supplymgt.dao;
 
-import com.samsung.solution.app.devicemgt.central.localapi.reportmgt.CleanupableRepository;
-
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
 import net.obsalio.devicemanagement.properties.types.IMarkerSupplies.MarkerSuppliesTypeEnum;
+import net.obsalio.solutionplatform.reportimpl.CleanupableRepository;
 
 /**
  * v1 소모품 교체 이력 기록 Repository
