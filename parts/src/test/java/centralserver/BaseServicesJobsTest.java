@@ -252,31 +252,37 @@ public class BaseServicesJobsTest {
 
     /**
      * Job 29, history expiry: the hourly expiry checks of the printer-app management's tasks (060 on 089's
-     * ExpChecker) are scheduled at start; the install tasks' check is among the scheduled tasks, run now over the
-     * task history destination, and its run is in the schedule's history, completed.
+     * ExpChecker), of the firmware update and of the file storage tasks (028) are scheduled at start; the install,
+     * firmware update and file storage install tasks' checks are among the scheduled tasks, run now over the task
+     * history destination, and each run is in its schedule's history, completed.
      */
     @Test
     public void expiryCheckIsScheduledAndRuns() throws Exception {
         String cookie = login();
-        String name = "Application Install Expiration Checker";
-        Object list = amf(BASE, cookie, "scheduledTasksManagement", "getTaskList", 100, 0, name, null, null, "All", null, Boolean.TRUE);
-        Long schedule = null;
-        for (Object task : (java.util.Collection<?>) property(list, "list")) {
-            if (name.equals(property(task, "taskName"))) {
-                assertEquals("EnterpriseApplicationManagementExpirationCheckerTaskType", property(task, "taskType"));
-                schedule = ((Number) property(task, "scheduledTaskResourceId")).longValue();
+        String[][] checks = { { "Application Install Expiration Checker", "EnterpriseApplicationManagementExpirationCheckerTaskType" },
+                { "Firmware Update Expiration Checker", "FirmwareManagementExpirationCheckerTaskType" },
+                { "Font/Form/Macro Install Expiration Checker", "FileStorageManagementExpirationCheckerTaskType" } };
+        for (String[] check : checks) {
+            String name = check[0];
+            Object list = amf(BASE, cookie, "scheduledTasksManagement", "getTaskList", 100, 0, name, null, null, "All", null, Boolean.TRUE);
+            Long schedule = null;
+            for (Object task : (java.util.Collection<?>) property(list, "list")) {
+                if (name.equals(property(task, "taskName"))) {
+                    assertEquals(check[1], property(task, "taskType"));
+                    schedule = ((Number) property(task, "scheduledTaskResourceId")).longValue();
+                }
             }
-        }
-        assertTrue(String.valueOf(list), schedule != null);
-        amf(BASE, cookie, "taskHistoryManagerService", "runScheduleInstanceNow", schedule);
-        String state = null;
-        for (int i = 0; i < 60 && state == null; i++) {
-            Thread.sleep(500);
-            for (Object run : (java.util.Collection<?>) amf(BASE, cookie, "taskHistoryManagerService", "loadTasks", schedule)) {
-                state = Boolean.TRUE.equals(property(run, "running")) ? state : (String) property(run, "state");
+            assertTrue(name + " " + list, schedule != null);
+            amf(BASE, cookie, "taskHistoryManagerService", "runScheduleInstanceNow", schedule);
+            String state = null;
+            for (int i = 0; i < 60 && state == null; i++) {
+                Thread.sleep(500);
+                for (Object run : (java.util.Collection<?>) amf(BASE, cookie, "taskHistoryManagerService", "loadTasks", schedule)) {
+                    state = Boolean.TRUE.equals(property(run, "running")) ? state : (String) property(run, "state");
+                }
             }
+            assertEquals(name, "CompletedNoErrors", state);
         }
-        assertEquals("CompletedNoErrors", state);
     }
 
     /**
