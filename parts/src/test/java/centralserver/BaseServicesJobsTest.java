@@ -252,31 +252,37 @@ public class BaseServicesJobsTest {
 
     /**
      * Job 29, history expiry: the hourly expiry checks of the printer-app management's tasks (060 on 089's
-     * ExpChecker) are scheduled at start; the install tasks' check is among the scheduled tasks, run now over the
-     * task history destination, and its run is in the schedule's history, completed.
+     * ExpChecker), of the firmware update and of the file storage tasks (028) are scheduled at start; the install,
+     * firmware update and file storage install tasks' checks are among the scheduled tasks, run now over the task
+     * history destination, and each run is in its schedule's history, completed.
      */
     @Test
     public void expiryCheckIsScheduledAndRuns() throws Exception {
         String cookie = login();
-        String name = "Application Install Expiration Checker";
-        Object list = amf(BASE, cookie, "scheduledTasksManagement", "getTaskList", 100, 0, name, null, null, "All", null, Boolean.TRUE);
-        Long schedule = null;
-        for (Object task : (java.util.Collection<?>) property(list, "list")) {
-            if (name.equals(property(task, "taskName"))) {
-                assertEquals("EnterpriseApplicationManagementExpirationCheckerTaskType", property(task, "taskType"));
-                schedule = ((Number) property(task, "scheduledTaskResourceId")).longValue();
+        String[][] checks = { { "Application Install Expiration Checker", "EnterpriseApplicationManagementExpirationCheckerTaskType" },
+                { "Firmware Update Expiration Checker", "FirmwareManagementExpirationCheckerTaskType" },
+                { "Font/Form/Macro Install Expiration Checker", "FileStorageManagementExpirationCheckerTaskType" } };
+        for (String[] check : checks) {
+            String name = check[0];
+            Object list = amf(BASE, cookie, "scheduledTasksManagement", "getTaskList", 100, 0, name, null, null, "All", null, Boolean.TRUE);
+            Long schedule = null;
+            for (Object task : (java.util.Collection<?>) property(list, "list")) {
+                if (name.equals(property(task, "taskName"))) {
+                    assertEquals(check[1], property(task, "taskType"));
+                    schedule = ((Number) property(task, "scheduledTaskResourceId")).longValue();
+                }
             }
-        }
-        assertTrue(String.valueOf(list), schedule != null);
-        amf(BASE, cookie, "taskHistoryManagerService", "runScheduleInstanceNow", schedule);
-        String state = null;
-        for (int i = 0; i < 60 && state == null; i++) {
-            Thread.sleep(500);
-            for (Object run : (java.util.Collection<?>) amf(BASE, cookie, "taskHistoryManagerService", "loadTasks", schedule)) {
-                state = Boolean.TRUE.equals(property(run, "running")) ? state : (String) property(run, "state");
+            assertTrue(name + " " + list, schedule != null);
+            amf(BASE, cookie, "taskHistoryManagerService", "runScheduleInstanceNow", schedule);
+            String state = null;
+            for (int i = 0; i < 60 && state == null; i++) {
+                Thread.sleep(500);
+                for (Object run : (java.util.Collection<?>) amf(BASE, cookie, "taskHistoryManagerService", "loadTasks", schedule)) {
+                    state = Boolean.TRUE.equals(property(run, "running")) ? state : (String) property(run, "state");
+                }
             }
+            assertEquals(name, "CompletedNoErrors", state);
         }
-        assertEquals("CompletedNoErrors", state);
     }
 
     /**
@@ -467,6 +473,41 @@ public class BaseServicesJobsTest {
             listed.add(property(info, "resourceClassName") + " " + property(info, "dataRetentionPeriod") + " " + property(info, "triggerType"));
         }
         assertEquals(java.util.Arrays.asList("net.obsalio.provisioning.IHistory PROVISIONING_SCHEDULE_3MONTHS MONTHLY"), listed);
+    }
+
+    /**
+     * Job 37: a manual clean-up of the reports' data set over /uiportal runs once at its start time and takes device
+     * management's asset report of a device added before it (017's report provisioning SPIs on 018's repositories); it
+     * takes every device's older report data, and the device jobs' classes run after this one.
+     */
+    @Test
+    public void reportCleanupRemovesTheOlderAssetHistory() throws Exception {
+        String cookie = login();
+        long device = FileStorageFirmwareJobsTest.deviceAtSite("J37R" + System.nanoTime(), "site-j37");
+        com.samsung.solution.app.devicemgt.central.web.assetmgt.AssetViewSettingsDTO settings =
+                new com.samsung.solution.app.devicemgt.central.web.assetmgt.AssetViewSettingsDTO();
+        settings.setDeviceId(device);
+        settings.setLimit(10);
+        String history = "";
+        for (int i = 0; i < 60 && !history.matches("(?s).*totalCount=[1-9].*"); i++) {
+            Thread.sleep(500);
+            history = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "assetManagementService", "getAssetHistory", settings));
+        }
+        assertTrue(history, history.contains("devicemgm.assetmgt.device.added.value"));
+
+        flex.messaging.io.amf.ASObject cleanup = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solutions.xoah.spireq.central.localapi.provisioning.DataProvisionInfoExt");
+        cleanup.put("managedDomainResourceId", Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+        cleanup.put("resourceClassName", "net.obsalio.provisioning.IReport");
+        cleanup.put("cleanupMethodEnum", "PROVISIONING_CLEANUP_MANUAL");
+        cleanup.put("startTime", new java.util.Date());
+        amf("/uiportal", cookie, "provisioningUiService", "saveProvisioningInfo",
+                new java.util.ArrayList<Object>(java.util.Collections.singletonList(cleanup)));
+        for (int i = 0; i < 60 && !history.matches("(?s).*totalCount=0\\b.*"); i++) {
+            Thread.sleep(500);
+            history = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "assetManagementService", "getAssetHistory", settings));
+        }
+        assertTrue(history, history.matches("(?s).*totalCount=0(\\.0)?\\b.*"));
     }
 
     /** Job 33: the working days saved for a customer are read back. */
