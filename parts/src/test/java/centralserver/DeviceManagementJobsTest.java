@@ -578,15 +578,15 @@ public class DeviceManagementJobsTest {
         Map<String, Object> widget = new HashMap<String, Object>();
         widget.put("deviceGroupId", Integer.valueOf(group.intValue()));
         widget.put("showDevicesFromSubgroups", Boolean.TRUE);
-        widget.put("warning", Boolean.TRUE);
+        widget.put("critical", Boolean.TRUE);
         widget.put("lessOneWeek", Boolean.TRUE);
         widget.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "troubleSeverityLevel")));
         String counts = String.valueOf(untyped(cookie, "currentErrorWidgetService", "getTotalCount", widget));
-        assertTrue(counts, counts.matches(".*\\{(id=Warning, value=1(\\.0)?|value=1(\\.0)?, id=Warning)\\}.*"));
+        assertTrue(counts, counts.matches(".*\\{(id=Critical, value=1(\\.0)?|value=1(\\.0)?, id=Critical)\\}.*"));
         counts = String.valueOf(untyped(cookie, "unresolvedErrorsWidgetService", "getTotalCount", widget));
         assertTrue(counts, counts.matches(".*lessOneWeek=1(\\.0)?\\b.*"));
         String rows = String.valueOf(untyped(cookie, "currentErrorWidgetService", "getListWithTotal", widget));
-        assertTrue(rows, rows.contains("host-" + serial) && rows.contains("Warning"));
+        assertTrue(rows, rows.contains("host-" + serial) && rows.contains("Critical"));
         // job 40: the mobile dashboard's error widgets of the group
         CentralServerFixture.amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getWidgetList");
         Map<String, Object> mobile = new HashMap<String, Object>();
@@ -595,7 +595,7 @@ public class DeviceManagementJobsTest {
         mobile.put("limit", "10");
         mobile.put("from", "0");
         String options = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getOptionList", mobile));
-        assertTrue(options, options.matches("(?s).*\"?Warning\"?[:=]1(\\.0)?\\b.*"));
+        assertTrue(options, options.matches("(?s).*\"?Critical\"?[:=]1(\\.0)?\\b.*"));
         rows = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getDeviceListWithTotal", mobile));
         assertTrue(rows, rows.contains(serial) && rows.contains("troubleDateBegin"));
         mobile.put("widget", "UNRESOLVED_ERRORS");
@@ -607,7 +607,7 @@ public class DeviceManagementJobsTest {
         assertEquals("t", CentralServerFixture.poll("SELECT trouble_date_end IS NOT NULL FROM devicemgt.device_trouble"
                 + " WHERE trouble_code = 1 AND device_id = " + id));
         assertEquals(String.valueOf(currentTroubles(cookie, id)), 0, currentTroubles(cookie, id).size());
-        assertFalse(String.valueOf(untyped(cookie, "currentErrorWidgetService", "getTotalCount", widget)).contains("Warning"));
+        assertFalse(String.valueOf(untyped(cookie, "currentErrorWidgetService", "getTotalCount", widget)).contains("Critical"));
         // job 17: the closed trouble is its group's recovery-time fact of the day (one trouble: its time open is the longest)
         assertEquals("1 true", CentralServerFixture.poll("SELECT trouble_count || ' ' || (average_time = maximum_time) FROM"
                 + " devicemgt.device_recovery_time_by_alert WHERE trouble_code = 1 AND device_group_id = " + group));
