@@ -1,6 +1,6 @@
 // Printer-platform stand-in (not product code): the printer itself. It starts an Equinox OSGi
 // framework, registers the platform services the apps look up (EventAdmin, licence container, app
-// container, ID reader registry, panel, settings, configuration, spooler, SNMP agent, AaManager, file
+// container, ID reader registry, panel, settings, configuration, spooler, print device, SNMP agent, AaManager, file
 // storage, file connector registry, the web server's WebAppManager and Remote UI portal), starts the printer's site parts (StandInSite), then installs
 // one bundle per app activator and starts it, as the printer platform would, and last starts the apps'
 // web and panel pages (StandInWebParts) on the device web server. Runs inside the class loader that
@@ -35,6 +35,7 @@ import net.obsalio.ca.settings.AuthenticationSettings;
 import net.obsalio.ca.spooler.SpoolPolicy;
 import net.obsalio.ca.spooler.Spooler;
 import net.obsalio.configuration.Configuration;
+import net.obsalio.dcw.print.Printer;
 import net.obsalio.app.license.ELicenseState;
 import net.obsalio.app.license.XOALicenseContainer;
 import net.obsalio.ce.network.NetworkSettingsService;
@@ -50,6 +51,7 @@ import net.obsalio.ui.local.definition.eventmanager.EventManager;
 import net.obsalio.ui.local.definition.eventmanager.EventProcessor;
 import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
 import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenProperty;
+import net.obsalio.ui.local.settings.LocalUISettings;
 import net.obsalio.ui.local.settings.TimerControl;
 import net.obsalio.ui.remote.portal.RemoteUIPortal;
 import net.obsalio.ui.webapp.WebAppManager;
@@ -101,6 +103,7 @@ public final class Device {
     private StandInAaManager aaManager;
     private StandInPanel panel;
     private StandInSpooler spooler;
+    private StandInPrinter printer;
     private StandInSnmpAgent snmpAgent;
     private StandInWebServices webServices;
 
@@ -130,7 +133,7 @@ public final class Device {
         platform.registerService(XOAAppContainer.class.getName(), appContainer, null);
         platform.registerService(IdReaderManager.class.getName(), new StandInIdReaderManager(), null);
         platform.registerService(new String[] { EventProcessor.class.getName(), PortalRegister.class.getName(),
-                ScreenProperty.class.getName(), TimerControl.class.getName() }, panel, null);
+                ScreenProperty.class.getName(), TimerControl.class.getName(), LocalUISettings.class.getName() }, panel, null);
         platform.registerService(EventManager.class.getName(), new StandInEventManager(panel), null);
         platform.registerService(NetworkSettingsService.class.getName(),
                 new StandInSettings("printerstandin.network."), null);
@@ -141,6 +144,8 @@ public final class Device {
         platform.registerService(InternalSystemConfiguration.class.getName(), configuration.internalSystemConfiguration(), null);
         spooler = new StandInSpooler(eventAdmin, new File(storage, "spool"));
         platform.registerService(new String[] { Spooler.class.getName(), SpoolPolicy.class.getName() }, spooler, null);
+        printer = new StandInPrinter(eventAdmin);
+        platform.registerService(Printer.class.getName(), printer, null);
         snmpAgent = new StandInSnmpAgent();
         snmpAgent.start();
         platform.registerService(SnmpAgent.class.getName(), snmpAgent, null);
@@ -156,8 +161,8 @@ public final class Device {
         platform.registerService(WebAppManager.class.getName(), webServer, null);
         platform.registerService(RemoteUIPortal.class.getName(), new StandInRemoteUIPortal(), null);
         PrinterStandIn.log("platform services registered: EventAdmin, XOALicenseContainer, XOAAppContainer,"
-                + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty/TimerControl, EventManager, NetworkSettingsService,"
-                + " HttpSettings, WebAppManager, Configuration, AuthenticationSettings, Spooler/SpoolPolicy, SnmpAgent,"
+                + " IdReaderManager, EventProcessor/PortalRegister/ScreenProperty/TimerControl/LocalUISettings, EventManager, NetworkSettingsService,"
+                + " HttpSettings, WebAppManager, Configuration, AuthenticationSettings, Spooler/SpoolPolicy, Printer, SnmpAgent,"
                 + " AaManager/QuotaManager, FileStorage/PersistenceManager, FileConnectorRegistry,"
                 + " InternalSystemConfiguration, RemoteUIPortal");
 
@@ -303,6 +308,11 @@ public final class Device {
     /** A user's print job arrives at the printer (held when the apps' spool policy holds it); answers its id. */
     public String holdJob(String userId, String documentName, String content) throws IOException {
         return spooler.hold(userId, documentName, content);
+    }
+
+    /** What the print device printed, "<user> <job name> x<copies>: <data>" each. */
+    public List<String> printed() {
+        return printer.printed();
     }
 
     /** The events the apps sent to the panel, "namespace type event" each. */

@@ -119,6 +119,12 @@ public final class PrinterStandIn {
                 .invoke(device, userId, documentName, content);
     }
 
+    /** What the print device printed, "<user> <job name> x<copies>: <data>" each. */
+    @SuppressWarnings("unchecked")
+    public List<String> printed() throws Exception {
+        return (List<String>) device.getClass().getMethod("printed").invoke(device);
+    }
+
     /** The events the apps sent to the panel, "namespace type event" each. */
     @SuppressWarnings("unchecked")
     public List<String> panelEvents() throws Exception {

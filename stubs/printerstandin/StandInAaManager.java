@@ -3,13 +3,15 @@
 // device's authentication settings: mode (-Dprinterstandin.aa.mode, default NONE), current provider
 // (-Dprinterstandin.aa.provider, default none, until an app chooses one), login UIs, auto logout, and the
 // quota provider the apps choose (QuotaManager). It hands a panel (LUI) login to the authentication
-// providers of the current AA provider and keeps the user logged in on the panel. An authority is granted
+// providers of the current AA provider and keeps the user logged in on the panel; it tells the apps of a
+// panel login and logout (AuthenticationEvent). An authority is granted
 // when the current user holds it: the user of the request (Spring Security's context), else the user
 // logged in on the panel. It knows no user of its own.
 package printerstandin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -28,11 +30,15 @@ import net.obsalio.aa.AaManager;
 import net.obsalio.aa.AaProvider;
 import net.obsalio.aa.AuthorityChecker;
 import net.obsalio.aa.ConfigurationHolder;
+import net.obsalio.internal.aa.AuthenticationEvent;
+import net.obsalio.internal.aa.AuthenticationEvent.AuthenticationEventType;
 import net.obsalio.quotas.QuotaManager;
 
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.framework.ServiceReference;
+import org.osgi.service.event.Event;
+import org.osgi.service.event.EventAdmin;
 import org.osgi.util.tracker.ServiceTracker;
 import org.springframework.security.Authentication;
 import org.springframework.security.AuthenticationException;
@@ -93,6 +99,7 @@ final class StandInAaManager implements AaManager, QuotaManager {
         Authentication result = authenticate(request);
         panelUser = result;
         PrinterStandIn.log("aa: panel login of " + result.getName() + " (" + getCurrentAaProvider().getName() + ")");
+        tell(AuthenticationEventType.AuthenticationSuccessEv, result);
         return result;
     }
 
@@ -101,7 +108,17 @@ final class StandInAaManager implements AaManager, QuotaManager {
         panelUser = null;
         if (user != null) {
             PrinterStandIn.log("aa: panel logout of " + user.getName());
+            tell(AuthenticationEventType.LogoutEv, user);
         }
+    }
+
+    /** Tells the apps of a panel login or logout (the user, AaUI LUI) before it answers. */
+    private void tell(AuthenticationEventType type, Authentication user) {
+        ServiceReference ref = platform.getServiceReference(EventAdmin.class.getName());
+        Hashtable<String, Object> properties = new Hashtable<String, Object>();
+        properties.put("AaUI", AaUI.LUI);
+        properties.put("Authentication", user);
+        ((EventAdmin) platform.getService(ref)).sendEvent(new Event(AuthenticationEvent.TOPIC_ROOT + type, properties));
     }
 
     public Authentication getAuthenticationForLUI() {

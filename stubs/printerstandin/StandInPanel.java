@@ -3,7 +3,8 @@
 // controller's URL, e.g. /aa_card/idpwlogin.xoa), and a button press on the page sends the button's
 // values to that page's controller (action=submit). A "go" event that names a page URL shows that page.
 // It keeps the events the apps send to the panel's pages, and the portal settings; its auto-logout
-// timer (TimerControl) restarts when an app resets it (the stand-in logs nobody out on it). Its screen is
+// timer (TimerControl) restarts when an app resets it (the stand-in logs nobody out on it), as does its page
+// time-out (LocalUISettings). Its screen is
 // -Dprinterstandin.panel.uiType (default UI_TYPE_1), .width, .height, .statusHeight (default 800 x 480,
 // no status bar) and the properties -Dprinterstandin.panel.<key>.
 package printerstandin;
@@ -23,9 +24,10 @@ import net.obsalio.ui.local.definition.templatemanager.PortalRegister;
 import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenCharacteristics;
 import net.obsalio.ui.local.definition.templatemanager.screenproperty.ScreenProperty;
 import net.obsalio.ui.local.definition.templatemanager.screenproperty.UIType;
+import net.obsalio.ui.local.settings.LocalUISettings;
 import net.obsalio.ui.local.settings.TimerControl;
 
-final class StandInPanel implements EventProcessor, PortalRegister, ScreenProperty, TimerControl {
+final class StandInPanel implements EventProcessor, PortalRegister, ScreenProperty, TimerControl, LocalUISettings {
 
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     private volatile String home = "home";
@@ -34,6 +36,7 @@ final class StandInPanel implements EventProcessor, PortalRegister, ScreenProper
     private volatile String webAddress;
     private volatile String shown;
     private volatile String session;
+    private volatile long timeOutMinute = 3;
 
     void setWebAddress(String webAddress) {
         this.webAddress = webAddress;
@@ -58,6 +61,15 @@ final class StandInPanel implements EventProcessor, PortalRegister, ScreenProper
 
     public void resetAutoLogOutTimer() {
         PrinterStandIn.log("panel: auto-logout timer restarted");
+    }
+
+    /** The panel's page time-out (LocalUISettings), which an app renews while its page must stay. */
+    public long getTimeOutTimeMinute() {
+        return timeOutMinute;
+    }
+
+    public void setTimeOutTimeMinute(long minutes) {
+        this.timeOutMinute = minutes;
     }
 
     List<String> events() {

@@ -6,8 +6,9 @@
 // arguments from the OSGi services, as Spring DM references; a BundleContextAware controller gets the
 // bundle's context) and serves them through Spring's DispatcherServlet on *.sws and *.xoa, with
 // StandInPlainView as the view resolver and StandInRemoteLogin in front. Of the beans the apps' XML
-// declared beside the pages: the login LUI bundle's login filter (StandInPanelLogin) and the usage
-// tracker LUI bundle's ScreenPropertyWrapper (init).
+// declared beside the pages: the login LUI bundle's login filter (StandInPanelLogin), the usage
+// tracker LUI bundle's ScreenPropertyWrapper (init), the print LUI's observers (LUI_BEANS, init) and
+// its printing worker (PrintAllController.printingWorkerStart).
 // Of the beans beside the web controllers: the tracker web's EventController (init), the app's
 // IsvGetMessage (MyMessage) with its messages bundle. The apps' Jersey
 // resources (REST_PARTS) are served by jersey-servlet's container at their context path, each one
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.samsung.solution.bcps.secuthrulite.print.lui.controller.PrintAllController;
 import com.samsung.solution.bcps.usagetracker.lui.screen.ScreenPropertyWrapper;
 import com.samsung.solution.bcps.usagetracker.xoaweb.controller.EventController;
 import com.sun.jersey.api.core.DefaultResourceConfig;
@@ -121,6 +123,18 @@ final class StandInWebParts {
           "/usageData.xoa=UsageDataController", "/popupList.xoa=PopupListController" },
     };
 
+    /**
+     * A panel bundle, then the beans its Spring XML declared beside the pages, made and wired as its pages
+     * and helpers are, then started (init-method init): the print LUI's login, DCW job and spool job observers, its
+     * screen properties (the UI type, the pages' views).
+     */
+    static final String[][] LUI_BEANS = {
+        { "secuthrulite.print.lui", "com.samsung.solution.bcps.secuthrulite.print.lui.lui.ScreenPropertyWrapper",
+          "com.samsung.solution.bcps.secuthrulite.print.lui.event.LoginObserver",
+          "com.samsung.solution.bcps.secuthrulite.print.lui.job.observer.JobObserver",
+          "com.samsung.solution.bcps.secuthrulite.print.lui.job.observer.SpoolJobObserver" },
+    };
+
     /** Bundle, its context path, then its Jersey resource class (the print core's peer web service). */
     static final String[][] REST_PARTS = {
         { "secuthrulite.print.core", "/secuthruws", "com.samsung.solution.bcps.secuthrulite.print.core.spp.ws.WebSrvResource" },
@@ -172,8 +186,18 @@ final class StandInWebParts {
         // package (one each, made from the services as a controller is), as the missing Spring XML would give them
         String appPackage = controllerPackage.substring(0, controllerPackage.lastIndexOf('.') + 1);
         Map<Class<?>, Object> helpers = new HashMap<Class<?>, Object>();
+        // the helpers are wired as the pages are, and so are the bundle's other beans (LUI_BEANS)
+        List<Object> beans = new ArrayList<Object>();
         for (String name : spring.getBeanFactory().getSingletonNames()) {
-            Object controller = spring.getBeanFactory().getSingleton(name);
+            beans.add(spring.getBeanFactory().getSingleton(name));
+        }
+        for (String[] lui : LUI_BEANS) {
+            for (int i = 1; lui[0].equals(bundle.getSymbolicName()) && i < lui.length; i++) {
+                beans.add(create(Class.forName(lui[i], true, StandInWebParts.class.getClassLoader()), bundle.getBundleContext()));
+            }
+        }
+        for (int i = 0; i < beans.size(); i++) {
+            Object controller = beans.get(i);
             for (Method method : controller.getClass().getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
                 if (!method.getName().startsWith("set") || types.length != 1 || types[0].isInterface()
@@ -194,10 +218,31 @@ final class StandInWebParts {
                             continue;
                         }
                         helpers.put(types[0], value);
+                        beans.add(value);
                     }
                 }
                 if (value != null) {
                     method.invoke(controller, value);
+                }
+            }
+        }
+        for (Object[] setter : PENDING) {
+            ((Method) setter[1]).invoke(setter[0], setter[2]);
+        }
+        PENDING.clear();
+        for (Object bean : beans) {
+            if (bean instanceof PrintAllController) {
+                // the printing worker, the init-method of the print LUI's printing bean
+                ((PrintAllController) bean).printingWorkerStart();
+            } else {
+                for (String[] lui : LUI_BEANS) {
+                    try {
+                        if (Arrays.asList(lui).contains(bean.getClass().getName())) {
+                            bean.getClass().getMethod("init").invoke(bean);
+                        }
+                    } catch (InvocationTargetException e) {
+                        PrinterStandIn.log("panel: " + bean.getClass().getName() + " did not start: " + e.getCause());
+                    }
                 }
             }
         }
@@ -347,11 +392,14 @@ final class StandInWebParts {
      * now. Null when a constructor argument is a class with no service.
      */
     static Object create(Class<?> type, BundleContext context) throws Exception {
-        if (type.getConstructors().length == 0) {
+        // a bean with a private constructor only is made through it, as Spring makes it (print LUI's PrintJob)
+        Constructor<?>[] constructors = type.getConstructors().length > 0 || type.isEnum() ? type.getConstructors()
+                : type.getDeclaredConstructors();
+        if (constructors.length == 0) {
             return null;
         }
-        Constructor<?> chosen = type.getConstructors()[0];
-        for (Constructor<?> constructor : type.getConstructors()) {
+        Constructor<?> chosen = constructors[0];
+        for (Constructor<?> constructor : constructors) {
             if (constructor.getParameterTypes().length < chosen.getParameterTypes().length) {
                 chosen = constructor;
             }
@@ -365,6 +413,7 @@ final class StandInWebParts {
                 return null;
             }
         }
+        chosen.setAccessible(true);
         Object controller = chosen.newInstance(arguments);
         List<String> unset = new ArrayList<String>();
         // a setter that fails while others are not set yet (it uses them) is set again after them
@@ -397,7 +446,12 @@ final class StandInWebParts {
             }
         }
         for (Object[] setter : again) {
-            ((Method) setter[0]).invoke(controller, setter[1]);
+            try {
+                ((Method) setter[0]).invoke(controller, setter[1]);
+            } catch (InvocationTargetException e) {
+                // it uses a page or helper of its panel: set once the panel's beans are wired
+                PENDING.add(new Object[] { controller, setter[0], setter[1] });
+            }
         }
         if (controller instanceof BundleContextAware) {
             ((BundleContextAware) controller).setBundleContext(context);
@@ -414,6 +468,7 @@ final class StandInWebParts {
      * Spring XML would give them.
      */
     private static boolean webHelpers;
+    private static final List<Object[]> PENDING = new ArrayList<Object[]>();
     private static final Map<Class<?>, Object> WEB_HELPERS = new HashMap<Class<?>, Object>();
 
     private static String webAppPackage;

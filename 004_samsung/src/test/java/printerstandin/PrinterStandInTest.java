@@ -66,6 +66,7 @@ public class PrinterStandInTest {
                 "127.0.0.1:" + loginServer.getAddress().getPort());
         System.setProperty("printerstandin.configuration.CP_SecuThruSetting.enableSSL", "1");
         printer = PrinterStandIn.start();
+        smartRelease("1");
     }
 
     @AfterClass
@@ -304,6 +305,60 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job59ThePanelUserPrintsHisHeldJob() throws Exception {
+        String user = panelLogin();
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String jobId = printer.holdJob(user, "job59-print.txt", "printed for " + user);
+            String jobs = "/securerelease/jobListController.xoa?userId=SCARD%5C" + user + "&authMode=true&printAuth=true";
+            String list = printer.showPanelPage(jobs);
+            assertTrue(list, list.contains("\"key\":\"" + jobId + "\""));
+            // the print button of the job list: the printing worker hands the job to the print device
+            String print = printer.showPanelPage("/securerelease/printJobController.xoa?cmd=print&jobSelected=" + jobId
+                    + "&isKeep=FALSE&numberOfCopy=1");
+            assertTrue(print, print.startsWith("200") && print.contains("job59-print.txt"));
+            for (int i = 0; i < 100 && !printer.printed().toString().contains("printed for " + user); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(printer.printed().toString(), printer.printed().toString().contains("job59-print.txt x1: printed for " + user));
+            // printed, the job leaves the user's held jobs
+            String left = printer.showPanelPage(jobs);
+            for (int i = 0; i < 50 && !left.contains("\"totalNum\":0"); i++) {
+                Thread.sleep(100);
+                left = printer.showPanelPage(jobs);
+            }
+            assertTrue(left, left.startsWith("200") && left.contains("\"totalNum\":0") && !left.contains("job59-print.txt"));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    @Test
+    public void job59SmartReleasePrintsTheUsersHeldJobWhenHeLogsInOnThePanel() throws Exception {
+        String user = "standin59-" + System.nanoTime();
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        // the administrator turns smart release on: a user's jobs print when he logs in
+        smartRelease("2");
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            printer.holdJob(user, "job59-smart.txt", "released for " + user);
+            panelLogin(user);
+            for (int i = 0; i < 100 && !printer.printed().toString().contains("released for " + user); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(printer.printed().toString(), printer.printed().toString().contains("job59-smart.txt x1: released for " + user));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+            smartRelease("1");
+        }
+    }
+
+    @Test
     public void job60APeerDeviceAsksThePrintCoreForAUsersHeldJobsOnlyWhileLicensed() throws Exception {
         String user = "standin60-" + System.nanoTime();
         String device = peer("GET", "/secuthruws/deviceinfo", user, null);
@@ -455,6 +510,25 @@ public class PrinterStandInTest {
         }
     }
 
+    /**
+     * The administrator's secure release setting (the login app licensed meanwhile): smart (auto) release
+     * on ("2", a user's jobs of the last 30 minutes print when he logs in on the panel) or off ("1": they
+     * wait on the panel's job list).
+     */
+    private static void smartRelease(String mode) throws Exception {
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String applied = admin("/secuthrulite.common.rui/adminSetting.sws?f_submit_type=apply&f_smart_release=" + mode
+                    + "&f_time_interval=30&f_display_button_name=");
+            assertTrue(applied, applied.startsWith("200") && applied.contains("success"));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
     private static String peerLog() throws Exception {
         return new String(Files.readAllBytes(PEER_LOG.toPath()), StandardCharsets.UTF_8);
     }
@@ -515,7 +589,10 @@ public class PrinterStandInTest {
 
     /** Logs a new user of the custom provider's login server in on the panel (the login app licensed meanwhile). */
     private static String panelLogin() throws Exception {
-        String user = "standin-" + System.nanoTime();
+        return panelLogin("standin-" + System.nanoTime());
+    }
+
+    private static String panelLogin(String user) throws Exception {
         loginServerUsers.put(user, "pw-" + user);
         String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
         printer.setLicense("10000_69", "Activated");
