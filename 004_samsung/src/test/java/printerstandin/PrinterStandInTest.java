@@ -355,6 +355,8 @@ public class PrinterStandInTest {
             printer.setLicense("10000_69", "Unknown");
             awaitAnswer(mib, "getLicenseActivationState", "false");
             smartRelease("1");
+            // the print LUI reads the setting at a panel login
+            panelLogin();
         }
     }
 
@@ -410,6 +412,37 @@ public class PrinterStandInTest {
             assertTrue(printer.pressPanelButton("actionCommand=delete&jobSelected=" + PEER + "_" + jobId).startsWith("200"));
             String left = request("http://" + PEER, "GET", "/secuthruws/printjob/list", user, null);
             assertTrue(left, left.startsWith("200") && left.contains("Pass") && !left.contains("job59-peer.txt"));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    @Test
+    public void job59APanelUserPrintsHisJobHeldOnAPeerPrinter() throws Exception {
+        String user = panelLogin();
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        peerAddedByTheAdministrator();
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String jobId = peerCall("holdJob", user, "job59-peer-print.txt", "fetched from the peer for " + user);
+            String page = printer.showPanelPage("/securerelease/remoteDeviceController.xoa");
+            String random = page.replaceAll("(?s).*random=(-?[0-9]+).*", "$1");
+            String list = printer.showPanelPage("/securerelease/remoteJobListController.xoa?userId=SCARD%5C" + user
+                    + "&authMode=true&printAuth=true&mode=&tempList=list&random=" + random);
+            assertTrue(list, list.contains("job59-peer-print.txt"));
+            // the print button of the remote job page: the print core fetches the job from the peer
+            // (its /secuthruws/getprintjob) and hands it to this printer's print device
+            String print = printer.showPanelPage("/securerelease/remotePrintJobController.xoa?actionCommand=print"
+                    + "&selectedTableRow=" + PEER + "_" + jobId + "&isKeep=false");
+            assertTrue(print, print.startsWith("200"));
+            for (int i = 0; i < 100 && !printer.printed().toString().contains("fetched from the peer for " + user); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(printer.printed().toString(), printer.printed().toString().contains("fetched from the peer for " + user));
+            String left = request("http://" + PEER, "GET", "/secuthruws/printjob/list", user, null);
+            assertTrue(left, left.startsWith("200") && !left.contains("job59-peer-print.txt"));
         } finally {
             printer.setLicense("10000_69", "Unknown");
             awaitAnswer(mib, "getLicenseActivationState", "false");
