@@ -330,6 +330,14 @@ public class PrinterStandInTest {
                 left = printer.showPanelPage(jobs);
             }
             assertTrue(left, left.startsWith("200") && left.contains("\"totalNum\":0") && !left.contains("job59-print.txt"));
+            // print all: each of the user's held jobs
+            printer.holdJob(user, "job59-all.txt", "all printed for " + user);
+            assertTrue(printer.showPanelPage(jobs).contains("job59-all.txt"));
+            assertTrue(printer.showPanelPage("/securerelease/printJobController.xoa?cmd=printAll&isKeep=FALSE").startsWith("200"));
+            for (int i = 0; i < 100 && !printer.printed().toString().contains("all printed for " + user); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(printer.printed().toString(), printer.printed().toString().contains("job59-all.txt x1: all printed for " + user));
         } finally {
             printer.setLicense("10000_69", "Unknown");
             awaitAnswer(mib, "getLicenseActivationState", "false");
