@@ -746,6 +746,79 @@ public class DeviceManagementJobsTest {
     }
 
     /**
+     * Job 10: a configuration template (the items and values to write) saved over remoting is listed and
+     * read back with its values, a second of its name refused; downloaded on
+     * /devicemgt/exportConfigurationTemplate.do, the file imports as a template of the same values; rewritten
+     * with another value, and deleted.
+     */
+    @Test
+    public void aConfigurationTemplateIsSavedExportedImportedAndDeleted() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String name = "Lobby " + System.nanoTime();
+        List<Object> items = new ArrayList<Object>(Arrays.asList(configurationItem("DeviceLocation", "2nd floor")));
+        for (int i = 0; ; i++) {
+            try {
+                untyped(cookie, "deviceConfigurationManagementService", "saveNewConfigurationTemplate", name, items);
+                break;
+            } catch (Exception notYetDeployed) {
+                if (i == 59) {
+                    throw notYetDeployed;
+                }
+                Thread.sleep(500);
+            }
+        }
+        try {
+            untyped(cookie, "deviceConfigurationManagementService", "saveNewConfigurationTemplate", name, items);
+            fail("a second template of the same name was saved");
+        } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
+            assertEquals("A configuration template with this name exists already.", ((Map<?, ?>) refused.getData()).get("message"));
+        }
+        Number id = null;
+        for (Object template : (List<?>) untyped(cookie, "deviceConfigurationManagementService", "loadConfigurationTemplates")) {
+            id = name.equals(((Map<?, ?>) template).get("name")) ? (Number) ((Map<?, ?>) template).get("templateId") : id;
+        }
+        assertTrue(name, id != null);
+        assertEquals("2nd floor", configurationValue(untyped(cookie, "deviceConfigurationManagementService", "loadConfigurationTemplate", id.longValue()), "DeviceLocation"));
+
+        String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/exportConfigurationTemplate.do?templateId=" + id.longValue() + "&name=lobby"), cookie);
+        Object imported = untyped(cookie, "deviceConfigurationManagementService", "createConfigurationTemplateFromFile", xml, "lobby.dconfigtemplate");
+        assertEquals("lobby.dconfigtemplate", ((Map<?, ?>) imported).get("name"));
+        assertEquals("2nd floor", configurationValue(imported, "DeviceLocation"));
+
+        untyped(cookie, "deviceConfigurationManagementService", "rewriteConfigurationTemplate", id.longValue(),
+                new ArrayList<Object>(Arrays.asList(configurationItem("DeviceLocation", "3rd floor"))));
+        assertEquals("3rd floor", configurationValue(untyped(cookie, "deviceConfigurationManagementService", "loadConfigurationTemplate", id.longValue()), "DeviceLocation"));
+
+        untyped(cookie, "deviceConfigurationManagementService", "deleteConfigurationTemplate", id.longValue());
+        Object listed = untyped(cookie, "deviceConfigurationManagementService", "loadConfigurationTemplates");
+        assertFalse(String.valueOf(listed), String.valueOf(listed).contains(name));
+    }
+
+    /** A configuration item with its value as the configuration page sends it (supported: the enum as its name). */
+    private static Object configurationItem(String id, Object data) {
+        flex.messaging.io.amf.ASObject supported = new flex.messaging.io.amf.ASObject("net.obsalio.devicemanagement.properties.types.EnabledEnum");
+        supported.put("name", "Supported");
+        flex.messaging.io.amf.ASObject item = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.DeviceConfigurationItem");
+        item.put("id", id);
+        item.put("data", data);
+        item.put("supported", supported);
+        item.put("action", Boolean.FALSE);
+        return item;
+    }
+
+    /** The value of a template's item, as the remoting answer holds it. */
+    private static Object configurationValue(Object template, String id) {
+        for (Object item : (List<?>) ((Map<?, ?>) template).get("templateItems")) {
+            if (id.equals(((Map<?, ?>) item).get("id"))) {
+                return ((Map<?, ?>) item).get("data");
+            }
+        }
+        return null;
+    }
+
+    /**
      * Job 11: a cloning file uploaded for a model (021's cloning FileUploadController on
      * /devicemgt/cloningFileUpload.do, which hands it to the cloning manager) is kept in the software repository "CloningRepository" and listed for
      * that model over remoting, with the name of the configuration item it clones.
