@@ -4,13 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
@@ -20,7 +14,6 @@ import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -32,7 +25,7 @@ import com.sun.net.httpserver.HttpsServer;
 import centralserver.CentralServerFixture;
 
 /**
- * The site manager (sitemanager.SiteManager, in a JVM of its own as its command starts it: its own
+ * The site manager of SiteFixture (sitemanager.SiteManager, in a JVM of its own as its command starts it: its own
  * install area and port) beside the central server of CentralServerFixture, joined over the
  * central's broker.
  */
@@ -41,63 +34,15 @@ public class SiteManagerJobsTest {
 
     private static final String SITE_MANAGER = "site1:node1";
 
-    private static Process site;
-    private static int sitePort;
     private static String contexts;
 
     @BeforeClass
     public static void startBoth() throws Exception {
-        CentralServerFixture.server();
-        File installArea = new File(Files.createTempDirectory("site-test").toFile(), "site");
-        installArea.mkdirs();
-        try (ServerSocket free = new ServerSocket(0)) {
-            sitePort = free.getLocalPort();
-        }
-        site = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.security.jgss/sun.security.krb5=ALL-UNNAMED",
-                "-cp", System.getProperty("java.class.path"),
-                "-Dosgi.install.area=" + installArea.toURI(), "-Dsite.http.port=" + sitePort,
-                SiteManager.class.getName())
-                .directory(new File(System.getProperty("user.dir"))).redirectErrorStream(true).start();
-        File log = new File("target/sitemanager-test.log");
-        BufferedReader out = new BufferedReader(new InputStreamReader(site.getInputStream(), "UTF-8"));
-        PrintWriter copy = new PrintWriter(new FileWriter(log), true);
-        String line;
-        while ((line = out.readLine()) != null) {
-            copy.println(line);
-            if (line.startsWith("[site] contexts: ")) {
-                contexts = line;
-                break;
-            }
-        }
-        if (contexts == null) {
-            throw new IllegalStateException("the site manager did not start: see " + log.getAbsolutePath());
-        }
-        // The rest of the site's log goes on into the file while the tests run.
-        Thread drain = new Thread(() -> {
-            try {
-                String next;
-                while ((next = out.readLine()) != null) {
-                    copy.println(next);
-                }
-            } catch (Exception e) {
-                // the site has stopped
-            }
-        });
-        drain.setDaemon(true);
-        drain.start();
+        contexts = SiteFixture.contexts();
     }
 
-    @AfterClass
-    public static void stopSite() throws Exception {
-        if (site != null) {
-            site.destroy();
-            site.waitFor();
-        }
-    }
-
-    private static String site(String path) {
-        return "http://127.0.0.1:" + sitePort + "/sitemanager" + path;
+    private static String site(String path) throws Exception {
+        return SiteFixture.url(path);
     }
 
     @Test
@@ -113,14 +58,7 @@ public class SiteManagerJobsTest {
         String central = "cmAddress=127.0.0.1&cmPort=" + CentralServerFixture.port() + "&cmLogin=" + CentralServerFixture.ADMIN;
         assertEquals("{\"error\":\"E0504U4011\"}",
                 CentralServerFixture.post(site("/register.html"), "step=1&" + central + "&cmPassword=wrong", null));
-        String domains = CentralServerFixture.post(site("/register.html"),
-                "step=1&" + central + "&cmPassword=" + CentralServerFixture.adminPassword(), null);
-        Matcher domain = Pattern.compile("\\{\"id\":(\\d+),\"name\":\"Default\"\\}|\\{\"name\":\"Default\",\"id\":(\\d+)\\}").matcher(domains);
-        assertTrue(domains, domain.find());
-        String id = domain.group(1) != null ? domain.group(1) : domain.group(2);
-        String registered = CentralServerFixture.post(site("/register.html"), "step=2&" + central
-                + "&cmPassword=" + CentralServerFixture.adminPassword() + "&managedDomain=" + id
-                + "&siteName=site1&nodeName=node1&description=test&proto=tcp", null);
+        String registered = SiteFixture.registered();
         assertTrue(registered, registered.matches("\\{\"success\":\\{.*\"name\":\"site1:node1\".*\\}\\}"));
         // the status page shows the registration the site stored: its id and the central's broker
         String status = CentralServerFixture.answer(site("/status.html"));
@@ -172,7 +110,8 @@ public class SiteManagerJobsTest {
     }
 
     /** A user's discovery on the registered site over remoting: an IP range and, if given, a CSV file's addresses. */
-    static void discover(String cookie, String name, String from, String to, String csv) throws Exception {
+    public static void discover(String cookie, String name, String from, String to, String csv) throws Exception {
+        SiteFixture.registered();
         String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
         flex.messaging.io.amf.ASObject range = new flex.messaging.io.amf.ASObject(
                 "com.samsung.solution.app.devicemgt.central.web.discovery.IPRange");
@@ -209,9 +148,10 @@ public class SiteManagerJobsTest {
 
     /**
      * Printers on the given loopback addresses (UDP 161, community public): each answers GET and GETNEXT on a
-     * printer's MIB of its own (serial number run + the address's last digit, location "Room " + that digit).
+     * printer's MIB of its own (serial number run + the address's last digit, location "Room " + that digit), and keeps
+     * the values a SET gives it.
      */
-    static org.snmp4j.Snmp printers(String run, String... addresses) throws Exception {
+    public static org.snmp4j.Snmp printers(String run, String... addresses) throws Exception {
         org.snmp4j.Snmp snmp = new org.snmp4j.Snmp();
         snmp.getMessageDispatcher().addMessageProcessingModel(new org.snmp4j.mp.MPv1());
         snmp.getMessageDispatcher().addMessageProcessingModel(new org.snmp4j.mp.MPv2c());
@@ -241,7 +181,7 @@ public class SiteManagerJobsTest {
             snmp.addTransportMapping(new org.snmp4j.transport.DefaultUdpTransportMapping(new org.snmp4j.smi.UdpAddress(address + "/161")));
         }
         snmp.addCommandResponder(e -> {
-            if (!"public".equals(new String(e.getSecurityName())) || e.getPDU().getType() == org.snmp4j.PDU.SET) {
+            if (!"public".equals(new String(e.getSecurityName()))) {
                 return;
             }
             java.util.TreeMap<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> mib = mibs.get(
@@ -251,6 +191,11 @@ public class SiteManagerJobsTest {
             answer.setType(org.snmp4j.PDU.RESPONSE);
             for (int i = 0; i < answer.size(); i++) {
                 org.snmp4j.smi.VariableBinding binding = answer.get(i);
+                if (e.getPDU().getType() == org.snmp4j.PDU.SET) {
+                    // a SET is stored: the printer answers the value it was given from then on
+                    mib.put(binding.getOid(), binding.getVariable());
+                    continue;
+                }
                 java.util.Map.Entry<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> entry = e.getPDU().getType() == org.snmp4j.PDU.GET
                         ? (mib.containsKey(binding.getOid()) ? new java.util.AbstractMap.SimpleEntry<>(binding.getOid(), mib.get(binding.getOid())) : null)
                         : mib.higherEntry(binding.getOid());
@@ -447,36 +392,68 @@ public class SiteManagerJobsTest {
     }
 
     /**
-     * Job 10: a location written to a device of the site through central's configuration task (017's
-     * DeviceConfigurationHandler sends the DeviceConfigurationRequest to the site, whose 025 replier
-     * writes it over SNMP: an agent on 127.0.0.1:161 standing for the printer); the agent has it and
-     * the task's configuration history lists it with its result.
+     * Job 10: one configuration task of the user (021's deviceConfigurationManagementService over AMF) gives two printers
+     * that the user's discovery found on the site (127.0.0.20, .21) a location and a contact of their own: 017's
+     * DeviceConfigurationHandler sends each its DeviceConfigurationRequest to the site, whose 025 replier SETs them over
+     * SNMP; the verifying collection reads them back, and each device's history, as the UI reads it, is Ok with that
+     * device's values.
      */
     @Test
     public void g_job10TheSiteWritesASettingToADeviceAndCentralKeepsItsHistory() throws Exception {
-        java.util.Map<String, String> mib = new java.util.concurrent.ConcurrentHashMap<>();
-        org.snmp4j.Snmp agent = agent(mib);
+        String run = "J10" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        org.snmp4j.Snmp printers = printers(run, "127.0.0.20", "127.0.0.21");
         try {
-            String serial = "I24C" + System.nanoTime();
-            String location = "Floor 3, room " + serial;
-            // the device's serial number (prtGeneralSerialNumber.1), which the verifying collection checks
-            mib.put("1.3.6.1.2.1.43.5.1.1.17.1", serial);
-            // on a thread of the central host's class loader, as a call into central comes in: the task manager's
-            // threads that the call starts take it on
-            java.util.concurrent.FutureTask<Object> configured = new java.util.concurrent.FutureTask<Object>(() ->
-                    CentralServerFixture.hostLoader().loadClass(Configuration.class.getName())
-                    .getMethod("configure", Object.class, String.class, String.class, String.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, serial, location));
-            Thread caller = new Thread(configured);
-            caller.setContextClassLoader(CentralServerFixture.hostLoader());
-            caller.start();
-            Object deviceId = configured.get(150, java.util.concurrent.TimeUnit.SECONDS);
-            assertEquals(location, mib.get("1.3.6.1.2.1.1.6.0"));
-            // the history is written when the site's reply comes in, and the verifying collection reads the value back
-            assertEquals("Ok", CentralServerFixture.poll("SELECT result FROM devicemgt.device_configuration_history_property_result"
-                    + " WHERE property_id = 'DeviceLocation' AND device_id = " + deviceId));
+            String cookie = CentralServerFixture.login();
+            discover(cookie, "Discovery " + run, "127.0.0.20", "127.0.0.21", null);
+            java.util.Map<Integer, Long> devices = new java.util.TreeMap<>();
+            java.util.ArrayList<Object> pairs = new java.util.ArrayList<Object>();
+            for (int n = 20; n <= 21; n++) {
+                devices.put(n, Long.valueOf(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + n
+                        + "' AND availability = 'AVAILABLE'")));
+                flex.messaging.io.amf.ASObject pair = new flex.messaging.io.amf.ASObject(
+                        "com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters$DeviceConfigItemsPair");
+                pair.put("deviceIds", new java.util.ArrayList<Object>(java.util.Arrays.asList(devices.get(n).intValue())));
+                java.util.ArrayList<Object> items = new java.util.ArrayList<Object>();
+                for (String[] value : new String[][] { { "DeviceLocation", "Floor " + n + " " + run }, { "DeviceContact", "Desk " + n } }) {
+                    flex.messaging.io.amf.ASObject item = new flex.messaging.io.amf.ASObject(
+                            "com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.DeviceConfigurationItem");
+                    item.put("id", value[0]);
+                    item.put("data", value[1]);
+                    items.add(item);
+                }
+                pair.put("configurationParams", items);
+                pairs.add(pair);
+            }
+            flex.messaging.io.amf.ASObject configuration = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters");
+            configuration.put("name", "Configure " + run);
+            configuration.put("scheduleType", "OnceNotScheduled");
+            configuration.put("devicePropertiesPair", pairs);
+            Object schedule = CentralServerFixture.amf("/devicemgt", cookie, "deviceConfigurationManagementService",
+                    "initializeConfiguration", configuration);
+            // the schedule's run, as the configuration history lists it, once it is done
+            java.util.Map<?, ?> task = null;
+            for (int i = 0; i < 240 && (task == null || Boolean.TRUE.equals(task.get("running"))); i++) {
+                Thread.sleep(i == 0 ? 0 : 500);
+                java.util.List<?> tasks = (java.util.List<?>) centralserver.DeviceManagementJobsTest.untyped(cookie,
+                        "deviceConfigurationManagementService", "loadConfigurationTasks", ((Number) schedule).longValue());
+                task = tasks == null || tasks.isEmpty() ? null : (java.util.Map<?, ?>) tasks.get(0);
+            }
+            for (int n = 20; n <= 21; n++) {
+                flex.messaging.io.amf.ASObject details = new flex.messaging.io.amf.ASObject(
+                        "com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationDetailsModelParameters");
+                details.put("deviceId", devices.get(n));
+                details.put("taskId", ((Number) task.get("id")).longValue());
+                String history = String.valueOf(centralserver.DeviceManagementJobsTest.untyped(cookie,
+                        "deviceConfigurationManagementService", "getDetailedConfigurationHistory", details));
+                for (String[] value : new String[][] { { "DeviceLocation", "Floor " + n + " " + run }, { "DeviceContact", "Desk " + n } }) {
+                    Matcher row = Pattern.compile("\\{[^{}]*descriptorId=" + value[0] + "[^{}]*\\}").matcher(history);
+                    assertTrue(history, row.find() && row.group().contains("state=Ok") && row.group().contains("descriptorValue=" + value[1]));
+                }
+            }
+            assertEquals(String.valueOf(task), "CompletedNoErrors", task.get("state"));
         } finally {
-            agent.close();
+            printers.close();
         }
     }
 
@@ -514,91 +491,6 @@ public class SiteManagerJobsTest {
             snmp.close();
         }
         assertTrue(before + " -> " + after, Integer.parseInt(after) > Integer.parseInt(before));
-    }
-
-    /** An SNMP agent on 127.0.0.1:161 answering GET, GETNEXT and SET on the values of mib (OID to text). */
-    private static org.snmp4j.Snmp agent(java.util.Map<String, String> mib) throws Exception {
-        org.snmp4j.transport.DefaultUdpTransportMapping port = null;
-        // the port is free again a moment after the job 54 step's responder closes
-        for (int i = 0; port == null; i++) {
-            try {
-                port = new org.snmp4j.transport.DefaultUdpTransportMapping(new org.snmp4j.smi.UdpAddress("127.0.0.1/161"));
-            } catch (java.net.BindException inUse) {
-                if (i == 20) {
-                    throw inUse;
-                }
-                Thread.sleep(500);
-            }
-        }
-        org.snmp4j.Snmp agent = new org.snmp4j.Snmp(port);
-        agent.addCommandResponder(e -> {
-            org.snmp4j.PDU answer = (org.snmp4j.PDU) e.getPDU().clone();
-            answer.setType(org.snmp4j.PDU.RESPONSE);
-            java.util.TreeMap<org.snmp4j.smi.OID, String> sorted = new java.util.TreeMap<>();
-            mib.forEach((oid, value) -> sorted.put(new org.snmp4j.smi.OID(oid), value));
-            for (int i = 0; i < answer.size(); i++) {
-                org.snmp4j.smi.VariableBinding binding = answer.get(i);
-                if (e.getPDU().getType() == org.snmp4j.PDU.SET) {
-                    mib.put(binding.getOid().toString(), binding.getVariable().toString());
-                    continue;
-                }
-                java.util.Map.Entry<org.snmp4j.smi.OID, String> entry = e.getPDU().getType() == org.snmp4j.PDU.GETNEXT
-                        ? sorted.higherEntry(binding.getOid())
-                        : (sorted.containsKey(binding.getOid()) ? new java.util.AbstractMap.SimpleEntry<>(binding.getOid(), sorted.get(binding.getOid())) : null);
-                if (entry == null) {
-                    answer.setErrorStatus(org.snmp4j.PDU.noSuchName);
-                    answer.setErrorIndex(i + 1);
-                } else {
-                    binding.setOid(entry.getKey());
-                    binding.setVariable(new org.snmp4j.smi.OctetString(entry.getValue()));
-                }
-            }
-            try {
-                e.getMessageDispatcher().returnResponsePdu(e.getMessageProcessingModel(), e.getSecurityModel(),
-                        e.getSecurityName(), e.getSecurityLevel(), answer, e.getMaxSizeResponsePDU(), e.getStateReference(),
-                        new org.snmp4j.mp.StatusInformation());
-                e.setProcessed(true);
-            } catch (Exception x) {
-                throw new IllegalStateException(x);
-            }
-        });
-        agent.listen();
-        return agent;
-    }
-
-    /** Central's side of job 10, loaded in the central host's class loader. */
-    public static class Configuration {
-        /** Adds a device of the site at 127.0.0.1, runs a configuration task of its location; answers the device's id. */
-        public static Long configure(Object context, String siteManager, String serial, String location) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager deviceManager =
-                    (com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager) bc.getService(bc.getServiceReference(
-                    com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager.class.getName()));
-            Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-            com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice device =
-                    new com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice();
-            device.setDeviceSerialNumber(serial);
-            device.setDeviceMacAddress("00:15:99:00:10:" + (serial.hashCode() & 0x7f));
-            device.setDeviceIpAddress("127.0.0.1");
-            device.setDeviceHostName("host-" + serial);
-            device.setManagedDomainResourceId(domain);
-            device.setSnmpV1Settings(new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting(
-                    "127.0.0.1", "public", "private", 2000, 1));
-            device.setRemoteSiteConnectionSetting(
-                    new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.RemoteSiteConnectionSetting(siteManager));
-            deviceManager.addDevice(device);
-            Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
-            net.obsalio.devicemanagement.IDeviceConfigurationService configuration =
-                    (net.obsalio.devicemanagement.IDeviceConfigurationService) bc.getService(bc.getServiceReference(
-                    net.obsalio.devicemanagement.IDeviceConfigurationService.class.getName()));
-            net.obsalio.scheduler.ITaskManagerService tasks = (net.obsalio.scheduler.ITaskManagerService) bc.getService(
-                    bc.getServiceReference(net.obsalio.scheduler.ITaskManagerService.class.getName()));
-            net.obsalio.scheduler.ITask task = configuration.createRunnableTask(java.util.Collections.singleton(id),
-                    java.util.Collections.<net.obsalio.ext.types.IProperty<?>>singleton(
-                    net.obsalio.devicemanagement.properties.IDeviceProperties.Location.createPropertyWithValue(location)));
-            tasks.waitForComplete(120000, tasks.start(task));
-            return id;
-        }
     }
 
     /**

@@ -27,6 +27,7 @@ import com.samsung.solution.app.devicemgt.common.business.tables.StorageFile;
 import com.samsung.solution.app.devicemgt.common.localapi.IDeviceDiscoveryAdditionalProperties;
 import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.HttpConnectionSetting;
 import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting;
+import com.samsung.solution.app.devicemgt.central.business.discovery.DiscoveryConnectionSettingsProcessor;
 import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV3Setting;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ import net.obsalio.ext.types.IConnectionSetting;
 import net.obsalio.ext.types.IProperty;
 import net.obsalio.ext.types.ISnmpManagementAgentSetting;
 import net.obsalio.ext.types.ISnmpV1ConnectionSetting;
+import net.obsalio.listing.IListingManagerService;
 import net.obsalio.ext.types.ISnmpV3ConnectionSetting;
 import net.obsalio.ext.types.ITcpIpConnectionSetting;
 import net.obsalio.ext.types.PropertyImpl;
@@ -121,13 +123,15 @@ public class DeviceConfigurationHandler implements Runnable {
 
 	private final IDeviceManager deviceManager;
 
+	private final IListingManagerService listingManagerService;
+
 	public DeviceConfigurationHandler(final Long taskId, final String serviceId, final String providerId, final IDeviceConfigurationCallbackParam2 callbackParam,
 									  final BlockingQueue<IDevice> devices, final IProviderManagerSpiService providerManagerSpiService,
 									  final TransactionOperations transactionTemplate,
 									  final IDeviceConfigurationHistoryRepository deviceConfigurationHistoryRepository,
 									  final IRequester<DeviceConfigurationRequest, DeviceConfigurationReply> remoteDeviceConfigurationCaller,
 									  final Set<Long> configuredDeviceIds, final LogService logService, final IMessageCodeManagerService messageCodeManagerService,
-									  final IDeviceManager deviceManager) {
+									  final IDeviceManager deviceManager, final IListingManagerService listingManagerService) {
 		this.taskId = taskId;
 		this.serviceId = serviceId;
 		this.providerId = providerId;
@@ -141,6 +145,7 @@ public class DeviceConfigurationHandler implements Runnable {
 		this.devicesBlockingQueue = devices;
 		this.messageCodeManagerService = messageCodeManagerService;
 		this.deviceManager = deviceManager;
+		this.listingManagerService = listingManagerService;
 	}
 
 	/**
@@ -955,7 +960,8 @@ public class DeviceConfigurationHandler implements Runnable {
 				} else if (connectionSetting instanceof ISnmpV3ConnectionSetting) {
 					toBeSent.add(new SnmpV3Setting((ISnmpV3ConnectionSetting) connectionSetting));
 				} else if (connectionSetting instanceof ISnmpV1ConnectionSetting) {
-					toBeSent.add(new SnmpV1Setting((ISnmpV1ConnectionSetting) connectionSetting));
+					toBeSent.add(new DiscoveryConnectionSettingsProcessor(this.listingManagerService, this.messageCodeManagerService)
+							.toSendableSnmpV12ConnectionSetting((ISnmpV1ConnectionSetting) connectionSetting, device.getManagedDomainResourceId()));
 				}
 			}
 		}

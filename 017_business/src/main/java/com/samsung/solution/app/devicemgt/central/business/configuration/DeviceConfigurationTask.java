@@ -602,7 +602,7 @@ public class DeviceConfigurationTask extends AbstractSpiTask {
 			deviceConfigurationHelperThreads.execute(new DeviceConfigurationHandler(getResourceId(), getServiceId(),
 					getProviderId(), deviceConfigurationSpiProperties, deviceQueue, providerManagerSpiService,
 					transactionTemplate, deviceConfigurationHistoryRepository, remoteDeviceConfigurationCaller,
-					successfullyConfiguredDeviceIds, logService, messageCodeManagerService, deviceManager));
+					successfullyConfiguredDeviceIds, logService, messageCodeManagerService, deviceManager, listingManagerService));
 		}
 	}
 
@@ -695,39 +695,39 @@ public class DeviceConfigurationTask extends AbstractSpiTask {
 
 					deviceConfigurationHistoryRepository.saveDeviceConfigurationHistoryTaskResult(taskInfo);
 
-					Collection<DeviceConfigurationHistoryPropertyResult> propertyResults =
-							new HashSet<DeviceConfigurationHistoryPropertyResult>();
-
-					int numberOfFailedProperties = 0;
-
-					for (IProperty<?> property : propertiesPlanedToConfigure) {
-						DeviceConfigurationHistoryPropertyResult propertyResult =
-								new DeviceConfigurationHistoryPropertyResult();
-						try {
-							propertyResult.setPropertyId(property.getId());
-							propertyResult.setTaskId(getResourceId());
-							propertyResult.setManagedDomainResourceId(getManagedDomainResourceId());
-							propertyResult.setUserId(getUserId());
-							propertyResult.setScheduleId(getScheduledTaskResourceId());
-							propertyResult.setPropertyValue(property.getValue());
-							// Only properties whose value was read successfully are added to the
-							// shared set.
-							propertiesToConfigure.add(property);
-						} catch (IOException ioe) {
-							// A property whose value cannot be read is stored as Failed once, and
-							// this count becomes the starting failed-property count of every
-							// device. For example, 2 unreadable properties out of 5 give each
-							// device 2 failed properties before configuration begins.
-							numberOfFailedProperties++;
-
-							propertyResult.setResult(Result.ResultEnum.Failed);
-							propertyResult
-									.setResultMessageCodeKey("device.configuration.error.property.processing");
-						}
-						propertyResults.add(propertyResult);
-					}
-
 					for (Long deviceId : deviceIds) {
+						// the device's own properties and values: a task's pairs give each of their devices values of their own
+						Collection<DeviceConfigurationHistoryPropertyResult> propertyResults =
+								new HashSet<DeviceConfigurationHistoryPropertyResult>();
+
+						int numberOfFailedProperties = 0;
+
+						for (IProperty<?> property : deviceConfigurationSpiProperties.getProperties(deviceId)) {
+							DeviceConfigurationHistoryPropertyResult propertyResult =
+									new DeviceConfigurationHistoryPropertyResult();
+							try {
+								propertyResult.setPropertyId(property.getId());
+								propertyResult.setTaskId(getResourceId());
+								propertyResult.setManagedDomainResourceId(getManagedDomainResourceId());
+								propertyResult.setUserId(getUserId());
+								propertyResult.setScheduleId(getScheduledTaskResourceId());
+								propertyResult.setPropertyValue(property.getValue());
+								// Only properties whose value was read successfully are added to the
+								// shared set.
+								propertiesToConfigure.add(property);
+							} catch (IOException ioe) {
+								// A property whose value cannot be read is stored as Failed, and this
+								// count becomes the device's starting failed-property count. For
+								// example, 2 unreadable properties out of 5 give the device 2 failed
+								// properties before configuration begins.
+								numberOfFailedProperties++;
+
+								propertyResult.setResult(Result.ResultEnum.Failed);
+								propertyResult
+										.setResultMessageCodeKey("device.configuration.error.property.processing");
+							}
+							propertyResults.add(propertyResult);
+						}
 
 						DeviceConfigurationHistoryDeviceResult deviceResult =
 								new DeviceConfigurationHistoryDeviceResult();

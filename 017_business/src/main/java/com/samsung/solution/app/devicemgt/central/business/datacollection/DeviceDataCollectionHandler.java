@@ -6,7 +6,7 @@ import com.samsung.solution.app.devicemgt.common.business.datacollection.DataCol
 import com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionRequest;
 import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.HttpConnectionSetting;
 import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.LocalDeviceConnectionSetting;
-import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting;
+import com.samsung.solution.app.devicemgt.central.business.discovery.DiscoveryConnectionSettingsProcessor;
 import com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV3Setting;
 
 import java.util.ArrayList;
@@ -703,7 +703,8 @@ public class DeviceDataCollectionHandler implements Runnable
                 }
                 else if (connectionSetting instanceof ISnmpV1ConnectionSetting)
                 {
-                    toBeSent.add(new SnmpV1Setting((ISnmpV1ConnectionSetting) connectionSetting));
+                    toBeSent.add(new DiscoveryConnectionSettingsProcessor(listingManagerService, messageCodeManagerService)
+                            .toSendableSnmpV12ConnectionSetting((ISnmpV1ConnectionSetting) connectionSetting, device.getManagedDomainResourceId()));
                 }
                 else if (connectionSetting instanceof ILocalDeviceConnectionSetting)
                 {

@@ -152,6 +152,27 @@ public class DiscoveryConnectionSettingsProcessor implements IDiscoveryConnectio
     }
 
     /**
+     * The SNMP v1/v2 setting that a collection or a configuration sends to the site for a device: a device of its
+     * domain's default settings keeps only its address (StorableDevice.updateConnectionSettings), so the domain's
+     * default setting stands for it at that address.
+     */
+    public SnmpV1Setting toSendableSnmpV12ConnectionSetting(final ISnmpV1ConnectionSetting setting, final Long managedDomainResourceId) {
+        if (setting.getGetCommunityName() == null) {
+            try {
+                ISnmpV1ConnectionSetting defaultSetting = getDefaultSnmpV12ConnectionSettings(managedDomainResourceId);
+                if (defaultSetting != null) {
+                    SnmpV1Setting sendable = new SnmpV1Setting(defaultSetting);
+                    sendable.setHostId(setting.getHostId());
+                    return sendable;
+                }
+            } catch (DeviceManagementException e) {
+                // the device's own setting is sent
+            }
+        }
+        return new SnmpV1Setting(setting);
+    }
+
+    /**
      * Returns the first stored v3 setting of the domain, or null if there is none. Failures are
      * wrapped the same way as the v1/v2 lookup.
      */
