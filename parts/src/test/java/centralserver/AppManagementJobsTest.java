@@ -62,14 +62,10 @@ public class AppManagementJobsTest {
 
         // Job 21: the serial-number CSV of a batch licensing names each device that 017's device manager keeps
         // (through 006's DeviceInfoRetreiver), in UTF-16 (its byte order mark, then two bytes a character).
-        String serial = "I29" + System.nanoTime();
-        Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-        Object device = DeviceManagementJobsTest.deviceFoundByDiscovery(serial, domain);
-        Object deviceManager = service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
-        String id = poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'");
+        String run = "I29" + System.nanoTime();
+        Long id = sitemanager.SiteFixture.discovered(run, "127.0.0.33").get(0);
         String csv = answer(url("/xoaeappmgt/exportserialnumbercsv.do?devices=" + id), cookie).replace("\u0000", "");
-        assertTrue(csv, csv.contains("127.0.0.1," + serial));
+        assertTrue(csv, csv.contains("127.0.0.33," + run + "33"));
     }
 
     /** Waits until the web part answers (it deploys after the contexts are up). */

@@ -209,12 +209,10 @@ public class DeviceManagementJobsTest {
         assertTrue(String.valueOf(details), String.valueOf(details).contains("templateName=Lobby"));
         assertTrue(String.valueOf(details), String.valueOf(details).contains("transfer=15")
                 && String.valueOf(details).contains("flag=empty"));
-        // a device added (of a model without a template) gets the domain's default template, which the device assignment page reads
-        String serial = "I24D" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
-        device.getClass().getMethod("setDeviceModelName", String.class).invoke(device, "CLX-" + serial);
-        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
+        // a printer the user's discovery finds (of a model without a template) gets the domain's default template, which the device assignment page reads
+        String run = "I24D" + System.nanoTime();
+        String serial = run + "22";
+        sitemanager.SiteFixture.discovered(run, "127.0.0.22");
         Long id = Long.valueOf(CentralServerFixture.poll("SELECT d.id FROM devicemgt.device d JOIN devicemgt.device_threshold_template t"
                 + " ON t.device_id = d.id WHERE d.device_serial_number = '" + serial + "'"));
         Object assigned = untyped(cookie, "deviceTemplateAssignMgtService", "getThresholdTemplate", id, domain);
@@ -240,8 +238,7 @@ public class DeviceManagementJobsTest {
     }
 
     /**
-     * Job 6: a device that discovery hands to 017's device manager (the add path of a discovery
-     * result) is stored in its domain's "Ungrouped" group, listed over remoting, moved to a group
+     * Job 6: a printer that the user's discovery on the site finds is stored in its domain's "Ungrouped" group, listed over remoting, moved to a group
      * made over remoting, listed there, and deleted with blocking: it is then on the blocked list, and
      * refused when discovery finds it again.
      */
@@ -252,12 +249,11 @@ public class DeviceManagementJobsTest {
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         Integer grouped = Integer.valueOf(CentralServerFixture.poll(
                 "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain));
-        String serial = "I24B" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        String run = "I24B" + System.nanoTime();
+        String serial = run + "23";
+        Integer id = sitemanager.SiteFixture.discovered(run, "127.0.0.23").get(0).intValue();
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
-        Integer id = Integer.valueOf(CentralServerFixture.poll(
-                "SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "' AND availability = 'AVAILABLE'"));
+        String host = CentralServerFixture.poll("SELECT device_host_name FROM devicemgt.device WHERE id = " + id);
         Integer ungrouped = Integer.valueOf(CentralServerFixture.poll("SELECT g.id FROM devicemgt.device_group g"
                 + " JOIN devicemgt.group_device d ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + id));
         assertTrue(String.valueOf(deviceIds(cookie, ungrouped)), deviceIds(cookie, ungrouped).contains(id.longValue()));
@@ -276,7 +272,7 @@ public class DeviceManagementJobsTest {
         // job 41: the group's device list exported, its columns named by 021's RESOURCE.PROPERTY_LISTING menus of IDevice
         String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/exportDeviceList.do?format=xml&deviceGroupId="
                 + group + "&columns=DeviceSerialNumber&columns=DeviceHostName"), cookie);
-        assertTrue(xml, xml.contains(serial) && xml.contains("host-" + serial));
+        assertTrue(xml, xml.contains(serial) && xml.contains(host));
         // and printed, an HTML table of the same rows
         String html = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/printDeviceList.do?deviceGroupId="
                 + group + "&columns=DeviceSerialNumber&columns=DeviceHostName"), cookie);
@@ -293,8 +289,11 @@ public class DeviceManagementJobsTest {
                 settings));
         assertTrue(String.valueOf(blocked), blocked.contains(id.longValue()));
 
-        // found again by discovery, a blocked device is refused with its message (017's XOA_MessageCode) and stays blocked
+        // found again by discovery (its serial number and MAC address), a blocked device is refused with its message
+        // (017's XOA_MessageCode) and stays blocked
         Object again = deviceFoundByDiscovery(serial, domain);
+        again.getClass().getMethod("setDeviceMacAddress", String.class).invoke(again, CentralServerFixture.poll(
+                "SELECT device_mac_address FROM devicemgt.device WHERE id = " + id));
         try {
             deviceManager.getClass().getMethod("addDevice", again.getClass().getInterfaces()[0]).invoke(deviceManager, again);
             fail("a blocked device was added again");
@@ -322,16 +321,12 @@ public class DeviceManagementJobsTest {
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         String serial = "I24F" + System.nanoTime();
-        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        for (String found : new String[] { serial, "I24G" + System.nanoTime() }) {
-            Object device = deviceFoundByDiscovery(found, domain);
-            deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
-        }
-        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.24", "127.0.0.25").get(0);
+        String host = CentralServerFixture.poll("SELECT device_host_name FROM devicemgt.device WHERE id = " + id);
         Map<String, Object> condition = new HashMap<String, Object>();
         condition.put("property", "DeviceHostName");
         condition.put("compoundOption", "STR_EQ");
-        condition.put("propertyValue", "host-" + serial);
+        condition.put("propertyValue", host);
         Map<String, Object> filter = new HashMap<String, Object>();
         filter.put("filterName", "Filter " + serial);
         filter.put("filterMatch", "and");
@@ -343,7 +338,7 @@ public class DeviceManagementJobsTest {
                 saved = (Map<?, ?>) listed;
             }
         }
-        assertTrue(String.valueOf(saved), String.valueOf(saved).contains("propertyValue=host-" + serial));
+        assertTrue(String.valueOf(saved), String.valueOf(saved).contains("propertyValue=" + host));
 
         Map<String, Object> settings = new HashMap<String, Object>();
         settings.put("deviceGroupId", Integer.valueOf(CentralServerFixture.poll(
@@ -368,12 +363,10 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.server();
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-        String serial = "I24C" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        Long id = sitemanager.SiteFixture.discovered("I24C" + System.nanoTime(), "127.0.0.26").get(0);
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        Class<?> iDevice = device.getClass().getInterfaces()[0];
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
-        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id);
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
 
         ClassLoader host = CentralServerFixture.hostLoader();
         Class<?> unitClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.MarkerCounterUnit");
@@ -439,11 +432,10 @@ public class DeviceManagementJobsTest {
         assertEquals("Warning", CentralServerFixture.poll("SELECT custom_severity_level FROM devicemgt.trouble_descriptor"
                 + " WHERE trouble_code = 1 AND managed_domain_id = " + domain));
         String serial = "I24T" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        Long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.27").get(0);
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        Class<?> iDevice = device.getClass().getInterfaces()[0];
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
-        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id);
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
         // in a group of its own, whose recovery times (job 17) are only its troubles'
         Map<String, Object> own = new HashMap<String, Object>();
         own.put("parentId", Integer.valueOf(CentralServerFixture.poll(
@@ -514,11 +506,8 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.server();
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-        String serial = "I24S" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
-        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
-        String isNew = "SELECT device_is_new_device FROM devicemgt.device WHERE device_serial_number = '" + serial + "'";
+        String isNew = "SELECT device_is_new_device FROM devicemgt.device WHERE id = "
+                + sitemanager.SiteFixture.discovered("I24S" + System.nanoTime(), "127.0.0.28").get(0);
         assertEquals("t", CentralServerFixture.poll(isNew));
 
         DeviceStatusSettings settings = new DeviceStatusSettings();
@@ -676,8 +665,8 @@ public class DeviceManagementJobsTest {
      * Jobs 7, 51: a device's status, as data collection reports it through the device manager, is
      * kept in its aggregate (017's DeviceAggregateListener, 018's device_aggregate), and the status
      * widget lists the device with that status and counts it over remoting (the listing manager joins
-     * the devices' listing with the aggregates' listing); a device of the group without a reported
-     * status is in the group's device list, not in the widget.
+     * the devices' listing with the aggregates' listing); a device of the group whose status its discovery could not
+     * tell is listed Unknown.
      */
     @Test
     public void aDevicesReportedStatusIsListedAndCountedByTheStatusWidget() throws Exception {
@@ -685,11 +674,13 @@ public class DeviceManagementJobsTest {
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         String serial = "I24W" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        java.util.List<Long> found = sitemanager.SiteFixture.discovered(serial, "127.0.0.29", "127.0.0.30");
+        Integer id = found.get(0).intValue();
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        Class<?> iDevice = device.getClass().getInterfaces()[0];
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
-        Integer id = Integer.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, found.get(0));
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
+        String host = CentralServerFixture.poll("SELECT device_host_name FROM devicemgt.device WHERE id = " + id);
+        String silentHost = CentralServerFixture.poll("SELECT device_host_name FROM devicemgt.device WHERE id = " + found.get(1));
         reportStatus(deviceManager, iDevice, device, "Warning");
         assertEquals("Warning", CentralServerFixture.poll("SELECT status FROM devicemgt.device_aggregate WHERE resource_id = " + id));
 
@@ -701,11 +692,8 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", lobby);
         Integer group = Integer.valueOf(CentralServerFixture.poll(
                 "SELECT id FROM devicemgt.device_group WHERE name = 'Widget " + serial + "'"));
-        // a device of the group whose status is not reported yet (no aggregate): in the group's list, not in the widget
-        Object silent = deviceFoundByDiscovery("I24S" + System.nanoTime(), domain);
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, silent);
-        Long silentId = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '"
-                + silent.getClass().getMethod("getDeviceSerialNumber").invoke(silent) + "'"));
+        // a device of the group whose status its discovery could not tell: in the group's list, in the widget as Unknown
+        Long silentId = found.get(1);
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices",
                 new Long[] { id.longValue(), silentId }, group.longValue());
         assertTrue(String.valueOf(deviceIds(cookie, group)), deviceIds(cookie, group).containsAll(Arrays.asList(id.longValue(), silentId)));
@@ -715,9 +703,10 @@ public class DeviceManagementJobsTest {
         settings.put("showDevicesFromSubgroups", Boolean.TRUE);
         settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "deviceAggregateStatus")));
         Object rows = untyped(cookie, "deviceStatusWidgetService", "getListWithTotal", settings);
-        assertTrue(String.valueOf(rows), String.valueOf(rows).contains("host-" + serial));
+        assertTrue(String.valueOf(rows), String.valueOf(rows).contains(host));
         assertTrue(String.valueOf(rows), String.valueOf(rows).contains("Warning"));
-        assertFalse(String.valueOf(rows), String.valueOf(rows).contains("host-I24S"));
+        java.util.regex.Matcher unknown = java.util.regex.Pattern.compile("\\{[^{}]*=" + silentHost + "\\b[^{}]*\\}").matcher(String.valueOf(rows));
+        assertTrue(String.valueOf(rows), unknown.find() && unknown.group().contains("deviceAggregateStatus=Unknown"));
         Object counts = untyped(cookie, "deviceStatusWidgetService", "getTotalCount", settings);
         assertTrue(String.valueOf(counts), String.valueOf(counts).matches(".*\\{(id=Warning, value=1(\\.0)?|value=1(\\.0)?, id=Warning)\\}.*"));
 
@@ -785,7 +774,7 @@ public class DeviceManagementJobsTest {
     }
 
     /**
-     * Job 14: a device's asset history: its registration, group and IP address when added, and the new
+     * Job 14: a device's asset history: its registration, group, IP address and location when the user's discovery found it, and the new
      * IP addresses that data collection reports through the device manager (each with the address
      * before it), made into asset
      * facts by 017's assetmgt handlers and aggregated by 088 as 017's descriptor says, are the
@@ -796,15 +785,13 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.server();
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-        String serial = "I24A" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        Long id = sitemanager.SiteFixture.discovered("I24A" + System.nanoTime(), "127.0.0.32").get(0);
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        Class<?> iDevice = device.getClass().getInterfaces()[0];
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
-        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id);
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
         Object ipAddress = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties")
                 .getField("IpAddress").get(null);
-        for (String ip : new String[] { "127.0.0.2", "127.0.0.3" }) {
+        for (String ip : new String[] { "127.0.0.40", "127.0.0.41" }) {
             Object value = ipAddress.getClass().getMethod("createPropertyWithValue", Object.class).invoke(ipAddress, ip);
             deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                     Arrays.asList(value));
@@ -815,10 +802,10 @@ public class DeviceManagementJobsTest {
         settings.setLimit(10);
         Object history = untyped(cookie, "assetManagementService", "getAssetHistory", settings);
         String text = String.valueOf(history);
-        // newest first: the two new addresses, the address it was added with, its group, its registration
-        assertTrue(text, text.matches("(?s).*totalCount=5(\\.0)?\\b.*"));
-        assertTrue(text, text.matches("(?s).*newValue=127\\.0\\.0\\.3, oldValue=127\\.0\\.0\\.2.*newValue=127\\.0\\.0\\.2, "
-                + "oldValue=127\\.0\\.0\\.1.*newValue=127\\.0\\.0\\.1, oldValue=,.*newValue=devmgt\\.predefinedgroups\\.ungrouped.*"
+        // newest first: the two new addresses, the location and the address it was found with, its group, its registration
+        assertTrue(text, text.matches("(?s).*totalCount=6(\\.0)?\\b.*"));
+        assertTrue(text, text.matches("(?s).*newValue=127\\.0\\.0\\.41, oldValue=127\\.0\\.0\\.40.*newValue=127\\.0\\.0\\.40, "
+                + "oldValue=127\\.0\\.0\\.32.*newValue=127\\.0\\.0\\.32, oldValue=,.*newValue=devmgt\\.predefinedgroups\\.ungrouped.*"
                 + "newValue=devicemgm\\.assetmgt\\.device\\.added\\.value.*"));
     }
 

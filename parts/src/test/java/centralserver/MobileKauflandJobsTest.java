@@ -78,23 +78,19 @@ public class MobileKauflandJobsTest {
 
     /**
      * Job 40's data: 021's MobileDashboardDeviceMgtManager over /devicemgt/messagebroker/amf lists the
-     * widgets and the groups of the domain of a device the test made.
+     * widgets and the groups of the domain of a printer the user's discovery found.
      */
     @Test
     public void job40TheMobileDashboardListsItsWidgetsAndTheGroupsOfTheDevices() throws Exception {
         server();
         String cookie = login();
         Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-        String serial = "I30M" + System.nanoTime();
-        Class<?> storable = hostLoader().loadClass("com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice");
-        Object device = storable.newInstance();
-        storable.getMethod("setDeviceSerialNumber", String.class).invoke(device, serial);
-        storable.getMethod("setDeviceMacAddress", String.class).invoke(device, "00:15:99:00:30:" + (serial.hashCode() & 0x7f));
-        storable.getMethod("setDeviceIpAddress", String.class).invoke(device, "127.0.0.1");
-        storable.getMethod("setDeviceHostName", String.class).invoke(device, "host-" + serial);
-        storable.getMethod("setManagedDomainResourceId", Long.class).invoke(device, domain);
+        String run = "I30M" + System.nanoTime();
+        String serial = run + "34";
+        // a printer the user's discovery found
+        Long found = sitemanager.SiteFixture.discovered(run, "127.0.0.34").get(0);
         Object deviceManager = service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        deviceManager.getClass().getMethod("addDevice", storable.getInterfaces()[0]).invoke(deviceManager, device);
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, found);
         String ungrouped = poll("SELECT g.id FROM devicemgt.device_group g JOIN devicemgt.group_device d ON d.group_id = g.id"
                 + " JOIN devicemgt.device v ON v.id = d.device_id WHERE g.type = 'UNGROUPED' AND v.device_serial_number = '" + serial + "'");
 
@@ -105,7 +101,8 @@ public class MobileKauflandJobsTest {
 
         // the status widget's rows and counts of the device's group, once data collection reported its status
         // (read untyped, as the Flex client reads them: a missing column's value is a net.sf.json.JSONNull)
-        DeviceManagementJobsTest.reportStatus(deviceManager, storable.getInterfaces()[0], device, "Warning");
+        DeviceManagementJobsTest.reportStatus(deviceManager, hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice"),
+                device, "Warning");
         java.util.Map<String, Object> settings = new java.util.HashMap<String, Object>();
         settings.put("widget", "DEVICE_STATUS");
         settings.put("group", ungrouped);
