@@ -729,11 +729,10 @@ public class DeviceManagementJobsTest {
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         String serial = "I24U" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        Integer id = sitemanager.SiteFixture.discovered(serial, "127.0.0.31").get(0).intValue();
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        Class<?> iDevice = device.getClass().getInterfaces()[0];
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
-        Integer id = Integer.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id.longValue());
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
         Map<String, Object> usage = new HashMap<String, Object>();
         usage.put("parentId", Integer.valueOf(CentralServerFixture.poll(
                 "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
@@ -747,12 +746,13 @@ public class DeviceManagementJobsTest {
 
         Object pagesPrinted = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties")
                 .getField("PagesPrinted").get(null);
-        for (long reading : new long[] { 1000, 1250, 1200, 1300 }) {
+        // from the printer's own count on (1031: the test printer at 127.0.0.31), which its discovery may have read first
+        for (long reading : new long[] { 1031, 1281, 1231, 1331 }) {
             Object value = pagesPrinted.getClass().getMethod("createPropertyWithValue", Object.class).invoke(pagesPrinted, reading);
             deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                     Arrays.asList(value));
         }
-        // up to 90 s: while 032 waits (30 s) on the device's absent site for its job-log state, the usage can come late
+        // up to 90 s: while 032 asks the device's site for its job-log state (30 s at most), the usage can come late
         String total = null;
         for (int i = 0; i < 3 && total == null; i++) {
             total = CentralServerFixture.poll("SELECT sum(pages_printed) FROM devicemgt.device_total_usage WHERE device_id = " + id);
