@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -252,7 +251,6 @@ public class DeviceManagementJobsTest {
         String run = "I24B" + System.nanoTime();
         String serial = run + "23";
         Integer id = sitemanager.SiteFixture.discovered(run, "127.0.0.23").get(0).intValue();
-        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
         String host = CentralServerFixture.poll("SELECT device_host_name FROM devicemgt.device WHERE id = " + id);
         Integer ungrouped = Integer.valueOf(CentralServerFixture.poll("SELECT g.id FROM devicemgt.device_group g"
                 + " JOIN devicemgt.group_device d ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + id));
@@ -289,16 +287,23 @@ public class DeviceManagementJobsTest {
                 settings));
         assertTrue(String.valueOf(blocked), blocked.contains(id.longValue()));
 
-        // found again by discovery (its serial number and MAC address), a blocked device is refused with its message
-        // (017's XOA_MessageCode) and stays blocked
-        Object again = deviceFoundByDiscovery(serial, domain);
-        again.getClass().getMethod("setDeviceMacAddress", String.class).invoke(again, CentralServerFixture.poll(
-                "SELECT device_mac_address FROM devicemgt.device WHERE id = " + id));
+        // found again by the user's discovery, a blocked device is refused with its message (017's XOA_MessageCode, in the
+        // discovery's results over AMF) and stays blocked
+        org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(run, "127.0.0.23");
         try {
-            deviceManager.getClass().getMethod("addDevice", again.getClass().getInterfaces()[0]).invoke(deviceManager, again);
-            fail("a blocked device was added again");
-        } catch (InvocationTargetException refused) {
-            assertTrue(String.valueOf(refused.getCause()), String.valueOf(refused.getCause()).contains("The device is blocked."));
+            String last = CentralServerFixture.poll("SELECT coalesce(max(id), 0) FROM devicemgt.discovery_result");
+            sitemanager.SiteManagerJobsTest.discover(cookie, "Again " + run, "127.0.0.23", "127.0.0.23", null);
+            String query = "SELECT discovery_track_id FROM devicemgt.discovery_result WHERE id > " + last
+                    + " AND device_serial_number = '" + serial + "'";
+            String track = CentralServerFixture.poll(query);
+            Map<String, Object> results = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryResultModelParameters");
+            results.put("discoveryTaskTrackId", Long.valueOf(track == null ? CentralServerFixture.poll(query) : track));
+            results.put("pageSize", 10);
+            String refused = String.valueOf(untyped(cookie, "discoveryManagementService", "getDiscoveryResults", results));
+            assertTrue(refused, refused.contains(serial) && refused.contains("The device is blocked."));
+        } finally {
+            printer.close();
         }
         assertEquals("BLOCKED", CentralServerFixture.poll("SELECT string_agg(availability, ',') FROM devicemgt.device"
                 + " WHERE device_serial_number = '" + serial + "'"));
@@ -307,7 +312,7 @@ public class DeviceManagementJobsTest {
                 new ArrayList<Integer>(Arrays.asList(id)));
         blocked = longs(CentralServerFixture.amf("/devicemgt", cookie, "blockedDeviceListManagementService", "loadIds", settings));
         assertFalse(String.valueOf(blocked), blocked.contains(id.longValue()));
-        deviceManager.getClass().getMethod("addDevice", again.getClass().getInterfaces()[0]).invoke(deviceManager, again);
+        assertEquals(id.longValue(), sitemanager.SiteFixture.discovered(run, "127.0.0.23").get(0).longValue());
         assertEquals("AVAILABLE", CentralServerFixture.poll("SELECT availability FROM devicemgt.device WHERE id = " + id));
     }
 

@@ -121,7 +121,8 @@ public final class SiteFixture {
         registered();
         org.snmp4j.Snmp printers = SiteManagerJobsTest.printers(run, addresses);
         try {
-            SiteManagerJobsTest.discover(CentralServerFixture.login(), "Discovery " + run, addresses[0],
+            // a name of its own (a discovery's name is unique): the same printers may be discovered again
+            SiteManagerJobsTest.discover(CentralServerFixture.login(), "Discovery " + run + " " + System.nanoTime(), addresses[0],
                     addresses[addresses.length - 1], null);
             List<Long> ids = new ArrayList<Long>();
             for (String address : addresses) {
