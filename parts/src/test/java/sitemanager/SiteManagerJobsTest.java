@@ -448,7 +448,8 @@ public class SiteManagerJobsTest {
                         "deviceConfigurationManagementService", "getDetailedConfigurationHistory", details));
                 for (String[] value : new String[][] { { "DeviceLocation", "Floor " + n + " " + run }, { "DeviceContact", "Desk " + n } }) {
                     Matcher row = Pattern.compile("\\{[^{}]*descriptorId=" + value[0] + "[^{}]*\\}").matcher(history);
-                    assertTrue(history, row.find() && row.group().contains("state=Ok") && row.group().contains("descriptorValue=" + value[1]));
+                    assertTrue(history, row.find() && row.group().contains("state=Ok") && row.group().contains("descriptorValue=" + value[1])
+                            && row.group().contains("stateDescription=The property was set."));
                 }
             }
             assertEquals(String.valueOf(task), "CompletedNoErrors", task.get("state"));
