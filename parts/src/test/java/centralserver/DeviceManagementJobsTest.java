@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -210,12 +209,10 @@ public class DeviceManagementJobsTest {
         assertTrue(String.valueOf(details), String.valueOf(details).contains("templateName=Lobby"));
         assertTrue(String.valueOf(details), String.valueOf(details).contains("transfer=15")
                 && String.valueOf(details).contains("flag=empty"));
-        // a device added (of a model without a template) gets the domain's default template, which the device assignment page reads
-        String serial = "I24D" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
-        device.getClass().getMethod("setDeviceModelName", String.class).invoke(device, "CLX-" + serial);
-        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
+        // a printer the user's discovery finds (of a model without a template) gets the domain's default template, which the device assignment page reads
+        String run = "I24D" + System.nanoTime();
+        String serial = run + "22";
+        sitemanager.SiteFixture.discovered(run, "127.0.0.22");
         Long id = Long.valueOf(CentralServerFixture.poll("SELECT d.id FROM devicemgt.device d JOIN devicemgt.device_threshold_template t"
                 + " ON t.device_id = d.id WHERE d.device_serial_number = '" + serial + "'"));
         Object assigned = untyped(cookie, "deviceTemplateAssignMgtService", "getThresholdTemplate", id, domain);
@@ -331,8 +328,7 @@ public class DeviceManagementJobsTest {
     }
 
     /**
-     * Job 6: a device that discovery hands to 017's device manager (the add path of a discovery
-     * result) is stored in its domain's "Ungrouped" group, listed over remoting, moved to a group
+     * Job 6: a printer that the user's discovery on the site finds is stored in its domain's "Ungrouped" group, listed over remoting, moved to a group
      * made over remoting, listed there, and deleted with blocking: it is then on the blocked list, and
      * refused when discovery finds it again.
      */
@@ -343,12 +339,10 @@ public class DeviceManagementJobsTest {
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         Integer grouped = Integer.valueOf(CentralServerFixture.poll(
                 "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain));
-        String serial = "I24B" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
-        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
-        Integer id = Integer.valueOf(CentralServerFixture.poll(
-                "SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "' AND availability = 'AVAILABLE'"));
+        String run = "I24B" + System.nanoTime();
+        String serial = run + "23";
+        Integer id = sitemanager.SiteFixture.discovered(run, "127.0.0.23").get(0).intValue();
+        String host = CentralServerFixture.poll("SELECT device_host_name FROM devicemgt.device WHERE id = " + id);
         Integer ungrouped = Integer.valueOf(CentralServerFixture.poll("SELECT g.id FROM devicemgt.device_group g"
                 + " JOIN devicemgt.group_device d ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + id));
         assertTrue(String.valueOf(deviceIds(cookie, ungrouped)), deviceIds(cookie, ungrouped).contains(id.longValue()));
@@ -367,7 +361,7 @@ public class DeviceManagementJobsTest {
         // job 41: the group's device list exported, its columns named by 021's RESOURCE.PROPERTY_LISTING menus of IDevice
         String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/exportDeviceList.do?format=xml&deviceGroupId="
                 + group + "&columns=DeviceSerialNumber&columns=DeviceHostName"), cookie);
-        assertTrue(xml, xml.contains(serial) && xml.contains("host-" + serial));
+        assertTrue(xml, xml.contains(serial) && xml.contains(host));
         // and printed, an HTML table of the same rows
         String html = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/printDeviceList.do?deviceGroupId="
                 + group + "&columns=DeviceSerialNumber&columns=DeviceHostName"), cookie);
@@ -384,13 +378,23 @@ public class DeviceManagementJobsTest {
                 settings));
         assertTrue(String.valueOf(blocked), blocked.contains(id.longValue()));
 
-        // found again by discovery, a blocked device is refused with its message (017's XOA_MessageCode) and stays blocked
-        Object again = deviceFoundByDiscovery(serial, domain);
+        // found again by the user's discovery, a blocked device is refused with its message (017's XOA_MessageCode, in the
+        // discovery's results over AMF) and stays blocked
+        org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(run, "127.0.0.23");
         try {
-            deviceManager.getClass().getMethod("addDevice", again.getClass().getInterfaces()[0]).invoke(deviceManager, again);
-            fail("a blocked device was added again");
-        } catch (InvocationTargetException refused) {
-            assertTrue(String.valueOf(refused.getCause()), String.valueOf(refused.getCause()).contains("The device is blocked."));
+            String last = CentralServerFixture.poll("SELECT coalesce(max(id), 0) FROM devicemgt.discovery_result");
+            sitemanager.SiteManagerJobsTest.discover(cookie, "Again " + run, "127.0.0.23", "127.0.0.23", null);
+            String query = "SELECT discovery_track_id FROM devicemgt.discovery_result WHERE id > " + last
+                    + " AND device_serial_number = '" + serial + "'";
+            String track = CentralServerFixture.poll(query);
+            Map<String, Object> results = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryResultModelParameters");
+            results.put("discoveryTaskTrackId", Long.valueOf(track == null ? CentralServerFixture.poll(query) : track));
+            results.put("pageSize", 10);
+            String refused = String.valueOf(untyped(cookie, "discoveryManagementService", "getDiscoveryResults", results));
+            assertTrue(refused, refused.contains(serial) && refused.contains("The device is blocked."));
+        } finally {
+            printer.close();
         }
         assertEquals("BLOCKED", CentralServerFixture.poll("SELECT string_agg(availability, ',') FROM devicemgt.device"
                 + " WHERE device_serial_number = '" + serial + "'"));
@@ -399,7 +403,7 @@ public class DeviceManagementJobsTest {
                 new ArrayList<Integer>(Arrays.asList(id)));
         blocked = longs(CentralServerFixture.amf("/devicemgt", cookie, "blockedDeviceListManagementService", "loadIds", settings));
         assertFalse(String.valueOf(blocked), blocked.contains(id.longValue()));
-        deviceManager.getClass().getMethod("addDevice", again.getClass().getInterfaces()[0]).invoke(deviceManager, again);
+        assertEquals(id.longValue(), sitemanager.SiteFixture.discovered(run, "127.0.0.23").get(0).longValue());
         assertEquals("AVAILABLE", CentralServerFixture.poll("SELECT availability FROM devicemgt.device WHERE id = " + id));
     }
 
@@ -413,16 +417,12 @@ public class DeviceManagementJobsTest {
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         String serial = "I24F" + System.nanoTime();
-        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        for (String found : new String[] { serial, "I24G" + System.nanoTime() }) {
-            Object device = deviceFoundByDiscovery(found, domain);
-            deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
-        }
-        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.24", "127.0.0.25").get(0);
+        String host = CentralServerFixture.poll("SELECT device_host_name FROM devicemgt.device WHERE id = " + id);
         Map<String, Object> condition = new HashMap<String, Object>();
         condition.put("property", "DeviceHostName");
         condition.put("compoundOption", "STR_EQ");
-        condition.put("propertyValue", "host-" + serial);
+        condition.put("propertyValue", host);
         Map<String, Object> filter = new HashMap<String, Object>();
         filter.put("filterName", "Filter " + serial);
         filter.put("filterMatch", "and");
@@ -434,7 +434,7 @@ public class DeviceManagementJobsTest {
                 saved = (Map<?, ?>) listed;
             }
         }
-        assertTrue(String.valueOf(saved), String.valueOf(saved).contains("propertyValue=host-" + serial));
+        assertTrue(String.valueOf(saved), String.valueOf(saved).contains("propertyValue=" + host));
 
         Map<String, Object> settings = new HashMap<String, Object>();
         settings.put("deviceGroupId", Integer.valueOf(CentralServerFixture.poll(
@@ -459,12 +459,10 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.server();
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-        String serial = "I24C" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        Long id = sitemanager.SiteFixture.discovered("I24C" + System.nanoTime(), "127.0.0.26").get(0);
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        Class<?> iDevice = device.getClass().getInterfaces()[0];
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
-        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id);
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
 
         ClassLoader host = CentralServerFixture.hostLoader();
         Class<?> unitClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.MarkerCounterUnit");
@@ -530,11 +528,10 @@ public class DeviceManagementJobsTest {
         assertEquals("Warning", CentralServerFixture.poll("SELECT custom_severity_level FROM devicemgt.trouble_descriptor"
                 + " WHERE trouble_code = 1 AND managed_domain_id = " + domain));
         String serial = "I24T" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        Long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.27").get(0);
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        Class<?> iDevice = device.getClass().getInterfaces()[0];
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
-        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id);
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
         // in a group of its own, whose recovery times (job 17) are only its troubles'
         Map<String, Object> own = new HashMap<String, Object>();
         own.put("parentId", Integer.valueOf(CentralServerFixture.poll(
@@ -674,11 +671,8 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.server();
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-        String serial = "I24S" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
-        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        deviceManager.getClass().getMethod("addDevice", device.getClass().getInterfaces()[0]).invoke(deviceManager, device);
-        String isNew = "SELECT device_is_new_device FROM devicemgt.device WHERE device_serial_number = '" + serial + "'";
+        String isNew = "SELECT device_is_new_device FROM devicemgt.device WHERE id = "
+                + sitemanager.SiteFixture.discovered("I24S" + System.nanoTime(), "127.0.0.28").get(0);
         assertEquals("t", CentralServerFixture.poll(isNew));
 
         DeviceStatusSettings settings = new DeviceStatusSettings();
@@ -918,8 +912,8 @@ public class DeviceManagementJobsTest {
      * Jobs 7, 51: a device's status, as data collection reports it through the device manager, is
      * kept in its aggregate (017's DeviceAggregateListener, 018's device_aggregate), and the status
      * widget lists the device with that status and counts it over remoting (the listing manager joins
-     * the devices' listing with the aggregates' listing); a device of the group without a reported
-     * status is in the group's device list, not in the widget.
+     * the devices' listing with the aggregates' listing); a device of the group whose status its discovery could not
+     * tell is listed Unknown.
      */
     @Test
     public void aDevicesReportedStatusIsListedAndCountedByTheStatusWidget() throws Exception {
@@ -927,11 +921,13 @@ public class DeviceManagementJobsTest {
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         String serial = "I24W" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        java.util.List<Long> found = sitemanager.SiteFixture.discovered(serial, "127.0.0.29", "127.0.0.30");
+        Integer id = found.get(0).intValue();
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        Class<?> iDevice = device.getClass().getInterfaces()[0];
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
-        Integer id = Integer.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, found.get(0));
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
+        String host = CentralServerFixture.poll("SELECT device_host_name FROM devicemgt.device WHERE id = " + id);
+        String silentHost = CentralServerFixture.poll("SELECT device_host_name FROM devicemgt.device WHERE id = " + found.get(1));
         reportStatus(deviceManager, iDevice, device, "Warning");
         assertEquals("Warning", CentralServerFixture.poll("SELECT status FROM devicemgt.device_aggregate WHERE resource_id = " + id));
 
@@ -943,11 +939,8 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", lobby);
         Integer group = Integer.valueOf(CentralServerFixture.poll(
                 "SELECT id FROM devicemgt.device_group WHERE name = 'Widget " + serial + "'"));
-        // a device of the group whose status is not reported yet (no aggregate): in the group's list, not in the widget
-        Object silent = deviceFoundByDiscovery("I24S" + System.nanoTime(), domain);
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, silent);
-        Long silentId = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '"
-                + silent.getClass().getMethod("getDeviceSerialNumber").invoke(silent) + "'"));
+        // a device of the group whose status its discovery could not tell: in the group's list, in the widget as Unknown
+        Long silentId = found.get(1);
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices",
                 new Long[] { id.longValue(), silentId }, group.longValue());
         assertTrue(String.valueOf(deviceIds(cookie, group)), deviceIds(cookie, group).containsAll(Arrays.asList(id.longValue(), silentId)));
@@ -957,9 +950,10 @@ public class DeviceManagementJobsTest {
         settings.put("showDevicesFromSubgroups", Boolean.TRUE);
         settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName", "deviceAggregateStatus")));
         Object rows = untyped(cookie, "deviceStatusWidgetService", "getListWithTotal", settings);
-        assertTrue(String.valueOf(rows), String.valueOf(rows).contains("host-" + serial));
+        assertTrue(String.valueOf(rows), String.valueOf(rows).contains(host));
         assertTrue(String.valueOf(rows), String.valueOf(rows).contains("Warning"));
-        assertFalse(String.valueOf(rows), String.valueOf(rows).contains("host-I24S"));
+        java.util.regex.Matcher unknown = java.util.regex.Pattern.compile("\\{[^{}]*=" + silentHost + "\\b[^{}]*\\}").matcher(String.valueOf(rows));
+        assertTrue(String.valueOf(rows), unknown.find() && unknown.group().contains("deviceAggregateStatus=Unknown"));
         Object counts = untyped(cookie, "deviceStatusWidgetService", "getTotalCount", settings);
         assertTrue(String.valueOf(counts), String.valueOf(counts).matches(".*\\{(id=Warning, value=1(\\.0)?|value=1(\\.0)?, id=Warning)\\}.*"));
 
@@ -998,11 +992,10 @@ public class DeviceManagementJobsTest {
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         String serial = "I24U" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        Integer id = sitemanager.SiteFixture.discovered(serial, "127.0.0.31").get(0).intValue();
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        Class<?> iDevice = device.getClass().getInterfaces()[0];
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
-        Integer id = Integer.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id.longValue());
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
         Map<String, Object> usage = new HashMap<String, Object>();
         usage.put("parentId", Integer.valueOf(CentralServerFixture.poll(
                 "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
@@ -1016,12 +1009,13 @@ public class DeviceManagementJobsTest {
 
         Object pagesPrinted = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties")
                 .getField("PagesPrinted").get(null);
-        for (long reading : new long[] { 1000, 1250, 1200, 1300 }) {
+        // from the printer's own count on (1031: the test printer at 127.0.0.31), which its discovery may have read first
+        for (long reading : new long[] { 1031, 1281, 1231, 1331 }) {
             Object value = pagesPrinted.getClass().getMethod("createPropertyWithValue", Object.class).invoke(pagesPrinted, reading);
             deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                     Arrays.asList(value));
         }
-        // up to 90 s: while 032 waits (30 s) on the device's absent site for its job-log state, the usage can come late
+        // up to 90 s: while 032 asks the device's site for its job-log state (30 s at most), the usage can come late
         String total = null;
         for (int i = 0; i < 3 && total == null; i++) {
             total = CentralServerFixture.poll("SELECT sum(pages_printed) FROM devicemgt.device_total_usage WHERE device_id = " + id);
@@ -1050,7 +1044,7 @@ public class DeviceManagementJobsTest {
     }
 
     /**
-     * Job 14: a device's asset history: its registration, group and IP address when added, and the new
+     * Job 14: a device's asset history: its registration, group, IP address and location when the user's discovery found it, and the new
      * IP addresses that data collection reports through the device manager (each with the address
      * before it), made into asset
      * facts by 017's assetmgt handlers and aggregated by 088 as 017's descriptor says, are the
@@ -1061,15 +1055,13 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.server();
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-        String serial = "I24A" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        Long id = sitemanager.SiteFixture.discovered("I24A" + System.nanoTime(), "127.0.0.32").get(0);
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        Class<?> iDevice = device.getClass().getInterfaces()[0];
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
-        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id);
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
         Object ipAddress = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties")
                 .getField("IpAddress").get(null);
-        for (String ip : new String[] { "127.0.0.2", "127.0.0.3" }) {
+        for (String ip : new String[] { "127.0.0.40", "127.0.0.41" }) {
             Object value = ipAddress.getClass().getMethod("createPropertyWithValue", Object.class).invoke(ipAddress, ip);
             deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                     Arrays.asList(value));
@@ -1080,10 +1072,10 @@ public class DeviceManagementJobsTest {
         settings.setLimit(10);
         Object history = untyped(cookie, "assetManagementService", "getAssetHistory", settings);
         String text = String.valueOf(history);
-        // newest first: the two new addresses, the address it was added with, its group, its registration
-        assertTrue(text, text.matches("(?s).*totalCount=5(\\.0)?\\b.*"));
-        assertTrue(text, text.matches("(?s).*newValue=127\\.0\\.0\\.3, oldValue=127\\.0\\.0\\.2.*newValue=127\\.0\\.0\\.2, "
-                + "oldValue=127\\.0\\.0\\.1.*newValue=127\\.0\\.0\\.1, oldValue=,.*newValue=devmgt\\.predefinedgroups\\.ungrouped.*"
+        // newest first: the two new addresses, the location and the address it was found with, its group, its registration
+        assertTrue(text, text.matches("(?s).*totalCount=6(\\.0)?\\b.*"));
+        assertTrue(text, text.matches("(?s).*newValue=127\\.0\\.0\\.41, oldValue=127\\.0\\.0\\.40.*newValue=127\\.0\\.0\\.40, "
+                + "oldValue=127\\.0\\.0\\.32.*newValue=127\\.0\\.0\\.32, oldValue=,.*newValue=devmgt\\.predefinedgroups\\.ungrouped.*"
                 + "newValue=devicemgm\\.assetmgt\\.device\\.added\\.value.*"));
     }
 
@@ -1099,7 +1091,7 @@ public class DeviceManagementJobsTest {
     }
 
     /** A remoting call whose typed answer is read as the Flex client reads it, as an untyped object. */
-    static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
+    public static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
         AMFConnection amf = new AMFConnection();
         amf.setInstantiateTypes(false);
         try {
