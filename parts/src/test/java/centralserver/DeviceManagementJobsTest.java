@@ -583,7 +583,7 @@ public class DeviceManagementJobsTest {
         counts = String.valueOf(untyped(cookie, "unresolvedErrorsWidgetService", "getTotalCount", widget));
         assertTrue(counts, counts.matches(".*lessOneWeek=1(\\.0)?\\b.*"));
         String rows = String.valueOf(untyped(cookie, "currentErrorWidgetService", "getListWithTotal", widget));
-        assertTrue(rows, rows.contains("host-" + serial) && rows.contains("Critical"));
+        assertTrue(rows, rows.contains("printer27") && rows.contains("Critical"));
         // job 40: the mobile dashboard's error widgets of the group
         CentralServerFixture.amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getWidgetList");
         Map<String, Object> mobile = new HashMap<String, Object>();
