@@ -153,6 +153,7 @@ public final class Device {
         snmpAgent.start();
         platform.registerService(SnmpAgent.class.getName(), snmpAgent, null);
         aaManager = new StandInAaManager(platform);
+        spooler.quota = aaManager;
         platform.registerService(new String[] { AaManager.class.getName(), QuotaManager.class.getName() }, aaManager, null);
         platform.registerService(new String[] { FileStorage.class.getName(), PersistenceManager.class.getName() },
                 new StandInStorage(new File(storage, "apps")), null);

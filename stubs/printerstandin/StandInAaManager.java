@@ -2,7 +2,8 @@
 // login UIs, authorities and application configs the apps register as OSGi services, and keeps the
 // device's authentication settings: mode (-Dprinterstandin.aa.mode, default NONE), current provider
 // (-Dprinterstandin.aa.provider, default none, until an app chooses one), login UIs, auto logout, and the
-// quota provider the apps choose (QuotaManager). It hands a panel (LUI) login to the authentication
+// quota provider (QuotaManager; -Dprinterstandin.aa.quota, default none, until an app chooses one), which
+// it asks for a print job's quota before the job prints (quotaAllows). It hands a panel (LUI) login to the authentication
 // providers of the current AA provider and keeps the user logged in on the panel; it tells the apps of a
 // panel login and logout (AuthenticationEvent). An authority is granted
 // when the current user holds it: the user of the request (Spring Security's context), else the user
@@ -10,6 +11,7 @@
 package printerstandin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
@@ -32,6 +34,18 @@ import net.obsalio.aa.AuthorityChecker;
 import net.obsalio.aa.ConfigurationHolder;
 import net.obsalio.internal.aa.AuthenticationEvent;
 import net.obsalio.internal.aa.AuthenticationEvent.AuthenticationEventType;
+import net.obsalio.dci.jobs.quotas.QuotaAllocationByRequest;
+import net.obsalio.dci.jobs.quotas.QuotaAllocationResult;
+import net.obsalio.dci.jobs.quotas.QuotaRequestCounts;
+import net.obsalio.dci.jobs.quotas.QuotaRequestResults;
+import net.obsalio.dci.jobs.quotas.QuotaSession;
+import net.obsalio.dci.print.PrintCountImpressionsPrinted;
+import net.obsalio.mfptypes.images.ImageAccountingCharacteristic;
+import net.obsalio.mfptypes.images.ImageOnMediaAccountingCharacteristicValuesCreator;
+import net.obsalio.mfptypes.images.ImageOnMediaAccountingCharacteristics;
+import net.obsalio.mfptypes.images.ImageSourceValue;
+import net.obsalio.quotas.QuotaContextProvider;
+import net.obsalio.quotas.QuotaJobType;
 import net.obsalio.quotas.QuotaManager;
 
 import org.osgi.framework.BundleContext;
@@ -45,6 +59,7 @@ import org.springframework.security.AuthenticationException;
 import org.springframework.security.GrantedAuthority;
 import org.springframework.security.context.SecurityContextHolder;
 import org.springframework.security.providers.ProviderNotFoundException;
+import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
 
 final class StandInAaManager implements AaManager, QuotaManager {
 
@@ -61,7 +76,7 @@ final class StandInAaManager implements AaManager, QuotaManager {
     private volatile long autoLogoutTimeSecond = 60;
     private volatile boolean autoLogout;
     private volatile Authentication panelUser;
-    private volatile String quotaContextProvider;
+    private volatile String quotaContextProvider = System.getProperty("printerstandin.aa.quota");
 
     StandInAaManager(BundleContext platform) {
         this.platform = platform;
@@ -92,6 +107,48 @@ final class StandInAaManager implements AaManager, QuotaManager {
     public void setCurrentQuotaContextProvider(String providerName) {
         this.quotaContextProvider = providerName;
         PrinterStandIn.log("aa: quota provider " + providerName);
+    }
+
+    /**
+     * The platform's quota check before a user's print job: the current quota provider (the app's
+     * QuotaContextProvider of that name) is asked for the user's print quota context, and its allocation
+     * for the job's pages (mono, printed) is requested; granted, it is confirmed, as the job prints at
+     * once. No quota provider chosen or registered: no quota. A failure of the provider refuses the job.
+     */
+    boolean quotaAllows(String user, int pages) {
+        String name = quotaContextProvider;
+        try {
+            ServiceReference[] refs = name == null ? null
+                    : platform.getServiceReferences(QuotaContextProvider.class.getName(), null);
+            for (ServiceReference ref : refs == null ? new ServiceReference[0] : refs) {
+                QuotaContextProvider provider = (QuotaContextProvider) platform.getService(ref);
+                if (name.equals(provider.getProviderName())) {
+                    QuotaSession session = provider.getQuotaContext(new UsernamePasswordAuthenticationToken(user, null),
+                            QuotaJobType.QJT_PRINT).connect();
+                    try {
+                        ImageOnMediaAccountingCharacteristicValuesCreator values = new ImageOnMediaAccountingCharacteristicValuesCreator();
+                        values.put(ImageAccountingCharacteristic.IMAGE_SOURCE_CHAR, ImageSourceValue.ISV_UNKNOWN);
+                        values.put(ImageAccountingCharacteristic.IMAGE_COLOR_USED_CHAR, Boolean.FALSE);
+                        QuotaAllocationByRequest allocation = session.allocateByRequest(new PrintCountImpressionsPrinted(
+                                new ImageOnMediaAccountingCharacteristics(values.capture())));
+                        QuotaRequestResults results = allocation.request(new QuotaRequestCounts(Collections.singletonList(pages)));
+                        boolean allowed = results != null && results.result == QuotaAllocationResult.QAR_AVAILABLE
+                                && results.allocatedTotalCount == pages;
+                        if (allowed) {
+                            allocation.confirm(pages);
+                        }
+                        PrinterStandIn.log("aa: quota of " + user + " for " + pages + " page(s): " + (allowed ? "granted" : "denied"));
+                        return allowed;
+                    } finally {
+                        session.disconnect();
+                    }
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            PrinterStandIn.log("aa: quota of " + user + " not had: " + e);
+            return false;
+        }
     }
 
     /** Authenticates on the current AA provider's authentication providers and keeps the panel user. */

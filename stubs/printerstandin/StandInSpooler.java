@@ -1,8 +1,9 @@
 // Printer-platform stand-in (not product code): the printer's spooler and spool policy. A print job
 // that arrives while the policy holds its type is stored (held) until an app prints or removes it;
 // the spooler tells the apps through EventAdmin ("system/ext/spooler/job/<JobEventType>", the job under
-// "SPOOL_JOB"). Jobs arrive by hold(...) (a run or test submits one); it renders nothing: printing a
-// job marks it printed, and, as the platform's job log, posts its job log (AuditEvent JobLogCreatedEv).
+// "SPOOL_JOB"). Jobs arrive by hold(...) (a run or test submits one); a job printed at once prints only
+// when the quota provider grants the user its page (the AaManager's quota check), else it is removed.
+// It renders nothing: printing a job marks it printed, and, as the platform's job log, posts its job log (AuditEvent JobLogCreatedEv).
 package printerstandin;
 
 import java.io.File;
@@ -50,6 +51,8 @@ final class StandInSpooler implements Spooler, SpoolPolicy {
     private final EventAdmin eventAdmin;
     private final File folder;
     private volatile Map<SpoolJob.Type, Policy> policy;
+    /** The platform's quota check, once the AaManager is there. */
+    volatile StandInAaManager quota;
 
     StandInSpooler(EventAdmin eventAdmin, File folder) {
         this.eventAdmin = eventAdmin;
@@ -64,6 +67,7 @@ final class StandInSpooler implements Spooler, SpoolPolicy {
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
         Map<SpoolJob.Type, Policy> current = policy;
         boolean held = current != null && current.get(SpoolJob.Type.normal) == Policy.Held;
+        boolean refused = !held && quota != null && !quota.quotaAllows(userId, 1);
         Job job = new Job();
         job.put(new SpoolJobAttriJobID(jobId));
         job.put(new SpoolJobAttriUserID(userId));
@@ -73,15 +77,15 @@ final class StandInSpooler implements Spooler, SpoolPolicy {
         job.put(new SpoolJobAttriCopies(1));
         job.put(new SpoolJobAttriFilePath(file.toURI().toURL()));
         job.put(new SpoolJobAttriSubmitTime(System.currentTimeMillis()));
-        job.put(new SpoolJobAttriStatus(held ? SpoolJobStatus.stored : SpoolJobStatus.printed));
+        job.put(new SpoolJobAttriStatus(held ? SpoolJobStatus.stored : refused ? SpoolJobStatus.removed : SpoolJobStatus.printed));
         synchronized (jobs) {
             jobs.put(jobId, job);
         }
         PrinterStandIn.log("spooler: job " + jobId + " of " + userId + " (" + documentName + ") "
-                + (held ? "held" : "printed"));
+                + (held ? "held" : refused ? "refused (quota)" : "printed"));
         if (held) {
             post(JobEventType.JOB_HELD_EVENT, job);
-        } else {
+        } else if (!refused) {
             logPrinted(job);
         }
         return jobId;

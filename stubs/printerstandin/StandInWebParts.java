@@ -291,6 +291,8 @@ final class StandInWebParts {
             return 0;
         }
         messages(webAppPackage + "message");
+        // the common RUI's messages are beside its controllers
+        messages(controllers[0].substring(0, controllers[0].lastIndexOf('.')) + ".message");
         serve(bundle, contextPath, spring);
         PrinterStandIn.log("web: " + bundle.getSymbolicName() + " serves " + served + " controller(s) at "
                 + contextPath + "/*.sws, *.xoa");
@@ -299,7 +301,8 @@ final class StandInWebParts {
 
     /**
      * The app's page messages, as its Spring XML gave them: its IsvGetMessage (the tracker's MyMessage)
-     * gets an accessor of the app's messages bundle (messages*.properties beside it), when the app has both.
+     * gets an accessor of the app's messages bundle (messages*.properties beside it), when the app has both
+     * (in the app's package or its controllers').
      */
     private static void messages(String messagePackage) throws Exception {
         Class<?> isvGetMessage;

@@ -49,6 +49,9 @@ public class PrinterStandInTest {
     private static HttpServer loginServer;
     /** The job logs the login server was sent. */
     private static final List<String> jobLogs = new java.util.concurrent.CopyOnWriteArrayList<String>();
+    /** The login server's global policy; its quota server's print quotas, user ID to pages. */
+    private static volatile String globalPolicy = "{}";
+    private static final Map<String, Integer> quotas = new ConcurrentHashMap<String, Integer>();
     private static final String ADMIN_PASSWORD = "standin-admin-62";
     /** The peer printer: a second stand-in, in a process of its own, at this address of the printers' network. */
     private static final String PEER = "192.0.2.60";
@@ -64,6 +67,8 @@ public class PrinterStandInTest {
         System.setProperty("printerstandin.admin.password", ADMIN_PASSWORD);
         // the printer's chosen login provider: the custom provider, asking its login server (plain HTTP)
         System.setProperty("printerstandin.aa.provider", "ScardAaProvider");
+        // the printer's chosen quota provider: the custom provider's
+        System.setProperty("printerstandin.aa.quota", "ScardQuotaProvider");
         System.setProperty("printerstandin.configuration.CP_SecuThruSetting.externalAuthServer",
                 "127.0.0.1:" + loginServer.getAddress().getPort());
         System.setProperty("printerstandin.configuration.CP_SecuThruSetting.enableSSL", "1");
@@ -167,6 +172,31 @@ public class PrinterStandInTest {
             }
         }
         assertTrue(jobLogs.toString(), log != null && log.contains("job63.txt") && log.contains("\"Print\""));
+    }
+
+    @Test
+    public void job63TheQuotaProviderRefusesAUsersJobOverHisQuota() throws Exception {
+        // the login server's policy turns the print quota on, with its quota server; the administrator applies
+        // the custom provider's settings (the app takes the policy), and the printer asks the chosen quota
+        // provider before it prints a user's job
+        String over = "standin63over-" + System.nanoTime();
+        String under = "standin63under-" + System.nanoTime();
+        quotas.put(over, 0);
+        quotas.put(under, 5);
+        globalPolicy = "{\"Quota\":{\"URI\":\"http://127.0.0.1:" + loginServer.getAddress().getPort() + "/SecuThruAa/quota\","
+                + "\"QuotaSetting\":{\"Enable\":true,\"Print\":true,\"Copy\":false,\"Send\":false,\"Fax\":false}}}";
+        try {
+            applyServerSettings();
+            printer.holdJob(over, "job63-over.txt", "refused for " + over);
+            printer.holdJob(under, "job63-under.txt", "printed for " + under);
+            for (int i = 0; i < 100 && !jobLogs.toString().contains(under); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(jobLogs.toString(), jobLogs.toString().contains("job63-under.txt") && !jobLogs.toString().contains(over));
+        } finally {
+            globalPolicy = "{}";
+            applyServerSettings();
+        }
     }
 
     @Test
@@ -538,6 +568,10 @@ public class PrinterStandInTest {
         printer.setLicense("10000_69", "Activated");
         try {
             awaitAnswer(mib, "getLicenseActivationState", "true");
+            // the device list page's data: the peer, its status in the page's messages
+            String devices = admin("/secuthrulite.common.rui/remoteDeviceListData.sws");
+            assertTrue(devices, devices.startsWith("200") && devices.contains("ipAddress=" + PEER)
+                    && devices.contains("deviceStatus=Connected"));
             // the bind (its popup lists the peer devices): the group's list goes to each peer, this printer
             // with it (the peer's /bindgroup)
             String popup = admin("/secuthrulite.common.rui/bindResultPopup.sws?userListAlso=false&settingAlso=false");
@@ -662,6 +696,14 @@ public class PrinterStandInTest {
         return logged[answers].split("\n")[0];
     }
 
+    /** The administrator applies the custom provider's settings: the test's login server (its global policy). */
+    private static void applyServerSettings() throws Exception {
+        String applied = admin("/secuthrulite.provider.custom.rui.setting.sws/secuThruServer/secuThruServerSettingApply.sws"
+                + "?serverAddress=127.0.0.1:" + loginServer.getAddress().getPort() + "&isSsl=disable&autoLogout=true"
+                + "&autoLogoutTime=240");
+        assertTrue(applied, applied.startsWith("200") && applied.contains("<dt>resultFlag</dt><dd>Y</dd>"));
+    }
+
     /** A page of the device's web server as its administrator (HTTP Basic). */
     private static String admin(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
@@ -732,8 +774,8 @@ public class PrinterStandInTest {
     /**
      * The custom provider's login server: /SecuThruAa/login passes a user of loginServerUsers with its
      * password (no rights beyond printing), else fails with the server's wrong-password reason;
-     * /SecuThruAa/getGlobalPolicy answers an empty global policy, /SecuThruAa/jobLog keeps the job logs put.
-     * It serves nothing else (no licence).
+     * /SecuThruAa/getGlobalPolicy answers globalPolicy, /SecuThruAa/jobLog keeps the job logs put, and
+     * /SecuThruAa/quota (the policy's quota server) answers a user's print quota. It serves nothing else (no licence).
      */
     private static HttpServer startLoginServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -757,9 +799,20 @@ public class PrinterStandInTest {
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
-        // its global policy: none beyond the defaults
+        // its global policy: none beyond the defaults, unless a step sets one
         server.createContext("/SecuThruAa/getGlobalPolicy", exchange -> {
-            byte[] body = "{\"ReturnCode\":\"Pass\",\"Policy\":{\"Global\":{}}}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"ReturnCode\":\"Pass\",\"Policy\":{\"Global\":" + globalPolicy + "}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/SecuThruAa/quota", exchange -> {
+            JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Integer quota = quotas.get(request.optString("ID"));
+            byte[] body = (quota == null ? "{\"ReturnCode\":\"Fail\",\"Reason\":\"no user\"}"
+                    : "{\"ReturnCode\":\"Success\",\"Quota\":" + quota + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
