@@ -245,11 +245,10 @@ public class DeviceManagementJobsTest {
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         String serial = "I24R" + System.nanoTime();
-        Object device = deviceFoundByDiscovery(serial, domain);
+        Long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.35").get(0);
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
-        Class<?> iDevice = device.getClass().getInterfaces()[0];
-        deviceManager.getClass().getMethod("addDevice", iDevice).invoke(deviceManager, device);
-        Long id = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id);
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
         Map<String, Object> own = new HashMap<String, Object>();
         own.put("parentId", Integer.valueOf(CentralServerFixture.poll(
                 "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
