@@ -35,7 +35,9 @@ public class BaseServicesJobsTest {
                 "com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.taskhistory.management.ScheduleHistoryItem",
                 "com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanagement.taskhistory.management.TaskInstanceHistoryItem",
                 "com.samsung.solution.app.base.central.localapi.commonsettings.LdapServerException",
-                "com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeNonProxy" }) {
+                "com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeNonProxy",
+                "com.samsung.solution.app.base.central.web.logmgt.entities.LogDTO",
+                "com.samsung.solution.app.base.central.web.logmgt.entities.LogDetailInfo" }) {
             flex.messaging.io.ClassAliasRegistry.getRegistry().registerAlias(type, "flex.messaging.io.amf.ASObject");
         }
     }
@@ -678,6 +680,50 @@ public class BaseServicesJobsTest {
         assertEquals(java.util.Arrays.asList("11 " + name + "-1", "12 " + name + "-2"), listed);
         assertEquals("Application -1", poll("SELECT log_id || ' ' || managed_domain_resource_id FROM spireq.event_log_entry WHERE description = '"
                 + name + "-1 is added.'"));
+    }
+
+    /**
+     * Job 34: the event a user's action writes (a home setting group added) is found in the event log list of the
+     * default domain (077's listing of IEventLogEntry), localized, with its id among all the listed ids; the
+     * application log's details are read, and the entry is deleted.
+     */
+    @Test
+    public void eventLogEntryIsListedAndDeleted() throws Exception {
+        String cookie = login();
+        String name = "logged-" + System.nanoTime();
+        flex.messaging.io.amf.ASObject group = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.homesetting.impl.BeHomeSettingGroup");
+        group.put("groupId", 31);
+        group.put("groupName", name);
+        group.put("sequence", 1);
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "homeSettingService", "saveHomeSettingGroup",
+                new java.util.ArrayList<Object>(java.util.Collections.singletonList(group))));
+        flex.messaging.io.amf.ASObject settings = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.web.logmgt.entities.LogListSettings");
+        settings.put("pageNumber", 0);
+        settings.put("pageSize", 10);
+        settings.put("search", name);
+        settings.put("filter", "Information");
+        settings.put("managedDomainResourceId", Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+        settings.put("orderColumn", "eventTimeStamp");
+        Object list = null;
+        for (int i = 0; i < 60 && (list == null || ((Number) property(list, "total")).longValue() == 0); i++) {
+            Thread.sleep(500);
+            list = amf(BASE, cookie, "logManagementService", "getLogList", settings);
+        }
+        java.util.List<String> listed = new java.util.ArrayList<String>();
+        for (Object entry : (java.util.Collection<?>) property(list, "list")) {
+            listed.add(property(entry, "logId") + " " + property(entry, "eventType") + " " + property(entry, "description"));
+        }
+        assertEquals(java.util.Arrays.asList("Application Information " + name + " is added."), listed);
+        java.util.List<?> ids = (java.util.List<?>) amf(BASE, cookie, "logManagementService", "listAllLogsIds", settings);
+        assertEquals(String.valueOf(ids), 1, ids.size());
+        assertEquals(poll("SELECT id FROM spireq.event_log_entry WHERE description = '" + name + " is added.'"),
+                String.valueOf(((Number) ids.get(0)).longValue()));
+        assertEquals("Application", property(amf(BASE, cookie, "logManagementService", "getLogIdDetails", "LOGMGMT_LOGID_APPLICATION"), "logId"));
+        amf(BASE, cookie, "logManagementService", "deleteSelectedLogs",
+                new java.util.ArrayList<Object>(java.util.Collections.singletonList(((Number) ids.get(0)).intValue())));
+        assertEquals(0L, ((Number) property(amf(BASE, cookie, "logManagementService", "getLogList", settings), "total")).longValue());
     }
 
     /** Job 36: the repositories' system default size limits are set and read back (then put back, with the repository removed). */
