@@ -103,7 +103,7 @@ public class ProvisioningTaskInitializationService {
         // is swallowed by initializeProvisioningTasks.
         IDataProvisioningConstants.RETENTION_PERIOD period = IDataProvisioningConstants.RETENTION_PERIOD.valueOf(retentionPeriod);
         String resourceClassName = dataProvisionInfoExt.getResourceClassName();
-        DataProvisionInfo dataProvisionInfo = new DataProvisionInfo(period.name(), DataProvisioningEnum.Cleanup ,resourceClassName);
+        DataProvisionInfo dataProvisionInfo = new DataProvisionInfo(period.getTriggerType(), DataProvisioningEnum.Cleanup ,resourceClassName);
         IScheduledTaskInfo taskInfo = dataProvisioningManagerService.createSchedulableProvision(dataProvisionInfo);
         if (taskInfo != null) {
             // The schedule starts now and then recurs on the daily cron; the chosen retention
@@ -123,7 +123,7 @@ public class ProvisioningTaskInitializationService {
         // returned.
         criteria.add(listingService.getRestrictionFactory().eq("resourceClassName", resourceClassName));
         criteria.add(listingService.getRestrictionFactory().eq("cleanupMethodEnum",
-                DataProvisionInfoExt.CleanupMethodEnum.PROVISIONING_CLEANUP_SCHEDULED.name()));
+                DataProvisionInfoExt.CleanupMethodEnum.PROVISIONING_CLEANUP_SCHEDULED));
         // Fetches from offset 0 with a limit of Integer.MAX_VALUE, so the whole matching listing
         // comes back in one page.
         IQueryFilter filter = listingService.instanceQueryFilter(0, Integer.MAX_VALUE, null, criteria);
