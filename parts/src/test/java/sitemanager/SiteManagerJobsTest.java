@@ -171,8 +171,9 @@ public class SiteManagerJobsTest {
         }
     }
 
-    /** A user's discovery on the registered site over remoting: an IP range and, if given, a CSV file's addresses. */
-    static void discover(String cookie, String name, String from, String to, String csv) throws Exception {
+    /** A user's discovery on the registered site over remoting: an IP range and, if given, a CSV file's addresses; the domain's default
+     * settings or, given a web login, the dialog's own. */
+    static void discover(String cookie, String name, String from, String to, String csv, String... webLogin) throws Exception {
         String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
         flex.messaging.io.amf.ASObject range = new flex.messaging.io.amf.ASObject(
                 "com.samsung.solution.app.devicemgt.central.web.discovery.IPRange");
@@ -197,6 +198,16 @@ public class SiteManagerJobsTest {
         snmp.put("snmpV1V2Enabled", Boolean.TRUE);
         snmp.put("defaultSnmpV12ConnectionSettingsUsed", Boolean.TRUE);
         snmp.put("defaultSnmpV3ConnectionSettingsUsed", Boolean.TRUE);
+        if (webLogin.length == 2) { // the dialog's own settings instead: community public and the web login
+            snmp.put("defaultSnmpV12ConnectionSettingsUsed", Boolean.FALSE);
+            snmp.put("snmpV12ReadCommunity", "public");
+            snmp.put("snmpV12WriteCommunity", "public");
+            snmp.put("swsEnabled", Boolean.TRUE);
+            snmp.put("defaultEwsConnectionSettingsUsed", Boolean.FALSE);
+            snmp.put("swsLogin", webLogin[0]);
+            snmp.put("swsPassword", webLogin[1]);
+            snmp.put("swsPort", 80);
+        }
         discovery.put("connectionSettings", snmp);
         assertNotNull(CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "initializeDiscovery", discovery));
     }
@@ -206,6 +217,9 @@ public class SiteManagerJobsTest {
         String value = CentralServerFixture.poll(query);
         return value == null ? CentralServerFixture.poll(query) : value;
     }
+
+    /** A printer's sysDescr by its address, where it is not "Printer " + the address's last digit (its firmware versions). */
+    static final java.util.Map<String, String> sysDescr = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
      * Printers on the given loopback addresses (UDP 161, community public): each answers GET and GETNEXT on a
@@ -220,7 +234,7 @@ public class SiteManagerJobsTest {
         for (String address : addresses) {
             String n = address.substring(address.lastIndexOf('.') + 1);
             java.util.TreeMap<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> mib = new java.util.TreeMap<>();
-            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.1.0"), new org.snmp4j.smi.OctetString("Printer " + n));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.1.0"), new org.snmp4j.smi.OctetString(sysDescr.getOrDefault(address, "Printer " + n)));
             mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.2.0"), new org.snmp4j.smi.OID("1.3.6.1.4.1.236.11.5.1"));
             mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.4.0"), new org.snmp4j.smi.OctetString("Admin " + n));
             mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.5.0"), new org.snmp4j.smi.OctetString("printer" + n));
@@ -275,6 +289,91 @@ public class SiteManagerJobsTest {
         });
         snmp.listen();
         return snmp;
+    }
+
+    /**
+     * Job 18: a firmware uploaded to central and its update started over AMF (030's firmwareManagementService) on a
+     * printer the user's discovery found on the site (127.0.0.70: SNMP with its versions in sysDescr, the web port
+     * with the discovery's login): the site's 031 action downloads the firmware from central and 001's
+     * FirmwareInstallationTransaction posts it to the printer's FileDownload.cgi, waits for the printer to go off
+     * and come back, and reads the new versions; the result and the versions reach central's handlers: the action
+     * succeeded with the versions before and after, and the task is completed.
+     */
+    @Test
+    public void d_job18TheSiteUpdatesADiscoveredPrintersFirmware() throws Exception {
+        String run = "J18F" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String address = "127.0.0.70";
+        sysDescr.put(address, "Printer 70; OS V1.00; Engine V1.00; NIC V1.00;");
+        org.snmp4j.Snmp[] snmp = { printers(run, address) };
+        java.util.List<String> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer web = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(address, 80), 0);
+        web.createContext("/FileDownload.cgi", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            posted.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + ex.getRequestHeaders().getFirst("Authorization")
+                    + " " + new String(body, "ISO-8859-1").contains("firmware V3.00"));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            // the printer restarts with the new firmware: off for a while, then on with its new versions
+            snmp[0].close();
+            new Thread(() -> {
+                try {
+                    Thread.sleep(16000);
+                    sysDescr.put(address, "Printer 70; OS V3.00; Engine V3.00; NIC V3.00;");
+                    snmp[0] = printers(run, address);
+                } catch (Exception e) {
+                    posted.add(e.toString());
+                }
+            }).start();
+        });
+        web.start();
+        try {
+            String cookie = CentralServerFixture.login();
+            discover(cookie, "Discovery " + run, address, address, null, "admin", "sec00000");
+            long printer = Long.parseLong(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "70'"));
+            assertEquals(200, centralserver.FileStorageFirmwareJobsTest.upload(CentralServerFixture.url("/deviceswmgt/firmwareUpload.do"),
+                    cookie, "fw_site.hd", "firmware V3.00".getBytes("ASCII"), "fileName", "fw_site.hd", "fileVersion", "V3.00"));
+            com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.StoreRequest request =
+                    new com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.StoreRequest();
+            request.setLimit(100);
+            com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo update =
+                    new com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo();
+            for (Object row : (java.util.List<?>) centralserver.FileStorageFirmwareJobsTest.prop(CentralServerFixture.amf("/deviceswmgt",
+                    cookie, "repositoryManager", "getFirmwareRepositoryInfo", request), "data")) {
+                if ("fw_site.hd".equals(centralserver.FileStorageFirmwareJobsTest.prop(row, "fileName"))) {
+                    update.setName((String) centralserver.FileStorageFirmwareJobsTest.prop(row, "name"));
+                }
+            }
+            update.setDeviceId(printer);
+            update.setRepositoryName("FirmwareRepository");
+            update.setVersion("1.0.0");
+            CentralServerFixture.amf("/deviceswmgt", cookie, "firmwareManagementService", "wizardStartTask",
+                    new java.util.ArrayList<Object>(java.util.Arrays.asList(update)),
+                    new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("taskName", "update " + run)));
+            String state = null;
+            for (int i = 0; i < 4 && state == null; i++) {
+                state = CentralServerFixture.poll("SELECT state || ' ' || coalesce(error_code, '') FROM fw_c_update_act WHERE device_resource_id = "
+                        + printer + " AND state <> 1");
+            }
+            assertEquals(state, "[POST /FileDownload.cgi Basic " + java.util.Base64.getEncoder().encodeToString(
+                    "admin:sec00000".getBytes("ASCII")) + " true]", posted.toString());
+            // SUCCEED (the ordinal), and the task moved to the completed tasks
+            assertEquals("4 ", state);
+            // the task's device history shows the versions the site read before and after (028's UpdateVersionInfoEventHandler)
+            request.setResourceId(Long.valueOf(CentralServerFixture.poll("SELECT task_name FROM fw_c_update_act WHERE device_resource_id = " + printer)));
+            Object action = ((java.util.List<?>) centralserver.FileStorageFirmwareJobsTest.prop(CentralServerFixture.amf("/deviceswmgt", cookie,
+                    "historyManager", "getFirmwareHistoryByTaskId", request), "data")).get(0);
+            String versions = "";
+            for (String version : new String[] { "beforeEngineVersion", "beforeNicVersion", "beforeOsVersion", "afterEngineVersion",
+                    "afterNicVersion", "afterOsVersion" }) {
+                versions += centralserver.FileStorageFirmwareJobsTest.prop(action, version) + " ";
+            }
+            assertEquals("V1.00 V1.00 V1.00 V3.00 V3.00 V3.00 ", versions);
+            assertNotNull(CentralServerFixture.poll("SELECT task_state FROM spireq.completed_task WHERE task_name = 'update " + run + "'"));
+        } finally {
+            web.stop(0);
+            snmp[0].close();
+            sysDescr.remove(address);
+        }
     }
 
     /**
