@@ -498,50 +498,63 @@ public class SiteManagerJobsTest {
     }
 
     /**
-     * Job 55: central has the site start a printer app (the ApplicationRunStateMessage of 060's
-     * start task); the site's 063 action asks the device's application interface (a stand-in); its
-     * result goes to 060's result handler on central.
+     * Jobs 20, 55: the user lists the apps of a printer the discovery found on the site (127.0.0.71, its
+     * application interface on the web port of the discovery's login) and starts one over AMF (062's eamService):
+     * central asks the site for the printer's apps (063's DeviceApplicationsInfoReplier), 060's start task sends the
+     * ApplicationRunStateMessage to the site, whose 063 action asks the printer, and its result reaches 060's
+     * result handler: the action succeeded and the task is completed.
      */
     @Test
     public void e_job55TheSiteStartsAPrinterApp() throws Exception {
-        com.sun.net.httpserver.HttpServer device = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String run = "J55A" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String address = "127.0.0.71";
+        org.snmp4j.Snmp snmp = printers(run, address);
+        com.sun.net.httpserver.HttpServer device = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(address, 80), 0);
         java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
         device.createContext("/era/", ex -> {
             asked.add(ex.getRequestMethod() + " " + ex.getRequestURI());
-            byte[] body = "<era/>".getBytes("UTF-8");
+            String app = "<application id=\"app1\"><applicationInfo><appRegId>1</appRegId><vendorRegId>2</vendorRegId><name>App One</name>"
+                    + "<version>1.0</version><status>DISABLED</status><type>CUSTOM</type></applicationInfo><licenseInfo>"
+                    + "<licenseState>ACTIVATED</licenseState><licenseType>TRIAL</licenseType></licenseInfo></application>";
+            String path = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
+            byte[] body = (path.equals("GET /era/applications") ? "<era><applications>" + app + "</applications></era>"
+                    : path.equals("GET /era/applications/app1") ? "<era>" + app + "</era>" : "<era/>").getBytes("UTF-8");
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
         device.start();
         try {
-            CentralServerFixture.hostLoader().loadClass(AppStart.class.getName())
-                    .getMethod("start", Object.class, String.class, int.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort());
-            for (int i = 0; i < 120 && asked.isEmpty(); i++) {
-                Thread.sleep(500);
+            String cookie = CentralServerFixture.login();
+            discover(cookie, "Discovery " + run, address, address, null, "admin", "sec00000");
+            long printer = Long.parseLong(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "71'"));
+            flex.messaging.io.amf.ASObject devices = new flex.messaging.io.amf.ASObject();
+            devices.put("devices", new Object[] { (int) printer });
+            // untyped, as the Flex client keeps them (062's answer types are woven with its Logging aspect, with no log service here)
+            flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
+            amf.setInstantiateTypes(false);
+            java.util.List<?> data;
+            try {
+                amf.connect(CentralServerFixture.url("/xoaeappmgt/messagebroker/amf"));
+                amf.addHttpRequestHeader("Content-Type", "application/x-amf");
+                amf.addHttpRequestHeader("Cookie", cookie);
+                data = (java.util.List<?>) ((java.util.Map<?, ?>) amf.call("eamService.getCollectedAppInfo", devices)).get("data");
+            } finally {
+                amf.close();
             }
-            assertEquals("[PUT /era/applications/app1/state?value=Running]", asked.toString());
+            assertEquals(data + " " + asked, "App One", data.isEmpty() ? null : ((java.util.Map<?, ?>) data.get(0)).get("name"));
+            flex.messaging.io.amf.ASObject schedule = new flex.messaging.io.amf.ASObject();
+            schedule.put("name", "start " + run);
+            schedule.put("type", "startNow");
+            CentralServerFixture.amf("/xoaeappmgt", cookie, "eamService", "start", new java.util.ArrayList<Object>(data), schedule);
+            // SUCCEED (the ordinal), and the task moved to the completed tasks
+            assertEquals("4", CentralServerFixture.poll("SELECT state || '' FROM eam_c_start_action WHERE device_resource_id = "
+                    + printer + " AND state <> 1"));
+            assertTrue(asked.toString(), asked.contains("PUT /era/applications/app1/state?value=Running"));
+            assertNotNull(CentralServerFixture.poll("SELECT task_state FROM spireq.completed_task WHERE task_name = 'start " + run + "'"));
         } finally {
             device.stop(0);
-        }
-    }
-
-    /** Central's side of job 55's app start, loaded in the central host's class loader. */
-    public static class AppStart {
-        public static void start(Object context, String siteManager, int devicePort) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
-                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
-                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
-            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage message =
-                    new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage();
-            message.setId(8);
-            message.setDeviceIpAddress("127.0.0.1");
-            message.setPort(devicePort);
-            message.setApplicationId("app1");
-            central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage>createSender(
-                    "StartRunnableActionFactory.xoaeappmgt", null).send(() -> siteManager, message);
+            snmp.close();
         }
     }
 

@@ -32,8 +32,8 @@ public class DeviceApplicationsInfoReplier extends AbstractEraReplier implements
 			IXoaSiteConnectionSetting xoaSiteConnectionSetting,
 			final HttpDeviceIntendedMessage message) {
 		final List<ApplicationInfoMessage> resultList = new ArrayList<ApplicationInfoMessage>();	
-		// index 0: application infos, index 1: simple name of the failure
-		final List<Object> replyMessage = Arrays.asList((Object)null, (Object)null);
+		// index 0: application infos, index 1: simple name of the failure; an ArrayList, which XStream writes on Java 17 (Arrays' own list it cannot)
+		final List<Object> replyMessage = new ArrayList<Object>(Arrays.asList((Object)null, (Object)null));
 		
 		Era era = null;
 		
