@@ -524,6 +524,7 @@ public class SiteManagerJobsTest {
             ex.close();
         });
         device.start();
+        flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
         try {
             String cookie = CentralServerFixture.login();
             discover(cookie, "Discovery " + run, address, address, null, "admin", "sec00000");
@@ -531,18 +532,19 @@ public class SiteManagerJobsTest {
             flex.messaging.io.amf.ASObject devices = new flex.messaging.io.amf.ASObject();
             devices.put("devices", new Object[] { (int) printer });
             // untyped, as the Flex client keeps them (062's answer types are woven with its Logging aspect, with no log service here)
-            flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
             amf.setInstantiateTypes(false);
-            java.util.List<?> data;
-            try {
-                amf.connect(CentralServerFixture.url("/xoaeappmgt/messagebroker/amf"));
-                amf.addHttpRequestHeader("Content-Type", "application/x-amf");
-                amf.addHttpRequestHeader("Cookie", cookie);
-                data = (java.util.List<?>) ((java.util.Map<?, ?>) amf.call("eamService.getCollectedAppInfo", devices)).get("data");
-            } finally {
-                amf.close();
-            }
+            amf.connect(CentralServerFixture.url("/xoaeappmgt/messagebroker/amf"));
+            amf.addHttpRequestHeader("Content-Type", "application/x-amf");
+            amf.addHttpRequestHeader("Cookie", cookie);
+            java.util.List<?> data = (java.util.List<?>) ((java.util.Map<?, ?>) amf.call("eamService.getCollectedAppInfo", devices)).get("data");
             assertEquals(data + " " + asked, "App One", data.isEmpty() ? null : ((java.util.Map<?, ?>) data.get(0)).get("name"));
+            // the device's own application list (its details) with the texts of its states
+            com.samsung.solution.app.xoaeappmgt.central.web.model.DeviceDetailsApplicationListParams details =
+                    new com.samsung.solution.app.xoaeappmgt.central.web.model.DeviceDetailsApplicationListParams();
+            details.setDeviceResourceId((int) printer);
+            Object app = ((java.util.List<?>) CentralServerFixture.amf("/xoaeappmgt", cookie, "eamService", "getApplicationsFromDevice", details)).get(0);
+            assertEquals("App One Disabled Activated", centralserver.FileStorageFirmwareJobsTest.prop(app, "name") + " "
+                    + centralserver.FileStorageFirmwareJobsTest.prop(app, "status") + " " + centralserver.FileStorageFirmwareJobsTest.prop(app, "licenseState"));
             flex.messaging.io.amf.ASObject schedule = new flex.messaging.io.amf.ASObject();
             schedule.put("name", "start " + run);
             schedule.put("type", "startNow");
@@ -552,7 +554,19 @@ public class SiteManagerJobsTest {
                     + printer + " AND state <> 1"));
             assertTrue(asked.toString(), asked.contains("PUT /era/applications/app1/state?value=Running"));
             assertNotNull(CentralServerFixture.poll("SELECT task_state FROM spireq.completed_task WHERE task_name = 'start " + run + "'"));
+            // the task's history lists the device's result
+            com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest history =
+                    new com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest();
+            java.util.Map<String, Object> parameters = new java.util.HashMap<String, Object>();
+            parameters.put("taskResourceId", Integer.valueOf(CentralServerFixture.poll("SELECT task_resource_id FROM spireq.completed_task"
+                    + " WHERE task_name = 'start " + run + "'")));
+            parameters.put("statusFilter", "All");
+            history.setParameters(parameters);
+            java.util.Map<?, ?> actions = (java.util.Map<?, ?>) amf.call("eamService.getAllActionRecordsByTaskId", history);
+            assertEquals(String.valueOf(actions), address + " SUCCEED", ((java.util.Map<?, ?>) ((java.util.List<?>) actions.get("data")).get(0))
+                    .get("deviceIpAddress") + " " + ((java.util.Map<?, ?>) ((java.util.List<?>) actions.get("data")).get(0)).get("state"));
         } finally {
+            amf.close();
             device.stop(0);
             snmp.close();
         }
