@@ -502,7 +502,8 @@ public class SiteManagerJobsTest {
      * application interface on the web port of the discovery's login) and starts one over AMF (062's eamService):
      * central asks the site for the printer's apps (063's DeviceApplicationsInfoReplier), 060's start task sends the
      * ApplicationRunStateMessage to the site, whose 063 action asks the printer, and its result reaches 060's
-     * result handler: the action succeeded and the task is completed.
+     * result handler: the printer refuses the first start, the action fails and the task is completed with it
+     * in its history; the user's retry of the failed action starts the app.
      */
     @Test
     public void e_job55TheSiteStartsAPrinterApp() throws Exception {
@@ -517,8 +518,11 @@ public class SiteManagerJobsTest {
                     + "<version>1.0</version><status>DISABLED</status><type>CUSTOM</type></applicationInfo><licenseInfo>"
                     + "<licenseState>ACTIVATED</licenseState><licenseType>TRIAL</licenseType></licenseInfo></application>";
             String path = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
+            // the first start is refused (the app is busy), the retried one done
             byte[] body = (path.equals("GET /era/applications") ? "<era><applications>" + app + "</applications></era>"
-                    : path.equals("GET /era/applications/app1") ? "<era>" + app + "</era>" : "<era/>").getBytes("UTF-8");
+                    : path.equals("GET /era/applications/app1") ? "<era>" + app + "</era>" : asked.indexOf(ex.getRequestMethod() + " "
+                    + ex.getRequestURI()) == asked.size() - 1 ? "<era><error><code>409</code><message>busy</message></error></era>"
+                    : "<era/>").getBytes("UTF-8");
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -549,21 +553,26 @@ public class SiteManagerJobsTest {
             schedule.put("name", "start " + run);
             schedule.put("type", "startNow");
             CentralServerFixture.amf("/xoaeappmgt", cookie, "eamService", "start", new java.util.ArrayList<Object>(data), schedule);
-            // SUCCEED (the ordinal), and the task moved to the completed tasks
-            assertEquals("4", CentralServerFixture.poll("SELECT state || '' FROM eam_c_start_action WHERE device_resource_id = "
+            // FAILED (the ordinal), and the task moved to the completed tasks
+            assertEquals("3", CentralServerFixture.poll("SELECT state || '' FROM eam_c_start_action WHERE device_resource_id = "
                     + printer + " AND state <> 1"));
             assertTrue(asked.toString(), asked.contains("PUT /era/applications/app1/state?value=Running"));
-            assertNotNull(CentralServerFixture.poll("SELECT task_state FROM spireq.completed_task WHERE task_name = 'start " + run + "'"));
-            // the task's history lists the device's result
+            String task = CentralServerFixture.poll("SELECT task_resource_id || ' ' || scheduled_task_resource_id FROM spireq.completed_task"
+                    + " WHERE task_name = 'start " + run + "'");
+            // the user retries the failed action: a new task, which the printer now does
+            amf.call("eamService.retryFailed", Integer.valueOf(task.split(" ")[1]), Integer.valueOf(task.split(" ")[0]));
+            assertEquals("4", CentralServerFixture.poll("SELECT state || '' FROM eam_c_start_action WHERE device_resource_id = "
+                    + printer + " AND state = 4"));
+            assertEquals(asked.toString(), 2, java.util.Collections.frequency(asked, "PUT /era/applications/app1/state?value=Running"));
+            // the first task's history lists the device's result
             com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest history =
                     new com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest();
             java.util.Map<String, Object> parameters = new java.util.HashMap<String, Object>();
-            parameters.put("taskResourceId", Integer.valueOf(CentralServerFixture.poll("SELECT task_resource_id FROM spireq.completed_task"
-                    + " WHERE task_name = 'start " + run + "'")));
+            parameters.put("taskResourceId", Integer.valueOf(task.split(" ")[0]));
             parameters.put("statusFilter", "All");
             history.setParameters(parameters);
             java.util.Map<?, ?> actions = (java.util.Map<?, ?>) amf.call("eamService.getAllActionRecordsByTaskId", history);
-            assertEquals(String.valueOf(actions), address + " SUCCEED", ((java.util.Map<?, ?>) ((java.util.List<?>) actions.get("data")).get(0))
+            assertEquals(String.valueOf(actions), address + " FAILED", ((java.util.Map<?, ?>) ((java.util.List<?>) actions.get("data")).get(0))
                     .get("deviceIpAddress") + " " + ((java.util.Map<?, ?>) ((java.util.List<?>) actions.get("data")).get(0)).get("state"));
         } finally {
             amf.close();
