@@ -92,6 +92,8 @@ public class CentralServerTest {
         ClassLoader h = hostLoader();
         Object rq = h.loadClass("net.obsalio.spi.xoacommunication.IConnectionFactorySpiService").getMethod("createRequester", String.class, String.class).invoke(service("net.obsalio.spi.xoacommunication.IConnectionFactorySpiService"), "MessageCodeServiceHelperReplier", "MessageCodeServiceHelper");
         assertEquals(null, h.loadClass("net.obsalio.xoacommunication.IReply").getMethod("get").invoke(h.loadClass("net.obsalio.xoacommunication.IRequester").getMethod("sendRequest", h.loadClass("net.obsalio.xoacommunication.IXoaSiteConnectionSetting"), Object.class).invoke(rq, h.loadClass("com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.JMSConstants").getField("CENTRAL_MANAGER_CONNECTION_SETTING").get(null), h.loadClass("com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.MessageCodeRequestMessage").getConstructor(String.class, String.class, String.class).newInstance("Error", "High", "Unknown"))));
+        // its consumer of the reply queue would take the site managers' replies (their actions then wait 30 s for a message code)
+        rq.getClass().getMethod("destroy").invoke(rq);
         // 050's help pages, deployed by the web extender through 110's deployer, search with 048.
         String help = "http://127.0.0.1:" + port + "/help/";
         assertTrue(answer(help + "searchHelpTopics.html").contains("SEARCH_HELP"));
