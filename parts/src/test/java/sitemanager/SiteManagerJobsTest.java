@@ -553,9 +553,14 @@ public class SiteManagerJobsTest {
             schedule.put("name", "start " + run);
             schedule.put("type", "startNow");
             CentralServerFixture.amf("/xoaeappmgt", cookie, "eamService", "start", new java.util.ArrayList<Object>(data), schedule);
-            // FAILED (the ordinal), and the task moved to the completed tasks
-            assertEquals("3", CentralServerFixture.poll("SELECT state || '' FROM eam_c_start_action WHERE device_resource_id = "
-                    + printer + " AND state <> 1"));
+            // FAILED (the ordinal), and the task moved to the completed tasks (the site's action first asks central for
+            // the failure's message code, which may wait 30 s: see README)
+            String failed = null;
+            for (int i = 0; i < 3 && failed == null; i++) {
+                failed = CentralServerFixture.poll("SELECT state || '' FROM eam_c_start_action WHERE device_resource_id = " + printer
+                        + " AND state <> 1");
+            }
+            assertEquals("3", failed);
             assertTrue(asked.toString(), asked.contains("PUT /era/applications/app1/state?value=Running"));
             String task = CentralServerFixture.poll("SELECT task_resource_id || ' ' || scheduled_task_resource_id FROM spireq.completed_task"
                     + " WHERE task_name = 'start " + run + "'");
