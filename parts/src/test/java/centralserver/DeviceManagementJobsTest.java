@@ -962,14 +962,14 @@ public class DeviceManagementJobsTest {
         assertFalse(String.valueOf(counts), String.valueOf(counts).contains("Warning"));
 
         // disconnected after a reading with data: the disconnected widget counts it in the period of that reading
-        ClassLoader host = CentralServerFixture.hostLoader();
-        Class<?> state = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties$DeviceConnectionStateEnum");
-        Object connection = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("ConnectionState").get(null);
+        ClassLoader loader = CentralServerFixture.hostLoader();
+        Class<?> state = loader.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties$DeviceConnectionStateEnum");
+        Object connection = loader.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("ConnectionState").get(null);
         Method withValue = connection.getClass().getMethod("createPropertyWithValue", Object.class);
         Object active = withValue.invoke(connection, state.getMethod("valueOf", String.class).invoke(null, "Active"));
-        Object status = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("Status").get(null);
+        Object status = loader.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("Status").get(null);
         deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(active,
-                withValue.invoke(status, host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties$DeviceStatusEnum")
+                withValue.invoke(status, loader.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties$DeviceStatusEnum")
                         .getMethod("valueOf", String.class).invoke(null, "Down"))));
         deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(
                 withValue.invoke(connection, state.getMethod("valueOf", String.class).invoke(null, "Disconnected"))));

@@ -109,8 +109,9 @@ public class SiteManagerJobsTest {
         }
     }
 
-    /** A user's discovery on the registered site over remoting: an IP range and, if given, a CSV file's addresses. */
-    public static void discover(String cookie, String name, String from, String to, String csv) throws Exception {
+    /** A user's discovery on the registered site over remoting: an IP range and, if given, a CSV file's addresses; the domain's default
+     * settings or, given a web login, the dialog's own. */
+    public static void discover(String cookie, String name, String from, String to, String csv, String... webLogin) throws Exception {
         SiteFixture.registered();
         String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
         flex.messaging.io.amf.ASObject range = new flex.messaging.io.amf.ASObject(
@@ -136,6 +137,16 @@ public class SiteManagerJobsTest {
         snmp.put("snmpV1V2Enabled", Boolean.TRUE);
         snmp.put("defaultSnmpV12ConnectionSettingsUsed", Boolean.TRUE);
         snmp.put("defaultSnmpV3ConnectionSettingsUsed", Boolean.TRUE);
+        if (webLogin.length == 2) { // the dialog's own settings instead: community public and the web login
+            snmp.put("defaultSnmpV12ConnectionSettingsUsed", Boolean.FALSE);
+            snmp.put("snmpV12ReadCommunity", "public");
+            snmp.put("snmpV12WriteCommunity", "public");
+            snmp.put("swsEnabled", Boolean.TRUE);
+            snmp.put("defaultEwsConnectionSettingsUsed", Boolean.FALSE);
+            snmp.put("swsLogin", webLogin[0]);
+            snmp.put("swsPassword", webLogin[1]);
+            snmp.put("swsPort", 80);
+        }
         discovery.put("connectionSettings", snmp);
         assertNotNull(CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "initializeDiscovery", discovery));
     }
@@ -145,6 +156,9 @@ public class SiteManagerJobsTest {
         String value = CentralServerFixture.poll(query);
         return value == null ? CentralServerFixture.poll(query) : value;
     }
+
+    /** A printer's sysDescr by its address, where it is not "Printer " + the address's last digit (its firmware versions). */
+    static final java.util.Map<String, String> sysDescr = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
      * Printers on the given loopback addresses (UDP 161, community public): each answers GET and GETNEXT on a
@@ -160,7 +174,7 @@ public class SiteManagerJobsTest {
         for (String address : addresses) {
             String n = address.substring(address.lastIndexOf('.') + 1);
             java.util.TreeMap<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> mib = new java.util.TreeMap<>();
-            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.1.0"), new org.snmp4j.smi.OctetString("Printer " + n));
+            mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.1.0"), new org.snmp4j.smi.OctetString(sysDescr.getOrDefault(address, "Printer " + n)));
             mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.2.0"), new org.snmp4j.smi.OID("1.3.6.1.4.1.236.11.5.1"));
             mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.4.0"), new org.snmp4j.smi.OctetString("Admin " + n));
             mib.put(new org.snmp4j.smi.OID("1.3.6.1.2.1.1.5.0"), new org.snmp4j.smi.OctetString("printer" + n));
@@ -220,6 +234,91 @@ public class SiteManagerJobsTest {
         });
         snmp.listen();
         return snmp;
+    }
+
+    /**
+     * Job 18: a firmware uploaded to central and its update started over AMF (030's firmwareManagementService) on a
+     * printer the user's discovery found on the site (127.0.0.70: SNMP with its versions in sysDescr, the web port
+     * with the discovery's login): the site's 031 action downloads the firmware from central and 001's
+     * FirmwareInstallationTransaction posts it to the printer's FileDownload.cgi, waits for the printer to go off
+     * and come back, and reads the new versions; the result and the versions reach central's handlers: the action
+     * succeeded with the versions before and after, and the task is completed.
+     */
+    @Test
+    public void d_job18TheSiteUpdatesADiscoveredPrintersFirmware() throws Exception {
+        String run = "J18F" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String address = "127.0.0.70";
+        sysDescr.put(address, "Printer 70; OS V1.00; Engine V1.00; NIC V1.00;");
+        org.snmp4j.Snmp[] snmp = { printers(run, address) };
+        java.util.List<String> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer web = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(address, 80), 0);
+        web.createContext("/FileDownload.cgi", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            posted.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + ex.getRequestHeaders().getFirst("Authorization")
+                    + " " + new String(body, "ISO-8859-1").contains("firmware V3.00"));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            // the printer restarts with the new firmware: off for a while, then on with its new versions
+            snmp[0].close();
+            new Thread(() -> {
+                try {
+                    Thread.sleep(16000);
+                    sysDescr.put(address, "Printer 70; OS V3.00; Engine V3.00; NIC V3.00;");
+                    snmp[0] = printers(run, address);
+                } catch (Exception e) {
+                    posted.add(e.toString());
+                }
+            }).start();
+        });
+        web.start();
+        try {
+            String cookie = CentralServerFixture.login();
+            discover(cookie, "Discovery " + run, address, address, null, "admin", "sec00000");
+            long printer = Long.parseLong(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "70'"));
+            assertEquals(200, centralserver.FileStorageFirmwareJobsTest.upload(CentralServerFixture.url("/deviceswmgt/firmwareUpload.do"),
+                    cookie, "fw_site.hd", "firmware V3.00".getBytes("ASCII"), "fileName", "fw_site.hd", "fileVersion", "V3.00"));
+            com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.StoreRequest request =
+                    new com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.StoreRequest();
+            request.setLimit(100);
+            com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo update =
+                    new com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo();
+            for (Object row : (java.util.List<?>) centralserver.FileStorageFirmwareJobsTest.prop(CentralServerFixture.amf("/deviceswmgt",
+                    cookie, "repositoryManager", "getFirmwareRepositoryInfo", request), "data")) {
+                if ("fw_site.hd".equals(centralserver.FileStorageFirmwareJobsTest.prop(row, "fileName"))) {
+                    update.setName((String) centralserver.FileStorageFirmwareJobsTest.prop(row, "name"));
+                }
+            }
+            update.setDeviceId(printer);
+            update.setRepositoryName("FirmwareRepository");
+            update.setVersion("1.0.0");
+            CentralServerFixture.amf("/deviceswmgt", cookie, "firmwareManagementService", "wizardStartTask",
+                    new java.util.ArrayList<Object>(java.util.Arrays.asList(update)),
+                    new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("taskName", "update " + run)));
+            String state = null;
+            for (int i = 0; i < 4 && state == null; i++) {
+                state = CentralServerFixture.poll("SELECT state || ' ' || coalesce(error_code, '') FROM fw_c_update_act WHERE device_resource_id = "
+                        + printer + " AND state <> 1");
+            }
+            assertEquals(state, "[POST /FileDownload.cgi Basic " + java.util.Base64.getEncoder().encodeToString(
+                    "admin:sec00000".getBytes("ASCII")) + " true]", posted.toString());
+            // SUCCEED (the ordinal), and the task moved to the completed tasks
+            assertEquals("4 ", state);
+            // the task's device history shows the versions the site read before and after (028's UpdateVersionInfoEventHandler)
+            request.setResourceId(Long.valueOf(CentralServerFixture.poll("SELECT task_name FROM fw_c_update_act WHERE device_resource_id = " + printer)));
+            Object action = ((java.util.List<?>) centralserver.FileStorageFirmwareJobsTest.prop(CentralServerFixture.amf("/deviceswmgt", cookie,
+                    "historyManager", "getFirmwareHistoryByTaskId", request), "data")).get(0);
+            String versions = "";
+            for (String version : new String[] { "beforeEngineVersion", "beforeNicVersion", "beforeOsVersion", "afterEngineVersion",
+                    "afterNicVersion", "afterOsVersion" }) {
+                versions += centralserver.FileStorageFirmwareJobsTest.prop(action, version) + " ";
+            }
+            assertEquals("V1.00 V1.00 V1.00 V3.00 V3.00 V3.00 ", versions);
+            assertNotNull(CentralServerFixture.poll("SELECT task_state FROM spireq.completed_task WHERE task_name = 'update " + run + "'"));
+        } finally {
+            web.stop(0);
+            snmp[0].close();
+            sysDescr.remove(address);
+        }
     }
 
     /**
@@ -344,50 +443,91 @@ public class SiteManagerJobsTest {
     }
 
     /**
-     * Job 55: central has the site start a printer app (the ApplicationRunStateMessage of 060's
-     * start task); the site's 063 action asks the device's application interface (a stand-in); its
-     * result goes to 060's result handler on central.
+     * Jobs 20, 55: the user lists the apps of a printer the discovery found on the site (127.0.0.71, its
+     * application interface on the web port of the discovery's login) and starts one over AMF (062's eamService):
+     * central asks the site for the printer's apps (063's DeviceApplicationsInfoReplier), 060's start task sends the
+     * ApplicationRunStateMessage to the site, whose 063 action asks the printer, and its result reaches 060's
+     * result handler: the printer refuses the first start, the action fails and the task is completed with it
+     * in its history; the user's retry of the failed action starts the app.
      */
     @Test
     public void e_job55TheSiteStartsAPrinterApp() throws Exception {
-        com.sun.net.httpserver.HttpServer device = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String run = "J55A" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String address = "127.0.0.71";
+        org.snmp4j.Snmp snmp = printers(run, address);
+        com.sun.net.httpserver.HttpServer device = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(address, 80), 0);
         java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
         device.createContext("/era/", ex -> {
             asked.add(ex.getRequestMethod() + " " + ex.getRequestURI());
-            byte[] body = "<era/>".getBytes("UTF-8");
+            String app = "<application id=\"app1\"><applicationInfo><appRegId>1</appRegId><vendorRegId>2</vendorRegId><name>App One</name>"
+                    + "<version>1.0</version><status>DISABLED</status><type>CUSTOM</type></applicationInfo><licenseInfo>"
+                    + "<licenseState>ACTIVATED</licenseState><licenseType>TRIAL</licenseType></licenseInfo></application>";
+            String path = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
+            // the first start is refused (the app is busy), the retried one done
+            byte[] body = (path.equals("GET /era/applications") ? "<era><applications>" + app + "</applications></era>"
+                    : path.equals("GET /era/applications/app1") ? "<era>" + app + "</era>" : asked.indexOf(ex.getRequestMethod() + " "
+                    + ex.getRequestURI()) == asked.size() - 1 ? "<era><error><code>409</code><message>busy</message></error></era>"
+                    : "<era/>").getBytes("UTF-8");
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
         device.start();
+        flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
         try {
-            CentralServerFixture.hostLoader().loadClass(AppStart.class.getName())
-                    .getMethod("start", Object.class, String.class, int.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort());
-            for (int i = 0; i < 120 && asked.isEmpty(); i++) {
-                Thread.sleep(500);
+            String cookie = CentralServerFixture.login();
+            discover(cookie, "Discovery " + run, address, address, null, "admin", "sec00000");
+            long printer = Long.parseLong(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "71'"));
+            flex.messaging.io.amf.ASObject devices = new flex.messaging.io.amf.ASObject();
+            devices.put("devices", new Object[] { (int) printer });
+            // untyped, as the Flex client keeps them (062's answer types are woven with its Logging aspect, with no log service here)
+            amf.setInstantiateTypes(false);
+            amf.connect(CentralServerFixture.url("/xoaeappmgt/messagebroker/amf"));
+            amf.addHttpRequestHeader("Content-Type", "application/x-amf");
+            amf.addHttpRequestHeader("Cookie", cookie);
+            java.util.List<?> data = (java.util.List<?>) ((java.util.Map<?, ?>) amf.call("eamService.getCollectedAppInfo", devices)).get("data");
+            assertEquals(data + " " + asked, "App One", data.isEmpty() ? null : ((java.util.Map<?, ?>) data.get(0)).get("name"));
+            // the device's own application list (its details) with the texts of its states
+            com.samsung.solution.app.xoaeappmgt.central.web.model.DeviceDetailsApplicationListParams details =
+                    new com.samsung.solution.app.xoaeappmgt.central.web.model.DeviceDetailsApplicationListParams();
+            details.setDeviceResourceId((int) printer);
+            Object app = ((java.util.List<?>) CentralServerFixture.amf("/xoaeappmgt", cookie, "eamService", "getApplicationsFromDevice", details)).get(0);
+            assertEquals("App One Disabled Activated", centralserver.FileStorageFirmwareJobsTest.prop(app, "name") + " "
+                    + centralserver.FileStorageFirmwareJobsTest.prop(app, "status") + " " + centralserver.FileStorageFirmwareJobsTest.prop(app, "licenseState"));
+            flex.messaging.io.amf.ASObject schedule = new flex.messaging.io.amf.ASObject();
+            schedule.put("name", "start " + run);
+            schedule.put("type", "startNow");
+            CentralServerFixture.amf("/xoaeappmgt", cookie, "eamService", "start", new java.util.ArrayList<Object>(data), schedule);
+            // FAILED (the ordinal), and the task moved to the completed tasks (the site's action first asks central for
+            // the failure's message code, which may wait 30 s: see README)
+            String failed = null;
+            for (int i = 0; i < 3 && failed == null; i++) {
+                failed = CentralServerFixture.poll("SELECT state || '' FROM eam_c_start_action WHERE device_resource_id = " + printer
+                        + " AND state <> 1");
             }
-            assertEquals("[PUT /era/applications/app1/state?value=Running]", asked.toString());
+            assertEquals("3", failed);
+            assertTrue(asked.toString(), asked.contains("PUT /era/applications/app1/state?value=Running"));
+            String task = CentralServerFixture.poll("SELECT task_resource_id || ' ' || scheduled_task_resource_id FROM spireq.completed_task"
+                    + " WHERE task_name = 'start " + run + "'");
+            // the user retries the failed action: a new task, which the printer now does
+            amf.call("eamService.retryFailed", Integer.valueOf(task.split(" ")[1]), Integer.valueOf(task.split(" ")[0]));
+            assertEquals("4", CentralServerFixture.poll("SELECT state || '' FROM eam_c_start_action WHERE device_resource_id = "
+                    + printer + " AND state = 4"));
+            assertEquals(asked.toString(), 2, java.util.Collections.frequency(asked, "PUT /era/applications/app1/state?value=Running"));
+            // the first task's history lists the device's result
+            com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest history =
+                    new com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest();
+            java.util.Map<String, Object> parameters = new java.util.HashMap<String, Object>();
+            parameters.put("taskResourceId", Integer.valueOf(task.split(" ")[0]));
+            parameters.put("statusFilter", "All");
+            history.setParameters(parameters);
+            java.util.Map<?, ?> actions = (java.util.Map<?, ?>) amf.call("eamService.getAllActionRecordsByTaskId", history);
+            assertEquals(String.valueOf(actions), address + " FAILED", ((java.util.Map<?, ?>) ((java.util.List<?>) actions.get("data")).get(0))
+                    .get("deviceIpAddress") + " " + ((java.util.Map<?, ?>) ((java.util.List<?>) actions.get("data")).get(0)).get("state"));
         } finally {
+            amf.close();
             device.stop(0);
-        }
-    }
-
-    /** Central's side of job 55's app start, loaded in the central host's class loader. */
-    public static class AppStart {
-        public static void start(Object context, String siteManager, int devicePort) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
-                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
-                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
-            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage message =
-                    new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage();
-            message.setId(8);
-            message.setDeviceIpAddress("127.0.0.1");
-            message.setPort(devicePort);
-            message.setApplicationId("app1");
-            central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationRunStateMessage>createSender(
-                    "StartRunnableActionFactory.xoaeappmgt", null).send(() -> siteManager, message);
+            snmp.close();
         }
     }
 
