@@ -917,7 +917,8 @@ public class DeviceManagementJobsTest {
      * manager's update path) become usage facts of the pages printed since the last reading (the first
      * reading is the base), which 088's fact aggregator sums per day for the device and for each of its
      * groups as 017's aggregate descriptors say; the group's usage summary and (job 15) its usage analysis chart
-     * answer them over remoting.
+     * answer them over remoting. Job 7: the counters table it reports is its detailed usage (its last counters, whose
+     * aggregates 018's mapping sums), counted and listed by the usage widgets over remoting.
      */
     @Test
     public void aDevicesPagesPrintedAreAggregatedIntoItsGroupsDailyUsage() throws Exception {
@@ -974,6 +975,48 @@ public class DeviceManagementJobsTest {
         grid.put("limit", 10);
         String page = String.valueOf(untyped(cookie, "gridAnalysisManager", "getPagedData", grid));
         assertTrue(page, page.contains(serial) && page.contains("=1300"));
+
+        // job 7: the counters it reports are its detailed usage, counted and listed by the usage widgets (and job 40's)
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Map<String, Object> widget = new HashMap<String, Object>();
+        widget.put("deviceGroupId", group);
+        widget.put("showDevicesFromSubgroups", Boolean.TRUE);
+        for (String all : new String[] { "jobType", "paperType", "colorType", "unitType", "type" }) {
+            widget.put(all, "All");
+        }
+        Class<?> unitClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.MarkerCounterUnit");
+        Object unit = unitClass.newInstance();
+        for (String[] value : new String[][] { { "Color", "MonoColor" }, { "Duplex", "Simplex" }, { "JobType", "Print" },
+            { "MediaSize", "A4" }, { "Unit", "Impressions" } }) {
+            Class<?> type = host.loadClass("net.obsalio.devicemanagement.properties.types.IMarkerCounterUnit$" + value[0] + "Enum");
+            unitClass.getMethod("set" + value[0], type).invoke(unit, type.getMethod("valueOf", String.class).invoke(null, value[1]));
+        }
+        unitClass.getMethod("setValue", Long.class).invoke(unit, 1300L);
+        Object countersTable = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("CountersTable").get(null);
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(
+                countersTable.getClass().getMethod("createPropertyWithValue", Object.class).invoke(countersTable,
+                        new ArrayList<Object>(Arrays.asList(unit)))));
+        String counts = String.valueOf(untyped(cookie, "usageStatusWidgetService", "getTotalCount", widget));
+        assertTrue(counts, counts.matches(".*\\{(id=lessThan10K, value=1(\\.0)?|value=1(\\.0)?, id=lessThan10K)\\}.*"));
+        widget.put("columns", new ArrayList<String>(Arrays.asList("DeviceSerialNumber", "usage")));
+        widget.put("filter", "lessThan10K");
+        String rows = String.valueOf(untyped(cookie, "usageStatusWidgetService", "getListWithTotal", widget));
+        assertTrue(rows, rows.contains(serial) && rows.contains("usage=1300"));
+        widget.put("unitType", "Impressions");
+        rows = String.valueOf(untyped(cookie, "usageTopLowWidgetService", "getListWithTotal", widget));
+        assertTrue(rows, rows.contains(serial) && rows.contains("usage=1300"));
+        CentralServerFixture.amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getWidgetList");
+        Map<String, Object> mobile = new HashMap<String, Object>();
+        mobile.put("widget", "USAGE_STATUS");
+        mobile.put("group", String.valueOf(group));
+        mobile.put("job", "All");
+        mobile.put("color", "All");
+        mobile.put("unit", "Impressions");
+        String options = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getOptionList", mobile));
+        assertTrue(options, options.matches("(?s).*\"?lessThan10K\"?[:=]1(\\.0)?\\b.*"));
+        mobile.put("widget", "USAGE_TOPLOW");
+        rows = String.valueOf(untyped(cookie, "mobileDashboardDeviceMgtManager", "getDeviceListWithTotal", mobile));
+        assertTrue(rows, rows.contains(serial) && rows.matches("(?s).*\"?usage\"?[:=]1300\\b.*"));
     }
 
     /**

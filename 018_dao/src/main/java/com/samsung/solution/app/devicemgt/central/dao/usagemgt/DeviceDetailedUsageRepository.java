@@ -25,7 +25,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 /**
  * The detailed usage of each device (table devicemgt.device_detailed_usage, 020's
- * DeviceDetailedUsageRecord: its counters, and its aggregates in device_detailed_usage_aggregates),
+ * DeviceDetailedUsageRecord: its counters, and its aggregates summed from them by the mapping),
  * written from its caller (017's aggregator DevicePropertyChangeListener asks whether a device has
  * one). A listing (getTotal, getList) is of the records of the given devices of a managed domain
  * (all its devices when none are given), ordered by device; each row of getList holds the device
