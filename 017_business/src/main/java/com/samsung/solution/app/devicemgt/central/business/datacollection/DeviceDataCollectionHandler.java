@@ -1,5 +1,6 @@
 package com.samsung.solution.app.devicemgt.central.business.datacollection;
 
+import com.samsung.solution.app.devicemgt.central.business.discovery.DiscoveryConnectionSettingsProcessor;
 import com.samsung.solution.app.devicemgt.central.localapi.datacollection.DeviceDataCollectionTaskResult;
 import com.samsung.solution.app.devicemgt.common.business.DeviceManagementSendableResult;
 import com.samsung.solution.app.devicemgt.common.business.datacollection.DataCollectionReply;
@@ -263,9 +264,10 @@ public class DeviceDataCollectionHandler implements Runnable
                         }
 
                         // A device with no stored serial number skips the identity check and is
-                        // not marked Active. A stored serial number that was not collected at all
-                        // leaves newSerialNumber null, so it also counts as a mismatch.
-                        if (serialNumber != null)
+                        // not marked Active; so does one that answered other properties but not
+                        // its serial number (a service that cannot read it): its results are kept.
+                        // A device that answered nothing counts as a mismatch.
+                        if (serialNumber != null && (newSerialNumber != null || propertiesResultList.isEmpty()))
                         {
                             // check that instance has not changed
                             if (!serialNumber.equals(newSerialNumber))
@@ -684,7 +686,7 @@ public class DeviceDataCollectionHandler implements Runnable
      *
      * @return the {@link IConnectionSetting}s to be send to the remote site
      */
-    private Collection<IConnectionSetting> computeConnectionSettings(IDevice device)
+    private Collection<IConnectionSetting> computeConnectionSettings(IDevice device) throws DeviceManagementException
     {
         Collection<IConnectionSetting> toBeSent = new HashSet<IConnectionSetting>();
         Collection<IConnectionSetting> connectionSettings = device.getAllConnectionSettings();
@@ -703,7 +705,17 @@ public class DeviceDataCollectionHandler implements Runnable
                 }
                 else if (connectionSetting instanceof ISnmpV1ConnectionSetting)
                 {
-                    toBeSent.add(new SnmpV1Setting((ISnmpV1ConnectionSetting) connectionSetting));
+                    SnmpV1Setting snmpV1Setting = new SnmpV1Setting((ISnmpV1ConnectionSetting) connectionSetting);
+                    // a device on its domain's default SNMP settings keeps only its host: the default gives the rest
+                    ISnmpV1ConnectionSetting domainDefault = snmpV1Setting.getGetCommunityName() != null ? null
+                        : new DiscoveryConnectionSettingsProcessor(this.listingManagerService, this.messageCodeManagerService)
+                            .getDefaultSnmpV12ConnectionSettings(device.getManagedDomainResourceId());
+                    if (domainDefault != null)
+                    {
+                        snmpV1Setting = new SnmpV1Setting(domainDefault);
+                        snmpV1Setting.setHostId(connectionSetting.getHostId());
+                    }
+                    toBeSent.add(snmpV1Setting);
                 }
                 else if (connectionSetting instanceof ILocalDeviceConnectionSetting)
                 {

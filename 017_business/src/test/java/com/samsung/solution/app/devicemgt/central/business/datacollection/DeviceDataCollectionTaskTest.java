@@ -32,7 +32,8 @@ import testkit.Fakes;
 /**
  * Job 9: a data collection task reads the asked properties of each device through the collection
  * SPI and stores them with the device marked active; a device answering with another serial
- * number is stored as disconnected instead.
+ * number is stored as disconnected instead; one whose service answers without the serial number (job 42's
+ * Kaufland service) keeps what it answered, unverified.
  */
 public class DeviceDataCollectionTaskTest {
 
@@ -49,7 +50,9 @@ public class DeviceDataCollectionTaskTest {
                 "collect", (Function<Object[], Object>) a -> {
                     String host = ((Collection<IConnectionSetting>) a[0]).iterator().next().getHostId();
                     List<Result<ResultEnum, IProperty<?>>> r = new ArrayList<>();
-                    r.add(new Result<ResultEnum, IProperty<?>>(IDeviceProperties.SerialNumber.createPropertyWithValue(serialAt.get(host)), ResultEnum.Ok, "snmp", "p"));
+                    if (serialAt.containsKey(host)) {
+                        r.add(new Result<ResultEnum, IProperty<?>>(IDeviceProperties.SerialNumber.createPropertyWithValue(serialAt.get(host)), ResultEnum.Ok, "snmp", "p"));
+                    }
                     r.add(new Result<ResultEnum, IProperty<?>>(IDeviceProperties.PagesPrinted.createPropertyWithValue(1500L), ResultEnum.Ok, "snmp", "p"));
                     return r;
                 });
@@ -61,8 +64,8 @@ public class DeviceDataCollectionTaskTest {
                     return true;
                 });
         IListingService<?> devices = Fakes.of(IListingService.class, "getRestrictionFactory", Fakes.of(IRestrictionFactory.class),
-                "instanceQueryFilter", Fakes.of(IQueryFilter.class), "getTotal", 2L,
-                "getIterator", Arrays.asList(device(7, "SN7", "printer-7"), device(8, "SN8", "printer-8")).iterator());
+                "instanceQueryFilter", Fakes.of(IQueryFilter.class), "getTotal", 3L,
+                "getIterator", Arrays.asList(device(7, "SN7", "printer-7"), device(8, "SN8", "printer-8"), device(9, "SN9", "printer-9")).iterator());
         Bundle bundle = Fakes.of(Bundle.class, "getHeaders", new Hashtable<String, String>(), "getSymbolicName", "devicemgt");
         DeviceDataCollectionFactoryService factory = new DeviceDataCollectionFactoryService(Fakes.of(BundleContext.class, "getBundle", bundle),
                 Fakes.of(EventAdmin.class), null, Arrays.asList(persistence), null,
@@ -70,12 +73,14 @@ public class DeviceDataCollectionTaskTest {
                 Fakes.of(IListingManagerService.class, "getService", devices), Fakes.of(LogService.class));
 
         ITask task = new DeviceDataCollectionService(Fakes.of(LogService.class), factory, null)
-                .createRunnableTask(Arrays.asList(7L, 8L), Arrays.<IProperty<?>>asList(IDeviceProperties.PagesPrinted));
+                .createRunnableTask(Arrays.asList(7L, 8L, 9L), Arrays.<IProperty<?>>asList(IDeviceProperties.PagesPrinted));
         task.run();
 
         assertEquals(1500L, stored.get(7L).get(IDeviceProperties.PagesPrinted.getId()));
         assertEquals(DeviceConnectionStateEnum.Active, stored.get(7L).get(IDeviceProperties.ConnectionState.getId()));
         assertEquals(Map.of(IDeviceProperties.ConnectionState.getId(), DeviceConnectionStateEnum.Disconnected), stored.get(8L));
+        assertEquals(1500L, stored.get(9L).get(IDeviceProperties.PagesPrinted.getId()));
+        assertNull(stored.get(9L).get(IDeviceProperties.ConnectionState.getId()));
         DeviceDataCollectionTaskResult result = (DeviceDataCollectionTaskResult) task.getCompletedPrivateData();
         assertEquals(2, result.getResultForDevice(7L).size());
         assertNull(result.getResultForDevice(8L));
