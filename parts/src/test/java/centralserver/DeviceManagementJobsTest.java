@@ -834,7 +834,7 @@ public class DeviceManagementJobsTest {
     }
 
     /** A remoting call whose typed answer is read as the Flex client reads it, as an untyped object. */
-    static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
+    public static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
         AMFConnection amf = new AMFConnection();
         amf.setInstantiateTypes(false);
         try {

@@ -171,6 +171,92 @@ public class SiteManagerJobsTest {
         }
     }
 
+    /**
+     * Job 9 (and the data of 12, 13, 51): the regular collections the user starts now over remoting ask a printer the
+     * user's discovery found on the site (127.0.0.10; since then its cover opened, its toner went down, it printed) and
+     * store what it answers: its status, its cover open alert as its current trouble, its toner's level and its pages
+     * printed, read back as the device list's columns and the device's troubles over remoting.
+     */
+    @Test
+    public void b_job9TheRegularCollectionsStoreAPrintersStatusTroublesSuppliesAndCounters() throws Exception {
+        String run = "J9" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        java.util.Map<String, org.snmp4j.smi.Variable> rows = new java.util.concurrent.ConcurrentHashMap<>();
+        org.snmp4j.Snmp snmp = printers(run, rows, "127.0.0.10");
+        try {
+            String cookie = CentralServerFixture.login();
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            discover(cookie, "Discovery " + run, "127.0.0.10", "127.0.0.10", null);
+            Long id = Long.valueOf(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "10'"));
+            // since the discovery: its cover opened, 60 pages printed, its toner down to 35
+            rows.putAll(coverOpen());
+            rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1070));
+            rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(35));
+            // the user chooses the domain, whose regular collections (status and alerts; supplies and counters) start now
+            com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto context =
+                    new com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto();
+            context.setManageDomainResourceId(Long.parseLong(domain));
+            CentralServerFixture.amf("/uiportal", cookie, "xoaClientContextHolderService", "setXoaContext", context);
+            // (getDataCollectionSchedules answers them without their names, read-only properties: the names from the table)
+            java.util.List<String> named = java.util.Arrays.asList(CentralServerFixture.poll("SELECT string_agg(resource_id || '', ',')"
+                    + " FROM spireq.scheduled_task WHERE task_name IN ('FirstRegularDataCollectionTask', 'SecondRegularDataCollectionTask')"
+                    + " AND managed_domain_resource_id = " + domain).split(","));
+            java.util.List<Integer> regular = new java.util.ArrayList<>();
+            for (Object schedule : (java.util.List<?>) CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService",
+                    "getDataCollectionSchedulesIds")) {
+                if (named.contains(String.valueOf(((Number) schedule).longValue()))) {
+                    regular.add(((Number) schedule).intValue());
+                }
+            }
+            assertEquals(String.valueOf(regular), 2, regular.size());
+            CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "startDataCollectionNow", Long.valueOf(domain), regular);
+            // stored: the toner's level, the pages printed, the status, the open cover as the device's current trouble (the
+            // other printers of the domain are collected too: an unreachable one takes its SNMP timeouts)
+            assertEquals("35", pollLong("SELECT prt_marker_supplies_level FROM devicemgt.device_marker_supplies_table"
+                    + " WHERE prt_marker_supplies_level = 35 AND device_id = " + id));
+            assertEquals("1070 Warning", pollLong("SELECT device_pages_printed || ' ' || device_status FROM devicemgt.device"
+                    + " WHERE device_pages_printed = 1070 AND id = " + id));
+            assertEquals("Warning", pollLong("SELECT severity_level FROM devicemgt.device_trouble WHERE trouble_code = 1"
+                    + " AND trouble_date_end IS NULL AND device_id = " + id));
+            // as the device list and the device's troubles show them
+            java.util.Map<String, Object> list = new java.util.HashMap<>();
+            list.put("deviceIds", new java.util.ArrayList<Object>(java.util.Arrays.asList(id)));
+            list.put("columns", new java.util.ArrayList<Object>(java.util.Arrays.asList("DevicePagesPrinted", "DeviceStatus",
+                    "DeviceMarkerSuppliesTable")));
+            list.put("pageNumber", 1);
+            list.put("pageSize", 10);
+            list.put("updateSelection", Boolean.FALSE);
+            String row = String.valueOf(centralserver.DeviceManagementJobsTest.untyped(cookie, "deviceManagementService", "getDeviceList", list));
+            assertTrue(row, row.contains("DevicePagesPrinted=1070") && row.contains("DeviceStatus=Warning")
+                    && row.contains("prtMarkerSuppliesDescription=Black Toner") && row.contains("prtMarkerSuppliesLevel=35"));
+            assertTrue(troubles(cookie, id), troubles(cookie, id).contains("Door open"));
+        } finally {
+            snmp.close();
+        }
+    }
+
+    /** A device's current troubles as the device detail's trouble grid asks 021's trouble service for them. */
+    private static String troubles(String cookie, Long device) throws Exception {
+        com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleListSettings settings =
+                new com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleListSettings();
+        settings.setDeviceId(device);
+        settings.setStart(0);
+        settings.setLimit(10);
+        return String.valueOf(centralserver.DeviceManagementJobsTest.untyped(cookie, "troubleManagementService", "getMoreDeviceTrouble", settings));
+    }
+
+    /** The MIB rows of a printer whose cover is open: its status, its error state's door open bit, its alert. */
+    private static java.util.Map<String, org.snmp4j.smi.Variable> coverOpen() {
+        java.util.Map<String, org.snmp4j.smi.Variable> rows = new java.util.HashMap<>();
+        rows.put("1.3.6.1.2.1.25.3.2.1.5.1", new org.snmp4j.smi.Integer32(3)); // hrDeviceStatus warning
+        rows.put("1.3.6.1.2.1.25.3.5.1.2.1", new org.snmp4j.smi.OctetString(new byte[] { 0x08 })); // doorOpen
+        int[] alert = { 3, 3, 6, 1, 501, 3 }; // prtAlertSeverityLevel critical, training untrained, group cover, index, location, coverOpened
+        for (int column = 2; column <= 7; column++) {
+            rows.put("1.3.6.1.2.1.43.18.1.1." + column + ".1.1", new org.snmp4j.smi.Integer32(alert[column - 2]));
+        }
+        rows.put("1.3.6.1.2.1.43.18.1.1.8.1.1", new org.snmp4j.smi.OctetString("Cover open"));
+        return rows;
+    }
+
     /** A user's discovery on the registered site over remoting: an IP range and, if given, a CSV file's addresses. */
     static void discover(String cookie, String name, String from, String to, String csv) throws Exception {
         String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
@@ -201,6 +287,15 @@ public class SiteManagerJobsTest {
         assertNotNull(CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "initializeDiscovery", discovery));
     }
 
+    /** poll, for up to three minutes */
+    private static String pollLong(String query) throws Exception {
+        String value = null;
+        for (int i = 0; i < 6 && value == null; i++) {
+            value = CentralServerFixture.poll(query);
+        }
+        return value;
+    }
+
     /** poll, for up to a minute */
     private static String poll60(String query) throws Exception {
         String value = CentralServerFixture.poll(query);
@@ -212,6 +307,11 @@ public class SiteManagerJobsTest {
      * printer's MIB of its own (serial number run + the address's last digit, location "Room " + that digit).
      */
     static org.snmp4j.Snmp printers(String run, String... addresses) throws Exception {
+        return printers(run, java.util.Collections.<String, org.snmp4j.smi.Variable>emptyMap(), addresses);
+    }
+
+    /** Printers as above, each MIB with the rows (OID to value) that the given map holds when it is asked. */
+    static org.snmp4j.Snmp printers(String run, java.util.Map<String, org.snmp4j.smi.Variable> rows, String... addresses) throws Exception {
         org.snmp4j.Snmp snmp = new org.snmp4j.Snmp();
         snmp.getMessageDispatcher().addMessageProcessingModel(new org.snmp4j.mp.MPv1());
         snmp.getMessageDispatcher().addMessageProcessingModel(new org.snmp4j.mp.MPv2c());
@@ -246,6 +346,7 @@ public class SiteManagerJobsTest {
             }
             java.util.TreeMap<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> mib = mibs.get(
                     ((org.snmp4j.smi.UdpAddress) e.getTransportMapping().getListenAddress()).getInetAddress().getHostAddress());
+            rows.forEach((oid, value) -> mib.put(new org.snmp4j.smi.OID(oid), value));
             boolean v1 = e.getMessageProcessingModel() == org.snmp4j.mp.MessageProcessingModel.MPv1;
             org.snmp4j.PDU answer = (org.snmp4j.PDU) e.getPDU().clone();
             answer.setType(org.snmp4j.PDU.RESPONSE);
@@ -481,20 +582,30 @@ public class SiteManagerJobsTest {
     }
 
     /**
-     * Job 12: with the domain's listen-traps option on (set over remoting, sent to the site), a trap
-     * sent to the site's trap port is forwarded to central, which runs a collection of the device's troubles.
+     * Job 12: with the domain's listen-traps option on (set over remoting, sent to the site), a trap that a printer
+     * the user's discovery found (127.0.0.11) sends to the site's trap port once its cover is open is forwarded to
+     * central, whose collection of the device's troubles asks the printer: its open cover is its current trouble.
      */
     @Test
     public void h_job12ATrapToTheSiteStartsCentralsCollection() throws Exception {
-        String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
-        CentralServerFixture.amf("/devicemgt", CentralServerFixture.login(), "troubleManagementService", "setTrapsListenOption",
-                Boolean.TRUE, Long.valueOf(domain));
-        String collections = "SELECT count(*) FROM spireq.completed_task WHERE scheduled_task_resource_id IS NULL AND"
-                + " task_factory_service_id = 'com.samsung.solution.app.devicemgt.central.business.datacollection.DeviceDataCollectionFactoryService'";
-        String before = CentralServerFixture.poll(collections);
-        String after = before;
-        org.snmp4j.Snmp snmp = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping());
+        String run = "J12" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String cookie = CentralServerFixture.login();
+        java.util.Map<String, org.snmp4j.smi.Variable> rows = new java.util.concurrent.ConcurrentHashMap<>();
+        org.snmp4j.Snmp printer = printers(run, rows, "127.0.0.11");
+        org.snmp4j.Snmp snmp = new org.snmp4j.Snmp(new org.snmp4j.transport.DefaultUdpTransportMapping(
+                new org.snmp4j.smi.UdpAddress("127.0.0.11/0")));
         try {
+            discover(cookie, "Discovery " + run, "127.0.0.11", "127.0.0.11", null);
+            Long id = Long.valueOf(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "11'"));
+            // its cover opened
+            rows.putAll(coverOpen());
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            CentralServerFixture.amf("/devicemgt", cookie, "troubleManagementService", "setTrapsListenOption",
+                    Boolean.TRUE, Long.valueOf(domain));
+            String collections = "SELECT count(*) FROM spireq.completed_task WHERE scheduled_task_resource_id IS NULL AND"
+                    + " task_factory_service_id = 'com.samsung.solution.app.devicemgt.central.business.datacollection.DeviceDataCollectionFactoryService'";
+            String before = CentralServerFixture.poll(collections);
+            String after = before;
             org.snmp4j.CommunityTarget target = new org.snmp4j.CommunityTarget(
                     new org.snmp4j.smi.UdpAddress("127.0.0.1/162"), new org.snmp4j.smi.OctetString("public"));
             target.setVersion(org.snmp4j.mp.SnmpConstants.version2c);
@@ -510,10 +621,14 @@ public class SiteManagerJobsTest {
                 Thread.sleep(500);
                 after = CentralServerFixture.poll(collections);
             }
+            assertTrue(before + " -> " + after, Integer.parseInt(after) > Integer.parseInt(before));
+            assertEquals("Warning", CentralServerFixture.poll("SELECT severity_level FROM devicemgt.device_trouble WHERE trouble_code = 1"
+                    + " AND trouble_date_end IS NULL AND device_id = " + id));
+            assertTrue(troubles(cookie, id), troubles(cookie, id).contains("Door open"));
         } finally {
             snmp.close();
+            printer.close();
         }
-        assertTrue(before + " -> " + after, Integer.parseInt(after) > Integer.parseInt(before));
     }
 
     /** An SNMP agent on 127.0.0.1:161 answering GET, GETNEXT and SET on the values of mib (OID to text). */
