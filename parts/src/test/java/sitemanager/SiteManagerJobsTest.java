@@ -208,6 +208,8 @@ public class SiteManagerJobsTest {
                 }
             }
             assertEquals(String.valueOf(regular), 2, regular.size());
+            String runs = "SELECT count(*) FROM spireq.completed_task WHERE scheduled_task_resource_id IN (" + String.join(",", named) + ")";
+            int before = Integer.parseInt(CentralServerFixture.poll(runs));
             CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "startDataCollectionNow", Long.valueOf(domain), regular);
             // stored: the toner's level, the pages printed, the status, the open cover as the device's current trouble (the
             // other printers of the domain are collected too: an unreachable one takes its SNMP timeouts)
@@ -229,6 +231,8 @@ public class SiteManagerJobsTest {
             assertTrue(row, row.contains("DevicePagesPrinted=1070") && row.contains("DeviceStatus=Warning")
                     && row.contains("prtMarkerSuppliesDescription=Black Toner") && row.contains("prtMarkerSuppliesLevel=35"));
             assertTrue(troubles(cookie, id), troubles(cookie, id).contains("Door open"));
+            // both collections end (the domain's other devices, some unreachable, too)
+            assertNotNull(pollLong("SELECT 1 WHERE (" + runs + ") >= " + (before + 2)));
         } finally {
             snmp.close();
         }
