@@ -263,9 +263,10 @@ public class DeviceDataCollectionHandler implements Runnable
                         }
 
                         // A device with no stored serial number skips the identity check and is
-                        // not marked Active. A stored serial number that was not collected at all
-                        // leaves newSerialNumber null, so it also counts as a mismatch.
-                        if (serialNumber != null)
+                        // not marked Active; so does one that answered other properties but not
+                        // its serial number (a service that cannot read it): its results are kept.
+                        // A device that answered nothing counts as a mismatch.
+                        if (serialNumber != null && (newSerialNumber != null || propertiesResultList.isEmpty()))
                         {
                             // check that instance has not changed
                             if (!serialNumber.equals(newSerialNumber))
@@ -684,7 +685,7 @@ public class DeviceDataCollectionHandler implements Runnable
      *
      * @return the {@link IConnectionSetting}s to be send to the remote site
      */
-    private Collection<IConnectionSetting> computeConnectionSettings(IDevice device)
+    private Collection<IConnectionSetting> computeConnectionSettings(IDevice device) throws DeviceManagementException
     {
         Collection<IConnectionSetting> toBeSent = new HashSet<IConnectionSetting>();
         Collection<IConnectionSetting> connectionSettings = device.getAllConnectionSettings();
