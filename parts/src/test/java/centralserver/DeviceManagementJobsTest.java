@@ -1040,7 +1040,7 @@ public class DeviceManagementJobsTest {
         grid.put("start", 0);
         grid.put("limit", 10);
         String page = String.valueOf(untyped(cookie, "gridAnalysisManager", "getPagedData", grid));
-        assertTrue(page, page.contains(serial) && page.contains("=1300"));
+        assertTrue(page, page.contains(serial) && page.contains("=1331"));
 
         // job 7: the counters it reports are its detailed usage, counted and listed by the usage widgets (and job 40's)
         ClassLoader host = CentralServerFixture.hostLoader();

@@ -810,6 +810,10 @@ public class SiteManagerJobsTest {
                     new java.util.ArrayList<Object>(java.util.Arrays.asList(row)), schedule);
             assertNotNull(CentralServerFixture.poll("SELECT 1 FROM jlm_device WHERE jlmstate = 'ENABLED' AND foreignresourceid = " + id));
             CentralServerFixture.amf("/joblogmgt", cookie, "njaDeviceController", "collectJoblogsNow", id, Long.valueOf(domain));
+            // (the collection is a task of its own: the printer is asked when it runs)
+            for (int i = 0; i < 120 && asked.stream().noneMatch(path -> path.startsWith("/joblog/log/")); i++) {
+                Thread.sleep(500);
+            }
             // asked from the kept index on, not from 1: both logs are stored and the next collection goes on from 102
             assertTrue(asked.toString(), asked.stream().anyMatch(path -> path.startsWith("/joblog/log/101/to/"))
                     && asked.stream().noneMatch(path -> path.startsWith("/joblog/log/1/to/")));
