@@ -367,78 +367,82 @@ public class SiteManagerJobsTest {
     }
 
     /**
-     * Job 21: central has the site activate a printer app's licence (the ApplicationActivateMessage of 060's
-     * activate task): the site's 063 action reads the activation request from the device (a stand-in), asks
-     * central for the key, and central's ActivateKeyReplier asks the licence server (the stand-in at
-     * http://127.0.0.1, the setting's default), which refuses: no key reaches the device. A deactivation's
-     * return key, confirmed through central's DeactivateKeyConfirmReplier, is refused the same way.
+     * Job 21: the user activates, then deactivates, the licence of an app of a printer the discovery found on the site
+     * (127.0.0.72, its application interface on the web port of the discovery's login) over AMF (062's eamService): the
+     * site's 063 action reads the activation request from the printer, asks central for the key, and central's
+     * ActivateKeyReplier asks the licence server (the stand-in at http://127.0.0.1, the setting's default), which
+     * refuses: no key reaches the printer and the action's history shows it failed. A deactivation's return key,
+     * confirmed through central's DeactivateKeyConfirmReplier, is refused the same way.
      */
     @Test
+    @SuppressWarnings("unchecked")
     public void e_job21TheSitesLicenceActivationIsRefusedByTheLicenceServer() throws Exception {
+        String run = "J21A" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String address = "127.0.0.72";
+        org.snmp4j.Snmp snmp = printers(run, address);
         lmsstandin.LmsStandIn lms = new lmsstandin.LmsStandIn(80);
-        com.sun.net.httpserver.HttpServer device = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        com.sun.net.httpserver.HttpServer device = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(address, 80), 0);
         java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
         device.createContext("/era/", ex -> {
             asked.add(ex.getRequestMethod() + " " + ex.getRequestURI());
-            byte[] body = ("<era><application><activationKeyRequest>REQ-21</activationKeyRequest><returnKey>RET-21</returnKey>"
-                    + "</application></era>").getBytes("UTF-8");
+            String app = "<application id=\"app1\"><applicationInfo><appRegId>1</appRegId><vendorRegId>2</vendorRegId><name>App One</name>"
+                    + "<version>1.0</version><status>DISABLED</status><type>CUSTOM</type></applicationInfo><licenseInfo>"
+                    + "<licenseState>ACTIVATED</licenseState><licenseType>TRIAL</licenseType></licenseInfo>"
+                    + "<activationKeyRequest>REQ-21</activationKeyRequest><returnKey>RET-21</returnKey></application>";
+            String path = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
+            byte[] body = (path.equals("GET /era/applications") ? "<era><applications>" + app + "</applications></era>"
+                    : "<era>" + app + "</era>").getBytes("UTF-8");
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
         device.start();
+        flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
         try {
-            CentralServerFixture.hostLoader().loadClass(Activation.class.getName())
-                    .getMethod("send", Object.class, String.class, int.class, boolean.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort(), true);
-            for (int i = 0; i < 120 && lms.asked().isEmpty(); i++) {
-                Thread.sleep(500);
+            String cookie = CentralServerFixture.login();
+            discover(cookie, "Discovery " + run, address, address, null, "admin", "sec00000");
+            long printer = Long.parseLong(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "72'"));
+            flex.messaging.io.amf.ASObject devices = new flex.messaging.io.amf.ASObject();
+            devices.put("devices", new Object[] { (int) printer });
+            amf.setInstantiateTypes(false);
+            amf.connect(CentralServerFixture.url("/xoaeappmgt/messagebroker/amf"));
+            amf.addHttpRequestHeader("Content-Type", "application/x-amf");
+            amf.addHttpRequestHeader("Cookie", cookie);
+            java.util.List<?> data = (java.util.List<?>) ((java.util.Map<?, ?>) amf.call("eamService.getCollectedAppInfo", devices)).get("data");
+            assertEquals(data + " " + asked, "App One", data.isEmpty() ? null : ((java.util.Map<?, ?>) data.get(0)).get("name"));
+            // the licence's serial number the user gives in the activation dialog
+            ((java.util.Map<String, Object>) data.get(0)).put("lsn", "LSN-21");
+            for (String action : new String[] { "activate", "deactivate" }) {
+                flex.messaging.io.amf.ASObject schedule = new flex.messaging.io.amf.ASObject();
+                schedule.put("name", action + " " + run);
+                schedule.put("type", "startNow");
+                CentralServerFixture.amf("/xoaeappmgt", cookie, "eamService", action, new java.util.ArrayList<Object>(data), schedule);
+                String table = action.equals("activate") ? "eam_c_act_action" : "eam_c_deact_action";
+                assertEquals(lms.asked() + " " + asked, "3", CentralServerFixture.poll("SELECT state || '' FROM " + table
+                        + " WHERE device_resource_id = " + printer + " AND state <> 1"));
+                // the user reads the task's history: the printer's action failed
+                String task = CentralServerFixture.poll("SELECT task_resource_id || '' FROM spireq.completed_task WHERE task_name = '"
+                        + action + " " + run + "'");
+                com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest history =
+                        new com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest();
+                java.util.Map<String, Object> parameters = new java.util.HashMap<String, Object>();
+                parameters.put("taskResourceId", Integer.valueOf(task));
+                parameters.put("statusFilter", "All");
+                history.setParameters(parameters);
+                java.util.Map<?, ?> actions = (java.util.Map<?, ?>) amf.call("eamService.getAllActionRecordsByTaskId", history);
+                java.util.Map<?, ?> first = (java.util.Map<?, ?>) ((java.util.List<?>) actions.get("data")).get(0);
+                assertEquals(String.valueOf(actions), address + " FAILED", first.get("deviceIpAddress") + " " + first.get("state"));
             }
-            assertEquals("[GET /version]", lms.asked().toString());
-            Thread.sleep(2000);
-            assertEquals("[GET /era/applications/app1/activationRequest?lsn=LSN-21]", asked.toString());
-            CentralServerFixture.hostLoader().loadClass(Activation.class.getName())
-                    .getMethod("send", Object.class, String.class, int.class, boolean.class)
-                    .invoke(null, CentralServerFixture.systemContext(), SITE_MANAGER, device.getAddress().getPort(), false);
-            for (int i = 0; i < 120 && lms.asked().size() < 2; i++) {
-                Thread.sleep(500);
-            }
+            // each time the licence server was asked, and refused: no key reached the printer
             assertEquals("[GET /version, GET /version]", lms.asked().toString());
-            assertEquals("POST /era/applications/app1/activationReturn", asked.get(1));
+            assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.startsWith("GET /era/applications/app1/activationRequest"))
+                    && asked.contains("POST /era/applications/app1/activationReturn")
+                    && asked.stream().noneMatch(a -> a.contains("activationKey")));
         } finally {
+            amf.close();
             device.stop(0);
             lms.stop();
-        }
-    }
-
-    /** Central's side of job 21's activation, loaded in the central host's class loader. */
-    public static class Activation {
-        public static void send(Object context, String siteManager, int devicePort, boolean activate) throws Exception {
-            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
-            net.obsalio.spi.xoacommunication.IConnectionFactorySpiService central =
-                    (net.obsalio.spi.xoacommunication.IConnectionFactorySpiService) bc.getService(
-                    bc.getServiceReference(net.obsalio.spi.xoacommunication.IConnectionFactorySpiService.class.getName()));
-            if (!activate) {
-                com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationDeactivateMessage deactivation =
-                        new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationDeactivateMessage();
-                deactivation.setId(22);
-                deactivation.setDeviceIpAddress("127.0.0.1");
-                deactivation.setPort(devicePort);
-                deactivation.setApplicationId("app1");
-                central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationDeactivateMessage>createSender(
-                        "DeactivateRunnableActionFactory.xoaeappmgt", null).send(() -> siteManager, deactivation);
-                return;
-            }
-            com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationActivateMessage message =
-                    new com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationActivateMessage();
-            message.setId(21);
-            message.setDeviceIpAddress("127.0.0.1");
-            message.setPort(devicePort);
-            message.setApplicationId("app1");
-            message.setLsn("LSN-21");
-            message.setActionRecordId(21L);
-            central.<com.samsung.solution.xoah.targetplatformext.internal.publicapi.messages.ApplicationActivateMessage>createSender(
-                    "ActivateRunnableActionFactory.xoaeappmgt", null).send(() -> siteManager, message);
+            snmp.close();
         }
     }
 
