@@ -520,10 +520,11 @@ public class SiteManagerJobsTest {
                 schedule.put("type", "startNow");
                 CentralServerFixture.amf("/xoaeappmgt", cookie, "eamService", action, new java.util.ArrayList<Object>(data), schedule);
                 String table = action.equals("activate") ? "eam_c_act_action" : "eam_c_deact_action";
-                assertEquals(lms.asked() + " " + asked, "3", CentralServerFixture.poll("SELECT state || '' FROM " + table
+                // (up to 3 minutes: a failing site action can wait 30 s for its message code in a run of all classes, README)
+                assertEquals(lms.asked() + " " + asked, "3", pollLong("SELECT state || '' FROM " + table
                         + " WHERE device_resource_id = " + printer + " AND state <> 1"));
                 // the user reads the task's history: the printer's action failed
-                String task = CentralServerFixture.poll("SELECT task_resource_id || '' FROM spireq.completed_task WHERE task_name = '"
+                String task = pollLong("SELECT task_resource_id || '' FROM spireq.completed_task WHERE task_name = '"
                         + action + " " + run + "'");
                 com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest history =
                         new com.samsung.solution.app.xoaeappmgt.central.web.model.ParamStoreRequest();
