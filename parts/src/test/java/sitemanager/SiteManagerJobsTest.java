@@ -150,8 +150,11 @@ public class SiteManagerJobsTest {
             // stored: the toner's level, the pages printed, the status, the open cover as the device's current trouble (the
             // domain's other devices are collected too, some unreachable: the last step before the site's unregistering,
             // so that their updates do not run into the other steps)
-            assertEquals("35", pollLong("SELECT prt_marker_supplies_level FROM devicemgt.device_marker_supplies_table"
-                    + " WHERE prt_marker_supplies_level = 35 AND device_id = " + id));
+            // (up to 6 minutes: in a run of all classes the domain holds the earlier steps' printers, gone since then)
+            String level = "SELECT prt_marker_supplies_level FROM devicemgt.device_marker_supplies_table"
+                    + " WHERE prt_marker_supplies_level = 35 AND device_id = " + id;
+            String stored = pollLong(level);
+            assertEquals("35", stored != null ? stored : pollLong(level));
             assertEquals("1070 Warning", pollLong("SELECT device_pages_printed || ' ' || device_status FROM devicemgt.device"
                     + " WHERE device_pages_printed = 1070 AND id = " + id));
             assertEquals("Warning", pollLong("SELECT severity_level FROM devicemgt.device_trouble WHERE trouble_code = 1"
