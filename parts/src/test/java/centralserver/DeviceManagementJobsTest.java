@@ -391,6 +391,11 @@ public class DeviceManagementJobsTest {
             results.put("discoveryTaskTrackId", Long.valueOf(track == null ? CentralServerFixture.poll(query) : track));
             results.put("pageSize", 10);
             String refused = String.valueOf(untyped(cookie, "discoveryManagementService", "getDiscoveryResults", results));
+            // (the refusal is written once the discovery has judged the device)
+            for (int i = 0; i < 60 && !refused.contains("The device is blocked."); i++) {
+                Thread.sleep(500);
+                refused = String.valueOf(untyped(cookie, "discoveryManagementService", "getDiscoveryResults", results));
+            }
             assertTrue(refused, refused.contains(serial) && refused.contains("The device is blocked."));
         } finally {
             printer.close();
