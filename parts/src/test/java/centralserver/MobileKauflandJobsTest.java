@@ -142,6 +142,8 @@ public class MobileKauflandJobsTest {
         Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         String serial = "I30K" + System.nanoTime();
         Object device = DeviceManagementJobsTest.deviceFoundByDiscovery(serial, domain);
+        String model = "CLX-" + serial;
+        device.getClass().getMethod("setDeviceModelName", String.class).invoke(device, model);
         hostLoader().loadClass(ButtonConfiguration.class.getName()).getMethod("addWithSettings", Object.class, Object.class)
                 .invoke(null, systemContext(), device);
         Long id = Long.valueOf(poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + serial + "'"));
@@ -202,6 +204,12 @@ public class MobileKauflandJobsTest {
             Object readBack = hostLoader().loadClass(ButtonConfiguration.class.getName())
                     .getMethod("readBack", Object.class, Long.class).invoke(null, systemContext(), id);
             assertEquals(buttons, new String((byte[]) readBack, StandardCharsets.UTF_8));
+            // job 11: the user clones the printer's table into a cloning file, listed for its model (as job 11's step lists it)
+            amf("/devicemgt", cookie, "deviceCloningService", "uploadCloningDataFromDevice", id, "KauflandButtons");
+            java.util.List<?> files = (java.util.List<?>) DeviceManagementJobsTest.untyped(cookie, "deviceCloningService",
+                    "getCloningFileInfoList", model, null, null, 0, 10, null, null);
+            assertEquals(String.valueOf(files), 1, files.size());
+            assertTrue(String.valueOf(files), String.valueOf(((java.util.Map<?, ?>) files.get(0)).get("fileName")).startsWith("host-" + serial + "_"));
 
             // a printer that refuses the table: the property is recorded failed, the printer keeps its table
             uploadReply[0] = "{\"success\":false,\"errno\":10001}";
