@@ -105,10 +105,6 @@ public final class Host {
         props.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
         props.put("osgi.install.area", System.getProperty("osgi.install.area"));
         props.put("host.role", role);
-        // Felix Event Admin leaves out for good a handler that once took longer than 5 s; 017's usage listener does each
-        // device update's usage in that update's transaction, which a loaded database can hold longer.
-        props.put("org.apache.felix.eventadmin.IgnoreTimeout",
-                "com.samsung.solution.app.devicemgt.central.business.aggregator.DevicePropertyChangeListener");
         String console = System.getProperty("osgi.console");
         if (console != null) {
             props.put("osgi.console", console);

@@ -1014,16 +1014,25 @@ public class DeviceManagementJobsTest {
 
         Object pagesPrinted = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties")
                 .getField("PagesPrinted").get(null);
-        // from the printer's own count on (1031: the test printer at 127.0.0.31), which its discovery may have read first
-        for (long reading : new long[] { 1031, 1281, 1231, 1331 }) {
-            Object value = pagesPrinted.getClass().getMethod("createPropertyWithValue", Object.class).invoke(pagesPrinted, reading);
-            deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
-                    Arrays.asList(value));
-        }
-        // up to 90 s: while 032 asks the device's site for its job-log state (30 s at most), the usage can come late
+        // the printer stays on while its readings come, its counter with them: the domain's first regular collection (every
+        // 10 minutes) would find it off and mark it disconnected, and the counters of a disconnected device count nothing
+        Map<String, org.snmp4j.smi.Variable> counter = new java.util.concurrent.ConcurrentHashMap<String, org.snmp4j.smi.Variable>();
+        org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(serial, counter, "127.0.0.31");
         String total = null;
-        for (int i = 0; i < 3 && total == null; i++) {
-            total = CentralServerFixture.poll("SELECT sum(pages_printed) FROM devicemgt.device_total_usage WHERE device_id = " + id);
+        try {
+            // from the printer's own count on (1031: the test printer at 127.0.0.31), which its discovery may have read first
+            for (long reading : new long[] { 1031, 1281, 1231, 1331 }) {
+                counter.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(reading));
+                Object value = pagesPrinted.getClass().getMethod("createPropertyWithValue", Object.class).invoke(pagesPrinted, reading);
+                deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
+                        Arrays.asList(value));
+            }
+            // up to 90 s: while 032 asks the device's site for its job-log state (30 s at most), the usage can come late
+            for (int i = 0; i < 3 && total == null; i++) {
+                total = CentralServerFixture.poll("SELECT sum(pages_printed) FROM devicemgt.device_total_usage WHERE device_id = " + id);
+            }
+        } finally {
+            printer.close();
         }
         assertEquals("300", total);
         long now = System.currentTimeMillis();
