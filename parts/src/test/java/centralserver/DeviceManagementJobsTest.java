@@ -2,6 +2,7 @@ package centralserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -948,6 +949,8 @@ public class DeviceManagementJobsTest {
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices",
                 new Long[] { id.longValue(), silentId }, group.longValue());
         assertTrue(String.valueOf(deviceIds(cookie, group)), deviceIds(cookie, group).containsAll(Arrays.asList(id.longValue(), silentId)));
+        // (the discovery's aggregate of the silent device is made after the device)
+        assertNotNull(CentralServerFixture.poll("SELECT 1 FROM devicemgt.device_aggregate WHERE resource_id = " + silentId));
 
         Map<String, Object> settings = new HashMap<String, Object>();
         settings.put("deviceGroupId", group);
