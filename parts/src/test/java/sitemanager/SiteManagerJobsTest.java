@@ -125,6 +125,17 @@ public class SiteManagerJobsTest {
             String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
             discover(cookie, "Discovery " + run, "127.0.0.10", "127.0.0.10", null);
             Long id = Long.valueOf(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "10'"));
+            // the printers of the earlier steps are gone from the network: the user deletes them from the domain first, so
+            // that its regular collections ask the printers that are there
+            String gone = CentralServerFixture.poll("SELECT coalesce(string_agg(id || '', ','), '') FROM devicemgt.device"
+                    + " WHERE availability = 'AVAILABLE' AND id <> " + id + " AND managed_domain_resource_id = " + domain);
+            if (!gone.isEmpty()) {
+                java.util.List<Long> ids = new java.util.ArrayList<>();
+                for (String one : gone.split(",")) {
+                    ids.add(Long.valueOf(one));
+                }
+                CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "deleteDevices", ids.toArray(new Long[0]), false);
+            }
             // since the discovery: its cover opened, 60 pages printed, its toner down to 35
             rows.putAll(coverOpen());
             rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1070));
