@@ -209,15 +209,19 @@ public class PrinterStandInTest {
     @Test
     public void job66TheUsageTrackerPagesAnswer() throws Exception {
         String device = InetAddress.getLoopbackAddress().getHostAddress();
-        String page = get("/usagetracker.rui/popupDeviceDeleteView.sws?deviceIp=" + device);
-        assertTrue(page, page.startsWith("200") && page.contains("popupDeviceDeleteView") && page.contains(device));
-        // the licensed tracker's configuration and output count pages, for the device's administrator (LOCAL\admin)
+        // the licensed tracker's pages, its configuration and output count pages for the device's administrator (LOCAL\admin)
         String tracker = "com.samsung.solution.bcps.usagetracker.core.api.IUsageTracker";
         for (int i = 0; i < 60 && printer.answers(tracker, "getMigrationStatus").toString().matches(".*(NONE|READY).*"); i++) {
             Thread.sleep(500);
         }
         printer.setLicense("10000_72", "Activated");
         try {
+            String page = get("/usagetracker.rui/popupDeviceDeleteView.sws?deviceIp=" + device);
+            for (int i = 0; i < 50 && page.contains("licenseExpiredView"); i++) {
+                Thread.sleep(100);
+                page = get("/usagetracker.rui/popupDeviceDeleteView.sws?deviceIp=" + device);
+            }
+            assertTrue(page, page.startsWith("200") && page.contains("popupDeviceDeleteView") && page.contains(device));
             String configuration = admin("/usagetracker.rui/configurationView.sws");
             assertTrue(configuration, configuration.startsWith("200") && configuration.contains("<h1>configurationView</h1>")
                     && configuration.contains("<dt>isAdmin</dt><dd>true</dd>"));

@@ -105,9 +105,6 @@ public final class Host {
         props.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
         props.put("osgi.install.area", System.getProperty("osgi.install.area"));
         props.put("host.role", role);
-        // Felix Event Admin leaves out for good a handler that once took longer than its timeout (5 s by default): 017's
-        // usage listener does each update's usage in a transaction of its own, which the parts' longer work can hold up
-        props.put("org.apache.felix.eventadmin.Timeout", "60000");
         String console = System.getProperty("osgi.console");
         if (console != null) {
             props.put("osgi.console", console);

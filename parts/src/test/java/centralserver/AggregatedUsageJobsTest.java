@@ -1,0 +1,136 @@
+package centralserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * Job 51 on its own, first of the job tests: in runs of all classes on the machine's own network its usage listener
+ * wrote nothing once the other device steps had run (README, Build and test).
+ */
+public class AggregatedUsageJobsTest {
+
+    /**
+     * Job 51: the pages printed counters that data collection reports for a device (the device
+     * manager's update path) become usage facts of the pages printed since the last reading (the first
+     * reading is the base), which 088's fact aggregator sums per day for the device and for each of its
+     * groups as 017's aggregate descriptors say; the group's usage summary and (job 15) its usage analysis chart
+     * answer them over remoting. Job 7: the counters table it reports is its detailed usage (its last counters, whose
+     * aggregates 018's mapping sums), counted and listed by the usage widgets over remoting.
+     */
+    @Test
+    public void aDevicesPagesPrintedAreAggregatedIntoItsGroupsDailyUsage() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I24U" + System.nanoTime();
+        Integer id = sitemanager.SiteFixture.discovered(serial, "127.0.0.31").get(0).intValue();
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id.longValue());
+        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
+        Map<String, Object> usage = new HashMap<String, Object>();
+        usage.put("parentId", Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
+        usage.put("title", "Usage " + serial);
+        usage.put("description", "usage aggregation");
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", usage);
+        Integer group = Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE name = 'Usage " + serial + "'"));
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id.longValue() },
+                group.longValue());
+
+        Object pagesPrinted = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties")
+                .getField("PagesPrinted").get(null);
+        // the printer stays on while its readings come, its counter with them: a regular collection meanwhile reads the
+        // same count
+        Map<String, org.snmp4j.smi.Variable> counter = new java.util.concurrent.ConcurrentHashMap<String, org.snmp4j.smi.Variable>();
+        org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(serial, counter, "127.0.0.31");
+        String total = null;
+        try {
+            // from the printer's own count on (1031: the test printer at 127.0.0.31), which its discovery may have read first
+            for (long reading : new long[] { 1031, 1281, 1231, 1331 }) {
+                counter.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(reading));
+                Object value = pagesPrinted.getClass().getMethod("createPropertyWithValue", Object.class).invoke(pagesPrinted, reading);
+                deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
+                        Arrays.asList(value));
+            }
+            // up to 90 s: while 032 asks the device's site for its job-log state (30 s at most), the usage can come late
+            for (int i = 0; i < 3 && total == null; i++) {
+                total = CentralServerFixture.poll("SELECT sum(pages_printed) FROM devicemgt.device_total_usage WHERE device_id = " + id);
+            }
+        } finally {
+            printer.close();
+        }
+        assertEquals("300", total);
+        long now = System.currentTimeMillis();
+        Object summary = CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "getDeviceUsageSummary",
+                group.longValue(), now - 86400000L, now + 86400000L);
+        assertTrue(String.valueOf(summary), String.valueOf(summary).matches(".*number=300(\\.0)?\\b.*"));
+        // job 15: the group's usage analysis chart over the same days (021's commonAnalysisManager)
+        Map<String, Object> period = new HashMap<String, Object>();
+        period.put("from", String.valueOf(now - 86400000L));
+        period.put("to", String.valueOf(now + 86400000L));
+        Map<String, Object> analysis = new HashMap<String, Object>();
+        analysis.put("groupId", group);
+        analysis.put("period", period);
+        Object chart = DeviceManagementJobsTest.untyped(cookie, "commonAnalysisManager", "getChartData", analysis);
+        assertTrue(String.valueOf(chart), String.valueOf(chart).matches("(?s).*chartEntries=\\[.*\\b300\\b.*"));
+        // job 15: the group's usage analysis grid, its device with its pages printed (021's gridAnalysisManager)
+        Map<String, Object> grid = new HashMap<String, Object>();
+        grid.put("groupId", group);
+        grid.put("start", 0);
+        grid.put("limit", 10);
+        String page = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "gridAnalysisManager", "getPagedData", grid));
+        assertTrue(page, page.contains(serial) && page.contains("=1331"));
+
+        // job 7: the counters it reports are its detailed usage, counted and listed by the usage widgets (and job 40's)
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Map<String, Object> widget = new HashMap<String, Object>();
+        widget.put("deviceGroupId", group);
+        widget.put("showDevicesFromSubgroups", Boolean.TRUE);
+        for (String all : new String[] { "jobType", "paperType", "colorType", "unitType", "type" }) {
+            widget.put(all, "All");
+        }
+        Class<?> unitClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.MarkerCounterUnit");
+        Object unit = unitClass.newInstance();
+        for (String[] value : new String[][] { { "Color", "MonoColor" }, { "Duplex", "Simplex" }, { "JobType", "Print" },
+            { "MediaSize", "A4" }, { "Unit", "Impressions" } }) {
+            Class<?> type = host.loadClass("net.obsalio.devicemanagement.properties.types.IMarkerCounterUnit$" + value[0] + "Enum");
+            unitClass.getMethod("set" + value[0], type).invoke(unit, type.getMethod("valueOf", String.class).invoke(null, value[1]));
+        }
+        unitClass.getMethod("setValue", Long.class).invoke(unit, 1300L);
+        Object countersTable = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("CountersTable").get(null);
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(
+                countersTable.getClass().getMethod("createPropertyWithValue", Object.class).invoke(countersTable,
+                        new ArrayList<Object>(Arrays.asList(unit)))));
+        String counts = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "usageStatusWidgetService", "getTotalCount", widget));
+        assertTrue(counts, counts.matches(".*\\{(id=lessThan10K, value=1(\\.0)?|value=1(\\.0)?, id=lessThan10K)\\}.*"));
+        widget.put("columns", new ArrayList<String>(Arrays.asList("DeviceSerialNumber", "usage")));
+        widget.put("filter", "lessThan10K");
+        String rows = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "usageStatusWidgetService", "getListWithTotal", widget));
+        assertTrue(rows, rows.contains(serial) && rows.contains("usage=1300"));
+        widget.put("unitType", "Impressions");
+        rows = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "usageTopLowWidgetService", "getListWithTotal", widget));
+        assertTrue(rows, rows.contains(serial) && rows.contains("usage=1300"));
+        CentralServerFixture.amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getWidgetList");
+        Map<String, Object> mobile = new HashMap<String, Object>();
+        mobile.put("widget", "USAGE_STATUS");
+        mobile.put("group", String.valueOf(group));
+        mobile.put("job", "All");
+        mobile.put("color", "All");
+        mobile.put("unit", "Impressions");
+        String options = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "mobileDashboardDeviceMgtManager", "getOptionList", mobile));
+        assertTrue(options, options.matches("(?s).*\"?lessThan10K\"?[:=]1(\\.0)?\\b.*"));
+        mobile.put("widget", "USAGE_TOPLOW");
+        rows = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "mobileDashboardDeviceMgtManager", "getDeviceListWithTotal", mobile));
+        assertTrue(rows, rows.contains(serial) && rows.matches("(?s).*\"?usage\"?[:=]1300\\b.*"));
+    }
+}
