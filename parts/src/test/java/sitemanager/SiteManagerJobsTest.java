@@ -166,8 +166,10 @@ public class SiteManagerJobsTest {
                     + " WHERE prt_marker_supplies_level = 35 AND device_id = " + id;
             String stored = pollLong(level);
             assertEquals("35", stored != null ? stored : pollLong(level));
-            assertEquals("1070 Warning", pollLong("SELECT device_pages_printed || ' ' || device_status FROM devicemgt.device"
-                    + " WHERE device_pages_printed = 1070 AND id = " + id));
+            String counted = "SELECT device_pages_printed || ' ' || device_status FROM devicemgt.device"
+                    + " WHERE device_pages_printed = 1070 AND device_status = 'Warning' AND id = " + id;
+            stored = pollLong(counted);
+            assertEquals("1070 Warning", stored != null ? stored : pollLong(counted));
             assertEquals("Warning", pollLong("SELECT severity_level FROM devicemgt.device_trouble WHERE trouble_code = 1"
                     + " AND trouble_date_end IS NULL AND device_id = " + id));
             // as the device list and the device's troubles show them
