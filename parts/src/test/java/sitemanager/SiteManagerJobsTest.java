@@ -109,6 +109,84 @@ public class SiteManagerJobsTest {
         }
     }
 
+    /**
+     * Job 9 (and the data of 12, 13, 51): the regular collections the user starts now over remoting ask a printer the
+     * user's discovery found on the site (127.0.0.10; since then its cover opened, its toner went down, it printed) and
+     * store what it answers: its status, its cover open alert as its current trouble, its toner's level and its pages
+     * printed, read back as the device list's columns and the device's troubles over remoting.
+     */
+    @Test
+    public void y_job9TheRegularCollectionsStoreAPrintersStatusTroublesSuppliesAndCounters() throws Exception {
+        String run = "J9" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        java.util.Map<String, org.snmp4j.smi.Variable> rows = new java.util.concurrent.ConcurrentHashMap<>();
+        org.snmp4j.Snmp snmp = printers(run, rows, "127.0.0.10");
+        try {
+            String cookie = CentralServerFixture.login();
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            discover(cookie, "Discovery " + run, "127.0.0.10", "127.0.0.10", null);
+            Long id = Long.valueOf(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "10'"));
+            // the printers of the earlier steps are gone from the network: the user deletes them from the domain first, so
+            // that its regular collections ask the printers that are there
+            String gone = CentralServerFixture.poll("SELECT coalesce(string_agg(id || '', ','), '') FROM devicemgt.device"
+                    + " WHERE availability = 'AVAILABLE' AND id <> " + id + " AND managed_domain_resource_id = " + domain);
+            if (!gone.isEmpty()) {
+                java.util.List<Long> ids = new java.util.ArrayList<>();
+                for (String one : gone.split(",")) {
+                    ids.add(Long.valueOf(one));
+                }
+                CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "deleteDevices", ids.toArray(new Long[0]), false);
+            }
+            // and waits until the domain's running collections and discoveries (the task list) have ended
+            assertEquals("idle", pollLong("SELECT CASE WHEN count(*) = 0 THEN 'idle' END FROM spireq.active_task"
+                    + " WHERE task_state <> 'WAITFORSTART' AND (task_name LIKE '%Data Collection%' OR task_name LIKE '%DataCollectionTask'"
+                    + " OR task_name LIKE 'Discovery%')"));
+            // since the discovery: its cover opened, 60 pages printed, its toner down to 35
+            rows.putAll(coverOpen());
+            rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1070));
+            rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(35));
+            // the user chooses the domain, whose regular collections (status and alerts; supplies and counters) start now
+            com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto context =
+                    new com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto();
+            context.setManageDomainResourceId(Long.parseLong(domain));
+            CentralServerFixture.amf("/uiportal", cookie, "xoaClientContextHolderService", "setXoaContext", context);
+            // (getDataCollectionSchedules answers them without their names, read-only properties: the names from the table)
+            java.util.List<String> named = java.util.Arrays.asList(CentralServerFixture.poll("SELECT string_agg(resource_id || '', ',')"
+                    + " FROM spireq.scheduled_task WHERE task_name IN ('FirstRegularDataCollectionTask', 'SecondRegularDataCollectionTask')"
+                    + " AND managed_domain_resource_id = " + domain).split(","));
+            java.util.List<Integer> regular = new java.util.ArrayList<>();
+            for (Object schedule : (java.util.List<?>) CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService",
+                    "getDataCollectionSchedulesIds")) {
+                if (named.contains(String.valueOf(((Number) schedule).longValue()))) {
+                    regular.add(((Number) schedule).intValue());
+                }
+            }
+            assertEquals(String.valueOf(regular), 2, regular.size());
+            CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "startDataCollectionNow", Long.valueOf(domain), regular);
+            // stored: the toner's level, the pages printed, the status, the open cover as the device's current trouble (the
+            // deleted printers are not asked)
+            assertEquals("35", pollLong("SELECT prt_marker_supplies_level FROM devicemgt.device_marker_supplies_table"
+                    + " WHERE prt_marker_supplies_level = 35 AND device_id = " + id));
+            assertEquals("1070 Warning", pollLong("SELECT device_pages_printed || ' ' || device_status FROM devicemgt.device"
+                    + " WHERE device_pages_printed = 1070 AND device_status = 'Warning' AND id = " + id));
+            assertEquals("Warning", pollLong("SELECT severity_level FROM devicemgt.device_trouble WHERE trouble_code = 1"
+                    + " AND trouble_date_end IS NULL AND device_id = " + id));
+            // as the device list and the device's troubles show them
+            java.util.Map<String, Object> list = new java.util.HashMap<>();
+            list.put("deviceIds", new java.util.ArrayList<Object>(java.util.Arrays.asList(id)));
+            list.put("columns", new java.util.ArrayList<Object>(java.util.Arrays.asList("DevicePagesPrinted", "DeviceStatus",
+                    "DeviceMarkerSuppliesTable")));
+            list.put("pageNumber", 1);
+            list.put("pageSize", 10);
+            list.put("updateSelection", Boolean.FALSE);
+            String row = String.valueOf(centralserver.DeviceManagementJobsTest.untyped(cookie, "deviceManagementService", "getDeviceList", list));
+            assertTrue(row, row.contains("DevicePagesPrinted=1070") && row.contains("DeviceStatus=Warning")
+                    && row.contains("prtMarkerSuppliesDescription=Black Toner") && row.contains("prtMarkerSuppliesLevel=35"));
+            assertTrue(troubles(cookie, id), troubles(cookie, id).contains("Door open"));
+        } finally {
+            snmp.close();
+        }
+    }
+
     /** A device's current troubles as the device detail's trouble grid asks 021's trouble service for them. */
     private static String troubles(String cookie, Long device) throws Exception {
         com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleListSettings settings =

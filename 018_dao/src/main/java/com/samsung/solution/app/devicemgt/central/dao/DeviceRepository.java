@@ -31,7 +31,7 @@ import org.springframework.transaction.annotation.Transactional;
  * or by its unique key (StorableDevice.generateUniqueKey: serial number, else MAC address; the
  * callers of getDevice(String, String) pass a serial number and a MAC address); a
  * deleted or blocked device keeps its row with that availability, so that a device discovered again
- * reuses it and a blocked one is refused. The listing's filters are DeviceListingCriterion's, its
+ * reuses it and a blocked one is refused; the listing leaves it out unless its filter names the availability. The listing's filters are DeviceListingCriterion's, its
  * property names those of the listing (first letter lowercased, the IP address sorted by
  * sortableIpAddress).
  */
@@ -219,9 +219,12 @@ public class DeviceRepository implements IDeviceRepository {
 
     private Criteria criteria(IQueryFilter filter) {
         Criteria criteria = session().createCriteria(StorableDevice.class);
-        if (filter != null) {
-            DeviceListingCriterion.processCriteria(criteria, filter.getCriteria());
+        List<Object> criterions = filter != null ? filter.getCriteria() : null;
+        // a deleted or blocked device is listed only when the filter names its availability
+        if (!DeviceListingCriterion.names(criterions, IDeviceManager.deviceAvailabilityProperty.getId())) {
+            criteria.add(Restrictions.eq(IDeviceManager.deviceAvailabilityProperty.getId(), IDeviceManager.Availability.AVAILABLE));
         }
+        DeviceListingCriterion.processCriteria(criteria, criterions);
         return criteria;
     }
 

@@ -205,6 +205,19 @@ public class DeviceListingCriterion {
         }
     }
 
+    /** Whether one of the filter conditions names the property. */
+    public static boolean names(List<Object> criterions, String propertyName) {
+        if (criterions != null) {
+            for (Object criterionObject : criterions) {
+                if ((criterionObject instanceof DeviceListingCriterion)
+                        && ((DeviceListingCriterion) criterionObject).propertyNames.contains(propertyName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * Static method to configure a given {@code org.hibernate.Criteria} object
      * using the list of filter conditions given in argument.
