@@ -13,14 +13,14 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Job 51 on its own, first of the job tests: in runs of all classes on the machine's own network its usage listener
- * wrote nothing once the other device steps had run (README, Build and test).
+ * Job 51 on its own, first of the job tests: the domain's regular collections it starts ask every device of the
+ * domain, and later the domain holds the earlier steps' printers, gone from the network (README, Build and test).
  */
 public class AggregatedUsageJobsTest {
 
     /**
-     * Job 51: the pages printed counters that data collection reports for a device (the device
-     * manager's update path) become usage facts of the pages printed since the last reading (the first
+     * Job 51: the pages printed counters that the regular collections the user starts read from a discovered printer
+     * become usage facts of the pages printed since the last reading (the first
      * reading is the base), which 088's fact aggregator sums per day for the device and for each of its
      * groups as 017's aggregate descriptors say; the group's usage summary and (job 15) its usage analysis chart
      * answer them over remoting. Job 7: the counters table it reports is its detailed usage (its last counters, whose
@@ -47,20 +47,16 @@ public class AggregatedUsageJobsTest {
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id.longValue() },
                 group.longValue());
 
-        Object pagesPrinted = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties")
-                .getField("PagesPrinted").get(null);
-        // the printer stays on while its readings come, its counter with them: a regular collection meanwhile reads the
-        // same count
+        // the printer stays on while it prints, its counter with it
         Map<String, org.snmp4j.smi.Variable> counter = new java.util.concurrent.ConcurrentHashMap<String, org.snmp4j.smi.Variable>();
         org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(serial, counter, "127.0.0.31");
         String total = null;
         try {
-            // from the printer's own count on (1031: the test printer at 127.0.0.31), which its discovery may have read first
-            for (long reading : new long[] { 1031, 1281, 1231, 1331 }) {
+            // its discovery read its first count (1031, the test printer at 127.0.0.31), the base; it prints 250 pages, its
+            // count goes back 50 (left out), it prints 100: the user starts the domain's regular collections after each
+            for (long reading : new long[] { 1281, 1231, 1331 }) {
                 counter.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(reading));
-                Object value = pagesPrinted.getClass().getMethod("createPropertyWithValue", Object.class).invoke(pagesPrinted, reading);
-                deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
-                        Arrays.asList(value));
+                sitemanager.SiteManagerJobsTest.collectNow(cookie, String.valueOf(domain));
             }
             // up to 90 s: while 032 asks the device's site for its job-log state (30 s at most), the usage can come late
             for (int i = 0; i < 3 && total == null; i++) {

@@ -136,32 +136,11 @@ public class SiteManagerJobsTest {
                 }
                 CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "deleteDevices", ids.toArray(new Long[0]), false);
             }
-            // and waits until the domain's running collections and discoveries (the task list) have ended
-            assertEquals("idle", pollLong("SELECT CASE WHEN count(*) = 0 THEN 'idle' END FROM spireq.active_task"
-                    + " WHERE task_state <> 'WAITFORSTART' AND (task_name LIKE '%Data Collection%' OR task_name LIKE '%DataCollectionTask'"
-                    + " OR task_name LIKE 'Discovery%')"));
             // since the discovery: its cover opened, 60 pages printed, its toner down to 35
             rows.putAll(coverOpen());
             rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1070));
             rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(35));
-            // the user chooses the domain, whose regular collections (status and alerts; supplies and counters) start now
-            com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto context =
-                    new com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto();
-            context.setManageDomainResourceId(Long.parseLong(domain));
-            CentralServerFixture.amf("/uiportal", cookie, "xoaClientContextHolderService", "setXoaContext", context);
-            // (getDataCollectionSchedules answers them without their names, read-only properties: the names from the table)
-            java.util.List<String> named = java.util.Arrays.asList(CentralServerFixture.poll("SELECT string_agg(resource_id || '', ',')"
-                    + " FROM spireq.scheduled_task WHERE task_name IN ('FirstRegularDataCollectionTask', 'SecondRegularDataCollectionTask')"
-                    + " AND managed_domain_resource_id = " + domain).split(","));
-            java.util.List<Integer> regular = new java.util.ArrayList<>();
-            for (Object schedule : (java.util.List<?>) CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService",
-                    "getDataCollectionSchedulesIds")) {
-                if (named.contains(String.valueOf(((Number) schedule).longValue()))) {
-                    regular.add(((Number) schedule).intValue());
-                }
-            }
-            assertEquals(String.valueOf(regular), 2, regular.size());
-            CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "startDataCollectionNow", Long.valueOf(domain), regular);
+            collectNow(cookie, domain);
             // stored: the toner's level, the pages printed, the status, the open cover as the device's current trouble (the
             // deleted printers are not asked)
             assertEquals("35", pollLong("SELECT prt_marker_supplies_level FROM devicemgt.device_marker_supplies_table"
@@ -185,6 +164,37 @@ public class SiteManagerJobsTest {
         } finally {
             snmp.close();
         }
+    }
+
+    /**
+     * The user waits until the task list shows no collection or discovery running, chooses the domain and starts its
+     * regular collections (status and alerts; supplies and counters) now over remoting, and waits until both have ended.
+     */
+    public static void collectNow(String cookie, String domain) throws Exception {
+        assertEquals("idle", pollLong("SELECT CASE WHEN count(*) = 0 THEN 'idle' END FROM spireq.active_task"
+                + " WHERE task_state <> 'WAITFORSTART' AND (task_name LIKE '%Data Collection%' OR task_name LIKE '%DataCollectionTask'"
+                + " OR task_name LIKE 'Discovery%')"));
+        com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto context =
+                new com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto();
+        context.setManageDomainResourceId(Long.parseLong(domain));
+        CentralServerFixture.amf("/uiportal", cookie, "xoaClientContextHolderService", "setXoaContext", context);
+        // (getDataCollectionSchedules answers them without their names, read-only properties: the names from the table)
+        String ids = CentralServerFixture.poll("SELECT string_agg(resource_id || '', ',') FROM spireq.scheduled_task"
+                + " WHERE task_name IN ('FirstRegularDataCollectionTask', 'SecondRegularDataCollectionTask')"
+                + " AND managed_domain_resource_id = " + domain);
+        java.util.List<Integer> regular = new java.util.ArrayList<>();
+        for (Object schedule : (java.util.List<?>) CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService",
+                "getDataCollectionSchedulesIds")) {
+            if (java.util.Arrays.asList(ids.split(",")).contains(String.valueOf(((Number) schedule).longValue()))) {
+                regular.add(((Number) schedule).intValue());
+            }
+        }
+        assertEquals(String.valueOf(regular), 2, regular.size());
+        String ended = "SELECT count(*) FROM spireq.completed_task WHERE scheduled_task_resource_id IN (" + ids + ")";
+        int before = Integer.parseInt(CentralServerFixture.poll(ended));
+        CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "startDataCollectionNow", Long.valueOf(domain), regular);
+        assertEquals("ended", pollLong("SELECT CASE WHEN count(*) >= " + (before + 2) + " THEN 'ended' END"
+                + ended.substring(ended.indexOf(" FROM"))));
     }
 
     /** A device's current troubles as the device detail's trouble grid asks 021's trouble service for them. */
