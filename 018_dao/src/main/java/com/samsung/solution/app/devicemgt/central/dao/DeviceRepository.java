@@ -31,9 +31,9 @@ import org.springframework.transaction.annotation.Transactional;
  * or by its unique key (StorableDevice.generateUniqueKey: serial number, else MAC address; the
  * callers of getDevice(String, String) pass a serial number and a MAC address); a
  * deleted or blocked device keeps its row with that availability, so that a device discovered again
- * reuses it and a blocked one is refused; the listing leaves it out unless its filter names the availability. The listing's filters are DeviceListingCriterion's, its
- * property names those of the listing (first letter lowercased, the IP address sorted by
- * sortableIpAddress).
+ * reuses it and a blocked one is refused; the listing leaves it out unless its filter names the
+ * availability. The listing's filters are DeviceListingCriterion's, its property names those of
+ * the listing (first letter lowercased, the IP address sorted by sortableIpAddress).
  */
 public class DeviceRepository implements IDeviceRepository {
     private final SessionFactory sessionFactory;
