@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.ServiceLoader;
 import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
@@ -93,6 +94,9 @@ public final class Device {
         { "secuthrulite.xoaweb", "com.samsung.solution.bcps.secuthrulite.xoaweb.WebLoginManagerActivator" },
         { "usagetracker.xoaweb", "com.samsung.solution.bcps.usagetracker.xoaweb.Activator" },
     };
+
+    /** The files of a bundle's jar that an app reads from its bundle (the print panel's template mapping). */
+    static final String[] BUNDLE_FILES = { "WEB-INF/template-mapping.xml", "WEB-INF/template-mapping-UITYPE3.xml" };
 
     /** The printer's file system folder the apps name in their code (their install folders, H2 files). */
     static final String EVEREST = "/everest";
@@ -361,7 +365,17 @@ public final class Device {
             main.putValue(Constants.BUNDLE_ACTIVATOR, activator);
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new JarOutputStream(bytes, manifest).close();
+        JarOutputStream jar = new JarOutputStream(bytes, manifest);
+        // the bundle's own files, as the app's jar holds them: those shipped under its name on the class path
+        for (String file : BUNDLE_FILES) {
+            InputStream in = Device.class.getClassLoader().getResourceAsStream(symbolicName + "/" + file);
+            if (in != null) {
+                jar.putNextEntry(new JarEntry(file));
+                in.transferTo(jar);
+                in.close();
+            }
+        }
+        jar.close();
         return bytes.toByteArray();
     }
 

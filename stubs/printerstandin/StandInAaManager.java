@@ -1,7 +1,7 @@
 // Printer-platform stand-in (not product code): the printer's AaManager. It knows the AA providers,
 // login UIs, authorities and application configs the apps register as OSGi services, and keeps the
 // device's authentication settings: mode (-Dprinterstandin.aa.mode, default NONE), current provider
-// (-Dprinterstandin.aa.provider, default none, until an app chooses one), login UIs, auto logout, and the
+// (-Dprinterstandin.aa.provider, default the one the apps install, until an app chooses one), login UIs, auto logout, and the
 // quota provider (QuotaManager; -Dprinterstandin.aa.quota, default none, until an app chooses one), which
 // it asks for a print job's quota before the job prints (quotaAllows). It hands a panel (LUI) login to the authentication
 // providers of the current AA provider and keeps the user logged in on the panel; it tells the apps of a
@@ -219,9 +219,23 @@ final class StandInAaManager implements AaManager, QuotaManager {
         return mode;
     }
 
+    /**
+     * The provider the setting or an app chose; none chosen, the one the apps installed first, as a device
+     * takes the provider that is installed.
+     */
     public AaProvider getCurrentAaProvider() {
         String name = currentProvider;
-        return name == null ? null : getAaProviders().get(name);
+        if (name != null) {
+            return getAaProviders().get(name);
+        }
+        ServiceReference first = null;
+        for (ServiceReference ref : providers.getServiceReferences() == null ? new ServiceReference[0]
+                : providers.getServiceReferences()) {
+            if (first == null || (Long) ref.getProperty("service.id") < (Long) first.getProperty("service.id")) {
+                first = ref;
+            }
+        }
+        return first == null ? null : (AaProvider) providers.getService(first);
     }
 
     public AaLoginUI getCurrentAaLoginUiForLUI() {

@@ -35,6 +35,7 @@ import com.sun.jersey.spi.container.servlet.ServletContainer;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.ui.local.definition.controller.PageDisplayController;
+import net.obsalio.ui.local.definition.templatemanager.TemplateMapper;
 import net.obsalio.ui.webapp.WebAppManager;
 
 import org.mortbay.jetty.Handler;
@@ -117,7 +118,8 @@ final class StandInWebParts {
           "/smartReleasePageController.xoa=SmartReleasePageController",
           "/remoteDeviceController.xoa=RemoteDeviceController", "/remoteJobListController.xoa=RemoteJobListController",
           "/remoteDetailController.xoa=RemoteDetailController", "/remotePrintJobController.xoa=RemotePrintJobController",
-          "/remoteDeleteController.xoa=RemoteDeleteController" },
+          "/remoteDeleteController.xoa=RemoteDeleteController",
+          "/templateMapper.xoa=com.samsung.solution.bcps.secuthrulite.print.lui.lui.customtemplate.CustomTemplateMapperImpl" },
         { "usagetracker.lui", "/usagetracker.lui", "com.samsung.solution.bcps.usagetracker.lui.controller",
           "/usageCount.xoa=UsageCountController", "/usageCost.xoa=UsageCostController",
           "/usageData.xoa=UsageDataController", "/popupList.xoa=PopupListController" },
@@ -164,7 +166,9 @@ final class StandInWebParts {
         int served = 0;
         for (String page : pages) {
             String url = page.substring(0, page.indexOf('='));
-            String name = controllerPackage + "." + page.substring(page.indexOf('=') + 1);
+            String name = page.substring(page.indexOf('=') + 1);
+            // a controller of another package of the app is named in full
+            name = name.contains(".") ? name : controllerPackage + "." + name;
             Class<?> type;
             try {
                 type = Class.forName(name, true, StandInWebParts.class.getClassLoader());
@@ -244,6 +248,12 @@ final class StandInWebParts {
                         PrinterStandIn.log("panel: " + bean.getClass().getName() + " did not start: " + e.getCause());
                     }
                 }
+            }
+        }
+        // the panel's template mapper loads its mapping once the screen properties are known (init-method init)
+        for (Object bean : beans) {
+            if (bean instanceof TemplateMapper) {
+                ((TemplateMapper) bean).init();
             }
         }
         if (served > 0) {

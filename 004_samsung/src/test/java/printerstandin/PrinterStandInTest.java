@@ -65,8 +65,8 @@ public class PrinterStandInTest {
         System.setProperty("printerstandin.web.port", "80");
         // the device's administrator, for the app's admin pages
         System.setProperty("printerstandin.admin.password", ADMIN_PASSWORD);
-        // the printer's chosen login provider: the custom provider, asking its login server (plain HTTP)
-        System.setProperty("printerstandin.aa.provider", "ScardAaProvider");
+        // no login provider chosen: the printer takes the one its apps install, the custom provider, asking its
+        // login server (plain HTTP)
         // the printer's chosen quota provider: the custom provider's
         System.setProperty("printerstandin.aa.quota", "ScardQuotaProvider");
         System.setProperty("printerstandin.configuration.CP_SecuThruSetting.externalAuthServer",
@@ -126,6 +126,37 @@ public class PrinterStandInTest {
         assertTrue(app, app != null && app.contains("SecuThruLite2") && app.contains("/secuthruxoaweb/customLogin.xoa"));
         List<String> states = printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getIParTransferState");
         assertTrue(states.toString(), states.contains("PAR_TRANSFER_PASS"));
+    }
+
+    @Test
+    public void job68TheTextViewerDownloadsTheLineDisplayPar() throws Exception {
+        printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getLocation");
+        HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress()
+                + "/secuthruxoaweb/download_par.xoa").openConnection();
+        connection.setRequestProperty("User-Agent", "SamsungTextViewer");
+        assertEquals(200, connection.getResponseCode());
+        String app = null;
+        try (java.util.zip.ZipInputStream par = new java.util.zip.ZipInputStream(connection.getInputStream())) {
+            for (java.util.zip.ZipEntry entry; (entry = par.getNextEntry()) != null; ) {
+                if (entry.getName().equals("app.xml")) {
+                    app = new String(par.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        assertTrue(app, app != null && app.contains("/secuthruxoaweb/customLoginLineUI.xoa"));
+    }
+
+    @Test
+    public void job59ThePrintPanelsPageGetsItsTabTemplate() throws Exception {
+        // the panel asks the template of its job list page before its contents
+        String answer = get("/securerelease/templateMapper.xoa?cmd=" + java.net.URLEncoder.encode(
+                "{\"url\":\"/securerelease/jobListController.xoa\",\"params\":\"\"}", "UTF-8"));
+        assertTrue(answer, answer.startsWith("200") && answer.contains("activeTemplate=frames['tabTemplate']")
+                && answer.contains("initTab(") && answer.contains("My Jobs") && answer.contains("getContents("));
+        // a page the mapping does not name gets the empty template
+        answer = get("/securerelease/templateMapper.xoa?cmd=" + java.net.URLEncoder.encode(
+                "{\"url\":\"/securerelease/licenseController.xoa\",\"params\":\"\"}", "UTF-8"));
+        assertTrue(answer, answer.contains("activeTemplate=frames['emptyTemplate']"));
     }
 
     @Test
