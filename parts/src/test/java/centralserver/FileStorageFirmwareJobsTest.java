@@ -125,6 +125,73 @@ public class FileStorageFirmwareJobsTest {
     }
 
     /**
+     * Jobs 18, 19: the lists the user made, exported (CSV, UTF-16LE) and printed (an HTML page): a firmware uploaded and
+     * an update task started over AMF, a PS form uploaded and an install task started over AMF; each export and print
+     * URL of the repository, the task's actions, the file storage and its task history answers 200 with those rows.
+     */
+    @Test
+    public void job18And19TheListsAreExportedAndPrinted() throws Exception {
+        String cookie = login();
+        assertEquals(200, upload(url(WEB + "/firmwareUpload.do"), cookie, "fw_print.hd", "firmware V3".getBytes("UTF-8"),
+                "fileName", "fw_print.hd", "fileVersion", "V3.00", "firmwareModel", "Model <P>"));
+        StoreRequest request = new StoreRequest();
+        String name = null;
+        for (Object stored : (List<?>) prop(amf(WEB, cookie, "repositoryManager", "getFirmwareRepositoryInfo", request), "data")) {
+            name = "fw_print.hd".equals(prop(stored, "fileName")) ? (String) prop(stored, "name") : name;
+        }
+        String site = "site-print-" + System.nanoTime();
+        long device = deviceAtSite("J18P" + System.nanoTime(), site);
+        com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo update =
+                new com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo();
+        update.setDeviceId(device);
+        update.setRepositoryName("FirmwareRepository");
+        update.setName(name);
+        update.setVersion("1.0.0");
+        amf(WEB, cookie, "firmwareManagementService", "wizardStartTask", new java.util.ArrayList<Object>(java.util.Arrays.asList(update)),
+                new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("taskName", "update " + site)));
+        String updateTask = poll("SELECT task_name FROM fw_c_update_act WHERE device_resource_id = " + device);
+
+        assertEquals(200, upload(url(WEB + "/fileStorageUpload.do"), cookie, "print.prn",
+                "%!PS-Adobe-3.0 Form\n%%Formname: PrintForm\n/FormType 1 def\n".getBytes("ISO-8859-1")));
+        ListSettings forms = new ListSettings();
+        forms.setResourceId(3L); // PS forms
+        Object file = null;
+        for (Object id : (List<?>) amf(WEB, cookie, "fileStorageFileService", "loadIds", forms)) {
+            Object stored = amf(WEB, cookie, "fileStorageFileService", "getFileStorageById", ((Number) id).intValue());
+            file = String.valueOf(prop(stored, "fileName")).startsWith("print.prn^") ? stored : file;
+        }
+        com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO now =
+                new com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO();
+        now.setScheduleType("startNow");
+        now.setScheduleName("install " + site);
+        amf(WEB, cookie, "fileStorageManagementService", "task", new java.util.ArrayList<Integer>(java.util.Arrays.asList((int) device)),
+                new java.util.ArrayList<Object>(java.util.Arrays.asList(file)), now, "INSTALL");
+        String installTask = poll("SELECT task_name FROM fs_c_install_act WHERE device_resource_id = " + device);
+
+        String actions = "taskResourceId=" + updateTask + "&columns=deviceIpAddress&columns=fileName";
+        String files = "resourceId=3&columns=fileName&columns=type";
+        String history = "resourceId=" + installTask + "&columns=ipAddress&columns=info";
+        String[][] pages = { // URL, what its rows show
+                { "/exportRepository.do?columns=fileName&columns=firmwareModel", "fw_print.hd,Model <P>" },
+                { "/printRepository.do?columns=fileName&columns=firmwareModel", "<td>fw_print.hd</td><td>Model &lt;P&gt;</td>" },
+                { "/exportFirmwareRepository.do", "fw_print.hd," },
+                { "/printFirmwareRepository.do", "<td>fw_print.hd</td>" },
+                { "/exportTaskActions.do?" + actions, "127.0.0.1,fw_print.hd" },
+                { "/printTaskActions.do?" + actions, "<td>127.0.0.1</td><td>fw_print.hd</td>" },
+                { "/exportFirmwareHistory.do?resourceId=" + updateTask, ",127.0.0.1," },
+                { "/printFirmwareHistory.do?resourceId=" + updateTask, "<td>fw_print.hd</td>" },
+                { "/exportFileStorage.do?" + files, "print.prn^" },
+                { "/printFileStorage.do?" + files, "<td>print.prn^" },
+                { "/exportFileStorageHistory.do?" + history, "127.0.0.1,Install" },
+                { "/printFileStorageHistory.do?" + history, "<td>127.0.0.1</td><td>Install</td>" } };
+        for (String[] page : pages) {
+            byte[] body = get(url(WEB + page[0]), cookie);
+            String text = page[0].startsWith("/export") ? new String(body, "UTF-16LE") : new String(body, "UTF-8");
+            assertTrue(page[0] + "\n" + text, text.contains(page[1]));
+        }
+    }
+
+    /**
      * A device as discovery hands it to 017's device manager, reached through the site manager site:
      * its resource id.
      */
