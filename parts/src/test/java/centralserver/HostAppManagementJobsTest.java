@@ -110,6 +110,16 @@ public class HostAppManagementJobsTest {
     }
 
     /** Logs in once the web part answers (its deployment follows the start); the session's cookie. */
+    /**
+     * Job 22: the repository's print page (067's Velocity view printView) answers with its columns' header; no package
+     * can be stored (unsigned packages are refused), so it has no rows.
+     */
+    @Test
+    public void theRepositoryIsPrinted() throws Exception {
+        String page = new String(bytes(WEB + "/printrepository.do?columns=name&columns=version&limit=10", deployed()), "UTF-8");
+        assertTrue(page, page.contains("<tr><th>Name</th><th>Version</th></tr>") && !page.contains("<td>"));
+    }
+
     private static String deployed() throws Exception {
         server();
         String cookie = login();
