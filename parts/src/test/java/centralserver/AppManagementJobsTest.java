@@ -68,6 +68,23 @@ public class AppManagementJobsTest {
         assertTrue(csv, csv.contains("127.0.0.33," + run + "33"));
     }
 
+    /**
+     * Job 20: the repository's export (CSV, UTF-16LE) and print page (062's Velocity view printView) answer with their
+     * columns' header; no package can be stored (unsigned packages are refused), so they have no rows. A task's actions
+     * exported and printed: SiteManagerJobsTest's job 55 step.
+     */
+    @Test
+    public void job20TheRepositoryIsExportedAndPrinted() throws Exception {
+        server();
+        String cookie = login();
+        answerWhenDeployed("/xoaeappmgt/messagebroker/amf");
+        String columns = "?columns=infoName&columns=infoRelease&limit=10";
+        String csv = answer(url("/xoaeappmgt/exportrepositorytext.do" + columns), cookie).replace("\u0000", "");
+        assertTrue(csv, csv.trim().endsWith("Name,Release")); // the byte order mark, the header, no row
+        String page = answer(url("/xoaeappmgt/printrepository.do" + columns), cookie);
+        assertTrue(page, page.contains("<tr><th>Name</th><th>Release</th></tr>") && !page.contains("<td>"));
+    }
+
     /** Waits until the web part answers (it deploys after the contexts are up). */
     private static void answerWhenDeployed(String path) throws Exception {
         for (int i = 0; i < 120; i++) {

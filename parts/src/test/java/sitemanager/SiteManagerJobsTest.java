@@ -579,7 +579,7 @@ public class SiteManagerJobsTest {
      * central asks the site for the printer's apps (063's DeviceApplicationsInfoReplier), 060's start task sends the
      * ApplicationRunStateMessage to the site, whose 063 action asks the printer, and its result reaches 060's
      * result handler: the printer refuses the first start, the action fails and the task is completed with it
-     * in its history; the user's retry of the failed action starts the app.
+     * in its history, which the user exports and prints; the user's retry of the failed action starts the app.
      */
     @Test
     public void e_job55TheSiteStartsAPrinterApp() throws Exception {
@@ -655,6 +655,12 @@ public class SiteManagerJobsTest {
             java.util.Map<?, ?> actions = (java.util.Map<?, ?>) amf.call("eamService.getAllActionRecordsByTaskId", history);
             assertEquals(String.valueOf(actions), address + " FAILED", ((java.util.Map<?, ?>) ((java.util.List<?>) actions.get("data")).get(0))
                     .get("deviceIpAddress") + " " + ((java.util.Map<?, ?>) ((java.util.List<?>) actions.get("data")).get(0)).get("state"));
+            // and exports (CSV, UTF-16LE) and prints it (062's Velocity view printView)
+            String columns = "?taskResourceId=" + task.split(" ")[0] + "&columns=deviceIpAddress&columns=applicationName&columns=state";
+            String csv = CentralServerFixture.answer(CentralServerFixture.url("/xoaeappmgt/exporttaskactions.do" + columns), cookie);
+            assertTrue(csv, csv.replace("\u0000", "").contains(address + ",App One,Failed"));
+            String page = CentralServerFixture.answer(CentralServerFixture.url("/xoaeappmgt/printtaskactions.do" + columns), cookie);
+            assertTrue(page, page.contains("<td>" + address + "</td><td>App One</td><td>Failed</td>"));
         } finally {
             amf.close();
             device.stop(0);
