@@ -1113,4 +1113,33 @@ public class BaseServicesJobsTest {
             return net.obsalio.spi.backuprestore.IBackupSpiService.class.getName();
         }
     }
+
+    /**
+     * Job 30: a rule saved over remoting is in the rule list exported as CSV (/base/exportRuleList.do) and printed
+     * (/base/printRuleList.do: an HTML table of the columns asked for, named by 008's IRule listing menus).
+     */
+    @Test
+    public void ruleListIsExportedAndPrinted() throws Exception {
+        String cookie = login();
+        String group = "net.obsalio.devicemanagement.types.IDeviceGroup";
+        String added = "net/obsalio/devicemanagement/devicegroup/ADDED";
+        String name = "printed <rule> " + System.nanoTime();
+        Long id = saveGroupRule(cookie, name, "com.samsung.solution.app.devicemgt.central.business.troublemgt.rbta.TroubleEmailNotificationFactory",
+                "{\"mailto\":\"ops@site.test\",\"subject\":\"Group added\",\"message\":\"New group\",\"locale\":\"en_US\"}");
+        try {
+            String query = "?managedDomain=" + poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'") + "&resourceClassName=" + group
+                    + "&foreignResourceClassName=" + added + "&search=" + java.net.URLEncoder.encode(name, "UTF-8");
+            HttpURLConnection csv = (HttpURLConnection) new URL(url(BASE + "/exportRuleList.do" + query)).openConnection();
+            csv.setRequestProperty("Cookie", cookie);
+            assertEquals(200, csv.getResponseCode());
+            try (java.io.InputStream in = csv.getInputStream()) {
+                assertTrue(new String(in.readAllBytes(), "UTF-16LE").contains(name + ","));
+            }
+            String html = answer(url(BASE + "/printRuleList.do" + query + "&columns=name&columns=userId"), cookie);
+            assertTrue(html, html.contains("<th>Name</th><th>User</th>"));
+            assertTrue(html, html.contains("<td>" + name.replace("<", "&lt;").replace(">", "&gt;") + "</td><td>" + ADMIN + "</td>"));
+        } finally {
+            amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { id });
+        }
+    }
 }
