@@ -142,6 +142,38 @@ public class ClientSoftwareJobsTest {
         assertEquals(domain, query("SELECT managed_domain_id FROM clientswmgmt.driver_installation_task WHERE driver_file_id = " + driver));
     }
 
+    /**
+     * Jobs 23, 25: the line lists of the uploaded application and driver files, of a driver's reported installations
+     * and of a PC agent's reported installations, exported (XML) on /export<list>.do and printed on /print<list>.do.
+     */
+    @Test
+    public void theLineListsAreExportedAndPrinted() throws Exception {
+        server();
+        String cookie = login();
+        uploadApplication(cookie, "app77.zip");
+        long driver = uploadDriver(cookie, "driver77.zip");
+        String domain = poll("SELECT id FROM sitemgt.managed_domains ORDER BY id LIMIT 1");
+        Thread.sleep(1100); // 013 names an installation task after its second, once
+        assertEquals(204, post(REST + "/deviceDriver?driverFileId=" + driver + "&MANAGEDDOMAIN_ID=" + domain
+                + "&SUCCESS=true&INFO=installed&TIME=0&IP_CLIENT=10.0.0.77&USER_ID=agent77&deviceId=77"));
+        String driverTask = poll("SELECT task_id FROM clientswmgmt.driver_installation_task WHERE driver_file_id = " + driver);
+        Thread.sleep(1100);
+        assertEquals(204, post(REST + "/pcAgent?USER_ID=agent77&FILE_NAME=agent77.zip&IP_CLIENT=10.0.0.77&TIME=0&MANAGEDDOMAIN_ID="
+                + domain + "&SUCCESS=true&INFO=installed"));
+        String agentTask = poll("SELECT task_id FROM clientswmgmt.application_installation_task WHERE application_file_name = 'agent77.zip'");
+        String[][] lists = { // list, parameters, two cells of its row
+            { "ApplicationFileList", "selectedGroupId=" + group(1) + "&columns=fileName&columns=version", "app77.zip", "1.0.0.0" },
+            { "DriverFileList", "selectedGroupId=" + group(0) + "&columns=fileName&columns=driverModelId", "driver77.zip", "Test Laser 77" },
+            { "DriverList", "taskTrackId=" + driverTask + "&columns=driverName&columns=installStatus", "Test Laser 77", "Success" },
+            { "DeviceAgentHistoryList", "taskTrackId=" + agentTask + "&columns=fileName&columns=hostIPAddress", "agent77.zip", "10.0.0.77" } };
+        for (String[] list : lists) {
+            String xml = answer(url(WEB + "/export" + list[0] + ".do?format=xml&" + list[1]), cookie);
+            assertTrue(xml, xml.contains(list[2]) && xml.contains(list[3]));
+            String html = answer(url(WEB + "/print" + list[0] + ".do?" + list[1]), cookie);
+            assertTrue(html, html.contains("<tr><td>" + list[2] + "</td><td>" + list[3] + "</td></tr>"));
+        }
+    }
+
     private static long uploadApplication(String cookie, String name) throws Exception {
         long group = group(1);
         assertEquals("<Result><Status>CLIENTSWMGT_ADDAPPLICATIONFILE_UPLOAD_ALERT</Status></Result>",
