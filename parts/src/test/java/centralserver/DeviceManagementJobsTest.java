@@ -1095,4 +1095,55 @@ public class DeviceManagementJobsTest {
             assertEquals(factory, found.getClass().getName());
         }
     }
+
+    /**
+     * Job 5: a discovery template (an IP range, a CSV file's hosts, SNMP v1/v2 with the domain's defaults) saved over
+     * remoting is listed, downloaded as XML on /devicemgt/exportDiscoveryTemplate.do and read back from that file.
+     */
+    @Test
+    public void aDiscoveryTemplateIsSavedAndExported() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String name = "Floor 5 " + System.nanoTime();
+        flex.messaging.io.amf.ASObject range = new flex.messaging.io.amf.ASObject("com.samsung.solution.app.devicemgt.central.web.discovery.IPRange");
+        range.put("fromIP", "10.0.5.1");
+        range.put("toIP", "10.0.5.20");
+        flex.messaging.io.amf.ASObject snmp = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto");
+        snmp.put("snmpV1V2Enabled", Boolean.TRUE);
+        snmp.put("defaultSnmpV12ConnectionSettingsUsed", Boolean.TRUE);
+        flex.messaging.io.amf.ASObject template = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters");
+        template.put("managedDomainResourceId", domain);
+        template.put("iprangeEnabled", Boolean.TRUE);
+        template.put("ipRanges", new ArrayList<Object>(Arrays.asList(range)));
+        template.put("csvEnabled", Boolean.TRUE);
+        template.put("csvFileName", "floor5.csv");
+        template.put("csvFileData", "printer-5a.example\nprinter-5b.example");
+        template.put("connectionSettings", snmp);
+        CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "saveDiscoveryTemplate", name, template);
+        Object id = null;
+        for (Object saved : (Collection<?>) untyped(cookie, "discoveryManagementService", "loadDiscoveryTemplates")) {
+            if (name.equals(((Map<?, ?>) saved).get("name"))) {
+                id = ((Map<?, ?>) saved).get("templateId");
+            }
+        }
+        assertNotNull(name, id);
+
+        HttpURLConnection c = (HttpURLConnection) new URL(CentralServerFixture.url("/devicemgt/exportDiscoveryTemplate.do?templateId="
+                + ((Number) id).longValue() + "&name=floor5")).openConnection();
+        c.setRequestProperty("Cookie", cookie);
+        assertEquals(200, c.getResponseCode());
+        assertEquals("attachment;filename=\"floor5.discoverytemplate\"", c.getHeaderField("Content-Disposition"));
+        String xml;
+        try (InputStream in = c.getInputStream()) {
+            xml = new String(in.readAllBytes(), "UTF-8");
+        }
+        assertTrue(xml, xml.contains(name) && xml.contains("10.0.5.20") && xml.contains("floor5.csv"));
+        Map<?, ?> imported = (Map<?, ?>) untyped(cookie, "discoveryManagementService", "createDiscoveryTemplateFromFile", xml, "floor5.discoverytemplate");
+        assertEquals("printer-5a.example\nprinter-5b.example", imported.get("csvFileData"));
+        untyped(cookie, "discoveryManagementService", "deleteDiscoveryTemplate", ((Number) id).longValue());
+        assertEquals("0", CentralServerFixture.poll("SELECT count(*) FROM devicemgt.discovery_template WHERE name = '" + name + "'"));
+    }
 }
