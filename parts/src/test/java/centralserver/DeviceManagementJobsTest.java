@@ -1098,7 +1098,8 @@ public class DeviceManagementJobsTest {
 
     /**
      * Job 5: a discovery template (an IP range, a CSV file's hosts, SNMP v1/v2 with the domain's defaults) saved over
-     * remoting is listed, downloaded as XML on /devicemgt/exportDiscoveryTemplate.do and read back from that file.
+     * remoting is listed, downloaded as XML on /devicemgt/exportDiscoveryTemplate.do and read back from that file, then
+     * rewritten and deleted.
      */
     @Test
     public void aDiscoveryTemplateIsSavedAndExported() throws Exception {
@@ -1143,6 +1144,11 @@ public class DeviceManagementJobsTest {
         assertTrue(xml, xml.contains(name) && xml.contains("10.0.5.20") && xml.contains("floor5.csv"));
         Map<?, ?> imported = (Map<?, ?>) untyped(cookie, "discoveryManagementService", "createDiscoveryTemplateFromFile", xml, "floor5.discoverytemplate");
         assertEquals("printer-5a.example\nprinter-5b.example", imported.get("csvFileData"));
+        // rewritten with another range: the stored template keeps its name and has the new range only
+        range.put("toIP", "10.0.5.30");
+        CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "rewriteDiscoveryTemplate", ((Number) id).longValue(), template);
+        assertEquals("10.0.5.30", CentralServerFixture.poll("SELECT max(to_ip) FROM devicemgt.discovery_template_ip_range r JOIN devicemgt.discovery_template t"
+                + " ON r.template_id = t.id WHERE t.name = '" + name + "' HAVING count(*) = 1"));
         untyped(cookie, "discoveryManagementService", "deleteDiscoveryTemplate", ((Number) id).longValue());
         assertEquals("0", CentralServerFixture.poll("SELECT count(*) FROM devicemgt.discovery_template WHERE name = '" + name + "'"));
     }
