@@ -165,7 +165,7 @@ public class ClientSoftwareJobsTest {
             { "ApplicationFileList", "selectedGroupId=" + group(1) + "&columns=fileName&columns=version", "app77.zip", "1.0.0.0" },
             { "DriverFileList", "selectedGroupId=" + group(0) + "&columns=fileName&columns=driverModelId", "driver77.zip", "Test Laser 77" },
             { "DriverList", "taskTrackId=" + driverTask + "&columns=driverName&columns=installStatus", "Test Laser 77", "Success" },
-            { "DeviceAgentHistoryList", "taskTrackId=" + agentTask + "&columns=fileName&columns=hostIPAddress", "agent77.zip", "10.0.0.77" } };
+            { "DeviceAgentHistoryList", "taskTrackId=" + agentTask + "&searchFilter=0.0.77&columns=fileName&columns=hostIPAddress", "agent77.zip", "10.0.0.77" } };
         for (String[] list : lists) {
             String xml = answer(url(WEB + "/export" + list[0] + ".do?format=xml&" + list[1]), cookie);
             assertTrue(xml, xml.contains(list[2]) && xml.contains(list[3]));

@@ -120,12 +120,12 @@ public class DeviceAgentHistoryLineList implements ILineList<DeviceAgentHistoryL
             String searchString = deviceAgentHistoryListSettings.getSearchFilter();
             // Null or empty search text adds no filter. Otherwise the text is wrapped for a
             // case-insensitive contains match, e.g. "abc" becomes "%abc%", and a row matches when
-            // any one of the four fields matches.
+            // its file name, user or client address matches.
             if (null != searchString && 0 != searchString.length()) {
                searchString = "%" + searchString + "%";
                list.add(Restrictions.or(
-                     Restrictions.or(Restrictions.ilike("driverFileId", searchString), Restrictions.ilike("userId", searchString)),
-                     Restrictions.or(Restrictions.ilike("driverName", searchString), Restrictions.ilike("managedDomainId", searchString))));
+                     Restrictions.or(Restrictions.ilike("applicationFileName", searchString), Restrictions.ilike("userId", searchString)),
+                     Restrictions.ilike("clientIP", searchString)));
             }
             if (null != deviceAgentHistoryListSettings.getSortFieldName()) {
                orderList = new Vector<ListingOrder>();
