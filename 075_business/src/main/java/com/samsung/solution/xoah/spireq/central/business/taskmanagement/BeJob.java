@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import net.obsalio.ext.aa.IXoaUserDetails;
 import net.obsalio.listing.IListingManagerService;
 import net.obsalio.listing.IListingService;
 import net.obsalio.listing.IQueryFilter;
@@ -26,10 +27,13 @@ import org.quartz.Job;
 import org.quartz.JobDataMap;
 import org.quartz.JobExecutionContext;
 import org.quartz.JobExecutionException;
+import org.springframework.security.GrantedAuthority;
+import org.springframework.security.context.SecurityContextHolder;
+import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
 
 /**
  * Quartz job that starts the scheduled task whose id is stored under "beTaskId" in the job data
- * map.
+ * map, in the context of the user who scheduled it ("userId", put there by SchedulerJobListener).
  */
 public class BeJob implements Job {
 
@@ -67,7 +71,7 @@ public class BeJob implements Job {
 		dataMap.remove("bundleContext");
 		
 		try {
-			
+			setUser((String) dataMap.get("userId"));
 			// Returns null when the listing finds zero or several matches, and startScheduledTask
 			// then throws.
 			IScheduledTaskInfo  scheduledTask = getScheduledTask(scheduledTaskResourceId);
@@ -78,6 +82,31 @@ public class BeJob implements Job {
 			// Every failure is rethrown to Quartz as a JobExecutionException after it has been
 			// logged.
 			throw new JobExecutionException(e);
+		} finally {
+			SecurityContextHolder.clearContext();
+		}
+	}
+
+	/**
+	 * Authenticates the Quartz thread as the user of that account (the users' listing), so that
+	 * the task, started from here, runs as that user; an account no user has leaves it anonymous.
+	 */
+	private static void setUser(String userId) {
+		IListingService<IXoaUserDetails> users = userId == null ? null : listingManagerService.<IXoaUserDetails>getService(IXoaUserDetails.class.getName());
+		if (users == null) {
+			return;
+		}
+		try {
+			List<Object> criteriaList = new ArrayList<Object>();
+			criteriaList.add(users.getRestrictionFactory().eq(IXoaUserDetails.IXoaUserDetailsPropertyIds.AccountId.getId(), userId));
+			List<IXoaUserDetails> found = users.getListing(users.instanceQueryFilter(0, 1, null, criteriaList, null));
+			if (!found.isEmpty()) {
+				IXoaUserDetails user = found.get(0);
+				GrantedAuthority[] authorities = user.getAuthorities() == null ? new GrantedAuthority[0] : user.getAuthorities();
+				SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(user, null, authorities));
+			}
+		} catch (Exception e) {
+			logService.log(LogService.LOG_ERROR, "BeJob(setUser): user " + userId + " not found: " + e.getMessage(), e);
 		}
 	}
 	

@@ -26,12 +26,15 @@ import net.obsalio.spi.scheduler.ITaskFactorySpiService;
 import net.obsalio.spi.types.DeserializerException;
 
 import org.osgi.service.log.LogService;
+import org.springframework.security.context.SecurityContext;
+import org.springframework.security.context.SecurityContextHolder;
 
 /**
  * Runs tasks on threads of its own: a started task is recorded as active (077's active task DAO,
  * which gives it its resource id) until it ends, then recorded as completed under the active
- * rollover id of the storage policy. Pause, resume and stop change the task's state, which the
- * task itself follows (AbstractSpiTask).
+ * rollover id of the storage policy. A task runs in the security context (the user) of the thread
+ * that starts it. Pause, resume and stop change the task's state, which the task itself follows
+ * (AbstractSpiTask).
  */
 public class TaskManagerServiceImpl implements ITaskManagerService {
 
@@ -82,7 +85,15 @@ public class TaskManagerServiceImpl implements ITaskManagerService {
         CountDownLatch done = new CountDownLatch(1);
         running.put(task, done);
         logService.log(LogService.LOG_DEBUG, "TaskManagerServiceImpl(start): task " + task.getResourceId() + " " + task);
-        executor.execute(() -> run(spiTask, done));
+        SecurityContext user = SecurityContextHolder.getContext();
+        executor.execute(() -> {
+            SecurityContextHolder.setContext(user);
+            try {
+                run(spiTask, done);
+            } finally {
+                SecurityContextHolder.clearContext();
+            }
+        });
         return task;
     }
 
