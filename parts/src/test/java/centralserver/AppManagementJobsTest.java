@@ -68,6 +68,34 @@ public class AppManagementJobsTest {
         assertTrue(csv, csv.contains("127.0.0.33," + run + "33"));
     }
 
+    /**
+     * Job 20 (#54): a well-formed printer-app package (PackageInfo.xml and app.xml, read against 107's and 106's
+     * schemas) that is not signed is read, then refused at 066's signature check with the unsigned message.
+     */
+    @Test
+    public void aWellFormedUnsignedPackageIsRefusedAsUnsigned() throws Exception {
+        server();
+        String cookie = login();
+        answerWhenDeployed("/xoaeappmgt/messagebroker/amf");
+        String refused = upload("/xoaeappmgt/uploadApplication.do", "app54.par", unsignedPackage(), cookie);
+        assertTrue(refused, refused.startsWith("200 ") && refused.contains("The application package is not signed or not valid."));
+        assertEquals("0", poll("SELECT count(*) || '' FROM eam_c_pckginfo"));
+    }
+
+    /** A package as its format gives it (PackageInfo.xml, one application's app.xml at the root), with no signature. */
+    static byte[] unsignedPackage() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("PackageInfo.xml"));
+            zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Package><Name>App 54</Name><Release>2026-12-19</Release>"
+                    + "<Provider>Test</Provider><Version>1.0</Version><Description>not signed</Description></Package>\n").getBytes("UTF-8"));
+            zip.putNextEntry(new java.util.zip.ZipEntry("app.xml"));
+            zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Application><Name>App 54</Name><Version>1.0.0</Version>"
+                    + "<Provider>Test</Provider><VendorRegId>54</VendorRegId><AppRegId>1</AppRegId></Application>\n").getBytes("UTF-8"));
+        }
+        return bytes.toByteArray();
+    }
+
     /** Waits until the web part answers (it deploys after the contexts are up). */
     private static void answerWhenDeployed(String path) throws Exception {
         for (int i = 0; i < 120; i++) {

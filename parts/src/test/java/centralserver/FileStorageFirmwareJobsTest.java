@@ -25,6 +25,13 @@ public class FileStorageFirmwareJobsTest {
 
     private static final String WEB = "/deviceswmgt";
 
+    static {
+        // the task items have no no-argument constructor: read as maps
+        flex.messaging.io.ClassAliasRegistry.getRegistry().registerAlias(
+                "com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.FirmwareMgtTaskInstanceHistoryItem",
+                "flex.messaging.io.amf.ASObject");
+    }
+
     @Test
     public void job18FirmwareIsUploadedListedDownloadedExportedAndSentToADevicesSite() throws Exception {
         Map<String, String> contexts = server().contexts();
@@ -122,6 +129,116 @@ public class FileStorageFirmwareJobsTest {
         assertTrue(sent, sent.contains("<fileName>" + prop(file, "fileName") + "</fileName>"));
         // IN_PROGRESS (the ordinal): sent, the site's answer awaited
         assertEquals("1", poll("SELECT state FROM fs_c_install_act WHERE device_resource_id = " + device));
+    }
+
+    /**
+     * Job 18 (#54): the update wizard and the firmware screens over AMF on a printer of a discovery on the
+     * registered site (127.0.0.81: SNMP with its versions, no web server at first): the task name is free, then
+     * used; the update fails on the site (nothing takes the firmware), is retried for its failed device and, the
+     * printer's web server holding the firmware, stopped; the schedule is renamed and moved; the device's
+     * firmware info and history, and the records, name the user; the firmware file is modified and deleted.
+     */
+    @Test
+    public void job18TheWizardsTaskIsRetriedStoppedAndRescheduledAndTheFirmwareFileModifiedAndDeleted() throws Exception {
+        server();
+        String cookie = login();
+        String run = "J54F" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String address = "127.0.0.81";
+        org.snmp4j.Snmp printers = sitemanager.SiteManagerJobsTest.printers(run, java.util.Collections.<String, org.snmp4j.smi.Variable>singletonMap(
+                "1.3.6.1.2.1.1.1.0", new org.snmp4j.smi.OctetString("Printer 81; OS V1.00; Engine V1.00; NIC V1.00;")), address);
+        com.sun.net.httpserver.HttpServer web = null;
+        java.util.concurrent.CountDownLatch posted = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch released = new java.util.concurrent.CountDownLatch(1);
+        try {
+            sitemanager.SiteManagerJobsTest.discover(cookie, "Discovery " + run, address, address, null, "admin", "sec00000");
+            String query = "SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "81'";
+            long printer = Long.parseLong(poll(query) != null ? poll(query) : poll(query));
+            assertEquals(200, upload(url(WEB + "/firmwareUpload.do"), cookie, "fw54.hd", "firmware V5.40".getBytes("ASCII"),
+                    "fileName", "fw54.hd", "fileVersion", "V5.40", "firmwareModel", "Model 54"));
+            StoreRequest request = new StoreRequest();
+            request.setLimit(100);
+            Object row = null;
+            for (Object stored : (List<?>) prop(amf(WEB, cookie, "firmwareManagementService", "getFirmwareRepositoryInfo", request), "data")) {
+                row = "fw54.hd".equals(prop(stored, "fileName")) ? stored : row;
+            }
+            com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo update =
+                    new com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.ActionInfo();
+            update.setDeviceId(printer);
+            update.setRepositoryName("FirmwareRepository");
+            update.setName((String) prop(row, "name"));
+            update.setVersion("1.0.0");
+
+            String name = "update " + run;
+            assertEquals(Boolean.TRUE, amf(WEB, cookie, "firmwareManagementService", "validateTaskName", name));
+            long schedule = Long.parseLong((String) amf(WEB, cookie, "firmwareManagementService", "wizardStartTask",
+                    new java.util.ArrayList<Object>(java.util.Arrays.asList(update)),
+                    new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("taskName", name))));
+            assertEquals(Boolean.FALSE, amf(WEB, cookie, "firmwareManagementService", "validateTaskName", name));
+            // FAILED (the ordinal): the site could not send the firmware to the printer; the scheduler's run names the user
+            String act = "SELECT %s FROM fw_c_update_act WHERE device_resource_id = " + printer;
+            String failed = null;
+            for (int i = 0; i < 4 && failed == null; i++) {
+                failed = poll(String.format(act, "state || ' ' || user_id") + " AND state <> 1");
+            }
+            assertEquals("3 " + ADMIN, failed);
+            assertEquals(ADMIN, poll("SELECT user_id FROM spireq.completed_task WHERE scheduled_task_resource_id = " + schedule));
+            List<?> tasks = new java.util.ArrayList<Object>((java.util.Collection<?>) amf(WEB, cookie, "firmwareManagementService", "loadTasks", schedule));
+            long failedTask = ((Number) prop(tasks.get(0), "id")).longValue();
+            assertEquals(ADMIN + " 1", prop(tasks.get(0), "userId") + " "
+                    + prop(amf(WEB, cookie, "firmwareManagementService", "updateTaskInstance", failedTask), "failedDevices"));
+
+            // the printer's web server takes the firmware now, and holds it: the retry is in progress, and stopped
+            web = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(address, 80), 0);
+            web.createContext("/FileDownload.cgi", ex -> {
+                ex.getRequestBody().readAllBytes();
+                posted.countDown();
+                try {
+                    released.await(60, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+            });
+            web.start();
+            request.setResourceId(failedTask);
+            long retry = ((Number) amf(WEB, cookie, "firmwareManagementService", "retryAllFailedTaskByTaskId", schedule, failedTask,
+                    request)).longValue();
+            assertTrue("the retry did not reach the printer", posted.await(90, java.util.concurrent.TimeUnit.SECONDS));
+            amf(WEB, cookie, "firmwareManagementService", "stopTask", schedule);
+            // STOPPED (the ordinal), the task cancelled
+            assertEquals("2 " + ADMIN, poll("SELECT state || ' ' || user_id FROM fw_c_update_act WHERE task_name = '" + retry + "' AND state <> 1"));
+            assertEquals("Cancelled", poll("SELECT task_state FROM spireq.completed_task WHERE task_resource_id = " + retry));
+
+            java.util.Calendar later = java.util.Calendar.getInstance();
+            later.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            amf(WEB, cookie, "firmwareManagementService", "updateSchedule", schedule, "moved " + run, later);
+            assertEquals("moved " + run + " " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(later.getTime()),
+                    poll("SELECT task_name || ' ' || to_char(start_time, 'YYYY-MM-DD') FROM spireq.scheduled_task WHERE resource_id = " + schedule));
+
+            Object info = amf(WEB, cookie, "firmwareManagementService", "getSelectedDeviceFirmwareInfo", printer);
+            List<?> history = (List<?>) amf(WEB, cookie, "firmwareManagementService", "getDeviceFirmwareHistoryInfo", printer);
+            assertEquals("V1.00 2 " + ADMIN, prop(info, "deviceEngineFirmwareVersion") + " " + history.size() + " " + prop(history.get(0), "userId"));
+
+            com.samsung.solution.app.deviceswmgt.central.localapi.firmwaremgt.model.FirmwareRepositoryInfo changed =
+                    new com.samsung.solution.app.deviceswmgt.central.localapi.firmwaremgt.model.FirmwareRepositoryInfo();
+            changed.setId(((Number) prop(row, "id")).longValue());
+            changed.setFirmwareModel("Model 54B");
+            changed.setFileVersion("V5.41");
+            changed.setComment("checked");
+            List<Object> ids = new java.util.ArrayList<Object>(java.util.Arrays.asList(((Number) prop(row, "id")).intValue()));
+            assertEquals(Boolean.TRUE, amf(WEB, cookie, "firmwareManagementService", "modifyFirmwareFile", changed));
+            Object detail = ((List<?>) amf(WEB, cookie, "firmwareManagementService", "getFirmwareFileDetail", ids)).get(0);
+            assertEquals("Model 54B V5.41 checked", prop(detail, "firmwareModel") + " " + prop(detail, "fileVersion") + " " + prop(detail, "comment"));
+            assertEquals(Boolean.TRUE, amf(WEB, cookie, "firmwareManagementService", "deleteFirmwareFile", ids));
+            assertEquals(0, ((List<?>) amf(WEB, cookie, "firmwareManagementService", "getFirmwareFileDetail", ids)).size());
+        } finally {
+            released.countDown();
+            if (web != null) {
+                web.stop(0);
+            }
+            printers.close();
+        }
     }
 
     /**

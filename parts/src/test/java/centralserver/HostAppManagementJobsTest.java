@@ -109,6 +109,15 @@ public class HostAppManagementJobsTest {
         assertEquals(0, ((List<?>) amf(WEB, cookie, "xoahAppWebManager", "getApplicationsFromSite", params)).size());
     }
 
+    /** Job 22 (#54): a well-formed host-app package that is not signed is refused at 066's signature check. */
+    @Test
+    public void aWellFormedUnsignedPackageIsRefusedAsUnsigned() throws Exception {
+        String cookie = deployed();
+        String answer = multipart(WEB + "/fileupload.do", cookie, "app54.par", AppManagementJobsTest.unsignedPackage());
+        assertTrue(answer, answer.startsWith("200 ") && answer.contains("<message>The package is not signed or not valid.</message>"));
+        assertEquals("0", poll("SELECT count(*) FROM xoahappmgt.xoah_c_appinfo"));
+    }
+
     /** Logs in once the web part answers (its deployment follows the start); the session's cookie. */
     private static String deployed() throws Exception {
         server();
