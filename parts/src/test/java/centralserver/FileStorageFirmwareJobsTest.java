@@ -26,10 +26,11 @@ public class FileStorageFirmwareJobsTest {
     private static final String WEB = "/deviceswmgt";
 
     static {
-        // the task items have no no-argument constructor: read as maps
-        flex.messaging.io.ClassAliasRegistry.getRegistry().registerAlias(
-                "com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.FirmwareMgtTaskInstanceHistoryItem",
-                "flex.messaging.io.amf.ASObject");
+        // the task items and the refusals have no no-argument constructor: read as maps
+        for (String type : new String[] { "com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.FirmwareMgtTaskInstanceHistoryItem",
+                "com.samsung.solution.app.deviceswmgt.central.localapi.firmwaremgt.exception.FirmwareManagementException" }) {
+            flex.messaging.io.ClassAliasRegistry.getRegistry().registerAlias(type, "flex.messaging.io.amf.ASObject");
+        }
     }
 
     @Test
@@ -215,6 +216,13 @@ public class FileStorageFirmwareJobsTest {
             amf(WEB, cookie, "firmwareManagementService", "updateSchedule", schedule, "moved " + run, later);
             assertEquals("moved " + run + " " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(later.getTime()),
                     poll("SELECT task_name || ' ' || to_char(start_time, 'YYYY-MM-DD') FROM spireq.scheduled_task WHERE resource_id = " + schedule));
+
+            try { // the discovery's schedule holds that name
+                amf(WEB, cookie, "firmwareManagementService", "updateSchedule", schedule, "Discovery " + run, later);
+                org.junit.Assert.fail("renamed as another schedule");
+            } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException used) {
+                assertTrue(used.toString(), (used.getMessage() + used.getData()).contains("The task name is in use."));
+            }
 
             Object info = amf(WEB, cookie, "firmwareManagementService", "getSelectedDeviceFirmwareInfo", printer);
             List<?> history = (List<?>) amf(WEB, cookie, "firmwareManagementService", "getDeviceFirmwareHistoryInfo", printer);
