@@ -208,7 +208,7 @@ public class SiteManagerJobsTest {
     }
 
     /** The MIB rows of a printer whose cover is open: its status, its error state's door open bit, its alert. */
-    private static java.util.Map<String, org.snmp4j.smi.Variable> coverOpen() {
+    static java.util.Map<String, org.snmp4j.smi.Variable> coverOpen() {
         java.util.Map<String, org.snmp4j.smi.Variable> rows = new java.util.HashMap<>();
         rows.put("1.3.6.1.2.1.25.3.2.1.5.1", new org.snmp4j.smi.Integer32(3)); // hrDeviceStatus warning
         rows.put("1.3.6.1.2.1.25.3.5.1.2.1", new org.snmp4j.smi.OctetString(new byte[] { 0x08 })); // doorOpen
@@ -325,7 +325,14 @@ public class SiteManagerJobsTest {
             }
             java.util.TreeMap<org.snmp4j.smi.OID, org.snmp4j.smi.Variable> mib = mibs.get(
                     ((org.snmp4j.smi.UdpAddress) e.getTransportMapping().getListenAddress()).getInetAddress().getHostAddress());
-            rows.forEach((oid, value) -> mib.put(new org.snmp4j.smi.OID(oid), value));
+            // a row of Null is gone from the MIB (an alert cleared)
+            rows.forEach((oid, value) -> {
+                if (value instanceof org.snmp4j.smi.Null) {
+                    mib.remove(new org.snmp4j.smi.OID(oid));
+                } else {
+                    mib.put(new org.snmp4j.smi.OID(oid), value);
+                }
+            });
             boolean v1 = e.getMessageProcessingModel() == org.snmp4j.mp.MessageProcessingModel.MPv1;
             org.snmp4j.PDU answer = (org.snmp4j.PDU) e.getPDU().clone();
             answer.setType(org.snmp4j.PDU.RESPONSE);

@@ -5,6 +5,9 @@ import com.samsung.solution.app.base.central.web.reportmgt.helper.ReportParamete
 
 import java.text.MessageFormat;
 import java.util.Collection;
+import java.util.Map;
+
+import net.sf.json.JSONSerializer;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -61,6 +64,16 @@ public class ExportController extends AbstractCommandController {
 		}
 				
 		
+		// A report parameter that is a structure (the target group and devices, the period) comes in the query as its
+		// JSON text, and is read as that structure.
+		if (cmd.getOptions() != null) {
+			for (Map.Entry<String, Object> option : cmd.getOptions().entrySet()) {
+				if (option.getValue() instanceof String && (((String) option.getValue()).startsWith("{")
+						|| ((String) option.getValue()).startsWith("["))) {
+					option.setValue(JSONSerializer.toJSON(option.getValue()));
+				}
+			}
+		}
 		IReportDataModel model = new ReportDataProviderDataModelAdapter(dataProvider, ReportParameterHelper.newReportParameterValues(cmd.getOptions()));
 		InternetMediaType mediaType = InternetMediaType.findOrCreate(cmd.getFormat());
 		PaperSize paperSize = ExportHelper.newPaperSize(cmd.getFormat(), cmd.getPageSize(), cmd.getOrientation());

@@ -1,0 +1,254 @@
+package sitemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import centralserver.CentralServerFixture;
+
+/**
+ * Jobs 12, 13, 15, 17: the trouble and supplies reports of printers the user's discovery found on the site, from the
+ * regular collections the user starts: generated over AMF (008's reportManager, a report task) and exported at
+ * /base/export.do as PDF, XLS and HTML, whose rows are read.
+ */
+public class TroubleSuppliesReportsJobsTest {
+
+    private static final String HR_DEVICE_STATUS = "1.3.6.1.2.1.25.3.2.1.5.1";
+
+    @BeforeClass
+    public static void startBoth() throws Exception {
+        SiteFixture.contexts();
+    }
+
+    /**
+     * Jobs 12, 17: the printer's cover opens while it is down, then closes and it runs again; the trouble reports of
+     * its group (recovery times by alert and by severity, troubles per severity, most frequent troubles, availability)
+     * and, while the cover is open, the current troubles report show the door open.
+     */
+    @Test
+    public void troubleReportsShowACoverOpenedAndClosed() throws Exception {
+        String run = "R12" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        Map<String, org.snmp4j.smi.Variable> rows = new ConcurrentHashMap<>();
+        org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, rows, "127.0.0.151");
+        try {
+            String cookie = CentralServerFixture.login();
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            Long id = discovered(cookie, domain, run, "127.0.0.151");
+            Long group = ownGroup(cookie, domain, id, "Troubles " + run);
+            // the cover opens, the printer is down
+            rows.putAll(SiteManagerJobsTest.coverOpen());
+            rows.put(HR_DEVICE_STATUS, new org.snmp4j.smi.Integer32(5));
+            SiteManagerJobsTest.collectNow(cookie, domain);
+            assertEquals("Warning", CentralServerFixture.poll("SELECT severity_level FROM devicemgt.device_trouble"
+                    + " WHERE trouble_code = 1 AND trouble_date_end IS NULL AND device_id = " + id));
+            Map<String, Object> current = parameters(group, id);
+            Map<String, Object> severities = new HashMap<>();
+            severities.put("warning", Boolean.TRUE);
+            current.put("severityLevel", severities);
+            Map<String, Object> ranges = new HashMap<>();
+            ranges.put("lessOneWeek", Boolean.TRUE);
+            current.put("timeRange", ranges);
+            String html = report(cookie, "DeviceTrouble", current);
+            assertTrue(html, html.contains(run + "151") && html.contains("Door open"));
+
+            // the cover closes, the printer runs
+            rows.put(HR_DEVICE_STATUS, new org.snmp4j.smi.Integer32(2));
+            rows.put("1.3.6.1.2.1.25.3.5.1.2.1", new org.snmp4j.smi.OctetString(new byte[] { 0 }));
+            for (String alert : SiteManagerJobsTest.coverOpen().keySet()) {
+                if (alert.startsWith("1.3.6.1.2.1.43.18.")) {
+                    rows.put(alert, new org.snmp4j.smi.Null());
+                }
+            }
+            SiteManagerJobsTest.collectNow(cookie, domain);
+            assertEquals("t", CentralServerFixture.poll("SELECT trouble_date_end IS NOT NULL FROM devicemgt.device_trouble"
+                    + " WHERE trouble_code = 1 AND device_id = " + id));
+            // the troubles' history, aggregated for the printer's group
+            assertEquals("1", CentralServerFixture.poll("SELECT not_available_count FROM devicemgt.device_availability"
+                    + " WHERE device_group_id = " + group + " AND device_id = " + id));
+            Map<String, Object> history = parameters(group, id);
+            html = report(cookie, "DeviceRecoveryTimeByAlert", history);
+            assertTrue(html, html.contains("Door open [1]"));
+            html = report(cookie, "DeviceRecoveryTimeBySeverity", history);
+            assertTrue(html, html.contains(">Warning<"));
+            html = report(cookie, "DeviceTroubleStatus", history);
+            assertTrue(html, html.contains(run + "151"));
+            html = report(cookie, "MostFrequentTrouble", history);
+            assertTrue(html, html.contains(run + "151") && html.contains("Door open [1]"));
+            html = report(cookie, "DeviceAvailability", history);
+            assertTrue(html, html.contains(run + "151"));
+        } finally {
+            snmp.close();
+        }
+    }
+
+    /**
+     * Jobs 13, 15: the printer's toner goes down to 5 %, then a new one is put in (100 %); the supplies reports of its
+     * group show the replacement (the lifecycle report: one replacement), and the forecasts of its supplies (the
+     * supplies to buy and the expected replacements) are generated. (017's estimator takes no reading of a Saturday
+     * or Sunday: on those days no replacement is expected, and the forecast reports have no rows.)
+     */
+    @Test
+    public void suppliesReportsShowATonerReplaced() throws Exception {
+        String run = "R13" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        Map<String, org.snmp4j.smi.Variable> rows = new ConcurrentHashMap<>();
+        // its supply is a black toner, its level in percent
+        rows.put("1.3.6.1.2.1.43.11.1.1.2.1.1", new org.snmp4j.smi.Integer32(1));
+        rows.put("1.3.6.1.2.1.43.11.1.1.3.1.1", new org.snmp4j.smi.Integer32(1));
+        rows.put("1.3.6.1.2.1.43.11.1.1.4.1.1", new org.snmp4j.smi.Integer32(3));
+        rows.put("1.3.6.1.2.1.43.11.1.1.5.1.1", new org.snmp4j.smi.Integer32(3));
+        rows.put("1.3.6.1.2.1.43.11.1.1.7.1.1", new org.snmp4j.smi.Integer32(19));
+        rows.put("1.3.6.1.2.1.43.12.1.1.4.1.1", new org.snmp4j.smi.OctetString("black"));
+        org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, rows, "127.0.0.152");
+        try {
+            String cookie = CentralServerFixture.login();
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            Long id = discovered(cookie, domain, run, "127.0.0.152");
+            Long group = ownGroup(cookie, domain, id, "Supplies " + run);
+            // the toner goes down to 5 %, then a new one is put in
+            rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(5));
+            SiteManagerJobsTest.collectNow(cookie, domain);
+            rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(100));
+            rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1400));
+            SiteManagerJobsTest.collectNow(cookie, domain);
+            assertEquals(CentralServerFixture.poll("SELECT prt_marker_supplies_type || ' ' || coalesce(prt_marker_supplies_level, -9)"
+                    + " FROM devicemgt.device_marker_supplies_table WHERE device_id = " + id), "1", CentralServerFixture.poll(
+                    "SELECT number_of_replacements FROM devicemgt.marker_supplies_lifecycle_history WHERE device_id = " + id));
+            Map<String, Object> parameters = parameters(group, id);
+            parameters.put("supplyType", "all");
+            parameters.put("tonerType", "all");
+            String html = report(cookie, "MarkerSuppliesLifecycle", parameters);
+            assertTrue(html, html.contains(run + "152") && html.contains(">1<"));
+            html = report(cookie, "MarkerSuppliesForecast", parameters);
+            assertTrue(html, html.contains("Supplies forecast"));
+            html = report(cookie, "MarkerSuppliesForecastDetails", parameters);
+            assertTrue(html, html.contains(run + "152") || html.contains("Supplies forecast details"));
+        } finally {
+            snmp.close();
+        }
+    }
+
+    /** The device of the printer the user's discovery on the site finds; the domain's printers gone since are deleted. */
+    static Long discovered(String cookie, String domain, String run, String address) throws Exception {
+        SiteManagerJobsTest.discover(cookie, "Discovery " + run, address, address, null);
+        String query = "SELECT id FROM devicemgt.device WHERE availability = 'AVAILABLE' AND device_serial_number = '" + run
+                + address.substring(address.lastIndexOf('.') + 1) + "'";
+        String device = CentralServerFixture.poll(query);
+        Long id = Long.valueOf(device == null ? CentralServerFixture.poll(query) : device);
+        // the printers of earlier steps are gone from the network: the user deletes them, so that the domain's
+        // regular collections ask the printers that are there
+        String gone = CentralServerFixture.poll("SELECT coalesce(string_agg(id || '', ','), '') FROM devicemgt.device"
+                + " WHERE availability = 'AVAILABLE' AND id <> " + id + " AND managed_domain_resource_id = " + domain);
+        if (!gone.isEmpty()) {
+            List<Long> ids = new ArrayList<>();
+            for (String one : gone.split(",")) {
+                ids.add(Long.valueOf(one));
+            }
+            CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "deleteDevices", ids.toArray(new Long[0]), false);
+        }
+        return id;
+    }
+
+    /** The device moved by the user into a new group of its own: the group's id. */
+    static Long ownGroup(String cookie, String domain, Long id, String title) throws Exception {
+        Map<String, Object> own = new HashMap<>();
+        own.put("parentId", Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
+        own.put("title", title);
+        own.put("description", "reports");
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", own);
+        Long group = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device_group WHERE name = '" + title + "'"));
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id }, group);
+        return group;
+    }
+
+    /** A report's parameters as the report dialog gives them: the group and its device, the two days around now. */
+    static Map<String, Object> parameters(Long group, Long device) {
+        Map<String, Object> target = new HashMap<>();
+        target.put("groupId", group);
+        target.put("deviceIds", new ArrayList<Object>(Arrays.asList(device)));
+        Map<String, Object> period = new HashMap<>();
+        long now = System.currentTimeMillis();
+        period.put("from", String.valueOf(now - 86400000L));
+        period.put("to", String.valueOf(now + 86400000L));
+        Map<String, Object> parameters = new HashMap<>();
+        parameters.put("targetDevice", target);
+        parameters.put("period", period);
+        return parameters;
+    }
+
+    /**
+     * The report of the type generated over AMF by a report task run at once (its result stored as a success), then
+     * exported at /base/export.do as PDF and XLS, and as HTML: the HTML answered.
+     */
+    static String report(String cookie, String type, Map<String, Object> parameters) throws Exception {
+        String before = CentralServerFixture.poll("SELECT coalesce(max(id), 0) || '' FROM commonsettings.report_result");
+        flex.messaging.io.amf.ASObject options = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.web.reportmgt.model.ReportOptions");
+        options.put("name", type + " " + System.nanoTime());
+        options.put("sendByEmail", false);
+        options.put("scheduleIntervalEnum", "OnceNotScheduled");
+        options.put("scheduleDate", new java.util.Date());
+        Map<String, Object> generated = new HashMap<>(parameters);
+        generated.put("reportType", type);
+        generated.put("common", options);
+        generated.put("managedDomainResourceId", Long.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+        CentralServerFixture.amf("/base", cookie, "reportManager", "generateReport", generated);
+        assertEquals(type, "Success", CentralServerFixture.poll("SELECT status FROM commonsettings.report_result"
+                + " WHERE report_type = '" + type + "' AND id > " + before));
+
+        StringBuilder export = new StringBuilder(CentralServerFixture.url("/base/export.do?type=" + type));
+        for (Map.Entry<String, Object> option : parameters.entrySet()) {
+            export.append("&options%5B").append(option.getKey()).append("%5D=")
+                    .append(URLEncoder.encode(json(option.getValue()), "UTF-8"));
+        }
+        export.append("&format=");
+        HttpURLConnection pdf = (HttpURLConnection) new URL(export + "pdf&pageSize=a4&orientation=landscape").openConnection();
+        pdf.setRequestProperty("Cookie", cookie);
+        assertEquals(type, 200, pdf.getResponseCode());
+        try (java.io.InputStream in = pdf.getInputStream()) {
+            assertEquals(type, "%PDF", new String(in.readAllBytes(), 0, 4, "US-ASCII"));
+        }
+        HttpURLConnection xls = (HttpURLConnection) new URL(export + "xls").openConnection();
+        xls.setRequestProperty("Cookie", cookie);
+        assertEquals(type, 200, xls.getResponseCode());
+        try (java.io.InputStream in = xls.getInputStream()) {
+            byte[] bytes = in.readAllBytes();
+            // the OLE2 compound file of an Excel workbook
+            assertEquals(type, "d0cf11e0", String.format("%02x%02x%02x%02x", bytes[0], bytes[1], bytes[2], bytes[3]));
+        }
+        return CentralServerFixture.answer(export + "html", cookie);
+    }
+
+    /** A parameter's value as the page's request gives it: a JSON object or array, else the text. */
+    private static String json(Object value) {
+        if (value instanceof Map) {
+            StringBuilder object = new StringBuilder("{");
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                object.append(object.length() > 1 ? "," : "").append('"').append(entry.getKey()).append("\":")
+                        .append(entry.getValue() instanceof String ? "\"" + entry.getValue() + "\"" : json(entry.getValue()));
+            }
+            return object.append('}').toString();
+        }
+        if (value instanceof List) {
+            StringBuilder array = new StringBuilder("[");
+            for (Object element : (List<?>) value) {
+                array.append(array.length() > 1 ? "," : "").append(json(element));
+            }
+            return array.append(']').toString();
+        }
+        return String.valueOf(value);
+    }
+}
