@@ -203,7 +203,8 @@ public class JsonChartModelImpl implements IChartModel {
         }
 
         // A JSON null for axisNames counts as absent and leaves the map null.
-        if (json.has("axisNames") && !((JSONObject) json.get("axisNames")).isNullObject()) {
+        if (json.has("axisNames") && json.get("axisNames") instanceof JSONObject
+                && !((JSONObject) json.get("axisNames")).isNullObject()) {
             try {
                 model.setAxisNames(Json2Java.getMap(json.getString("axisNames")));
             } catch (Exception e) {
