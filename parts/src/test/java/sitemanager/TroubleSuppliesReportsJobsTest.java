@@ -60,6 +60,7 @@ public class TroubleSuppliesReportsJobsTest {
             Map<String, Object> ranges = new HashMap<>();
             ranges.put("lessOneWeek", Boolean.TRUE);
             current.put("timeRange", ranges);
+            current.put("columns", new ArrayList<Object>(Arrays.asList("DeviceSerialNumber", "troubleDescription", "troubleSeverityLevel")));
             String html = report(cookie, "DeviceTrouble", current);
             assertTrue(html, html.contains(run + "151") && html.contains("Door open"));
 
@@ -80,7 +81,9 @@ public class TroubleSuppliesReportsJobsTest {
             Map<String, Object> history = parameters(group, id);
             html = report(cookie, "DeviceRecoveryTimeByAlert", history);
             assertTrue(html, html.contains("Door open [1]"));
-            html = report(cookie, "DeviceRecoveryTimeBySeverity", history);
+            Map<String, Object> severity = parameters(group, id);
+            severity.put("columns", new ArrayList<Object>(Arrays.asList("troubleSeverityLevel", "troubleCount")));
+            html = report(cookie, "DeviceRecoveryTimeBySeverity", severity);
             assertTrue(html, html.contains(">Warning<"));
             html = report(cookie, "DeviceTroubleStatus", history);
             assertTrue(html, html.contains(run + "151"));
@@ -242,7 +245,7 @@ public class TroubleSuppliesReportsJobsTest {
         if (value instanceof List) {
             StringBuilder array = new StringBuilder("[");
             for (Object element : (List<?>) value) {
-                array.append(array.length() > 1 ? "," : "").append(json(element));
+                array.append(array.length() > 1 ? "," : "").append(element instanceof String ? "\"" + element + "\"" : json(element));
             }
             return array.append(']').toString();
         }
