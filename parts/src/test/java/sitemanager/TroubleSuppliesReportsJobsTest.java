@@ -62,7 +62,7 @@ public class TroubleSuppliesReportsJobsTest {
             current.put("timeRange", ranges);
             current.put("columns", new ArrayList<Object>(Arrays.asList("DeviceSerialNumber", "troubleDescription", "troubleSeverityLevel")));
             String html = report(cookie, "DeviceTrouble", current);
-            assertTrue(html, html.contains(run + "151") && html.contains("Door open"));
+            assertTrue(html, html.contains(run + "151") && html.contains(">Warning<"));
 
             // the cover closes, the printer runs
             rows.put(HR_DEVICE_STATUS, new org.snmp4j.smi.Integer32(2));
