@@ -15,8 +15,9 @@ import org.springframework.transaction.PlatformTransactionManager;
  * The listing of a trouble report's daily rows (019's DeviceTroubleStatusHistoryResource,
  * DeviceTroubleHistoryResource, DeviceAvailabilityResource: per day, device and group, aggregated by 088 from 017's
  * troublemgt/aggregator facts), joined by 075's listing manager to the devices' listing as 017's trouble status,
- * most frequent trouble and availability reports ask it: the rows a report's restrictions (group, period) select
- * are summed per device (the longest times their maximum), keyed by the row's device property.
+ * most frequent trouble and availability reports ask it (and the supplies reports' SupplyForecastDetailsResource,
+ * SupplyLifecycleResource): the rows a report's restrictions (group, period) select are summed per device (the
+ * longest times, the last expected replacement their maximum), keyed by the row's device property.
  */
 public class TroubleHistoryListingService<S extends IForeignResource> extends AggregateListingService<IDevice, S> {
 
