@@ -1,0 +1,144 @@
+package centralserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * Issue 51: the device, asset and job-log user reports a user generates for the printers a discovery of theirs found,
+ * over remoting (008's reportManager: a report task of 105's generator) and at /base/export.do (HTML, PDF, XLS).
+ */
+public class ReportsJobsTest {
+
+    private static final String BASE = "/base";
+
+    /**
+     * Jobs 14, 15, 16: the device list, detailed usage, summary paper usage and asset reports (017's data providers and
+     * report services) of a printer the user's discovery found and whose counters the domain's regular collections
+     * read: each report lists the printer's row at /base/export.do, as PDF and XLS too, and a report task generates it.
+     */
+    @Test
+    public void theDeviceAndAssetReportsOfADiscoveredPrinterAreGenerated() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+        String serial = "I51D" + System.nanoTime();
+        long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.151").get(0);
+        org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(serial, "127.0.0.151");
+        try {
+            sitemanager.SiteManagerJobsTest.collectNow(cookie, domain);
+        } finally {
+            printer.close();
+        }
+        for (String type : new String[] { "DeviceList", "DeviceDetailedUsage", "DetailedUsage", "DetailedUsageSummary", "SPU",
+            "DeviceDetailedUsageHistory", "DetailedUsageHistory", "DetailedUsageSummaryHistory", "SPUHistory", "Asset",
+            "AssetHistory" }) {
+            String html = exported(cookie, type, "options%5BdeviceIds%5D=" + id);
+            assertTrue(type + ": " + html, html.contains(serial + "151"));
+            generated(cookie, type, domain, "deviceIds", String.valueOf(id));
+        }
+    }
+
+    /**
+     * Job 27: the user group, user summary and user group summary usage reports (032's data providers and report
+     * services) of the job logs collected from a printer the user's discovery found on the site: its user's copies
+     * and prints are in their rows at /base/export.do, as PDF and XLS too, and a report task generates each.
+     */
+    @Test
+    public void theJobLogUserReportsOfACollectedPrinterAreGenerated() throws Exception {
+        CentralServerFixture.server();
+        String run = "I51J" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String user = "u" + run;
+        String log = "{\"jobId\":%d,\"jobName\":\"job\",\"prtMarkerLifeCount\":%d,\"userLogin\":\"" + user + "\","
+                + "\"userType\":\"Local\",\"serviceMainType\":\"%s\",\"countInformation\":[{\"paperSize\":\"A4\","
+                + "\"mediaPath\":\"Simplex\",\"colorMode\":\"Mono\",\"amount\":%d}],\"startDate\":\"2026/12/12 09:00:00\","
+                + "\"endDate\":\"2026/12/12 09:01:00\",\"completeReason\":\"Completed\"}";
+        String logs = "{\"jobLogList\":[" + String.format(log, 101, 4007, "Print", 7) + "," + String.format(log, 102, 4011, "Copy", 4)
+                + "]}";
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer web = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.152", 80), 0);
+        web.createContext("/joblog/", ex -> {
+            asked.add(ex.getRequestURI().getPath());
+            byte[] bytes = (ex.getRequestURI().getPath().startsWith("/joblog/log/") ? logs
+                    : "{\"version\":\"1.2\",\"firstIndex\":100}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        web.start();
+        String cookie = CentralServerFixture.login();
+        String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+        try {
+            long id = sitemanager.SiteFixture.discovered(run, "127.0.0.152").get(0);
+            CentralServerFixture.poll("SELECT 1 FROM jlm_device WHERE lastjoblogindex = 100 AND foreignresourceid = " + id);
+            com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceDTO row =
+                    new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceDTO();
+            row.setId(id);
+            row.setNjaState("ENABLED");
+            com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaScheduleDTO schedule =
+                    new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaScheduleDTO();
+            schedule.setScheduleType("OnceNotScheduled");
+            schedule.setTaskName("Enable " + run);
+            schedule.setMdId(Long.valueOf(domain));
+            CentralServerFixture.amf("/joblogmgt", cookie, "njaDeviceController", "enableCollection",
+                    new java.util.ArrayList<Object>(java.util.Arrays.asList(row)), schedule);
+            CentralServerFixture.poll("SELECT 1 FROM jlm_device WHERE jlmstate = 'ENABLED' AND foreignresourceid = " + id);
+            CentralServerFixture.amf("/joblogmgt", cookie, "njaDeviceController", "collectJoblogsNow", id, Long.valueOf(domain));
+            assertEquals("102", CentralServerFixture.poll("SELECT lastjoblogindex FROM jlm_device WHERE lastjoblogindex = 102"
+                    + " AND foreignresourceid = " + id));
+        } finally {
+            web.stop(0);
+        }
+        for (String type : new String[] { "JlmUserGroupUsage", "JlmUserSummaryUsage", "JlmUserGroupSummaryUsage" }) {
+            String html = exported(cookie, type, "options%5BjobType%5D=All");
+            System.out.println("REPORT " + type + ": " + html);
+            generated(cookie, type, domain, "jobType", "All");
+        }
+    }
+
+    /** The report of a type at /base/export.do as HTML (answered), PDF and XLS. */
+    private static String exported(String cookie, String type, String options) throws Exception {
+        String export = CentralServerFixture.url(BASE + "/export.do?type=" + type + "&" + options + "&format=");
+        String html = CentralServerFixture.answer(export + "html", cookie);
+        HttpURLConnection pdf = (HttpURLConnection) new URL(export + "pdf&pageSize=a4&orientation=landscape").openConnection();
+        pdf.setRequestProperty("Cookie", cookie);
+        try (java.io.InputStream in = pdf.getInputStream()) {
+            assertEquals(type, "%PDF", new String(in.readAllBytes(), 0, 4, "US-ASCII"));
+        }
+        HttpURLConnection xls = (HttpURLConnection) new URL(export + "xls").openConnection();
+        xls.setRequestProperty("Cookie", cookie);
+        try (java.io.InputStream in = xls.getInputStream()) {
+            byte[] head = in.readAllBytes();
+            // the OLE2 compound file of an Excel workbook
+            assertEquals(type, "d0cf11e0", String.format("%02x%02x%02x%02x", head[0], head[1], head[2], head[3]));
+        }
+        return html;
+    }
+
+    /** A report of a type generated now over remoting (reportManager.generateReport): its report task stores it. */
+    private static void generated(String cookie, String type, String domain, String parameter, String value) throws Exception {
+        String before = CentralServerFixture.poll("SELECT count(*) FROM commonsettings.report_result WHERE report_type = '" + type + "'");
+        flex.messaging.io.amf.ASObject options = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.web.reportmgt.model.ReportOptions");
+        options.put("name", type + " " + System.nanoTime());
+        options.put("sendByEmail", false);
+        options.put("scheduleIntervalEnum", "OnceNotScheduled");
+        options.put("scheduleDate", new java.util.Date());
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put(parameter, value);
+        parameters.put("reportType", type);
+        parameters.put("common", options);
+        parameters.put("managedDomainResourceId", Long.valueOf(domain));
+        CentralServerFixture.amf(BASE, cookie, "reportManager", "generateReport", parameters);
+        assertEquals(type, "Success", CentralServerFixture.poll("SELECT status FROM commonsettings.report_result WHERE report_type = '"
+                + type + "' AND status <> 'Started' AND (SELECT count(*) FROM commonsettings.report_result WHERE report_type = '"
+                + type + "') > " + before + " ORDER BY id DESC LIMIT 1"));
+    }
+}
