@@ -31,18 +31,32 @@ public class ReportsJobsTest {
         String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
         String serial = "I51D" + System.nanoTime();
         long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.151").get(0);
-        org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(serial, "127.0.0.151");
+        org.snmp4j.Snmp printer = null;
+        // (the discovery's printer lets its port go a moment after it is closed)
+        for (int i = 0; printer == null; i++) {
+            try {
+                printer = sitemanager.SiteManagerJobsTest.printers(serial, "127.0.0.151");
+            } catch (java.net.BindException e) {
+                if (i == 20) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
         try {
             sitemanager.SiteManagerJobsTest.collectNow(cookie, domain);
         } finally {
             printer.close();
         }
+        // the printer of the group it was put in (the domain's ungrouped devices), as the report's device picker sends it
+        String group = CentralServerFixture.poll("SELECT g.id FROM devicemgt.device_group g JOIN devicemgt.group_device d"
+                + " ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + id);
         for (String type : new String[] { "DeviceList", "DeviceDetailedUsage", "DetailedUsage", "DetailedUsageSummary", "SPU",
             "DeviceDetailedUsageHistory", "DetailedUsageHistory", "DetailedUsageSummaryHistory", "SPUHistory", "Asset",
             "AssetHistory" }) {
-            String html = exported(cookie, type, "options%5BdeviceIds%5D=" + id);
+            String html = exported(cookie, type, "options%5BgroupId%5D=" + group + "&options%5BdeviceIds%5D=" + id);
             assertTrue(type + ": " + html, html.contains(serial + "151"));
-            generated(cookie, type, domain, "deviceIds", String.valueOf(id));
+            generated(cookie, type, domain, "groupId", Long.valueOf(group), "deviceIds", String.valueOf(id));
         }
     }
 
@@ -56,10 +70,12 @@ public class ReportsJobsTest {
         CentralServerFixture.server();
         String run = "I51J" + Long.toString(System.nanoTime(), 36).toUpperCase();
         String user = "u" + run;
+        // printed today: the reports' period is today unless the user picks another
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date());
         String log = "{\"jobId\":%d,\"jobName\":\"job\",\"prtMarkerLifeCount\":%d,\"userLogin\":\"" + user + "\","
                 + "\"userType\":\"Local\",\"serviceMainType\":\"%s\",\"countInformation\":[{\"paperSize\":\"A4\","
-                + "\"mediaPath\":\"Simplex\",\"colorMode\":\"Mono\",\"amount\":%d}],\"startDate\":\"2026/12/12 09:00:00\","
-                + "\"endDate\":\"2026/12/12 09:01:00\",\"completeReason\":\"Completed\"}";
+                + "\"mediaPath\":\"Simplex\",\"colorMode\":\"Mono\",\"amount\":%d}],\"startDate\":\"" + today + "\","
+                + "\"endDate\":\"" + today + "\",\"completeReason\":\"Completed\"}";
         String logs = "{\"jobLogList\":[" + String.format(log, 101, 4007, "Print", 7) + "," + String.format(log, 102, 4011, "Copy", 4)
                 + "]}";
         java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -96,10 +112,14 @@ public class ReportsJobsTest {
         } finally {
             web.stop(0);
         }
-        for (String type : new String[] { "JlmUserGroupUsage", "JlmUserSummaryUsage", "JlmUserGroupSummaryUsage" }) {
-            String html = exported(cookie, type, "options%5BjobType%5D=All");
-            System.out.println("REPORT " + type + ": " + html);
-            generated(cookie, type, domain, "jobType", "All");
+        // the rows (their text): the printer's local users, the user, the local users (print mono 7, copy mono 4)
+        String[][] reports = { { "JlmUserGroupUsage", " " + run + "152 Local 0 7 0 4 0 0 0 0 " },
+            { "JlmUserSummaryUsage", " " + user + " Local 0 7 0 4 0 0 0 0 " }, { "JlmUserGroupSummaryUsage", " Local " } };
+        for (String[] report : reports) {
+            String text = exported(cookie, report[0], "options%5BjobType%5D=All").replaceAll("<[^>]*>|&nbsp;", " ")
+                    .replaceAll("\\s+", " ");
+            assertTrue(report[0] + ": " + text, text.contains(report[1]));
+            generated(cookie, report[0], domain, "jobType", "All");
         }
     }
 
@@ -123,7 +143,7 @@ public class ReportsJobsTest {
     }
 
     /** A report of a type generated now over remoting (reportManager.generateReport): its report task stores it. */
-    private static void generated(String cookie, String type, String domain, String parameter, String value) throws Exception {
+    private static void generated(String cookie, String type, String domain, Object... parameterValues) throws Exception {
         String before = CentralServerFixture.poll("SELECT count(*) FROM commonsettings.report_result WHERE report_type = '" + type + "'");
         flex.messaging.io.amf.ASObject options = new flex.messaging.io.amf.ASObject(
                 "com.samsung.solution.app.base.central.web.reportmgt.model.ReportOptions");
@@ -132,7 +152,9 @@ public class ReportsJobsTest {
         options.put("scheduleIntervalEnum", "OnceNotScheduled");
         options.put("scheduleDate", new java.util.Date());
         Map<String, Object> parameters = new HashMap<String, Object>();
-        parameters.put(parameter, value);
+        for (int i = 0; i < parameterValues.length; i += 2) {
+            parameters.put((String) parameterValues[i], parameterValues[i + 1]);
+        }
         parameters.put("reportType", type);
         parameters.put("common", options);
         parameters.put("managedDomainResourceId", Long.valueOf(domain));

@@ -191,9 +191,10 @@ public class DeviceParameters extends Parameters {
                                       TARGET_DEVICE_KEY,
                                       DEVICE_IDS_KEY);
         } else {
-            // The top-level groupId must be numeric; a string value throws ClassCastException.
+            // The top-level groupId is a number, or its text as /base/export.do's options bring every value.
+            Object groupId = parameters.get(GROUP_ID_KEY);
             deviceGroupId = parameters.containsKey(GROUP_ID_KEY)
-                    ? ((Number) (parameters.get(GROUP_ID_KEY))).longValue()
+                    ? (groupId instanceof String ? Long.valueOf((String) groupId) : ((Number) groupId).longValue())
                     : null;
             if (parameters.containsKey(DEVICE_IDS_KEY)) {
                 // Here the device ids come as one whitespace-separated string, as "3 17 42" gives
