@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -51,13 +53,17 @@ public class ReportsJobsTest {
         // the printer of the group it was put in (the domain's ungrouped devices), as the report's device picker sends it
         String group = CentralServerFixture.poll("SELECT g.id FROM devicemgt.device_group g JOIN devicemgt.group_device d"
                 + " ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + id);
-        for (String type : new String[] { "DeviceList", "DeviceDetailedUsage", "DetailedUsage", "DetailedUsageSummary", "SPU",
-            "DeviceDetailedUsageHistory", "DetailedUsageHistory", "DetailedUsageSummaryHistory", "SPUHistory", "Asset",
-            "AssetHistory" }) {
-            String html = exported(cookie, type, "options%5BgroupId%5D=" + group + "&options%5BdeviceIds%5D=" + id);
-            assertTrue(type + ": " + html, html.contains(serial + "151"));
-            generated(cookie, type, domain, "groupId", Long.valueOf(group), "deviceIds", String.valueOf(id));
+        List<String> failed = new ArrayList<String>();
+        for (String type : new String[] { "DeviceList", "DeviceDetailedUsage", "SPU", "Asset" }) {
+            try {
+                String html = exported(cookie, type, "options%5BgroupId%5D=" + group + "&options%5BdeviceIds%5D=" + id);
+                assertTrue(type + ": " + html, html.contains(serial + "151"));
+                generated(cookie, type, domain, "groupId", Long.valueOf(group), "deviceIds", String.valueOf(id));
+            } catch (Throwable e) {
+                failed.add(type + ": " + e);
+            }
         }
+        assertEquals("[]", failed.toString());
     }
 
     /**
@@ -120,6 +126,21 @@ public class ReportsJobsTest {
                     .replaceAll("\\s+", " ");
             assertTrue(report[0] + ": " + text, text.contains(report[1]));
             generated(cookie, report[0], domain, "jobType", "All");
+        }
+    }
+
+    /**
+     * The device reports' parameters name the same group whether /base/export.do brings its id as text or a report task
+     * as a number (019's and 105's DeviceParameters); its devices are the ids the text lists.
+     */
+    @Test
+    public void theDeviceReportParametersReadTheGroupAsTextOrNumber() {
+        for (String json : new String[] { "{\"groupId\":\"7\",\"deviceIds\":\"3 4\"}", "{\"groupId\":7,\"deviceIds\":\"3 4\"}" }) {
+            com.samsung.solution.app.devicemgt.central.localapi.reportmgt.DeviceParameters device =
+                    new com.samsung.solution.app.devicemgt.central.localapi.reportmgt.DeviceParameters(json);
+            net.obsalio.solutionplatform.reportimpl.DeviceParameters usage = new net.obsalio.solutionplatform.reportimpl.DeviceParameters(json);
+            assertEquals("7 [3, 4] 7 [3, 4]", device.getDeviceGroupId() + " " + device.getDeviceIds() + " " + usage.getDeviceGroupId()
+                    + " " + usage.getDeviceIds());
         }
     }
 

@@ -129,7 +129,10 @@ public class DeviceParameters extends CommonReportParameters {
             // targetDevice has no managedDomains entry.
             managedDomainIds = getLongValues(parameters, TARGET_DEVICE_KEY, MANAGED_DOMAINS_KEY);
         } else {
-            deviceGroupId = parameters.containsKey(GROUP_ID_KEY) ? ((Number)parameters.get(GROUP_ID_KEY)).longValue() : null;
+            // a number, or its text as /base/export.do's options bring every value
+            Object groupId = parameters.get(GROUP_ID_KEY);
+            deviceGroupId = parameters.containsKey(GROUP_ID_KEY) ? (groupId instanceof String ? Long.valueOf((String)groupId)
+                    : ((Number)groupId).longValue()) : null;
             if (parameters.containsKey(DEVICE_IDS_KEY)) {
                 // Top-level deviceIds is a whitespace-separated string of ids, not a list.
                 deviceIds = CollectionUtils.collect(Arrays.asList(StringUtils.split((String)parameters.get(DEVICE_IDS_KEY))),
