@@ -495,7 +495,7 @@ public class BaseServicesJobsTest {
             Thread.sleep(500);
             history = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "assetManagementService", "getAssetHistory", settings));
         }
-        assertTrue(history, history.contains("devicemgm.assetmgt.device.added.value"));
+        assertTrue(history, history.contains("newValue=Device added"));
 
         flex.messaging.io.amf.ASObject cleanup = new flex.messaging.io.amf.ASObject(
                 "com.samsung.solutions.xoah.spireq.central.localapi.provisioning.DataProvisionInfoExt");

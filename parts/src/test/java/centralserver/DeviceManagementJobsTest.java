@@ -1018,8 +1018,8 @@ public class DeviceManagementJobsTest {
         // newest first: the two new addresses, the location and the address it was found with, its group, its registration
         assertTrue(text, text.matches("(?s).*totalCount=6(\\.0)?\\b.*"));
         assertTrue(text, text.matches("(?s).*newValue=127\\.0\\.0\\.41, oldValue=127\\.0\\.0\\.40.*newValue=127\\.0\\.0\\.40, "
-                + "oldValue=127\\.0\\.0\\.32.*newValue=127\\.0\\.0\\.32, oldValue=,.*newValue=devmgt\\.predefinedgroups\\.ungrouped.*"
-                + "newValue=devicemgm\\.assetmgt\\.device\\.added\\.value.*"));
+                + "oldValue=127\\.0\\.0\\.32.*newValue=127\\.0\\.0\\.32, oldValue=,.*newValue=Ungrouped.*"
+                + "newValue=Device added.*"));
     }
 
     /** The device's status as data collection reports it (IDeviceProperties.Status) through the device manager's update. */
