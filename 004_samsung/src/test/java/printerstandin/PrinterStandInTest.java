@@ -124,7 +124,12 @@ public class PrinterStandInTest {
             }
         }
         assertTrue(app, app != null && app.contains("SecuThruLite2") && app.contains("/secuthruxoaweb/customLogin.xoa"));
+        // the app marks the transfer once it has written the par
         List<String> states = printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getIParTransferState");
+        for (int i = 0; i < 50 && !states.contains("PAR_TRANSFER_PASS"); i++) {
+            Thread.sleep(100);
+            states = printer.answers("com.samsung.bcps.inter.irpar.IRpar", "getIParTransferState");
+        }
         assertTrue(states.toString(), states.contains("PAR_TRANSFER_PASS"));
     }
 
