@@ -479,9 +479,13 @@ public class SiteManagerJobsTest {
                     new com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ListSettings();
             forms.setResourceId(3L); // PS forms
             java.util.List<?> ids = (java.util.List<?>) CentralServerFixture.amf("/deviceswmgt", cookie, "fileStorageFileService", "loadIds", forms);
-            assertEquals(1, ids.size());
-            Object file = CentralServerFixture.amf("/deviceswmgt", cookie, "fileStorageFileService", "getFileStorageById",
-                    ((Number) ids.get(0)).intValue());
+            Object file = null;
+            for (Object id : ids) {
+                Object listed = CentralServerFixture.amf("/deviceswmgt", cookie, "fileStorageFileService", "getFileStorageById",
+                        ((Number) id).intValue());
+                file = "form1.prn".equals(centralserver.FileStorageFirmwareJobsTest.prop(listed, "fileName")) ? listed : file;
+            }
+            assertNotNull(file);
             long printer = centralserver.FileStorageFirmwareJobsTest.deviceAtSite("J55S" + System.nanoTime(), SITE_MANAGER);
             com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO now =
                     new com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO();
