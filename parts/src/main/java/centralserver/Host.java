@@ -55,7 +55,7 @@ public final class Host {
      */
     static final String[] SITE_PARTS = { "091_support", "106_solutionplatform", "087_business", "081_logging", "082_localapi",
         "090_publicapi", "086_business", "045_sitemanagement", "044_business", "110_tomcat", "085_site", "036_business",
-        "025_business", "039_business", "009_impl", "031_business", "063_business" };
+        "026_sopapiextension", "025_business", "039_business", "009_impl", "031_business", "063_business" };
 
     /** The host's own services and the extender: symbolic name, version, activator. */
     private static final String[][] PLATFORM = {
