@@ -990,6 +990,42 @@ public class BaseServicesJobsTest {
         return dto;
     }
     /**
+     * Job 34: a site manager registered with central (sm/register, as a site's registration does it) gets the site
+     * debug log settings: 006's DebugLogSettingsService takes its ADDED event and hands the stored site level to the
+     * settings runnable, which holds them back while the new site has not connected (its log line).
+     */
+    @Test
+    public void aNewSitesAddedEventGetsItsDebugLogSettings() throws Exception {
+        server();
+        ClassLoader host = hostLoader();
+        Class<?> log4j = host.loadClass("org.apache.log4j.Logger");
+        Object logger = log4j.getMethod("getLogger", String.class).invoke(null,
+                "com.samsung.solution.app.base.central.business.logging.RemoteDebugSettingsRunnable");
+        java.io.StringWriter lines = new java.io.StringWriter();
+        Object appender = host.loadClass("org.apache.log4j.WriterAppender").getConstructor(host.loadClass("org.apache.log4j.Layout"),
+                java.io.Writer.class).newInstance(host.loadClass("org.apache.log4j.SimpleLayout").newInstance(), lines);
+        log4j.getMethod("addAppender", host.loadClass("org.apache.log4j.Appender")).invoke(logger, appender);
+        try {
+            String name = "debuglog" + System.nanoTime() + ":node1";
+            HttpURLConnection c = (HttpURLConnection) new URL(url("/app.sitemgt.central.web.json/sm/register")).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
+                    (ADMIN + ":" + adminPassword()).getBytes("UTF-8")));
+            c.getOutputStream().write(("managedDomainId=" + poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")
+                    + "&name=" + name + "&description=test&type=host").getBytes("UTF-8"));
+            String answer = new String(org.apache.commons.io.IOUtils.toByteArray(c.getInputStream()), "UTF-8");
+            assertTrue(answer, answer.contains(name));
+            String expected = "Sending debug log configuration to remote site " + name + " Aborted. Remote site is disconnected";
+            for (int i = 0; i < 60 && !lines.toString().contains(expected); i++) {
+                Thread.sleep(500);
+            }
+            assertTrue(lines.toString(), lines.toString().contains(expected));
+        } finally {
+            log4j.getMethod("removeAppender", host.loadClass("org.apache.log4j.Appender")).invoke(logger, appender);
+        }
+    }
+
+    /**
      * CentralServerTest's echo task factory under a service id of its own ("base-echo": two factories of one
      * id are not found), loaded in the host's class loader; schedule registers it and schedules one task now.
      */

@@ -1095,4 +1095,44 @@ public class DeviceManagementJobsTest {
             assertEquals(factory, found.getClass().getName());
         }
     }
+
+    /**
+     * Job 6: a custom filter with an enum operator (the filter panel's ENUM_EQ and ENUM_NEQ on the printer status, value
+     * "<enum class>|<constant>"), saved over remoting, lists the devices whose status is that constant, and only them.
+     */
+    @Test
+    public void aCustomFilterWithAnEnumOperatorListsTheMatchingDevices() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String serial = "I52E" + System.nanoTime();
+        List<Long> found = sitemanager.SiteFixture.discovered(serial, "127.0.0.52", "127.0.0.53");
+        String status = CentralServerFixture.poll("SELECT device_printer_status FROM devicemgt.device WHERE id = " + found.get(0));
+        assertNotNull(status);
+        Map<String, Object> settings = new HashMap<String, Object>();
+        settings.put("deviceGroupId", Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'ALL' AND managed_domain_id = " + domain)));
+        settings.put("showDevicesFromSubgroups", Boolean.TRUE);
+        settings.put("columns", new ArrayList<String>(Arrays.asList("DevicePrinterStatus")));
+        for (String operator : new String[] { "ENUM_EQ", "ENUM_NEQ" }) {
+            Map<String, Object> condition = new HashMap<String, Object>();
+            condition.put("property", "DevicePrinterStatus");
+            condition.put("compoundOption", operator);
+            condition.put("propertyValue", "net.obsalio.devicemanagement.properties.IDeviceProperties$PrinterStatusEnum|" + status);
+            Map<String, Object> filter = new HashMap<String, Object>();
+            filter.put("filterName", "Filter " + operator + " " + serial);
+            filter.put("filterMatch", "and");
+            filter.put("properties", new Object[] { condition });
+            CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "addCustomFilter", domain, filter);
+            settings.put("deviceFilter", CentralServerFixture.poll("SELECT id FROM devicemgt.custom_filter WHERE name = 'Filter "
+                    + operator + " " + serial + "'"));
+            List<Long> listed = longs(CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "loadIds", settings));
+            String others = CentralServerFixture.poll("SELECT count(*) FROM devicemgt.device WHERE id IN (" + listed.toString()
+                    .replaceAll("[\\[\\]]", "") + (listed.isEmpty() ? "0" : "") + ") AND device_printer_status "
+                    + ("ENUM_EQ".equals(operator) ? "<> '" + status + "'" : "= '" + status + "'"));
+            assertEquals(operator + " " + listed, "0", others);
+            assertEquals(operator + " " + listed, "ENUM_EQ".equals(operator), listed.containsAll(found));
+            assertFalse(operator + " " + listed, !"ENUM_EQ".equals(operator) && (listed.contains(found.get(0)) || listed.contains(found.get(1))));
+        }
+    }
 }

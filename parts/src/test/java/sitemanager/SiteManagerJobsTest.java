@@ -110,6 +110,57 @@ public class SiteManagerJobsTest {
     }
 
     /**
+     * Job 5: the passive discovery settings of the site (the dialog's flags: no mDNS, no SLP, the domain's default SNMP
+     * settings) saved over remoting go to the site, which answers them, and are stored: read back over remoting.
+     */
+    @Test
+    public void c1_job5PassiveDiscoverySettingsAreSavedThroughTheSiteAndReadBack() throws Exception {
+        SiteFixture.registered();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        com.samsung.solution.app.devicemgt.central.web.discovery.PassiveDiscoveryUISettings settings =
+                new com.samsung.solution.app.devicemgt.central.web.discovery.PassiveDiscoveryUISettings();
+        settings.setRemoteSiteId(SiteFixture.SITE_MANAGER);
+        settings.setManagedDomainId(domain);
+        settings.setSnmpV1V2DefaultsUsed(true);
+        settings.setSnmpV3DefaultsUsed(true);
+        CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "updatePassiveDicoverySettings", settings);
+        com.samsung.solution.app.devicemgt.central.web.discovery.PassiveDiscoveryUISettings read =
+                (com.samsung.solution.app.devicemgt.central.web.discovery.PassiveDiscoveryUISettings) CentralServerFixture.amf(
+                        "/devicemgt", cookie, "discoveryManagementService", "loadPassiveDicoverySettings", domain, SiteFixture.SITE_MANAGER);
+        assertEquals(SiteFixture.SITE_MANAGER, read.getRemoteSiteId());
+        assertTrue(read.getSnmpV1V2DefaultsUsed() && read.getSnmpV3DefaultsUsed());
+        assertTrue(!read.isMdnsPassiveDiscoveryEnabled() && !read.isSlpPassiveDiscoveryEnabled());
+    }
+
+    /**
+     * Jobs 9, 54: a printer that answers the Finisher MIB's device table is read through 026's plug-in as well: the
+     * regular collections the user starts now over remoting on the printer the user's discovery found store its pages
+     * printed since power on (prtMarkerPowerOnCount), which only 026's mapping holds.
+     */
+    @Test
+    public void c2_job54TheSitesCollectionGoesThroughThePlugInOf026() throws Exception {
+        String run = "P26" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        java.util.Map<String, org.snmp4j.smi.Variable> rows = new java.util.HashMap<>();
+        rows.put("1.3.6.1.2.1.43.30.1.1.2.1.1", new org.snmp4j.smi.Integer32(3)); // finDeviceType
+        rows.put("1.3.6.1.2.1.43.10.2.1.5.1.1", new org.snmp4j.smi.Counter32(377)); // prtMarkerPowerOnCount
+        rows.put("1.3.6.1.2.1.4.21.1.7.0.0.0.0", new org.snmp4j.smi.IpAddress("127.0.0.254")); // ipRouteNextHop 0.0.0.0
+        org.snmp4j.Snmp snmp = printers(run, rows, "127.0.0.54");
+        try {
+            String cookie = CentralServerFixture.login();
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            discover(cookie, "Discovery " + run, "127.0.0.54", "127.0.0.54", null);
+            Long id = Long.valueOf(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "54'"));
+            deleteGonePrinters(cookie, domain, id);
+            collectNow(cookie, domain);
+            assertEquals("377", pollLong("SELECT device_pages_printed_since_power_on FROM devicemgt.device"
+                    + " WHERE device_pages_printed_since_power_on = 377 AND id = " + id));
+        } finally {
+            snmp.close();
+        }
+    }
+
+    /**
      * Job 9 (and the data of 12, 13, 51): the regular collections the user starts now over remoting ask a printer the
      * user's discovery found on the site (127.0.0.10; since then its cover opened, its toner went down, it printed) and
      * store what it answers: its status, its cover open alert as its current trouble, its toner's level and its pages
@@ -125,17 +176,7 @@ public class SiteManagerJobsTest {
             String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
             discover(cookie, "Discovery " + run, "127.0.0.10", "127.0.0.10", null);
             Long id = Long.valueOf(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "10'"));
-            // the printers of the earlier steps are gone from the network: the user deletes them from the domain first, so
-            // that its regular collections ask the printers that are there
-            String gone = CentralServerFixture.poll("SELECT coalesce(string_agg(id || '', ','), '') FROM devicemgt.device"
-                    + " WHERE availability = 'AVAILABLE' AND id <> " + id + " AND managed_domain_resource_id = " + domain);
-            if (!gone.isEmpty()) {
-                java.util.List<Long> ids = new java.util.ArrayList<>();
-                for (String one : gone.split(",")) {
-                    ids.add(Long.valueOf(one));
-                }
-                CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "deleteDevices", ids.toArray(new Long[0]), false);
-            }
+            deleteGonePrinters(cookie, domain, id);
             // since the discovery: its cover opened, 60 pages printed, its toner down to 35
             rows.putAll(coverOpen());
             rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1070));
@@ -163,6 +204,22 @@ public class SiteManagerJobsTest {
             assertTrue(troubles(cookie, id), troubles(cookie, id).contains("Door open"));
         } finally {
             snmp.close();
+        }
+    }
+
+    /**
+     * The printers of the earlier steps are gone from the network: the user deletes them (all of the domain's but the
+     * given one) from the domain, so that its regular collections ask the printers that are there.
+     */
+    static void deleteGonePrinters(String cookie, String domain, Long id) throws Exception {
+        String gone = CentralServerFixture.poll("SELECT coalesce(string_agg(id || '', ','), '') FROM devicemgt.device"
+                + " WHERE availability = 'AVAILABLE' AND id <> " + id + " AND managed_domain_resource_id = " + domain);
+        if (!gone.isEmpty()) {
+            java.util.List<Long> ids = new java.util.ArrayList<>();
+            for (String one : gone.split(",")) {
+                ids.add(Long.valueOf(one));
+            }
+            CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "deleteDevices", ids.toArray(new Long[0]), false);
         }
     }
 

@@ -216,9 +216,10 @@ public class DebugLogFilesRegistry implements IDebugLogFilesRegistry {
 		final IListingService<IXoaSite> listingService = listingManagerService.getService(IXoaSite.class.getName());
 		final IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
 		final List<Object> criteriaList = new ArrayList<Object>();
-		// Only site managers of type Host or Device are asked for their logs.
+		// Only site managers of type Host or Device are asked for their logs (the type as the sites register: "host", "device").
 		criteriaList.add(restrictionFactory.in(ISiteManagerPropertyIds.TYPE.getId(), 
-				Arrays.asList(ISiteManager.SiteManagerType.Host, ISiteManager.SiteManagerType.Device)));
+				Arrays.asList(ISiteManager.SiteManagerType.Host.name().toLowerCase(),
+						ISiteManager.SiteManagerType.Device.name().toLowerCase())));
 		final Iterator<IXoaSite> siteIterator = listingService.getIterator(criteriaList);
 		 
 		final List<RemoteSiteLogDownloadRunnable> downloadActions = new ArrayList<>();		

@@ -283,7 +283,8 @@ public class DebugLogSettingsService implements IDebugLogSettingsService, IHandl
 
 			try {
 				criteriaList.add(restrictionFactory.in(ISiteManagerPropertyIds.TYPE.getId(), Arrays
-						.asList(ISiteManager.SiteManagerType.Host, ISiteManager.SiteManagerType.Device)));
+						.asList(ISiteManager.SiteManagerType.Host.name().toLowerCase(),
+						ISiteManager.SiteManagerType.Device.name().toLowerCase())));
 
 				Iterator<IXoaSite> siteIterator = listingService.getIterator(criteriaList);
 				while (siteIterator.hasNext()) {
@@ -372,7 +373,8 @@ public class DebugLogSettingsService implements IDebugLogSettingsService, IHandl
 			IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
 			List<Object> criteriaList = new ArrayList<Object>();
 			criteriaList.add(restrictionFactory.in(ISiteManagerPropertyIds.TYPE.getId(), Arrays
-					.asList(ISiteManager.SiteManagerType.Host, ISiteManager.SiteManagerType.Device)));
+					.asList(ISiteManager.SiteManagerType.Host.name().toLowerCase(),
+						ISiteManager.SiteManagerType.Device.name().toLowerCase())));
 
 			Iterator<IXoaSite> siteIterator = listingService.getIterator(criteriaList);
 			while (siteIterator.hasNext()) {

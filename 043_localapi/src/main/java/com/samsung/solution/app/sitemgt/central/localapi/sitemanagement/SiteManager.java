@@ -98,6 +98,14 @@ public class SiteManager implements IXoaSite {
         this.lastTimeConnected = lastTimeConnected;
     }
 
+    /**
+     * The "connected" property the sites' listing is asked for (ISiteManagerPropertyIds.CONNECTED): the site manager
+     * has connected once its heartbeat is recorded.
+     */
+    public Boolean getConnected() {
+        return Boolean.valueOf(lastTimeConnected != null);
+    }
+
     @Override
     public IXoaSiteConnectionSetting getConnectionSetting() {
         return siteConnectionSetting;
