@@ -134,33 +134,6 @@ public class SiteManagerJobsTest {
     }
 
     /**
-     * Jobs 9, 54: a printer that answers the Finisher MIB's device table is read through 026's plug-in as well: the
-     * regular collections the user starts now over remoting on the printer the user's discovery found store its pages
-     * printed since power on (prtMarkerPowerOnCount), which only 026's mapping holds.
-     */
-    @Test
-    public void c2_job54TheSitesCollectionGoesThroughThePlugInOf026() throws Exception {
-        String run = "P26" + Long.toString(System.nanoTime(), 36).toUpperCase();
-        java.util.Map<String, org.snmp4j.smi.Variable> rows = new java.util.HashMap<>();
-        rows.put("1.3.6.1.2.1.43.30.1.1.2.1.1", new org.snmp4j.smi.Integer32(3)); // finDeviceType
-        rows.put("1.3.6.1.2.1.43.10.2.1.5.1.1", new org.snmp4j.smi.Counter32(377)); // prtMarkerPowerOnCount
-        rows.put("1.3.6.1.2.1.4.21.1.7.0.0.0.0", new org.snmp4j.smi.IpAddress("127.0.0.254")); // ipRouteNextHop 0.0.0.0
-        org.snmp4j.Snmp snmp = printers(run, rows, "127.0.0.54");
-        try {
-            String cookie = CentralServerFixture.login();
-            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
-            discover(cookie, "Discovery " + run, "127.0.0.54", "127.0.0.54", null);
-            Long id = Long.valueOf(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "54'"));
-            deleteGonePrinters(cookie, domain, id);
-            collectNow(cookie, domain);
-            assertEquals("377", pollLong("SELECT device_pages_printed_since_power_on FROM devicemgt.device"
-                    + " WHERE device_pages_printed_since_power_on = 377 AND id = " + id));
-        } finally {
-            snmp.close();
-        }
-    }
-
-    /**
      * Job 9 (and the data of 12, 13, 51): the regular collections the user starts now over remoting ask a printer the
      * user's discovery found on the site (127.0.0.10; since then its cover opened, its toner went down, it printed) and
      * store what it answers: its status, its cover open alert as its current trouble, its toner's level and its pages
@@ -202,6 +175,33 @@ public class SiteManagerJobsTest {
             assertTrue(row, row.contains("DevicePagesPrinted=1070") && row.contains("DeviceStatus=Warning")
                     && row.contains("prtMarkerSuppliesDescription=Black Toner") && row.contains("prtMarkerSuppliesLevel=35"));
             assertTrue(troubles(cookie, id), troubles(cookie, id).contains("Door open"));
+        } finally {
+            snmp.close();
+        }
+    }
+
+    /**
+     * Jobs 9, 54: a printer that answers the Finisher MIB's device table is read through 026's plug-in as well: the
+     * regular collections the user starts now over remoting on the printer the user's discovery found store its pages
+     * printed since power on (prtMarkerPowerOnCount), which only 026's mapping holds.
+     */
+    @Test
+    public void yb_job54TheSitesCollectionGoesThroughThePlugInOf026() throws Exception {
+        String run = "P26" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        java.util.Map<String, org.snmp4j.smi.Variable> rows = new java.util.HashMap<>();
+        rows.put("1.3.6.1.2.1.43.30.1.1.2.1.1", new org.snmp4j.smi.Integer32(3)); // finDeviceType
+        rows.put("1.3.6.1.2.1.43.10.2.1.5.1.1", new org.snmp4j.smi.Counter32(377)); // prtMarkerPowerOnCount
+        rows.put("1.3.6.1.2.1.4.21.1.7.0.0.0.0", new org.snmp4j.smi.IpAddress("127.0.0.254")); // ipRouteNextHop 0.0.0.0
+        org.snmp4j.Snmp snmp = printers(run, rows, "127.0.0.54");
+        try {
+            String cookie = CentralServerFixture.login();
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            discover(cookie, "Discovery " + run, "127.0.0.54", "127.0.0.54", null);
+            Long id = Long.valueOf(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "54'"));
+            deleteGonePrinters(cookie, domain, id);
+            collectNow(cookie, domain);
+            assertEquals("377", pollLong("SELECT device_pages_printed_since_power_on FROM devicemgt.device"
+                    + " WHERE device_pages_printed_since_power_on = 377 AND id = " + id));
         } finally {
             snmp.close();
         }
