@@ -3,7 +3,8 @@
 // the org.apache.catalina.Service that the extender's war deployer (110 UniThruTomcatWarDeployer)
 // adds the web parts to, and the platform's web server service (IWebServerService, and the
 // IWebServerSpiService that 008's web server settings page reads and sets), whose settings name the
-// HTTP port (048's help indexer reads the help pages from there). The port is the setting
+// HTTP port (048's help indexer reads the help pages from there). The session cookie has Path=/, so
+// that the one session of 109 reaches every web part. The port is the setting
 // central.http.port (default 8080; 0 takes a free one). A new HTTP port set through the SPI is opened
 // on 127.0.0.1 before the old one is closed; the host serves no HTTPS, so settings with SSL enabled
 // are refused.
@@ -53,6 +54,8 @@ public final class WebHost implements BundleActivator {
         engine.addChild(tomcat.createHost("localhost", new File(base, "webapps").getPath()));
         tomcat.addEngine(engine);
         Connector http = tomcat.createConnector("127.0.0.1", port, false);
+        // 109 shares one session between the web parts: its cookie goes to all of them (Path=/).
+        http.setEmptySessionPath(true);
         tomcat.addConnector(http);
         tomcat.start();
         final BeWebServerConfiguration settings = new BeWebServerConfiguration();
@@ -95,6 +98,7 @@ public final class WebHost implements BundleActivator {
                 }
                 try {
                     Connector next = tomcat.createConnector("127.0.0.1", serverSettings.getHttpPort(), false);
+                    next.setEmptySessionPath(true);
                     tomcat.addConnector(next);
                     // The service was started by Embedded.start, which leaves connectors added or
                     // removed later to the caller.

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.InputStream;
+import java.net.CookieManager;
 import java.net.InetAddress;
+import java.net.URI;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Connection;
@@ -33,6 +35,7 @@ import com.samsung.solution.app.usermgt.central.web.ui.dto.ListSettingsDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.UserListSettingsDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.localization.LocalizationDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.preferences.UserPreferenceDto;
+import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.remoteui.MenuTree;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.security.XoaUserDetailsDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.webserver.WebServerSettingsDto;
 import com.samsung.solution.app.usermgt.central.web.ext.md.MdSettingsDto;
@@ -434,6 +437,76 @@ public class UserManagementJobsTest {
                 "net.obsalio.ext.aa.IXoaUserDetails", "accountId", account)).get(0);
         assertEquals(account, user.getAccountId());
         assertNotNull(user.getGroup());
+    }
+
+    /**
+     * Job 1 in a browser: the login's session cookie, kept as the server set it (its path too), goes with the
+     * calls of the other web parts (109's one session): /usermgt answers the user logged in.
+     */
+    @Test
+    public void job1_theLoginsSessionCookieGoesToTheOtherWebParts() throws Exception {
+        String account = newUser();
+        CookieManager browser = new CookieManager();
+        URI login = new URI(url("/login/login.do"));
+        HttpURLConnection c = (HttpURLConnection) login.toURL().openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("j_username=" + account + "&j_password=" + password(account) + "&j_locale=en_US").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        browser.put(login, c.getHeaderFields());
+        List<String> cookie = browser.get(new URI(url("/usermgt/messagebroker/amf")), Collections.emptyMap()).get("Cookie");
+        assertTrue(String.valueOf(c.getHeaderField("Set-Cookie")), cookie != null && cookie.size() == 1);
+        UserListSettingsDto settings = new UserListSettingsDto();
+        settings.setGroupId(groupOfAdmin());
+        settings.setSearch(account);
+        ListInfo<?> list = (ListInfo<?>) amf("/usermgt", cookie.get(0), "userService", "getUserList", settings);
+        assertEquals(account, ((UserDto) list.getList().get(0)).getAccountId());
+    }
+
+    /** Job 1: a login with the right password clears the wrong ones before it: two more do not lock. */
+    @Test
+    public void job1_aLoginResetsTheFailedLoginCount() throws Exception {
+        String account = newUser();
+        for (String password : new String[] { "wrong-1", "wrong-2", password(account), "wrong-3", "wrong-4" }) {
+            loginAnswer(account, password, null);
+        }
+        assertEquals("{\"success\":true}", loginAnswer(account, password(account), null));
+    }
+
+    /** Job 2: an account shorter than 053's minimum (5) is refused as too short. */
+    @Test
+    public void job2_aShortAccountIsRefusedAsTooShort() throws Exception {
+        UserData user = localUser("short" + (System.nanoTime() % 100000));
+        user.setAccountId("abcd");
+        try {
+            amf("/usermgt", login(), "userService", "addUser", user, false);
+            fail("the account abcd was added");
+        } catch (ServerStatusException refused) {
+            assertEquals("The account is too short or too long.", ((ASObject) refused.getData()).get("message"));
+        }
+    }
+
+    /** Job 38: the client listing reads a managed domain and a user by their ids (numbers come over AMF as Double). */
+    @Test
+    public void job38_theClientListingReadsAManagedDomainAndAUserByTheirIds() throws Exception {
+        String admin = login();
+        AMFConnection.registerAlias("com.samsung.solution.app.sitemgt.central.localapi.mdmanagement.ManagedDomain", ASObject.class.getName());
+        Map<?, ?> domain = (Map<?, ?>) amf("/uiportal", admin, "clientListingService", "getResourceById",
+                "net.obsalio.manageddomain.IManagedDomain", "resourceId", defaultDomain());
+        assertEquals("Default", domain.get("name"));
+        String account = newUser();
+        long id = id("SELECT resource_id FROM usermgt.users WHERE account_id = '" + account + "'");
+        LocalUser user = (LocalUser) amf("/uiportal", admin, "clientListingService", "getResourceById",
+                "net.obsalio.ext.aa.IXoaUserDetails", "resourceId", id);
+        assertEquals(account, user.getAccountId());
+    }
+
+    /** Jobs 38, 39: the HELP menu of the UI portal lists 050's help page. */
+    @Test
+    public void job38_theHelpMenuListsTheHelpPage() throws Exception {
+        MenuTree help = (MenuTree) amf("/uiportal", login(), "clientRemoteUiPortalService", "getRemoteUiMenu", "HELP");
+        MenuTree search = help.getChildren().get(0);
+        assertEquals("helpsearch", search.getId());
+        assertEquals("helpsearch", search.getPerspectives().get(0).getId());
     }
 
     /** The test's in-memory LDAP server (Active Directory's form: user entries, defaultNamingContext). */

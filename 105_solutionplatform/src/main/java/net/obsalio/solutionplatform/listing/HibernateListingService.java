@@ -1,6 +1,7 @@
 package net.obsalio.solutionplatform.listing;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -23,11 +24,13 @@ import net.obsalio.solutionplatform.utils.ObjectUtils;
 import net.obsalio.spi.listing.IQuerySpiFilter;
 import net.obsalio.spi.listing.ListingIterator;
 
+import org.apache.commons.beanutils.ConvertUtils;
 import org.hibernate.Criteria;
 import org.hibernate.SessionFactory;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
+import org.hibernate.metadata.ClassMetadata;
 import org.osgi.service.log.LogService;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.TransactionStatus;
@@ -172,7 +175,7 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
       try
       {
          List<Object> criteriaList = new ArrayList<Object>();
-         criteriaList.add( restrictionFactory.eq( property, value ) );
+         criteriaList.add( restrictionFactory.eq( property, storedValue( property, value ) ) );
          IQueryFilter queryFilter = instanceQueryFilter( null, criteriaList );
          List<T> resourceList = getListing( queryFilter );
          return resourceList;
@@ -182,6 +185,22 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
          logService.log( LogService.LOG_ERROR, "HibernateListingService(getListingByProperty) Exception: " + e.getMessage(), e );
          throw new RuntimeException( e );
       }
+   }
+
+   /**
+    * The value in the type the entity stores the property in: a number comes over AMF as a Double
+    * whatever the property's type (a resource id is a Long).
+    */
+   protected Object storedValue( String property, Object value )
+   {
+      ClassMetadata metadata = sessionFactory.getClassMetadata( resourceEntityName );
+      if( !( value instanceof Number ) || metadata == null )
+      {
+         return value;
+      }
+      Class<?> type = property.equals( metadata.getIdentifierPropertyName() ) ? metadata.getIdentifierType().getReturnedClass()
+            : Arrays.asList( metadata.getPropertyNames() ).contains( property ) ? metadata.getPropertyType( property ).getReturnedClass() : null;
+      return type != null && Number.class.isAssignableFrom( type ) ? ConvertUtils.convert( value, type ) : value;
    }
 
    /**

@@ -10,8 +10,8 @@ import org.springframework.security.userdetails.UserDetails;
 import org.springframework.security.userdetails.UserDetailsChecker;
 
 /**
- * Used as a post-authentication check, so the last login date is recorded only for users that
- * passed authentication.
+ * Used as a post-authentication check, so the last login date is recorded (and the failed-login
+ * count reset) only for users that passed authentication.
  */
 public class UpdateLoginDatePostAuthenticationCheck implements UserDetailsChecker {
 	
@@ -25,6 +25,7 @@ public class UpdateLoginDatePostAuthenticationCheck implements UserDetailsChecke
 		// Records the current time, which updateAccountNonLocked later compares against its
 		// two-month inactivity limit.
 		authenticationHelper.updateUserLastLoginDate(toCheck.getResourceId(), Calendar.getInstance());
+		authenticationHelper.resetLoginFailedCounter(toCheck.getResourceId());
 	}
 	
 	public void check(UserDetails toCheck) {

@@ -104,12 +104,12 @@ public class ManagedDomainDaoImpl extends HibernateListingService<IManagedDomain
     }
 
     @Override
-    public IManagedDomain getResourceById(final String resourcePropertyName, final Object resourceId) {
+    public IManagedDomain getResourceById(final String resourcePropertyName, Object resourceId) {
         IManagedDomain managedDomain = null;
+        // the id as stored (Long), also when it comes over AMF as a Double
+        resourceId = storedValue(resourcePropertyName, resourceId);
         readWriteLock.readLock().lock();
         try {
-            // The cast means resourceId must be a Long; any other type throws ClassCastException
-            // before the store is queried.
             managedDomain = cachedManagedDomainMap.get((Long) resourceId);
             if (managedDomain == null) {
                 // This load runs under the read lock, so concurrent misses for the same id may
