@@ -21,6 +21,8 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
+import flex.messaging.io.amf.client.AMFConnection;
+
 import com.samsung.solution.app.clientswmgmt.central.web.deviceagenthistory.DeviceAgentHistoryModParams;
 import com.samsung.solution.app.clientswmgmt.common.localapi.installation.ListingProperties;
 
@@ -59,6 +61,8 @@ public class ClientSoftwareJobsTest {
         listing.setSelectedGroupId(applicationGroup);
         listing.setPageSize(10);
         assertTrue(ids(amf(WEB, cookie, "clientSWManagementApplController", "listAllApplicationFilesIds", listing)).contains(application));
+        Map<?, ?> files = untyped(cookie, "clientSWManagementApplController", "listAllFiles", listing);
+        assertTrue(files.toString(), ((Number) files.get("total")).longValue() >= 1 && files.get("list").toString().contains("agent23.zip"));
         assertEquals("<Result><Status>CLIENTSWMGT_ADDAPPLICATIONFILE_UPDATE_ALERT</Status></Result>",
                 multipart(WEB + "/UpdateApplicationFileServlet.do", cookie, null, null, "fileDbId", String.valueOf(application),
                         "fileName", "agent23.zip", "version", "1.0.0", "fileGroupId", String.valueOf(applicationGroup),
@@ -122,6 +126,8 @@ public class ClientSoftwareJobsTest {
         params.setTaskTrackId(task);
         params.setPageSize(10);
         assertEquals(List.of(entry), ids(amf(WEB, cookie, "deviceAgentHistoryController", "listAllDeviceAgentTasksIds", params)));
+        Map<?, ?> history = untyped(cookie, "deviceAgentHistoryController", "getDeviceAgentDetailsForTask", params);
+        assertTrue(history.toString(), ((Number) history.get("total")).longValue() == 1 && history.get("list").toString().contains("10.0.0.25"));
         params.setSearchFilter("0.0.25");
         assertEquals(List.of(entry), ids(amf(WEB, cookie, "deviceAgentHistoryController", "listAllDeviceAgentTasksIds", params)));
         params.setSearchFilter("agent99");
@@ -242,6 +248,20 @@ public class ClientSoftwareJobsTest {
     }
 
     /** The ids of an AMF answer (numbers) as longs. */
+    /** A remoting call of the web part whose answer is read as the Flex client reads it, untyped. */
+    private static Map<?, ?> untyped(String cookie, String destination, String method, Object... args) throws Exception {
+        AMFConnection amf = new AMFConnection();
+        amf.setInstantiateTypes(false);
+        try {
+            amf.connect(url(WEB + "/messagebroker/amf"));
+            amf.addHttpRequestHeader("Cookie", cookie);
+            amf.addHttpRequestHeader("Content-Type", "application/x-amf");
+            return (Map<?, ?>) amf.call(destination + "." + method, args);
+        } finally {
+            amf.close();
+        }
+    }
+
     private static List<Long> ids(Object answer) {
         List<Long> ids = new ArrayList<Long>();
         for (Object id : (List<?>) answer) {

@@ -1095,4 +1095,29 @@ public class DeviceManagementJobsTest {
             assertEquals(factory, found.getClass().getName());
         }
     }
+
+    /** Job 9: the collection screen's schedules over remoting, each with its name and times (getters only). */
+    @Test
+    public void job9_theSchedulesComeWithTheirNamesAndTimes() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Map<Object, Map<?, ?>> byName = new HashMap<>();
+        for (int i = 0; i < 60 && byName.size() < 3; i++) {
+            try {
+                for (Object schedule : (Object[]) untyped(cookie, "dataCollectionMgtService", "getDataCollectionSchedules")) {
+                    byName.put(((Map<?, ?>) schedule).get("taskName"), (Map<?, ?>) schedule);
+                }
+            } catch (flex.messaging.io.amf.client.exceptions.ClientStatusException notYetDeployed) {
+                // the web part is being deployed
+            }
+            byName.keySet().retainAll(Arrays.asList("FirstRegularDataCollectionTask", "SecondRegularDataCollectionTask",
+                    "ThirdRegularDataCollectionTask"));
+            Thread.sleep(500);
+        }
+        assertEquals(byName.toString(), 3, byName.size());
+        for (Map<?, ?> schedule : byName.values()) {
+            assertTrue(schedule.toString(), schedule.get("id") instanceof Number && schedule.get("startTime") instanceof java.util.Date
+                    && schedule.get("nextTime") instanceof java.util.Date);
+        }
+    }
 }

@@ -178,18 +178,17 @@ public class SiteManagerJobsTest {
                 new com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto();
         context.setManageDomainResourceId(Long.parseLong(domain));
         CentralServerFixture.amf("/uiportal", cookie, "xoaClientContextHolderService", "setXoaContext", context);
-        // (getDataCollectionSchedules answers them without their names, read-only properties: the names from the table)
-        String ids = CentralServerFixture.poll("SELECT string_agg(resource_id || '', ',') FROM spireq.scheduled_task"
-                + " WHERE task_name IN ('FirstRegularDataCollectionTask', 'SecondRegularDataCollectionTask')"
-                + " AND managed_domain_resource_id = " + domain);
+        // the domain's schedules as the collection screen lists them, by their names
         java.util.List<Integer> regular = new java.util.ArrayList<>();
-        for (Object schedule : (java.util.List<?>) CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService",
-                "getDataCollectionSchedulesIds")) {
-            if (java.util.Arrays.asList(ids.split(",")).contains(String.valueOf(((Number) schedule).longValue()))) {
-                regular.add(((Number) schedule).intValue());
+        for (Object schedule : (Object[]) centralserver.DeviceManagementJobsTest.untyped(cookie, "dataCollectionMgtService",
+                "getDataCollectionSchedules")) {
+            java.util.Map<?, ?> row = (java.util.Map<?, ?>) schedule;
+            if (java.util.Arrays.asList("FirstRegularDataCollectionTask", "SecondRegularDataCollectionTask").contains(row.get("taskName"))) {
+                regular.add(((Number) row.get("id")).intValue());
             }
         }
         assertEquals(String.valueOf(regular), 2, regular.size());
+        String ids = regular.get(0) + "," + regular.get(1);
         String ended = "SELECT count(*) FROM spireq.completed_task WHERE scheduled_task_resource_id IN (" + ids + ")";
         int before = Integer.parseInt(CentralServerFixture.poll(ended));
         CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "startDataCollectionNow", Long.valueOf(domain), regular);
