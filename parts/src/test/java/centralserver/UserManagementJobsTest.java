@@ -75,7 +75,8 @@ public class UserManagementJobsTest {
         for (String type : new String[] { "net.obsalio.solutionplatform.listing.ListWithTotal",
                 "org.springframework.security.AccessDeniedException",
                 "org.springframework.security.AuthenticationCredentialsNotFoundException",
-                "net.obsalio.solutionplatform.transaction.exception.MessageCodeException" }) {
+                "net.obsalio.solutionplatform.transaction.exception.MessageCodeException", 
+                "com.samsung.solution.app.sitemgt.central.localapi.mdmanagement.ManagedDomain" }) {
             AMFConnection.registerAlias(type, ASObject.class.getName());
         }
         for (String context : new String[] { "/usermgt", "/user", "/uiportal" }) {
@@ -489,7 +490,6 @@ public class UserManagementJobsTest {
     @Test
     public void job38_theClientListingReadsAManagedDomainAndAUserByTheirIds() throws Exception {
         String admin = login();
-        AMFConnection.registerAlias("com.samsung.solution.app.sitemgt.central.localapi.mdmanagement.ManagedDomain", ASObject.class.getName());
         Map<?, ?> domain = (Map<?, ?>) amf("/uiportal", admin, "clientListingService", "getResourceById",
                 "net.obsalio.manageddomain.IManagedDomain", "resourceId", defaultDomain());
         assertEquals("Default", domain.get("name"));
