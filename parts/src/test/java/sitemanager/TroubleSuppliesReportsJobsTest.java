@@ -161,7 +161,7 @@ public class TroubleSuppliesReportsJobsTest {
     }
 
     /** The device moved by the user into a new group of its own: the group's id. */
-    static Long ownGroup(String cookie, String domain, Long id, String title) throws Exception {
+    public static Long ownGroup(String cookie, String domain, Long id, String title) throws Exception {
         Map<String, Object> own = new HashMap<>();
         own.put("parentId", Integer.valueOf(CentralServerFixture.poll(
                 "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
@@ -174,7 +174,7 @@ public class TroubleSuppliesReportsJobsTest {
     }
 
     /** A report's parameters as the report dialog gives them: the group and its device, the two days around now. */
-    static Map<String, Object> parameters(Long group, Long device) {
+    public static Map<String, Object> parameters(Long group, Long device) {
         Map<String, Object> target = new HashMap<>();
         target.put("groupId", group);
         target.put("deviceIds", new ArrayList<Object>(Arrays.asList(device)));
@@ -192,7 +192,7 @@ public class TroubleSuppliesReportsJobsTest {
      * The report of the type generated over AMF by a report task run at once (its result stored as a success), then
      * exported at /base/export.do as PDF and XLS, and as HTML: the HTML answered.
      */
-    static String report(String cookie, String type, Map<String, Object> parameters) throws Exception {
+    public static String report(String cookie, String type, Map<String, Object> parameters) throws Exception {
         String before = CentralServerFixture.poll("SELECT coalesce(max(id), 0) || '' FROM commonsettings.report_result");
         flex.messaging.io.amf.ASObject options = new flex.messaging.io.amf.ASObject(
                 "com.samsung.solution.app.base.central.web.reportmgt.model.ReportOptions");
