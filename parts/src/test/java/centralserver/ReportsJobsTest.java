@@ -130,10 +130,11 @@ public class ReportsJobsTest {
     }
 
     /**
-     * Jobs 15, 16: the peak usage and device lifecycle reports (017's report/history data providers on 018's
-     * repositories and listings) of a printer the user's discovery found and moved into a group of its own, whose
-     * pages printed two regular collections read: the printer's row lists the 7 pages printed in this hour and the
-     * day it was added to the group, at /base/export.do (PDF and XLS too) and from a report task.
+     * Jobs 15, 16: the peak usage, device lifecycle and counters' history reports (017's report/history data providers
+     * on 018's repositories and listings) of a printer the user's discovery found and moved into a group of its own,
+     * whose pages printed two regular collections read: the printer's row lists the 7 pages printed in this hour and
+     * the day it was added to the group, at /base/export.do (PDF and XLS too) and from a report task; the counters'
+     * history reports of the group are generated and exported.
      */
     @Test
     public void thePeakUsageAndLifecycleReportsOfACollectedPrinterAreGenerated() throws Exception {
@@ -173,6 +174,11 @@ public class ReportsJobsTest {
         String lifecycle = text(sitemanager.TroubleSuppliesReportsJobsTest.report(cookie, "DeviceLifecycle", parameters));
         String today = new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date());
         assertTrue(lifecycle, lifecycle.contains(serial + "153 printer153 Room 153 " + today));
+        // the counters' history reports of the group are generated and exported (no row: a printer answering the
+        // Printer MIB reports no counters table)
+        for (String type : new String[] { "SPUHistory", "DeviceDetailedUsageHistory" }) {
+            sitemanager.TroubleSuppliesReportsJobsTest.report(cookie, type, parameters);
+        }
     }
 
     /** An exported report's text: its tags and spaces as single spaces. */
