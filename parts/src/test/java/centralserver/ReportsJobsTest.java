@@ -174,6 +174,12 @@ public class ReportsJobsTest {
         String lifecycle = text(sitemanager.TroubleSuppliesReportsJobsTest.report(cookie, "DeviceLifecycle", parameters));
         String today = new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date());
         assertTrue(lifecycle, lifecycle.contains(serial + "153 printer153 Room 153 " + today));
+        // moved out of the domain's ungrouped devices: its lifecycle there has the day it was deleted too
+        Long ungrouped = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device_group WHERE type = 'UNGROUPED'"
+                + " AND managed_domain_id = " + domain));
+        lifecycle = text(sitemanager.TroubleSuppliesReportsJobsTest.report(cookie, "DeviceLifecycle",
+                sitemanager.TroubleSuppliesReportsJobsTest.parameters(ungrouped, id)));
+        assertTrue(lifecycle, lifecycle.contains(serial + "153 printer153 Room 153 " + today + " " + today));
         // the counters' history reports of the group are generated and exported (no row: a printer answering the
         // Printer MIB reports no counters table)
         for (String type : new String[] { "SPUHistory", "DeviceDetailedUsageHistory" }) {
