@@ -539,7 +539,8 @@ public class SiteManagerJobsTest {
             for (Object id : ids) {
                 Object listed = CentralServerFixture.amf("/deviceswmgt", cookie, "fileStorageFileService", "getFileStorageById",
                         ((Number) id).intValue());
-                file = "form1.prn".equals(centralserver.FileStorageFirmwareJobsTest.prop(listed, "fileName")) ? listed : file;
+                // the repository entry's name: the file's, then "^" and more
+                file = String.valueOf(centralserver.FileStorageFirmwareJobsTest.prop(listed, "fileName")).startsWith("form1.prn^") ? listed : file;
             }
             assertNotNull(file);
             long printer = centralserver.FileStorageFirmwareJobsTest.deviceAtSite("J55S" + System.nanoTime(), SITE_MANAGER);
