@@ -41,11 +41,11 @@ public class TroubleSuppliesReportsJobsTest {
     public void troubleReportsShowACoverOpenedAndClosed() throws Exception {
         String run = "R12" + Long.toString(System.nanoTime(), 36).toUpperCase();
         Map<String, org.snmp4j.smi.Variable> rows = new ConcurrentHashMap<>();
-        org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, rows, "127.0.0.151");
+        org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, rows, "127.0.0.161");
         try {
             String cookie = CentralServerFixture.login();
             String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
-            Long id = discovered(cookie, domain, run, "127.0.0.151");
+            Long id = discovered(cookie, domain, run, "127.0.0.161");
             Long group = ownGroup(cookie, domain, id, "Troubles " + run);
             // the cover opens, the printer is down
             rows.putAll(SiteManagerJobsTest.coverOpen());
@@ -113,11 +113,11 @@ public class TroubleSuppliesReportsJobsTest {
         rows.put("1.3.6.1.2.1.43.11.1.1.5.1.1", new org.snmp4j.smi.Integer32(3));
         rows.put("1.3.6.1.2.1.43.11.1.1.7.1.1", new org.snmp4j.smi.Integer32(19));
         rows.put("1.3.6.1.2.1.43.12.1.1.4.1.1", new org.snmp4j.smi.OctetString("black"));
-        org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, rows, "127.0.0.152");
+        org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, rows, "127.0.0.162");
         try {
             String cookie = CentralServerFixture.login();
             String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
-            Long id = discovered(cookie, domain, run, "127.0.0.152");
+            Long id = discovered(cookie, domain, run, "127.0.0.162");
             Long group = ownGroup(cookie, domain, id, "Supplies " + run);
             // the toner goes down to 5 %, then a new one is put in
             rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(5));
