@@ -143,7 +143,7 @@ public class ReportsJobsTest {
         String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
         String serial = "I51P" + System.nanoTime();
         long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.153").get(0);
-        Long group = sitemanager.TroubleSuppliesReportsJobsTest.ownGroup(cookie, domain, id, "Peak " + serial);
+        Long group = TroubleSuppliesReportsJobsTest.ownGroup(cookie, domain, id, "Peak " + serial);
         Map<String, org.snmp4j.smi.Variable> rows = new java.util.concurrent.ConcurrentHashMap<>();
         org.snmp4j.Snmp printer = null;
         for (int i = 0; printer == null; i++) {
@@ -163,27 +163,27 @@ public class ReportsJobsTest {
         } finally {
             printer.close();
         }
-        Map<String, Object> parameters = sitemanager.TroubleSuppliesReportsJobsTest.parameters(group, id);
-        String peak = text(sitemanager.TroubleSuppliesReportsJobsTest.report(cookie, "PeakUsage", parameters));
+        Map<String, Object> parameters = TroubleSuppliesReportsJobsTest.parameters(group, id);
+        String peak = text(TroubleSuppliesReportsJobsTest.report(cookie, "PeakUsage", parameters));
         int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
         StringBuilder hours = new StringBuilder(serial + "153");
         for (int h = 0; h < 24; h++) {
             hours.append(h == hour ? " 7" : " 0");
         }
         assertTrue(peak, peak.replace(" printer153 Room 153", "").contains(hours.toString()));
-        String lifecycle = text(sitemanager.TroubleSuppliesReportsJobsTest.report(cookie, "DeviceLifecycle", parameters));
+        String lifecycle = text(TroubleSuppliesReportsJobsTest.report(cookie, "DeviceLifecycle", parameters));
         String today = new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date());
         assertTrue(lifecycle, lifecycle.contains(serial + "153 printer153 Room 153 " + today));
         // moved out of the domain's ungrouped devices: its lifecycle there has the day it was deleted too
         Long ungrouped = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device_group WHERE type = 'UNGROUPED'"
                 + " AND managed_domain_id = " + domain));
-        lifecycle = text(sitemanager.TroubleSuppliesReportsJobsTest.report(cookie, "DeviceLifecycle",
-                sitemanager.TroubleSuppliesReportsJobsTest.parameters(ungrouped, id)));
+        lifecycle = text(TroubleSuppliesReportsJobsTest.report(cookie, "DeviceLifecycle",
+                TroubleSuppliesReportsJobsTest.parameters(ungrouped, id)));
         assertTrue(lifecycle, lifecycle.contains(serial + "153 printer153 Room 153 " + today + " " + today));
         // the counters' history reports of the group are generated and exported (no row: a printer answering the
         // Printer MIB reports no counters table)
         for (String type : new String[] { "SPUHistory", "DeviceDetailedUsageHistory" }) {
-            sitemanager.TroubleSuppliesReportsJobsTest.report(cookie, type, parameters);
+            TroubleSuppliesReportsJobsTest.report(cookie, type, parameters);
         }
     }
 

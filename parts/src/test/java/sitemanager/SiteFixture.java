@@ -100,6 +100,11 @@ public final class SiteFixture {
         if (registered != null) {
             return registered;
         }
+        // the site's web part deploys after its contexts are up
+        for (int i = 0; i < 120 && ((java.net.HttpURLConnection) new java.net.URL(url("/register.html")).openConnection())
+                .getResponseCode() == 404; i++) {
+            Thread.sleep(500);
+        }
         String central = "cmAddress=127.0.0.1&cmPort=" + CentralServerFixture.port() + "&cmLogin=" + CentralServerFixture.ADMIN
                 + "&cmPassword=" + CentralServerFixture.adminPassword();
         String domains = CentralServerFixture.post(url("/register.html"), "step=1&" + central, null);

@@ -264,7 +264,7 @@ public class SiteManagerJobsTest {
     }
 
     /** The MIB rows of a printer whose cover is open: its status, its error state's door open bit, its alert. */
-    static java.util.Map<String, org.snmp4j.smi.Variable> coverOpen() {
+    public static java.util.Map<String, org.snmp4j.smi.Variable> coverOpen() {
         java.util.Map<String, org.snmp4j.smi.Variable> rows = new java.util.HashMap<>();
         rows.put("1.3.6.1.2.1.25.3.2.1.5.1", new org.snmp4j.smi.Integer32(3)); // hrDeviceStatus warning
         rows.put("1.3.6.1.2.1.25.3.5.1.2.1", new org.snmp4j.smi.OctetString(new byte[] { 0x08 })); // doorOpen

@@ -1,4 +1,4 @@
-package sitemanager;
+package centralserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import centralserver.CentralServerFixture;
+import sitemanager.SiteFixture;
+import sitemanager.SiteManagerJobsTest;
 
 /**
  * Jobs 12, 13, 15, 17: the trouble and supplies reports of printers the user's discovery found on the site, from the
