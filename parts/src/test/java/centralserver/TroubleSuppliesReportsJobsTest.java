@@ -63,7 +63,7 @@ public class TroubleSuppliesReportsJobsTest {
             current.put("timeRange", ranges);
             current.put("columns", new ArrayList<Object>(Arrays.asList("DeviceSerialNumber", "troubleDescription", "troubleSeverityLevel")));
             String html = report(cookie, "DeviceTrouble", current);
-            assertTrue(html, html.contains(run + "151") && html.contains(">Warning<"));
+            assertTrue(html, html.contains(run + "161") && html.contains(">Warning<"));
 
             // the cover closes, the printer runs
             rows.put(HR_DEVICE_STATUS, new org.snmp4j.smi.Integer32(2));
@@ -87,11 +87,11 @@ public class TroubleSuppliesReportsJobsTest {
             html = report(cookie, "DeviceRecoveryTimeBySeverity", severity);
             assertTrue(html, html.contains(">Warning<"));
             html = report(cookie, "DeviceTroubleStatus", history);
-            assertTrue(html, html.contains(run + "151"));
+            assertTrue(html, html.contains(run + "161"));
             html = report(cookie, "MostFrequentTrouble", history);
-            assertTrue(html, html.contains(run + "151") && html.contains("Door open [1]"));
+            assertTrue(html, html.contains(run + "161") && html.contains("Door open [1]"));
             html = report(cookie, "DeviceAvailability", history);
-            assertTrue(html, html.contains(run + "151"));
+            assertTrue(html, html.contains(run + "161"));
         } finally {
             snmp.close();
         }
