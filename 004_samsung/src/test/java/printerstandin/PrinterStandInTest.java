@@ -259,6 +259,10 @@ public class PrinterStandInTest {
             }
             assertTrue(page, page.startsWith("200") && page.contains("popupDeviceDeleteView") && page.contains(device));
             String configuration = admin("/usagetracker.rui/configurationView.sws");
+            for (int i = 0; i < 50 && configuration.contains("licenseExpiredView"); i++) {
+                Thread.sleep(100);
+                configuration = admin("/usagetracker.rui/configurationView.sws");
+            }
             assertTrue(configuration, configuration.startsWith("200") && configuration.contains("<h1>configurationView</h1>")
                     && configuration.contains("<dt>isAdmin</dt><dd>true</dd>"));
             String output = admin("/usagetracker.rui/outputCountView.sws");

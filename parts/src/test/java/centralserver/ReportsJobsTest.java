@@ -33,6 +33,8 @@ public class ReportsJobsTest {
         String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
         String serial = "I51D" + System.nanoTime();
         long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.151").get(0);
+        // the domain's printers of earlier steps are gone from the network: the user deletes them
+        sitemanager.SiteManagerJobsTest.deleteGonePrinters(cookie, domain, id);
         org.snmp4j.Snmp printer = null;
         // (the discovery's printer lets its port go a moment after it is closed)
         for (int i = 0; printer == null; i++) {
@@ -143,6 +145,7 @@ public class ReportsJobsTest {
         String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
         String serial = "I51P" + System.nanoTime();
         long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.153").get(0);
+        sitemanager.SiteManagerJobsTest.deleteGonePrinters(cookie, domain, id);
         Long group = TroubleSuppliesReportsJobsTest.ownGroup(cookie, domain, id, "Peak " + serial);
         Map<String, org.snmp4j.smi.Variable> rows = new java.util.concurrent.ConcurrentHashMap<>();
         org.snmp4j.Snmp printer = null;

@@ -211,7 +211,7 @@ public class SiteManagerJobsTest {
      * The printers of the earlier steps are gone from the network: the user deletes them (all of the domain's but the
      * given one) from the domain, so that its regular collections ask the printers that are there.
      */
-    static void deleteGonePrinters(String cookie, String domain, Long id) throws Exception {
+    public static void deleteGonePrinters(String cookie, String domain, Long id) throws Exception {
         String gone = CentralServerFixture.poll("SELECT coalesce(string_agg(id || '', ','), '') FROM devicemgt.device"
                 + " WHERE availability = 'AVAILABLE' AND id <> " + id + " AND managed_domain_resource_id = " + domain);
         if (!gone.isEmpty()) {
