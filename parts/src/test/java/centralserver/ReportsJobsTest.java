@@ -131,67 +131,8 @@ public class ReportsJobsTest {
         }
     }
 
-    /**
-     * Jobs 15, 16: the peak usage, device lifecycle and counters' history reports (017's report/history data providers
-     * on 018's repositories and listings) of a printer the user's discovery found and moved into a group of its own,
-     * whose pages printed two regular collections read: the printer's row lists the 7 pages printed in this hour and
-     * the day it was added to the group, at /base/export.do (PDF and XLS too) and from a report task; the counters'
-     * history reports of the group are generated and exported.
-     */
-    @Test
-    public void thePeakUsageAndLifecycleReportsOfACollectedPrinterAreGenerated() throws Exception {
-        CentralServerFixture.server();
-        String cookie = CentralServerFixture.login();
-        String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
-        String serial = "I51P" + System.nanoTime();
-        long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.153").get(0);
-        sitemanager.SiteManagerJobsTest.deleteGonePrinters(cookie, domain, id);
-        Long group = TroubleSuppliesReportsJobsTest.ownGroup(cookie, domain, id, "Peak " + serial);
-        Map<String, org.snmp4j.smi.Variable> rows = new java.util.concurrent.ConcurrentHashMap<>();
-        org.snmp4j.Snmp printer = null;
-        for (int i = 0; printer == null; i++) {
-            try {
-                printer = sitemanager.SiteManagerJobsTest.printers(serial, rows, "127.0.0.153");
-            } catch (java.net.BindException e) {
-                if (i == 20) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
-        try {
-            sitemanager.SiteManagerJobsTest.collectNow(cookie, domain);
-            rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1153 + 7));
-            sitemanager.SiteManagerJobsTest.collectNow(cookie, domain);
-        } finally {
-            printer.close();
-        }
-        Map<String, Object> parameters = TroubleSuppliesReportsJobsTest.parameters(group, id);
-        String peak = text(TroubleSuppliesReportsJobsTest.report(cookie, "PeakUsage", parameters));
-        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
-        StringBuilder hours = new StringBuilder(serial + "153");
-        for (int h = 0; h < 24; h++) {
-            hours.append(h == hour ? " 7" : " 0");
-        }
-        assertTrue(peak, peak.replace(" printer153 Room 153", "").contains(hours.toString()));
-        String lifecycle = text(TroubleSuppliesReportsJobsTest.report(cookie, "DeviceLifecycle", parameters));
-        String today = new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date());
-        assertTrue(lifecycle, lifecycle.contains(serial + "153 printer153 Room 153 " + today));
-        // moved out of the domain's ungrouped devices: its lifecycle there has the day it was deleted too
-        Long ungrouped = Long.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device_group WHERE type = 'UNGROUPED'"
-                + " AND managed_domain_id = " + domain));
-        lifecycle = text(TroubleSuppliesReportsJobsTest.report(cookie, "DeviceLifecycle",
-                TroubleSuppliesReportsJobsTest.parameters(ungrouped, id)));
-        assertTrue(lifecycle, lifecycle.contains(serial + "153 printer153 Room 153 " + today + " " + today));
-        // the counters' history reports of the group are generated and exported (no row: a printer answering the
-        // Printer MIB reports no counters table)
-        for (String type : new String[] { "SPUHistory", "DeviceDetailedUsageHistory" }) {
-            TroubleSuppliesReportsJobsTest.report(cookie, type, parameters);
-        }
-    }
-
     /** An exported report's text: its tags and spaces as single spaces. */
-    private static String text(String html) {
+    static String text(String html) {
         return html.replaceAll("<[^>]*>|&nbsp;", " ").replaceAll("\\s+", " ");
     }
 
