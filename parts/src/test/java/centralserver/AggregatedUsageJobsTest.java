@@ -56,6 +56,13 @@ public class AggregatedUsageJobsTest {
         org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(serial, counter, "127.0.0.31");
         String total = null;
         try {
+            // the discovery's reading is the base once the usage listener has it: its event can come after a
+            // collection's, from another thread, while 032 asks the site for the device's job-log state
+            String base = null;
+            for (int i = 0; i < 3 && base == null; i++) {
+                base = CentralServerFixture.poll("SELECT pages_printed FROM devicemgt.device_pages_printed WHERE device_id = " + id);
+            }
+            assertEquals("1031", base);
             // its discovery read its first count (1031, the test printer at 127.0.0.31), the base; it prints 250 pages, its
             // count goes back 50 (left out), it prints 100: the user starts the domain's regular collections after each
             for (long reading : new long[] { 1281, 1231, 1331 }) {
