@@ -105,6 +105,9 @@ public final class Host {
         props.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
         props.put("osgi.install.area", System.getProperty("osgi.install.area"));
         props.put("host.role", role);
+        // Event Admin would blacklist for good a handler that once took longer than 5 s: the parts' handlers work in
+        // transactions and wait for sites' answers (032's device state, up to 30 s)
+        props.put("org.apache.felix.eventadmin.Timeout", "0");
         String console = System.getProperty("osgi.console");
         if (console != null) {
             props.put("osgi.console", console);
