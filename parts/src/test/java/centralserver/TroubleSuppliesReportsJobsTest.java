@@ -100,8 +100,8 @@ public class TroubleSuppliesReportsJobsTest {
     /**
      * Jobs 13, 15: the printer's black toner goes down to 5 %, then a new one is put in (100 %); the supplies reports of
      * its group (the supplies lifecycle, the supplies to buy, the expected replacements) are generated over AMF and
-     * exported. (The printer's supplies table over SNMP carries no pages printed of a supply, which 017's lifecycle
-     * trace needs to start: the reports have no rows of it; README.)
+     * exported: the lifecycle shows the printer's replacement with the pages printed from the install. (The supplies to
+     * buy and the expected replacements have no rows: 017's estimator gets a single reading, no falling trend; README.)
      */
     @Test
     public void suppliesReportsOfATonerReplaced() throws Exception {
@@ -120,19 +120,28 @@ public class TroubleSuppliesReportsJobsTest {
             String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
             Long id = discovered(cookie, domain, run, "127.0.0.162");
             Long group = ownGroup(cookie, domain, id, "Supplies " + run);
-            // the toner goes down to 5 %, then a new one is put in
+            // the discovery's reading (40 %, its marker's 1162 pages) starts the toner's lifecycle: its event can come
+            // after a collection's, from another thread
+            String first = CentralServerFixture.poll("SELECT current_remaining || ' ' || page_count_on_first_update"
+                    + " FROM devicemgt.marker_supplies_lifecycle_details WHERE device_id = " + id);
+            assertEquals("40 1162", first == null ? CentralServerFixture.poll("SELECT current_remaining || ' ' || page_count_on_first_update"
+                    + " FROM devicemgt.marker_supplies_lifecycle_details WHERE device_id = " + id) : first);
+            // it prints 500 pages, the toner goes down to 5 %; it prints 300 more, a new one is put in
+            rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1662));
             rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(5));
             SiteManagerJobsTest.collectNow(cookie, domain);
-            assertEquals("Toner 5", CentralServerFixture.poll("SELECT prt_marker_supplies_type || ' ' || prt_marker_supplies_level"
-                    + " FROM devicemgt.device_marker_supplies_table WHERE prt_marker_supplies_level = 5 AND device_id = " + id));
+            assertEquals("Toner 5 1662", CentralServerFixture.poll("SELECT prt_marker_supplies_type || ' ' || prt_marker_supplies_level"
+                    + " || ' ' || total_pages FROM devicemgt.device_marker_supplies_table WHERE prt_marker_supplies_level = 5 AND device_id = " + id));
+            rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1962));
             rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(100));
             SiteManagerJobsTest.collectNow(cookie, domain);
-            assertEquals("100", CentralServerFixture.poll("SELECT prt_marker_supplies_level FROM devicemgt.device_marker_supplies_table"
-                    + " WHERE prt_marker_supplies_level = 100 AND device_id = " + id));
+            assertEquals("800 1", CentralServerFixture.poll("SELECT page_count_from_install_to_replace || ' ' || number_of_replacements"
+                    + " FROM devicemgt.marker_supplies_lifecycle_history WHERE device_id = " + id));
             Map<String, Object> parameters = parameters(group, id);
             parameters.put("supplyType", "Toner");
             parameters.put("tonerType", "all");
-            report(cookie, "MarkerSuppliesLifecycle", parameters);
+            String html = report(cookie, "MarkerSuppliesLifecycle", parameters);
+            assertTrue(html, html.contains(run + "162") && html.contains(">800<"));
             report(cookie, "MarkerSuppliesForecast", parameters);
             report(cookie, "MarkerSuppliesForecastDetails", parameters);
         } finally {

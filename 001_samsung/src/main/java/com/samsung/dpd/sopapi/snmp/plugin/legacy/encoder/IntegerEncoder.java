@@ -8,8 +8,9 @@ public class IntegerEncoder implements Encoder {
 
     @Override
     public Object encode(Variable var) {
-        // Gauge32 is accepted too, since it reads as an int.
-        if (var != null && (var.getSyntax() == SMIConstants.SYNTAX_INTEGER || var.getSyntax() == SMIConstants.SYNTAX_GAUGE32)) {
+        // Gauge32 and Counter32 (a marker's life count) are accepted too, since they read as an int.
+        if (var != null && (var.getSyntax() == SMIConstants.SYNTAX_INTEGER || var.getSyntax() == SMIConstants.SYNTAX_GAUGE32
+                || var.getSyntax() == SMIConstants.SYNTAX_COUNTER32)) {
             return var.toInt();
         }
         return null;
