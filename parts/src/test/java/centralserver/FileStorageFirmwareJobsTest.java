@@ -249,6 +249,8 @@ public class FileStorageFirmwareJobsTest {
                 failed = poll(String.format(act, "state || ' ' || user_id") + " AND state <> 1");
             }
             assertEquals("3 " + ADMIN, failed);
+            // 028's UpdateCompleteEventHandler logs the site's answer
+            assertEquals("Firmware update failed.", poll("SELECT description FROM spireq.event_log_entry WHERE event = 'Failed to updated " + run + "81 firmware'"));
             assertEquals(ADMIN, poll("SELECT user_id FROM spireq.completed_task WHERE scheduled_task_resource_id = " + schedule));
             List<?> tasks = new java.util.ArrayList<Object>((java.util.Collection<?>) amf(WEB, cookie, "firmwareManagementService", "loadTasks", schedule));
             long failedTask = ((Number) prop(tasks.get(0), "id")).longValue();
@@ -314,6 +316,20 @@ public class FileStorageFirmwareJobsTest {
             }
             printers.close();
         }
+    }
+
+    /**
+     * Jobs 18, 19 (#52): a printer the user's discovery finds has its firmware and file storage settings (028's device
+     * event handlers: "Unknown" until an operation is done); deleted by the user over AMF, it has them no more.
+     */
+    @Test
+    public void job18And19ADeletedPrintersSettingsAreRemoved() throws Exception {
+        long printer = sitemanager.SiteFixture.discovered("J52D" + System.nanoTime(), "127.0.0.82").get(0);
+        String rows = " FROM fw_c_dev_settings f JOIN fs_c_dev_settings s ON s.id_pkfk = f.id_pkfk WHERE f.id_pkfk = " + printer;
+        assertEquals("Unknown Unknown", poll("SELECT f.last_op_datetime || ' ' || s.last_operation_datetime" + rows));
+        amf("/devicemgt", login(), "deviceManagementService", "deleteDevices", new Long[] { printer }, false);
+        assertEquals("gone", poll("SELECT 'gone' WHERE NOT EXISTS (SELECT 1 FROM fw_c_dev_settings WHERE id_pkfk = " + printer
+                + ") AND NOT EXISTS (SELECT 1 FROM fs_c_dev_settings WHERE id_pkfk = " + printer + ")"));
     }
 
     /**

@@ -3,6 +3,9 @@ package com.samsung.solution.app.deviceswmgt.central.dao.filestoragemgt.eventhan
 import com.samsung.solution.app.deviceswmgt.central.dao.filestoragemgt.devicesettings.DeviceFileStorageMgtSettingsManager;
 import com.samsung.solution.app.deviceswmgt.central.localapi.filestoragemgt.device.DeviceFileStorageMgtSettings;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 import net.obsalio.devicemanagement.types.IDevice;
@@ -22,6 +25,8 @@ public class DeviceEventHandler implements EventHandler {
 	 * operations
 	 */
 	private final Object lockObject = new Object();
+	/** The devices deleted, until added again: UPDATED events of their adding can still come after the DELETED one. */
+	private final Set<Long> deleted = Collections.synchronizedSet(new HashSet<Long>());
 
 	/**
 	 * Constructor
@@ -43,11 +48,19 @@ public class DeviceEventHandler implements EventHandler {
 
 		if (event_p.getTopic().equals("net/obsalio/devicemanagement/device/ADDED")
 				|| event_p.getTopic().equals("net/obsalio/devicemanagement/device/UPDATED")) {
-			// Add and update work runs on the pool, so the event dispatch thread is not blocked on
-			// database access; delete runs inline.
+			// Add, update and delete work runs on the pool, in the events' order, so the event dispatch
+			// thread is not blocked on database access.
+			if (event_p.getTopic().endsWith("/ADDED")) {
+				deleted.remove(device.getResourceId());
+			}
 			executorService.execute(new UpdaterThread(device));
 		} else if (event_p.getTopic().equals("net/obsalio/devicemanagement/device/DELETED")) {
-			settingsManager.remove(device.getResourceId());
+			deleted.add(device.getResourceId());
+			executorService.execute(new Runnable() {
+				public void run() {
+					settingsManager.remove(device.getResourceId());
+				}
+			});
 		}
 
 	}
@@ -59,7 +72,7 @@ public class DeviceEventHandler implements EventHandler {
 		// device cannot both create a settings row.
 		synchronized (lockObject) {
 			DeviceFileStorageMgtSettings settings = settingsManager.getSettingsById(deviceResourceId);
-			if (null == settings) {// new device was added during event
+			if (null == settings && !deleted.contains(deviceResourceId)) {// new device was added during event
 				settings = new DeviceFileStorageMgtSettings();
 				settings.setResourceId(deviceResourceId);
 				// The placeholder value is needed because add() skips objects whose last-operation

@@ -3,6 +3,9 @@ package com.samsung.solution.app.deviceswmgt.central.dao.firmwaremgt.eventhandle
 import com.samsung.solution.app.deviceswmgt.central.dao.firmwaremgt.devicesettings.DeviceFirmwareMgtSettingsManager;
 import com.samsung.solution.app.deviceswmgt.central.localapi.firmwaremgt.device.DeviceFirmwareMgtSettings;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 import net.obsalio.devicemanagement.types.IDevice;
@@ -25,6 +28,8 @@ public class DeviceEventHandler implements EventHandler {
 	
 	// Make a Lock Object
 	private final Object lockObject = new Object();
+	/** The devices deleted, until added again: UPDATED events of their adding can still come after the DELETED one. */
+	private final Set<Long> deleted = Collections.synchronizedSet(new HashSet<Long>());
 	
 	/**
 	 * The Constructor 
@@ -46,17 +51,24 @@ public class DeviceEventHandler implements EventHandler {
 	public void handleEvent(Event event) {
 		// The device is read before the topic check, so events with other topics are ignored but
 		// still fetched.
-		IDevice device = (IDevice) event.getProperty("EventResourceKey");
+		final IDevice device = (IDevice) event.getProperty("EventResourceKey");
 		// If the device is "Added" or "Updated", add a new DeviceFirmwareMgtSettings if missing
 		if (event.getTopic().equals("net/obsalio/devicemanagement/device/ADDED") || event.getTopic().equals("net/obsalio/devicemanagement/device/UPDATED")) {
 			// Just create a Thread and update the Database
+			if (event.getTopic().endsWith("/ADDED")) {
+				deleted.remove(device.getResourceId());
+			}
 			executorService.execute(new UpdaterThread(device));
 		}   		
 		// If the device is DELETED, remove the entry from database as well
 		else if (event.getTopic().equals("net/obsalio/devicemanagement/device/DELETED")) {
-			// Removal runs on the calling thread, unlike add and update, so it can run before a
-			// queued UpdaterThread for the same device and the entry can come back afterwards.
-			settingsManager.remove(device.getResourceId());
+			// Removal is queued as add and update are, so it runs after an UpdaterThread queued before it
+			deleted.add(device.getResourceId());
+			executorService.execute(new Runnable() {
+				public void run() {
+					settingsManager.remove(device.getResourceId());
+				}
+			});
 		}		
 	}
 	
@@ -75,7 +87,7 @@ public class DeviceEventHandler implements EventHandler {
 			DeviceFirmwareMgtSettings settings = settingsManager.getSettingsById(deviceResourceId);
 			
 			// Check if the Settings object is Null. If so, create a new entry
-			if (null == settings) {
+			if (null == settings && !deleted.contains(deviceResourceId)) {
 				// Create
 				settings = new DeviceFirmwareMgtSettings();
 				
