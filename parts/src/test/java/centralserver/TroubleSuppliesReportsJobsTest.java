@@ -98,7 +98,8 @@ public class TroubleSuppliesReportsJobsTest {
     }
 
     /**
-     * Jobs 13, 15: the printer's black toner goes down to 5 %, then a new one is put in (100 %); the supplies reports of
+     * Jobs 13, 15: the printer's black toner goes down to 3 % (below the change thresholds' lowest, which an earlier step may have
+     * set to 5), then a new one is put in (100 %); the supplies reports of
      * its group (the supplies lifecycle, the supplies to buy, the expected replacements) are generated over AMF and
      * exported: the lifecycle shows the printer's replacement with the pages printed from the install. (The supplies to
      * buy and the expected replacements have no rows: 017's estimator gets a single reading, no falling trend; README.)
@@ -126,12 +127,12 @@ public class TroubleSuppliesReportsJobsTest {
                     + " FROM devicemgt.marker_supplies_lifecycle_details WHERE device_id = " + id);
             assertEquals("40 1162", first == null ? CentralServerFixture.poll("SELECT current_remaining || ' ' || page_count_on_first_update"
                     + " FROM devicemgt.marker_supplies_lifecycle_details WHERE device_id = " + id) : first);
-            // it prints 500 pages, the toner goes down to 5 %; it prints 300 more, a new one is put in
+            // it prints 500 pages, the toner goes down to 3 %; it prints 300 more, a new one is put in
             rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1662));
-            rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(5));
+            rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(3));
             SiteManagerJobsTest.collectNow(cookie, domain);
-            assertEquals("Toner 5 1662", CentralServerFixture.poll("SELECT prt_marker_supplies_type || ' ' || prt_marker_supplies_level"
-                    + " || ' ' || total_pages FROM devicemgt.device_marker_supplies_table WHERE prt_marker_supplies_level = 5 AND device_id = " + id));
+            assertEquals("Toner 3 1662", CentralServerFixture.poll("SELECT prt_marker_supplies_type || ' ' || prt_marker_supplies_level"
+                    + " || ' ' || total_pages FROM devicemgt.device_marker_supplies_table WHERE prt_marker_supplies_level = 3 AND device_id = " + id));
             rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1962));
             rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(100));
             SiteManagerJobsTest.collectNow(cookie, domain);
