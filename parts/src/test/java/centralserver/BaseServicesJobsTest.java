@@ -920,21 +920,67 @@ public class BaseServicesJobsTest {
     }
 
     /**
+     * Job 30: a rule made over remoting on "a device is added" with 017's device configuration action (of a configuration
+     * template saved over AMF) and alert trap action; the user's discovery finds a printer (127.0.0.38), whose ADDED event
+     * fires it: the template's location is set on the printer under a schedule of the rule's name (the task history), and
+     * the alert trap's configuration task runs for the printer through the site, whose services do not write it (Failed).
+     */
+    @Test
+    public void aRulesConfigurationActionsRunOnADiscoveredPrinter() throws Exception {
+        String cookie = login();
+        String run = "J30" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String name = "configure " + run;
+        DeviceManagementJobsTest.untyped(cookie, "deviceConfigurationManagementService", "saveNewConfigurationTemplate", name,
+                new java.util.ArrayList<Object>(java.util.Arrays.asList(DeviceManagementJobsTest.configurationItem("DeviceLocation", "Hall " + run))));
+        Object template = null;
+        for (Object saved : (java.util.List<?>) DeviceManagementJobsTest.untyped(cookie, "deviceConfigurationManagementService", "loadConfigurationTemplates")) {
+            template = name.equals(property(saved, "name")) ? property(saved, "templateId") : template;
+        }
+        String actions = "com.samsung.solution.app.devicemgt.central.business.configuration.rbta.";
+        Long rule = saveRule(cookie, name, "net.obsalio.devicemanagement.types.IDevice", "net/obsalio/devicemanagement/device/ADDED",
+                actions + "DeviceConfigurationRbtaActionFactory", String.valueOf(((Number) template).longValue()), actions + "AlertTrapConfigurationRbtaActionFactory", "");
+        org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(run, "127.0.0.38");
+        try {
+            sitemanager.SiteManagerJobsTest.discover(cookie, "Discovery " + run, "127.0.0.38", "127.0.0.38", null);
+            String results = "SELECT coalesce(string_agg(r.property_id || ' ' || r.result || ' ' || coalesce(s.task_name, r.result_message_code_key), ', ' ORDER BY r.property_id), '-')"
+                    + " FROM devicemgt.device_configuration_history_property_result r LEFT JOIN spireq.scheduled_task s ON s.resource_id = r.schedule_id"
+                    + " WHERE r.device_id = (SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "38')";
+            String found = poll(results);
+            for (int i = 0; i < 120 && !found.matches(".*DeviceLocation Ok.*NetworkAlertTrapInsert.*"); i++) {
+                Thread.sleep(1000);
+                found = poll(results);
+            }
+            assertEquals("DeviceLocation Ok " + name + ", NetworkAlertTrapInsert Failed device.discovery.error.unknown.result", found);
+        } finally {
+            printer.close();
+            amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { rule });
+        }
+    }
+
+    /**
      * Saves a rule of the default domain over AMF, of the name given: on a device group added, one action (its
      * factory's foreign resource class name, its parameter: two bytes and the JSON); answers the rule's id.
      */
     private static Long saveGroupRule(String cookie, String name, String actionName, String json) throws Exception {
-        String group = "net.obsalio.devicemanagement.types.IDeviceGroup";
-        String added = "net/obsalio/devicemanagement/devicegroup/ADDED";
+        return saveRule(cookie, name, "net.obsalio.devicemanagement.types.IDeviceGroup", "net/obsalio/devicemanagement/devicegroup/ADDED",
+                actionName, json);
+    }
+
+    /** As saveGroupRule, on the event (resource class, topic) given, with its actions (each a factory name and its parameter). */
+    private static Long saveRule(String cookie, String name, String group, String added, String... actionsAndParams) throws Exception {
         Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
-        byte[] bytes = json.getBytes("UTF-8");
-        byte[] param = new byte[bytes.length + 2];
-        System.arraycopy(bytes, 0, param, 2, bytes.length);
-        flex.messaging.io.amf.ASObject action = new flex.messaging.io.amf.ASObject(
-                "com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO");
-        action.put("resourceClassName", group);
-        action.put("foreignResourceClassName", actionName);
-        action.put("paramValue", java.util.Base64.getEncoder().encodeToString(param));
+        java.util.ArrayList<Object> actions = new java.util.ArrayList<Object>();
+        for (int i = 0; i < actionsAndParams.length; i += 2) {
+            byte[] bytes = actionsAndParams[i + 1].getBytes("UTF-8");
+            byte[] param = new byte[bytes.length + 2];
+            System.arraycopy(bytes, 0, param, 2, bytes.length);
+            flex.messaging.io.amf.ASObject action = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO");
+            action.put("resourceClassName", group);
+            action.put("foreignResourceClassName", actionsAndParams[i]);
+            action.put("paramValue", java.util.Base64.getEncoder().encodeToString(param));
+            actions.add(action);
+        }
         flex.messaging.io.amf.ASObject rule = new flex.messaging.io.amf.ASObject(
                 "com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder");
         rule.put("managedDomain", domain);
@@ -943,7 +989,7 @@ public class BaseServicesJobsTest {
         rule.put("eventResourceClassName", group);
         rule.put("eventForeignResourceClassName", added);
         rule.put("conditions", new java.util.ArrayList<Object>());
-        rule.put("actions", new java.util.ArrayList<Object>(java.util.Collections.singletonList(action)));
+        rule.put("actions", actions);
         amf(BASE, cookie, "ruleManagerBusiness", "saveRule", rule);
         flex.messaging.io.amf.ASObject list = new flex.messaging.io.amf.ASObject(
                 "com.samsung.solution.app.base.central.localapi.rbta.RuleListParam");

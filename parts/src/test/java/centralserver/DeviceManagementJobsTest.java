@@ -795,7 +795,7 @@ public class DeviceManagementJobsTest {
     }
 
     /** A configuration item with its value as the configuration page sends it (supported: the enum as its name). */
-    private static Object configurationItem(String id, Object data) {
+    static Object configurationItem(String id, Object data) {
         flex.messaging.io.amf.ASObject supported = new flex.messaging.io.amf.ASObject("net.obsalio.devicemanagement.properties.types.EnabledEnum");
         supported.put("name", "Supported");
         flex.messaging.io.amf.ASObject item = new flex.messaging.io.amf.ASObject(

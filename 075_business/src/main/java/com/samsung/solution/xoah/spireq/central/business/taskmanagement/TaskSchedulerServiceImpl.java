@@ -31,6 +31,8 @@ import org.quartz.SchedulerException;
 import org.quartz.SimpleTrigger;
 import org.quartz.Trigger;
 import org.quartz.TriggerListener;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Keeps the scheduled tasks in 077's scheduled task DAO and runs each as a Quartz job (BeJob, job
@@ -205,23 +207,41 @@ public class TaskSchedulerServiceImpl implements ITaskSchedulerService {
 
     /**
      * Stores the task with its first fire time as its next time, then adds its Quartz job (in this
-     * order, so that the first fire finds the stored task).
+     * order, so that the first fire finds the stored task; in a caller's transaction, as a rule's
+     * action schedules, once that commits).
      */
-    private void addJob(IScheduledTaskInfo task) throws TaskManagerException {
-        JobDetail job = new JobDetail(jobName(task), JOB_GROUP, BeJob.class);
+    private void addJob(final IScheduledTaskInfo task) throws TaskManagerException {
+        final JobDetail job = new JobDetail(jobName(task), JOB_GROUP, BeJob.class);
         job.getJobDataMap().put("beTaskId", task.getResourceId());
         job.getJobDataMap().put("taskFactoryProviderId", task.getTaskFactoryProviderId());
         job.getJobDataMap().put("taskFactoryServiceId", task.getTaskFactoryServiceId());
-        Trigger trigger = trigger(task);
+        final Trigger trigger = trigger(task);
         ((BeTask) task).setNextTime(trigger.computeFirstFireTime(null));
         taskSchedulerServiceDao.updateTask(task);
         try {
-            scheduler.scheduleJob(job, trigger);
-            if (task.getState() == ScheduledTaskStateEnum.Paused) {
-                scheduler.pauseJob(job.getName(), JOB_GROUP);
+            if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                    @Override
+                    public void afterCommit() {
+                        try {
+                            scheduleJob(job, trigger, task);
+                        } catch (SchedulerException e) {
+                            logService.log(LogService.LOG_ERROR, "TaskSchedulerServiceImpl: cannot schedule " + task + ": " + e.getMessage(), e);
+                        }
+                    }
+                });
+            } else {
+                scheduleJob(job, trigger, task);
             }
         } catch (SchedulerException e) {
             throw new TaskManagerException(null, TaskManagerExceptionCode.InvalidParameter, "TaskSchedulerServiceImpl: cannot schedule " + task + ": " + e.getMessage(), e);
+        }
+    }
+
+    private void scheduleJob(JobDetail job, Trigger trigger, IScheduledTaskInfo task) throws SchedulerException {
+        scheduler.scheduleJob(job, trigger);
+        if (task.getState() == ScheduledTaskStateEnum.Paused) {
+            scheduler.pauseJob(job.getName(), JOB_GROUP);
         }
     }
 
