@@ -99,6 +99,87 @@ public class AppManagementJobsTest {
         assertEquals("0", poll("SELECT count(*) || '' FROM eam_c_pckginfo"));
     }
 
+    /**
+     * Jobs 20, 30 (#52): a rule made over AMF on a device added, with 062's condition "the device runs printer apps" and
+     * its install and uninstall actions, fires on a printer the user's discovery finds on the site (127.0.0.56, its
+     * application interface on the web port of the discovery's login): the condition asks the printer for its apps,
+     * and the actions make the rule's install task (no package can be stored: unsigned packages are refused) and an
+     * uninstall task of the printer's app for the device, which the printer is asked to do.
+     */
+    @Test
+    public void aRuleInstallsAndUninstallsAppsOnADiscoveredPrinter() throws Exception {
+        server();
+        String cookie = login();
+        answerWhenDeployed("/xoaeappmgt/messagebroker/amf");
+        String run = "J52R" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer device = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.56", 80), 0);
+        device.createContext("/era/", ex -> {
+            asked.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            byte[] body = ("<era><applications><application id=\"2_1\"><applicationInfo><appRegId>1</appRegId><vendorRegId>2</vendorRegId>"
+                    + "<name>App One</name><version>1.0</version><status>RUNNING</status><type>CUSTOM</type></applicationInfo>"
+                    + "</application></applications></era>").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        device.start();
+        org.snmp4j.Snmp snmp = sitemanager.SiteManagerJobsTest.printers(run, "127.0.0.56");
+        // two rules: a rule's tasks are named after it and the time to the second, and a task's name is unique
+        Long install = saveDeviceRule(cookie, "install " + run, ruleComponent("IsXoaDeviceConditionFactory", ""),
+                ruleComponent("InstallApplicationActionFactory", "[]"));
+        Long uninstall = saveDeviceRule(cookie, "uninstall " + run, ruleComponent("IsXoaDeviceConditionFactory", ""),
+                ruleComponent("UninstallApplicationActionFactory", "[{\"vendorId\":\"2\",\"appId\":\"1\",\"appName\":\"App One\",\"version\":\"1.0\"}]"));
+        try {
+            sitemanager.SiteManagerJobsTest.discover(cookie, "Discovery " + run, "127.0.0.56", "127.0.0.56", null, "admin", "sec00000");
+            String printer = poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "56'");
+            assertEquals("Application Install", poll("SELECT task_type FROM spireq.completed_task WHERE task_name LIKE 'install " + run + ", %'"));
+            assertEquals(asked.toString(), "4", poll("SELECT state || '' FROM eam_c_uninst_action WHERE device_resource_id = " + printer
+                    + " AND state = 4"));
+            assertTrue(asked.toString(), asked.contains("DELETE /era/applications/2_1"));
+        } finally {
+            amf("/base", cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { install, uninstall });
+            device.stop(0);
+            snmp.close();
+        }
+    }
+
+    /** A rule component of a device (062's factory of the name given), its parameter two bytes and the JSON given. */
+    private static ASObject ruleComponent(String factory, String json) throws Exception {
+        byte[] bytes = json.getBytes("UTF-8");
+        byte[] param = new byte[bytes.length + 2];
+        System.arraycopy(bytes, 0, param, 2, bytes.length);
+        ASObject component = new ASObject("com.samsung.solution.app.base.central.localapi.rbta.RuleComponentDTO");
+        component.put("resourceClassName", "net.obsalio.devicemanagement.types.IDevice");
+        component.put("foreignResourceClassName", "com.samsung.solution.app.xoaeappmgt.central.web.rbta." + factory);
+        component.put("paramValue", java.util.Base64.getEncoder().encodeToString(param));
+        return component;
+    }
+
+    /** Saves a rule of the default domain over AMF on a device added (as BaseServicesJobsTest's group rule); answers its id. */
+    private static Long saveDeviceRule(String cookie, String name, ASObject condition, ASObject action) throws Exception {
+        String device = "net.obsalio.devicemanagement.types.IDevice";
+        String added = "net/obsalio/devicemanagement/device/ADDED";
+        Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        ASObject rule = new ASObject("com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder");
+        rule.put("managedDomain", domain);
+        rule.put("ruleName", name);
+        rule.put("description", "on a new device");
+        rule.put("eventResourceClassName", device);
+        rule.put("eventForeignResourceClassName", added);
+        rule.put("conditions", new ArrayList<Object>(java.util.Collections.singletonList(condition)));
+        rule.put("actions", new ArrayList<Object>(java.util.Collections.singletonList(action)));
+        amf("/base", cookie, "ruleManagerBusiness", "saveRule", rule);
+        ASObject list = new ASObject("com.samsung.solution.app.base.central.localapi.rbta.RuleListParam");
+        list.put("managedDomain", domain);
+        list.put("resourceClassName", device);
+        list.put("foreignResourceClassName", added);
+        list.put("search", name);
+        Object ids = amf("/base", cookie, "ruleManagerBusiness", "loadIds", list);
+        assertEquals(String.valueOf(ids), 1, ((java.util.Collection<?>) ids).size());
+        return ((Number) ((java.util.Collection<?>) ids).iterator().next()).longValue();
+    }
+
     /** A package as its format gives it (PackageInfo.xml, one application's app.xml at the root), with no signature. */
     static byte[] unsignedPackage() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -31,6 +31,8 @@ import org.quartz.SchedulerException;
 import org.quartz.SimpleTrigger;
 import org.quartz.Trigger;
 import org.quartz.TriggerListener;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Keeps the scheduled tasks in 077's scheduled task DAO and runs each as a Quartz job (BeJob, job
@@ -205,16 +207,34 @@ public class TaskSchedulerServiceImpl implements ITaskSchedulerService {
 
     /**
      * Stores the task with its first fire time as its next time, then adds its Quartz job (in this
-     * order, so that the first fire finds the stored task).
+     * order, so that the first fire finds the stored task): in a caller's transaction (a rule's action in
+     * 006's RuleExecutionManager) once that has committed the task.
      */
-    private void addJob(IScheduledTaskInfo task) throws TaskManagerException {
-        JobDetail job = new JobDetail(jobName(task), JOB_GROUP, BeJob.class);
+    private void addJob(final IScheduledTaskInfo task) throws TaskManagerException {
+        final JobDetail job = new JobDetail(jobName(task), JOB_GROUP, BeJob.class);
         job.getJobDataMap().put("beTaskId", task.getResourceId());
         job.getJobDataMap().put("taskFactoryProviderId", task.getTaskFactoryProviderId());
         job.getJobDataMap().put("taskFactoryServiceId", task.getTaskFactoryServiceId());
-        Trigger trigger = trigger(task);
+        final Trigger trigger = trigger(task);
         ((BeTask) task).setNextTime(trigger.computeFirstFireTime(null));
         taskSchedulerServiceDao.updateTask(task);
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                @Override
+                public void afterCommit() {
+                    try {
+                        scheduleJob(task, job, trigger);
+                    } catch (TaskManagerException e) {
+                        logService.log(LogService.LOG_ERROR, e.getMessage(), e);
+                    }
+                }
+            });
+        } else {
+            scheduleJob(task, job, trigger);
+        }
+    }
+
+    private void scheduleJob(IScheduledTaskInfo task, JobDetail job, Trigger trigger) throws TaskManagerException {
         try {
             scheduler.scheduleJob(job, trigger);
             if (task.getState() == ScheduledTaskStateEnum.Paused) {
