@@ -233,19 +233,22 @@ public final class CentralServerFixture {
 
     public static String login(String user, String password) throws Exception {
         HttpURLConnection c;
-        // The web parts deploy after the contexts are up: wait for the login's.
+        String body = null;
+        // The web parts deploy after the contexts are up: wait for the login's; on a new database the default
+        // administrator is made by 053's start after that (its domain's initialisation): wait for it too.
         for (int i = 0; ; i++) {
             c = (HttpURLConnection) new URL(url("/login/login.do")).openConnection();
             c.setDoOutput(true);
             c.getOutputStream().write(("j_username=" + user + "&j_password=" + password + "&j_locale=en_US").getBytes("UTF-8"));
-            if (c.getResponseCode() != 404 || i == 60) {
+            if (c.getResponseCode() != 404) {
+                try (InputStream in = c.getInputStream()) {
+                    body = new String(in.readAllBytes(), "UTF-8");
+                }
+            }
+            if (i == 60 || (body != null && !(ADMIN.equals(user) && body.contains("E0000U0000")))) {
                 break;
             }
             Thread.sleep(500);
-        }
-        String body;
-        try (InputStream in = c.getInputStream()) {
-            body = new String(in.readAllBytes(), "UTF-8");
         }
         assertEquals("{\"success\":true}", body);
         String cookie = c.getHeaderField("Set-Cookie");
