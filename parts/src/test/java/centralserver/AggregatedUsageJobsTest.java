@@ -39,7 +39,6 @@ public class AggregatedUsageJobsTest {
         Integer id = sitemanager.SiteFixture.discovered(serial, "127.0.0.31").get(0).intValue();
         Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
         Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id.longValue());
-        Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
         Map<String, Object> usage = new HashMap<String, Object>();
         usage.put("parentId", Integer.valueOf(CentralServerFixture.poll(
                 "SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED' AND managed_domain_id = " + domain)));
@@ -99,25 +98,13 @@ public class AggregatedUsageJobsTest {
         assertTrue(page, page.contains(serial) && page.contains("=1331"));
 
         // job 7: the counters it reports are its detailed usage, counted and listed by the usage widgets (and job 40's)
-        ClassLoader host = CentralServerFixture.hostLoader();
         Map<String, Object> widget = new HashMap<String, Object>();
         widget.put("deviceGroupId", group);
         widget.put("showDevicesFromSubgroups", Boolean.TRUE);
         for (String all : new String[] { "jobType", "paperType", "colorType", "unitType", "type" }) {
             widget.put(all, "All");
         }
-        Class<?> unitClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.MarkerCounterUnit");
-        Object unit = unitClass.newInstance();
-        for (String[] value : new String[][] { { "Color", "MonoColor" }, { "Duplex", "Simplex" }, { "JobType", "Print" },
-            { "MediaSize", "A4" }, { "Unit", "Impressions" } }) {
-            Class<?> type = host.loadClass("net.obsalio.devicemanagement.properties.types.IMarkerCounterUnit$" + value[0] + "Enum");
-            unitClass.getMethod("set" + value[0], type).invoke(unit, type.getMethod("valueOf", String.class).invoke(null, value[1]));
-        }
-        unitClass.getMethod("setValue", Long.class).invoke(unit, 1300L);
-        Object countersTable = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("CountersTable").get(null);
-        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(
-                countersTable.getClass().getMethod("createPropertyWithValue", Object.class).invoke(countersTable,
-                        new ArrayList<Object>(Arrays.asList(unit)))));
+        reportCounters(deviceManager, device, 1300L);
         String counts = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "usageStatusWidgetService", "getTotalCount", widget));
         assertTrue(counts, counts.matches(".*\\{(id=lessThan10K, value=1(\\.0)?|value=1(\\.0)?, id=lessThan10K)\\}.*"));
         widget.put("columns", new ArrayList<String>(Arrays.asList("DeviceSerialNumber", "usage")));
@@ -199,5 +186,33 @@ public class AggregatedUsageJobsTest {
         for (String type : new String[] { "SPUHistory", "DeviceDetailedUsageHistory" }) {
             TroubleSuppliesReportsJobsTest.report(cookie, type, parameters);
         }
+        // the counters table it reports (as job 7's printer), then 7 more prints: its detailed usage and usage summary
+        // history, of prints in impressions
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id);
+        reportCounters(deviceManager, device, 1300L);
+        reportCounters(deviceManager, device, 1307L);
+        parameters.put("custom", new HashMap<String, Object>(Map.of("jobType", "Print", "unitsType", "Impressions")));
+        String detailed = ReportsJobsTest.text(TroubleSuppliesReportsJobsTest.report(cookie, "DetailedUsageHistory", parameters));
+        assertTrue(detailed, detailed.contains(serial + "153 printer153 Room 153 7 0 7 7 0 0 7 0"));
+        String summary = ReportsJobsTest.text(TroubleSuppliesReportsJobsTest.report(cookie, "DetailedUsageSummaryHistory", parameters));
+        assertTrue(summary, summary.contains(serial + "153 printer153 Room 153 7 0 0 0 0 0"));
+    }
+
+    /** The device's counters table with its prints' counter (mono, simplex, A4, in impressions) as data collection reports it. */
+    static void reportCounters(Object deviceManager, Object device, long value) throws Exception {
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Class<?> unitClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.MarkerCounterUnit");
+        Object unit = unitClass.newInstance();
+        for (String[] values : new String[][] { { "Color", "MonoColor" }, { "Duplex", "Simplex" }, { "JobType", "Print" },
+            { "MediaSize", "A4" }, { "Unit", "Impressions" } }) {
+            Class<?> type = host.loadClass("net.obsalio.devicemanagement.properties.types.IMarkerCounterUnit$" + values[0] + "Enum");
+            unitClass.getMethod("set" + values[0], type).invoke(unit, type.getMethod("valueOf", String.class).invoke(null, values[1]));
+        }
+        unitClass.getMethod("setValue", Long.class).invoke(unit, value);
+        Object countersTable = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("CountersTable").get(null);
+        deviceManager.getClass().getMethod("updateDevice", host.loadClass("net.obsalio.devicemanagement.types.IDevice"),
+                Collection.class).invoke(deviceManager, device, Arrays.asList(countersTable.getClass()
+                        .getMethod("createPropertyWithValue", Object.class).invoke(countersTable, new ArrayList<Object>(Arrays.asList(unit)))));
     }
 }

@@ -22,9 +22,10 @@ public class ReportsJobsTest {
     private static final String BASE = "/base";
 
     /**
-     * Jobs 14, 15, 16: the device list, detailed usage, summary paper usage and asset reports (017's data providers and
-     * report services) of a printer the user's discovery found and whose counters the domain's regular collections
-     * read: each report lists the printer's row at /base/export.do, as PDF and XLS too, and a report task generates it.
+     * Jobs 14, 15, 16: the device list, detailed usage, summary paper usage, asset and asset history reports (017's data
+     * providers and report services) of a printer the user's discovery found and whose counters the domain's regular
+     * collections read: each report lists the printer's row at /base/export.do, as PDF and XLS too, and a report task
+     * generates it.
      */
     @Test
     public void theDeviceAndAssetReportsOfADiscoveredPrinterAreGenerated() throws Exception {
@@ -66,6 +67,11 @@ public class ReportsJobsTest {
             }
         }
         assertEquals("[]", failed.toString());
+        // its asset history in the group over the day: a row a change (018's listing of its device_asset rows)
+        String history = text(TroubleSuppliesReportsJobsTest.report(cookie, "AssetHistory",
+                TroubleSuppliesReportsJobsTest.parameters(Long.valueOf(group), id)));
+        assertTrue(history, history.contains(serial + "151 printer151 Room 151 Device registered Device added ")
+                && history.contains(serial + "151 printer151 Room 151 IP address changed 127.0.0.151 "));
     }
 
     /**

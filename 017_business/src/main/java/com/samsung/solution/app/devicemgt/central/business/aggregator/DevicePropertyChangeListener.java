@@ -295,6 +295,7 @@ public class DevicePropertyChangeListener implements EventHandler {
         DeviceDetailedUsageFact currentFact = null;
         SummaryPaperUsageFact paperFact = null;
         SummaryPaperUsageHistoryFact paperHistoryFact = null;
+        DeviceDetailedUsageHistoryFact usageHistoryFact = null;
 
         final Long domainId = device.getManagedDomainResourceId();
         // getLargeMediaSizes returns null when no listing service exists; since getPaperRatio uses
@@ -359,6 +360,11 @@ public class DevicePropertyChangeListener implements EventHandler {
                 PagesPrintedPopulator
                         .populateSummaryPaperUsage(paperHistoryFact, newCounter,
                                 large, delta, paperRatioValue);
+                if (usageHistoryFact == null) {
+                    usageHistoryFact = new DeviceDetailedUsageHistoryFact(device, currentTime);
+                }
+                PagesPrintedPopulator.populateDeviceUsagePagesPrinted(
+                        usageHistoryFact.getPagesPrinted(), newCounter, delta);
 
             } else {
                 StringBuilder sb = new StringBuilder();
@@ -403,6 +409,9 @@ public class DevicePropertyChangeListener implements EventHandler {
         if (paperHistoryFact != null) {
             // nonempty delta, update history
             factAggregator.processFact(paperHistoryFact);
+        }
+        if (usageHistoryFact != null) {
+            factAggregator.processFact(usageHistoryFact);
         }
         if (currentFact != null) {
             factAggregator.processFact(currentFact);
