@@ -33,8 +33,11 @@ public class ManagedDomainEventHandler implements EventHandler {
 	 * (non-Javadoc)
 	 * 
 	 * @see org.osgi.service.event.EventHandler#handleEvent(org.osgi.service.event.Event)
+	 *
+	 * Synchronized with createDefaultGroups: at the first start both initialize the default domain, and
+	 * overlapping they left its administrator without a password (or its groups twice).
 	 */
-	public void handleEvent(Event event) {
+	public synchronized void handleEvent(Event event) {
 		logService.log(LogService.LOG_ERROR, "ManagedDomainEventHandler.handleEvent()");
 		// Only events carrying an IManagedDomain under this key with a topic ending in ADDED or
 		// DELETED are accepted. Anything else throws IllegalArgumentException to the event
@@ -63,7 +66,7 @@ public class ManagedDomainEventHandler implements EventHandler {
 	}
 	
 	
-	private void createDefaultGroups() throws Exception {
+	private synchronized void createDefaultGroups() throws Exception {
 		IListingService<IManagedDomain> listingService = listingManagerService.getService(
 				IManagedDomain.class.getName(), 5 * 60 * 1000);
 		if (listingService == null) {
