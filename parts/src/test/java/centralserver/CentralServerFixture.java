@@ -34,6 +34,15 @@ public final class CentralServerFixture {
     private static String adminPassword;
     private static File installArea;
 
+    static {
+        // Types that answers carry as read-only properties (105's FieldBeanProxy) and that have no public
+        // no-argument constructor: read as plain objects, as the Flex client read them.
+        for (String type : new String[] { "net.obsalio.ext.types.PropertyImpl", "java.text.MessageFormat",
+                "java.util.Locale" }) {
+            AMFConnection.registerAlias(type, flex.messaging.io.amf.ASObject.class.getName());
+        }
+    }
+
     private CentralServerFixture() {
     }
 
