@@ -54,6 +54,9 @@ public class TroubleSuppliesReportsJobsTest {
             SiteManagerJobsTest.collectNow(cookie, domain);
             assertEquals("Warning", CentralServerFixture.poll("SELECT severity_level FROM devicemgt.device_trouble"
                     + " WHERE trouble_code = 1 AND trouble_date_end IS NULL AND device_id = " + id));
+            // its error state's one octet is the door open bit alone: no output tray full (code 15)
+            assertEquals("0", CentralServerFixture.poll("SELECT count(*) FROM devicemgt.device_trouble WHERE trouble_code = 15"
+                    + " AND device_id = " + id));
             Map<String, Object> current = parameters(group, id);
             Map<String, Object> severities = new HashMap<>();
             severities.put("warning", Boolean.TRUE);

@@ -228,9 +228,11 @@ public class SiteManagerJobsTest {
      * regular collections (status and alerts; supplies and counters) now over remoting, and waits until both have ended.
      */
     public static void collectNow(String cookie, String domain) throws Exception {
-        assertEquals("idle", pollLong("SELECT CASE WHEN count(*) = 0 THEN 'idle' END FROM spireq.active_task"
-                + " WHERE task_state <> 'WAITFORSTART' AND (task_name LIKE '%Data Collection%' OR task_name LIKE '%DataCollectionTask'"
-                + " OR task_name LIKE 'Discovery%')"));
+        // the task list: a running task's row keeps the state it was started with, so every row of a collection or
+        // discovery counts (a discovery's collection of its printers, a scheduled run of the regular collections)
+        String idle = "SELECT CASE WHEN count(*) = 0 THEN 'idle' END FROM spireq.active_task"
+                + " WHERE task_name LIKE '%Data Collection%' OR task_name LIKE '%DataCollectionTask' OR task_name LIKE 'Discovery%'";
+        assertEquals("idle", pollLong(idle));
         com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto context =
                 new com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto();
         context.setManageDomainResourceId(Long.parseLong(domain));
@@ -251,6 +253,8 @@ public class SiteManagerJobsTest {
         CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "startDataCollectionNow", Long.valueOf(domain), regular);
         assertEquals("ended", pollLong("SELECT CASE WHEN count(*) >= " + (before + 2) + " THEN 'ended' END"
                 + ended.substring(ended.indexOf(" FROM"))));
+        // a scheduled run that ended meanwhile counts too: the user's runs have ended once none runs
+        assertEquals("idle", pollLong(idle));
     }
 
     /** A device's current troubles as the device detail's trouble grid asks 021's trouble service for them. */

@@ -1,5 +1,6 @@
 package com.samsung.solution.app.core.common.sopapi.adapters;
 
+import java.util.Arrays;
 import java.util.Collection;
 
 import net.obsalio.devicemanagement.DeviceManagementException;
@@ -13,7 +14,8 @@ import org.apache.commons.codec.binary.Hex;
 /**
  * Converts hrPrinterDetectedErrorState octets into the hex text the host keeps. The octets are
  * written last first, so that the host reads the first octet as the high byte: lowPaper (first
- * bit of the first octet) becomes 0x8000.
+ * bit of the first octet) becomes 0x8000. A printer that sends the first octet alone has the second octet's
+ * bits clear: door open (0x08) becomes 0x0800.
  */
 public class PrinterDetectedErrorStateAdapter extends SimpleSopapiAdapter<String, byte[]> {
 
@@ -33,7 +35,8 @@ public class PrinterDetectedErrorStateAdapter extends SimpleSopapiAdapter<String
 	protected String getXoaPropertyValue(Collection<IConnectionSetting> device, Object sopapiValue)
 			throws DeviceManagementException {
 		if (sopapiValue instanceof byte[]) {
-			return new String(Hex.encodeHex(reverse((byte[]) sopapiValue)));
+			byte[] octets = (byte[]) sopapiValue;
+			return new String(Hex.encodeHex(reverse(Arrays.copyOf(octets, Math.max(2, octets.length)))));
 		}
 		throw new DeviceManagementException(null, DeviceManagementExceptionCode.UnsupportedProperty,
 				"Property " + getDestinationAddress() + "  has incorrect class: " + sopapiValue.getClass());
