@@ -246,7 +246,7 @@ public class FileStorageFirmwareJobsTest {
             String act = "SELECT %s FROM fw_c_update_act WHERE device_resource_id = " + printer;
             String failed = null;
             for (int i = 0; i < 4 && failed == null; i++) {
-                failed = poll(String.format(act, "state || ' ' || user_id") + " AND state <> 1");
+                failed = poll(String.format(act, "state || ' ' || user_id") + " AND state > 1");
             }
             assertEquals("3 " + ADMIN, failed);
             // 028's UpdateCompleteEventHandler logs the site's answer
@@ -277,7 +277,7 @@ public class FileStorageFirmwareJobsTest {
             assertTrue("the retry did not reach the printer", posted.await(90, java.util.concurrent.TimeUnit.SECONDS));
             amf(WEB, cookie, "firmwareManagementService", "stopTask", schedule);
             // STOPPED (the ordinal), the task cancelled
-            assertEquals("2 " + ADMIN, poll("SELECT state || ' ' || user_id FROM fw_c_update_act WHERE task_name = '" + retry + "' AND state <> 1"));
+            assertEquals("2 " + ADMIN, poll("SELECT state || ' ' || user_id FROM fw_c_update_act WHERE task_name = '" + retry + "' AND state > 1"));
             assertEquals("Cancelled", poll("SELECT task_state FROM spireq.completed_task WHERE task_resource_id = " + retry));
 
             java.util.Calendar later = java.util.Calendar.getInstance();

@@ -490,7 +490,7 @@ public class SiteManagerJobsTest {
             String state = null;
             for (int i = 0; i < 4 && state == null; i++) {
                 state = CentralServerFixture.poll("SELECT state || ' ' || coalesce(error_code, '') FROM fw_c_update_act WHERE device_resource_id = "
-                        + printer + " AND state <> 1");
+                        + printer + " AND state > 1");
             }
             assertEquals(state, "[POST /FileDownload.cgi Basic " + java.util.Base64.getEncoder().encodeToString(
                     "admin:sec00000".getBytes("ASCII")) + " true]", posted.toString());
@@ -559,7 +559,7 @@ public class SiteManagerJobsTest {
             assertTrue(sent, sent.contains("@PJL PSDOWNLOADFORM NAME=form1.prn SIZE=" + form.length() + " ") && sent.endsWith(form));
             // SUCCEED (the ordinal), and the task moved to the completed tasks
             assertEquals("4", CentralServerFixture.poll("SELECT state || '' FROM fs_c_install_act WHERE device_resource_id = "
-                    + printer + " AND state <> 1"));
+                    + printer + " AND state > 1"));
             assertNotNull(CentralServerFixture.poll("SELECT task_state FROM spireq.completed_task WHERE task_name = 'install form1.prn'"));
         }
     }
@@ -618,7 +618,7 @@ public class SiteManagerJobsTest {
                 String table = action.equals("activate") ? "eam_c_act_action" : "eam_c_deact_action";
                 // (up to 3 minutes: a failing site action can wait 30 s for its message code in a run of all classes, README)
                 assertEquals(lms.asked() + " " + asked, "3", pollLong("SELECT state || '' FROM " + table
-                        + " WHERE device_resource_id = " + printer + " AND state <> 1"));
+                        + " WHERE device_resource_id = " + printer + " AND state > 1"));
                 // the user reads the task's history: the printer's action failed
                 String task = pollLong("SELECT task_resource_id || '' FROM spireq.completed_task WHERE task_name = '"
                         + action + " " + run + "'");
@@ -706,7 +706,7 @@ public class SiteManagerJobsTest {
             String failed = null;
             for (int i = 0; i < 3 && failed == null; i++) {
                 failed = CentralServerFixture.poll("SELECT state || '' FROM eam_c_start_action WHERE device_resource_id = " + printer
-                        + " AND state <> 1");
+                        + " AND state > 1");
             }
             assertEquals("3", failed);
             assertTrue(asked.toString(), asked.contains("PUT /era/applications/app1/state?value=Running"));
