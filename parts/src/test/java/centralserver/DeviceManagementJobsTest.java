@@ -1004,10 +1004,14 @@ public class DeviceManagementJobsTest {
         Class<?> iDevice = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice");
         Object ipAddress = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties")
                 .getField("IpAddress").get(null);
+        // each change a collection reports after the device's previous one is in its history (the handlers run apart)
+        String recorded = "SELECT id FROM devicemgt.device_asset WHERE device_id = " + id + " AND new_value = '";
+        assertNotNull(CentralServerFixture.poll(recorded + "127.0.0.32'"));
         for (String ip : new String[] { "127.0.0.40", "127.0.0.41" }) {
             Object value = ipAddress.getClass().getMethod("createPropertyWithValue", Object.class).invoke(ipAddress, ip);
             deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                     Arrays.asList(value));
+            assertNotNull(CentralServerFixture.poll(recorded + ip + "'"));
         }
 
         AssetViewSettingsDTO settings = new AssetViewSettingsDTO();
