@@ -519,6 +519,27 @@ public class DeviceManagementJobsTest {
     }
 
     /**
+     * Job 43: the groups and the open troubles of a printer (TroubleSuppliesReportsJobsTest's job 12 step calls this
+     * with its cover open) over the device REST provider to signed requests; unsigned, refused whatever their Accept.
+     */
+    public static void theDeviceRestApiListsADevicesGroupsAndTroubles(Long id, String group) throws Exception {
+        String key = "consumer-" + System.nanoTime();
+        String secret = Long.toHexString(new SecureRandom().nextLong());
+        System.setProperty("xoa.rest.api.consumer.key", key);
+        System.setProperty("xoa.rest.api.consumer.secret", secret);
+        SessionToken token = new SessionToken(key, secret);
+        String body = "{\"startIndex\":0,\"maxResultSetSize\":50}";
+        String uri = "/devicemgt/rest/devices/" + id + "/devicegroups";
+        String[] answer = restListing(uri, token.toOAuthToken(token.sign(uri + "&" + token.getOAuthTokenNormalized("") + "&" + body), ""), body);
+        assertTrue(answer[0] + answer[1], "200".equals(answer[0]) && answer[1].contains("\"name\":\"" + group + "\""));
+        uri = "/devicemgt/rest/devices/" + id + "/devicetroubles";
+        answer = restListing(uri, token.toOAuthToken(token.sign(uri + "&" + token.getOAuthTokenNormalized("") + "&" + body), ""), body);
+        assertTrue(answer[0] + answer[1], "200".equals(answer[0]) && answer[1].matches("(?s).*\"code\":1[,}].*") && answer[1].contains("\"severity\":\"Warning\""));
+        answer = restListing(uri, token.toOAuthToken(null, ""), body, "*/*");
+        assertFalse(answer[1], answer[0].startsWith("2") || answer[1].contains("Warning"));
+    }
+
+    /**
      * Job 12: the alert table and detected error state that a device's data collection reports (the
      * collection a trap starts, DevicePropertyChangeListener) with its cover open are recorded as the
      * device's current error, listed by 021's trouble service over remoting; reported again without
@@ -895,13 +916,13 @@ public class DeviceManagementJobsTest {
     }
 
     /** A listing as 105's REST client asks for it (POST overridden to GET, JSON): its status and answer. */
-    private static String[] restListing(String uri, String authorization, String body) throws Exception {
+    private static String[] restListing(String uri, String authorization, String body, String... accept) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(CentralServerFixture.url(uri)).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         http.setRequestProperty("X-HTTP-Method-Override", "GET");
         http.setRequestProperty("Content-Type", "application/json");
-        http.setRequestProperty("Accept", "application/json");
+        http.setRequestProperty("Accept", accept.length > 0 ? accept[0] : "application/json");
         http.setRequestProperty("Authorization", authorization);
         OutputStream out = http.getOutputStream();
         out.write(body.getBytes("UTF-8"));

@@ -67,6 +67,9 @@ public class TroubleSuppliesReportsJobsTest {
             current.put("columns", new ArrayList<Object>(Arrays.asList("DeviceSerialNumber", "troubleDescription", "troubleSeverityLevel")));
             String html = report(cookie, "DeviceTrouble", current);
             assertTrue(html, html.contains(run + "161") && html.contains(">Warning<"));
+            // its alert name, as the history reports name it; job 43: its groups and open trouble over REST
+            assertTrue(html, html.contains("Door open [1]"));
+            DeviceManagementJobsTest.theDeviceRestApiListsADevicesGroupsAndTroubles(id, "Troubles " + run);
 
             // the cover closes, the printer runs
             rows.put(HR_DEVICE_STATUS, new org.snmp4j.smi.Integer32(2));
@@ -100,6 +103,23 @@ public class TroubleSuppliesReportsJobsTest {
         } finally {
             snmp.close();
         }
+    }
+
+    /** Job 12: a trouble group the user adds and renames keeps its new name, read back in the domain's groups. */
+    @Test
+    public void aTroubleGroupRenamedKeepsItsNewName() throws Exception {
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String name = "Alerts " + System.nanoTime();
+        flex.messaging.io.amf.ASObject group = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ui.GroupDTO");
+        group.put("groupName", name);
+        Object added = ((Map<?, ?>) DeviceManagementJobsTest.untyped(cookie, "troubleManagementService", "addAlertCategory", group, domain)).get("data");
+        group.put("id", ((Number) ((Map<?, ?>) added).get("id")).longValue());
+        group.put("groupName", name + " renamed");
+        DeviceManagementJobsTest.untyped(cookie, "troubleManagementService", "setAlertCategoryName", group);
+        Object groups = ((Map<?, ?>) DeviceManagementJobsTest.untyped(cookie, "troubleManagementService", "getGroupList", domain)).get("data");
+        assertTrue(String.valueOf(groups), String.valueOf(groups).contains("groupName=" + name + " renamed"));
     }
 
     /**

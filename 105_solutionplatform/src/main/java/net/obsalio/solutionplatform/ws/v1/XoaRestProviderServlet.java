@@ -34,7 +34,7 @@ import com.sun.jersey.spi.container.servlet.WebConfig;
  * session token of the API consumer the Authorization header names as oauth_token, at the header's
  * oauth_timestamp). The consumer's key and secret are the settings "xoa.rest.api.consumer.key" and
  * "xoa.rest.api.consumer.secret" (system properties); a request to a provider that requires a
- * signature without that consumer's token is unauthorized.
+ * signature without that consumer's token, or without a signature, is unauthorized.
  */
 public class XoaRestProviderServlet extends ServletContainer
 {
@@ -73,7 +73,9 @@ public class XoaRestProviderServlet extends ServletContainer
                 request.setAttribute("xoa.rest.api.spi.service", provider);
                 request.setAttribute("xoa.rest.api.uri", request.getRequestURI());
                 SessionToken sessionToken = sessionToken(request.getHeader("Authorization"));
-                if (sessionToken == null && Boolean.TRUE.equals(provider.isSignatureRequired())) {
+                // (the security filter checks a signature only on exactly JSON: one must be there whatever the Accept)
+                if ((sessionToken == null || OAuthHeaderUtils.getOAuthProperty(request.getHeader("Authorization"), "oauth_signature") == null)
+                        && Boolean.TRUE.equals(provider.isSignatureRequired())) {
                     response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
                     return;
                 }

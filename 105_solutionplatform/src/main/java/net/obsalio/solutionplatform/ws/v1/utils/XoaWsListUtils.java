@@ -88,19 +88,19 @@ public class XoaWsListUtils {
 		Object restrictionObject = null;
 		
 		if (criterion.getOperation().equals("eq")) {
-			restrictionObject = listingService.getRestrictionFactory().eq(criterion.getPropertyName(), criterion.getPropertyValue());
+			restrictionObject = listingService.getRestrictionFactory().eq(criterion.getPropertyName(), getValue(criterion));
 		}
 		else if (criterion.getOperation().equals("gt")) {
-			restrictionObject = listingService.getRestrictionFactory().gt(criterion.getPropertyName(), criterion.getPropertyValue());
+			restrictionObject = listingService.getRestrictionFactory().gt(criterion.getPropertyName(), getValue(criterion));
 		}
 		else if (criterion.getOperation().equals("ne")) {
-			restrictionObject = listingService.getRestrictionFactory().ne(criterion.getPropertyName(), criterion.getPropertyValue());
+			restrictionObject = listingService.getRestrictionFactory().ne(criterion.getPropertyName(), getValue(criterion));
 		}
 		else if (criterion.getOperation().equals("ilike")) {
-			restrictionObject = listingService.getRestrictionFactory().ilike(criterion.getPropertyName(), criterion.getPropertyValue());
+			restrictionObject = listingService.getRestrictionFactory().ilike(criterion.getPropertyName(), getValue(criterion));
 		}
 		else if (criterion.getOperation().equals("like")) {
-			restrictionObject = listingService.getRestrictionFactory().like(criterion.getPropertyName(), criterion.getPropertyValue());
+			restrictionObject = listingService.getRestrictionFactory().like(criterion.getPropertyName(), getValue(criterion));
 		}
 		else if (criterion.getOperation().equals("in")) {
 			Collection<String> inCollection =  new ArrayList<String>();
@@ -115,12 +115,27 @@ public class XoaWsListUtils {
 			restrictionObject = listingService.getRestrictionFactory().in(criterion.getPropertyName(), inCollection);
 		}
 		else if (criterion.getOperation().equals("ne")) {
-			restrictionObject = listingService.getRestrictionFactory().ne(criterion.getPropertyName(), criterion.getPropertyValue());
+			restrictionObject = listingService.getRestrictionFactory().ne(criterion.getPropertyName(), getValue(criterion));
 		}
 		else if (criterion.getOperation().equals("lt")) {
-			restrictionObject = listingService.getRestrictionFactory().lt(criterion.getPropertyName(), criterion.getPropertyValue());
+			restrictionObject = listingService.getRestrictionFactory().lt(criterion.getPropertyName(), getValue(criterion));
 		}
 		
 		return restrictionObject;
+	}
+
+	/**
+	 * The criterion's value as its property type names it: a "long" or "integer" value comes as
+	 * text (or a JSON number) and is compared as a Long or an Integer.
+	 */
+	private static Object getValue(Criterion criterion) {
+		Object value = criterion.getPropertyValue();
+		if (value != null && "long".equalsIgnoreCase(criterion.getPropertyType())) {
+			return Long.valueOf(value.toString());
+		}
+		if (value != null && "integer".equalsIgnoreCase(criterion.getPropertyType())) {
+			return Integer.valueOf(value.toString());
+		}
+		return value;
 	}
 }

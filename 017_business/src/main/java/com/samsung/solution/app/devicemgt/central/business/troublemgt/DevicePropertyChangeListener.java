@@ -11,6 +11,7 @@ import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.Devi
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.TroubleDescriptor;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.utils.XoaSystemTime;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -225,6 +226,8 @@ public class DevicePropertyChangeListener implements EventHandler
 							dt.setDeviceId(device.getResourceId());
 							dt.setTroubleCode(trouble.getCode());
 							dt.setTroubleDateBegin(XoaSystemTime.getCalendar());
+							// the current troubles report's alert name, as the history reports name a code
+							dt.setTroubleDescription(MessageFormat.format("{0} [{1}]", troubleManager.getTroubleDescription(trouble.getCode()), trouble.getCode()));
 	
 							if(trouble instanceof TonerLevelTroubleDescriptorImpl)
 							{
@@ -257,6 +260,7 @@ public class DevicePropertyChangeListener implements EventHandler
 							dt.setDeviceId(device.getResourceId());
 							dt.setTroubleCode(TroubleDescriptorCode.Other);
 							dt.setTroubleDateBegin(XoaSystemTime.getCalendar());
+							dt.setTroubleDescription(MessageFormat.format("{0} [{1}]", troubleManager.getTroubleDescription(TroubleDescriptorCode.Other), TroubleDescriptorCode.Other));
 							
 							dt.setTroubleSeverityLevel(troubleDescriptor.getTroubleCustomSeverityLevel());
 							troubleRepository.saveTrouble(dt);

@@ -319,8 +319,14 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
             Collection<IProperty<?>> deviceProperties = new ArrayList<>();
             deviceProperties.add(IDeviceProperties.HostName);
             deviceProperties.add(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.DateBegin);
-            // The device listing is joined with HostName and the trouble DateBegin property, so
-            // each row is a generic IResource carrying trouble properties rather than an IDevice.
+            deviceProperties.add(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.Code);
+            deviceProperties.add(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.SeverityLevel);
+            deviceProperties.add(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.DateEnd);
+            deviceProperties.add(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.MarkerSupplyIndex);
+            deviceProperties.add(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.MarkerColorantValue);
+            // The device listing is joined with HostName and the trouble properties of the answer below
+            // (not the description: its text is no description id), so each row is a generic
+            // IResource carrying trouble properties rather than an IDevice.
             IListingService<IResource> joinedDeviceListingService = this.
                     listingManagerService.getService(IDevice.class.getName(), deviceProperties);
             // Inside the try, so a non-numeric id returns an empty trouble list rather than an
@@ -358,7 +364,7 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
                                 , ((TroubleDescriptorSeverity) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.SeverityLevel)).toString() //severity
                                 , (Calendar) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.DateBegin) //dateBegin
                                 , (Calendar) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.DateEnd) //dateEnd
-                                , (String) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.MarkerSupplyIndex) //markerSupplyIndex
+                                , java.util.Objects.toString(model.getPropertyValue((IProperty<?>) com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.MarkerSupplyIndex), null) //markerSupplyIndex (stored as a number)
                                 , (String) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.MarkerColorantValue) //markerColorantValue
                         );
                 wsDeviceTroubleList.add(wsDeviceTrouble);

@@ -261,6 +261,8 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
 
         TroubleDescriptorGroup troubleGroup = troubleRepository.getAlertGroup(group.getId());
         troubleGroup.setName(group.getGroupName());
+        // read in the repository's own transaction: saved back by it
+        troubleRepository.saveObject(troubleGroup);
 
         DataResult dt = new DataResult();
         dt.setData(group);
