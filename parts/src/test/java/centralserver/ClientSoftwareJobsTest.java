@@ -105,6 +105,12 @@ public class ClientSoftwareJobsTest {
         String text = new String(installer, "ISO-8859-1");
         assertTrue(text.startsWith("MZ"));
         assertTrue(text.contains("NullsoftInst"));
+        // its report URL names the user who downloaded it (NSIS's header: raw deflate after the first header, strings UTF-16LE)
+        java.util.zip.Inflater header = new java.util.zip.Inflater(true);
+        header.setInput(installer, text.indexOf("NullsoftInst") + 24, installer.length - text.indexOf("NullsoftInst") - 24);
+        byte[] strings = new byte[1 << 20];
+        String script = new String(strings, 0, header.inflate(strings), "UTF-16LE");
+        assertTrue(script, script.contains("/rest/pcAgent?USER_ID=" + ADMIN + "&"));
     }
 
     /** Jobs 44 and 25: a PC agent reports an installation to /rest/pcAgent; the history lists it. */

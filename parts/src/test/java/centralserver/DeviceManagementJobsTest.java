@@ -321,6 +321,7 @@ public class DeviceManagementJobsTest {
         params.setProperties(new ArrayList<String>(Arrays.asList("Status")));
         CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "createSchedule", params);
         Integer id = Integer.valueOf(CentralServerFixture.poll("SELECT resource_id FROM spireq.scheduled_task WHERE task_name = '" + name + "'"));
+        assertEquals(CentralServerFixture.ADMIN, CentralServerFixture.poll("SELECT user_id FROM spireq.scheduled_task WHERE resource_id = " + id));
         assertTrue(longs(CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "getDataCollectionSchedulesIds"))
                 .contains(id.longValue()));
         untyped(cookie, "dataCollectionMgtService", "deleteSchedules", new ArrayList<Integer>(Arrays.asList(id)));
@@ -1056,6 +1057,46 @@ public class DeviceManagementJobsTest {
                 statusEnum.getMethod("valueOf", String.class).invoke(null, status));
         deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
                 Arrays.asList(value));
+    }
+
+    /** Job 5: a discovery's failed rows (a host name not found, a device not reached) are read with their texts over remoting. */
+    @Test
+    public void aDiscoverysFailedRowsAreReadWithTheirTexts() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryResultModelParameters params =
+                new com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryResultModelParameters();
+        params.setDiscoveryTaskTrackId(failedDiscoveryRows());
+        String rows = String.valueOf(untyped(cookie, "discoveryManagementService", "getDiscoveryResults", params));
+        assertTrue(rows, rows.contains("The host name is not found.") && rows.contains("The device cannot be reached."));
+    }
+
+    /** Jobs 5, 10: the discovery and configuration results exported (XML) and printed. */
+    @Test
+    public void theResultListsAreExportedAndPrinted() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String[][] lists = { { "DiscoveryList", "discoveryTaskTrackId=" + failedDiscoveryRows() + "&columns=ipAddress&columns=status", "10.59.0.1" },
+            { "ConfigurationList", "taskTrackId=59&columns=ipAddress&columns=status", "" } };
+        for (String[] list : lists) {
+            String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/export" + list[0] + ".do?format=xml&" + list[1]), cookie);
+            assertTrue(xml, xml.contains("<grid>") && xml.contains(list[2]));
+            String html = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/print" + list[0] + ".do?" + list[1]), cookie);
+            assertTrue(html, html.contains("<th>") && html.contains(list[2]));
+        }
+    }
+
+    /** Two failed rows of a discovery on the site, as 017 stores them (the row's message code as its description): its track id. */
+    private static long failedDiscoveryRows() throws Exception {
+        long track = 5900000000L + System.nanoTime() % 100000000L;
+        String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+        try (java.sql.Connection c = CentralServerFixture.connection()) {
+            c.createStatement().executeUpdate("INSERT INTO devicemgt.discovery_result (description, discovery_track_id, managed_domain_id,"
+                    + " status, ip_address, device_host_name, newly_found) VALUES ('device.discovery.error.host.not.found', " + track + ", " + domain
+                    + ", 'Failed', NULL, 'printer59.invalid', FALSE), ('device.discovery.error.cannot.connect.to.device', " + track + ", "
+                    + domain + ", 'Failed', '10.59.0.1', NULL, FALSE)");
+        }
+        return track;
     }
 
     /** A remoting call whose typed answer is read as the Flex client reads it, as an untyped object. */

@@ -51,6 +51,9 @@ public class JobLogJobsTest {
                 + "\"mediaPath\":\"Simplex\",\"colorMode\":\"Mono\",\"amount\":5}],\"startDate\":\"2026/12/12 10:00:00\","
                 + "\"endDate\":\"2026/12/12 10:01:00\",\"completeReason\":\"Completed\"}";
         long id = collected(serial, joblog);
+        // the enabling task names the user who scheduled it
+        assertEquals(ADMIN, poll("SELECT user_id FROM spireq.scheduled_task WHERE task_name = 'Enable " + serial + "'"
+                + " UNION SELECT user_id FROM spireq.completed_task WHERE task_name = 'Enable " + serial + "'"));
         assertEquals("alice Print 7 5 5", poll("SELECT j.userlogin || ' ' || j.jobtype || ' ' || j.jobindex || ' ' || p.simplexmonosmall"
                 + " || ' ' || p.grandtotal FROM joblog j JOIN print_jobs_report p ON p.id = j.print_id WHERE j.serial = '" + serial + "'"));
         assertEquals("7", poll("SELECT lastjoblogindex FROM jlm_device WHERE foreignresourceid = " + id));
@@ -81,6 +84,16 @@ public class JobLogJobsTest {
                 + " ON d.operationid = o.id WHERE d.deviceid = " + id)));
         history.setPageSize(10);
         assertEquals(String.valueOf(id), ids(amf(WEB, cookie, "njaDeviceController", "listAllDeviceIds", history)));
+
+        // both lists exported (XML) and printed
+        String[][] lists = { { "JoblogList", "deviceId=" + id + "&columns=jobName&columns=userLogin", "report.pdf" },
+            { "DevicesHistoryList", "taskTrackId=" + history.getTaskTrackId() + "&columns=serialNumber&columns=operationStatus", serial } };
+        for (String[] exported : lists) {
+            String xml = answer(url(WEB + "/export" + exported[0] + ".do?format=xml&" + exported[1]), cookie);
+            assertEquals(xml, true, xml.contains(exported[2]));
+            String html = answer(url(WEB + "/print" + exported[0] + ".do?" + exported[1]), cookie);
+            assertEquals(html, true, html.contains("<td>" + exported[2] + "</td>"));
+        }
     }
 
     public static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
