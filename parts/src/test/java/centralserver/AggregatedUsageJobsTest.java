@@ -129,6 +129,60 @@ public class AggregatedUsageJobsTest {
     }
 
     /**
+     * Job 51 (issue 59): two printers of one group read at once (as two collections ending together) make one day row of
+     * the group, which a later reading grows: 088 serializes the transactions aggregating into one key.
+     */
+    @Test
+    public void aGroupsUsageGrowsAfterItsPrintersAreReadTogether() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+        String serial = "I59T" + System.nanoTime();
+        List<Long> ids = sitemanager.SiteFixture.discovered(serial, "127.0.0.43", "127.0.0.44");
+        Long group = TroubleSuppliesReportsJobsTest.ownGroup(cookie, domain, ids.get(0), "Together " + serial);
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", ids.toArray(new Long[0]), group);
+        String based = null;
+        for (int i = 0; i < 3 && based == null; i++) {
+            based = CentralServerFixture.poll("SELECT CASE WHEN count(*) = 2 THEN 'based' END FROM devicemgt.device_pages_printed"
+                    + " WHERE device_id IN (" + ids.get(0) + ", " + ids.get(1) + ")");
+        }
+        assertEquals("based", based);
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        java.util.concurrent.CyclicBarrier together = new java.util.concurrent.CyclicBarrier(2);
+        List<java.util.concurrent.Callable<Object>> readings = new ArrayList<java.util.concurrent.Callable<Object>>();
+        for (Long id : ids) {
+            // each prints 10 pages (its discovery's base: 1043 and 1044)
+            readings.add(() -> reportPagesPrinted(deviceManager, id, 1000 + (id.equals(ids.get(0)) ? 43 : 44) + 10, together));
+        }
+        java.util.concurrent.ExecutorService collections = java.util.concurrent.Executors.newFixedThreadPool(2);
+        for (java.util.concurrent.Future<Object> reading : collections.invokeAll(readings)) {
+            reading.get();
+        }
+        collections.shutdown();
+        reportPagesPrinted(deviceManager, ids.get(0), 1058, null);
+        assertEquals("1 25", CentralServerFixture.poll("SELECT count(*) || ' ' || sum(pages_printed) FROM devicemgt.device_total_usage"
+                + " WHERE device_group_id = " + group + " HAVING sum(pages_printed) >= 25"));
+        long now = System.currentTimeMillis();
+        Object summary = CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "getDeviceUsageSummary",
+                group, now - 86400000L, now + 86400000L);
+        assertTrue(String.valueOf(summary), String.valueOf(summary).matches(".*number=25(\\.0)?\\b.*"));
+    }
+
+    /** The device's pages printed counter as data collection reports it, once the other reading is ready when one is given. */
+    static Object reportPagesPrinted(Object deviceManager, Long id, long value, java.util.concurrent.CyclicBarrier together) throws Exception {
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id);
+        Object pagesPrinted = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("PagesPrinted").get(null);
+        List<?> properties = Arrays.asList(pagesPrinted.getClass().getMethod("createPropertyWithValue", Object.class)
+                .invoke(pagesPrinted, Long.valueOf(value)));
+        if (together != null) {
+            together.await();
+        }
+        return deviceManager.getClass().getMethod("updateDevice", host.loadClass("net.obsalio.devicemanagement.types.IDevice"),
+                Collection.class).invoke(deviceManager, device, properties);
+    }
+
+    /**
      * Jobs 15, 16: the peak usage, device lifecycle and counters' history reports (017's report/history data providers
      * on 018's repositories and listings) of a printer the user's discovery found and moved into a group of its own,
      * whose pages printed two regular collections read: the printer's row lists the 7 pages printed in this hour and

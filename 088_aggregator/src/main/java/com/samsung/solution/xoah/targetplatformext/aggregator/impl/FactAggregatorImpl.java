@@ -12,6 +12,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -195,6 +196,14 @@ public class FactAggregatorImpl implements IFactAggregator {
                 if (size == 0) {
                     // Return with null if collection of arbitrary size is empty
                     return null;
+                }
+                // Values with an order of their own (group ids) are taken in it, so transactions
+                // that aggregate into the same keys lock them (HibernateAggregateStorage) in one
+                // order, not in deadlock.
+                if (collectionValue.iterator().next() instanceof Comparable) {
+                    List sortedValue = new ArrayList(collectionValue);
+                    Collections.sort(sortedValue);
+                    collectionValue = sortedValue;
                 }
                 // Moves past the collection segment: for "items.price.value" with items at index
                 // 0, the element path becomes "price.value".

@@ -72,10 +72,14 @@ public class HibernateAggregateStorage implements IAggregateStorage {
 
         List<DependencyRule> dependencies = aggregateDescriptor.getDependencyRules();
         String dateTimeFieldName = null;
+        // The aggregate's key (its entity and dependency values), whose transaction lock below
+        // serializes the transactions that aggregate into it.
+        StringBuilder key = new StringBuilder(entityName != null ? entityName : aggregateDescriptor.getAggregateClass().getName());
         for (DependencyRule dependencyRule : dependencies) {
             String fieldName = dependencyRule.getTargetField();
             try {
                 Object value = PropertyUtils.getProperty(aggregate, fieldName);
+                key.append('|').append(fieldName).append('=').append(value instanceof Calendar ? ((Calendar) value).getTimeInMillis() : value);
                 // Null dependencies are matched with IS NULL, because an equality test against
                 // null matches no row.
                 if (value == null) {
@@ -101,6 +105,10 @@ public class HibernateAggregateStorage implements IAggregateStorage {
             }
         }
 
+        // Locks the key until the transaction ends, so concurrent transactions that merge into the
+        // same aggregate are serialized, also while it has no row yet: the later one reads the row
+        // the earlier one committed (read committed), instead of adding a second row for its key.
+        session.createSQLQuery("SELECT count(*) FROM pg_advisory_xact_lock(?)").setLong(0, key.toString().hashCode()).uniqueResult();
         // Locks the matched row for update, so concurrent transactions that merge into the same
         // aggregate are serialized.
         criteria.setLockMode(LockMode.UPGRADE);
