@@ -176,6 +176,33 @@ public class DeviceManagementJobsTest {
         }
     }
 
+    /** Job 6 (issue 62): a second device group of one name under one parent, made or renamed to, is refused with its text. */
+    @Test
+    public void aSecondDeviceGroupOfOneNameIsRefused() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String title = "Twin " + System.nanoTime();
+        Map<String, Object> group = new HashMap<String, Object>();
+        group.put("parentId", Integer.valueOf(CentralServerFixture.poll("SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED'"
+                + " AND managed_domain_id = (SELECT id FROM sitemgt.managed_domains WHERE name = 'Default')")));
+        group.put("description", "twin");
+        for (String name : new String[] { title, title + " 2" }) {
+            group.put("title", name);
+            CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createGroup", group);
+        }
+        // made again, then the second renamed to it
+        for (String id : new String[] { null, CentralServerFixture.poll("SELECT id || '' FROM devicemgt.device_group WHERE name = '" + title + " 2'") }) {
+            group.put("id", id);
+            group.put("title", title);
+            try {
+                untyped(cookie, "deviceManagementService", "createGroup", group);
+                fail("a second group named " + title);
+            } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
+                assertEquals("A group named " + title + " exists already.", ((Map<?, ?>) refused.getData()).get("message"));
+            }
+        }
+    }
+
     /**
      * Job 13: a supplies threshold template saved over remoting is listed beside the default
      * domain's "Default" template, which 017 made at the start, with the levels it was given.

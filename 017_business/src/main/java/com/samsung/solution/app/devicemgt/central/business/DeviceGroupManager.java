@@ -53,6 +53,7 @@ import net.obsalio.messagecode.SeverityLevelEnum;
 import net.obsalio.solutionplatform.aa.SecurityUtils;
 import net.obsalio.spi.listing.ListingIterator;
 
+import org.hibernate.exception.ConstraintViolationException;
 import org.osgi.service.event.Event;
 import org.osgi.service.event.EventAdmin;
 import org.osgi.service.log.LogService;
@@ -930,7 +931,8 @@ public class DeviceGroupManager implements IDeviceGroupManagerLocal {
 	public void updateDeviceGroup(Long id, String title, String description) throws DeviceManagementException{
 		try {
 			deviceGroupRepository.updateDeviceGroup(id, title, description);
-		} catch (DataIntegrityViolationException e) {
+		} catch (DataIntegrityViolationException | ConstraintViolationException e) {
+			// the repository's flush fails with Hibernate's own exception, which nothing translates
 			logService.log(LogService.LOG_WARNING, "The group already exists. Name: " + title);
 			IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error,
 					SeverityLevelEnum.Normal, "device.group.already.exists");
