@@ -885,6 +885,14 @@ public class BaseServicesJobsTest {
         String name = "rule " + System.nanoTime();
         Long id = saveGroupRule(cookie, name, email, "{\"mailto\":\"ops@site.test\",\"subject\":\"Group {Group.name} added\","
                 + "\"message\":\"New group\",\"locale\":\"en_US\"}");
+        // issue 60: a second rule of its name is refused (with 006's RbtaException, which this typed client cannot make)
+        try {
+            saveGroupRule(cookie, name, email, "{}");
+            fail("a second rule named " + name);
+        } catch (flex.messaging.io.amf.client.exceptions.ClientStatusException refused) {
+            assertTrue(String.valueOf(refused), String.valueOf(refused).contains("RbtaException"));
+        }
+        assertEquals("1", poll("SELECT count(*) FROM commonsettings.rbta_rule WHERE name = '" + name + "'"));
         // The rule list exported as CSV (UTF-16LE after its byte order mark): the header and the rule's row.
         HttpURLConnection csv = (HttpURLConnection) new URL(url(BASE + "/exportRuleList.do?managedDomain=" + domain + "&resourceClassName="
                 + group + "&foreignResourceClassName=" + added + "&search=" + java.net.URLEncoder.encode(name, "UTF-8"))).openConnection();
