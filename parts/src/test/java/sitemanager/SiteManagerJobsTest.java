@@ -808,6 +808,75 @@ public class SiteManagerJobsTest {
     }
 
     /**
+     * Jobs 10, 11: a cloning file uploaded for the model of a printer the user's discovery found on the site (127.0.0.59, its
+     * web port with the discovery's login) is applied to it over AMF (item DeviceCloningData): the site's 025
+     * HttpSamsungCloningDataConfigurationService posts it to the printer's PrintReadyFile.cgi (file part pfile_download), and
+     * the history says Ok; cloned from the printer over AMF, the site asks its features (DCLNGetCloneFeature.cgi) and posts
+     * them (CLONE_FEATURES) to DCLNGenCloneData.cgi, whose answer is kept as a cloning file named after the printer.
+     */
+    @Test
+    public void g1_job11ACloningFileIsAppliedToAPrinterOfTheSiteAndReadBack() throws Exception {
+        String run = "J11C" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String address = "127.0.0.59";
+        org.snmp4j.Snmp snmp = printers(run, address);
+        String[] held = { "" };
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer device = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(address, 80), 0);
+        device.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            String body = new String(ex.getRequestBody().readAllBytes(), "ISO-8859-1");
+            if (path.equals("/PrintReadyFile.cgi")) { // the file part's content, up to the closing boundary
+                int file = body.indexOf("\r\n\r\n", body.indexOf("name=\"pfile_download\"")) + 4;
+                held[0] = body.substring(file, body.lastIndexOf("\r\n--"));
+            }
+            asked.add(ex.getRequestMethod() + " " + path + (path.equals("/DCLNGenCloneData.cgi") ? " " + body : ""));
+            byte[] reply = (path.equals("/DCLNGetCloneFeature.cgi") ? "1:ADDRBOOK:0:1;2:SYSTEM:0:1;"
+                    : path.equals("/DCLNGenCloneData.cgi") ? held[0] : "").getBytes("ISO-8859-1");
+            ex.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        device.start();
+        try {
+            String cookie = CentralServerFixture.login();
+            discover(cookie, "Discovery " + run, address, address, null, "admin", "sec00000");
+            long printer = Long.parseLong(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "59'"));
+            String file = run + ".cln";
+            assertEquals(200, centralserver.FileStorageFirmwareJobsTest.upload(CentralServerFixture.url("/devicemgt/cloningFileUpload.do"),
+                    cookie, file, ("CLONE " + run).getBytes("ASCII"), "deviceModel", "Printer 59", "fileName", file, "fileType", "DeviceCloningData"));
+            flex.messaging.io.amf.ASObject item = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.DeviceConfigurationItem");
+            item.put("id", "DeviceCloningData");
+            item.put("data", file);
+            flex.messaging.io.amf.ASObject pair = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters$DeviceConfigItemsPair");
+            pair.put("deviceIds", new java.util.ArrayList<Object>(java.util.Arrays.asList((int) printer)));
+            pair.put("configurationParams", new java.util.ArrayList<Object>(java.util.Arrays.asList(item)));
+            flex.messaging.io.amf.ASObject configuration = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters");
+            configuration.put("name", "Clone " + run);
+            configuration.put("scheduleType", "OnceNotScheduled");
+            configuration.put("devicePropertiesPair", new java.util.ArrayList<Object>(java.util.Arrays.asList(pair)));
+            CentralServerFixture.amf("/devicemgt", cookie, "deviceConfigurationManagementService", "initializeConfiguration", configuration);
+            String result = pollLong("SELECT result || ' ' || coalesce(result_message_code_key, '') FROM"
+                    + " devicemgt.device_configuration_history_property_result WHERE property_id = 'DeviceCloningData' AND device_id = " + printer);
+            assertEquals(asked.toString(), "Ok device.configuration.info.device.property.set.successfully", result);
+            assertEquals(asked.toString(), "CLONE " + run, held[0]);
+            // the user clones the printer's configuration into a cloning file of its model
+            CentralServerFixture.amf("/devicemgt", cookie, "deviceCloningService", "uploadCloningDataFromDevice", printer, "DeviceCloningData");
+            assertTrue(asked.toString(), asked.contains("POST /DCLNGenCloneData.cgi CLONE_FEATURES=ADDRBOOK%2CSYSTEM%2C"));
+            // its content in the cloning repository (the entry's file), under <host name>_<date>
+            String path = CentralServerFixture.poll("SELECT uri FROM spireq.repository_entry WHERE entry_type = 'DeviceCloningData' AND name"
+                    + " LIKE (SELECT coalesce(device_host_name, 'null') FROM devicemgt.device WHERE id = " + printer + ") || '\\_%'");
+            assertNotNull(asked.toString(), path);
+            assertEquals("CLONE " + run, new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), "ASCII"));
+        } finally {
+            device.stop(0);
+            snmp.close();
+        }
+    }
+
+    /**
      * Job 12: with the domain's listen-traps option on (set over remoting, sent to the site), a trap that a printer
      * the user's discovery found (127.0.0.11) sends to the site's trap port once its cover is open is forwarded to
      * central, whose collection of the device's troubles asks the printer: its open cover is its current trouble.

@@ -327,8 +327,8 @@ public class SamsungTablesDeviceConfigurationService implements
 						Ews ews = (Ews) ewsAttribute.getValue();
 
 						// The transaction uses TLS only when the device's web service reports
-						// secure TLS as enabled.
-						boolean tlsEnabled = Enabled.ENABLE.equals(ews.getEnableSecureTls());
+						// secure TLS as enabled (a printer whose MIB gives no ews attribute: HTTP).
+						boolean tlsEnabled = ews != null && Enabled.ENABLE.equals(ews.getEnableSecureTls());
 						SnmpCommunityTransaction snmpCommunityTransaction = new SnmpCommunityTransaction(
 								hostName, tlsEnabled, login, password);
 						snmpCommunityTransaction.performConfiguration(snmpCommunitySettings);

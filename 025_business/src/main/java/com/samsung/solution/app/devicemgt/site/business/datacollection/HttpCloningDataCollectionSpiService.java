@@ -83,10 +83,10 @@ public class HttpCloningDataCollectionSpiService implements IDeviceDataCollectio
                 if (IHttpDeviceConfigurationProperties.cloningData.getId().equals(propertyId)) {
                 	CloningDataTransaction transaction = null;
                 	try {
-                		// read whether the device web service uses secure TLS
+                		// read whether the device web service uses secure TLS (a printer whose MIB gives no ews attribute: HTTP)
 				    	Attribute ewsAttribute = deviceSession.getAttribute(deviceLocator, "ews");
 						Ews ews = (Ews) ewsAttribute.getValue();
-						Enabled enableTls = ews.getEnableSecureTls();
+						Enabled enableTls = ews == null ? null : ews.getEnableSecureTls();
 
 						// No port is passed, so the transaction decides it; TLS follows the
 						// device's EWS setting.

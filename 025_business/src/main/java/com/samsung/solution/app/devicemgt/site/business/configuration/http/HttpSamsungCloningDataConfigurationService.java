@@ -96,10 +96,10 @@ public class HttpSamsungCloningDataConfigurationService implements IDeviceConfig
 
 					CloningDataTransaction transaction = null;
 					try {
-						// Enabled TLS
+						// Enabled TLS (a printer whose MIB gives no ews attribute: HTTP)
 						Attribute ewsAttribute = deviceSession.getAttribute(deviceLocator, "ews");
 						Ews ews = (Ews) ewsAttribute.getValue();
-						Enabled enableTls = ews.getEnableSecureTls();
+						Enabled enableTls = ews == null ? null : ews.getEnableSecureTls();
 						transaction = new CloningDataTransaction(hostName, null, Enabled.ENABLE.equals(enableTls), login, password);
 
 						// upload
