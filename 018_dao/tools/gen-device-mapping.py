@@ -9,7 +9,8 @@ loaded with the device (the UI services read them after the listing's transactio
 (deviceGroupResourceIds, deviceAllGroupResourceIds) are built by the class from the groups: not stored.
 The foreign resources the devices' listing joins (075's NativeJoinListingServiceImpl) get an association
 named as 105's DefaultJoinCriteriaImpl names it from their entity, one-to-one on the device's id (the
-aggregate) or one-to-many on their device_id (the troubles, the supplies' lifecycles, the detailed usage), for queries only (access "noop": the class has
+aggregate) or one-to-many on their device_id (the troubles, the supplies' lifecycles, the detailed usage, the asset
+history, the template assignments, the configuration results), for queries only (access "noop": the class has
 no such field).
 The output replaces what stands between the "generated" markers of devicemgt.hbm.xml and devicemgt.xml.
 
@@ -26,7 +27,10 @@ CACHED = {"deviceGroupResourceIds", "deviceAllGroupResourceIds"}
 JOINED = ["com.samsung.solution.app.devicemgt.central.localapi.dao.model.DeviceAggregate"]
 JOINED_MANY = ["com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble",
                "com.samsung.solution.app.devicemgt.central.localapi.supplymgt.model.MarkerSuppliesLifecycleDetails",
-               "com.samsung.solution.app.devicemgt.central.localapi.dao.model.DeviceDetailedUsageRecord"]
+               "com.samsung.solution.app.devicemgt.central.localapi.dao.model.DeviceDetailedUsageRecord",
+               "com.samsung.solution.app.devicemgt.central.localapi.assetmgt.model.AssetHistoryRecord",
+               "com.samsung.solution.app.devicemgt.central.localapi.supplymgt.model.DeviceAssociatedWithTemplate",
+               "com.samsung.solution.app.devicemgt.central.localapi.configuration.model.DeviceConfigurationHistoryDeviceResult"]
 GROUP_SETS = {"groups": "group_device", "allGroups": "group_all_device"}
 SIMPLE = {"java.lang.String": ("string", "TEXT"), "java.lang.Integer": ("integer", "INT"), "int": ("integer", "INT"),
           "java.lang.Long": ("long", "BIGINT"), "long": ("long", "BIGINT"), "java.lang.Boolean": ("boolean", "BOOLEAN"),

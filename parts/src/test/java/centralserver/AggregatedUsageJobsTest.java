@@ -89,6 +89,11 @@ public class AggregatedUsageJobsTest {
         analysis.put("period", period);
         Object chart = DeviceManagementJobsTest.untyped(cookie, "commonAnalysisManager", "getChartData", analysis);
         assertTrue(String.valueOf(chart), String.valueOf(chart).matches("(?s).*chartEntries=\\[.*\\b300\\b.*"));
+        // and its grid: the group's device with the pages it printed over those days
+        analysis.put("start", 0);
+        analysis.put("limit", 10);
+        String usageGrid = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "commonAnalysisManager", "getPagedData", analysis));
+        assertTrue(usageGrid, usageGrid.contains(serial) && usageGrid.contains("totalUsagePagesPrinted=300"));
         // job 15: the group's usage analysis grid, its device with its pages printed (021's gridAnalysisManager)
         Map<String, Object> grid = new HashMap<String, Object>();
         grid.put("groupId", group);

@@ -245,6 +245,14 @@ public class DeviceManagementJobsTest {
                 + " ON t.device_id = d.id WHERE d.device_serial_number = '" + serial + "'"));
         Object assigned = untyped(cookie, "deviceTemplateAssignMgtService", "getThresholdTemplate", id, domain);
         assertTrue(String.valueOf(assigned), String.valueOf(assigned).contains("defaultTemplate=true"));
+        // the devices of the domain's templates, as the device assignment page lists them: the printer with its template
+        settings.setDeviceGroupId(Long.parseLong(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'ALL' AND managed_domain_id = " + domain)));
+        settings.setShowDevicesFromSubgroups(true);
+        settings.setSearch(serial);
+        String devices = String.valueOf(untyped(cookie, "deviceTemplateAssignMgtService", "getListForDeviceAssociatedWithTemplate", settings));
+        assertTrue(devices, devices.contains(serial) && devices.contains("templateName=Default"));
+        assertEquals(Arrays.asList(id), longs(CentralServerFixture.amf("/devicemgt", cookie, "deviceTemplateAssignMgtService", "loadIds", settings)));
     }
 
     /** Job 13: a domain's supplies change thresholds answer the defaults until others are saved over remoting. */
@@ -476,6 +484,20 @@ public class DeviceManagementJobsTest {
         settings.put("deviceFilter", String.valueOf(((Number) saved.get("id")).longValue()));
         settings.put("columns", new ArrayList<String>(Arrays.asList("DeviceHostName")));
         assertEquals(Arrays.asList(id), longs(CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "loadIds",
+                settings)));
+        // a virtual group made by the same condition holds the device
+        Map<String, Object> group = new HashMap<String, Object>(filter);
+        group.put("groupName", "Virtual " + serial);
+        group.put("parentId", Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'VIRTUAL_CUSTOM_GROUP' AND managed_domain_id = " + domain)));
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createVGroup", group);
+        assertEquals(String.valueOf(id), CentralServerFixture.poll("SELECT gd.device_id FROM devicemgt.group_device gd JOIN"
+                + " devicemgt.device_group g ON g.id = gd.group_id WHERE g.name = 'Virtual " + serial + "'"));
+        // edited with a condition given anew (another host name), the filter picks no device
+        filter.put("id", String.valueOf(((Number) saved.get("id")).longValue()));
+        condition.put("propertyValue", host + "-other");
+        CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "updateCustomFilter", filter);
+        assertEquals(new ArrayList<Long>(), longs(CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "loadIds",
                 settings)));
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "deleteCustomFilter",
                 ((Number) saved.get("id")).longValue());

@@ -802,6 +802,15 @@ public class SiteManagerJobsTest {
                 }
             }
             assertEquals(String.valueOf(task), "CompletedNoErrors", task.get("state"));
+            // the task's device results, as the configuration history lists them: both printers, without errors
+            flex.messaging.io.amf.ASObject results = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationResultModelParameters");
+            results.put("taskTrackId", ((Number) task.get("id")).longValue());
+            results.put("pageSize", 10);
+            String listed = String.valueOf(centralserver.DeviceManagementJobsTest.untyped(cookie,
+                    "deviceConfigurationManagementService", "getConfigurationResult", results));
+            assertTrue(listed, listed.contains(run + "20") && listed.contains(run + "21")
+                    && listed.split("status=CompletedNoErrors", -1).length == 3);
         } finally {
             printers.close();
         }
