@@ -65,6 +65,11 @@ public class PrinterSiteRegistrationTest {
         // its status page: registered, not connected (the stand-in has no site messaging)
         String status = post("/sitemgt.embedded/status.sws", "");
         assertTrue(status, status.startsWith("200") && status.contains(site) && status.contains("Not connected"));
+        // the same site name again: refused, the page shows why
+        String again = post("/sitemgt.embedded/applyRegistration.sws", "f_submit_type=apply&" + central
+                + "&f_comboBox_ManagedDomain_unreg=" + domain.group(1) + "&f_inputText_SiteName_unreg=" + site
+                + "&f_inputText_NodeName_unreg=prn1&f_inputText_Description_unreg=job67&f_protocol_type=2");
+        assertTrue(again, again.startsWith("200") && again.contains("This site manager is registered already."));
     }
 
     /** Posts a form to the printer's web server as the device's administrator; the answer's code and body. */

@@ -604,6 +604,43 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /** Job 33: an LDAP server with a base DN (Active Directory's form: defaultNamingContext on its root entry) is validated. */
+    @Test
+    public void ldapServerWithABaseDnIsValidated() throws Exception {
+        com.unboundid.ldap.listener.InMemoryDirectoryServerConfig config =
+                new com.unboundid.ldap.listener.InMemoryDirectoryServerConfig("dc=j33,dc=test");
+        config.setListenerConfigs(com.unboundid.ldap.listener.InMemoryListenerConfig.createLDAPConfig("ldap",
+                java.net.InetAddress.getByName("127.0.0.1"), 0, null));
+        config.setCustomRootDSEAttributes(java.util.Arrays.asList(new com.unboundid.ldap.sdk.Attribute("defaultNamingContext", "dc=j33,dc=test")));
+        config.addAdditionalBindCredentials("cn=reader", "reader-pw");
+        com.unboundid.ldap.listener.InMemoryDirectoryServer directory = new com.unboundid.ldap.listener.InMemoryDirectoryServer(config);
+        directory.add("dn: dc=j33,dc=test", "objectClass: domain", "dc: j33");
+        directory.startListening();
+        try {
+            String cookie = login();
+            flex.messaging.io.amf.ASObject ldap = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.commonsettings.ldapserver.impl.BeLdapServerConfig");
+            ldap.put("resourceId", 0L);
+            ldap.put("managedDomainResourceId", 1L);
+            ldap.put("serverAddress", "localhost");
+            ldap.put("port", directory.getListenPort());
+            ldap.put("loginId", "cn=reader");
+            ldap.put("password", "reader-pw");
+            ldap.put("baseDn", "dc=j33,dc=test");
+            amf(BASE, cookie, "ldapServerService", "saveLdapSettings", ldap);
+            int id = Integer.parseInt(poll("SELECT resource_id FROM commonsettings.ldap_servers WHERE server_address = 'localhost'"
+                    + " AND port = " + directory.getListenPort()));
+            try {
+                amf(BASE, cookie, "ldapServerService", "validateLdapById", id);
+                fail("the validation answered no message");
+            } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException answered) {
+                assertEquals("The LDAP server settings are valid.", ((java.util.Map<?, ?>) answered.getData()).get("message"));
+            }
+        } finally {
+            directory.shutDown(true);
+        }
+    }
+
     /**
      * Job 33: a proxy is checked through a listener on this machine, then the proxy setting is saved
      * (twice: the second save updates the one row) and read back. It is saved with the proxy off:
@@ -792,6 +829,14 @@ public class BaseServicesJobsTest {
         Object read = amf(BASE, login(), "versionUiController", "getVersionData");
         assertEquals("1.0.0 2026-12-12 1.0.0 1.0.1.0.20261212", property(read, "version") + " " + property(read, "versionDate")
                 + " " + property(read, "platformApiVersion") + " " + property(read, "platformImplementaitonVersion"));
+    }
+
+    /** Job 35: the version details name this install's database (its db settings) and its install area. */
+    @Test
+    public void versionDetailsAreRead() throws Exception {
+        Object read = amf(BASE, login(), "versionUiController", "getDetailData");
+        assertEquals("printfleet_test " + new java.net.URI(System.getProperty("osgi.install.area")).getPath(),
+                property(read, "databaseName") + " " + property(read, "installedPath"));
     }
 
     /**

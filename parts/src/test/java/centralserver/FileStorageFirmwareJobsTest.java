@@ -84,6 +84,9 @@ public class FileStorageFirmwareJobsTest {
         assertEquals("127.0.0.1 fw_v2.hd", prop(action, "deviceIpAddress") + " " + prop(action, "fileName"));
         // IN_PROGRESS (the ordinal): sent, the site's answer awaited
         assertEquals("1", poll("SELECT state FROM fw_c_update_act WHERE device_resource_id = " + device));
+        // the device's firmware history shows the state as text (030's XOA.properties)
+        Object history = ((List<?>) amf(WEB, cookie, "historyManager", "getDeviceFirmwareUpgradeHistoryforDevice", device)).get(0);
+        assertEquals("In Progress", prop(history, "result"));
     }
 
     @Test
@@ -197,6 +200,9 @@ public class FileStorageFirmwareJobsTest {
             String text = page[0].startsWith("/export") ? new String(body, "UTF-16LE") : new String(body, "UTF-8");
             assertTrue(page[0] + "\n" + text, text.contains(page[1]));
         }
+        // the printed firmware history's update date as a date, not milliseconds
+        String printed = new String(get(url(WEB + "/printFirmwareHistory.do?resourceId=" + updateTask), cookie), "UTF-8");
+        assertTrue(printed, printed.matches("(?s).*<td>127\\.0\\.0\\.1</td><td>[^<]*</td><td>\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d</td>.*"));
     }
 
     /**

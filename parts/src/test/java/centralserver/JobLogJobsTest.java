@@ -94,6 +94,21 @@ public class JobLogJobsTest {
             String html = answer(url(WEB + "/print" + exported[0] + ".do?" + exported[1]), cookie);
             assertEquals(html, true, html.contains("<td>" + exported[2] + "</td>"));
         }
+
+        // the job-log device list of a group the user made with the device shows its job-log state (035's joined record)
+        java.util.Map<String, Object> group = new java.util.HashMap<String, Object>();
+        group.put("parentId", Integer.valueOf(poll("SELECT id FROM devicemgt.device_group WHERE type = 'GROUPED'"
+                + " AND managed_domain_id = (SELECT id FROM sitemgt.managed_domains WHERE name = 'Default')")));
+        group.put("title", "Job logs " + serial);
+        group.put("description", "job 26");
+        amf("/devicemgt", cookie, "deviceManagementService", "createGroup", group);
+        com.samsung.solution.app.joblogmgt.central.web.ro.device.model.DeviceListSettings devices =
+                new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.DeviceListSettings();
+        devices.setDeviceGroupId(Long.parseLong(poll("SELECT id FROM devicemgt.device_group WHERE name = 'Job logs " + serial + "'")));
+        amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { id }, devices.getDeviceGroupId());
+        devices.setLimit(10);
+        String rows = String.valueOf(untyped(cookie, "njaDeviceController", "getJacDeviceList", devices));
+        assertEquals(rows, true, rows.contains("serialNumber=" + serial) && rows.contains("njaState=ENABLED"));
     }
 
     public static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {
@@ -127,6 +142,8 @@ public class JobLogJobsTest {
         ClassLoader host = hostLoader();
         Object device = DeviceManagementJobsTest.deviceFoundByDiscovery(serial, domain);
         device.getClass().getMethod("setDeviceModelName", String.class).invoke(device, "Model J26");
+        Class<?> status = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties$DeviceStatusEnum");
+        device.getClass().getMethod("setDeviceStatus", status).invoke(device, status.getField("Running").get(null)); // as read
         Class<?> remoteSite = host.loadClass("com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.RemoteSiteConnectionSetting");
         device.getClass().getMethod("setRemoteSiteConnectionSetting", remoteSite).invoke(device,
                 remoteSite.getConstructor(String.class).newInstance(site));
@@ -289,6 +306,10 @@ public class JobLogJobsTest {
         String csv = answer(url("/base/export.do?type=JlmDeviceUsage&format=csv&options%5BjobType%5D=All&options%5BdeviceIds%5D="
                 + id), cookie);
         assertEquals(csv, true, csv.contains(serial));
+        // the device usage report of the device's group (the export's options come as text)
+        html = answer(url("/base/export.do?type=JlmDeviceUsage&format=html&options%5BjobType%5D=All&options%5BgroupId%5D="
+                + group), cookie);
+        assertEquals(html, true, html.contains(serial));
     }
 
     /** Waits while the web extender is still deploying 034 (its message broker answers 404 until then). */

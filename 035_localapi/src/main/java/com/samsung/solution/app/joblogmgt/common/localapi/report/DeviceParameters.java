@@ -176,7 +176,10 @@ public class DeviceParameters extends Parameters {
 			}
 			deviceIds = getLongValues(parameters, TARGET_DEVICE_KEY, DEVICE_IDS_KEY);
 		} else {
-			deviceGroupId = parameters.containsKey(GROUP_ID_KEY) ? ((Number)parameters.get(GROUP_ID_KEY)).longValue() : null;
+			// The group id is a number, or its text as /base/export.do's options bring every value.
+			Object groupId = parameters.get(GROUP_ID_KEY);
+			deviceGroupId = parameters.containsKey(GROUP_ID_KEY) ? (groupId instanceof String ? Long.valueOf((String)groupId)
+					: ((Number)groupId).longValue()) : null;
 			if (parameters.containsKey(DEVICE_IDS_KEY)) {
 				// Without "targetDevice", the device ids come as one whitespace-separated string,
 				// such as "3 17 42". Each token is parsed as a Long.

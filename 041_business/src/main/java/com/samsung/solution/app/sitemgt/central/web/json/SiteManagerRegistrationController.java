@@ -16,6 +16,8 @@ import net.obsalio.manageddomain.IManagedDomain;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.lang.StringUtils;
+import org.hibernate.exception.ConstraintViolationException;
+import org.springframework.dao.DataIntegrityViolationException;
 import org.springframework.security.AuthenticationManager;
 import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
 import org.springframework.web.servlet.ModelAndView;
@@ -73,7 +75,14 @@ public class SiteManagerRegistrationController extends AbstractController {
             result.put("key", credentials.getKey());
             return new ModelAndView(VIEW_JSON_VIEW, "success", result);
         } catch (RuntimeException e) {
-            return new ModelAndView(VIEW_JSON_VIEW, "error", String.valueOf(e.getMessage()));
+            String error = String.valueOf(e.getMessage());
+            // A name registered already (its unique key refused): the message code the service names for it, as
+            // the callers (044, 003) show message codes
+            for (Throwable t = e; t != null; t = t.getCause()) {
+                error = t instanceof ConstraintViolationException || t instanceof DataIntegrityViolationException
+                        ? "sitemanagement.common.error.sitemanager.exists" : error;
+            }
+            return new ModelAndView(VIEW_JSON_VIEW, "error", error);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.samsung.solution.app.base.central.web.version.controller;
 
 import com.samsung.solution.app.base.central.web.version.entities.VersionDTO;
+import com.samsung.solution.xoah.targetplatformext.internal.ssfactory.db.impl.DBPropertiesReader;
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.version.IVersionManagerService;
 
 import java.io.File;
@@ -135,8 +136,11 @@ public class VersionUiController {
                     prop.loadFromXML(input);
 
                     versionDTO = new VersionDTO();
-                    versionDTO.setDatabaseName(prop.getProperty("databaseName"));
-                    versionDTO.setInstalledPath(prop.getProperty("installedPath"));
+                    // A version.xml without them (the one central/ ships) gives this install's: the
+                    // database named in the db settings' URL (092's db.properties) and the install area.
+                    String databaseName = prop.getProperty("databaseName");
+                    versionDTO.setDatabaseName(databaseName != null ? databaseName : databaseName());
+                    versionDTO.setInstalledPath(prop.getProperty("installedPath", TARGET_PLATFORM_PATH));
                 }
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
@@ -157,6 +161,12 @@ public class VersionUiController {
             throw new FileNotFoundException("Unable to locate Detail file.");
         }
         return versionDTO;
+    }
+
+    /** The database's name in the db settings' URL, e.g. printfleet in jdbc:postgresql://127.0.0.1:5432/printfleet. */
+    private static String databaseName() throws IOException {
+        String url = DBPropertiesReader.readDatabaseProperties().getProperty(DBPropertiesReader.URI_PROPRTY_KEY);
+        return url.substring(url.lastIndexOf('/') + 1).split("[?;]")[0];
     }
 
 }

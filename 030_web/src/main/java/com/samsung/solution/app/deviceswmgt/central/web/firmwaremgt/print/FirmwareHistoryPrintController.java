@@ -5,6 +5,7 @@ import com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.IFirmware
 import com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.StoreRequest;
 import com.samsung.solution.app.deviceswmgt.central.web.firmwaremgt.ui.model.UiComptibleListReply;
 
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -110,6 +111,8 @@ public class FirmwareHistoryPrintController extends AbstractCommandController im
         state.put(KEY_FAILED, messageSource.getMessage("firmwaremgt.export.result.failed", null, locale));
         state.put(KEY_SUCCEED, messageSource.getMessage("firmwaremgt.export.result.succeed", null, locale));
         map.put(KEY_STATE, state);
+        // the update date as text (the records keep milliseconds), in the firmware screens' pattern
+        map.put("dateFormat", new SimpleDateFormat(messageSource.getMessage("firmwaremgt.date.format", null, locale), locale));
        
         
         // A null reply leaves out the "list" entry entirely rather than setting it to null. The

@@ -489,8 +489,8 @@ public class NjaDeviceController {
 			propertiesToLoad.add(IDeviceProperties.ModelName);
 			propertiesToLoad.add(IDeviceProperties.SerialNumber);
 			propertiesToLoad.add(IDevice.IDeviceHostManagedPropertyIds.AllGroupResourceIds);
-			propertiesToLoad.add(new PropertyImpl("jacDeviceId"));
-			propertiesToLoad.add(new PropertyImpl("jacState"));
+			propertiesToLoad.add(JlmJoinedDevice.JlmId);
+			propertiesToLoad.add(JlmJoinedDevice.JlmState);
 
 			IListingService<IResource> listingService = listingManagerService.getService(IDevice.class.getName(),
 					propertiesToLoad);
@@ -511,14 +511,14 @@ public class NjaDeviceController {
 
 					jacDeviceDTO = new NjaDeviceDTO();
 
-					jacDeviceDTO.setNjaDeviceId((Long) jacDevice.getPropertyValue((IProperty) new PropertyImpl("jacDeviceId")));
-					JlmStateEnum njaStateEnum = (JlmStateEnum) jacDevice.getPropertyValue((IProperty) new PropertyImpl("jacState"));
-					// A device with no jacState value throws a NullPointerException here. That
+					jacDeviceDTO.setNjaDeviceId((Long) jacDevice.getPropertyValue(JlmJoinedDevice.JlmId));
+					JlmStateEnum njaStateEnum = jacDevice.getPropertyValue(JlmJoinedDevice.JlmState);
+					// A device with no jlmState value (no job-log record) throws a NullPointerException here. That
 					// exception is not caught by the ListingException handler.
 					jacDeviceDTO.setNjaState(njaStateEnum.name());
 
 					jacDeviceDTO.setCoreDeviceId(jacDevice.getResourceId());
-					jacDeviceDTO.setId((Long) jacDevice.getPropertyValue((IProperty) new PropertyImpl("jacDeviceId")));
+					jacDeviceDTO.setId((Long) jacDevice.getPropertyValue(JlmJoinedDevice.JlmId));
 					jacDeviceDTO.setIpAddress((String) jacDevice.getPropertyValue(IDeviceProperties.IpAddress));
 					jacDeviceDTO.setMacAddress((String) jacDevice.getPropertyValue(IDeviceProperties.MacAddress));
 					jacDeviceDTO.setModelName((String) jacDevice.getPropertyValue(IDeviceProperties.ModelName));

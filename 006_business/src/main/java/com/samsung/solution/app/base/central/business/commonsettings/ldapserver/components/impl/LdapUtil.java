@@ -36,8 +36,9 @@ final class LdapUtil {
     }
 
     static <T> T doAction(final ILdapServerSettings ldapInfo, final LdapAction<T> action) {
+        // The URL names no base DN (as 105's context source): the action reads the server's root entry.
         String url = MessageFormat.format("ldap://{0}:{1}/{2}", ldapInfo.getServerAddress(),
-                String.valueOf(ldapInfo.getPort()), ldapInfo.getBaseDn() != null ? ldapInfo.getBaseDn() : "");
+                String.valueOf(ldapInfo.getPort()), "");
         if (Boolean.TRUE.equals(ldapInfo.isKerberosRequired())) {
             return doActionKerberosAuth(url, ldapInfo.getLoginId(), ldapInfo.getPassword(), ldapInfo.getKerberosRealm(),
                     ldapInfo.getKdcAddress(), action);
