@@ -1108,44 +1108,67 @@ public class DeviceManagementJobsTest {
                 Arrays.asList(value));
     }
 
-    /** Job 5: a discovery's failed rows (a host name not found, a device not reached) are read with their texts over remoting. */
+    /**
+     * Job 5: a discovery the user starts on the site with a CSV file of a host name that does not resolve and an address where
+     * no printer answers: its run's failed rows are read with their texts over remoting.
+     */
     @Test
     public void aDiscoverysFailedRowsAreReadWithTheirTexts() throws Exception {
         CentralServerFixture.server();
-        String cookie = CentralServerFixture.login();
-        com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryResultModelParameters params =
-                new com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryResultModelParameters();
-        params.setDiscoveryTaskTrackId(failedDiscoveryRows());
-        String rows = String.valueOf(untyped(cookie, "discoveryManagementService", "getDiscoveryResults", params));
-        assertTrue(rows, rows.contains("The host name is not found.") && rows.contains("The device cannot be reached."));
+        String rows = String.valueOf(untyped(CentralServerFixture.login(), "discoveryManagementService", "getDiscoveryResults",
+                failedDiscovery()));
+        assertTrue(rows, rows.contains("printer59.invalid") && rows.contains("The host name is not found.")
+                && rows.contains("127.0.0.59") && rows.contains("The device cannot be reached."));
     }
 
-    /** Jobs 5, 10: the discovery and configuration results exported (XML) and printed. */
+    /** Jobs 5, 10, 13: the discovery and configuration results and the supplies lists exported (XML) and printed. */
     @Test
     public void theResultListsAreExportedAndPrinted() throws Exception {
         CentralServerFixture.server();
         String cookie = CentralServerFixture.login();
-        String[][] lists = { { "DiscoveryList", "discoveryTaskTrackId=" + failedDiscoveryRows() + "&columns=ipAddress&columns=status", "10.59.0.1" },
-            { "ConfigurationList", "taskTrackId=59&columns=ipAddress&columns=status", "" } };
+        String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+        String supplies = "managedDomainId=" + domain + "&showDevicesFromSubgroups=true&deviceGroupId=" + CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'ALL' AND managed_domain_id = " + domain) + "&columns=DeviceSerialNumber";
+        String[][] lists = { { "DiscoveryList", "discoveryTaskTrackId=" + failedDiscovery().get("discoveryTaskTrackId")
+                + "&columns=ipAddress&columns=status", "127.0.0.59", "127.0.0.59" },
+            { "ConfigurationList", "taskTrackId=59&columns=ipAddress&columns=status", "", "<th>" },
+            { "SupplyRemainingList", supplies + "&columns=currentRemaining", "", "<th>Serial number</th><th>Remaining</th>" },
+            { "SupplyDeviceTemplateList", supplies + "&columns=templateName", "", "<th>Serial number</th><th>Threshold template</th>" } };
         for (String[] list : lists) {
             String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/export" + list[0] + ".do?format=xml&" + list[1]), cookie);
             assertTrue(xml, xml.contains("<grid>") && xml.contains(list[2]));
             String html = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/print" + list[0] + ".do?" + list[1]), cookie);
-            assertTrue(html, html.contains("<th>") && html.contains(list[2]));
+            assertTrue(html, html.contains("<th>") && html.contains(list[3]));
         }
     }
 
-    /** Two failed rows of a discovery on the site, as 017 stores them (the row's message code as its description): its track id. */
-    private static long failedDiscoveryRows() throws Exception {
-        long track = 5900000000L + System.nanoTime() % 100000000L;
-        String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
-        try (java.sql.Connection c = CentralServerFixture.connection()) {
-            c.createStatement().executeUpdate("INSERT INTO devicemgt.discovery_result (description, discovery_track_id, managed_domain_id,"
-                    + " status, ip_address, device_host_name, newly_found) VALUES ('device.discovery.error.host.not.found', " + track + ", " + domain
-                    + ", 'Failed', NULL, 'printer59.invalid', FALSE), ('device.discovery.error.cannot.connect.to.device', " + track + ", "
-                    + domain + ", 'Failed', '10.59.0.1', NULL, FALSE)");
+    private static Map<String, Object> failedDiscovery;
+
+    /**
+     * The discovery of aDiscoverysFailedRowsAreReadWithTheirTexts, started once (printer59.invalid and 127.0.0.59, where no step
+     * has a printer, in its CSV file): its results' parameters (its run found as the user finds it, the schedule's runs), once
+     * both rows have failed.
+     */
+    private static synchronized Map<String, Object> failedDiscovery() throws Exception {
+        if (failedDiscovery == null) {
+            String cookie = CentralServerFixture.login();
+            long schedule = sitemanager.SiteManagerJobsTest.discover(cookie, "Failed " + System.nanoTime(), "127.0.0.59", "127.0.0.59",
+                    "printer59.invalid\n127.0.0.59\n");
+            Map<String, Object> params = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryResultModelParameters");
+            params.put("pageSize", 10);
+            String rows = "";
+            for (int i = 0; i < 120 && !(rows.contains("printer59.invalid") && rows.contains("127.0.0.59")); i++) {
+                Thread.sleep(1000);
+                for (Object run : (Collection<?>) untyped(cookie, "discoveryManagementService", "getTasksForSchedule", schedule)) {
+                    params.put("discoveryTaskTrackId", ((Number) ((Map<?, ?>) run).get("id")).longValue());
+                }
+                rows = params.containsKey("discoveryTaskTrackId")
+                        ? String.valueOf(untyped(cookie, "discoveryManagementService", "getDiscoveryResults", params)) : "";
+            }
+            failedDiscovery = params;
         }
-        return track;
+        return failedDiscovery;
     }
 
     /** A remoting call whose typed answer is read as the Flex client reads it, as an untyped object. */

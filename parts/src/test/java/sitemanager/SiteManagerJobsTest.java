@@ -281,8 +281,8 @@ public class SiteManagerJobsTest {
     }
 
     /** A user's discovery on the registered site over remoting: an IP range and, if given, a CSV file's addresses; the domain's default
-     * settings or, given a web login, the dialog's own. */
-    public static void discover(String cookie, String name, String from, String to, String csv, String... webLogin) throws Exception {
+     * settings or, given a web login, the dialog's own. The discovery's schedule id. */
+    public static long discover(String cookie, String name, String from, String to, String csv, String... webLogin) throws Exception {
         SiteFixture.registered();
         String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
         flex.messaging.io.amf.ASObject range = new flex.messaging.io.amf.ASObject(
@@ -319,7 +319,7 @@ public class SiteManagerJobsTest {
             snmp.put("swsPort", 80);
         }
         discovery.put("connectionSettings", snmp);
-        assertNotNull(CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "initializeDiscovery", discovery));
+        return ((Number) CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "initializeDiscovery", discovery)).longValue();
     }
 
     /** poll, for up to three minutes */
