@@ -158,6 +158,7 @@ public final class Device {
         platform.registerService(SnmpAgent.class.getName(), snmpAgent, null);
         aaManager = new StandInAaManager(platform);
         spooler.quota = aaManager;
+        panel.aaManager = aaManager;
         platform.registerService(new String[] { AaManager.class.getName(), QuotaManager.class.getName() }, aaManager, null);
         platform.registerService(new String[] { FileStorage.class.getName(), PersistenceManager.class.getName() },
                 new StandInStorage(new File(storage, "apps")), null);

@@ -84,13 +84,6 @@ final class StandInAaManager implements AaManager, QuotaManager {
             @Override
             public Object addingService(ServiceReference reference) {
                 AaProvider provider = (AaProvider) super.addingService(reference);
-                Map<String, AaAuthenticationProvider> ofProvider = new LinkedHashMap<String, AaAuthenticationProvider>();
-                if (provider.getAuthenticationProviders() != null) {
-                    for (AaAuthenticationProvider authenticationProvider : provider.getAuthenticationProviders()) {
-                        ofProvider.put(authenticationProvider.getName(), authenticationProvider);
-                    }
-                }
-                authenticationProviders.put(reference, ofProvider);
                 PrinterStandIn.log("aa: AA provider " + provider.getName() + " registered");
                 return provider;
             }
@@ -278,7 +271,10 @@ final class StandInAaManager implements AaManager, QuotaManager {
         return security != null && security;
     }
 
-    /** The authentication providers of the AA providers, as each gave them when it was registered. */
+    /**
+     * The authentication providers of the AA providers, as each gave them when a login last asked
+     * (getDomains); an AA provider that asks for them while it gives its own gets these.
+     */
     public Map<String, AaAuthenticationProvider> getAaAuthenticationProviers() {
         Map<String, AaAuthenticationProvider> result = new LinkedHashMap<String, AaAuthenticationProvider>();
         for (Map<String, AaAuthenticationProvider> ofProvider : authenticationProviders.values()) {
@@ -296,6 +292,18 @@ final class StandInAaManager implements AaManager, QuotaManager {
     }
 
     public String[] getDomains() {
+        // a provider may make its authentication providers after it registers: each is asked now
+        for (ServiceReference ref : providers.getServiceReferences() == null ? new ServiceReference[0]
+                : providers.getServiceReferences()) {
+            AaAuthenticationProvider[] given = ((AaProvider) providers.getService(ref)).getAuthenticationProviders();
+            Map<String, AaAuthenticationProvider> ofProvider = new LinkedHashMap<String, AaAuthenticationProvider>();
+            for (AaAuthenticationProvider authenticationProvider : given == null ? new AaAuthenticationProvider[0] : given) {
+                if (authenticationProvider != null) {
+                    ofProvider.put(authenticationProvider.getName(), authenticationProvider);
+                }
+            }
+            authenticationProviders.put(ref, ofProvider);
+        }
         Set<String> domains = new LinkedHashSet<String>();
         for (AaAuthenticationProvider provider : getAaAuthenticationProviers().values()) {
             if (provider.getDomains() != null) {

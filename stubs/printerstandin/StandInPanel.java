@@ -4,7 +4,9 @@
 // values to that page's controller (action=submit). A "go" event that names a page URL shows that page.
 // It keeps the events the apps send to the panel's pages, and the portal settings; its auto-logout
 // timer (TimerControl) restarts when an app resets it (the stand-in logs nobody out on it), as does its page
-// time-out (LocalUISettings). Its screen is
+// time-out (LocalUISettings). The logout events of the login app's logout page (logout updateStateForAaMode,
+// card_logout closePopupForButton and goLogoutForSuperUI) leave the logout to the device: the panel logs its
+// user out (the AaManager's logoutForLUI, which tells the apps). Its screen is
 // -Dprinterstandin.panel.uiType (default UI_TYPE_1), .width, .height, .statusHeight (default 800 x 480,
 // no status bar) and the properties -Dprinterstandin.panel.<key>.
 package printerstandin;
@@ -37,6 +39,8 @@ final class StandInPanel implements EventProcessor, PortalRegister, ScreenProper
     private volatile String shown;
     private volatile String session;
     private volatile long timeOutMinute = 3;
+    /** The device's AaManager, once it is there: the panel's logout. */
+    volatile StandInAaManager aaManager;
 
     void setWebAddress(String webAddress) {
         this.webAddress = webAddress;
@@ -104,6 +108,11 @@ final class StandInPanel implements EventProcessor, PortalRegister, ScreenProper
     public boolean processEvent(String nameSpace, String eventType, String event) {
         events.add(nameSpace + " " + eventType + " " + event);
         PrinterStandIn.log("panel: " + nameSpace + " " + eventType + " " + event);
+        if (aaManager != null && ("logout".equals(nameSpace) && "updateStateForAaMode".equals(eventType)
+                || "card_logout".equals(nameSpace) && ("closePopupForButton".equals(eventType)
+                        || "goLogoutForSuperUI".equals(eventType)))) {
+            aaManager.logoutForLUI();
+        }
         if ("go".equals(eventType) && event != null && event.startsWith("/") && webAddress != null) {
             try {
                 show(event);

@@ -5,7 +5,8 @@
 // names), builds a Spring web context with the controllers that are built (constructor and setter
 // arguments from the OSGi services, as Spring DM references; a BundleContextAware controller gets the
 // bundle's context) and serves them through Spring's DispatcherServlet on *.sws and *.xoa, with
-// StandInPlainView as the view resolver and StandInRemoteLogin in front. Of the beans the apps' XML
+// StandInPlainView as the view resolver, commons-fileupload's multipart resolver (uploads) and
+// StandInRemoteLogin in front. Of the beans the apps' XML
 // declared beside the pages: the login LUI bundle's login filter (StandInPanelLogin), the usage
 // tracker LUI bundle's ScreenPropertyWrapper (init), the print LUI's observers (LUI_BEANS, init) and
 // its printing worker (PrintAllController.printingWorkerStart).
@@ -52,6 +53,7 @@ import org.springframework.context.support.ResourceBundleMessageSource;
 import org.springframework.osgi.context.BundleContextAware;
 import org.springframework.osgi.service.ServiceUnavailableException;
 import org.springframework.web.context.support.GenericWebApplicationContext;
+import org.springframework.web.multipart.commons.CommonsMultipartResolver;
 import org.springframework.web.servlet.DispatcherServlet;
 import org.springframework.web.servlet.mvc.SimpleControllerHandlerAdapter;
 import org.springframework.web.servlet.mvc.annotation.AnnotationMethodHandlerAdapter;
@@ -343,6 +345,8 @@ final class StandInWebParts {
     private static void serve(Bundle bundle, String contextPath, GenericWebApplicationContext spring) throws Exception {
         BundleContext context = bundle.getBundleContext();
         spring.getBeanFactory().registerSingleton("viewResolver", new StandInPlainView());
+        // the device web server takes uploads (multipart forms: an app's import pages)
+        spring.getBeanFactory().registerSingleton("multipartResolver", new CommonsMultipartResolver());
         // an @RequestParam without a name takes its parameter's name, which Spring 3.2 reads from the class
         // file and cannot for this Java's classes: the names javac keeps (-parameters) stand in
         AnnotationMethodHandlerAdapter annotated = new AnnotationMethodHandlerAdapter();

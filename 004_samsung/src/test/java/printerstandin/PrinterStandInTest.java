@@ -180,6 +180,47 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job63APanelUserOfAnLdapServerLogsInThroughTheLdapProvider() throws Exception {
+        // the tester's LDAP server, with one user
+        com.unboundid.ldap.listener.InMemoryDirectoryServerConfig config =
+                new com.unboundid.ldap.listener.InMemoryDirectoryServerConfig("dc=standin63,dc=test");
+        config.setListenerConfigs(com.unboundid.ldap.listener.InMemoryListenerConfig.createLDAPConfig("ldap",
+                InetAddress.getLoopbackAddress(), 0, null));
+        config.setSchema(null);
+        com.unboundid.ldap.listener.InMemoryDirectoryServer ldap = new com.unboundid.ldap.listener.InMemoryDirectoryServer(config);
+        ldap.add("dn: dc=standin63,dc=test", "objectClass: domain", "dc: standin63");
+        ldap.add("dn: uid=ldap63,dc=standin63,dc=test", "objectClass: inetOrgPerson", "uid: ldap63", "cn: ldap63",
+                "sn: Ldap", "userPassword: pw-ldap63");
+        ldap.startListening();
+        String aaManager = "net.obsalio.aa.AaManager";
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            // the administrator sets the LDAP provider's server: users matched by uid below its base; the device
+            // has chosen the LDAP provider
+            String applied = admin("/secuthrulite.provider.sldap.rui.setting.sws/secuThruServer/basicSettingApply.sws"
+                    + "?ldap_ip_value=127.0.0.1&ldap_port_value=" + ldap.getListenPort() + "&ldap_search_value=dc%3Dstandin63%2Cdc%3Dtest"
+                    + "&ldap_match_id_for_ldap_field_value=2&append_root_to_base_dn_enable_value=true&ldap_ssl_enable_value=false"
+                    + "&ldap_search_timeout_value=10&ldap_card_auth_mode_value=1&auth_mode_value=1&caching_period_value=1"
+                    + "&autoLogout=true&autoLogoutTime=240");
+            assertTrue(applied, applied.contains("<dt>resultFlag</dt><dd>Y</dd>"));
+            printer.answers(aaManager, "setCurrentAaProvider", "SLDAPAaProvider");
+            String login = "/aa_card/j_spring_security_check_card?proc_code=2&j_domain=SLDAP&j_username=ldap63&j_password=";
+            printer.showPanelPage(login + "wrong");
+            assertFalse(printer.answers(aaManager, "getAuthenticationForLUI").toString().contains("ldap63"));
+            printer.showPanelPage(login + "pw-ldap63");
+            String panelUser = printer.answers(aaManager, "getAuthenticationForLUI").toString();
+            assertTrue(panelUser, panelUser.contains("ldap63") && panelUser.contains("Authenticated: true"));
+        } finally {
+            printer.answers(aaManager, "setCurrentAaProvider", "ScardAaProvider");
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+            ldap.shutDown(true);
+        }
+    }
+
+    @Test
     public void job63TheServerSettingPagesAnswer() throws Exception {
         String custom = get("/secuthrulite.provider.custom.rui.setting.sws/secuThruServer/secuThruServerSetting.sws");
         assertTrue(custom, custom.startsWith("200"));
@@ -240,6 +281,16 @@ public class PrinterStandInTest {
         // nobody logged in: the status page needs the admin setting authority
         String status = get("/sitemgt.embedded/status.sws");
         assertTrue(status, status.startsWith("200") && status.contains("accessDenine"));
+    }
+
+    @Test
+    public void job66TheAdministratorImportsAUsageTrackerConfiguration() throws Exception {
+        // the configuration file the administrator exported, uploaded again
+        String exported = admin("/usagetracker.rui/applyExportConfig.sws");
+        assertTrue(exported, exported.startsWith("200") && exported.length() > 10);
+        String imported = upload("/usagetracker.rui/applyImportConfig.sws", "UsageTrackerSettings.dat",
+                exported.substring(exported.indexOf('\n') + 1));
+        assertTrue(imported, imported.startsWith("200") && imported.contains("<dt>errCode</dt><dd>Imported.</dd>"));
     }
 
     @Test
@@ -387,6 +438,16 @@ public class PrinterStandInTest {
             printer.setLicense("10000_69", "Unknown");
             awaitAnswer(mib, "getLicenseActivationState", "false");
         }
+    }
+
+    @Test
+    public void job58ThePanelUserLogsOut() throws Exception {
+        String user = panelLogin();
+        String aaManager = "net.obsalio.aa.AaManager";
+        assertTrue(printer.answers(aaManager, "getAuthenticationForLUI").toString().contains(user));
+        // the logout page tells the panel (its logout event); the device logs the user out
+        printer.showPanelPage("/aa_card/logout.xoa?type=logoutForJs");
+        assertEquals(Arrays.asList("null"), printer.answers(aaManager, "getAuthenticationForLUI"));
     }
 
     @Test
@@ -633,6 +694,31 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job62TheAdministratorImportsCardUsersFromACsvFile() throws Exception {
+        String card = "62" + (System.nanoTime() % 100000) + "9";
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            // the administrator uploads the user list (update policy), then imports it with no encryption key
+            String stored = upload("/secuthrulite.common.rui/importUserListStoreFile.sws?import_policy=2", "users.csv",
+                    "Card ID,PIN,User ID,Domain,Password,Passcode,Permission,Date\n" + card + ",,standin62csv,LOCAL,,,,\n");
+            String file = stored.replaceAll("(?s).*save_file_name=([^,}]*).*", "$1");
+            assertTrue(stored, stored.contains("next_page=input_key_value") && file.endsWith("users.csv"));
+            String imported = admin("/secuthrulite.common.rui/importUserList.sws?import_policy=update&authorization=&import_to=0"
+                    + "&save_file_name=" + java.net.URLEncoder.encode(file, "UTF-8"));
+            assertTrue(imported, imported.contains("successImport=true"));
+            // the card is the imported user's: adding it again is refused
+            String again = admin("/secuthrulite.common.rui/addUser.sws?j_type=CARD&j_key=" + card
+                    + "&j_domain=LOCAL&j_user_id=standin62&j_passcode=&j_permission=&j_confirm_duplicate=false");
+            assertTrue(again, again.contains("DUPLICATE"));
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    @Test
     public void job62TheAdministratorAddsACardUserOnlyWhileLicensed() throws Exception {
         String add = "/secuthrulite.common.rui/addUser.sws?j_type=CARD&j_key=62" + (System.nanoTime() % 100000)
                 + "&j_domain=LOCAL&j_user_id=standin62&j_passcode=&j_permission=&j_confirm_duplicate=false";
@@ -746,6 +832,21 @@ public class PrinterStandInTest {
                 + "?serverAddress=127.0.0.1:" + loginServer.getAddress().getPort() + "&isSsl=disable&autoLogout=true"
                 + "&autoLogoutTime=240");
         assertTrue(applied, applied.startsWith("200") && applied.contains("<dt>resultFlag</dt><dd>Y</dd>"));
+    }
+
+    /** A file the administrator uploads on a page of the device's web server (a multipart form's "file"). */
+    private static String upload(String url, String fileName, String content) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
+        connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
+                ("admin:" + ADMIN_PASSWORD).getBytes(StandardCharsets.UTF_8)));
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=standin");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("--standin\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                + fileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + content + "\r\n--standin--\r\n")
+                .getBytes(StandardCharsets.UTF_8));
+        int code = connection.getResponseCode();
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return code + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** A page of the device's web server as its administrator (HTTP Basic). */
