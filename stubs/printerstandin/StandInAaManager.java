@@ -213,8 +213,8 @@ final class StandInAaManager implements AaManager, QuotaManager {
     }
 
     /**
-     * The provider the setting or an app chose; none chosen, the one the apps installed first, as a device
-     * takes the provider that is installed.
+     * The provider the setting or an app chose; none chosen, the one of the app installed first (the
+     * lowest bundle id, whenever its provider registers), as a device takes the provider that is installed.
      */
     public AaProvider getCurrentAaProvider() {
         String name = currentProvider;
@@ -224,7 +224,7 @@ final class StandInAaManager implements AaManager, QuotaManager {
         ServiceReference first = null;
         for (ServiceReference ref : providers.getServiceReferences() == null ? new ServiceReference[0]
                 : providers.getServiceReferences()) {
-            if (first == null || (Long) ref.getProperty("service.id") < (Long) first.getProperty("service.id")) {
+            if (first == null || ref.getBundle().getBundleId() < first.getBundle().getBundleId()) {
                 first = ref;
             }
         }
