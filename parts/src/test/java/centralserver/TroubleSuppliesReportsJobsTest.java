@@ -175,6 +175,46 @@ public class TroubleSuppliesReportsJobsTest {
         }
     }
 
+    /**
+     * Jobs 7, 13: a colour printer's black and cyan toners, each with its colorant (Printer MIB prtMarkerColorantValue
+     * through the supply's colorant index), are two lifecycles, and the toner widget counts its group's toners by colour.
+     */
+    @Test
+    public void aColourPrintersTonersAreToldApart() throws Exception {
+        String run = "R07" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        Map<String, org.snmp4j.smi.Variable> rows = new ConcurrentHashMap<>();
+        for (int i = 1; i <= 2; i++) {
+            rows.put("1.3.6.1.2.1.43.11.1.1.2.1." + i, new org.snmp4j.smi.Integer32(1));
+            rows.put("1.3.6.1.2.1.43.11.1.1.3.1." + i, new org.snmp4j.smi.Integer32(i));
+            rows.put("1.3.6.1.2.1.43.11.1.1.4.1." + i, new org.snmp4j.smi.Integer32(3));
+            rows.put("1.3.6.1.2.1.43.11.1.1.5.1." + i, new org.snmp4j.smi.Integer32(3));
+            rows.put("1.3.6.1.2.1.43.11.1.1.7.1." + i, new org.snmp4j.smi.Integer32(19));
+        }
+        rows.put("1.3.6.1.2.1.43.11.1.1.6.1.2", new org.snmp4j.smi.OctetString("Cyan Toner"));
+        rows.put("1.3.6.1.2.1.43.11.1.1.8.1.2", new org.snmp4j.smi.Integer32(100));
+        rows.put("1.3.6.1.2.1.43.11.1.1.9.1.2", new org.snmp4j.smi.Integer32(60));
+        rows.put("1.3.6.1.2.1.43.12.1.1.4.1.1", new org.snmp4j.smi.OctetString("black"));
+        rows.put("1.3.6.1.2.1.43.12.1.1.4.1.2", new org.snmp4j.smi.OctetString("cyan"));
+        org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, rows, "127.0.0.163");
+        try {
+            String cookie = CentralServerFixture.login();
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            Long id = discovered(cookie, domain, run, "127.0.0.163");
+            Long group = ownGroup(cookie, domain, id, "Colours " + run);
+            String query = "SELECT string_agg(colorant_value || ' ' || current_remaining, ',' ORDER BY colorant_value)"
+                    + " FROM devicemgt.marker_supplies_lifecycle_details WHERE device_id = " + id + " HAVING count(*) = 2";
+            String lifecycles = CentralServerFixture.poll(query);
+            assertEquals("black 40,cyan 60", lifecycles == null ? CentralServerFixture.poll(query) : lifecycles);
+            Map<String, Object> widget = new HashMap<>();
+            widget.put("deviceGroupId", Integer.valueOf(group.intValue()));
+            widget.put("showDevicesFromSubgroups", Boolean.TRUE);
+            String counts = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "tonerStatusWidgetService", "getTotalCount", widget));
+            assertTrue(counts, counts.contains("Black=1") && counts.contains("Cyan=1"));
+        } finally {
+            snmp.close();
+        }
+    }
+
     /** The device of the printer the user's discovery on the site finds; the domain's printers gone since are deleted. */
     static Long discovered(String cookie, String domain, String run, String address) throws Exception {
         SiteManagerJobsTest.discover(cookie, "Discovery " + run, address, address, null);
