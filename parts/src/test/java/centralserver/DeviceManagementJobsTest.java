@@ -1354,5 +1354,8 @@ public class DeviceManagementJobsTest {
             assertTrue(schedule.toString(), schedule.get("id") instanceof Number && schedule.get("startTime") instanceof java.util.Date
                     && schedule.get("nextTime") instanceof java.util.Date);
         }
+        // the schedule dialog's property tree: the properties the regular collections ask, with their names
+        String tree = String.valueOf(untyped(cookie, "dataCollectionMgtService", "getDeviceDataCollectionTree"));
+        assertTrue(tree, tree.contains("DeviceMarkerSuppliesTable") && tree.contains("Marker supplies table"));
     }
 }
