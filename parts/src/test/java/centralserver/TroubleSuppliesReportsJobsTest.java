@@ -195,6 +195,9 @@ public class TroubleSuppliesReportsJobsTest {
         rows.put("1.3.6.1.2.1.43.11.1.1.9.1.2", new org.snmp4j.smi.Integer32(60));
         rows.put("1.3.6.1.2.1.43.12.1.1.4.1.1", new org.snmp4j.smi.OctetString("black"));
         rows.put("1.3.6.1.2.1.43.12.1.1.4.1.2", new org.snmp4j.smi.OctetString("cyan"));
+        // their tonality: the colorant values are not the MIB's last objects (SNMPv1 ends a walk there with an error)
+        rows.put("1.3.6.1.2.1.43.12.1.1.5.1.1", new org.snmp4j.smi.Integer32(256));
+        rows.put("1.3.6.1.2.1.43.12.1.1.5.1.2", new org.snmp4j.smi.Integer32(256));
         org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, rows, "127.0.0.163");
         try {
             String cookie = CentralServerFixture.login();
