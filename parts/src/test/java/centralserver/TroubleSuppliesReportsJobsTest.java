@@ -105,8 +105,12 @@ public class TroubleSuppliesReportsJobsTest {
         }
     }
 
-    /** Job 12: a trouble group the user adds and renames keeps its new name, read back in the domain's groups. */
+    /**
+     * Job 12: a trouble group the user adds and renames keeps its new name, read back in the domain's groups; the groups
+     * edited at once keep a new name and a trouble moved.
+     */
     @Test
+    @SuppressWarnings("unchecked")
     public void aTroubleGroupRenamedKeepsItsNewName() throws Exception {
         String cookie = CentralServerFixture.login();
         Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
@@ -120,6 +124,33 @@ public class TroubleSuppliesReportsJobsTest {
         DeviceManagementJobsTest.untyped(cookie, "troubleManagementService", "setAlertCategoryName", group);
         Object groups = ((Map<?, ?>) DeviceManagementJobsTest.untyped(cookie, "troubleManagementService", "getGroupList", domain)).get("data");
         assertTrue(String.valueOf(groups), String.valueOf(groups).contains("groupName=" + name + " renamed"));
+
+        // the groups edited at once (updateAlertCategory): the group renamed again and a trouble moved into it
+        List<Map<String, Object>> troubles = (List<Map<String, Object>>) ((Map<?, ?>) DeviceManagementJobsTest.untyped(cookie,
+                "troubleManagementService", "getTroubleList", domain)).get("data");
+        Map<String, Object> moved = troubles.get(0);
+        List<Map<String, Object>> edited = new ArrayList<>();
+        for (Object each : (List<?>) groups) {
+            Map<String, Object> g = (Map<String, Object>) each;
+            boolean mine = ((Number) g.get("id")).longValue() == ((Number) group.get("id")).longValue();
+            List<Object> in = new ArrayList<>();
+            for (Map<String, Object> trouble : troubles) {
+                if (mine ? trouble == moved : trouble != moved && g.get("id").equals(trouble.get("groupId"))) {
+                    in.add(trouble);
+                }
+            }
+            g.put("troubles", in);
+            if (mine) {
+                g.put("groupName", name + " edited");
+            }
+            edited.add(g);
+        }
+        DeviceManagementJobsTest.untyped(cookie, "troubleManagementService", "updateAlertCategory", edited, domain);
+        groups = ((Map<?, ?>) DeviceManagementJobsTest.untyped(cookie, "troubleManagementService", "getGroupList", domain)).get("data");
+        assertTrue(String.valueOf(groups), String.valueOf(groups).contains("groupName=" + name + " edited"));
+        List<Map<String, Object>> in = (List<Map<String, Object>>) ((Map<?, ?>) DeviceManagementJobsTest.untyped(cookie,
+                "troubleManagementService", "getTroubleList", group.get("id"), domain)).get("data");
+        assertEquals(String.valueOf(in), moved.get("id"), in.isEmpty() ? null : in.get(0).get("id"));
     }
 
     /**

@@ -161,7 +161,7 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
     }
 
     @Override
-    @Transactional(propagation = Propagation.SUPPORTS)
+    @Transactional
     public DataResult updateAlertCategory(List<GroupDTO> groups, Long managedDomainResouceId)
     {
         // detach troubles from all groups
@@ -192,7 +192,7 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
             {
                 TroubleDescriptorGroup troubleGroup = troubleRepository.getAlertGroup(groupId);
                 // Only the name of an existing group is changed here. No save call follows; the
-                // change is set on the object returned by getAlertGroup.
+                // change is set on the object returned by getAlertGroup, saved with the transaction.
                 troubleGroup.setName(group.getGroupName());
             }
 
