@@ -181,31 +181,10 @@ public class PrinterStandInTest {
 
     @Test
     public void job63APanelUserOfAnLdapServerLogsInThroughTheLdapProvider() throws Exception {
-        // the tester's LDAP server, with one user
-        com.unboundid.ldap.listener.InMemoryDirectoryServerConfig config =
-                new com.unboundid.ldap.listener.InMemoryDirectoryServerConfig("dc=standin63,dc=test");
-        config.setListenerConfigs(com.unboundid.ldap.listener.InMemoryListenerConfig.createLDAPConfig("ldap",
-                InetAddress.getLoopbackAddress(), 0, null));
-        config.setSchema(null);
-        com.unboundid.ldap.listener.InMemoryDirectoryServer ldap = new com.unboundid.ldap.listener.InMemoryDirectoryServer(config);
-        ldap.add("dn: dc=standin63,dc=test", "objectClass: domain", "dc: standin63");
-        ldap.add("dn: uid=ldap63,dc=standin63,dc=test", "objectClass: inetOrgPerson", "uid: ldap63", "cn: ldap63",
-                "sn: Ldap", "userPassword: pw-ldap63");
-        ldap.startListening();
         String aaManager = "net.obsalio.aa.AaManager";
-        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
-        printer.setLicense("10000_69", "Activated");
+        com.unboundid.ldap.listener.InMemoryDirectoryServer ldap = null;
         try {
-            awaitAnswer(mib, "getLicenseActivationState", "true");
-            // the administrator sets the LDAP provider's server: users matched by uid below its base; the device
-            // has chosen the LDAP provider
-            String applied = admin("/secuthrulite.provider.sldap.rui.setting.sws/secuThruServer/basicSettingApply.sws"
-                    + "?ldap_ip_value=127.0.0.1&ldap_port_value=" + ldap.getListenPort() + "&ldap_search_value=dc%3Dstandin63%2Cdc%3Dtest"
-                    + "&ldap_match_id_for_ldap_field_value=2&append_root_to_base_dn_enable_value=true&ldap_ssl_enable_value=false"
-                    + "&ldap_search_timeout_value=10&ldap_card_auth_mode_value=1&auth_mode_value=1&caching_period_value=1"
-                    + "&autoLogout=true&autoLogoutTime=240");
-            assertTrue(applied, applied.contains("<dt>resultFlag</dt><dd>Y</dd>"));
-            printer.answers(aaManager, "setCurrentAaProvider", "SLDAPAaProvider");
+            ldap = ldapProvider();
             String login = "/aa_card/j_spring_security_check_card?proc_code=2&j_domain=SLDAP&j_username=ldap63&j_password=";
             printer.showPanelPage(login + "wrong");
             assertFalse(printer.answers(aaManager, "getAuthenticationForLUI").toString().contains("ldap63"));
@@ -213,10 +192,31 @@ public class PrinterStandInTest {
             String panelUser = printer.answers(aaManager, "getAuthenticationForLUI").toString();
             assertTrue(panelUser, panelUser.contains("ldap63") && panelUser.contains("Authenticated: true"));
         } finally {
-            printer.answers(aaManager, "setCurrentAaProvider", "ScardAaProvider");
-            printer.setLicense("10000_69", "Unknown");
-            awaitAnswer(mib, "getLicenseActivationState", "false");
-            ldap.shutDown(true);
+            ldapProviderOff(ldap);
+        }
+    }
+
+    @Test
+    public void job63APanelUserRegistersACardToHisLdapUserAndLogsInWithIt() throws Exception {
+        String aaManager = "net.obsalio.aa.AaManager";
+        String card = "/aa_card/j_spring_security_check_card?proc_code=1&ontabid=1&j_domain=SLDAP&j_code=63" + System.nanoTime();
+        com.unboundid.ldap.listener.InMemoryDirectoryServer ldap = null;
+        try {
+            ldap = ldapProvider();
+            printer.showPanelPage("/aa_card/logout.xoa?type=logoutForJs");
+            // an unregistered card: the card login page tells him so (with peer printers: "This card is not registered.")
+            String refused = printer.showPanelPage(card + "&filtercheck=firstcard");
+            assertTrue(refused, refused.startsWith("200") && refused.contains("<h1>cardlogin</h1>")
+                    && refused.matches("(?s).*<p class=\"error\">(MSG_001|This card is not registered\\.)</p>.*"));
+            assertEquals(Arrays.asList("null"), printer.answers(aaManager, "getAuthenticationForLUI"));
+            // he registers it with his LDAP ID and password, logs out and logs in with the card
+            printer.showPanelPage(card + "&filtercheck=cardregister&j_username=ldap63&j_password=pw-ldap63");
+            printer.showPanelPage("/aa_card/logout.xoa?type=logoutForJs");
+            printer.showPanelPage(card + "&filtercheck=firstcard");
+            String panelUser = printer.answers(aaManager, "getAuthenticationForLUI").toString();
+            assertTrue(panelUser, panelUser.contains("ldap63") && panelUser.contains("Authenticated: true"));
+        } finally {
+            ldapProviderOff(ldap);
         }
     }
 
@@ -786,6 +786,44 @@ public class PrinterStandInTest {
         } finally {
             printer.setLicense("10000_69", "Unknown");
             awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    /**
+     * The tester's LDAP server with one user (ldap63), which the administrator applies on the LDAP provider's
+     * setting page (users matched by uid below its base), the login app licensed; the device has chosen the LDAP
+     * provider.
+     */
+    private static com.unboundid.ldap.listener.InMemoryDirectoryServer ldapProvider() throws Exception {
+        com.unboundid.ldap.listener.InMemoryDirectoryServerConfig config =
+                new com.unboundid.ldap.listener.InMemoryDirectoryServerConfig("dc=standin63,dc=test");
+        config.setListenerConfigs(com.unboundid.ldap.listener.InMemoryListenerConfig.createLDAPConfig("ldap",
+                InetAddress.getLoopbackAddress(), 0, null));
+        config.setSchema(null);
+        com.unboundid.ldap.listener.InMemoryDirectoryServer ldap = new com.unboundid.ldap.listener.InMemoryDirectoryServer(config);
+        ldap.add("dn: dc=standin63,dc=test", "objectClass: domain", "dc: standin63");
+        ldap.add("dn: uid=ldap63,dc=standin63,dc=test", "objectClass: inetOrgPerson", "uid: ldap63", "cn: ldap63",
+                "sn: Ldap", "userPassword: pw-ldap63");
+        ldap.startListening();
+        printer.setLicense("10000_69", "Activated");
+        awaitAnswer("com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService", "getLicenseActivationState", "true");
+        String applied = admin("/secuthrulite.provider.sldap.rui.setting.sws/secuThruServer/basicSettingApply.sws"
+                + "?ldap_ip_value=127.0.0.1&ldap_port_value=" + ldap.getListenPort() + "&ldap_search_value=dc%3Dstandin63%2Cdc%3Dtest"
+                + "&ldap_match_id_for_ldap_field_value=2&append_root_to_base_dn_enable_value=true&ldap_ssl_enable_value=false"
+                + "&ldap_search_timeout_value=10&ldap_card_auth_mode_value=1&auth_mode_value=1&caching_period_value=1"
+                + "&autoLogout=true&autoLogoutTime=240");
+        assertTrue(applied, applied.contains("<dt>resultFlag</dt><dd>Y</dd>"));
+        printer.answers("net.obsalio.aa.AaManager", "setCurrentAaProvider", "SLDAPAaProvider");
+        return ldap;
+    }
+
+    /** The custom provider is the device's again, the login app unlicensed, the LDAP server stopped. */
+    private static void ldapProviderOff(com.unboundid.ldap.listener.InMemoryDirectoryServer ldap) throws Exception {
+        printer.answers("net.obsalio.aa.AaManager", "setCurrentAaProvider", "ScardAaProvider");
+        printer.setLicense("10000_69", "Unknown");
+        awaitAnswer("com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService", "getLicenseActivationState", "false");
+        if (ldap != null) {
+            ldap.shutDown(true);
         }
     }
 
