@@ -109,7 +109,13 @@ public class AggregatedUsageJobsTest {
         for (String all : new String[] { "jobType", "paperType", "colorType", "unitType", "type" }) {
             widget.put(all, "All");
         }
+        // (issue 66) found with no counters reported, its usage is unknown; once reported, its summary paper usage report has them
+        String unknown = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "usageStatusWidgetService", "getTotalCount", widget));
+        assertTrue(unknown, unknown.matches(".*\\{(id=unknown, value=1(\\.0)?|value=1(\\.0)?, id=unknown)\\}.*"));
         reportCounters(deviceManager, device, 1300L);
+        String spu = ReportsJobsTest.text(CentralServerFixture.answer(CentralServerFixture.url("/base/export.do?type=SPU&options%5BgroupId%5D="
+                + group + "&options%5BdeviceIds%5D=" + id + "&format=html"), cookie));
+        assertTrue(spu, spu.contains(serial + "31 printer31 Room 31 1300 "));
         String counts = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "usageStatusWidgetService", "getTotalCount", widget));
         assertTrue(counts, counts.matches(".*\\{(id=lessThan10K, value=1(\\.0)?|value=1(\\.0)?, id=lessThan10K)\\}.*"));
         widget.put("columns", new ArrayList<String>(Arrays.asList("DeviceSerialNumber", "usage")));
