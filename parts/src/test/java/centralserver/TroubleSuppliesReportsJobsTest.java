@@ -249,6 +249,62 @@ public class TroubleSuppliesReportsJobsTest {
         }
     }
 
+    /**
+     * Job 13: the supplies remaining and the devices' threshold templates of a discovered printer's group, exported,
+     * printed and listed over AMF, have every column filled.
+     */
+    @Test
+    public void theSupplyListsAreExportedWithEveryColumn() throws Exception {
+        String run = "R13E" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        Map<String, org.snmp4j.smi.Variable> rows = new ConcurrentHashMap<>();
+        rows.put("1.3.6.1.2.1.43.11.1.1.2.1.1", new org.snmp4j.smi.Integer32(1));
+        rows.put("1.3.6.1.2.1.43.11.1.1.3.1.1", new org.snmp4j.smi.Integer32(1));
+        rows.put("1.3.6.1.2.1.43.11.1.1.4.1.1", new org.snmp4j.smi.Integer32(3));
+        rows.put("1.3.6.1.2.1.43.11.1.1.5.1.1", new org.snmp4j.smi.Integer32(3));
+        rows.put("1.3.6.1.2.1.43.11.1.1.7.1.1", new org.snmp4j.smi.Integer32(19));
+        rows.put("1.3.6.1.2.1.43.12.1.1.4.1.1", new org.snmp4j.smi.OctetString("black"));
+        rows.put("1.3.6.1.2.1.43.12.1.1.5.1.1", new org.snmp4j.smi.Integer32(256));
+        org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, rows, "127.0.0.164");
+        try {
+            String cookie = CentralServerFixture.login();
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            Long id = discovered(cookie, domain, run, "127.0.0.164");
+            Long group = ownGroup(cookie, domain, id, "Supply lists " + run);
+            String query = "SELECT current_remaining FROM devicemgt.marker_supplies_lifecycle_details WHERE device_id = " + id;
+            String first = CentralServerFixture.poll(query);
+            assertEquals("40", first == null ? CentralServerFixture.poll(query) : first);
+            String list = "?managedDomainId=" + domain + "&deviceGroupId=" + group + "&showDevicesFromSubgroups=true";
+            String remaining = list + "&columns=DeviceSerialNumber&columns=DeviceModelName&columns=colorantValue"
+                    + "&columns=currentRemaining&columns=status";
+            String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/exportSupplyRemainingList.do" + remaining
+                    + "&format=xml"), cookie);
+            assertTrue(xml, xml.contains(run + "164") && xml.contains("Printer 164") && xml.contains("black") && xml.contains("Ready"));
+            String html = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/printSupplyRemainingList.do" + remaining), cookie);
+            assertTrue(html, html.contains("<td>40</td>") && html.contains("<td>black</td>") && !html.contains("&nbsp;"));
+            String templates = list + "&columns=DeviceSerialNumber&columns=DeviceModelName&columns=DeviceIpAddress"
+                    + "&columns=DeviceLocation&columns=templateName&columns=assignedDate";
+            xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/exportSupplyDeviceTemplateList.do" + templates
+                    + "&format=xml"), cookie);
+            assertTrue(xml, xml.contains(run + "164") && xml.contains("Printer 164") && xml.contains("127.0.0.164") && xml.contains("Room 164"));
+            html = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/printSupplyDeviceTemplateList.do" + templates), cookie);
+            assertTrue(html, html.contains("<td>Room 164</td>") && html.contains("<td>Default</td>") && !html.contains("&nbsp;"));
+            // the template's devices over AMF
+            com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings settings =
+                    new com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings();
+            settings.setManagedDomainId(Long.valueOf(domain));
+            settings.setDeviceGroupId(group);
+            settings.setShowDevicesFromSubgroups(true);
+            settings.setLimit(10);
+            String devices = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "deviceTemplateAssignMgtService",
+                    "getListForDeviceAssociatedWithTemplate", settings));
+            assertTrue(devices, devices.contains("DeviceModelName=Printer 164") && devices.contains("DeviceIpAddress=127.0.0.164")
+                    && devices.contains("DeviceLocation=Room 164") && devices.contains("templateName=Default")
+                    && !devices.contains("assignedDate=,") && !devices.contains("assignedDate=}"));
+        } finally {
+            snmp.close();
+        }
+    }
+
     /** The device of the printer the user's discovery on the site finds; the domain's printers gone since are deleted. */
     static Long discovered(String cookie, String domain, String run, String address) throws Exception {
         SiteManagerJobsTest.discover(cookie, "Discovery " + run, address, address, null);

@@ -1051,7 +1051,7 @@ public class SupplyThresholdTemplateManager implements ISupplyThresholdTemplateM
 				List<ListingOrder> orderList = prepareOrderingForDeviceTemplate(listSettings);
 
 				IQueryFilter queryFilter = listingService.instanceQueryFilter(from,
-						pageSize, orderList, restrictions);
+						pageSize, orderList, restrictions, DEVICETEMPLATE_SUPPORTED_PROPERTIES);
 
 				// Count the total number of matching devices
 				total = listingService.getTotal(queryFilter);

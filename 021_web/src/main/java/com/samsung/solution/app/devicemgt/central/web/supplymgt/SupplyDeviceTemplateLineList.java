@@ -96,7 +96,6 @@ public class SupplyDeviceTemplateLineList implements ILineList<SupplyListSetting
         }
         Set<IProperty<?>> propertiesToLoad = new HashSet<IProperty<?>>();
         for (String column : columns) {
-            // propertiesToLoad is filled here but never passed to the listing query below.
             propertiesToLoad.add(new PropertyImpl(column));
         }
 
@@ -114,9 +113,9 @@ public class SupplyDeviceTemplateLineList implements ILineList<SupplyListSetting
         if (command.isCurrentPageOnly() == false) {
             // A start of 0 and a limit of -1 request every matching row. Otherwise only the
             // requested page is loaded.
-            queryFilter = listingService.instanceQueryFilter(0, -1, order, restrictions);
+            queryFilter = listingService.instanceQueryFilter(0, -1, order, restrictions, propertiesToLoad);
         } else {
-            queryFilter = listingService.instanceQueryFilter(command.getStart(), command.getLimit(), order, restrictions);
+            queryFilter = listingService.instanceQueryFilter(command.getStart(), command.getLimit(), order, restrictions, propertiesToLoad);
         }
         supplyIterator = listingService.getListing(queryFilter).iterator();
         return supplyIterator;

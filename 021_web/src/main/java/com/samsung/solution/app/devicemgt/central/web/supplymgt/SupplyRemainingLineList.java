@@ -143,9 +143,9 @@ public class SupplyRemainingLineList implements ILineList<SupplyListSettings, IR
         // Exporting all pages requests from offset 0 with limit -1; otherwise only the current
         // page's start and limit are used.
         if(!command.isCurrentPageOnly())
-            queryFilter = listingService.instanceQueryFilter(0,-1, order,restrictions);
+            queryFilter = listingService.instanceQueryFilter(0,-1, order,restrictions, propertiesToLoad);
         else
-            queryFilter = listingService.instanceQueryFilter(command.getStart(),command.getLimit(),order,restrictions);
+            queryFilter = listingService.instanceQueryFilter(command.getStart(),command.getLimit(),order,restrictions, propertiesToLoad);
         supplyIterator = listingService.getListing(queryFilter).iterator();
 
         return supplyIterator;
