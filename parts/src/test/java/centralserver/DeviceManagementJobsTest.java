@@ -865,6 +865,34 @@ public class DeviceManagementJobsTest {
         assertFalse(String.valueOf(listed), String.valueOf(listed).contains(name));
     }
 
+    /**
+     * Job 11: a configuration template of a trap servers table with a row of a bad port and of a cloning file no upload
+     * made is saved without them: the table's bad row and the unknown file are refused (logged), the good row kept.
+     */
+    @Test
+    public void aBadTableRowAndAnUnknownCloningFileAreRefused() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String name = "Traps " + System.nanoTime();
+        Map<String, String> good = new HashMap<String, String>();
+        good.put("address", "10.0.0.1");
+        good.put("port", "162");
+        Map<String, String> bad = new HashMap<String, String>();
+        bad.put("address", "10.0.0.2");
+        bad.put("port", "x");
+        untyped(cookie, "deviceConfigurationManagementService", "saveNewConfigurationTemplate", name, new ArrayList<Object>(Arrays.asList(
+                configurationItem("nonXoaDeviceSnmpTrapsTable", new ArrayList<Object>(Arrays.asList(good, bad))),
+                configurationItem("DeviceCloningData", "no such file " + name))));
+        Number id = null;
+        for (Object template : (List<?>) untyped(cookie, "deviceConfigurationManagementService", "loadConfigurationTemplates")) {
+            id = name.equals(((Map<?, ?>) template).get("name")) ? (Number) ((Map<?, ?>) template).get("templateId") : id;
+        }
+        Object template = untyped(cookie, "deviceConfigurationManagementService", "loadConfigurationTemplate", id.longValue());
+        String traps = String.valueOf(configurationValue(template, "nonXoaDeviceSnmpTrapsTable"));
+        assertTrue(traps, traps.contains("10.0.0.1") && !traps.contains("10.0.0.2"));
+        assertEquals(null, configurationValue(template, "DeviceCloningData"));
+    }
+
     /** A configuration item with its value as the configuration page sends it (supported: the enum as its name). */
     static Object configurationItem(String id, Object data) {
         flex.messaging.io.amf.ASObject supported = new flex.messaging.io.amf.ASObject("net.obsalio.devicemanagement.properties.types.EnabledEnum");
