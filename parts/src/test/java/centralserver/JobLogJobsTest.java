@@ -85,14 +85,16 @@ public class JobLogJobsTest {
         history.setPageSize(10);
         assertEquals(String.valueOf(id), ids(amf(WEB, cookie, "njaDeviceController", "listAllDeviceIds", history)));
 
-        // both lists exported (XML) and printed
-        String[][] lists = { { "JoblogList", "deviceId=" + id + "&columns=jobName&columns=userLogin", "report.pdf" },
-            { "DevicesHistoryList", "taskTrackId=" + history.getTaskTrackId() + "&columns=serialNumber&columns=operationStatus", serial } };
+        // both lists exported and printed, under their columns' titles
+        String[][] lists = { { "JoblogList", "deviceId=" + id + "&columns=jobName&columns=userLogin", "report.pdf", "Job name" },
+            { "DevicesHistoryList", "taskTrackId=" + history.getTaskTrackId() + "&columns=serialNumber&columns=operationStatus", serial, "Serial number" } };
         for (String[] exported : lists) {
             String xml = answer(url(WEB + "/export" + exported[0] + ".do?format=xml&" + exported[1]), cookie);
             assertEquals(xml, true, xml.contains(exported[2]));
+            String titled = answer(url(WEB + "/export" + exported[0] + ".do?format=html&" + exported[1]), cookie);
+            assertEquals(titled, true, titled.contains(exported[3]));
             String html = answer(url(WEB + "/print" + exported[0] + ".do?" + exported[1]), cookie);
-            assertEquals(html, true, html.contains("<td>" + exported[2] + "</td>"));
+            assertEquals(html, true, html.contains("<td>" + exported[2] + "</td>") && html.contains("<th>" + exported[3] + "</th>"));
         }
 
         // the job-log device list of a group the user made with the device shows its job-log state (035's joined record)
@@ -109,6 +111,76 @@ public class JobLogJobsTest {
         devices.setLimit(10);
         String rows = String.valueOf(untyped(cookie, "njaDeviceController", "getJacDeviceList", devices));
         assertEquals(rows, true, rows.contains("serialNumber=" + serial) && rows.contains("njaState=ENABLED"));
+    }
+
+    /**
+     * Job 26: two printers the user's discovery finds (each with its job-log page), in a group of their own, are listed by
+     * the job-log device list; each is enabled from its row, then the second disabled from its row: each change lands on
+     * the row's device.
+     */
+    @Test
+    public void job26DevicesAreEnabledAndDisabledFromTheirRows() throws Exception {
+        String run = "J26R" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        org.snmp4j.Snmp snmp = sitemanager.SiteManagerJobsTest.printers(run, java.util.Collections.singletonMap(
+                "1.3.6.1.2.1.25.3.2.1.5.1", new org.snmp4j.smi.Integer32(2)), "127.0.0.126", "127.0.0.127"); // hrDeviceStatus running
+        java.util.List<com.sun.net.httpserver.HttpServer> pages = new java.util.ArrayList<>();
+        for (String address : new String[] { "127.0.0.126", "127.0.0.127" }) { // each printer's job-log page
+            com.sun.net.httpserver.HttpServer page = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(address, 80), 0);
+            page.createContext("/joblog/", ex -> {
+                byte[] body = "{\"version\":\"1.2\",\"firstIndex\":100}".getBytes("UTF-8");
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            page.start();
+            pages.add(page);
+        }
+        try {
+            server();
+            String cookie = login();
+            deployed(cookie);
+            sitemanager.SiteManagerJobsTest.discover(cookie, "Discovery " + run, "127.0.0.126", "127.0.0.127", null);
+            // both recorded with their site's answer, read by the discovery's collection
+            String query = "SELECT string_agg(foreignresourceid || '', ',' ORDER BY foreignresourceid) FROM jlm_device j JOIN devicemgt.device d"
+                    + " ON d.id = j.foreignresourceid WHERE j.version = '1.2' AND d.device_status IS NOT NULL AND d.device_serial_number LIKE '" + run + "%' HAVING count(*) = 2";
+            String found = poll(query);
+            String[] ids = (found == null ? poll(query) : found).split(",");
+            String domain = poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            Long group = TroubleSuppliesReportsJobsTest.ownGroup(cookie, domain, Long.valueOf(ids[0]), "Job logs " + run);
+            amf("/devicemgt", cookie, "deviceManagementService", "moveDevices", new Long[] { Long.valueOf(ids[1]) }, group);
+            com.samsung.solution.app.joblogmgt.central.web.ro.device.model.DeviceListSettings devices =
+                    new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.DeviceListSettings();
+            devices.setDeviceGroupId(group);
+            devices.setLimit(10);
+            com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaScheduleDTO schedule =
+                    new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaScheduleDTO();
+            schedule.setScheduleType("OnceNotScheduled");
+            schedule.setMdId(Long.valueOf(domain));
+            String states = "SELECT string_agg(jlmstate, ',' ORDER BY foreignresourceid) FROM jlm_device WHERE foreignresourceid IN ("
+                    + ids[0] + "," + ids[1] + ")";
+            // the device (its index in ids), the state asked on its row, the two devices' states then
+            for (String[] change : new String[][] { { "0", "ENABLED", "ENABLED,DISABLED" }, { "1", "ENABLED", "ENABLED,ENABLED" },
+                    { "1", "DISABLED", "ENABLED,DISABLED" } }) {
+                flex.messaging.io.amf.ASObject row = new flex.messaging.io.amf.ASObject(
+                        com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceDTO.class.getName());
+                java.util.List<?> rows = (java.util.List<?>) ((java.util.Map<?, ?>) untyped(cookie, "njaDeviceController",
+                        "getJacDeviceList", devices)).get("list");
+                for (Object listed : rows) {
+                    if (Long.parseLong(ids[Integer.parseInt(change[0])]) == ((Number) ((java.util.Map<?, ?>) listed).get("coreDeviceId")).longValue()) {
+                        row.putAll((java.util.Map<?, ?>) listed);
+                    }
+                }
+                row.put("njaState", change[1]);
+                schedule.setTaskName(change[1] + " " + change[0] + " " + run);
+                amf(WEB, cookie, "njaDeviceController", change[1].equals("ENABLED") ? "enableCollection" : "disableCollection",
+                        new java.util.ArrayList<Object>(java.util.Arrays.asList(row)), schedule);
+                String now = poll(states + " HAVING string_agg(jlmstate, ',' ORDER BY foreignresourceid) = '" + change[2] + "'");
+                assertEquals(change[1] + " " + change[0] + ": " + poll(states), change[2], now);
+            }
+        } finally {
+            snmp.close();
+            pages.forEach(page -> page.stop(0));
+        }
     }
 
     public static Object untyped(String cookie, String destination, String method, Object... args) throws Exception {

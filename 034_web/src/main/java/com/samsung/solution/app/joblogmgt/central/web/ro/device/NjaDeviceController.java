@@ -491,6 +491,7 @@ public class NjaDeviceController {
 			propertiesToLoad.add(IDevice.IDeviceHostManagedPropertyIds.AllGroupResourceIds);
 			propertiesToLoad.add(JlmJoinedDevice.JlmId);
 			propertiesToLoad.add(JlmJoinedDevice.JlmState);
+			propertiesToLoad.add(IDeviceServiceProperties.EnableDeviceJobAccounting);
 
 			IListingService<IResource> listingService = listingManagerService.getService(IDevice.class.getName(),
 					propertiesToLoad);
@@ -518,7 +519,7 @@ public class NjaDeviceController {
 					jacDeviceDTO.setNjaState(njaStateEnum.name());
 
 					jacDeviceDTO.setCoreDeviceId(jacDevice.getResourceId());
-					jacDeviceDTO.setId((Long) jacDevice.getPropertyValue(JlmJoinedDevice.JlmId));
+					jacDeviceDTO.setId(jacDevice.getResourceId());
 					jacDeviceDTO.setIpAddress((String) jacDevice.getPropertyValue(IDeviceProperties.IpAddress));
 					jacDeviceDTO.setMacAddress((String) jacDevice.getPropertyValue(IDeviceProperties.MacAddress));
 					jacDeviceDTO.setModelName((String) jacDevice.getPropertyValue(IDeviceProperties.ModelName));
