@@ -1277,4 +1277,39 @@ public class BaseServicesJobsTest {
             amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { id });
         }
     }
+
+    /**
+     * Job 30: a rule renamed over remoting to the name of another rule of its domain is refused with the text of 006's
+     * message (006's bundle), and so is a rule that is not there.
+     */
+    @Test
+    public void aRuleRenamedToANameInUseIsRefusedWithTheText() throws Exception {
+        String cookie = login();
+        String email = "com.samsung.solution.app.devicemgt.central.business.troublemgt.rbta.TroubleEmailNotificationFactory";
+        String name = "renamed " + System.nanoTime();
+        Long[] ids = { saveGroupRule(cookie, name, email, "{}"), saveGroupRule(cookie, name + " 2", email, "{}") };
+        flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
+        amf.setInstantiateTypes(false); // the fault read as the Flex client reads it
+        try {
+            amf.connect(url(BASE + "/messagebroker/amf"));
+            amf.addHttpRequestHeader("Content-Type", "application/x-amf");
+            amf.addHttpRequestHeader("Cookie", cookie);
+            flex.messaging.io.amf.ASObject rule = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder");
+            rule.putAll((Map<?, ?>) amf.call("ruleManagerBusiness.getRule", ids[1]));
+            rule.put("ruleName", name);
+            for (String refusal : new String[] { "Rule with same name exists: " + name + ".", "Rule not found: 1." }) {
+                try {
+                    amf.call("ruleManagerBusiness.updateRule", rule);
+                    fail("updated: " + rule);
+                } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
+                    assertTrue(refused.getMessage() + refused.getData(), String.valueOf(refused.getData()).contains(refusal));
+                }
+                rule.put("id", -1L);
+            }
+        } finally {
+            amf.close();
+            amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) ids);
+        }
+    }
 }
