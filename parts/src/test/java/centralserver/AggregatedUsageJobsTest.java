@@ -179,6 +179,74 @@ public class AggregatedUsageJobsTest {
         assertTrue(String.valueOf(summary), String.valueOf(summary).matches(".*number=25(\\.0)?\\b.*"));
     }
 
+    /**
+     * Job 51 (issue 66): a printer read by collections at once, the device list refreshed in eight windows with the
+     * printer selected and its pages printed shown, grows by what it printed (readings counted it again: 600 or more).
+     * The printer holds its first answer 3 s (the site's SNMP time-out is 5 s), so all ask it together; the later device
+     * updates wait for the earlier and run again, and their usage listeners read the same last reading: 017's listener
+     * now takes it under a transaction lock (018's DevicePagesPrintedRepository), a later reading measured from the
+     * earlier one.
+     */
+    @Test
+    public void aPrinterReadByCollectionsAtOnceGrowsByWhatItPrinted() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+        String serial = "I66R" + System.nanoTime();
+        long id = sitemanager.SiteFixture.discovered(serial, "127.0.0.66").get(0);
+        sitemanager.SiteManagerJobsTest.deleteGonePrinters(cookie, domain, id);
+        Map<String, org.snmp4j.smi.Variable> rows = new java.util.concurrent.ConcurrentHashMap<String, org.snmp4j.smi.Variable>() {
+            boolean held;
+
+            @Override
+            public void forEach(java.util.function.BiConsumer<? super String, ? super org.snmp4j.smi.Variable> action) {
+                // the first request once it has printed (its counter set)
+                if (!isEmpty() && !held) {
+                    held = true;
+                    try {
+                        Thread.sleep(3000);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                super.forEach(action);
+            }
+        };
+        org.snmp4j.Snmp printer = null;
+        for (int i = 0; printer == null; i++) {
+            try {
+                printer = sitemanager.SiteManagerJobsTest.printers(serial, rows, "127.0.0.66");
+            } catch (java.net.BindException e) {
+                if (i == 20) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        String total;
+        try {
+            String base = null;
+            for (int i = 0; i < 3 && base == null; i++) {
+                base = CentralServerFixture.poll("SELECT pages_printed FROM devicemgt.device_pages_printed WHERE device_id = " + id);
+            }
+            assertEquals("1066", base);
+            // it prints 300 pages
+            rows.put("1.3.6.1.2.1.43.10.2.1.4.1.1", new org.snmp4j.smi.Counter32(1366));
+            java.util.concurrent.Callable<Object> refresh = () -> DeviceManagementJobsTest.untyped(cookie, "deviceManagementService",
+                    "getDeviceList", new HashMap<String, Object>(Map.of("deviceIds", new ArrayList<Object>(List.of(id)), "columns",
+                            new ArrayList<Object>(List.of("DevicePagesPrinted")), "pageNumber", 1, "pageSize", 10, "updateSelection", true)));
+            java.util.concurrent.ExecutorService windows = java.util.concurrent.Executors.newFixedThreadPool(8);
+            for (java.util.concurrent.Future<Object> shown : windows.invokeAll(java.util.Collections.nCopies(8, refresh))) {
+                assertTrue(String.valueOf(shown.get()), String.valueOf(shown.get()).contains("DevicePagesPrinted=1366"));
+            }
+            windows.shutdown();
+            total = CentralServerFixture.poll("SELECT sum(pages_printed) FROM devicemgt.device_total_usage WHERE device_id = " + id);
+        } finally {
+            printer.close();
+        }
+        assertEquals("300", total);
+    }
+
     /** The device's pages printed counter as data collection reports it, once the other reading is ready when one is given. */
     static Object reportPagesPrinted(Object deviceManager, Long id, long value, java.util.concurrent.CyclicBarrier together) throws Exception {
         ClassLoader host = CentralServerFixture.hostLoader();

@@ -22,6 +22,10 @@ public class DevicePagesPrintedRepository implements IDevicePagesPrintedReposito
     @Transactional
     @Override
     public DevicePagesPrinted get(Long deviceResourceId) {
+        // Locks the device's last reading until the transaction ends (as 088 locks an aggregate's key), so a second
+        // reading of the device waits and is measured from the value the first one stored, not from the same one.
+        sessionFactory.getCurrentSession().createSQLQuery("SELECT count(*) FROM pg_advisory_xact_lock(?)")
+                .setLong(0, ("DevicePagesPrinted|deviceResourceId=" + deviceResourceId).hashCode()).uniqueResult();
         return (DevicePagesPrinted) sessionFactory.getCurrentSession().createCriteria(DevicePagesPrinted.class)
                 .add(Restrictions.eq("deviceResourceId", deviceResourceId)).uniqueResult();
     }
