@@ -488,11 +488,20 @@ public class DeviceManagementJobsTest {
         // a virtual group made by the same condition holds the device
         Map<String, Object> group = new HashMap<String, Object>(filter);
         group.put("groupName", "Virtual " + serial);
-        group.put("parentId", Integer.valueOf(CentralServerFixture.poll(
-                "SELECT id FROM devicemgt.device_group WHERE type = 'VIRTUAL_CUSTOM_GROUP' AND managed_domain_id = " + domain)));
+        Integer custom = Integer.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'VIRTUAL_CUSTOM_GROUP' AND managed_domain_id = " + domain));
+        group.put("parentId", custom);
         CentralServerFixture.amf("/devicemgt", cookie, "deviceManagementService", "createVGroup", group);
         assertEquals(String.valueOf(id), CentralServerFixture.poll("SELECT gd.device_id FROM devicemgt.group_device gd JOIN"
                 + " devicemgt.device_group g ON g.id = gd.group_id WHERE g.name = 'Virtual " + serial + "'"));
+        // the groups' trees opened (the domain's, the virtual groups', then the custom groups': the group made) and the group edited
+        String tree = untyped(cookie, "deviceManagementService", "getRootGroup", domain) + " "
+                + untyped(cookie, "deviceManagementService", "getRootVGroups", domain) + " "
+                + untyped(cookie, "deviceManagementService", "getVGroups", custom.longValue());
+        assertTrue(tree, tree.contains("type=ALL") && tree.matches("(?s).*title=Virtual " + serial + "\\b.*"));
+        String edited = String.valueOf(untyped(cookie, "deviceManagementService", "loadGroupById", Long.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE name = 'Virtual " + serial + "'"))));
+        assertTrue(edited, edited.contains("propertyValue=" + host));
         // edited with a condition given anew (another host name), the filter picks no device
         filter.put("id", String.valueOf(((Number) saved.get("id")).longValue()));
         condition.put("propertyValue", host + "-other");

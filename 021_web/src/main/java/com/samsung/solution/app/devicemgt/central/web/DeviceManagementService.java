@@ -39,6 +39,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.devicemanagement.DeviceManagementException;
@@ -1009,9 +1010,35 @@ public class DeviceManagementService implements IDeviceManagementService {
         return null;
     }
 
+    /**
+     * Runs a read in the bean's transaction, as getGroups does (@Transactional has no effect on this bean): the groups'
+     * children and conditions are read while their session is open.
+     */
+    @SuppressWarnings("unchecked")
+    private <T> T readInTransaction(final Callable<T> read) throws Exception {
+        Object result = transactionTemplate.execute(new TransactionCallback<Object>() {
+            @Override
+            public Object doInTransaction(TransactionStatus status) {
+                try {
+                    return read.call();
+                } catch (Exception e) {
+                    return e;
+                }
+            }
+        });
+        if (result instanceof Exception) {
+            throw (Exception) result;
+        }
+        return (T) result;
+    }
+
     @SuppressWarnings( "unchecked" )
     @Transactional(readOnly = true)
-    public Object loadGroupById(Long groupId) throws AbstractBaseException {
+    public Object loadGroupById(Long groupId) throws Exception {
+        return readInTransaction(() -> groupById(groupId));
+    }
+
+    private Object groupById(Long groupId) throws AbstractBaseException {
         IDeviceGroup group = this.getDeviceGroupById( groupId );
 
         if( group instanceof StorableDeviceGroup ) {
@@ -1052,7 +1079,11 @@ public class DeviceManagementService implements IDeviceManagementService {
      * @throws net.obsalio.ext.types.AbstractBaseException;
      */
     @Transactional(readOnly = true)
-    public SimpleGroup getRootGroup(Long managedDomainResourceId) throws AbstractBaseException {
+    public SimpleGroup getRootGroup(Long managedDomainResourceId) throws Exception {
+        return readInTransaction(() -> rootGroup(managedDomainResourceId));
+    }
+
+    private SimpleGroup rootGroup(Long managedDomainResourceId) throws AbstractBaseException {
 
         IListingService<IDeviceGroup> listingService = this.listingManagerService.getService(IDeviceGroup.class.getName());
         Object restrictionManagedDomain = listingService.getRestrictionFactory().eq(
@@ -1097,6 +1128,10 @@ public class DeviceManagementService implements IDeviceManagementService {
      */
     @Transactional(readOnly = true)
     public List<SimpleGroup> getRootVGroups(Long managedDomainResourceId) throws Exception {
+        return readInTransaction(() -> rootVGroups(managedDomainResourceId));
+    }
+
+    private List<SimpleGroup> rootVGroups(Long managedDomainResourceId) throws Exception {
         IListingService<IDeviceGroup> listingService = this.listingManagerService.getService(IDeviceGroup.class.getName());
         // add restriction to only get groups from owned managed domain
         Object restrictionManagedDomain = listingService.getRestrictionFactory().eq("managedDomainResourceId", managedDomainResourceId);
@@ -1135,6 +1170,10 @@ public class DeviceManagementService implements IDeviceManagementService {
      */
     @Transactional(readOnly = true)
     public List<SimpleGroup> getVGroups(Long parentId) throws Exception {
+        return readInTransaction(() -> vGroups(parentId));
+    }
+
+    private List<SimpleGroup> vGroups(Long parentId) throws Exception {
         IListingService<IDeviceGroup> listingService = this.listingManagerService.getService(IDeviceGroup.class.getName());
         // we should load children of Root Group
         // so we have to load groups, which have no parent
