@@ -1152,10 +1152,16 @@ public class DeviceManagementJobsTest {
     @Test
     public void aDiscoverysFailedRowsAreReadWithTheirTexts() throws Exception {
         CentralServerFixture.server();
-        String rows = String.valueOf(untyped(CentralServerFixture.login(), "discoveryManagementService", "getDiscoveryResults",
-                failedDiscovery()));
+        String cookie = CentralServerFixture.login();
+        String rows = String.valueOf(untyped(cookie, "discoveryManagementService", "getDiscoveryResults", failedDiscovery()));
         assertTrue(rows, rows.contains("printer59.invalid") && rows.contains("The host name is not found.")
                 && rows.contains("127.0.0.59") && rows.contains("The device cannot be reached."));
+        // exported with the same texts, printed with its columns' titles
+        String list = "discoveryTaskTrackId=" + failedDiscovery().get("discoveryTaskTrackId") + "&columns=ipAddress&columns=description";
+        String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/exportDiscoveryList.do?format=xml&" + list), cookie);
+        assertTrue(xml, xml.contains("The host name is not found.") && xml.contains("The device cannot be reached."));
+        String html = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/printDiscoveryList.do?" + list), cookie);
+        assertTrue(html, html.contains("<th>IP address</th><th>Description</th>") && html.contains("<td>The host name is not found.</td>"));
     }
 
     /** Jobs 5, 10, 13: the discovery and configuration results and the supplies lists exported (XML) and printed. */
