@@ -902,6 +902,86 @@ public class DeviceManagementJobsTest {
         assertEquals(null, configurationValue(template, "DeviceCloningData"));
     }
 
+    /**
+     * Job 10: a configuration task the user starts on a printer that the user's discovery found (the later stored of two:
+     * its device id is not its result's) and that answers no more fails;
+     * its result row is the printer's: its detailed history opens from the row, the results are exported with their cells and
+     * printed with their columns' titles, and the failed row selected and retried, once the printer answers again, sets it.
+     */
+    @Test
+    public void aConfigurationResultRowIsItsPrintersAndIsRetried() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String run = "I65C" + System.nanoTime();
+        List<Long> found = sitemanager.SiteFixture.discovered(run, "127.0.0.65", "127.0.0.66");
+        Long id = java.util.Collections.max(found);
+        String address = "127.0.0.6" + (5 + found.indexOf(id));
+        // the user has chosen the domain (the schedule's, which the retry reads)
+        com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto context =
+                new com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto();
+        context.setManageDomainResourceId(Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+        CentralServerFixture.amf("/uiportal", cookie, "xoaClientContextHolderService", "setXoaContext", context);
+        flex.messaging.io.amf.ASObject pair = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters$DeviceConfigItemsPair");
+        pair.put("deviceIds", new ArrayList<Object>(Arrays.asList(id.intValue())));
+        pair.put("configurationParams", new ArrayList<Object>(Arrays.asList(configurationItem("DeviceLocation", "Floor " + run))));
+        flex.messaging.io.amf.ASObject configuration = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.web.configuration.InitializeConfigurationUIParameters");
+        configuration.put("name", "Configure " + run);
+        configuration.put("scheduleType", "OnceNotScheduled");
+        configuration.put("devicePropertiesPair", new ArrayList<Object>(Arrays.asList(pair)));
+        long schedule = ((Number) CentralServerFixture.amf("/devicemgt", cookie, "deviceConfigurationManagementService",
+                "initializeConfiguration", configuration)).longValue();
+        long task = ((Number) ((Map<?, ?>) configurationTasks(cookie, schedule, 1).get(0)).get("id")).longValue();
+        flex.messaging.io.amf.ASObject failed = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationResultModelParameters");
+        failed.put("taskTrackId", task);
+        failed.put("pageSize", 10);
+        failed.put("statusFilter", "Failed");
+        List<?> rows = (List<?>) ((Map<?, ?>) untyped(cookie, "deviceConfigurationManagementService", "getConfigurationResult", failed)).get("list");
+        assertEquals(String.valueOf(rows), 1, rows.size());
+        Number device = (Number) ((Map<?, ?>) rows.get(0)).get("deviceId");
+        assertEquals(String.valueOf(rows), id.longValue(), device.longValue());
+        assertEquals(Arrays.asList(id), longs(untyped(cookie, "deviceConfigurationManagementService", "getConfigurationResultsIds", failed)));
+        flex.messaging.io.amf.ASObject details = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.web.configuration.ConfigurationDetailsModelParameters");
+        details.put("deviceId", device.longValue());
+        details.put("taskId", task);
+        String history = String.valueOf(untyped(cookie, "deviceConfigurationManagementService", "getDetailedConfigurationHistory", details));
+        assertTrue(history, history.contains("descriptorId=DeviceLocation"));
+        // the results exported and printed
+        String list = "taskTrackId=" + task + "&columns=deviceName&columns=ipAddress&columns=status";
+        String xml = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/exportConfigurationList.do?format=xml&" + list), cookie);
+        assertTrue(xml, xml.contains("printer" + address.substring(8)) && xml.contains(address) && xml.contains("Failed"));
+        String html = CentralServerFixture.answer(CentralServerFixture.url("/devicemgt/printConfigurationList.do?" + list), cookie);
+        assertTrue(html, html.contains("<th>Host name</th><th>IP address</th><th>Status</th>") && html.contains("<td>" + address + "</td>"));
+        // retried once the printer answers again: the retry's run sets the printer's location
+        org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(run, address);
+        try {
+            untyped(cookie, "deviceConfigurationManagementService", "retrySelectedResults", task, new ArrayList<Object>(Arrays.asList(device.intValue())));
+            Map<?, ?> retry = null;
+            for (Object listed : configurationTasks(cookie, schedule, 2)) {
+                retry = ((Number) ((Map<?, ?>) listed).get("id")).longValue() == task ? retry : (Map<?, ?>) listed;
+            }
+            assertNotNull("no retry", retry);
+            details.put("taskId", ((Number) retry.get("id")).longValue());
+            history = String.valueOf(untyped(cookie, "deviceConfigurationManagementService", "getDetailedConfigurationHistory", details));
+            assertTrue(history, history.contains("state=Ok") && history.contains("descriptorValue=Floor " + run));
+        } finally {
+            printer.close();
+        }
+    }
+
+    /** A configuration schedule's runs as its history lists them, once there are the given number and none is running. */
+    private static List<?> configurationTasks(String cookie, long schedule, int count) throws Exception {
+        List<?> tasks = null;
+        for (int i = 0; i < 360 && (tasks == null || tasks.size() < count || String.valueOf(tasks).contains("running=true")); i++) {
+            Thread.sleep(i == 0 ? 0 : 500);
+            tasks = (List<?>) untyped(cookie, "deviceConfigurationManagementService", "loadConfigurationTasks", schedule);
+        }
+        return tasks;
+    }
+
     /** A configuration item with its value as the configuration page sends it (supported: the enum as its name). */
     static Object configurationItem(String id, Object data) {
         flex.messaging.io.amf.ASObject supported = new flex.messaging.io.amf.ASObject("net.obsalio.devicemanagement.properties.types.EnabledEnum");

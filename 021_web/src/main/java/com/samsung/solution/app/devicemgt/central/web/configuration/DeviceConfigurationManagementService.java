@@ -155,7 +155,8 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 		IDeviceProperties.MacAddress,
 		UIConfigurationResult.statusProperty,
 		IDeviceProperties.IpAddress,
-		UIConfigurationResult.taskProperty));	
+		UIConfigurationResult.taskProperty,
+		UIConfigurationResult.deviceProperty));	
 	
 	private static final Collection<IProperty<?>> propertiesForSchedule = new ArrayList<IProperty<?>>(Arrays.asList(
 			IDeviceProperties.HostName,
@@ -556,7 +557,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 		List<Long> ids = new ArrayList<Long>();
 		while (iterator.hasNext()) {
 			IResource resource = iterator.next();
-			ids.add(resource.getResourceId());
+			ids.add(resource.getPropertyValue(UIConfigurationResult.deviceProperty));
 		}	
 		
 		return ids;

@@ -23,6 +23,11 @@ public class UIConfigurationResult {
      */
     public static final IProperty<Long> taskProperty = DeviceConfigurationHistoryDeviceResult.configDeviceResultTaskId;
 
+    /**
+     * The device of the configuration result (the joined row's own id may be the result's).
+     */
+    public static final IProperty<Long> deviceProperty = DeviceConfigurationHistoryDeviceResult.configDeviceResultDeviceId;
+
     private final Long deviceId;
     private final String deviceName;
     private final String deviceModelName;
@@ -34,7 +39,8 @@ public class UIConfigurationResult {
     private final Long taskId;
 
     public UIConfigurationResult(IResource device) {
-        this.deviceId = device.getResourceId();
+        Long resultDeviceId = device.getPropertyValue(deviceProperty);
+        this.deviceId = resultDeviceId == null ? device.getResourceId() : resultDeviceId;
         this.deviceName = device.getPropertyValue(IDeviceProperties.HostName);
         this.deviceModelName = device.getPropertyValue(IDeviceProperties.ModelName);
         this.serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
