@@ -128,7 +128,7 @@ public class DeviceConfigurationHistoryRepository
     public DeviceConfigurationHistoryTaskResult loadDeviceConfigurationHistoryTaskResult(Long id)
     {
         return (DeviceConfigurationHistoryTaskResult) sessionFactory.getCurrentSession()
-                                                                    .load(DeviceConfigurationHistoryTaskResult.class,
+                                                                    .get(DeviceConfigurationHistoryTaskResult.class,
                                                                           id);
     }
 
