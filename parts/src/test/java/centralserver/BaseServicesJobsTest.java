@@ -1278,6 +1278,36 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /** Jobs 30, 34: a rule added, renamed and deleted over remoting leaves event log entries with their texts (006's bundle). */
+    @Test
+    public void aRulesAddRenameAndDeleteAreLoggedWithTheirTexts() throws Exception {
+        String cookie = login();
+        String name = "logged rule " + System.nanoTime();
+        Long id = saveGroupRule(cookie, name, "com.samsung.solution.app.devicemgt.central.business.troublemgt.rbta.TroubleEmailNotificationFactory", "{}");
+        com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder rule = (com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder) amf(
+                BASE, cookie, "ruleManagerBusiness", "getRule", id);
+        rule.setRuleName(name + " renamed");
+        amf(BASE, cookie, "ruleManagerBusiness", "updateRule", rule);
+        amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { id });
+        flex.messaging.io.amf.ASObject settings = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.web.logmgt.entities.LogListSettings");
+        settings.put("pageSize", 10);
+        settings.put("search", name);
+        settings.put("managedDomainResourceId", Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+        settings.put("orderColumn", "eventTimeStamp");
+        java.util.List<Object> logged = new java.util.ArrayList<Object>();
+        for (int i = 0; i < 60 && logged.size() < 3; i++) {
+            Thread.sleep(500);
+            logged.clear();
+            for (Object entry : (java.util.Collection<?>) property(amf(BASE, cookie, "logManagementService", "getLogList", settings), "list")) {
+                logged.add(property(entry, "description"));
+            }
+        }
+        for (String text : new String[] { "Rule added: " + name + ".", "Rule updated: " + name, "Rule deleted: " + name + " renamed." }) {
+            assertTrue(String.valueOf(logged), String.valueOf(logged).contains(text));
+        }
+    }
+
     /**
      * Job 30: a rule renamed over remoting to the name of another rule of its domain is refused with the text of 006's
      * message (006's bundle), and so is a rule that is not there.

@@ -500,6 +500,25 @@ public class UserManagementJobsTest {
         assertEquals(account, user.getAccountId());
     }
 
+    /** Job 38: the client listing reads a printer found by the user's discovery by its id, as the Flex client reads it. */
+    @Test
+    public void job38_theClientListingReadsADiscoveredPrinterByItsId() throws Exception {
+        String run = "J38P" + System.nanoTime();
+        long id = sitemanager.SiteFixture.discovered(run, "127.0.0.138").get(0);
+        flex.messaging.io.amf.client.AMFConnection amf = new flex.messaging.io.amf.client.AMFConnection();
+        amf.setInstantiateTypes(false);
+        try {
+            amf.connect(url("/uiportal/messagebroker/amf"));
+            amf.addHttpRequestHeader("Content-Type", "application/x-amf");
+            amf.addHttpRequestHeader("Cookie", login());
+            Map<?, ?> printer = (Map<?, ?>) amf.call("clientListingService.getResourceById", "net.obsalio.devicemanagement.types.IDevice",
+                    "resourceId", id);
+            assertEquals(run + "138", printer.get("deviceSerialNumber"));
+        } finally {
+            amf.close();
+        }
+    }
+
     /** Jobs 38, 39: the HELP menu of the UI portal lists 050's help page. */
     @Test
     public void job38_theHelpMenuListsTheHelpPage() throws Exception {

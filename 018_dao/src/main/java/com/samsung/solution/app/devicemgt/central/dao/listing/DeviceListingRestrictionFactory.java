@@ -1,9 +1,14 @@
 package com.samsung.solution.app.devicemgt.central.dao.listing;
 
+import com.samsung.solution.app.devicemgt.central.localapi.dao.model.StorableDevice;
+
 import java.util.Collection;
 
 import net.obsalio.listing.IRestrictionFactory;
 import net.obsalio.listing.ListingException;
+
+import org.apache.commons.beanutils.ConvertUtils;
+import org.springframework.beans.BeanUtils;
 
 /**
  * Framework entry point for building listing filters; every result is a DeviceListingCriterion,
@@ -42,7 +47,11 @@ public class DeviceListingRestrictionFactory implements IRestrictionFactory {
 
     @Override
     public Object eq(String propertyName, Object value) throws ListingException {
-        return DeviceListingCriterion.eq(propertyName, value);
+        // A number comes over AMF as a Double whatever the property's type (a resource id is a Long):
+        // it is compared in the type the device stores the property in, as HibernateListingService does.
+        Class<?> type = BeanUtils.findPropertyType(propertyName, StorableDevice.class);
+        return DeviceListingCriterion.eq(propertyName,
+                value instanceof Number && Number.class.isAssignableFrom(type) ? ConvertUtils.convert(value, type) : value);
     }
 
     @Override
