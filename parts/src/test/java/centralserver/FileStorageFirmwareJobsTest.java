@@ -262,6 +262,13 @@ public class FileStorageFirmwareJobsTest {
             long failedTask = ((Number) prop(tasks.get(0), "id")).longValue();
             assertEquals(ADMIN + " 1", prop(tasks.get(0), "userId") + " "
                     + prop(amf(WEB, cookie, "firmwareManagementService", "updateTaskInstance", failedTask), "failedDevices"));
+            // #73: its history rows, CSV and print name the printer's serial number; the rows the file's size
+            request.setResourceId(failedTask);
+            Object action = ((List<?>) prop(amf(WEB, cookie, "historyManager", "getFirmwareHistoryByTaskId", request), "data")).get(0);
+            assertEquals(run + "81 14", prop(action, "deviceSerialNumber") + " " + ((Number) prop(action, "size")).longValue());
+            String csv = new String(get(url(WEB + "/exportFirmwareHistory.do?resourceId=" + failedTask), cookie), "UTF-16LE");
+            String page = new String(get(url(WEB + "/printFirmwareHistory.do?resourceId=" + failedTask), cookie), "UTF-8");
+            assertTrue(csv + page, csv.contains(",127.0.0.81," + run + "81,") && page.contains("<td>" + run + "81</td>"));
 
             // the printer's web server takes the firmware now, and holds it: the retry is in progress, and stopped
             web = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(address, 80), 0);
@@ -277,7 +284,6 @@ public class FileStorageFirmwareJobsTest {
                 ex.close();
             });
             web.start();
-            request.setResourceId(failedTask);
             long retry = ((Number) amf(WEB, cookie, "firmwareManagementService", "retryAllFailedTaskByTaskId", schedule, failedTask,
                     request)).longValue();
             assertTrue("the retry did not reach the printer", posted.await(90, java.util.concurrent.TimeUnit.SECONDS));

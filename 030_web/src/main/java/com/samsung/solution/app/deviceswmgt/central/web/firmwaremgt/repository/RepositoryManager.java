@@ -228,4 +228,12 @@ public class RepositoryManager {
 		}
 		return rtnValue;
 	}
+
+	/**
+	 * Returns 0 when no entry is found for the name.
+	 */
+	public long getFileSizeInfo(String name){
+		FirmwareRepositoryInfo firmwareRepositoryInfo = firmwareRepositoryManager.getFileInfo(name);
+		return firmwareRepositoryInfo == null ? 0 : firmwareRepositoryInfo.getSize();
+	}
 }

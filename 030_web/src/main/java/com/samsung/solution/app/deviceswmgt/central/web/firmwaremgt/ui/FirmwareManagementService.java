@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.obsalio.devicemanagement.properties.IDeviceProperties;
 import net.obsalio.devicemanagement.types.IDevice;
 import net.obsalio.ext.types.AbstractBaseException;
 import net.obsalio.listing.IListingManagerService;
@@ -369,17 +370,20 @@ public class FirmwareManagementService implements IFirmwareManagementService {
                 actionRecordManager.getActionRecordsCountByState(task, ActionStateEnum.FAILED));
     }
 
-    /** One update action a device, in the user's name. */
+    /** One update action a device (its serial number, the repository entry's file and size), in the user's name. */
     private List<FirmwareUpdateActionRecord> toActionRecords(List<ActionInfo> actionInfos) {
         List<FirmwareUpdateActionRecord> actions = new ArrayList<FirmwareUpdateActionRecord>();
         for (ActionInfo info : actionInfos) {
             FirmwareUpdateActionRecord action = new FirmwareUpdateActionRecord();
             action.setDeviceResourceId(info.getDeviceId());
-            action.setDeviceIpAddress(deviceInfoRetreiver.getDeviceIpAddress(deviceInfoRetreiver.getDeviceById(info.getDeviceId())));
+            IDevice device = deviceInfoRetreiver.getDeviceById(info.getDeviceId());
+            action.setDeviceIpAddress(deviceInfoRetreiver.getDeviceIpAddress(device));
+            action.setDeviceSerialNumber((String) device.getPropertyValue(IDeviceProperties.SerialNumber));
             action.setRepositoryName(info.getRepositoryName());
             action.setName(info.getName());
             action.setVersion(info.getVersion());
             action.setFileName(repositoryManager.getFileNameInfo(info.getName()));
+            action.setSize(repositoryManager.getFileSizeInfo(info.getName()));
             action.setUserId(SecurityUtils.getUserId());
             actions.add(action);
         }
