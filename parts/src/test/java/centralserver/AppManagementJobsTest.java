@@ -129,7 +129,8 @@ public class AppManagementJobsTest {
         Long install = saveDeviceRule(cookie, "install " + run, ruleComponent("IsXoaDeviceConditionFactory", ""),
                 ruleComponent("InstallApplicationActionFactory", "[]"));
         Long uninstall = saveDeviceRule(cookie, "uninstall " + run, ruleComponent("IsXoaDeviceConditionFactory", ""),
-                ruleComponent("UninstallApplicationActionFactory", "[{\"vendorId\":\"2\",\"appId\":\"1\",\"appName\":\"App One\",\"version\":\"1.0\"}]"));
+                ruleComponent("UninstallApplicationActionFactory", "[{\"vendorId\":\"2\",\"appId\":\"1\",\"appName\":\"App One\",\"version\":\"1.0\"},"
+                + "{\"vendorId\":\"2\",\"appId\":\"3\",\"appName\":\"App Two\",\"version\":\"1.0\"}]"));
         try {
             sitemanager.SiteManagerJobsTest.discover(cookie, "Discovery " + run, "127.0.0.56", "127.0.0.56", null, "admin", "sec00000");
             String printer = poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "56'");
@@ -137,6 +138,11 @@ public class AppManagementJobsTest {
             assertEquals(asked.toString(), "4", poll("SELECT state || '' FROM eam_c_uninst_action WHERE device_resource_id = " + printer
                     + " AND state = 4"));
             assertTrue(asked.toString(), asked.contains("DELETE /era/applications/2_1"));
+            // #73: the uninstall task's actions printed, sorted by application as the grid asks: in order, each state in words
+            assertEquals("2", poll("SELECT count(*) || '' FROM eam_c_uninst_action WHERE device_resource_id = " + printer + " AND state = 4 HAVING count(*) = 2"));
+            String page = answer(url("/xoaeappmgt/printtaskactions.do?taskResourceId=" + poll("SELECT task_name FROM eam_c_uninst_action WHERE device_resource_id = "
+                    + printer) + "&columns=applicationName&columns=state&sort=applicationName&dir=ASC"), cookie);
+            assertTrue(page, page.matches("(?s).*<td>App One</td><td>Succeeded</td></tr>\\s*<tr><td>App Two</td><td>Succeeded</td>.*"));
         } finally {
             amf("/base", cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { install, uninstall });
             device.stop(0);

@@ -141,12 +141,8 @@ public class PrinttaskactionsController extends AbstractCommandController {
         /** Mapped list of map. */
         List<Map<String, String>> mappedList = columnContentManager.getMappedDataList(columns, (List<XoaeAppMgtActionRecord>)
                 actionDataList, XoaeAppMgtActionRecord.class);
-        if (!mappedList.isEmpty()) {
-            /** Localizes the state and info values of the first row and moves it to the end. */
-            Map<String, String> get = mappedList.get(0);
-            // Only this row has its state and info localized; the other rows keep their raw
-            // values. The row order also changes: rows A, B, C are shown as B, C, A.
-            mappedList.remove(0);
+        /** Localizes the state and info values of every row, in the list's order. */
+        for (Map<String, String> get : mappedList) {
             for (Map.Entry<String, String> entry : get.entrySet()) {
                 if(entry.getKey().equals("state")) {
                     temp = columnDataManager.getLocalizedStringValue(entry.getValue());
@@ -159,7 +155,6 @@ public class PrinttaskactionsController extends AbstractCommandController {
                     get.put(entry.getKey(), temp);
                 }
             }
-            mappedList.add(get);
         }
         // The mapped list is published even when it is empty, so the view always finds this key.
         map.put(KEY_LIST, mappedList);
