@@ -7,7 +7,8 @@
 // providers of the current AA provider and keeps the user logged in on the panel; it tells the apps of a
 // panel login and logout (AuthenticationEvent). An authority is granted
 // when the current user holds it: the user of the request (Spring Security's context), else the user
-// logged in on the panel. It knows no user of its own.
+// logged in on the panel. Beside the apps' AA providers it offers the device's pre-installed one
+// ("Pre-Installed"), whose only account is the device's administrator.
 package printerstandin;
 
 import java.util.ArrayList;
@@ -54,9 +55,11 @@ import org.osgi.framework.ServiceReference;
 import org.osgi.service.event.Event;
 import org.osgi.service.event.EventAdmin;
 import org.osgi.util.tracker.ServiceTracker;
+import org.springframework.security.AccessDecisionManager;
 import org.springframework.security.Authentication;
 import org.springframework.security.AuthenticationException;
 import org.springframework.security.GrantedAuthority;
+import org.springframework.security.GrantedAuthorityImpl;
 import org.springframework.security.context.SecurityContextHolder;
 import org.springframework.security.providers.ProviderNotFoundException;
 import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
@@ -194,6 +197,7 @@ final class StandInAaManager implements AaManager, QuotaManager {
 
     public Map<String, AaProvider> getAaProviders() {
         Map<String, AaProvider> providers = new LinkedHashMap<String, AaProvider>();
+        providers.put(PRE_INSTALLED.getName(), PRE_INSTALLED);
         for (AaProvider provider : services(AaProvider.class)) {
             providers.put(provider.getName(), provider);
         }
@@ -477,6 +481,54 @@ final class StandInAaManager implements AaManager, QuotaManager {
 
         public boolean isSecuredApplication(String applicationName) {
             return mode == AaMode.DEVICE || (mode == AaMode.APPLICATION && getApplicationSecurity(applicationName));
+        }
+    }
+
+    /** The device's pre-installed AA provider: its own accounts (the device's administrator). */
+    static final PreInstalledProvider PRE_INSTALLED = new PreInstalledProvider();
+
+    /**
+     * The device's pre-installed AA provider, "Pre-Installed", and its authentication provider: the device's
+     * administrator, "admin" with -Dprinterstandin.admin.password (unset: none), logs in as LOCAL\admin (the
+     * device's own domain) holding AUTHORITY_ADMIN_SETTING; any other login it leaves to others (null).
+     */
+    static final class PreInstalledProvider implements AaProvider, AaAuthenticationProvider {
+
+        public String getName() {
+            return "Pre-Installed";
+        }
+
+        public AccessDecisionManager getAccessDecisionManager() {
+            return null;
+        }
+
+        public AaAuthenticationProvider[] getAuthenticationProviders() {
+            return new AaAuthenticationProvider[] { this };
+        }
+
+        public Map<AaUI, String> getSettingPage() {
+            return Collections.emptyMap();
+        }
+
+        public Class<?> getProcessingAuthentication() {
+            return UsernamePasswordAuthenticationToken.class;
+        }
+
+        public String[] getDomains() {
+            return new String[] { "LOCAL" };
+        }
+
+        @SuppressWarnings("rawtypes")
+        public boolean supports(Class authentication) {
+            return UsernamePasswordAuthenticationToken.class.isAssignableFrom(authentication);
+        }
+
+        public Authentication authenticate(Authentication request) {
+            String password = System.getProperty("printerstandin.admin.password");
+            return "admin".equals(request.getName()) && password != null && password.equals(request.getCredentials())
+                    ? new UsernamePasswordAuthenticationToken("LOCAL\\admin", password,
+                            new GrantedAuthority[] { new GrantedAuthorityImpl("AUTHORITY_ADMIN_SETTING") })
+                    : null;
         }
     }
 }

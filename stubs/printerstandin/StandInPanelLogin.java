@@ -2,8 +2,9 @@
 // bundle's Spring XML that declared CardAuthenticationProcessingFilterForLUI (/j_spring_security_check_card)
 // and its collaborators is not in the tree, so this wires them from the tree's classes as that XML
 // would: the filter, CustomAaLoginManager and GeneralAaLoginManager get the OSGi services (as Spring DM
-// references), AuthentcationLockForLUIImpl and UserInfoBindServiceImpl (the bundle's context) are published as the
-// bundle's AuthenticationLockForLUI and UserInfoBindService services (the filter's and xoaweb's peer user data),
+// references), AuthentcationLockForLUIImpl, UserInfoBindServiceImpl and SecuThruSettingSyncImpl (the bundle's context) are
+// published as the bundle's AuthenticationLockForLUI, UserInfoBindService and SecuThruSettingSync services (the filter's
+// and xoaweb's peer user data, the RUI's cloning data),
 // and the authentication manager is the device's (the AaManager's providers). The filter stands in
 // front of the bundle's pages (its URL mapped to the pages' dispatcher); as the device's filter chain, the request's security context is cleared
 // after each request (the panel's user is kept by the AaManager).
@@ -19,8 +20,10 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 
 import com.samsung.solution.bcps.secuthrulite.common.api.inter.login.AuthenticationLockForLUI;
+import com.samsung.solution.bcps.secuthrulite.common.api.inter.util.SecuThruSettingSync;
 import com.samsung.solution.bcps.secuthrulite.common.api.inter.util.UserInfoBindService;
 import com.samsung.solution.bcps.secuthrulite.common.core.setting.binding.UserInfoBindServiceImpl;
+import com.samsung.solution.bcps.secuthrulite.common.core.setting.sync.SecuThruSettingSyncImpl;
 import com.samsung.solution.bcps.secuthrulite.login.lui.login.AuthentcationLockForLUIImpl;
 import com.samsung.solution.bcps.secuthrulite.login.lui.login.CardAuthenticationProcessingFilterForLUI;
 import com.samsung.solution.bcps.secuthrulite.login.lui.login.CustomAaLoginManager;
@@ -51,6 +54,7 @@ final class StandInPanelLogin implements Filter {
     static void install(Context webApp, BundleContext context) throws Exception {
         context.registerService(AuthenticationLockForLUI.class.getName(), new AuthentcationLockForLUIImpl(), null);
         context.registerService(UserInfoBindService.class.getName(), StandInWebParts.create(UserInfoBindServiceImpl.class, context), null);
+        context.registerService(SecuThruSettingSync.class.getName(), StandInWebParts.create(SecuThruSettingSyncImpl.class, context), null);
         ServiceReference ref = context.getServiceReference(AaManager.class.getName());
         final StandInAaManager aaManager = (StandInAaManager) context.getService(ref);
         CardAuthenticationProcessingFilterForLUI filter =

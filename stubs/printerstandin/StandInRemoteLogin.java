@@ -2,9 +2,9 @@
 // request that carries HTTP Basic credentials is authenticated through the AaManager, on the
 // authentication providers of the current AA provider, and runs as that user (Spring Security's
 // context); wrong credentials answer 401. A request without credentials runs as nobody. The device's own
-// administrator (user "admin", password -Dprinterstandin.admin.password, unset: none) logs in as
-// LOCAL\admin (the device's own domain) and holds AUTHORITY_ADMIN_SETTING, as a printer's web
-// administrator does.
+// administrator (user "admin", password -Dprinterstandin.admin.password, unset: none) logs in through the
+// device's pre-installed provider (StandInAaManager.PRE_INSTALLED) as LOCAL\admin, holding
+// AUTHORITY_ADMIN_SETTING, as a printer's web administrator does.
 package printerstandin;
 
 import java.io.IOException;
@@ -20,16 +20,12 @@ import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.springframework.security.Authentication;
 import org.springframework.security.AuthenticationException;
-import org.springframework.security.GrantedAuthority;
-import org.springframework.security.GrantedAuthorityImpl;
 import org.springframework.security.context.SecurityContextHolder;
 import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
 
 final class StandInRemoteLogin implements Filter {
-
-    /** the device's own administrator, an account of the device's own domain */
-    private static final String ADMIN_ID = "LOCAL\\admin";
 
     private final StandInAaManager aaManager;
 
@@ -49,11 +45,10 @@ final class StandInRemoteLogin implements Filter {
         String user = credentials.substring(0, Math.max(colon, 0));
         String password = credentials.substring(colon + 1);
         try {
-            SecurityContextHolder.getContext().setAuthentication("admin".equals(user)
-                    && password.equals(System.getProperty("printerstandin.admin.password"))
-                    ? new UsernamePasswordAuthenticationToken(ADMIN_ID, password,
-                            new GrantedAuthority[] { new GrantedAuthorityImpl("AUTHORITY_ADMIN_SETTING") })
-                    : aaManager.authenticate(new UsernamePasswordAuthenticationToken(user, password)));
+            // the device's own administrator (its pre-installed provider), else a user of the current provider
+            UsernamePasswordAuthenticationToken login = new UsernamePasswordAuthenticationToken(user, password);
+            Authentication device = StandInAaManager.PRE_INSTALLED.authenticate(login);
+            SecurityContextHolder.getContext().setAuthentication(device != null ? device : aaManager.authenticate(login));
         } catch (AuthenticationException e) {
             ((HttpServletResponse) response).sendError(HttpServletResponse.SC_UNAUTHORIZED, e.getMessage());
             return;

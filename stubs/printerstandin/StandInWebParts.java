@@ -8,8 +8,8 @@
 // StandInPlainView as the view resolver, commons-fileupload's multipart resolver (uploads) and
 // StandInRemoteLogin in front. Of the beans the apps' XML
 // declared beside the pages: the login LUI bundle's login filter (StandInPanelLogin), the usage
-// tracker LUI bundle's ScreenPropertyWrapper (init), the print LUI's observers (LUI_BEANS, init) and
-// its printing worker (PrintAllController.printingWorkerStart).
+// tracker LUI bundle's ScreenPropertyWrapper (init) and its pages' value container, the print LUI's observers
+// (LUI_BEANS, init) and its printing worker (PrintAllController.printingWorkerStart).
 // Of the beans beside the web controllers: the tracker web's EventController (init), the app's
 // IsvGetMessage (MyMessage) with its messages bundle. The apps' Jersey
 // resources (REST_PARTS) are served by jersey-servlet's container at their context path, each one
@@ -36,6 +36,7 @@ import com.sun.jersey.spi.container.servlet.ServletContainer;
 
 import net.obsalio.aa.AaManager;
 import net.obsalio.ui.local.definition.controller.PageDisplayController;
+import net.obsalio.ui.local.definition.controller.valuecontainer.ValueContainer;
 import net.obsalio.ui.local.definition.templatemanager.TemplateMapper;
 import net.obsalio.ui.webapp.WebAppManager;
 
@@ -236,6 +237,15 @@ final class StandInWebParts {
             ((Method) setter[1]).invoke(setter[0], setter[2]);
         }
         PENDING.clear();
+        // each page keeps its selections in the app's value container (the tracker's SimpleValueContainer)
+        for (Object bean : beans) {
+            for (Object helper : helpers.values()) {
+                if (bean instanceof PageDisplayController && helper instanceof ValueContainer
+                        && ((PageDisplayController) bean).getValueContainer() == null) {
+                    ((PageDisplayController) bean).setValueContainer((ValueContainer) helper);
+                }
+            }
+        }
         for (Object bean : beans) {
             if (bean instanceof PrintAllController) {
                 // the printing worker, the init-method of the print LUI's printing bean
@@ -392,7 +402,9 @@ final class StandInWebParts {
             // the tracker core's answers to the trackers' RemoteHost requests, at paths without a suffix
             ServletMapping remote = new ServletMapping();
             remote.setServletName("dispatcher");
-            remote.setPathSpecs(new String[] { "/remoteDeviceStatus", "/remoteUsageData/User", "/remoteUsageData/All" });
+            remote.setPathSpecs(new String[] { "/remoteDeviceStatus", "/remoteUsageData/User", "/remoteUsageData/All",
+                    "/remoteUserList", "/remoteCurrencyUnit", "/remoteSyncDeviceList", "/remoteLogUserList",
+                    "/remoteSyncConfiguration", "/remoteSerialNumber", "/remoteDeviceList" });
             webApp.getServletHandler().addServletMapping(remote);
         }
         if ("usagetracker.lui".equals(bundle.getSymbolicName())) {

@@ -739,6 +739,92 @@ public class PrinterStandInTest {
         }
     }
 
+    @Test
+    public void job62TheAdministratorExportsTheCloningData() throws Exception {
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            String data = admin("/secuthrulite.common.rui/exportClnoingDataExcute.sws?authorization=");
+            assertTrue(data, data.startsWith("200") && data.length() > 20);
+        } finally {
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    @Test
+    public void job62TheLoginSettingsPagesOpenAfterTheSamsungCloudPage() throws Exception {
+        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
+        printer.setLicense("10000_69", "Activated");
+        try {
+            awaitAnswer(mib, "getLicenseActivationState", "true");
+            // Samsung Cloud off: the page makes the device's pre-installed provider the current one
+            assertTrue(admin("/secuthrulite.common.rui/SamsungCloud.sws").startsWith("200"));
+            String settings = admin("/secuthrulite.common.rui/loginSettings.sws");
+            assertTrue(settings, settings.startsWith("200"));
+            String addUser = admin("/secuthrulite.common.rui/addUserPopup.sws");
+            assertTrue(addUser, addUser.startsWith("200") && addUser.contains("str_device_provider_name=Pre-Installed"));
+        } finally {
+            printer.answers("net.obsalio.aa.AaManager", "setCurrentAaProvider", "ScardAaProvider");
+            printer.setLicense("10000_69", "Unknown");
+            awaitAnswer(mib, "getLicenseActivationState", "false");
+        }
+    }
+
+    @Test
+    public void job66ThePanelShowsAnotherUsersUsage() throws Exception {
+        panelLogin();
+        String other = "standin66other-" + System.nanoTime();
+        try {
+            trackerCounts(other, 3);
+            // the device's tracker lists the users of its logs (remoteLogUserList): the other user's counts
+            String screen = printer.showPanelPage("/usagetracker.lui/usageData.xoa?command=usage&type=count&period=0"
+                    + "&admin=false&device=localhost&user=" + other);
+            assertTrue(screen, screen.contains("\"userId\":\"" + other + "\"") && screen.contains("\"total\":\"3\""));
+        } finally {
+            printer.setLicense("10000_72", "Unknown");
+        }
+    }
+
+    @Test
+    public void job66ThePanelOpensItsUserPicker() throws Exception {
+        String login = panelLogin();
+        String picker = printer.showPanelPage("/usagetracker.lui/popupList.xoa?popupType=user");
+        assertTrue(picker, picker.startsWith("200") && picker.contains(login));
+    }
+
+    @Test
+    public void job66TheAdministratorExportsTheUsageAsCsvAndPdf() throws Exception {
+        String user = "standin66export-" + System.nanoTime();
+        try {
+            trackerCounts(user, 2);
+            String export = "/usagetracker.rui/applyExportUsage.sws?type=count&query=output&period=0&device=localhost&fileFormat=";
+            String csv = admin(export + "CSV").replace("\0", "");
+            assertTrue(csv, csv.startsWith("200") && csv.contains(user));
+            String pdf = admin(export + "PDF");
+            assertTrue(pdf, pdf.startsWith("200\n%PDF"));
+        } finally {
+            printer.setLicense("10000_72", "Unknown");
+        }
+    }
+
+    /** The usage tracker licensed (its database open), the device posts a user's finished print job of simplex mono pages. */
+    private static void trackerCounts(String user, int pages) throws Exception {
+        String tracker = "com.samsung.solution.bcps.usagetracker.core.api.IUsageTracker";
+        for (int i = 0; i < 60 && printer.answers(tracker, "getMigrationStatus").toString().matches(".*(NONE|READY).*"); i++) {
+            Thread.sleep(500);
+        }
+        printer.setLicense("10000_72", "Activated");
+        assertTrue(post("/usagetracker.xoaweb/processEvent.xoa", "{\"events\":[{\"eventTopic\":\"ws.v1.jobmgt.jobs.job.JobCompleteEv\","
+                + "\"eventContent\":{\"id\":" + System.nanoTime() % 100000 + ",\"accountingPrincipal\":\"" + user + "\","
+                + "\"type\":\"JT_PRINT_JOB\",\"stateDetails\":{\"state\":\"JSK_JOB_COMPLETE_STATE\"},"
+                + "\"jobTime\":{\"jobCompletedTime\":{\"instant\":" + System.currentTimeMillis() + "}},"
+                + "\"attributes\":[{\"@type\":\"ws.v1.CounterAttribute\",\"counter\":{"
+                + "\"@type\":\"ws.v1.device.printdev.PrintCountImpressionsPrinted\",\"count\":" + pages + ","
+                + "\"colorUsed\":false,\"largeSizeMedia\":false,\"plexUsed\":\"SP_SIMPLEX\"}}]}}]}").startsWith("200"));
+    }
+
     /**
      * Starts the peer printer once, licensed (the login app), and has this printer's administrator add it
      * to the printer's peer devices on the device list page (the printer asks the peer's /deviceinfo).

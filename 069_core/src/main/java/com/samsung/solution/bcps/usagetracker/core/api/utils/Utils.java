@@ -13,7 +13,6 @@ import java.net.InetAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.security.SecureRandom;
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -99,16 +98,16 @@ public class Utils {
     }
 
     /**
-     * Pattern of the system's short date (SF_HALF) or short date and time (SF_FULL) format.
+     * Pattern of the device's date format (SF_HALF), with the time (SF_FULL): the general setup's
+     * dateFormat (MM/DD/YY, the default, DD/MM/YY or YY/MM/DD) written with '-', as the export file
+     * names carry the period's dates.
      */
     public static String getSystemDateTimeFormat(int style) {
-        DateFormat format = (style == SF_FULL)
-                ? DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM)
-                : DateFormat.getDateInstance(DateFormat.SHORT);
-        if (format instanceof SimpleDateFormat) {
-            return ((SimpleDateFormat) format).toPattern();
-        }
-        return (style == SF_FULL) ? DF_YMDHMS : DF_YMD;
+        Configuration configuration = ServiceManager.getInstance().getConfiguration();
+        String dateFormat = configuration == null ? null
+                : configuration.getBundleConfiguration("XOA_GeneralSetupLUI").get("dateFormat");
+        String pattern = "DD/MM/YY".equals(dateFormat) ? "dd-MM-yyyy" : "YY/MM/DD".equals(dateFormat) ? DF_YMD : "MM-dd-yyyy";
+        return (style == SF_FULL) ? pattern + " HH:mm:ss" : pattern;
     }
 
     /**

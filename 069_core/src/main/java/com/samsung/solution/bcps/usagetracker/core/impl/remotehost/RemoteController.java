@@ -13,6 +13,9 @@ import com.springsource.json.writer.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -27,8 +30,8 @@ import org.springframework.web.servlet.ModelAndView;
 
 /**
  * The device side of RemoteHost's requests (/usagetracker.core/...): answers another device's (or
- * this device's own) usage tracker from this device's usage database, as JSON with the deviceStatus
- * field RemoteHost reads first.
+ * this device's own) usage tracker from this device's usage database, configuration and device
+ * information, as JSON with the deviceStatus field RemoteHost reads first and the fields its parsers read.
  */
 @Controller
 public class RemoteController {
@@ -43,7 +46,7 @@ public class RemoteController {
 
 	@RequestMapping("/remoteDeviceStatus")
 	public ModelAndView remoteDeviceStatus(HttpServletRequest request, HttpServletResponse response) throws IOException {
-		answer(response, new JSONObject().put(RemoteData.DEVICE_STATUS, EDeviceStatus.Connected_Ok.value()));
+		answer(response, ok());
 		return null;
 	}
 
@@ -54,8 +57,7 @@ public class RemoteController {
 	@RequestMapping("/remoteUsageData/User")
 	public ModelAndView remoteUsageDataUser(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		JSONObject param = new JSONObject(read(request.getInputStream()));
-		String details = param.has("deviceDetails") ? param.getString("deviceDetails") : "";
-		String deviceKey = details.contains("|") ? details.substring(details.lastIndexOf('|') + 1) : ESelectType.All.value();
+		String deviceKey = deviceKey(param);
 		Map<EDataKey, String> resultMap = usageTracker.getUsageData(deviceKey,
 				ETypeKey.fromValue(param.getString("type")), EQueryKey.fromValue(param.getString("query")),
 				Utils.stringToDate(param.getString("from"), Utils.DF_YMDHMS),
@@ -63,7 +65,7 @@ public class RemoteController {
 				param.getString("userId"), param.getString("searchText"));
 		Logging.printv(10000, "[UT-Core][remoteUsageDataUser] deviceKey:%s, result:%s", deviceKey, resultMap);
 
-		JSONObject json = new JSONObject().put(RemoteData.DEVICE_STATUS, EDeviceStatus.Connected_Ok.value());
+		JSONObject json = ok();
 		if (resultMap != null) {
 			json.put("resultMap", json(resultMap));
 		}
@@ -78,9 +80,7 @@ public class RemoteController {
 	@RequestMapping("/remoteUsageData/All")
 	public ModelAndView remoteUsageDataAll(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		JSONObject param = new JSONObject(read(request.getInputStream()));
-		String details = param.has("deviceDetails") ? param.getString("deviceDetails") : "";
-		String deviceKey = details.contains("|") ? details.substring(details.lastIndexOf('|') + 1) : ESelectType.All.value();
-		List<Map<EDataKey, String>> resultList = usageTracker.getUsageData(deviceKey,
+		List<Map<EDataKey, String>> resultList = usageTracker.getUsageData(deviceKey(param),
 				ETypeKey.fromValue(param.getString("type")), EQueryKey.fromValue(param.getString("query")),
 				Utils.stringToDate(param.getString("from"), Utils.DF_YMDHMS),
 				Utils.stringToDate(param.getString("to"), Utils.DF_YMDHMS), param.getString("searchText"));
@@ -88,9 +88,95 @@ public class RemoteController {
 		for (Map<EDataKey, String> resultMap : resultList) {
 			list.put(json(resultMap));
 		}
-		answer(response, new JSONObject().put(RemoteData.DEVICE_STATUS, EDeviceStatus.Connected_Ok.value())
-				.put("resultList", list));
+		answer(response, ok().put("resultList", list));
 		return null;
+	}
+
+	/**
+	 * The users of this device's logs in the period, of the device key the request's device
+	 * details name (RemoteHost's logUserList).
+	 */
+	@RequestMapping("/remoteLogUserList")
+	public ModelAndView remoteLogUserList(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		JSONObject param = new JSONObject(read(request.getInputStream()));
+		answer(response, ok().put(RemoteData.USER_LIST, usageTracker.getLogUserList(deviceKey(param), from(param), to(param))));
+		return null;
+	}
+
+	/** The users of all of this device's logs in the period (all time when the request names none). */
+	@RequestMapping("/remoteUserList")
+	public ModelAndView remoteUserList(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		JSONObject param = new JSONObject(read(request.getInputStream()));
+		answer(response, ok().put(RemoteData.USER_LIST, usageTracker.getLogUserList(ESelectType.All.value(), from(param), to(param))));
+		return null;
+	}
+
+	@RequestMapping("/remoteCurrencyUnit")
+	public ModelAndView remoteCurrencyUnit(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		answer(response, ok().put(RemoteData.CURRENCY_UNIT, usageTracker.getCurrencyUnit()));
+		return null;
+	}
+
+	/** Takes the sending device's device list as this device's; "result" true when it is saved. */
+	@RequestMapping("/remoteSyncDeviceList")
+	public ModelAndView remoteSyncDeviceList(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		JSONArray array = new JSONObject(read(request.getInputStream())).getJSONArray(RemoteData.DEVICE_LIST);
+		List<String> deviceList = new ArrayList<String>();
+		for (int i = 0; i < array.length(); i++) {
+			deviceList.add(array.getString(i));
+		}
+		answer(response, ok().put("result", String.valueOf(usageTracker.importDeviceList(deviceList))));
+		return null;
+	}
+
+	/** Takes the sending device's exported configuration; "result" true when it is imported. */
+	@RequestMapping("/remoteSyncConfiguration")
+	public ModelAndView remoteSyncConfiguration(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		String configuration = new JSONObject(read(request.getInputStream())).getString("configuration");
+		answer(response, ok().put("result", String.valueOf(usageTracker.importConfiguration(configuration))));
+		return null;
+	}
+
+	/** This device as "IP:serial number". */
+	@RequestMapping("/remoteSerialNumber")
+	public ModelAndView remoteSerialNumber(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		answer(response, ok().put("serialNumberList", Arrays.asList(Utils.getDeviceIP() + ":" + Utils.getDeviceSerialNumber())));
+		return null;
+	}
+
+	/**
+	 * This device as "IP:serial number", then, in XOA-Web mode, the XOA-Web devices of its logs of
+	 * the period as "IP:device key" (RemoteHost's deviceList: the first fills in the row of the
+	 * answering device, each other one is a row of its own).
+	 */
+	@RequestMapping("/remoteDeviceList")
+	public ModelAndView remoteDeviceList(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		JSONObject param = new JSONObject(read(request.getInputStream()));
+		List<String> deviceList = new ArrayList<String>();
+		deviceList.add(Utils.getDeviceIP() + ":" + Utils.getDeviceSerialNumber());
+		if (param.has("xoaWebMode")) {
+			deviceList.addAll(usageTracker.getXOAWebDeviceList(from(param), to(param)));
+		}
+		answer(response, ok().put(RemoteData.DEVICE_LIST, deviceList));
+		return null;
+	}
+
+	/** The device key the request's device details name; all of this device's logs when they name none. */
+	private static String deviceKey(JSONObject param) {
+		String details = param.has("deviceDetails") ? param.getString("deviceDetails") : "";
+		return details.contains("|") ? details.substring(details.lastIndexOf('|') + 1) : ESelectType.All.value();
+	}
+
+	private static Date from(JSONObject param) {
+		return param.has("from") ? Utils.stringToDate(param.getString("from"), Utils.DF_YMDHMS) : new Date(0);
+	}
+
+	private static Date to(JSONObject param) {
+		return param.has("to") ? Utils.stringToDate(param.getString("to"), Utils.DF_YMDHMS) : new Date();
+	}
+
+	private static JSONObject ok() {
+		return new JSONObject().put(RemoteData.DEVICE_STATUS, EDeviceStatus.Connected_Ok.value());
 	}
 
 	private static JSONObject json(Map<EDataKey, String> resultMap) {
