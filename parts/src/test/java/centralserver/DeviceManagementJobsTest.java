@@ -255,6 +255,63 @@ public class DeviceManagementJobsTest {
         assertEquals(Arrays.asList(id), longs(CentralServerFixture.amf("/devicemgt", cookie, "deviceTemplateAssignMgtService", "loadIds", settings)));
     }
 
+    /**
+     * Job 13: two printers a discovery found, the Default template removed and assigned again (the later stored first:
+     * the assignments' ids are not the devices'); each row of the template's devices is its printer's, and the template
+     * removed from the first's row is the first's.
+     */
+    @Test
+    public void aTemplatesDeviceRowIsItsPrinters() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String run = "I70T" + System.nanoTime();
+        List<Long> found = sitemanager.SiteFixture.discovered(run, "127.0.0.170", "127.0.0.171");
+        Long first = java.util.Collections.min(found);
+        Long template = Long.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.supplies_threshold_template WHERE default_template AND domain_id = " + domain));
+        untyped(cookie, "deviceTemplateAssignMgtService", "unassignThresholdTemplateToDevice", found.toArray(new Long[0]), domain);
+        untyped(cookie, "deviceTemplateAssignMgtService", "assignThresholdTemplateToDevice",
+                new Long[] { java.util.Collections.max(found), first }, template, domain);
+        SupplyListSettings settings = new SupplyListSettings();
+        settings.setManagedDomainId(domain);
+        settings.setDeviceGroupId(Long.parseLong(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'ALL' AND managed_domain_id = " + domain)));
+        settings.setShowDevicesFromSubgroups(true);
+        settings.setSearch(run);
+        settings.setLimit(10);
+        for (int i = 0; i < 2; i++) {
+            List<?> rows = (List<?>) ((Map<?, ?>) untyped(cookie, "deviceTemplateAssignMgtService",
+                    "getListForDeviceAssociatedWithTemplate", settings)).get("list");
+            assertEquals(String.valueOf(rows), 2 - i, rows.size());
+            for (Object row : rows) {
+                Number id = (Number) ((Map<?, ?>) row).get("id");
+                assertEquals(String.valueOf(rows), found.get(String.valueOf(((Map<?, ?>) row).get("DeviceSerialNumber")).endsWith("170") ? 0 : 1),
+                        Long.valueOf(id.longValue()));
+                if (first.equals(id.longValue())) {
+                    untyped(cookie, "deviceTemplateAssignMgtService", "unassignThresholdTemplateToDevice", new Long[] { first }, domain);
+                }
+            }
+        }
+        found.remove(first);
+        assertEquals(found, longs(CentralServerFixture.amf("/devicemgt", cookie, "deviceTemplateAssignMgtService", "loadIds", settings)));
+    }
+
+    /** Job 13: the threshold templates listed over AMF with their descriptions and dates. */
+    @Test
+    public void theThresholdTemplatesAreListedWithTheirDescriptionsAndDates() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        SupplyListSettings settings = new SupplyListSettings();
+        settings.setManagedDomainId(Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+        settings.setFilter("Default");
+        settings.setLimit(10);
+        Map<?, ?> row = (Map<?, ?>) ((List<?>) ((Map<?, ?>) untyped(cookie, "supplyThresholdTemplateMgtService",
+                "getThresholdTemplateList", settings)).get("list")).get(0);
+        assertEquals(String.valueOf(row), "This template was created by the system.", row.get("templateDesc"));
+        assertTrue(String.valueOf(row), row.get("createDate") instanceof java.util.Date);
+    }
+
     /** Job 13: a domain's supplies change thresholds answer the defaults until others are saved over remoting. */
     @Test
     public void theSuppliesChangeThresholdsAreSavedOverTheDefaults() throws Exception {

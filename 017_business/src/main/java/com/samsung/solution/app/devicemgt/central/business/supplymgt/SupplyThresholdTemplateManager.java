@@ -499,7 +499,7 @@ public class SupplyThresholdTemplateManager implements ISupplyThresholdTemplateM
 			List<ListingOrder> orderList = prepareOrdering(listSettings);
 
 			IQueryFilter queryFilter = listingService.instanceQueryFilter(from,
-					pageSize, orderList, restrictions);
+					pageSize, orderList, restrictions, THESHOLDTEMPLATE_SUPPORTED_PROPERTIES);
 
 			// Count the total number of matching templates
 			total = listingService.getTotal(queryFilter);

@@ -24,7 +24,7 @@ public class UIConfigurationResult {
     public static final IProperty<Long> taskProperty = DeviceConfigurationHistoryDeviceResult.configDeviceResultTaskId;
 
     /**
-     * The device of the configuration result (the joined row's own id may be the result's).
+     * The device of the configuration result (the joined row's own id, as 075 joins it on the device).
      */
     public static final IProperty<Long> deviceProperty = DeviceConfigurationHistoryDeviceResult.configDeviceResultDeviceId;
 

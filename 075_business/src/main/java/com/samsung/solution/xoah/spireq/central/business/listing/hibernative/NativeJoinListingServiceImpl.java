@@ -50,6 +50,11 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
         this.dataModel = dataModel;
         this.primaryListingService = primaryListingService;
         this.listingServiceList = listingServiceList;
+        // A joined row is the primary's resource: the primary's service goes first, so column 0
+        // holds the primary's ids.
+        if (listingServiceList.remove(primaryListingService)) {
+            listingServiceList.add(0, primaryListingService);
+        }
         this.properties = supportedProperties;
         this.restrictionFactory = new NativeJoinRestrictionFactory();
         this.defaultListingOrderList = new ArrayList<ListingOrder>();
@@ -217,8 +222,9 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
                     Map<Long, IResource> map = idToResourceMap.get(i);
                     IResource resource = map.get(ids[i]);
                     if (resource != null) {
-                        // Column 0 must resolve for the row to get a JoinedResource; if it is
-                        // missing, later columns have no target and null is added instead.
+                        // Column 0, the primary's when it is joined, must resolve for the row to
+                        // get a JoinedResource; if it is missing, later columns have no target and
+                        // null is added instead.
                         if (i == 0) {
                             jr = new JoinedResource(resource, rowProperties, logService);
                         } else {
