@@ -885,6 +885,18 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /** Job 35: the certificate dialog's country list: each country once (CH of de_CH, fr_CH, it_CH), by its code. */
+    @Test
+    public void certificateCountriesAreListed() throws Exception {
+        Object read = amf(BASE, login(), "keystoreUiController", "getAvailableLocales");
+        java.util.List<String> countries = new java.util.ArrayList<String>();
+        for (Object country : read instanceof Object[] ? java.util.Arrays.asList((Object[]) read) : (java.util.Collection<?>) read) {
+            countries.add((String) property(country, "value"));
+        }
+        assertEquals(new java.util.ArrayList<String>(new java.util.TreeSet<String>(countries)), countries);
+        assertTrue(countries.toString(), countries.contains("CH") && countries.contains("DE"));
+    }
+
     /**
      * Job 33: the earlier servers found over SLP: the lookup (multicast to the SLP group) finds this server,
      * which 006's discovery manager advertised at its start as service:syncthru6 on the host's HTTP port.

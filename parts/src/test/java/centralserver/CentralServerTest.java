@@ -112,6 +112,8 @@ public class CentralServerTest {
         }
         assertTrue(found, found.contains("\"title\":\"Searching the help\"") && found.contains("\"fqId\":\"HELP.helpsearch.helpsearch\""));
         assertEquals("{\"elementData\":[]}", helpSearch(help, "toner"));
+        // a prefix and a phrase find it too (the highlighter's MemoryIndex, lucene-memory)
+        assertTrue(helpSearch(help, "whol*").contains("helpsearch") && helpSearch(help, "%22whole+and%22").contains("helpsearch"));
         assertEquals("Samsung.UniThru", server.ask("com.samsung.solution.xoah.targetplatformext.internal.publicapi.version.IVersionManagerService", "getProviderId"));
         // Job 36: 075's repository service creates a repository, stored by 077's repository DAO with the system default sizes.
         Object repositoryService = service("net.obsalio.software.repository.IRepositoryService");

@@ -248,13 +248,14 @@ public class FileStorageFirmwareJobsTest {
                     new java.util.ArrayList<Object>(java.util.Arrays.asList(update)),
                     new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("taskName", name))));
             assertEquals(Boolean.FALSE, amf(WEB, cookie, "firmwareManagementService", "validateTaskName", name));
-            // FAILED (the ordinal): the site could not send the firmware to the printer; the scheduler's run names the user
+            // FAILED (the ordinal): the site could not send the firmware to the printer, its reason's code (090's text of
+            // its firmwaremgt.site.* id: a part's code, Error, High); the scheduler's run names the user
             String act = "SELECT %s FROM fw_c_update_act WHERE device_resource_id = " + printer;
             String failed = null;
             for (int i = 0; i < 4 && failed == null; i++) {
-                failed = poll(String.format(act, "state || ' ' || user_id") + " AND state > 1");
+                failed = poll(String.format(act, "state || ' ' || user_id || ' ' || coalesce(error_code, '')") + " AND state > 1");
             }
-            assertEquals("3 " + ADMIN, failed);
+            assertEquals("3 " + ADMIN + " E0000A0000", failed);
             // 028's UpdateCompleteEventHandler logs the site's answer
             assertEquals("Firmware update failed.", poll("SELECT description FROM spireq.event_log_entry WHERE event = 'Failed to updated " + run + "81 firmware'"));
             assertEquals(ADMIN, poll("SELECT user_id FROM spireq.completed_task WHERE scheduled_task_resource_id = " + schedule));

@@ -137,6 +137,30 @@ public class ReportsJobsTest {
         }
     }
 
+    /**
+     * Job 16: the peak usage report of a printer the user's discovery found, exported as HTML, shows its chart (the image
+     * its page points at, /app.base.central.web/reportimages, answers); a device list with no rows shows its title and
+     * parameter lines.
+     */
+    @Test
+    public void anHtmlReportsChartLoadsAndAReportWithNoRowsKeepsItsTitle() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        long id = sitemanager.SiteFixture.discovered("I75C" + System.nanoTime(), "127.0.0.155").get(0);
+        String group = CentralServerFixture.poll("SELECT g.id FROM devicemgt.device_group g JOIN devicemgt.group_device d"
+                + " ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + id);
+        String html = TroubleSuppliesReportsJobsTest.report(cookie, "PeakUsage", TroubleSuppliesReportsJobsTest.parameters(Long.valueOf(group), id));
+        java.util.regex.Matcher image = java.util.regex.Pattern.compile("src=\"(/app.base.central.web/reportimages/[^\"]+)\"").matcher(html);
+        assertTrue(html, image.find());
+        HttpURLConnection chart = (HttpURLConnection) new URL(CentralServerFixture.url(image.group(1).replace("&amp;", "&"))).openConnection();
+        chart.setRequestProperty("Cookie", cookie);
+        assertEquals(200, chart.getResponseCode());
+        assertTrue(chart.getContentType(), chart.getContentType().startsWith("image/") && chart.getInputStream().readAllBytes().length > 100);
+        String empty = text(CentralServerFixture.answer(CentralServerFixture.url(BASE + "/export.do?type=DeviceList&options%5BgroupId%5D="
+                + group + "&options%5BdeviceIds%5D=0&format=html"), cookie));
+        assertTrue(empty, empty.contains("Device list") && empty.contains("Devices: 1"));
+    }
+
     /** An exported report's text: its tags and spaces as single spaces. */
     static String text(String html) {
         return html.replaceAll("<[^>]*>|&nbsp;", " ").replaceAll("\\s+", " ");

@@ -1,6 +1,7 @@
 package com.samsung.solution.app.base.central.web.keystore.entities;
 
-public class LocaleEntity {
+/** Ordered by country code (keystoreUiController.getAvailableLocales' TreeSet: one entry a country). */
+public class LocaleEntity implements Comparable<LocaleEntity> {
     private String value;
     private String label;
 
@@ -18,5 +19,9 @@ public class LocaleEntity {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    public int compareTo(LocaleEntity other) {
+        return value.compareTo(other.value);
     }
 }
