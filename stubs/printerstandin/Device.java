@@ -145,7 +145,7 @@ public final class Device {
         platform.registerService(NetworkSettingsService.class.getName(),
                 new StandInSettings("printerstandin.network."), null);
         platform.registerService(HttpSettings.class.getName(), new StandInSettings("printerstandin.http."), null);
-        StandInConfiguration configuration = new StandInConfiguration();
+        StandInConfiguration configuration = new StandInConfiguration(licenses.getMachineSerialNum());
         platform.registerService(Configuration.class.getName(), configuration, null);
         platform.registerService(AuthenticationSettings.class.getName(), configuration.authenticationSettings(), null);
         platform.registerService(InternalSystemConfiguration.class.getName(), configuration.internalSystemConfiguration(), null);

@@ -2,7 +2,7 @@
 // and its authentication settings (AuthenticationSettings). Each bundle's own configuration is the
 // bundle configuration of its symbolic name; a bundle configuration keeps what the apps put (and what
 // a run sets: -Dprinterstandin.configuration.<bundle id>.<key>), the system configuration what a run
-// sets (-Dprinterstandin.system.<key>) and the apps put through InternalSystemConfiguration. The authentication settings hold the keys of
+// sets (-Dprinterstandin.system.<key>; device.serialNumber by default the machine's) and the apps put through InternalSystemConfiguration. The authentication settings hold the keys of
 // AuthenticationSettingEnum, set by the apps or by -Dprinterstandin.authentication.<key>.
 package printerstandin;
 
@@ -23,6 +23,7 @@ import net.obsalio.ca.settings.types.AuthenticationSettingEnum;
 import net.obsalio.configuration.BundleConfiguration;
 import net.obsalio.configuration.Configuration;
 import net.obsalio.configuration.SystemConfiguration;
+import net.obsalio.configuration.SystemKey;
 import net.obsalio.internal.configuration.InternalSystemConfiguration;
 
 import org.osgi.framework.Bundle;
@@ -34,6 +35,11 @@ final class StandInConfiguration implements ServiceFactory {
     private final Map<String, Store> bundles = new ConcurrentHashMap<String, Store>();
     private final Settings authentication = new Settings();
     private final Map<String, String> system = new ConcurrentHashMap<String, String>(fromRun("printerstandin.system."));
+
+    /** A printer has a serial number: its machine's (as the platform's), unless a run sets -Dprinterstandin.system.device.serialNumber. */
+    StandInConfiguration(String serialNumber) {
+        system.putIfAbsent(SystemKey.DEVICE_SERIALNUMBER, serialNumber);
+    }
 
     public Object getService(Bundle bundle, ServiceRegistration registration) {
         return new BundleView(bundle.getSymbolicName());

@@ -809,10 +809,27 @@ public class PrinterStandInTest {
         }
     }
 
+    @Test
+    public void job66TheAdministratorPicksThisDeviceAndSeesItsUsersUsage() throws Exception {
+        String user = "standin66device-" + System.nanoTime();
+        try {
+            trackerCounts(user, 2);
+            // the usage page's device list: "[This device]" and what the page sends for it
+            String page = admin("/usagetracker.rui/outputCountView.sws");
+            String device = page.replaceAll("(?s).*\\[This device\\]=([^,}]*).*", "$1");
+            assertEquals(page, "localhost|localhost|localhost", device);
+            String usage = admin("/usagetracker.rui/requestUsageData.sws?type=count&query=output&period=0&device="
+                    + device.replace("|", "%7C") + "&searchText=" + user);
+            assertTrue(usage, usage.contains("userid0=" + user) && usage.matches("(?s).*total0=2[,}].*"));
+        } finally {
+            printer.setLicense("10000_72", "Unknown");
+        }
+    }
+
     /** The usage tracker licensed (its database open), the device posts a user's finished print job of simplex mono pages. */
     private static void trackerCounts(String user, int pages) throws Exception {
         String tracker = "com.samsung.solution.bcps.usagetracker.core.api.IUsageTracker";
-        for (int i = 0; i < 60 && printer.answers(tracker, "getMigrationStatus").toString().matches(".*(NONE|READY).*"); i++) {
+        for (int i = 0; i < 120 && printer.answers(tracker, "getMigrationStatus").toString().matches(".*(NONE|READY).*"); i++) {
             Thread.sleep(500);
         }
         printer.setLicense("10000_72", "Activated");

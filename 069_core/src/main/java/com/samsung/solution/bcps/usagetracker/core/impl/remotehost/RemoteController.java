@@ -16,8 +16,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -57,13 +59,18 @@ public class RemoteController {
 	@RequestMapping("/remoteUsageData/User")
 	public ModelAndView remoteUsageDataUser(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		JSONObject param = new JSONObject(read(request.getInputStream()));
-		String deviceKey = deviceKey(param);
-		Map<EDataKey, String> resultMap = usageTracker.getUsageData(deviceKey,
-				ETypeKey.fromValue(param.getString("type")), EQueryKey.fromValue(param.getString("query")),
-				Utils.stringToDate(param.getString("from"), Utils.DF_YMDHMS),
-				Utils.stringToDate(param.getString("to"), Utils.DF_YMDHMS),
-				param.getString("userId"), param.getString("searchText"));
-		Logging.printv(10000, "[UT-Core][remoteUsageDataUser] deviceKey:%s, result:%s", deviceKey, resultMap);
+		ETypeKey typeKey = ETypeKey.fromValue(param.getString("type"));
+		List<String> deviceKeys = deviceKeys(param);
+		Map<EDataKey, String> resultMap = null;
+		for (String deviceKey : deviceKeys) {
+			Map<EDataKey, String> keyMap = usageTracker.getUsageData(deviceKey,
+					typeKey, EQueryKey.fromValue(param.getString("query")),
+					Utils.stringToDate(param.getString("from"), Utils.DF_YMDHMS),
+					Utils.stringToDate(param.getString("to"), Utils.DF_YMDHMS),
+					param.getString("userId"), param.getString("searchText"));
+			resultMap = resultMap == null ? keyMap : Utils.mergeResultMap(typeKey, keyMap, resultMap);
+		}
+		Logging.printv(10000, "[UT-Core][remoteUsageDataUser] deviceKeys:%s, result:%s", deviceKeys, resultMap);
 
 		JSONObject json = ok();
 		if (resultMap != null) {
@@ -80,13 +87,15 @@ public class RemoteController {
 	@RequestMapping("/remoteUsageData/All")
 	public ModelAndView remoteUsageDataAll(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		JSONObject param = new JSONObject(read(request.getInputStream()));
-		List<Map<EDataKey, String>> resultList = usageTracker.getUsageData(deviceKey(param),
-				ETypeKey.fromValue(param.getString("type")), EQueryKey.fromValue(param.getString("query")),
-				Utils.stringToDate(param.getString("from"), Utils.DF_YMDHMS),
-				Utils.stringToDate(param.getString("to"), Utils.DF_YMDHMS), param.getString("searchText"));
 		JSONArray list = new JSONArray();
-		for (Map<EDataKey, String> resultMap : resultList) {
-			list.put(json(resultMap));
+		// the rows of each key one after the other: the asking tracker merges the rows of the same user
+		for (String deviceKey : deviceKeys(param)) {
+			for (Map<EDataKey, String> resultMap : usageTracker.getUsageData(deviceKey,
+					ETypeKey.fromValue(param.getString("type")), EQueryKey.fromValue(param.getString("query")),
+					Utils.stringToDate(param.getString("from"), Utils.DF_YMDHMS),
+					Utils.stringToDate(param.getString("to"), Utils.DF_YMDHMS), param.getString("searchText"))) {
+				list.put(json(resultMap));
+			}
 		}
 		answer(response, ok().put("resultList", list));
 		return null;
@@ -99,7 +108,11 @@ public class RemoteController {
 	@RequestMapping("/remoteLogUserList")
 	public ModelAndView remoteLogUserList(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		JSONObject param = new JSONObject(read(request.getInputStream()));
-		answer(response, ok().put(RemoteData.USER_LIST, usageTracker.getLogUserList(deviceKey(param), from(param), to(param))));
+		Set<String> users = new LinkedHashSet<String>();
+		for (String deviceKey : deviceKeys(param)) {
+			users.addAll(usageTracker.getLogUserList(deviceKey, from(param), to(param)));
+		}
+		answer(response, ok().put(RemoteData.USER_LIST, new ArrayList<String>(users)));
 		return null;
 	}
 
@@ -159,6 +172,20 @@ public class RemoteController {
 		}
 		answer(response, ok().put(RemoteData.DEVICE_LIST, deviceList));
 		return null;
+	}
+
+	/**
+	 * The device keys of the request's device details: this device itself (localhost, the key of the
+	 * platform's job log) is also the key its serial number gives, under which 070 stores the jobs its
+	 * web services report (EventManager.getSerialNumber: '#', '/' and '-' as '_').
+	 */
+	private static List<String> deviceKeys(JSONObject param) {
+		String deviceKey = deviceKey(param);
+		String serialNumber = Utils.getDeviceSerialNumber();
+		if (!ESelectType.Localhost.value().equals(deviceKey) || serialNumber == null) {
+			return Arrays.asList(deviceKey);
+		}
+		return Arrays.asList(deviceKey, serialNumber.replace('#', '_').replace('/', '_').replace('-', '_'));
 	}
 
 	/** The device key the request's device details name; all of this device's logs when they name none. */
