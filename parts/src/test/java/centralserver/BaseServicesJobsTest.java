@@ -253,6 +253,51 @@ public class BaseServicesJobsTest {
     }
 
     /**
+     * Jobs 16, 29 (issue 73): two reports made over remoting run in turn; the completed, running and scheduled lists
+     * asked with their settings (TaskListSettings, which BlazeDS builds) list them; each run goes under its task's
+     * number, after its schedule's, and opens its own result; the first deleted from the task history goes, no schedule.
+     */
+    @Test
+    public void reportRunsGoUnderTheirTasksNumbers() throws Exception {
+        String cookie = login();
+        String name = "J29N" + System.nanoTime();
+        Map<String, Object> parameters = new java.util.HashMap<String, Object>();
+        parameters.put("jobType", "Print");
+        parameters.put("deviceIds", String.valueOf(deviceWithPrintJobs(name, 2)));
+        parameters.put("reportType", "JlmDeviceUsage");
+        parameters.put("managedDomainResourceId", Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+        flex.messaging.io.amf.ASObject settings = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.taskmgt.TaskListSettings");
+        long[] ids = new long[4];
+        for (int r = 0; r < 2; r++) {
+            flex.messaging.io.amf.ASObject options = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.web.reportmgt.model.ReportOptions");
+            options.put("name", name + r);
+            options.put("sendByEmail", false);
+            options.put("scheduleIntervalEnum", "OnceNotScheduled");
+            options.put("scheduleDate", new java.util.Date());
+            parameters.put("common", options);
+            amf(BASE, cookie, "reportManager", "generateReport", parameters);
+            settings.put("search", name + r);
+            for (int i = 0; i < 120 && ids[2 * r + 1] == 0; i++) {
+                Thread.sleep(500);
+                for (Object run : (java.util.Collection<?>) property(amf(BASE, cookie, "completedTasksManagement", "getCompletedTaskList", settings), "list")) {
+                    ids[2 * r] = ((Number) property(run, "scheduledTaskResourceId")).longValue();
+                    ids[2 * r + 1] = ((Number) property(run, "id")).longValue();
+                }
+            }
+            assertTrue(String.valueOf(amf(BASE, cookie, "reportManager", "getResultParametersByTaskId", ids[2 * r + 1])).contains("title="));
+        }
+        // schedule, run, schedule, run
+        assertTrue(java.util.Arrays.toString(ids), ids[0] < ids[1] && ids[1] < ids[2] && ids[2] < ids[3]);
+        amf(BASE, cookie, "taskHistoryManagerService", "deleteTaskInstance", ids[1]);
+        settings.put("search", name);
+        assertEquals(1L, ((Number) property(amf(BASE, cookie, "completedTasksManagement", "getCompletedTaskList", settings), "total")).longValue());
+        assertEquals(2L, ((Number) property(amf(BASE, cookie, "scheduledTasksManagement", "getScheduledTaskList", settings), "total")).longValue());
+        assertEquals(0L, ((Number) property(amf(BASE, cookie, "activeTasksManagement", "getRunningTaskList", settings), "total")).longValue());
+    }
+
+    /**
      * Job 29, history expiry: the hourly expiry checks of the printer-app management's tasks (060 on 089's
      * ExpChecker), of the firmware update and of the file storage tasks (028) are scheduled at start; the install,
      * firmware update and file storage install tasks' checks are among the scheduled tasks, run now over the task

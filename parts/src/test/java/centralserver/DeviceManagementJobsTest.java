@@ -1511,6 +1511,47 @@ public class DeviceManagementJobsTest {
         }
     }
 
+    /**
+     * Job 9 (issue 73): a collection schedule made over remoting is renamed and listed by its new name; run now, its
+     * result row, selected and deleted, goes with its run's record.
+     */
+    @Test
+    public void job9_aScheduleIsRenamedAndItsResultDeleted() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String name = "Renamed " + System.nanoTime();
+        DataCollectionScheduleParams params = new DataCollectionScheduleParams();
+        params.setTaskName(name + " before");
+        params.setScheduleInterval("Daily");
+        params.setProperties(new ArrayList<String>(Arrays.asList("Status")));
+        CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "createSchedule", params);
+        Long id = Long.valueOf(CentralServerFixture.poll("SELECT resource_id FROM spireq.scheduled_task WHERE task_name = '" + name + " before'"));
+        params.setTaskName(name);
+        CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "modifySchedule", id, params);
+        Object listed = null;
+        for (Object schedule : (Object[]) untyped(cookie, "dataCollectionMgtService", "getDataCollectionSchedules")) {
+            listed = id.equals(((Number) ((Map<?, ?>) schedule).get("id")).longValue()) ? ((Map<?, ?>) schedule).get("taskName") : listed;
+        }
+        assertEquals(name, listed);
+        CentralServerFixture.amf("/devicemgt", cookie, "dataCollectionMgtService", "startDataCollectionNow",
+                Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")), Arrays.asList(id.intValue()));
+        com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionResultFilter filter =
+                new com.samsung.solution.app.devicemgt.central.web.datacollection.DataCollectionResultFilter();
+        filter.setScheduleId(id);
+        filter.setLimit(10);
+        Object row = null;
+        for (int i = 0; i < 240 && row == null; i++) {
+            Thread.sleep(500);
+            Object list = ((Map<?, ?>) untyped(cookie, "dataCollectionMgtService", "getDataCollectionResults", filter)).get("list");
+            for (Object result : list instanceof Object[] ? Arrays.asList((Object[]) list) : (Collection<?>) list) {
+                row = ((Map<?, ?>) result).get("id");
+            }
+        }
+        untyped(cookie, "dataCollectionMgtService", "deleteResults", new ArrayList<Integer>(Arrays.asList(((Number) row).intValue())));
+        assertEquals("0", CentralServerFixture.poll("SELECT count(*) FROM spireq.completed_task WHERE scheduled_task_resource_id = " + id));
+        untyped(cookie, "dataCollectionMgtService", "deleteSchedules", new ArrayList<Integer>(Arrays.asList(id.intValue())));
+    }
+
     /** Job 9: the collection screen's schedules over remoting, each with its name and times (getters only). */
     @Test
     public void job9_theSchedulesComeWithTheirNamesAndTimes() throws Exception {

@@ -14,6 +14,10 @@ public class TaskListSettings {
     private int pageNumber;
     private Long managedDomainResourceId;
 
+    /** For BlazeDS, which builds the client's settings with this and the setters. */
+    public TaskListSettings() {
+    }
+
     public TaskListSettings(int pageSize, int pageNumber) {
         this.pageSize = pageSize;
         this.pageNumber = pageNumber;
@@ -71,11 +75,23 @@ public class TaskListSettings {
         return pageSize;
     }
 
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
     public int getPageNumber() {
         return pageNumber;
     }
 
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
     public Long getManagedDomainResourceId() {
         return managedDomainResourceId;
+    }
+
+    public void setManagedDomainResourceId(Long managedDomainResourceId) {
+        this.managedDomainResourceId = managedDomainResourceId;
     }
 }

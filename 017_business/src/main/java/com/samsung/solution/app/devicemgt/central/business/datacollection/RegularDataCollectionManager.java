@@ -389,6 +389,7 @@ public class RegularDataCollectionManager implements IRegularDataCollectionManag
                 IScheduledTaskInfo modifiedScheduledTaskInfo = scheduleIterator.next();
                 this.dataCollectionService.updateScheduledTask(modifiedScheduledTaskInfo, null, properties);
 
+                modifiedScheduledTaskInfo.setTaskName(taskName);
                 modifiedScheduledTaskInfo.setRecurringInterval(recurringInterval);
                 modifiedScheduledTaskInfo.setCronExpression(cronExpression);
 

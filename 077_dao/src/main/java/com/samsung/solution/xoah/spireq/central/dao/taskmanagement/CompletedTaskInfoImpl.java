@@ -89,6 +89,7 @@ public class CompletedTaskInfoImpl implements ICompletedTaskInfo {
         this.details = task_p.getCompletedTaskDetails();
         this.endTime = task_p.getEndTime();
         this.startTime = task_p.getStartTime();
+        this.resourceId = task_p.getResourceId();
         this.taskResourceId = task_p.getResourceId();
         this.taskName = task_p.getTaskName();
         this.taskType = task_p.getType();
