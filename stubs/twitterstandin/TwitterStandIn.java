@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -29,11 +30,13 @@ import com.sun.net.httpserver.HttpServer;
  * the OAuth 1.0a PIN flow and the v1 REST calls that 006's TwitterNotificationApiBusiness makes through
  * twitter4j 2.2.6, on an HTTP server on 127.0.0.1. twitter4j is pointed at it by its own settings
  * (system properties, see {@link #settings()}). One account, whose screen name is given; it issues its own
- * request tokens, PINs and access tokens and answers only calls that carry them:
+ * request tokens, PINs and access tokens and answers only calls that carry them; its followers are the screen
+ * names given after it:
  * POST /oauth/request_token (a consumer key in the OAuth header), GET /oauth/authorize?oauth_token= (the
  * page that shows the PIN, as Twitter's did once the user allowed the application), POST
  * /oauth/access_token (the request token and its PIN as oauth_verifier), and with an access token
- * GET /1/account/verify_credentials.json, POST /1/direct_messages/new.json, POST /1/statuses/update.json.
+ * GET /1/account/verify_credentials.json, GET /1/followers/ids.json (of the account, one page), GET
+ * /1/users/show.json (of a follower), POST /1/direct_messages/new.json, POST /1/statuses/update.json.
  * The messages and tweets it gets are kept ({@link #received()}).
  */
 public class TwitterStandIn {
@@ -47,20 +50,25 @@ public class TwitterStandIn {
     /** access token -> consumer key */
     private final Map<String, String> accessTokens = new ConcurrentHashMap<String, String>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    /** follower's user id -> screen name */
+    private final Map<Long, String> followers = new LinkedHashMap<Long, String>();
 
-    public TwitterStandIn(String screenName) throws IOException {
-        this(screenName, 0);
+    public TwitterStandIn(String screenName, String... followers) throws IOException {
+        this(screenName, 0, followers);
     }
 
-    public TwitterStandIn(String screenName, int port) throws IOException {
+    public TwitterStandIn(String screenName, int port, String... followers) throws IOException {
         this.screenName = screenName;
+        for (String follower : followers) {
+            this.followers.put(id(follower), follower);
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
 
-    /** Runs the stand-in for the README's start: {@code <screen name> <port>}; prints the central server's -D settings. */
+    /** Runs the stand-in for the README's start: {@code <screen name> <port> [follower ...]}; prints the central server's -D settings. */
     public static void main(String[] args) throws IOException {
-        TwitterStandIn standIn = new TwitterStandIn(args[0], Integer.parseInt(args[1]));
+        TwitterStandIn standIn = new TwitterStandIn(args[0], Integer.parseInt(args[1]), java.util.Arrays.copyOfRange(args, 2, args.length));
         standIn.start();
         StringBuilder settings = new StringBuilder();
         for (Map.Entry<String, String> setting : standIn.settings().entrySet()) {
@@ -143,11 +151,17 @@ public class TwitterStandIn {
                 answer(exchange, 401, "application/json", "{\"error\":\"Could not authenticate you.\",\"request\":\"" + path + "\"}");
             } else if ("GET".equals(method) && path.equals("/1/account/verify_credentials.json")) {
                 answer(exchange, 200, "application/json", user(userId, screenName).toString());
+            } else if ("GET".equals(method) && path.equals("/1/followers/ids.json") && String.valueOf(userId).equals(params.get("user_id"))) {
+                answer(exchange, 200, "application/json", new JSONObject().put("ids", followers.keySet())
+                        .put("previous_cursor", 0).put("next_cursor", 0).toString());
+            } else if ("GET".equals(method) && path.equals("/1/users/show.json") && params.get("user_id") != null
+                    && followers.containsKey(Long.valueOf(params.get("user_id")))) {
+                answer(exchange, 200, "application/json", user(Long.valueOf(params.get("user_id")), followers.get(Long.valueOf(params.get("user_id")))).toString());
             } else if ("POST".equals(method) && path.equals("/1/direct_messages/new.json") && params.get("screen_name") != null) {
                 String text = params.get("text");
                 String recipient = params.get("screen_name");
                 received.add("DM @" + recipient + " from @" + screenName + ": " + text);
-                long recipientId = 2000 + (recipient.hashCode() & 0xffff);
+                long recipientId = id(recipient);
                 JSONObject message = new JSONObject().put("id", ids.getAndIncrement()).put("text", text)
                         .put("sender_id", userId).put("recipient_id", recipientId).put("created_at", date())
                         .put("sender_screen_name", screenName).put("recipient_screen_name", recipient)
@@ -169,6 +183,11 @@ public class TwitterStandIn {
     private static JSONObject user(long id, String screenName) {
         return new JSONObject().put("id", id).put("name", screenName).put("screen_name", screenName)
                 .put("created_at", date());
+    }
+
+    /** A user's id other than the account's, from the screen name. */
+    private static long id(String screenName) {
+        return 2000 + (screenName.hashCode() & 0xffff);
     }
 
     private static String date() {

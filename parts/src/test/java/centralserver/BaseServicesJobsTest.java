@@ -37,7 +37,8 @@ public class BaseServicesJobsTest {
                 "com.samsung.solution.app.base.central.localapi.commonsettings.LdapServerException",
                 "com.samsung.solution.app.base.central.localapi.commonsettings.proxyserver.impl.BeNonProxy",
                 "com.samsung.solution.app.base.central.web.logmgt.entities.LogDTO",
-                "com.samsung.solution.app.base.central.web.logmgt.entities.LogDetailInfo" }) {
+                "com.samsung.solution.app.base.central.web.logmgt.entities.LogDetailInfo",
+                "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationTemplateDTO" }) {
             flex.messaging.io.ClassAliasRegistry.getRegistry().registerAlias(type, "flex.messaging.io.amf.ASObject");
         }
     }
@@ -374,12 +375,13 @@ public class BaseServicesJobsTest {
     /**
      * Job 32: a managed domain's Twitter account is authorized over remoting by the OAuth PIN flow (the request
      * token's page gives the PIN) and sends a direct message, which the Twitter stand-in on 127.0.0.1 gets from
-     * that account; a rule's Twitter action (008) sends a template's direct message when a device group is made.
+     * that account, and lists its followers (the stand-in's); the domain's template grid, its ids and a template's
+     * recipients are read; a rule's Twitter action (008) sends a template's direct message when a device group is made.
      * twitter4j's base URLs are the start's settings (system properties, as the README gives them).
      */
     @Test
     public void twitterDirectMessageIsSent() throws Exception {
-        twitterstandin.TwitterStandIn twitter = new twitterstandin.TwitterStandIn("fleetcentral");
+        twitterstandin.TwitterStandIn twitter = new twitterstandin.TwitterStandIn("fleetcentral", "ann", "bob");
         twitter.start();
         Map<String, String> settings = twitter.settings();
         System.getProperties().putAll(settings);
@@ -394,6 +396,7 @@ public class BaseServicesJobsTest {
             assertEquals(Boolean.TRUE, amf(BASE, cookie, "twitterNotificationApiBusiness", "getOAuthAccessToken", pin.group(1), domain));
             amf(BASE, cookie, "twitterNotificationApiBusiness", "sendDirectMessage", "Printer 3F: black toner at 5%", "ann", domain);
             assertEquals(java.util.Arrays.asList("DM @ann from @fleetcentral: Printer 3F: black toner at 5%"), twitter.received());
+            assertEquals(java.util.Arrays.asList("ann", "bob"), amf(BASE, cookie, "twitterNotificationApiBusiness", "getFollowerScreenNameList", domain));
 
             // A rule's Twitter action: a direct message template of the domain's account (to bob), a rule of the
             // default domain whose action names it, and a group made over AMF sends it.
@@ -408,6 +411,16 @@ public class BaseServicesJobsTest {
             amf(BASE, cookie, "twitterNotificationMasterDao", "createTwitterNotificationTemplateWithDmUserList", template,
                     new java.util.ArrayList<Object>(java.util.Collections.singletonList(bob)));
             Number templateId = (Number) amf(BASE, cookie, "twitterNotificationTemplateDao", "retrieveTwitterNotificationTemplateMaxId");
+            // the domain's template grid (its ids) and the template's recipients
+            flex.messaging.io.amf.ASObject list = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterListParam");
+            list.put("managedDomainResourceId", domain);
+            java.util.List<?> ids = (java.util.List<?>) amf(BASE, cookie, "twitterNotificationTemplateDao", "loadIds", list);
+            assertEquals(templateId.longValue() + " of 1", ((Number) ids.get(0)).longValue() + " of " + ids.size());
+            Map<?, ?> grid = (Map<?, ?>) amf(BASE, cookie, "twitterNotificationTemplateDao", "retrieveTwitterNotificationTemplateList", list);
+            assertEquals("groups " + domain, property(((java.util.List<?>) grid.get("list")).get(0), "templateName"));
+            assertEquals("bob", property(((java.util.List<?>) amf(BASE, cookie, "twitterNotificationDmUserDao",
+                    "retrieveTwitterNotificationDmUserById", templateId)).get(0), "twitterUserId"));
             java.util.List<Object> offered = new java.util.ArrayList<Object>();
             for (Object action : (java.util.Collection<?>) amf(BASE, cookie, "resourceEventService", "getRuleComponents",
                     "net.obsalio.devicemanagement.types.IDeviceGroup", "Actions")) {

@@ -28,11 +28,14 @@ import com.samsung.solution.app.usermgt.central.localapi.util.RoleData;
 import com.samsung.solution.app.usermgt.central.localapi.util.ListInfo;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
 import com.samsung.solution.app.usermgt.central.web.ui.UserService;
+import com.samsung.solution.app.usermgt.central.web.ui.columns.ColumnModel;
+import com.samsung.solution.app.usermgt.central.web.ui.columns.ColumnTreeItem;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapServerInfoDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapUserListSettingsDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.UserDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.ListSettingsDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.UserListSettingsDto;
+import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.localization.LocalizationDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.preferences.UserPreferenceDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.remoteui.MenuTree;
@@ -517,6 +520,28 @@ public class UserManagementJobsTest {
         } finally {
             amf.close();
         }
+    }
+
+    /** Job 2: the user grid's columns (053's RESOURCE.PROPERTY_LISTING menus of IXoaUserDetails, their names). */
+    @Test
+    public void job2_theUserGridsColumnsAreRead() throws Exception {
+        ColumnModel columns = (ColumnModel) amf("/usermgt", login(), "userService", "getColumns");
+        StringBuilder tree = new StringBuilder();
+        for (ColumnTreeItem column : columns.getColumnTree().getChildren()) {
+            tree.append(column.getColumnId()).append('=').append(column.getHeader()).append(' ');
+        }
+        assertEquals("accountId=Account name=Name email=Email roleInfoString=Roles ", tree.toString());
+    }
+
+    /** Job 38: the client reads its context (the user, its managed domain, the default one) and sets it. */
+    @Test
+    public void job38_theClientContextIsReadAndSet() throws Exception {
+        String admin = login();
+        XoaContextDto context = (XoaContextDto) amf("/uiportal", admin, "xoaClientContextHolderService", "getXoaContext");
+        assertEquals("admin", context.getUserDetails().getUsername());
+        assertEquals(Long.valueOf(defaultDomain()), context.getManageDomainResourceId());
+        assertTrue(context.isDefaultManagedDomain());
+        amf("/uiportal", admin, "xoaClientContextHolderService", "setXoaContext", context);
     }
 
     /** Jobs 38, 39: the HELP menu of the UI portal lists 050's help page. */

@@ -6,6 +6,7 @@ import com.samsung.solution.app.usermgt.central.localapi.util.ListInfo;
 import com.samsung.solution.app.usermgt.central.localapi.util.RoleData;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserGroupData;
+import com.samsung.solution.app.usermgt.central.web.ui.columns.ColumnModel;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.CommonUserDetaislDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapServerInfoDto;
 import com.samsung.solution.app.usermgt.central.web.ui.dto.LdapUserListSettingsDto;
@@ -141,4 +142,6 @@ public interface IUserService {
      * @return RoleInfo
      */
     List<RoleInfo> getRoleInfo(List<Number> ids);
+
+    ColumnModel getColumns();
 }
