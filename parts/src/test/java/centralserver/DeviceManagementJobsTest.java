@@ -1101,7 +1101,7 @@ public class DeviceManagementJobsTest {
 
     /**
      * Job 12: an e-mail template for trouble notification saved over remoting is listed and read back
-     * with its subject; a second template of the same name in the domain is refused.
+     * with its subject; a second template of the same name in the domain is refused; edited, it keeps its create date.
      */
     @Test
     public void aTroubleEmailTemplateIsSavedListedAndUniqueByName() throws Exception {
@@ -1137,6 +1137,13 @@ public class DeviceManagementJobsTest {
             // refused
         }
         assertEquals("1", CentralServerFixture.poll("SELECT count(*) FROM devicemgt.email_template WHERE template_name = '" + name + "'"));
+        // edited, it keeps its create date
+        Object created = ((Map<?, ?>) listed.get(0)).get("createDate");
+        dtoClass.getMethod("setId", Long.class).invoke(template, ((Number) id).longValue());
+        dtoClass.getMethod("setSubject", String.class).invoke(template, "Printer {DeviceHostName} needs you now");
+        CentralServerFixture.amf("/devicemgt", cookie, "troubleManagementService", "saveEmailTemplate", template);
+        listed = (List<?>) ((Map<?, ?>) untyped(cookie, "troubleManagementService", "getEmailTemplateList", settings)).get("list");
+        assertEquals(String.valueOf(listed), created.toString(), String.valueOf(((Map<?, ?>) listed.get(0)).get("createDate")));
     }
 
     /** A listing as 105's REST client asks for it (POST overridden to GET, JSON): its status and answer. */

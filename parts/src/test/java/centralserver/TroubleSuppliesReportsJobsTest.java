@@ -154,6 +154,67 @@ public class TroubleSuppliesReportsJobsTest {
     }
 
     /**
+     * Job 12: the user sets toner levels on two printers a discovery found and on a group, changes one printer's and the
+     * group's, lists them (each row its device's or group's, with its name), removes a selected row's levels.
+     */
+    @Test
+    public void tonerLevelsOfDevicesAndGroupsAreListedChangedAndRemoved() throws Exception {
+        String run = "R12L" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, "127.0.0.165", "127.0.0.166");
+        try {
+            String cookie = CentralServerFixture.login();
+            Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+            SiteManagerJobsTest.discover(cookie, "Discovery " + run, "127.0.0.165", "127.0.0.166", null);
+            String query = "SELECT string_agg(id || '', ',' ORDER BY device_serial_number) FROM devicemgt.device"
+                    + " WHERE availability = 'AVAILABLE' AND device_serial_number LIKE '" + run + "%' HAVING count(*) = 2";
+            String found = CentralServerFixture.poll(query);
+            String[] ids = (found == null ? CentralServerFixture.poll(query) : found).split(",");
+            Long a = Long.valueOf(ids[0]), b = Long.valueOf(ids[1]);
+            Long group = ownGroup(cookie, domain.toString(), a, "Levels " + run);
+            String t = "troubleManagementService";
+            // (a level set and removed first: the level rows' own ids are not the printers')
+            DeviceManagementJobsTest.untyped(cookie, t, "setDeviceTonerLevels", new Long[] { b }, new Integer[] { 4, 14, 27 }, domain);
+            DeviceManagementJobsTest.untyped(cookie, t, "removeDeviceTonerLevels", (Object) new Long[] { b });
+            DeviceManagementJobsTest.untyped(cookie, t, "setDeviceTonerLevels", new Long[] { b, a }, new Integer[] { 4, 14, 27 }, domain);
+            DeviceManagementJobsTest.untyped(cookie, t, "setGroupTonerLevels", new Long[] { group }, new Integer[] { 4, 14, 27 }, domain);
+            DeviceManagementJobsTest.untyped(cookie, t, "setDeviceTonerLevels", new Long[] { b }, new Integer[] { 6, 18, 33 }, domain);
+            DeviceManagementJobsTest.untyped(cookie, t, "setGroupTonerLevels", new Long[] { group }, new Integer[] { 6, 18, 33 }, domain);
+            com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ui.UIRequestSettings settings =
+                    new com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ui.UIRequestSettings();
+            settings.setManagedDomainId(domain);
+            settings.setPageSize(10);
+            settings.setSearchFilter(run);
+            String rows = levels(DeviceManagementJobsTest.untyped(cookie, t, "loadDeviceTonerLevelsList", settings), "DeviceHostName");
+            assertTrue(rows, rows.contains("#" + a + " printer165 4 14 27") && rows.contains("#" + b + " printer166 6 18 33")
+                    && rows.split(",").length == 2);
+            settings.setSearchFilter("Levels " + run);
+            rows = levels(DeviceManagementJobsTest.untyped(cookie, t, "loadGroupTonerLevelsList", settings), "deviceModelGroupName");
+            assertEquals("[#" + group + " Levels " + run + " 6 18 33]", rows);
+            // the first printer's row selected, its levels removed; the group's removed by its row ids
+            DeviceManagementJobsTest.untyped(cookie, t, "removeDeviceTonerLevels", (Object) new Long[] { a });
+            settings.setSearchFilter(run);
+            assertEquals("[" + b + "]", String.valueOf(DeviceManagementJobsTest.untyped(cookie, t, "loadDeviceTonerLevelsIds", settings)).replace(".0", ""));
+            settings.setSearchFilter("Levels " + run);
+            DeviceManagementJobsTest.untyped(cookie, t, "removeGroupTonerLevels",
+                    DeviceManagementJobsTest.untyped(cookie, t, "loadGroupTonerLevelsIds", settings));
+            assertEquals("0", CentralServerFixture.poll("SELECT count(*) FROM devicemgt.device_group_trouble_supply_level WHERE device_group_id = " + group));
+        } finally {
+            snmp.close();
+        }
+    }
+
+    /** The rows of a toner level list as "#id name no low early". */
+    private static String levels(Object list, String name) {
+        List<String> rows = new ArrayList<>();
+        for (Object each : (List<?>) ((Map<?, ?>) list).get("list")) {
+            Map<?, ?> row = (Map<?, ?>) each;
+            rows.add("#" + ((Number) row.get("id")).longValue() + " " + row.get(name) + " " + row.get("noTonerLevel") + " "
+                    + row.get("lowTonerLevel") + " " + row.get("lowTonerEarlyLevel"));
+        }
+        return rows.toString();
+    }
+
+    /**
      * Jobs 13, 15: the printer's black toner goes down to 3 % (below the change thresholds' lowest, which an earlier step may have
      * set to 5), then a new one is put in (100 %); the supplies reports of
      * its group (the supplies lifecycle, the supplies to buy, the expected replacements) are generated over AMF and

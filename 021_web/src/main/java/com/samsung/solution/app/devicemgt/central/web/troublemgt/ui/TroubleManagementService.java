@@ -445,11 +445,7 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
         sl.setTroubleSupplyLevel1(supplyLevels[0]);
         sl.setTroubleSupplyLevel2(supplyLevels[1]);
         sl.setTroubleSupplyLevel3(supplyLevels[2]);
-        // saveObject is called only for a record that has no resource id yet. An existing record
-        // gets its new values set but is not saved again here.
-        if (sl.getSupplyLevelResourceId() == null)  {
-            troubleRepository.saveObject(sl);
-        }
+        troubleRepository.saveObject(sl);
     }
 
     @Override
@@ -492,7 +488,7 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
     private static final Collection<IProperty<?>> propertiesForResult = new ArrayList<IProperty<?>>(Arrays.asList(IDeviceProperties.HostName,
             IDeviceProperties.ModelName, IDeviceProperties.SerialNumber, IDeviceProperties.Manufacturer, IDeviceProperties.MacAddress,
             IDeviceProperties.IpAddress, DeviceTroubleSupplyLevel.supplyLevel1, DeviceTroubleSupplyLevel.supplyLevel2,
-            DeviceTroubleSupplyLevel.supplyLevel3, DeviceTroubleSupplyLevel.resourceId));
+            DeviceTroubleSupplyLevel.supplyLevel3, DeviceTroubleSupplyLevel.resourceId, IResource.IResourcePropertyIds.ResourceId));
 
     @Override
     @Transactional(propagation = Propagation.SUPPORTS)
@@ -535,7 +531,7 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
         for (IResource listingItem : listingResult)
         {
             Map<String, Object> entry = new HashMap<String, Object>();
-            entry.put("id", listingItem.getPropertyValue(DeviceTroubleSupplyLevel.resourceId));
+            entry.put("id", listingItem.getPropertyValue(IResource.IResourcePropertyIds.ResourceId));
             for (IProperty<?> property : propertiesForResult)
             {
                 // The three supply levels are returned under the UI column names. Every other
@@ -610,7 +606,7 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
     private static final Collection<IProperty<?>> propertiesForGroupLevelsResult = new ArrayList<IProperty<?>>(
             Arrays.asList(StorableDeviceGroup.nameProperty, DeviceGroupTroubleSupplyLevel.managedDomainResourceId,
                     DeviceGroupTroubleSupplyLevel.supplyLevel1, DeviceGroupTroubleSupplyLevel.supplyLevel2, DeviceGroupTroubleSupplyLevel.supplyLevel3,
-                    DeviceGroupTroubleSupplyLevel.resourceId));
+                    DeviceGroupTroubleSupplyLevel.resourceId, IResource.IResourcePropertyIds.ResourceId));
 
     @Override
     @Transactional(propagation = Propagation.SUPPORTS)
@@ -682,7 +678,7 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
                 total--;
                 continue;
             }
-            entry.put("id", listingItem.getPropertyValue(DeviceGroupTroubleSupplyLevel.resourceId));
+            entry.put("id", listingItem.getPropertyValue(IResource.IResourcePropertyIds.ResourceId));
             for (IProperty<?> property : propertiesForGroupLevelsResult)
             {
                 // The group name is returned under "deviceModelGroupName".
@@ -782,8 +778,7 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
     }
 
     /**
-     * This works like the device version: it needs three levels, and only a record without a
-     * resource id is saved.
+     * This works like the device version: it needs three levels.
      */
     private void setGroupTonerLevel(Long deviceGroupResourceId, Integer[] supplyLevels, Long managedDomainId)
     {
@@ -796,10 +791,7 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
         sl.setTroubleSupplyLevel1(supplyLevels[0]);
         sl.setTroubleSupplyLevel2(supplyLevels[1]);
         sl.setTroubleSupplyLevel3(supplyLevels[2]);
-        if (sl.getResourceId() == null)
-        {
-            troubleRepository.saveObject(sl);
-        }
+        troubleRepository.saveObject(sl);
     }
 
     @Override
