@@ -1555,7 +1555,8 @@ public class DeviceManagementJobsTest {
             }
         }
         untyped(cookie, "dataCollectionMgtService", "deleteResults", new ArrayList<Integer>(Arrays.asList(((Number) row).intValue())));
-        assertEquals("0", CentralServerFixture.poll("SELECT count(*) FROM spireq.completed_task WHERE scheduled_task_resource_id = " + id));
+        // its run's record (the schedule's own fires, made and changed with a start now, run it too)
+        assertEquals("0", CentralServerFixture.poll("SELECT count(*) FROM spireq.completed_task WHERE resource_id = " + ((Number) row).longValue()));
         untyped(cookie, "dataCollectionMgtService", "deleteSchedules", new ArrayList<Integer>(Arrays.asList(id.intValue())));
     }
 

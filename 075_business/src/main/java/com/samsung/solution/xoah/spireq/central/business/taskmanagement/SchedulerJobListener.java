@@ -116,7 +116,7 @@ public class SchedulerJobListener implements JobListener {
             try {
                 // An update failure is printed, not logged or rethrown, so the listener returns
                 // normally.
-                taskSchedulerServiceDao.updateTask(scheduledTask);
+                taskSchedulerServiceDao.updateTimes(scheduledTask);
             } catch (TaskManagerException e) {
                 e.printStackTrace();
             }

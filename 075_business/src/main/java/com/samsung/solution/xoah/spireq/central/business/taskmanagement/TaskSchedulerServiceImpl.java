@@ -271,7 +271,7 @@ public class TaskSchedulerServiceImpl implements ITaskSchedulerService {
         }
     }
 
-    /** Stores the next fire time when a task fires, and Expired when it will not fire again. */
+    /** Stores the next fire time when a task fires, and Expired when it will not fire again (those alone: a rename stays). */
     private class FireTimeListener implements TriggerListener {
 
         public String getName() {
@@ -313,7 +313,7 @@ public class TaskSchedulerServiceImpl implements ITaskSchedulerService {
 
         private void store(BeTask task) {
             try {
-                taskSchedulerServiceDao.updateTask(task);
+                taskSchedulerServiceDao.updateTimes(task);
             } catch (TaskManagerException e) {
                 logService.log(LogService.LOG_ERROR, "TaskSchedulerServiceImpl: cannot store scheduled task " + task, e);
             }

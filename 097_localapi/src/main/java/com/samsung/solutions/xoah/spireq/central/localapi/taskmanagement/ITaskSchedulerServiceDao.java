@@ -51,4 +51,10 @@ public interface ITaskSchedulerServiceDao {
      * @return the next fire time of the task
      */
     Date updateTask(IScheduledTaskInfo scheduledTaskInfo) throws TaskManagerException;
+
+    /**
+     * Stores the start time, next fire time and state of the task (what its fires change) on its
+     * stored row, locked, so that what the user stored meanwhile (its name, interval, parameters) stays.
+     */
+    void updateTimes(IScheduledTaskInfo scheduledTaskInfo) throws TaskManagerException;
 }

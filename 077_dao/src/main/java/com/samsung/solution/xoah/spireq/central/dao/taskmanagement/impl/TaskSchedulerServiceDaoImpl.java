@@ -18,6 +18,7 @@ import net.obsalio.spi.listing.IQuerySpiFilter;
 
 import org.hibernate.Criteria;
 import org.hibernate.HibernateException;
+import org.hibernate.LockOptions;
 import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Restrictions;
 import org.osgi.service.log.LogService;
@@ -167,6 +168,18 @@ public class TaskSchedulerServiceDaoImpl implements ITaskSchedulerServiceDao
 		sessionFactory.getCurrentSession().saveOrUpdate(beTask);
 		
 		return beTask.getStartTime();
+	}
+
+	@Transactional
+	public void updateTimes(IScheduledTaskInfo beTask) throws TaskManagerException
+	{
+		BeTask stored = (BeTask) sessionFactory.getCurrentSession().get(BeTask.class, beTask.getResourceId(), LockOptions.UPGRADE);
+		if (stored != null)
+		{
+			stored.setStartTime(beTask.getStartTime());
+			stored.setNextTime(beTask.getNextTime());
+			stored.setState(beTask.getState());
+		}
 	}
 
 	/**
