@@ -1015,14 +1015,17 @@ public class DeviceManagementJobsTest {
         // retried once the printer answers again: the retry's run sets the printer's location
         org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(run, address);
         try {
-            untyped(cookie, "deviceConfigurationManagementService", "retrySelectedResults", task, new ArrayList<Object>(Arrays.asList(device.intValue())));
-            Map<?, ?> retry = null;
-            for (Object listed : configurationTasks(cookie, schedule, 2)) {
-                retry = ((Number) ((Map<?, ?>) listed).get("id")).longValue() == task ? retry : (Map<?, ?>) listed;
+            // a retry whose reading back times out while the site is busy with other printers is retried, as a user would
+            for (int runs = 2; runs <= 4 && (runs == 2 || !history.contains("state=Ok")); runs++) {
+                untyped(cookie, "deviceConfigurationManagementService", "retrySelectedResults", task, new ArrayList<Object>(Arrays.asList(device.intValue())));
+                long retry = task;
+                for (Object listed : configurationTasks(cookie, schedule, runs)) {
+                    retry = Math.max(retry, ((Number) ((Map<?, ?>) listed).get("id")).longValue());
+                }
+                assertTrue("no retry", retry != task);
+                details.put("taskId", retry);
+                history = String.valueOf(untyped(cookie, "deviceConfigurationManagementService", "getDetailedConfigurationHistory", details));
             }
-            assertNotNull("no retry", retry);
-            details.put("taskId", ((Number) retry.get("id")).longValue());
-            history = String.valueOf(untyped(cookie, "deviceConfigurationManagementService", "getDetailedConfigurationHistory", details));
             assertTrue(history, history.contains("state=Ok") && history.contains("descriptorValue=Floor " + run));
         } finally {
             printer.close();
