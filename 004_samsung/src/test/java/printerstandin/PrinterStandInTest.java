@@ -740,25 +740,13 @@ public class PrinterStandInTest {
     }
 
     @Test
-    public void job62TheAdministratorExportsTheCloningData() throws Exception {
+    public void job62TheAdministratorExportsTheCloningDataAndOpensTheLoginSettingsAfterTheSamsungCloudPage() throws Exception {
         String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
         printer.setLicense("10000_69", "Activated");
         try {
             awaitAnswer(mib, "getLicenseActivationState", "true");
             String data = admin("/secuthrulite.common.rui/exportClnoingDataExcute.sws?authorization=");
             assertTrue(data, data.startsWith("200") && data.length() > 20);
-        } finally {
-            printer.setLicense("10000_69", "Unknown");
-            awaitAnswer(mib, "getLicenseActivationState", "false");
-        }
-    }
-
-    @Test
-    public void job62TheLoginSettingsPagesOpenAfterTheSamsungCloudPage() throws Exception {
-        String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
-        printer.setLicense("10000_69", "Activated");
-        try {
-            awaitAnswer(mib, "getLicenseActivationState", "true");
             // Samsung Cloud off: the page makes the device's pre-installed provider the current one
             assertTrue(admin("/secuthrulite.common.rui/SamsungCloud.sws").startsWith("200"));
             String settings = admin("/secuthrulite.common.rui/loginSettings.sws");
