@@ -237,6 +237,13 @@ public class DeviceManagementJobsTest {
         assertTrue(String.valueOf(details), String.valueOf(details).contains("templateName=Lobby"));
         assertTrue(String.valueOf(details), String.valueOf(details).contains("transfer=15")
                 && String.valueOf(details).contains("flag=empty"));
+        // edited, it keeps its create date
+        lobby.setResourceId(lobbyId);
+        lobby.setTemplateDesc("lobby and hall printers");
+        CentralServerFixture.amf("/devicemgt", cookie, "supplyThresholdTemplateMgtService", "editThresholdTemplate", domain, lobby);
+        details = untyped(cookie, "supplyThresholdTemplateMgtService", "getTemplateDetails", lobbyId, domain);
+        assertEquals(String.valueOf(details), "lobby and hall printers", ((Map<?, ?>) details).get("templateDesc"));
+        assertFalse(String.valueOf(details), "".equals(((Map<?, ?>) details).get("createDate")));
         // a printer the user's discovery finds (of a model without a template) gets the domain's default template, which the device assignment page reads
         String run = "I24D" + System.nanoTime();
         String serial = run + "22";
