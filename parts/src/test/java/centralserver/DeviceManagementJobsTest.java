@@ -319,6 +319,17 @@ public class DeviceManagementJobsTest {
         assertTrue(String.valueOf(row), row.get("createDate") instanceof java.util.Date);
     }
 
+    /** Job 13: the threshold template grid and the model template grid have their columns, named. */
+    @Test
+    public void theThresholdTemplateAndModelTemplateGridsHaveTheirColumns() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        String columns = String.valueOf(untyped(cookie, "supplyThresholdTemplateMgtService", "getColumns"));
+        assertTrue(columns, columns.contains("header=Description") && columns.contains("header=Created"));
+        columns = String.valueOf(untyped(cookie, "modelTemplateAssignMgtService", "getColumns"));
+        assertTrue(columns, columns.contains("header=Model") && columns.contains("header=Assigned"));
+    }
+
     /** Job 13: a domain's supplies change thresholds answer the defaults until others are saved over remoting. */
     @Test
     public void theSuppliesChangeThresholdsAreSavedOverTheDefaults() throws Exception {
