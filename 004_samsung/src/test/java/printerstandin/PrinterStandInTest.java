@@ -740,13 +740,35 @@ public class PrinterStandInTest {
     }
 
     @Test
-    public void job62TheAdministratorExportsTheCloningDataAndOpensTheLoginSettingsAfterTheSamsungCloudPage() throws Exception {
+    public void job62TheAdministratorExportsAndImportsTheCloningDataAndOpensTheLoginSettingsAfterTheSamsungCloudPage() throws Exception {
         String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
         printer.setLicense("10000_69", "Activated");
         try {
             awaitAnswer(mib, "getLicenseActivationState", "true");
-            String data = admin("/secuthrulite.common.rui/exportClnoingDataExcute.sws?authorization=");
+            // a card and a PIN user with passcodes (what a wrong key fails to decrypt), exported under a key of ours
+            String card = "62" + (System.nanoTime() % 100000) + "8";
+            String add = "/secuthrulite.common.rui/addUser.sws?j_key=" + card
+                    + "&j_domain=LOCAL&j_user_id=standin62clone&j_passcode=6262&j_permission=&j_confirm_duplicate=false&j_type=";
+            assertTrue(admin(add + "CARD").contains("\"Pass\"") && admin(add + "PIN").contains("\"Pass\""));
+            String key = admin("/secuthrulite.common.rui/exportClnoingData.sws?authorization=clone62")
+                    .replaceAll("(?s).*<dt>authorization</dt><dd>([^<]*)</dd>.*", "$1");
+            String data = admin("/secuthrulite.common.rui/exportClnoingDataExcute.sws?authorization=" + key);
             assertTrue(data, data.startsWith("200") && data.length() > 20);
+            // the users deleted and smart release on; the file imported: a wrong key refused, ours brings both back
+            String deleted = admin("/secuthrulite.common.rui/doActionRow.sws?action=delete&ids=1@" + card + "-4@" + card);
+            assertTrue(deleted, deleted.contains("Ydelete"));
+            assertTrue(admin("/secuthrulite.common.rui/adminSetting.sws?f_submit_type=apply&f_smart_release=2&f_time_interval=30"
+                    + "&f_display_button_name=").contains("smart_release=2"));
+            String stored = upload("/secuthrulite.common.rui/importCloningDataFileStoreFile.sws", "CloningData.dat",
+                    data.substring(data.indexOf('\n') + 1));
+            String importing = "/secuthrulite.common.rui/importClnoingDataExcute.sws?save_file_name=" + java.net.URLEncoder.encode(
+                    stored.replaceAll("(?s).*<dt>save_file_name</dt><dd>([^<]*)</dd>.*", "$1"), "UTF-8") + "&authorization=clone6";
+            String refused = admin(importing + "1");
+            assertTrue(refused, refused.contains("<dd>badKey</dd>"));
+            String imported = admin(importing + "2");
+            assertTrue(imported, imported.contains("<dd>importSuccess</dd>"));
+            assertTrue(admin(add + "CARD").contains("DUPLICATE") && admin(add + "PIN").contains("DUPLICATE"));
+            assertTrue(admin("/secuthrulite.common.rui/adminSetting.sws").contains("smart_release=1"));
             // Samsung Cloud off: the page makes the device's pre-installed provider the current one
             assertTrue(admin("/secuthrulite.common.rui/SamsungCloud.sws").startsWith("200"));
             String settings = admin("/secuthrulite.common.rui/loginSettings.sws");
@@ -963,7 +985,7 @@ public class PrinterStandInTest {
         assertTrue(applied, applied.startsWith("200") && applied.contains("<dt>resultFlag</dt><dd>Y</dd>"));
     }
 
-    /** A file the administrator uploads on a page of the device's web server (a multipart form's "file"). */
+    /** A file the administrator uploads on a page of the device's web server (a multipart form's "file", byte for byte). */
     private static String upload(String url, String fileName, String content) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
         connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
@@ -972,20 +994,20 @@ public class PrinterStandInTest {
         connection.setDoOutput(true);
         connection.getOutputStream().write(("--standin\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
                 + fileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + content + "\r\n--standin--\r\n")
-                .getBytes(StandardCharsets.UTF_8));
+                .getBytes(StandardCharsets.ISO_8859_1));
         int code = connection.getResponseCode();
         InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
         return code + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** A page of the device's web server as its administrator (HTTP Basic). */
+    /** A page of the device's web server as its administrator (HTTP Basic), byte for byte (the cloning data is binary). */
     private static String admin(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(printer.webAddress() + url).openConnection();
         connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
                 ("admin:" + ADMIN_PASSWORD).getBytes(StandardCharsets.UTF_8)));
         int code = connection.getResponseCode();
         InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-        return code + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        return code + "\n" + (in == null ? "" : new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
     }
 
     /** A request of a peer device's print core to the printer's peer web service, as the user's session. */

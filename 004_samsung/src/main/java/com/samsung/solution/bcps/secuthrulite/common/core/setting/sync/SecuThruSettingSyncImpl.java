@@ -1186,7 +1186,10 @@ public class SecuThruSettingSyncImpl implements SecuThruSettingSync,BundleContex
 
 			if(authrolelist != null && !authrolelist.isEmpty()) {
 				Logging.printv(30000, "[getExportSecuThrSettingSyncMapData]AUTHLIST:"+authrolelist.size(), new Object[0]);
-				syncmap.put("AUTHLIST", authrolelist);
+				// The rows as java.util maps: the DAO's are Spring JDBC maps, which import refuses.
+				List<Map<String, Object>> authrows = new ArrayList<Map<String, Object>>();
+				for(Object row : authrolelist) authrows.add(new HashMap<String, Object>((Map<String, Object>) row));
+				syncmap.put("AUTHLIST", authrows);
 			}
 			
 			if("10000_69".equals(SecuThruMIBKey.SECUTHRU_ID.getKey())) {
