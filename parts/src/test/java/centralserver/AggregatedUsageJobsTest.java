@@ -89,6 +89,13 @@ public class AggregatedUsageJobsTest {
         analysis.put("period", period);
         Object chart = DeviceManagementJobsTest.untyped(cookie, "commonAnalysisManager", "getChartData", analysis);
         assertTrue(String.valueOf(chart), String.valueOf(chart).matches("(?s).*chartEntries=\\[.*\\b300\\b.*"));
+        // (issue 78) its pages-printed report of the printer chosen, exported as the report dialog sends it (the group and
+        // the printer): its table has the printer's 300 pages, its chart is the group's alone (the bar of 300)
+        String export = CentralServerFixture.url("/base/export.do?type=DeviceTotalUsage&format=html&options%5BgroupId%5D=" + group
+                + "&options%5Bperiod%5D=" + java.net.URLEncoder.encode("{\"from\":\"" + (now - 86400000L) + "\",\"to\":\"" + (now + 86400000L) + "\"}", "UTF-8"));
+        String chosen = CentralServerFixture.answer(export + "&options%5BdeviceIds%5D=" + id, cookie);
+        assertTrue(chosen, ReportsJobsTest.text(chosen).matches(".*" + serial + ".* 300 .*"));
+        assertTrue(Arrays.equals(chart(cookie, chosen), chart(cookie, CentralServerFixture.answer(export, cookie))));
         // and its grid: the group's device with the pages it printed over those days
         analysis.put("start", 0);
         analysis.put("limit", 10);
@@ -330,6 +337,15 @@ public class AggregatedUsageJobsTest {
         assertTrue(detailed, detailed.contains(serial + "153 printer153 Room 153 7 0 7 7 0 0 7 0"));
         String summary = ReportsJobsTest.text(TroubleSuppliesReportsJobsTest.report(cookie, "DetailedUsageSummaryHistory", parameters));
         assertTrue(summary, summary.contains(serial + "153 printer153 Room 153 7 0 0 0 0 0"));
+    }
+
+    /** The chart image an exported HTML report shows. */
+    private static byte[] chart(String cookie, String html) throws Exception {
+        java.util.regex.Matcher image = java.util.regex.Pattern.compile("src=\"(/app.base.central.web/reportimages/[^\"]+)\"").matcher(html);
+        assertTrue(html, image.find());
+        java.net.URLConnection chart = new java.net.URL(CentralServerFixture.url(image.group(1).replace("&amp;", "&"))).openConnection();
+        chart.setRequestProperty("Cookie", cookie);
+        return chart.getInputStream().readAllBytes();
     }
 
     /** The device's counters table with its prints' counter (mono, simplex, A4, in impressions) as data collection reports it. */

@@ -232,8 +232,10 @@ public class TotalUsageDataProvider implements IReportDataProvider {
 		// day-level labels.
 		long days = mills / (1000l * 60l * 60l * 24l);
 		Format format = new SimpleDateFormat(propertyLocalizer.getResourceString(days > 31l? "devicemgt.central.business.report.format.mmyyyy" : "devicemgt.central.business.report.format.mmddyyyy"));
+		// A usage row holds a device or a group, never both: the chosen devices' rows, else the group's.
+		boolean devices = params.getDeviceIds() != null && !params.getDeviceIds().isEmpty();
 		List<Map<String, Object>> usages = 
-				deviceTotalUsageRepository.getTotalUsage(params.getDeviceIds(), params.getDeviceGroupId() == null ? null : Collections.singletonList(params.getDeviceGroupId()), params.getFrom(), params.getTo());
+				deviceTotalUsageRepository.getTotalUsage(devices ? params.getDeviceIds() : null, devices || params.getDeviceGroupId() == null ? null : Collections.singletonList(params.getDeviceGroupId()), params.getFrom(), params.getTo());
 		for(Map<String, Object> usage : usages){
 			// Each usage row must hold a Calendar under Time and a Long under PageCount, or the
 			// casts fail.
