@@ -312,7 +312,7 @@ public class TroubleSuppliesReportsJobsTest {
 
     /**
      * Job 13: the supplies remaining and the devices' threshold templates of a discovered printer's group, exported,
-     * printed and listed over AMF, have every column filled.
+     * printed and listed over AMF, have every column filled; a selected remaining row's supply has its level history.
      */
     @Test
     public void theSupplyListsAreExportedWithEveryColumn() throws Exception {
@@ -361,6 +361,14 @@ public class TroubleSuppliesReportsJobsTest {
             assertTrue(devices, devices.contains("DeviceModelName=Printer 164") && devices.contains("DeviceIpAddress=127.0.0.164")
                     && devices.contains("DeviceLocation=Room 164") && devices.contains("templateName=Default")
                     && !devices.contains("assignedDate=,") && !devices.contains("assignedDate=}"));
+            // the remaining list's row selected (its id the supply's lifecycle), its level history read: the discovery's reading
+            Map<?, ?> row = (Map<?, ?>) ((List<?>) ((Map<?, ?>) DeviceManagementJobsTest.untyped(cookie, "supplyRemainingMgtService",
+                    "getRemainingList", settings)).get("list")).get(0);
+            assertEquals(CentralServerFixture.poll(query.replace("current_remaining", "id")), String.valueOf(row.get("id")).replace(".0", ""));
+            Map<?, ?> history = (Map<?, ?>) DeviceManagementJobsTest.untyped(cookie, "supplyRemainingMgtService", "getLevelHistory",
+                    ((Number) row.get("id")).longValue());
+            String readings = String.valueOf(((Map<?, ?>) history.get("historyElements")).get("list"));
+            assertTrue(readings, readings.contains("markerSuppliesRemaining=40%") && readings.matches("(?s).*devicePagesPrinted=1164(\\.0)?\\b.*"));
         } finally {
             snmp.close();
         }

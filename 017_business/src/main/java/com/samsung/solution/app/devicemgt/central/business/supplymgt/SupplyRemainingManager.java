@@ -106,7 +106,8 @@ public class SupplyRemainingManager implements ISupplyRemainingManager {
                     MarkerSuppliesLifecycleDetails.SuppliesDescription,
                     MarkerSuppliesLifecycleDetails.SuppliesSerialNumber,
                     MarkerSuppliesLifecycleDetails.LevelOnFirstUpdate,
-                    MarkerSuppliesLifecycleDetails.RemainingOnFirstUpdate);
+                    MarkerSuppliesLifecycleDetails.RemainingOnFirstUpdate,
+                    MarkerSuppliesLifecycleDetails.SupplyLifecycleUid);
 
     private static final List<IProperty<?>> STATUS_SUMMARY_PROPERITES =
             Arrays.asList(
