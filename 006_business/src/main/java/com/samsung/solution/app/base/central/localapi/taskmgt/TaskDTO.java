@@ -5,6 +5,7 @@ import java.util.Date;
 import net.obsalio.scheduler.ICompletedTaskInfo;
 import net.obsalio.scheduler.IScheduledTaskInfo;
 import net.obsalio.scheduler.ITask;
+import net.obsalio.scheduler.ITask.RunningTaskState;
 import net.obsalio.scheduler.RecurringIntervalEnum;
 
 /**
@@ -21,23 +22,42 @@ public class TaskDTO {
     private String recurringInterval;
     private Long scheduledTaskResourceId;
     private String scheduleColumn;
+    private String state;
 
     /** A running task; the execution time is its start. */
     public TaskDTO(ITask task) {
         this(task.getResourceId(), task.getTaskName(), task.getType(), task.getApplicationId(), task.getUserId(),
                 task.getStartTime(), task.getRecurringInterval(), task.getScheduledTaskResourceId());
+        this.state = label(task.getTaskState());
     }
 
     /** A completed task; the execution time is its start. */
     public TaskDTO(ICompletedTaskInfo task) {
         this(task.getResourceId(), task.getTaskName(), task.getTaskType(), task.getApplicationId(), task.getUserId(),
                 task.getStartTime(), task.getRecurringInterval(), task.getScheduledTaskResourceId());
+        this.state = label(task.getTaskState());
     }
 
     /** A scheduled task; the execution time is its next run. */
     public TaskDTO(IScheduledTaskInfo task) {
         this(task.getResourceId(), task.getTaskName(), task.getTaskType(), task.getApplicationId(), task.getUserId(),
                 task.getNextTime(), task.getRecurringInterval(), task.getResourceId());
+        this.state = label(task.getState());
+    }
+
+    /**
+     * A state as the lists' state filters name it (008's Active/Completed/ScheduledTasksManagement): "Wait for
+     * start", "Running", ...; "Completed No Errors", "Cancelled", ...; "Normal", "Paused", ...
+     */
+    private static String label(Enum<?> state) {
+        if (state == null) {
+            return null;
+        }
+        if (state == RunningTaskState.WAITFORSTART) {
+            return "Wait for start";
+        }
+        String name = state instanceof RunningTaskState ? state.name().charAt(0) + state.name().substring(1).toLowerCase() : state.name();
+        return name.replaceAll("([a-z])([A-Z])", "$1 $2");
     }
 
     private TaskDTO(Long id, String taskName, String taskType, String applicationId, String userId,
@@ -94,5 +114,9 @@ public class TaskDTO {
 
     public void setScheduleColumn(String scheduleColumn) {
         this.scheduleColumn = scheduleColumn;
+    }
+
+    public String getState() {
+        return state;
     }
 }
