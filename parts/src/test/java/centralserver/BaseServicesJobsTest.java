@@ -254,6 +254,46 @@ public class BaseServicesJobsTest {
     }
 
     /**
+     * Job 29 (issue 79): a task that runs until it is stopped lists as "Running" in the running list, whose "Running"
+     * filter finds it; its schedule (run once) lists as "Expired", and once stopped over AMF its run lists as "Completed No
+     * Errors", which the completed list's filter of that label finds (each list ordered by its state column).
+     */
+    @Test
+    public void runningTaskListsAsRunning() throws Exception {
+        String cookie = login();
+        String name = "J29S" + System.nanoTime();
+        long schedule = Long.parseLong((String) Class.forName(BaseEchoTaskFactory.class.getName(), true, hostLoader())
+                .getMethod("schedule", Object.class, String.class, String.class).invoke(null, systemContext(), name, "wait"));
+        Object running = null;
+        for (int i = 0; i < 60 && running == null; i++) {
+            Thread.sleep(500);
+            running = row(amf(BASE, cookie, "activeTasksManagement", "getActiveTaskList", 100, 0, name, null, null, "Running", "state", Boolean.TRUE), schedule);
+        }
+        assertTrue("not listed as running", running != null);
+        assertEquals("Running", property(running, "state"));
+        assertEquals("Expired", property(row(amf(BASE, cookie, "scheduledTasksManagement", "getTaskList", 100, 0, name, null, null, "All", "state",
+                Boolean.TRUE), schedule), "state"));
+        amf(BASE, cookie, "activeTasksManagement", "deleteTask", property(running, "id"));
+        Object completed = null;
+        for (int i = 0; i < 60 && completed == null; i++) {
+            Thread.sleep(500);
+            completed = row(amf(BASE, cookie, "completedTasksManagement", "getHistoryTaskList", 100, 0, name, null, null, "Completed No Errors", "state",
+                    Boolean.TRUE), schedule);
+        }
+        assertEquals("Completed No Errors", property(completed, "state"));
+    }
+
+    /** The row of a task list (ListWithTotal of TaskDTO) under this schedule, or null. */
+    private static Object row(Object list, long schedule) throws Exception {
+        for (Object task : (java.util.Collection<?>) property(list, "list")) {
+            if (schedule == ((Number) property(task, "scheduledTaskResourceId")).longValue()) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Jobs 16, 29 (issue 73): two reports made over remoting run in turn; the completed, running and scheduled lists
      * asked with their settings (TaskListSettings, which BlazeDS builds) list them; each run goes under its task's
      * number, after its schedule's, and opens its own result; the first deleted from the task history goes, no schedule.
@@ -1203,17 +1243,27 @@ public class BaseServicesJobsTest {
             super(eventAdmin);
         }
 
+        private static boolean registered;
+
         public static String schedule(Object context) throws Exception {
+            return schedule(context, "base echo task", "hello");
+        }
+
+        /** A task of this name and text ("wait" runs until it is stopped); the factory is registered once. */
+        public static synchronized String schedule(Object context, String name, String text) throws Exception {
             org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
             java.util.Hashtable<String, Object> props = new java.util.Hashtable<String, Object>();
             props.put("xoa.providerId", "Test");
             props.put("xoa.serviceId", "base-echo");
-            bc.registerService(net.obsalio.spi.scheduler.ITaskFactorySpiService.class.getName(), new BaseEchoTaskFactory(
-                    (org.osgi.service.event.EventAdmin) bc.getService(bc.getServiceReference(org.osgi.service.event.EventAdmin.class.getName()))), props);
+            if (!registered) {
+                bc.registerService(net.obsalio.spi.scheduler.ITaskFactorySpiService.class.getName(), new BaseEchoTaskFactory(
+                        (org.osgi.service.event.EventAdmin) bc.getService(bc.getServiceReference(org.osgi.service.event.EventAdmin.class.getName()))), props);
+                registered = true;
+            }
             net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
                     bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
-            net.obsalio.scheduler.IScheduledTaskInfo info = scheduler.instanceScheduledTaskInfo("central.test", "base echo task", "EchoTask",
-                    "Test", "base-echo", "hello".getBytes("UTF-8"), "admin",
+            net.obsalio.scheduler.IScheduledTaskInfo info = scheduler.instanceScheduledTaskInfo("central.test", name, "EchoTask",
+                    "Test", "base-echo", text.getBytes("UTF-8"), "admin",
                     net.obsalio.scheduler.IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.RescheduleIfActive);
             info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
             return String.valueOf(scheduler.schedule(info).getResourceId());

@@ -25,6 +25,8 @@ import net.obsalio.spi.scheduler.ISpiTask;
 import net.obsalio.spi.scheduler.ITaskFactorySpiService;
 import net.obsalio.spi.types.DeserializerException;
 
+import org.osgi.service.event.Event;
+import org.osgi.service.event.EventHandler;
 import org.osgi.service.log.LogService;
 import org.springframework.security.context.SecurityContext;
 import org.springframework.security.context.SecurityContextHolder;
@@ -34,9 +36,10 @@ import org.springframework.security.context.SecurityContextHolder;
  * which gives it its resource id) until it ends, then recorded as completed under the active
  * rollover id of the storage policy. A task runs in the security context (the user) of the thread
  * that starts it. Pause, resume and stop change the task's state, which the task itself follows
- * (AbstractSpiTask).
+ * (AbstractSpiTask). A running task's own changes of state (its UPDATED event, e.g. RUNNING as its run begins) are
+ * stored on its active row too.
  */
-public class TaskManagerServiceImpl implements ITaskManagerService {
+public class TaskManagerServiceImpl implements ITaskManagerService, EventHandler {
 
     private final LogService logService;
     private final IActiveTaskManagerServiceDao activeTaskManagerServiceDao;
@@ -122,6 +125,19 @@ public class TaskManagerServiceImpl implements ITaskManagerService {
             }
             running.remove(task);
             done.countDown();
+        }
+    }
+
+    /** AbstractSpiTask's UPDATED event (net/obsalio/scheduler/task/UPDATED), sent once the task has its new state. */
+    @Override
+    public void handleEvent(Event event) {
+        Object task = event.getProperty("EventResourceKey");
+        if (running.containsKey(task)) {
+            try {
+                activeTaskManagerServiceDao.update((ITask) task);
+            } catch (TaskManagerException e) {
+                logService.log(LogService.LOG_ERROR, "TaskManagerServiceImpl(handleEvent): cannot update active task " + ((ITask) task).getResourceId(), e);
+            }
         }
     }
 
