@@ -254,39 +254,49 @@ public class BaseServicesJobsTest {
     }
 
     /**
-     * Job 29 (issue 79): a task that runs until it is stopped lists as "Running" in the running list, whose "Running"
-     * filter finds it; its schedule (run once) lists as "Expired", and once stopped over AMF its run lists as "Completed No
-     * Errors", which the completed list's filter of that label finds (each list ordered by its state column).
+     * Job 29 (issue 79): the domain's regular collections the user starts over AMF, while they ask a printer the user's
+     * discovery found and that is gone since (its SNMP time-outs), list as "Running" in the running list, whose "Running"
+     * filter finds them; their schedule lists with its state, and once ended their run with its completed state, which the
+     * completed list's filter of that label finds (each list ordered by its state column). The printer is deleted again.
      */
     @Test
     public void runningTaskListsAsRunning() throws Exception {
         String cookie = login();
-        String name = "J29S" + System.nanoTime();
-        long schedule = Long.parseLong((String) Class.forName(BaseEchoTaskFactory.class.getName(), true, hostLoader())
-                .getMethod("schedule", Object.class, String.class, String.class).invoke(null, systemContext(), name, "wait"));
+        String domain = poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+        Long gone = sitemanager.SiteFixture.discovered("J29" + System.nanoTime(), "127.0.0.39").get(0);
+        java.util.concurrent.FutureTask<Void> collections = new java.util.concurrent.FutureTask<Void>(() -> {
+            sitemanager.SiteManagerJobsTest.collectNow(cookie, domain);
+            return null;
+        });
+        new Thread(collections).start();
+        String task = "Device Data Collection";
         Object running = null;
-        for (int i = 0; i < 60 && running == null; i++) {
-            Thread.sleep(500);
-            running = row(amf(BASE, cookie, "activeTasksManagement", "getActiveTaskList", 100, 0, name, null, null, "Running", "state", Boolean.TRUE), schedule);
+        try {
+            while (running == null && !collections.isDone()) {
+                Thread.sleep(500);
+                for (Object row : (java.util.Collection<?>) property(amf(BASE, cookie, "activeTasksManagement", "getActiveTaskList", 100, 0, task, null,
+                        null, "Running", "state", Boolean.TRUE), "list")) {
+                    running = property(row, "scheduledTaskResourceId") != null ? row : running; // not a discovery's collection
+                }
+            }
+        } finally {
+            collections.get();
+            amf("/devicemgt", cookie, "deviceManagementService", "deleteDevices", new Long[] { gone }, false);
         }
-        assertTrue("not listed as running", running != null);
+        assertTrue("no collection listed as running", running != null);
         assertEquals("Running", property(running, "state"));
-        assertEquals("Expired", property(row(amf(BASE, cookie, "scheduledTasksManagement", "getTaskList", 100, 0, name, null, null, "All", "state",
-                Boolean.TRUE), schedule), "state"));
-        amf(BASE, cookie, "activeTasksManagement", "deleteTask", property(running, "id"));
-        Object completed = null;
-        for (int i = 0; i < 60 && completed == null; i++) {
-            Thread.sleep(500);
-            completed = row(amf(BASE, cookie, "completedTasksManagement", "getHistoryTaskList", 100, 0, name, null, null, "Completed No Errors", "state",
-                    Boolean.TRUE), schedule);
-        }
+        assertEquals("Normal", property(row(amf(BASE, cookie, "scheduledTasksManagement", "getTaskList", 100, 0, "RegularDataCollectionTask", null, null, "All", "state",
+                Boolean.TRUE), property(running, "scheduledTaskResourceId")), "state"));
+        Object completed = row(amf(BASE, cookie, "completedTasksManagement", "getHistoryTaskList", 1000, 0, task, null, null, "Completed No Errors",
+                "state", Boolean.TRUE), property(running, "id"));
+        assertTrue("not listed as completed", completed != null);
         assertEquals("Completed No Errors", property(completed, "state"));
     }
 
-    /** The row of a task list (ListWithTotal of TaskDTO) under this schedule, or null. */
-    private static Object row(Object list, long schedule) throws Exception {
+    /** The row of a task list (ListWithTotal of TaskDTO) of this id, or null. */
+    private static Object row(Object list, Object id) throws Exception {
         for (Object task : (java.util.Collection<?>) property(list, "list")) {
-            if (schedule == ((Number) property(task, "scheduledTaskResourceId")).longValue()) {
+            if (((Number) id).longValue() == ((Number) property(task, "id")).longValue()) {
                 return task;
             }
         }
@@ -1243,27 +1253,17 @@ public class BaseServicesJobsTest {
             super(eventAdmin);
         }
 
-        private static boolean registered;
-
         public static String schedule(Object context) throws Exception {
-            return schedule(context, "base echo task", "hello");
-        }
-
-        /** A task of this name and text ("wait" runs until it is stopped); the factory is registered once. */
-        public static synchronized String schedule(Object context, String name, String text) throws Exception {
             org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
             java.util.Hashtable<String, Object> props = new java.util.Hashtable<String, Object>();
             props.put("xoa.providerId", "Test");
             props.put("xoa.serviceId", "base-echo");
-            if (!registered) {
-                bc.registerService(net.obsalio.spi.scheduler.ITaskFactorySpiService.class.getName(), new BaseEchoTaskFactory(
-                        (org.osgi.service.event.EventAdmin) bc.getService(bc.getServiceReference(org.osgi.service.event.EventAdmin.class.getName()))), props);
-                registered = true;
-            }
+            bc.registerService(net.obsalio.spi.scheduler.ITaskFactorySpiService.class.getName(), new BaseEchoTaskFactory(
+                    (org.osgi.service.event.EventAdmin) bc.getService(bc.getServiceReference(org.osgi.service.event.EventAdmin.class.getName()))), props);
             net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
                     bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
-            net.obsalio.scheduler.IScheduledTaskInfo info = scheduler.instanceScheduledTaskInfo("central.test", name, "EchoTask",
-                    "Test", "base-echo", text.getBytes("UTF-8"), "admin",
+            net.obsalio.scheduler.IScheduledTaskInfo info = scheduler.instanceScheduledTaskInfo("central.test", "base echo task", "EchoTask",
+                    "Test", "base-echo", "hello".getBytes("UTF-8"), "admin",
                     net.obsalio.scheduler.IScheduledTaskInfo.ScheduledTaskRecurringRuleEnum.RescheduleIfActive);
             info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceNotScheduled);
             return String.valueOf(scheduler.schedule(info).getResourceId());

@@ -177,10 +177,6 @@ public class CentralServerTest {
                     "Test", "echo", "Test", "echo") {
                 protected void runTask() {
                     completedTaskDetails = "echo " + text;
-                    // "wait": runs until it is stopped
-                    while ("wait".equals(text) && getTaskState() != RunningTaskState.STOPPING) {
-                        java.util.concurrent.locks.LockSupport.parkNanos(100000000L);
-                    }
                 }
 
                 public net.obsalio.spi.types.ISerializableSpi getCallbackProperties() {
