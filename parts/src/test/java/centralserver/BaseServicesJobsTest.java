@@ -1398,6 +1398,44 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /**
+     * Job 30 (issue 84): a rule on a device group added offers the group's fields (resourceEventService.getColumns of
+     * IDeviceGroup: 021's listing menus); the field the user picks, as the rule builder writes it ({resource.column}),
+     * puts the name of a group made over AMF in the rule's mail.
+     */
+    @Test
+    public void aGroupRulesMailCarriesTheGroupsFieldPicked() throws Exception {
+        String cookie = login();
+        Map<Object, String> fields = new java.util.HashMap<Object, String>();
+        for (com.samsung.solution.app.base.central.localapi.rbta.ColumnTreeItem column : ((com.samsung.solution.app.base.central.localapi.rbta.ColumnModel) amf(
+                BASE, cookie, "resourceEventService", "getColumns", java.util.Arrays.asList("net.obsalio.devicemanagement.types.IDeviceGroup"))).columnTree.children) {
+            fields.put(column.header, "{" + column.resourceDisplayName + "." + column.columnId + "}");
+        }
+        assertTrue(String.valueOf(fields), fields.containsKey("Group name") && fields.containsKey("Group description"));
+        Long id = saveGroupRule(cookie, "group fields " + System.nanoTime(), "com.samsung.solution.app.devicemgt.central.business.troublemgt.rbta.TroubleEmailNotificationFactory",
+                "{\"mailto\":\"fields@site.test\",\"subject\":\"Added " + fields.get("Group name") + "\",\"message\":\"New group\",\"locale\":\"en_US\"}");
+        try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
+            new Thread(() -> {
+                while (!smtp.isClosed()) {
+                    try {
+                        serveSmtp(smtp, received);
+                    } catch (java.io.UncheckedIOException closed) {
+                        return;
+                    }
+                }
+            }).start();
+            smtpSettings(cookie, smtp.getLocalPort());
+            String title = createGroup("Fields group ");
+            for (int i = 0; i < 60 && !received.contains("Subject: Added " + title); i++) {
+                Thread.sleep(500);
+            }
+            assertTrue(String.valueOf(received), received.contains("RCPT TO:<fields@site.test>") && received.contains("Subject: Added " + title));
+        } finally {
+            amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { id });
+        }
+    }
+
     /** Jobs 30, 34: a rule added, renamed and deleted over remoting leaves event log entries with their texts (006's bundle). */
     @Test
     public void aRulesAddRenameAndDeleteAreLoggedWithTheirTexts() throws Exception {
