@@ -374,6 +374,48 @@ public class TroubleSuppliesReportsJobsTest {
         }
     }
 
+    /**
+     * Job 13: a printer's black toner goes Low (3 %) and a new one is put in (100 %): the status summary of its group counts
+     * the current toner only.
+     */
+    @Test
+    public void theStatusSummaryCountsTheCurrentSuppliesOnly() throws Exception {
+        String run = "R13S" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        Map<String, org.snmp4j.smi.Variable> rows = new ConcurrentHashMap<>();
+        rows.put("1.3.6.1.2.1.43.11.1.1.2.1.1", new org.snmp4j.smi.Integer32(1));
+        rows.put("1.3.6.1.2.1.43.11.1.1.3.1.1", new org.snmp4j.smi.Integer32(1));
+        rows.put("1.3.6.1.2.1.43.11.1.1.4.1.1", new org.snmp4j.smi.Integer32(3));
+        rows.put("1.3.6.1.2.1.43.11.1.1.5.1.1", new org.snmp4j.smi.Integer32(3));
+        rows.put("1.3.6.1.2.1.43.11.1.1.7.1.1", new org.snmp4j.smi.Integer32(19));
+        rows.put("1.3.6.1.2.1.43.12.1.1.4.1.1", new org.snmp4j.smi.OctetString("black"));
+        org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, rows, "127.0.0.167");
+        try {
+            String cookie = CentralServerFixture.login();
+            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+            Long id = discovered(cookie, domain, run, "127.0.0.167");
+            Long group = ownGroup(cookie, domain, id, "Summary " + run);
+            String query = "SELECT current_remaining FROM devicemgt.marker_supplies_lifecycle_details WHERE device_id = " + id;
+            String first = CentralServerFixture.poll(query);
+            assertEquals("40", first == null ? CentralServerFixture.poll(query) : first);
+            rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(3));
+            SiteManagerJobsTest.collectNow(cookie, domain);
+            rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(100));
+            SiteManagerJobsTest.collectNow(cookie, domain);
+            assertEquals("Low", CentralServerFixture.poll("SELECT status FROM devicemgt.marker_supplies_lifecycle_details"
+                    + " WHERE replace_time IS NOT NULL AND device_id = " + id));
+            com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings settings =
+                    new com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings();
+            settings.setManagedDomainId(Long.valueOf(domain));
+            settings.setDeviceGroupId(group);
+            settings.setShowDevicesFromSubgroups(true);
+            String summary = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "supplyRemainingMgtService",
+                    "getSuppliesStatusSummary", settings));
+            assertTrue(summary, summary.matches(".*Empty=0(\\.0)?\\b.*Low=0(\\.0)?\\b.*Ready=1(\\.0)?\\b.*"));
+        } finally {
+            snmp.close();
+        }
+    }
+
     /** The device of the printer the user's discovery on the site finds; the domain's printers gone since are deleted. */
     static Long discovered(String cookie, String domain, String run, String address) throws Exception {
         SiteManagerJobsTest.discover(cookie, "Discovery " + run, address, address, null);

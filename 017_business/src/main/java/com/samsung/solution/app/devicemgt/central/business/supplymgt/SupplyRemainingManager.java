@@ -616,6 +616,7 @@ public class SupplyRemainingManager implements ISupplyRemainingManager {
         try {
             restrictions.add( rf.eq( groupProperty.getId(), Long.valueOf( listSettings.getDeviceGroupId() ) ) );
             restrictions.add( rf.eq(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(), listSettings.getManagedDomainId()) );
+            restrictions.add( rf.eq(MarkerSuppliesLifecycleDetails.ReplaceTime.getId(), null ));
             // Rows without a supply type are skipped, so devices with no supply data do not add to
             // any count.
             restrictions.add( rf.ne( MarkerSuppliesLifecycleDetails.SuppliesType.getId(), null ) );
