@@ -319,6 +319,50 @@ public class DeviceManagementJobsTest {
         assertTrue(String.valueOf(row), row.get("createDate") instanceof java.util.Date);
     }
 
+    /**
+     * Job 13 (issue 83): a threshold template assigned to the model of a printer a discovery found and to the printer,
+     * deleted: the model grid lists the model with the Default template, the printer has no template of its own, and
+     * the Default is assigned to both anew.
+     */
+    @Test
+    public void aDeletedTemplatesModelAndDeviceAreListedAndAssignedAnew() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        String run = "I83T" + System.nanoTime();
+        Long device = sitemanager.SiteFixture.discovered(run, "127.0.0.172").get(0);
+        CentralServerFixture.poll("SELECT id FROM devicemgt.device_threshold_template WHERE device_id = " + device);
+        SupplyListSettings settings = new SupplyListSettings();
+        settings.setManagedDomainId(domain);
+        settings.setSearch("Printer 172");
+        settings.setLimit(10);
+        Long[] model = longs(untyped(cookie, "modelTemplateAssignMgtService", "loadIds", settings)).toArray(new Long[0]);
+        assertEquals(1, model.length);
+        SuppliesThresholdTemplateDTO gone = new SuppliesThresholdTemplateDTO();
+        gone.setTemplateName(run);
+        gone.setThresholdElement(new ArrayList<Map<String, Object>>());
+        CentralServerFixture.amf("/devicemgt", cookie, "supplyThresholdTemplateMgtService", "saveThresholdTemplate", domain, gone);
+        Long template = Long.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.supplies_threshold_template WHERE template_name = '" + run + "'"));
+        untyped(cookie, "modelTemplateAssignMgtService", "assignThresholdTemplateToModel", model, template, domain, false);
+        untyped(cookie, "deviceTemplateAssignMgtService", "assignThresholdTemplateToDevice", new Long[] { device }, template, domain);
+        untyped(cookie, "supplyThresholdTemplateMgtService", "deleteThresholdTemplate", new Long[] { template }, domain);
+        String models = String.valueOf(untyped(cookie, "modelTemplateAssignMgtService", "getListForModelAssociatedWithTemplate", settings));
+        assertTrue(models, models.contains("Printer 172") && models.contains("templateName=Default"));
+        assertEquals(null, untyped(cookie, "deviceTemplateAssignMgtService", "getThresholdTemplate", device, domain));
+        // assigned anew: the Default to the model and to the printer, which the device grid lists with it
+        template = Long.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.supplies_threshold_template WHERE default_template AND domain_id = " + domain));
+        untyped(cookie, "modelTemplateAssignMgtService", "assignThresholdTemplateToModel", model, template, domain, false);
+        untyped(cookie, "deviceTemplateAssignMgtService", "assignThresholdTemplateToDevice", new Long[] { device }, template, domain);
+        settings.setDeviceGroupId(Long.parseLong(CentralServerFixture.poll(
+                "SELECT id FROM devicemgt.device_group WHERE type = 'ALL' AND managed_domain_id = " + domain)));
+        settings.setShowDevicesFromSubgroups(true);
+        settings.setSearch(run);
+        String devices = String.valueOf(untyped(cookie, "deviceTemplateAssignMgtService", "getListForDeviceAssociatedWithTemplate", settings));
+        assertTrue(devices, devices.contains(run + "172") && devices.contains("templateName=Default"));
+    }
+
     /** Job 13: the threshold template grid and the model template grid have their columns, named. */
     @Test
     public void theThresholdTemplateAndModelTemplateGridsHaveTheirColumns() throws Exception {

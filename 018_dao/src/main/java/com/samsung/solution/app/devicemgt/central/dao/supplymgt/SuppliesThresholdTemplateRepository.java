@@ -80,8 +80,14 @@ public class SuppliesThresholdTemplateRepository implements ISuppliesThresholdTe
     @Transactional
     @Override
     public void deleteThresholdTemplate(List<Long> templateIds, Long domainId) {
+        SuppliesThresholdTemplate defaultTemplate = getDefaultThresholdTemplate(domainId);
         for (Object template : session().createCriteria(SuppliesThresholdTemplate.class)
                 .add(Restrictions.in("resourceId", templateIds)).add(Restrictions.eq("domainId", domainId)).list()) {
+            // the models holding it hold the domain's Default again, the devices holding it have none of their own
+            initAsModelTemplate(domainId, ((SuppliesThresholdTemplate) template).getResourceId(), defaultTemplate);
+            for (Object mapping : ((SuppliesThresholdTemplate) template).getAssociatedDevices()) {
+                session().delete(mapping);
+            }
             session().delete(template);
         }
     }
