@@ -374,6 +374,37 @@ public class DeviceManagementJobsTest {
         assertTrue(columns, columns.contains("header=Model") && columns.contains("header=Assigned"));
     }
 
+    /** Job 13 (issue 83): the model template grid, a discovered printer's model among its rows, sorted by each of its columns. */
+    @Test
+    public void theModelTemplateGridIsSortedByEachColumn() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        sitemanager.SiteFixture.discovered("I83M" + System.nanoTime(), "127.0.0.183");
+        SupplyListSettings settings = new SupplyListSettings();
+        settings.setManagedDomainId(Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+        settings.setLimit(500);
+        for (String column : new String[] { "DeviceModelName", "templateName", "assignedDate" }) {
+            List<List<Object>> models = new ArrayList<List<Object>>();
+            for (String dir : new String[] { "asc", "desc" }) {
+                settings.setSort(column);
+                settings.setDir(dir);
+                List<?> rows = (List<?>) ((Map<?, ?>) untyped(cookie, "modelTemplateAssignMgtService",
+                        "getListForModelAssociatedWithTemplate", settings)).get("list");
+                assertFalse(column, rows.isEmpty());
+                List<Object> names = new ArrayList<Object>();
+                for (Object row : rows) {
+                    names.add(((Map<?, ?>) row).get("DeviceModelName"));
+                }
+                models.add(names);
+            }
+            // a model's name is its row's own: sorted down, the rows are those sorted up, reversed
+            if (column.equals("DeviceModelName")) {
+                java.util.Collections.reverse(models.get(1));
+                assertEquals(models.get(0), models.get(1));
+            }
+        }
+    }
+
     /** Job 13: a domain's supplies change thresholds answer the defaults until others are saved over remoting. */
     @Test
     public void theSuppliesChangeThresholdsAreSavedOverTheDefaults() throws Exception {

@@ -15,6 +15,7 @@ import net.obsalio.solutionplatform.listing.ListWithTotal;
 import org.hibernate.Criteria;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
+import org.hibernate.criterion.CriteriaSpecification;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
@@ -158,7 +159,13 @@ public class SuppliesThresholdTemplateRepository implements ISuppliesThresholdTe
         long total = ((Number) modelMappings(settings).setProjection(Projections.rowCount()).uniqueResult()).longValue();
         Criteria criteria = modelMappings(settings);
         if (settings.getSort() != null) {
-            criteria.addOrder("desc".equalsIgnoreCase(settings.getDir()) ? Order.desc(settings.getSort()) : Order.asc(settings.getSort()));
+            // the grid's column ids (021's XOA.xml) DeviceModelName and templateName are modelName and the template's name
+            String sort = "DeviceModelName".equals(settings.getSort()) ? "modelName" : settings.getSort();
+            if ("templateName".equals(sort)) {
+                criteria.createAlias("thresholdTemplate", "t", CriteriaSpecification.LEFT_JOIN);
+                sort = "t.templateName";
+            }
+            criteria.addOrder("desc".equalsIgnoreCase(settings.getDir()) ? Order.desc(sort) : Order.asc(sort));
         }
         criteria.setFirstResult(settings.getStart());
         if (settings.getLimit() > 0) {
