@@ -24,6 +24,7 @@ import net.obsalio.notification.NotificationException;
 import net.obsalio.rbta.IRule;
 import net.obsalio.spi.rbta.IRuleFactorySpiService;
 import net.obsalio.spi.types.IExecutionContextSpi;
+import net.obsalio.solutionplatform.utils.OsgiUtils;
 
 import org.apache.commons.lang.StringUtils;
 import org.codehaus.jackson.JsonParseException;
@@ -85,7 +86,7 @@ public class TroubleEmailNotificationActionSpiImpl extends AbstractActionSpi {
         try {
             // If the bundle cannot be found, resourceBundle stays null and property values appear
             // untranslated.
-            resourceBundle = ResourceBundle.getBundle(resourceFilePath, messageLocale);
+            resourceBundle = OsgiUtils.loadResourceBundle(bundle, resourceFilePath, messageLocale);
         } catch (MissingResourceException e) {
             int LOG_LEVEL_WARNING = 2;
             logService.log(LOG_LEVEL_WARNING, "Cannot load resource file :" + e.getMessage());
