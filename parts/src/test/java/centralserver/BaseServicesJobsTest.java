@@ -1131,6 +1131,59 @@ public class BaseServicesJobsTest {
     }
 
     /**
+     * Issue 84: a rule made over AMF on a device trouble, with the Trouble condition on a paper jam (code 5) and an e-mail
+     * action; a printer the user's discovery found (127.0.0.84) then reports its door open (code 1) and a paper jam,
+     * which the regular collections the user starts store: one mail comes, of the jam on that printer, none of the door.
+     */
+    @Test
+    public void aRuleOnADeviceTroubleMailsItsTroubleOnly() throws Exception {
+        String cookie = login();
+        String run = "I84" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        String domain = poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
+        java.util.Map<String, org.snmp4j.smi.Variable> rows = new java.util.concurrent.ConcurrentHashMap<>();
+        org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(run, rows, "127.0.0.84");
+        String troublemgt = "com.samsung.solution.app.devicemgt.central.business.troublemgt.rbta.";
+        Long rule = saveRule(cookie, "trouble " + run, "net.obsalio.devicemanagement.types.IDevice",
+                "samsung/unithru/devicemanagement/troublemanagement/DEVICE_TROUBLE", troublemgt + "TroubleConditionFactory", "{\"troublesSelected\":[5]}",
+                troublemgt + "TroubleEmailNotificationFactory", "{\"mailto\":\"ops@site.test\",\"subject\":\"{Alert.AlertName} on {Device.DeviceSerialNumber}\","
+                + "\"message\":\"Trouble\",\"locale\":\"en_US\"}");
+        try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
+            new Thread(() -> {
+                while (!smtp.isClosed()) {
+                    try {
+                        serveSmtp(smtp, received);
+                    } catch (java.io.UncheckedIOException closed) {
+                        return;
+                    }
+                }
+            }).start();
+            smtpSettings(cookie, smtp.getLocalPort());
+            sitemanager.SiteManagerJobsTest.discover(cookie, "Discovery " + run, "127.0.0.84", "127.0.0.84", null);
+            String query = "SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "84'", found = poll(query);
+            Long id = Long.valueOf(found != null ? found : poll(query));
+            sitemanager.SiteManagerJobsTest.deleteGonePrinters(cookie, domain, id);
+            rows.putAll(sitemanager.SiteManagerJobsTest.coverOpen());
+            rows.put("1.3.6.1.2.1.25.3.5.1.2.1", new org.snmp4j.smi.OctetString(new byte[] { 0x0C })); // doorOpen, jammed
+            sitemanager.SiteManagerJobsTest.collectNow(cookie, domain);
+            for (int i = 0; i < 60 && !received.contains("Subject: Paper jam on " + run + "84"); i++) {
+                Thread.sleep(500);
+            }
+            Thread.sleep(2000);
+            java.util.List<String> subjects = new java.util.ArrayList<String>();
+            for (String line : received.toArray(new String[0])) {
+                if (line.startsWith("Subject: ")) {
+                    subjects.add(line);
+                }
+            }
+            assertEquals(String.valueOf(received), java.util.Arrays.asList("Subject: Paper jam on " + run + "84"), subjects);
+        } finally {
+            printer.close();
+            amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { rule });
+        }
+    }
+
+    /**
      * Saves a rule of the default domain over AMF, of the name given: on a device group added, one action (its
      * factory's foreign resource class name, its parameter: two bytes and the JSON); answers the rule's id.
      */
@@ -1139,10 +1192,14 @@ public class BaseServicesJobsTest {
                 actionName, json);
     }
 
-    /** As saveGroupRule, on the event (resource class, topic) given, with its actions (each a factory name and its parameter). */
+    /**
+     * As saveGroupRule, on the event (resource class, topic) given, with its actions (each a factory name and its parameter),
+     * a condition where the factory's name ends in ConditionFactory.
+     */
     private static Long saveRule(String cookie, String name, String group, String added, String... actionsAndParams) throws Exception {
         Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         java.util.ArrayList<Object> actions = new java.util.ArrayList<Object>();
+        java.util.ArrayList<Object> conditions = new java.util.ArrayList<Object>();
         for (int i = 0; i < actionsAndParams.length; i += 2) {
             byte[] bytes = actionsAndParams[i + 1].getBytes("UTF-8");
             byte[] param = new byte[bytes.length + 2];
@@ -1152,7 +1209,7 @@ public class BaseServicesJobsTest {
             action.put("resourceClassName", group);
             action.put("foreignResourceClassName", actionsAndParams[i]);
             action.put("paramValue", java.util.Base64.getEncoder().encodeToString(param));
-            actions.add(action);
+            (actionsAndParams[i].endsWith("ConditionFactory") ? conditions : actions).add(action);
         }
         flex.messaging.io.amf.ASObject rule = new flex.messaging.io.amf.ASObject(
                 "com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder");
@@ -1161,7 +1218,7 @@ public class BaseServicesJobsTest {
         rule.put("description", "on a new group");
         rule.put("eventResourceClassName", group);
         rule.put("eventForeignResourceClassName", added);
-        rule.put("conditions", new java.util.ArrayList<Object>());
+        rule.put("conditions", conditions);
         rule.put("actions", actions);
         amf(BASE, cookie, "ruleManagerBusiness", "saveRule", rule);
         flex.messaging.io.amf.ASObject list = new flex.messaging.io.amf.ASObject(
