@@ -498,6 +498,19 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /** Serves the SMTP conversations of the socket given, one after another, in a thread of its own until it is closed. */
+    private static void serveSmtpUntilClosed(java.net.ServerSocket smtp, java.util.List<String> received) {
+        new Thread(() -> {
+            while (!smtp.isClosed()) {
+                try {
+                    serveSmtp(smtp, received);
+                } catch (java.io.UncheckedIOException closed) {
+                    return;
+                }
+            }
+        }).start();
+    }
+
     /** One SMTP conversation: every line the client sends is kept. */
     private static void serveSmtp(java.net.ServerSocket smtp, java.util.List<String> received) {
         try (java.net.Socket s = smtp.accept()) {
@@ -1069,16 +1082,7 @@ public class BaseServicesJobsTest {
 
         try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
             java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
-            Thread listener = new Thread(() -> {
-                while (!smtp.isClosed()) {
-                    try {
-                        serveSmtp(smtp, received);
-                    } catch (java.io.UncheckedIOException closed) {
-                        return;
-                    }
-                }
-            });
-            listener.start();
+            serveSmtpUntilClosed(smtp, received);
             smtpSettings(cookie, smtp.getLocalPort());
             String title = createGroup("Rule group ");
             for (int i = 0; i < 60 && !received.contains("Subject: Group " + title + " added"); i++) {
@@ -1149,15 +1153,7 @@ public class BaseServicesJobsTest {
                 + "\"message\":\"Trouble\",\"locale\":\"en_US\"}");
         try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
             java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
-            new Thread(() -> {
-                while (!smtp.isClosed()) {
-                    try {
-                        serveSmtp(smtp, received);
-                    } catch (java.io.UncheckedIOException closed) {
-                        return;
-                    }
-                }
-            }).start();
+            serveSmtpUntilClosed(smtp, received);
             smtpSettings(cookie, smtp.getLocalPort());
             sitemanager.SiteManagerJobsTest.discover(cookie, "Discovery " + run, "127.0.0.84", "127.0.0.84", null);
             String query = "SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "84'", found = poll(query);
@@ -1473,15 +1469,7 @@ public class BaseServicesJobsTest {
                 "{\"mailto\":\"fields@site.test\",\"subject\":\"Added " + fields.get("Group name") + "\",\"message\":\"New group\",\"locale\":\"en_US\"}");
         try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
             java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
-            new Thread(() -> {
-                while (!smtp.isClosed()) {
-                    try {
-                        serveSmtp(smtp, received);
-                    } catch (java.io.UncheckedIOException closed) {
-                        return;
-                    }
-                }
-            }).start();
+            serveSmtpUntilClosed(smtp, received);
             smtpSettings(cookie, smtp.getLocalPort());
             String title = createGroup("Fields group ");
             for (int i = 0; i < 60 && !received.contains("Subject: Added " + title); i++) {

@@ -218,7 +218,8 @@ public class TroubleSuppliesReportsJobsTest {
      * Jobs 13, 15: the printer's black toner goes down to 3 % (below the change thresholds' lowest, which an earlier step may have
      * set to 5), then a new one is put in (100 %); the supplies reports of
      * its group (the supplies lifecycle, the supplies to buy, the expected replacements) are generated over AMF and
-     * exported: the lifecycle shows the printer's replacement with the pages printed from the install. (The supplies to
+     * exported: the lifecycle shows the printer's replacement with the pages printed from the install, the group's status
+     * summary counts the new toner only. (The supplies to
      * buy and the expected replacements have no rows: 017's estimator gets a single reading, no falling trend; README.)
      */
     @Test
@@ -255,6 +256,15 @@ public class TroubleSuppliesReportsJobsTest {
             SiteManagerJobsTest.collectNow(cookie, domain);
             assertEquals("800 1", CentralServerFixture.poll("SELECT page_count_from_install_to_replace || ' ' || number_of_replacements"
                     + " FROM devicemgt.marker_supplies_lifecycle_history WHERE device_id = " + id));
+            // the status summary of its group counts the current toner only, not the one replaced
+            com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings settings =
+                    new com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings();
+            settings.setManagedDomainId(Long.valueOf(domain));
+            settings.setDeviceGroupId(group);
+            settings.setShowDevicesFromSubgroups(true);
+            String summary = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "supplyRemainingMgtService",
+                    "getSuppliesStatusSummary", settings));
+            assertTrue(summary, summary.matches(".*Empty=0(\\.0)?\\b.*Low=0(\\.0)?\\b.*Ready=1(\\.0)?\\b.*"));
             Map<String, Object> parameters = parameters(group, id);
             parameters.put("supplyType", "Toner");
             parameters.put("tonerType", "all");
@@ -369,48 +379,6 @@ public class TroubleSuppliesReportsJobsTest {
                     ((Number) row.get("id")).longValue());
             String readings = String.valueOf(((Map<?, ?>) history.get("historyElements")).get("list"));
             assertTrue(readings, readings.contains("markerSuppliesRemaining=40%") && readings.matches("(?s).*devicePagesPrinted=1164(\\.0)?\\b.*"));
-        } finally {
-            snmp.close();
-        }
-    }
-
-    /**
-     * Job 13: a printer's black toner goes Low (3 %) and a new one is put in (100 %): the status summary of its group counts
-     * the current toner only.
-     */
-    @Test
-    public void theStatusSummaryCountsTheCurrentSuppliesOnly() throws Exception {
-        String run = "R13S" + Long.toString(System.nanoTime(), 36).toUpperCase();
-        Map<String, org.snmp4j.smi.Variable> rows = new ConcurrentHashMap<>();
-        rows.put("1.3.6.1.2.1.43.11.1.1.2.1.1", new org.snmp4j.smi.Integer32(1));
-        rows.put("1.3.6.1.2.1.43.11.1.1.3.1.1", new org.snmp4j.smi.Integer32(1));
-        rows.put("1.3.6.1.2.1.43.11.1.1.4.1.1", new org.snmp4j.smi.Integer32(3));
-        rows.put("1.3.6.1.2.1.43.11.1.1.5.1.1", new org.snmp4j.smi.Integer32(3));
-        rows.put("1.3.6.1.2.1.43.11.1.1.7.1.1", new org.snmp4j.smi.Integer32(19));
-        rows.put("1.3.6.1.2.1.43.12.1.1.4.1.1", new org.snmp4j.smi.OctetString("black"));
-        org.snmp4j.Snmp snmp = SiteManagerJobsTest.printers(run, rows, "127.0.0.167");
-        try {
-            String cookie = CentralServerFixture.login();
-            String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
-            Long id = discovered(cookie, domain, run, "127.0.0.167");
-            Long group = ownGroup(cookie, domain, id, "Summary " + run);
-            String query = "SELECT current_remaining FROM devicemgt.marker_supplies_lifecycle_details WHERE device_id = " + id;
-            String first = CentralServerFixture.poll(query);
-            assertEquals("40", first == null ? CentralServerFixture.poll(query) : first);
-            rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(3));
-            SiteManagerJobsTest.collectNow(cookie, domain);
-            rows.put("1.3.6.1.2.1.43.11.1.1.9.1.1", new org.snmp4j.smi.Integer32(100));
-            SiteManagerJobsTest.collectNow(cookie, domain);
-            assertEquals("Low", CentralServerFixture.poll("SELECT status FROM devicemgt.marker_supplies_lifecycle_details"
-                    + " WHERE replace_time IS NOT NULL AND device_id = " + id));
-            com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings settings =
-                    new com.samsung.solution.app.devicemgt.central.localapi.supplymgt.SupplyListSettings();
-            settings.setManagedDomainId(Long.valueOf(domain));
-            settings.setDeviceGroupId(group);
-            settings.setShowDevicesFromSubgroups(true);
-            String summary = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "supplyRemainingMgtService",
-                    "getSuppliesStatusSummary", settings));
-            assertTrue(summary, summary.matches(".*Empty=0(\\.0)?\\b.*Low=0(\\.0)?\\b.*Ready=1(\\.0)?\\b.*"));
         } finally {
             snmp.close();
         }
