@@ -478,7 +478,7 @@ public class BaseServicesJobsTest {
             }
             assertTrue(String.valueOf(offered), offered.contains("com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction"));
             Long rule = saveGroupRule(cookie, "tweet rule " + domain, "com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction",
-                    "{\"templateId\":" + templateId + ",\"locale\":\"en_US\",\"message\":\"Group {Group.name} added\"}");
+                    "{\"templateId\":" + templateId + ",\"locale\":\"en_US\",\"message\":\"Group {deviceGroup.name} added\"}");
             try {
                 String title = createGroup("Tweet group ");
                 String sent = null;
