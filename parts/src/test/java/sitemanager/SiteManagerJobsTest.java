@@ -889,6 +889,7 @@ public class SiteManagerJobsTest {
      * Job 12: with the domain's listen-traps option on (set over remoting, sent to the site), a trap that a printer
      * the user's discovery found (127.0.0.11) sends to the site's trap port once its cover is open is forwarded to
      * central, whose collection of the device's troubles asks the printer: its open cover is its current trouble.
+     * Issue 87: the option saved on twice, one trap starts one collection; saved off once, a trap starts none.
      */
     @Test
     public void h_job12ATrapToTheSiteStartsCentralsCollection() throws Exception {
@@ -904,8 +905,15 @@ public class SiteManagerJobsTest {
             // its cover opened
             rows.putAll(coverOpen());
             String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
-            CentralServerFixture.amf("/devicemgt", cookie, "troubleManagementService", "setTrapsListenOption",
-                    Boolean.TRUE, Long.valueOf(domain));
+            // saved on twice; the broker's queue to the site's SiteTrapConfigurationHandler counts the options the site took
+            javax.management.ObjectName queue = new javax.management.ObjectName(
+                    "org.apache.activemq:BrokerName=broker,Type=Queue,Destination=SiteTrapConfigurationHandler");
+            java.util.concurrent.Callable<Long> took = () -> (Long) java.lang.management.ManagementFactory.getPlatformMBeanServer()
+                    .getAttribute(queue, "DequeueCount");
+            long taken = took.call();
+            for (Boolean on : new Boolean[] { Boolean.TRUE, Boolean.TRUE }) {
+                CentralServerFixture.amf("/devicemgt", cookie, "troubleManagementService", "setTrapsListenOption", on, Long.valueOf(domain));
+            }
             String collections = "SELECT count(*) FROM spireq.completed_task WHERE scheduled_task_resource_id IS NULL AND"
                     + " task_factory_service_id = 'com.samsung.solution.app.devicemgt.central.business.datacollection.DeviceDataCollectionFactoryService'";
             String before = CentralServerFixture.poll(collections);
@@ -929,10 +937,38 @@ public class SiteManagerJobsTest {
             assertEquals("Warning", CentralServerFixture.poll("SELECT severity_level FROM devicemgt.device_trouble WHERE trouble_code = 1"
                     + " AND trouble_date_end IS NULL AND device_id = " + id));
             assertTrue(troubles(cookie, id), troubles(cookie, id).contains("Door open"));
+            // issue 87: once quiet, one trap starts one collection; saved off once (the site took it), a trap starts none
+            for (Boolean on : new Boolean[] { Boolean.TRUE, Boolean.FALSE }) {
+                if (!on) {
+                    CentralServerFixture.amf("/devicemgt", cookie, "troubleManagementService", "setTrapsListenOption", on, Long.valueOf(domain));
+                }
+                for (int i = 0; i < 60 && took.call() < taken + (on ? 2 : 3); i++) {
+                    Thread.sleep(500);
+                }
+                assertEquals("options the site took", taken + (on ? 2 : 3), (long) took.call());
+                String quiet = String.valueOf(settled(collections));
+                snmp.send(trap, target);
+                for (int i = 0; i < 60 && quiet.equals(CentralServerFixture.poll(collections)); i++) {
+                    Thread.sleep(500);
+                }
+                assertEquals("saved " + on, Integer.parseInt(quiet) + (on ? 1 : 0), settled(collections));
+            }
         } finally {
             snmp.close();
             printer.close();
         }
+    }
+
+    /** The count the query gives once it has stayed the same for 10 seconds. */
+    private static int settled(String count) throws Exception {
+        String last;
+        String now = CentralServerFixture.poll(count);
+        do {
+            last = now;
+            Thread.sleep(10000);
+            now = CentralServerFixture.poll(count);
+        } while (!now.equals(last));
+        return Integer.parseInt(now);
     }
 
     /**

@@ -113,7 +113,9 @@ public class TrapServer {
       server = new TrapServer(port);
       servers.put(port, server);
     }
-    server.listeners.add(listener);
+    if (!server.listeners.contains(listener)) {
+      server.listeners.add(listener);
+    }
   }
 
   public static synchronized void removeListener(final TrapListener listener) {

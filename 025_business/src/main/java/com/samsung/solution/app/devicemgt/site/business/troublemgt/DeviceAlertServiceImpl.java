@@ -88,8 +88,8 @@ public class DeviceAlertServiceImpl implements IDeviceAlertService, TrapListener
 	}
 
 	public void startListenTraps() {
-		// Adding the same instance again, or removing it when absent, is left to TrapServer's
-		// handling.
+		// TrapServer keeps one copy of this instance however often it is added, and removing it
+		// when absent does nothing.
 		TrapServer.addListener(this);
 	}
 
