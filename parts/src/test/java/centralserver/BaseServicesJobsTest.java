@@ -431,71 +431,94 @@ public class BaseServicesJobsTest {
      */
     @Test
     public void twitterDirectMessageIsSent() throws Exception {
-        twitterstandin.TwitterStandIn twitter = new twitterstandin.TwitterStandIn("fleetcentral", "ann", "bob");
-        twitter.start();
-        Map<String, String> settings = twitter.settings();
-        System.getProperties().putAll(settings);
+        twitter();
+        String cookie = login();
+        Long domain = 900000000L + System.nanoTime() % 100000000L;
+        // A rule's Twitter action: a direct message template of the domain's account (to bob), a rule of the
+        // default domain whose action names it, and a group made over AMF sends it.
+        Number templateId = twitterTemplate(cookie, domain);
+        int seen = twitter.received().size();
+        amf(BASE, cookie, "twitterNotificationApiBusiness", "sendDirectMessage", "Printer 3F: black toner at 5%", "ann", domain);
+        assertEquals(java.util.Arrays.asList("DM @ann from @fleetcentral: Printer 3F: black toner at 5%"), twitter.received().subList(seen, twitter.received().size()));
+        assertEquals(java.util.Arrays.asList("ann", "bob"), amf(BASE, cookie, "twitterNotificationApiBusiness", "getFollowerScreenNameList", domain));
+        // the domain's template grid (its ids) and the template's recipients
+        flex.messaging.io.amf.ASObject list = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterListParam");
+        list.put("managedDomainResourceId", domain);
+        java.util.List<?> ids = (java.util.List<?>) amf(BASE, cookie, "twitterNotificationTemplateDao", "loadIds", list);
+        assertEquals(templateId.longValue() + " of 1", ((Number) ids.get(0)).longValue() + " of " + ids.size());
+        Map<?, ?> grid = (Map<?, ?>) amf(BASE, cookie, "twitterNotificationTemplateDao", "retrieveTwitterNotificationTemplateList", list);
+        assertEquals("groups " + domain, property(((java.util.List<?>) grid.get("list")).get(0), "templateName"));
+        assertEquals("bob", property(((java.util.List<?>) amf(BASE, cookie, "twitterNotificationDmUserDao",
+                "retrieveTwitterNotificationDmUserById", templateId)).get(0), "twitterUserId"));
+        java.util.List<Object> offered = new java.util.ArrayList<Object>();
+        for (Object action : (java.util.Collection<?>) amf(BASE, cookie, "resourceEventService", "getRuleComponents",
+                "net.obsalio.devicemanagement.types.IDeviceGroup", "Actions")) {
+            offered.add(property(action, "foreignResourceClassName"));
+        }
+        assertTrue(String.valueOf(offered), offered.contains("com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction"));
+        Long rule = saveGroupRule(cookie, "tweet rule " + domain, "com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction",
+                "{\"templateId\":" + templateId + ",\"locale\":\"en_US\",\"message\":\"Group {deviceGroup.name} added\"}");
         try {
-            String cookie = login();
-            Long domain = 900000000L + System.nanoTime() % 100000000L;
-            String authorize = (String) amf(BASE, cookie, "twitterNotificationApiBusiness", "getRequestTokenURL", "fleet-consumer",
-                    "fleet-secret", domain);
-            assertTrue(authorize, authorize.startsWith(settings.get("twitter4j.oauth.authorizationURL") + "?oauth_token="));
-            java.util.regex.Matcher pin = java.util.regex.Pattern.compile("<code id=\"oauth_pin\">(\\d+)</code>").matcher(answer(authorize));
-            assertTrue(pin.find());
-            assertEquals(Boolean.TRUE, amf(BASE, cookie, "twitterNotificationApiBusiness", "getOAuthAccessToken", pin.group(1), domain));
-            amf(BASE, cookie, "twitterNotificationApiBusiness", "sendDirectMessage", "Printer 3F: black toner at 5%", "ann", domain);
-            assertEquals(java.util.Arrays.asList("DM @ann from @fleetcentral: Printer 3F: black toner at 5%"), twitter.received());
-            assertEquals(java.util.Arrays.asList("ann", "bob"), amf(BASE, cookie, "twitterNotificationApiBusiness", "getFollowerScreenNameList", domain));
-
-            // A rule's Twitter action: a direct message template of the domain's account (to bob), a rule of the
-            // default domain whose action names it, and a group made over AMF sends it.
-            flex.messaging.io.amf.ASObject template = new flex.messaging.io.amf.ASObject(
-                    "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationTemplateDTO");
-            template.put("templateName", "groups " + domain);
-            template.put("tweet", Boolean.FALSE);
-            template.put("managedDomainResourceId", domain);
-            flex.messaging.io.amf.ASObject bob = new flex.messaging.io.amf.ASObject(
-                    "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationDmUserDTO");
-            bob.put("twitterUserId", "bob");
-            amf(BASE, cookie, "twitterNotificationMasterDao", "createTwitterNotificationTemplateWithDmUserList", template,
-                    new java.util.ArrayList<Object>(java.util.Collections.singletonList(bob)));
-            Number templateId = (Number) amf(BASE, cookie, "twitterNotificationTemplateDao", "retrieveTwitterNotificationTemplateMaxId");
-            // the domain's template grid (its ids) and the template's recipients
-            flex.messaging.io.amf.ASObject list = new flex.messaging.io.amf.ASObject(
-                    "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterListParam");
-            list.put("managedDomainResourceId", domain);
-            java.util.List<?> ids = (java.util.List<?>) amf(BASE, cookie, "twitterNotificationTemplateDao", "loadIds", list);
-            assertEquals(templateId.longValue() + " of 1", ((Number) ids.get(0)).longValue() + " of " + ids.size());
-            Map<?, ?> grid = (Map<?, ?>) amf(BASE, cookie, "twitterNotificationTemplateDao", "retrieveTwitterNotificationTemplateList", list);
-            assertEquals("groups " + domain, property(((java.util.List<?>) grid.get("list")).get(0), "templateName"));
-            assertEquals("bob", property(((java.util.List<?>) amf(BASE, cookie, "twitterNotificationDmUserDao",
-                    "retrieveTwitterNotificationDmUserById", templateId)).get(0), "twitterUserId"));
-            java.util.List<Object> offered = new java.util.ArrayList<Object>();
-            for (Object action : (java.util.Collection<?>) amf(BASE, cookie, "resourceEventService", "getRuleComponents",
-                    "net.obsalio.devicemanagement.types.IDeviceGroup", "Actions")) {
-                offered.add(property(action, "foreignResourceClassName"));
-            }
-            assertTrue(String.valueOf(offered), offered.contains("com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction"));
-            Long rule = saveGroupRule(cookie, "tweet rule " + domain, "com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction",
-                    "{\"templateId\":" + templateId + ",\"locale\":\"en_US\",\"message\":\"Group {deviceGroup.name} added\"}");
-            try {
-                String title = createGroup("Tweet group ");
-                String sent = null;
-                for (int i = 0; i < 60 && sent == null; i++) {
-                    Thread.sleep(500);
-                    for (String message : twitter.received()) {
-                        sent = message.startsWith("DM @bob from @fleetcentral: [") && message.endsWith("] Group " + title + " added") ? message : sent;
-                    }
+            String title = createGroup("Tweet group ");
+            String sent = null;
+            for (int i = 0; i < 60 && sent == null; i++) {
+                Thread.sleep(500);
+                for (String message : twitter.received()) {
+                    sent = message.startsWith("DM @bob from @fleetcentral: [") && message.endsWith("] Group " + title + " added") ? message : sent;
                 }
-                assertTrue(String.valueOf(twitter.received()), sent != null);
-            } finally {
-                amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { rule });
             }
+            assertTrue(String.valueOf(twitter.received()), sent != null);
         } finally {
-            System.getProperties().keySet().removeAll(settings.keySet());
+            amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { rule });
+        }
+    }
+
+    /**
+     * The Twitter stand-in of this class's steps, started once with twitter4j's base URLs the start's settings (system
+     * properties, as the README gives them): twitter4j takes a request token's authorization URL from those it read first.
+     */
+    private static synchronized twitterstandin.TwitterStandIn twitter() throws Exception {
+        if (twitter == null) {
+            twitter = new twitterstandin.TwitterStandIn("fleetcentral", "ann", "bob");
+            twitter.start();
+            System.getProperties().putAll(twitter.settings());
+        }
+        return twitter;
+    }
+
+    private static twitterstandin.TwitterStandIn twitter;
+
+    @org.junit.AfterClass
+    public static void twitterStopped() {
+        if (twitter != null) {
             twitter.stop();
         }
+    }
+
+    /**
+     * Authorizes the domain's account with the Twitter stand-in by the OAuth PIN flow over AMF (the request token's
+     * page gives the PIN) and makes its direct message template to bob; answers its id.
+     */
+    private static Number twitterTemplate(String cookie, Long domain) throws Exception {
+        Map<String, String> settings = twitter().settings();
+        String authorize = (String) amf(BASE, cookie, "twitterNotificationApiBusiness", "getRequestTokenURL", "fleet-consumer",
+                "fleet-secret", domain);
+        assertTrue(authorize, authorize.startsWith(settings.get("twitter4j.oauth.authorizationURL") + "?oauth_token="));
+        java.util.regex.Matcher pin = java.util.regex.Pattern.compile("<code id=\"oauth_pin\">(\\d+)</code>").matcher(answer(authorize));
+        assertTrue(pin.find());
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "twitterNotificationApiBusiness", "getOAuthAccessToken", pin.group(1), domain));
+        flex.messaging.io.amf.ASObject template = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationTemplateDTO");
+        template.put("templateName", "groups " + domain);
+        template.put("tweet", Boolean.FALSE);
+        template.put("managedDomainResourceId", domain);
+        flex.messaging.io.amf.ASObject bob = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationDmUserDTO");
+        bob.put("twitterUserId", "bob");
+        amf(BASE, cookie, "twitterNotificationMasterDao", "createTwitterNotificationTemplateWithDmUserList", template,
+                new java.util.ArrayList<Object>(java.util.Collections.singletonList(bob)));
+        return (Number) amf(BASE, cookie, "twitterNotificationTemplateDao", "retrieveTwitterNotificationTemplateMaxId");
     }
 
     /** Serves the SMTP conversations of the socket given, one after another, in a thread of its own until it is closed. */
@@ -1135,9 +1158,11 @@ public class BaseServicesJobsTest {
     }
 
     /**
-     * Issue 84: a rule made over AMF on a device trouble, with the Trouble condition on a paper jam (code 5) and an e-mail
-     * action; a printer the user's discovery found (127.0.0.84) then reports its door open (code 1) and a paper jam,
-     * which the regular collections the user starts store: one mail comes, of the jam on that printer, none of the door.
+     * Issue 84: a rule made over AMF on a device trouble, with the Trouble condition on a paper jam (code 5), an e-mail
+     * action and a Twitter action (issue 87: a direct message template of an account authorized with the Twitter stand-in);
+     * a printer the user's discovery found (127.0.0.84) then reports its door open (code 1) and a paper jam,
+     * which the regular collections the user starts store: one mail comes, of the jam on that printer, none of the door,
+     * and one direct message with the printer's fields around the jam's texts.
      */
     @Test
     public void aRuleOnADeviceTroubleMailsItsTroubleOnly() throws Exception {
@@ -1147,10 +1172,14 @@ public class BaseServicesJobsTest {
         java.util.Map<String, org.snmp4j.smi.Variable> rows = new java.util.concurrent.ConcurrentHashMap<>();
         org.snmp4j.Snmp printer = sitemanager.SiteManagerJobsTest.printers(run, rows, "127.0.0.84");
         String troublemgt = "com.samsung.solution.app.devicemgt.central.business.troublemgt.rbta.";
+        Number template = twitterTemplate(cookie, 900000000L + System.nanoTime() % 100000000L);
+        int seen = twitter().received().size();
         Long rule = saveRule(cookie, "trouble " + run, "net.obsalio.devicemanagement.types.IDevice",
                 "samsung/unithru/devicemanagement/troublemanagement/DEVICE_TROUBLE", troublemgt + "TroubleConditionFactory", "{\"troublesSelected\":[5]}",
                 troublemgt + "TroubleEmailNotificationFactory", "{\"mailto\":\"ops@site.test\",\"subject\":\"{Alert.AlertName} on {Device.DeviceSerialNumber}\","
-                + "\"message\":\"Trouble\",\"locale\":\"en_US\"}");
+                + "\"message\":\"Trouble\",\"locale\":\"en_US\"}", "com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction",
+                "{\"templateId\":" + template + ",\"locale\":\"en_US\",\"message\":\"{device.DeviceHostName}: {Alert.AlertName}, {Alert.AlertSeverityLevel}"
+                + " at {device.DeviceIpAddress}\"}");
         try (java.net.ServerSocket smtp = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
             java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
             serveSmtpUntilClosed(smtp, received);
@@ -1173,6 +1202,10 @@ public class BaseServicesJobsTest {
                 }
             }
             assertEquals(String.valueOf(received), java.util.Arrays.asList("Subject: Paper jam on " + run + "84"), subjects);
+            String dm = poll("SELECT device_host_name || ': Paper jam, Critical at 127.0.0.84' FROM devicemgt.device WHERE id = " + id);
+            java.util.List<String> sent = twitter.received().subList(seen, twitter.received().size());
+            assertEquals(String.valueOf(sent), 1, sent.size());
+            assertTrue(sent.get(0), sent.get(0).endsWith("] " + dm));
         } finally {
             printer.close();
             amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { rule });

@@ -29,11 +29,13 @@ import net.obsalio.ext.ui.remote.portal.IRemoteUiPortalService;
 import net.obsalio.rbta.IRule;
 import net.obsalio.spi.rbta.IRuleFactorySpiService;
 import net.obsalio.spi.types.IExecutionContextSpi;
+import net.obsalio.solutionplatform.utils.OsgiUtils;
 
 import org.apache.commons.lang.StringUtils;
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.osgi.framework.Bundle;
 import org.osgi.service.event.Event;
 import org.osgi.service.log.LogService;
 import org.springframework.context.i18n.LocaleContextHolder;
@@ -52,6 +54,8 @@ public class TwitterNotificationRbtaAction extends
     private final ITwitterNotificationApiBusiness twitterNotificationApiBusiness;
     private final ITwitterNotificationTemplateDao twitterNotificationTemplateDao;
     private final ITwitterNotificationDmUserDao twitterNotificationDmUserDao;
+
+    private final Bundle bundle;
 
     /**
      * Non-greedy, so "{a.b} and {c.d}" yields two matches rather than one spanning both; a field
@@ -86,6 +90,7 @@ public class TwitterNotificationRbtaAction extends
      * @param twitterNotificationTemplateDao_p DAO for the notification templates
      * @param twitterNotificationDmUserDao_p DAO for the direct message users
      * @param mapper mapper used to read the action parameters
+     * @param bundle_p bundle whose XOA texts the field values are looked up in
      * @throws IOException
      * @throws JsonMappingException
      * @throws JsonParseException
@@ -97,7 +102,8 @@ public class TwitterNotificationRbtaAction extends
                                          ITwitterNotificationApiBusiness twitterNotificationApiBusiness_p,
                                          ITwitterNotificationTemplateDao twitterNotificationTemplateDao_p,
                                          ITwitterNotificationDmUserDao twitterNotificationDmUserDao_p,
-                                         ObjectMapper mapper)
+                                         ObjectMapper mapper,
+                                         Bundle bundle_p)
         throws JsonParseException, JsonMappingException, IOException
     {
         super(binaryValue, rule, ruleFactorySpiService, remoteUiPortalService,
@@ -105,6 +111,7 @@ public class TwitterNotificationRbtaAction extends
         twitterNotificationApiBusiness = twitterNotificationApiBusiness_p;
         twitterNotificationTemplateDao = twitterNotificationTemplateDao_p;
         twitterNotificationDmUserDao = twitterNotificationDmUserDao_p;
+        bundle = bundle_p;
         // skip the two leading bytes before the JSON payload
         byte[] dest = new byte[binaryValue.length - 2];
         System.arraycopy(binaryValue, 2, dest, 0, dest.length);
@@ -147,9 +154,9 @@ public class TwitterNotificationRbtaAction extends
     
         try 
         {
-            // On failure resourceBundle keeps its previous value, which may be null, and
-            // getResourceString then returns keys unchanged.
-            resourceBundle = ResourceBundle.getBundle(resourceFilePath ,messageLocale);
+            // Without the bundle's texts resourceBundle is null, and getResourceString then returns
+            // keys unchanged.
+            resourceBundle = OsgiUtils.loadResourceBundle(bundle, resourceFilePath, messageLocale);
         }
         catch (MissingResourceException e) {
             logService.log(LogService.LOG_WARNING,"Cannot load resource file :"+e.getMessage());
@@ -195,15 +202,13 @@ public class TwitterNotificationRbtaAction extends
                     // split the rest with '.'
                     String[] arr = tempBuffer.split("\\.");
                     Object o = null;
+                    resource = null;
                     if (resourceMap != null) {
                         // arr[0] is the device part of the field; a field without a '.' reaches
                         // arr[1] below only when a resource is found, and then throws
                         // ArrayIndexOutOfBoundsException.
                         String resourceName = resourceMap.get(arr[0]);
                         if (resourceName != null) {
-                            // resource is not reset per field, so a later field whose name is
-                            // missing from the map reuses the previous field's resource before the
-                            // fallback is tried.
                             resource = (IResource) event.getProperty(resourceName);
                         }
                     }

@@ -15,6 +15,8 @@ import net.obsalio.spi.types.DeserializerException;
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
 import org.osgi.service.log.LogService;
 
 /**
@@ -33,6 +35,8 @@ public class TwitterNotificationRbtaActionFactory extends AbstractActionFactory
     private ITwitterNotificationTemplateDao twitterNotificationTemplateDao;
     
     private ITwitterNotificationDmUserDao twitterNotificationDmUserDao;
+
+    private Bundle bundle;
     
     /**
      * A single mapper is shared by all actions this factory creates.
@@ -82,7 +86,7 @@ public class TwitterNotificationRbtaActionFactory extends AbstractActionFactory
                     twitterNotificationApiBusiness,
                     twitterNotificationTemplateDao,
                     twitterNotificationDmUserDao,
-                    objectMapper);
+                    objectMapper, bundle);
         } catch (JsonParseException e) {
             // No message is supplied; the JSON error is available only through the wrapped cause.
             throw new DeserializerException(null,
@@ -124,6 +128,16 @@ public class TwitterNotificationRbtaActionFactory extends AbstractActionFactory
     public void setTwitterNotificationDmUserDao(ITwitterNotificationDmUserDao twitterNotificationDmUserDao_p)
     {
         this.twitterNotificationDmUserDao = twitterNotificationDmUserDao_p;
+    }
+
+    /**
+     * Sets the bundle whose XOA texts the actions read.
+     * 
+     * @param bundleContext the bundle context of this part
+     */
+    public void setBundleContext(BundleContext bundleContext)
+    {
+        this.bundle = bundleContext.getBundle();
     }
 
 }
