@@ -906,10 +906,12 @@ public class SiteManagerJobsTest {
             rows.putAll(coverOpen());
             String domain = CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'");
             // saved on twice; the broker's queue to the site's SiteTrapConfigurationHandler counts the options the site took
+            // (those sent to the domain's sites that take none expire unread, and count as dequeued too)
             javax.management.ObjectName queue = new javax.management.ObjectName(
                     "org.apache.activemq:BrokerName=broker,Type=Queue,Destination=SiteTrapConfigurationHandler");
-            java.util.concurrent.Callable<Long> took = () -> (Long) java.lang.management.ManagementFactory.getPlatformMBeanServer()
-                    .getAttribute(queue, "DequeueCount");
+            javax.management.MBeanServer broker = java.lang.management.ManagementFactory.getPlatformMBeanServer();
+            java.util.concurrent.Callable<Long> took = () -> (Long) broker.getAttribute(queue, "DequeueCount")
+                    - (Long) broker.getAttribute(queue, "ExpiredCount");
             long taken = took.call();
             for (Boolean on : new Boolean[] { Boolean.TRUE, Boolean.TRUE }) {
                 CentralServerFixture.amf("/devicemgt", cookie, "troubleManagementService", "setTrapsListenOption", on, Long.valueOf(domain));
