@@ -329,10 +329,10 @@ public class Fax {
 		result = 31 * result + (outPrefixNumber != null ? outPrefixNumber.hashCode() : 0);
 		result = 31 * result + (outRedialInterval != null ? outRedialInterval.hashCode() : 0);
 		result = 31 * result + (outMaxRedialCount != null ? outMaxRedialCount.hashCode() : 0);
-		// This uses Calendar.hashCode(), while equals() compares the times with compareTo(). Any
+		// This hashes the instant in milliseconds, as equals() compares the times with compareTo(). Any
 		// change to how the times are compared should be matched here.
-		result = 31 * result + (outTollSaveStartTime != null ? outTollSaveStartTime.hashCode() : 0);
-		result = 31 * result + (outTollSaveEndTime != null ? outTollSaveEndTime.hashCode() : 0);
+		result = 31 * result + (outTollSaveStartTime != null ? Long.valueOf(outTollSaveStartTime.getTimeInMillis()).hashCode() : 0);
+		result = 31 * result + (outTollSaveEndTime != null ? Long.valueOf(outTollSaveEndTime.getTimeInMillis()).hashCode() : 0);
 		result = 31 * result + (outEnableSpeaker != null ? outEnableSpeaker.hashCode() : 0);
 		return result;
 	}
