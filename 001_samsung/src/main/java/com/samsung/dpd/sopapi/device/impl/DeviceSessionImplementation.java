@@ -196,7 +196,7 @@ public final class DeviceSessionImplementation implements DeviceSession {
             queuedAttribute.value = values.get(queuedAttribute.name);
             queuedAttribute.valued = true;
             if (logger.isLoggable(Level.FINE))
-                logger.fine("Loaded attribute: [device: " + ((DeviceLocatorNetwork)attribute.deviceLocator).getHostName() + ", attribute " + queuedAttribute.name + ": " + queuedAttribute.value + "]");
+                logger.fine("Loaded attribute: [device: " + (attribute.deviceLocator instanceof DeviceLocatorNetwork ? ((DeviceLocatorNetwork)attribute.deviceLocator).getHostName() : ((DeviceLocatorLocal)attribute.deviceLocator).getHostName()) + ", attribute " + queuedAttribute.name + ": " + queuedAttribute.value + "]");
         }
     }
 
