@@ -9,6 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.snmp4j.smi.OID;
@@ -24,7 +25,13 @@ abstract class DiscoveryBase implements Discovery, Runnable {
      * Static and shared by every instance: at most five discoveries run at once, and further ones
      * wait in the pool's queue before their run() starts.
      */
-    private static ExecutorService discoveryExecutor = Executors.newFixedThreadPool(5);
+    private static ExecutorService discoveryExecutor = Executors.newFixedThreadPool(5, new ThreadFactory() {
+        public Thread newThread(Runnable r) {
+            Thread t = Executors.defaultThreadFactory().newThread(r);
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     private volatile boolean stopped = false;
 
