@@ -24,6 +24,7 @@ import org.snmp4j.PDU;
 import org.snmp4j.ScopedPDU;
 import org.snmp4j.Snmp;
 import org.snmp4j.TransportMapping;
+import org.snmp4j.UserTarget;
 import org.snmp4j.asn1.BER;
 import org.snmp4j.asn1.BERInputStream;
 import org.snmp4j.event.ResponseEvent;
@@ -57,7 +58,7 @@ public class DiscoveryBroadcast extends DiscoveryBase {
      * when every period has expired.
      */
     private final Semaphore stopSemaphore = new Semaphore(Integer.MAX_VALUE, false);// (2^31-1 permits, unfair)
-    private final Timer timer = new Timer("DiscoveryBroadcastTimer");
+    private final Timer timer = new Timer("DiscoveryBroadcastTimer", true);
     
     private boolean snmp1Discovery = false;
     private String snmp1ReadComunity;
@@ -210,7 +211,7 @@ public class DiscoveryBroadcast extends DiscoveryBase {
                             pdu.add(new VariableBinding(DiscoveryBase.PRINTER_OID));
                             pdu.setType(PDU.GETNEXT);
                             
-                            CommunityTarget target = new CommunityTarget();
+                            UserTarget target = new UserTarget();
                             target.setTimeout(timeout);
                             target.setVersion(SnmpConstants.version3);
                             // No retries: a broadcast reply arrives from many hosts, and a resent
