@@ -99,8 +99,10 @@ public class DiscoveryFromIterator extends DiscoveryBase {
                             snmp3AuthProtocol, snmp3AuthPassword,
                             snmp3PrivProtocol, snmp3PrivPassword));
                 } else if (localDiscovery){
+                    boolean acquired = false;
                     try {
                         localSeaphore.acquire();
+                        acquired = true;
                         
                         Socket socket = null;
                         try {
@@ -130,7 +132,9 @@ public class DiscoveryFromIterator extends DiscoveryBase {
                     } catch (IOException e) {
                         // do nothing: not printer host
                     } finally {
-                        localSeaphore.release();
+                        if (acquired) {
+                            localSeaphore.release();
+                        }
                     }
                 } else {
                     // A host with no match still produces a result with a null exception, so every
