@@ -82,6 +82,7 @@ class DiscoveryResultsDispatcher implements Runnable {
             // Lets pending listener notifications finish before run returns.
             executor.awaitTermination(Integer.MAX_VALUE, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
+            executor.shutdown();
             Thread.currentThread().interrupt();
         }
     }
