@@ -122,11 +122,11 @@ public class CsvConfigurationTransaction extends HttpTransaction {
 				&& oldCsvConfiguration != null) {
 				super.sendFile(type.getUploadUrl(), type.getFileName(), 
 					       new ByteArrayInputStream(oldCsvConfiguration.getBytes()),
-					       (long) oldCsvConfiguration.length());
+					       (long) oldCsvConfiguration.getBytes().length);
 				throw new CsvDoesntClearedException();
 			}			
 			inputStream = new ByteArrayInputStream(csvConfiguration.getBytes());
-			super.sendFile(type.getUploadUrl(), type.getFileName(), inputStream, (long)csvConfiguration.length()); 					
+			super.sendFile(type.getUploadUrl(), type.getFileName(), inputStream, (long)csvConfiguration.getBytes().length); 					
 			String newCsvConfiguration = receiveConfiguration();
 			// A null download after upload is the only check that the new configuration was
 			// accepted; its content is not compared.
