@@ -95,7 +95,7 @@ public class FirmwareInstallationTransaction extends HttpTransaction {
 
 	private static final String FILE_NAME = "file_download";
 
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	private InetAddress inetAddress;
 
