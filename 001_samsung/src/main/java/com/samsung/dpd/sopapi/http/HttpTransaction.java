@@ -101,7 +101,7 @@ public class HttpTransaction {
 		
 		tlsDisabledPath = "http://" + hostName + ":" + port + "/";
 		logger.fine(hostName + " tlsDisabledPath=" + tlsDisabledPath);
-		tlsEnabledPath = "https://" + hostName + ":" + port + "/";
+		tlsEnabledPath = "https://" + hostName + ":" + (isTlsEnabledBoolean == null ? DEFAULT_HTTPS_PORT : port) + "/";
 		logger.fine(hostName + " tlsEnabledPath=" + tlsEnabledPath);
 
 		if (ewsLogin != null) {
@@ -177,16 +177,24 @@ public class HttpTransaction {
 				break;
 			default:
 				// TLS support unknown: try plain HTTP first, retry over HTTPS on 404
+				if (inputStream.markSupported())
+					inputStream.mark(size.intValue());
 				result = doSendFile(fileName, inputStream, size, tlsDisabledPath + address, requestParams, useExpectContinue);
 				if (result.getStatus() == HttpStatus.SC_NOT_FOUND)
 				{
+					result.getResponse().releaseConnection();
+					if (inputStream.markSupported())
+						inputStream.reset();
 					result = doSendFile(fileName, inputStream, size, tlsEnabledPath + address, requestParams, useExpectContinue);
 				}
 				break;
 			}
 
 			if (result.getStatus() != HttpStatus.SC_OK)
+			{
+				result.getResponse().releaseConnection();
 				throw new TransactionException.HttpException(result.getStatus());
+			}
 		} catch (org.apache.commons.httpclient.HttpException e) {
 			throw new TransactionException.HttpExceptionRecoverable(e);
 		} catch (IOException e) {
@@ -241,7 +249,8 @@ public class HttpTransaction {
 			break;
 		default:
 			method = doSendRequestMethod(tlsDisabledPath + address, requestParams);
-			if (method == null) {
+			if (method.getStatusCode() != HttpStatus.SC_OK) {
+				method.releaseConnection();
 				method = doSendRequestMethod(tlsEnabledPath + address, requestParams);
 			}
 			break;
@@ -323,7 +332,7 @@ public class HttpTransaction {
 		if (requestParams != null) {
 			for (RequestParam param : requestParams) {
 	            StringPart part = new StringPart(param.getName(), param.getValue());
-	            part.setTransferEncoding(partsContentCharset);
+	            part.setTransferEncoding(partsContentTransferEncodingHeader);
 	            part.setCharSet(partsContentCharset);
 	            part.setContentType(null);
 	            parts.add(part);
