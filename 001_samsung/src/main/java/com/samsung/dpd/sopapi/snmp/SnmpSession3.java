@@ -107,6 +107,8 @@ final class SnmpSession3 extends SnmpSessionBase {
                 }
             } catch (DecoderException e) {
                 // not valid hex: the passphrases are used as they are
+                autheticationKey = null;
+                privacyKey = null;
             }
 
             // The USM is shared by all sessions of the factory, so every target build replaces all
