@@ -524,12 +524,12 @@ abstract class SnmpSessionBase implements SnmpSession {
                 // first indexed field of the first value that has one.
                 for (PropertyInfo.Field field : propertyInfo.getFields()) {
                     if (field.getIndex().contains("index")) {
-                        final OID deviceTypeOid = new OID("1.3.6.1.2.1.25.3.1.4"); // marking OID for the printer
+                        final OID deviceTypeOid = new OID("1.3.6.1.2.1.25.3.1.5"); // marking OID for the printer
                         Object[] devices = getAttributes(new String[]{"deviceInfo"});
                         if (devices.length > 0) {
-                            // Assumes slot 0 holds the deviceInfo list. On failure getAttributes
-                            // puts an exception there instead, and this cast then fails.
-                            for (final Object device : (List<?>) devices[0]) {
+                            // Slot 0 holds the deviceInfo list. On failure getAttributes puts an
+                            // exception or null there instead, and no device is scanned.
+                            for (final Object device : devices[0] instanceof List ? (List<?>) devices[0] : new ArrayList<Object>()) {
                                 DeviceInfo deviceInfo = (DeviceInfo) device;
                                 if (deviceInfo.getDeviceType().equals(deviceTypeOid)) {
                                     deviceIndex = deviceInfo.getDeviceIndex();
@@ -620,7 +620,7 @@ abstract class SnmpSessionBase implements SnmpSession {
                             if (fieldInfo.getIndex().contains("index")) {
                                 // The row id is appended after the field index, so each table row
                                 // maps to its own instance OID.
-                                OID oid = new OID(pi.getOids().get(0).getOid() + "." + fieldInfo.getIndex().replace("index", Integer.toString(deviceIndex)) + "." + interceptor.getRowId());
+                                OID oid = new OID(pi.getOids().get(0).getOid() + "." + fieldInfo.getIndex().replace("index", Integer.toString(deviceIndex == -1 ? 1 : deviceIndex)) + "." + interceptor.getRowId());
                                 operationResult = setVariable(new VariableBinding(oid, fieldInfo.getEncoder().decode(valueObject)));
                                 // Here the fallback to index 1 happens only when the SET got no
                                 // reply at all (-1). An SNMP error from the device is reported
