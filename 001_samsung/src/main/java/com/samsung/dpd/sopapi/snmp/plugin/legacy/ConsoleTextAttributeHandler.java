@@ -127,7 +127,7 @@ public class ConsoleTextAttributeHandler implements AttributeHandler {
                 }
             }
 
-            if (cs == null) {
+            if (cs == null && localizationCharset != null) {
                 cs = (Charset) charsetForNameMethod.invoke(charsetProviderICU, localizationCharset);
             }
 
