@@ -215,7 +215,7 @@ public final class LegacyAttributeHandler implements AttributeHandler {
                     Variable variable = variableBinding.getVariable();
                     if (variable != null && variable instanceof OID) {
                         OID value = (OID) variable;
-                        if (value.equals(new OID("1.3.6.1.2.1.25.3.1.4"))) {
+                        if (value.equals(new OID("1.3.6.1.2.1.25.3.1.5"))) {
                             deviceIndex = variableBinding.getOid().last();
                         }
                     }
