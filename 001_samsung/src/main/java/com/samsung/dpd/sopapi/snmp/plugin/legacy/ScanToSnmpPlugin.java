@@ -33,10 +33,10 @@ public class ScanToSnmpPlugin implements SnmpPlugin {
         if (responses.isEmpty()) {
             return 0;
         }
-        // A binding without a variable counts as "not supported", so any such entry rejects the
-        // plugin.
+        // A binding without a variable, or with an exception value, counts as "not supported", so
+        // any such entry rejects the plugin.
         for (VariableBinding varible : responses) {
-            if (varible.getVariable() == null) {
+            if (varible.getVariable() == null || varible.getVariable().isException()) {
                 return 0;
             }
         }
