@@ -19,9 +19,10 @@ public class IsSnmpAgentHandler implements Handler {
 		Variable var = variables.get(oid.getOid());
 
 		if (var != null) {
-			// A plain string prefix test, so any value whose text starts with these digits
-			// matches; null when the value is absent.
-			return var.toString().startsWith("1.3.6.1.4.1.311");
+			// A string prefix test on whole arcs, so only values equal to or under this
+			// enterprise number match; null when the value is absent.
+			String value = var.toString();
+			return value.equals("1.3.6.1.4.1.311") || value.startsWith("1.3.6.1.4.1.311.");
 		}
 
 		return null;
