@@ -79,9 +79,9 @@ public class ModelNameHandler implements Handler {
             // Relies on index starting with a dot, so the concatenation yields a valid OID.
             OID modelDescriptionOid = new OID("1.3.6.1.2.1.25.3.2.1.3" + index);
             Variable value = variables.get(modelDescriptionOid);
-            // Throws NullPointerException if the description OID for that index is absent from the
+            // Yields no model name if the description OID for that index is absent from the
             // map.
-            if (value.getSyntax() == SMIConstants.SYNTAX_OCTET_STRING) {
+            if (value != null && value.getSyntax() == SMIConstants.SYNTAX_OCTET_STRING) {
                 OctetString octetString = (OctetString)value;
                 try {
                     String model = new String(octetString.getValue(), "UTF8").replace('\0', ' ');
