@@ -128,7 +128,7 @@ public class DeviceDetector {
 
     public static Collection<Integer> pingHost(InetAddress inetAddress, long timeout, String snmp1ComunityName, String snmp2ComunityName,
                                                Collection<Integer> protocolsToBeChecked) throws InterruptedException {
-        Collection<Integer> result = new HashSet<Integer>();
+        Collection<Integer> result = Collections.synchronizedSet(new HashSet<Integer>());
         Collection<Integer> protocolsToBeRequested = computeProtocolsToBeRequested(protocolsToBeChecked);
 
         if (protocolsToBeRequested != null && protocolsToBeRequested.size() > 0) {
@@ -191,7 +191,9 @@ public class DeviceDetector {
 
             listener.waitForResponses(timeout);
         }
-        return new HashSet<Integer>(result);
+        synchronized (result) {
+            return new HashSet<Integer>(result);
+        }
     }
 
     private static Collection<Integer> computeProtocolsToBeRequested(Collection<Integer> protocolsToBeChecked) {
