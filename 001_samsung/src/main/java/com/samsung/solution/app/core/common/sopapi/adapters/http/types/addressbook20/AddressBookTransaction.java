@@ -203,13 +203,14 @@ public class AddressBookTransaction extends HttpTransaction {
 
 			String bookCsv = stringWriter.toString();
 			// The bytes are encoded in UTF-8 here, so the charset set on the parts must match.
-			inputStream = new ByteArrayInputStream(bookCsv.getBytes(getFileContentCharset()));
+			byte[] bookBytes = bookCsv.getBytes(getFileContentCharset());
+			inputStream = new ByteArrayInputStream(bookBytes);
 
 			setPartsContentCharset(getFileContentCharset());
 
-			// The length passed is in chars, not bytes; with non-ASCII content the UTF-8 byte
-			// count is larger.
-			String responseStr = super.sendFile(getUploadUrl(), FILENAME, inputStream, Long.valueOf(bookCsv.length()), null);
+			// The length passed is the encoded byte count, which can exceed the char count
+			// with non-ASCII content.
+			String responseStr = super.sendFile(getUploadUrl(), FILENAME, inputStream, Long.valueOf(bookBytes.length), null);
 			processResult(responseStr);
 		} catch (AddressBookException e) {
 			throw new AddressBookTransactionException(12121,
