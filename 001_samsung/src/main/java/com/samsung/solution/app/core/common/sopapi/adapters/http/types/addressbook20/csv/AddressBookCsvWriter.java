@@ -57,7 +57,6 @@ public class AddressBookCsvWriter extends AddressBookWriter {
         if (null != this.versionString) {
             csvWriter.write(this.versionString);
         }
-        csvWriter.endRecord();
     }
 
     @SuppressWarnings("unused")
@@ -116,7 +115,8 @@ public class AddressBookCsvWriter extends AddressBookWriter {
                 }
                 // The last row is left open so that the next section's leading endRecord ends it,
                 // which avoids a blank line between sections.
-                if (it.hasNext()) {
+                if (it.hasNext()
+                        && currentItemsWritten + 1 < modelSupportedAttributes.getMaxUsersSupported()) {
                     // Write newline between users
                     csvWriter.endRecord();
                 }
