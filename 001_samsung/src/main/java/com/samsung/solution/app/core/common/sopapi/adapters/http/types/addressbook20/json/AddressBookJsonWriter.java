@@ -30,8 +30,8 @@ public class AddressBookJsonWriter extends AddressBookWriter {
 	 *            the writer
 	 */
 	public AddressBookJsonWriter(Writer writer) {
-		// Wrapping in a PrintWriter hides IOExceptions, so write failures are not reported to the
-		// caller.
+		// Wrapping in a PrintWriter hides IOExceptions, so write checks its error flag after
+		// output.
 		this.writer = new PrintWriter(writer);
 	}
 
@@ -122,9 +122,11 @@ public class AddressBookJsonWriter extends AddressBookWriter {
 			writeFaxGroups();
 			writeEmailGroups();
 			writeGroups();
-			// The text is buffered by PrintWriter and may not reach the underlying Writer until
-			// close.
+			// The text is flushed to the underlying Writer and its error state is checked.
 			writer.append(jsonObject.toString());
+			if (writer.checkError()) {
+				throw new AddressBookException("Can not write JSON");
+			}
 		} catch (JSONException e) {
 			// The message says CSV even though this is the JSON writer.
 			throw new AddressBookException("Can not write CSV");
