@@ -22,7 +22,7 @@ public class DateAndTimeAdapter extends SimpleSopapiAdapter<Calendar, String>
     // incoming values may come in either form; outgoing values always use the short one
     private final SimpleDateFormat shortFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     /**
-     * Tried only after the short pattern fails; its "+SSSS" part reads milliseconds behind a
+     * Tried before the short pattern; its "+SSSS" part reads milliseconds behind a
      * literal plus sign.
      */
     private final SimpleDateFormat longFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss+SSSS");
@@ -40,12 +40,11 @@ public class DateAndTimeAdapter extends SimpleSopapiAdapter<Calendar, String>
     @Override
     protected Calendar getXoaPropertyValue(Collection<IConnectionSetting> device, Object sopapiValue) throws DeviceManagementException
     {
-        // A null value also fails this check, and then getClass throws NullPointerException
-        // instead of the device exception.
+        // A null value also fails this check and is reported with the device exception.
         if (!(sopapiValue instanceof String))
         {
             throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty,
-                    "Property " + getDestinationAddress() + "  has incorrect class: " + sopapiValue.getClass());
+                    "Property " + getDestinationAddress() + "  has incorrect class: " + (sopapiValue == null ? null : sopapiValue.getClass()));
         }
 
         // Calendar.getInstance uses the default time zone and locale, so the parsed wall-clock
@@ -54,15 +53,15 @@ public class DateAndTimeAdapter extends SimpleSopapiAdapter<Calendar, String>
         Date date = null;
         try
         {
-            // Parsing only needs a matching prefix, so a long-form value such as "2024-01-02
-            // 03:04:05+0000" is accepted here and its seconds are dropped.
-            date = shortFormat.parse((String) sopapiValue);
+            // Parsing only needs a matching prefix, so the long form is tried first; a short-form
+            // value lacks the seconds and falls through to the short pattern.
+            date = longFormat.parse((String) sopapiValue);
         }
         catch (ParseException e)
         {
             try
             {
-                date = longFormat.parse((String) sopapiValue);
+                date = shortFormat.parse((String) sopapiValue);
             }
             catch (ParseException e1)
             {
