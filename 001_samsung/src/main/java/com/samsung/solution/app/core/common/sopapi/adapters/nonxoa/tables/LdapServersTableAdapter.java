@@ -282,7 +282,8 @@ public class LdapServersTableAdapter
                     valueToBeStored.getConnectionTimeout(),
                     ldapServer.getConnectionTimeout()) && ObjectUtils.equals(valueToBeStored.getMaxSearchResults(),
                     ldapServer.getMaxSearchResults()) && ObjectUtils.equals(valueToBeStored.getLoginName(),
-                    ldapServer.getLoginName()) && ObjectUtils.equals(valueToBeStored.getPort(),
+                    ldapServer.getLoginName()) && ObjectUtils.equals(valueToBeStored.getLoginDomain(),
+                    ldapServer.getLoginDomain()) && ObjectUtils.equals(valueToBeStored.getPort(),
                     ldapServer.getPort())) {
                 // A password to be stored always counts as a change
                 if ((valueToBeStored.getPassword() != null)) {
