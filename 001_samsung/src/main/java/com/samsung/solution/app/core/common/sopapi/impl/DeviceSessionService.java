@@ -73,9 +73,9 @@ public class DeviceSessionService implements DeviceSession, ServiceListener, Ini
             // addSnmpPlugIn drops the repeat.
             this.bundleContext.addServiceListener(this,
                     "(objectClass=com.samsung.dpd.sopapi.snmp.plugin.SnmpPlugin)");
-        }
 
-        addAlreadyExistingSnmpPlugIns();
+            addAlreadyExistingSnmpPlugIns();
+        }
     }
 
     @Override
@@ -104,7 +104,8 @@ public class DeviceSessionService implements DeviceSession, ServiceListener, Ini
 
     /**
      * Registration and scan may both report the same service, so the set rejects the repeat and
-     * the session gets each plug-in once. A repeat is logged at error level and otherwise ignored.
+     * the session gets each plug-in once. A repeat is logged at error level and its extra service
+     * use is released.
      */
     private void addSnmpPlugIn(ServiceReference registeredService) {
         synchronized (this.plugInsOperationMutex) {
@@ -119,6 +120,7 @@ public class DeviceSessionService implements DeviceSession, ServiceListener, Ini
                 } else {
                     this.logService.log(LogService.LOG_ERROR, "The Service with id=["
                             + serviceInstance.getPluginIdentifier() + "] tried to be added twice");
+                    this.bundleContext.ungetService(registeredService);
                 }
             } else {
                 this.logService.log(LogService.LOG_ERROR,
