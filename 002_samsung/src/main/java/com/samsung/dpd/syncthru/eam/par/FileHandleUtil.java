@@ -27,7 +27,7 @@ public class FileHandleUtil {
 	 * (this method create parent-directory of given directory parameter)
 	 */
 	public static boolean createDir(String strPath) {
-		if (null == strPath || "" == strPath) {
+		if (null == strPath || 0 == strPath.length()) {
 			return false;
 		}
 		
@@ -169,9 +169,10 @@ public class FileHandleUtil {
 				ZipEntry entry = (ZipEntry) entries.nextElement();
 				if (entry.isDirectory()) {
 					String strDir = entry.getName();
-					strDir = strDir.substring(0, strDir.indexOf("/"));
-					File fileDir = new File(FileName + "/" + strDir);
-					fileDir.mkdirs();
+					File fileDir = new File(uploadDir + "/" + strDir);
+					if (isInsideDirectory(new File(uploadDir), fileDir)) {
+						fileDir.mkdirs();
+					}
 				} else {
 					if (!isInsideDirectory(new File(uploadDir), new File(uploadDir + "/" + entry.getName()))) {
 						bIsSuccess = false;
@@ -189,7 +190,9 @@ public class FileHandleUtil {
 						is = z.getInputStream(entry);
 
 						// write to file
-						copyInputStream(is, bos);
+						if (!copyInputStream(is, bos)) {
+							bIsSuccess = false;
+						}
 					} catch (FileNotFoundException e) {
 						try {
 							// create directory
@@ -199,9 +202,9 @@ public class FileHandleUtil {
 							os = new FileOutputStream(uploadDir + entry.getName());
 							bos = new BufferedOutputStream(os);
 							// write to file
-							copyInputStream(z.getInputStream(entry), bos);
-							
-							bIsSuccess = true;
+							if (!copyInputStream(z.getInputStream(entry), bos)) {
+								bIsSuccess = false;
+							}
 						} catch (Exception e1) {
 							bIsSuccess = false;
 							logger.error("[IPC] " + e1);
@@ -347,6 +350,7 @@ public class FileHandleUtil {
 						}
 					}
 				}
+				bIsSuccess = dir.delete();
 			} else {
 				bIsSuccess = dir.delete();
 			}
@@ -377,17 +381,21 @@ public class FileHandleUtil {
 					try {
 						fos = new FileOutputStream(file.toString());
 						int size = (int) ze.getSize();
-						byte b[] = new byte[size]; // declare a array that have a
-												   // size equal to ZipEntry data.
+						byte b[] = new byte[size < 0 ? 4096 : size]; // declare a array that have a
+												   // size equal to ZipEntry data (or a buffer if unknown).
 						int rb = 0;
 						int chunk = 0;
-						while (size - rb > 0) {
-							chunk = zis.read(b, rb, size - rb); // zis read data.
-							fos.write(b, rb, chunk);
-							rb += chunk;
+						while (size < 0 || size - rb > 0) {
+							int off = size < 0 ? 0 : rb;
+							chunk = zis.read(b, off, size < 0 ? b.length : size - rb); // zis read data.
 							if (chunk == -1) {
+								if (size >= 0) {
+									bIsSuccess = false;
+								}
 								break;
 							}
+							fos.write(b, off, chunk);
+							rb += chunk;
 						}
 					} 
 					catch (Exception ex) {
@@ -478,23 +486,26 @@ public class FileHandleUtil {
 				return false;
 			}
 			
+			boolean bAllMoved = true;
 			for (File file : files) {
 				File newFile = new File(dstDir, file.getName());
 				if (file.isDirectory()) {
 					bResult = renameTo(file, newFile);
-					bResult = file.delete();
+					bResult = file.delete() || bResult;
+					bAllMoved &= bResult;
 				}
 				else if(file.renameTo(newFile)) {
 					continue;
 				}
 				else {
 					bResult = copyFile(file.getAbsolutePath(), newFile.getAbsolutePath());
-					bResult = file.delete();
+					bResult = file.delete() && bResult;
+					bAllMoved &= bResult;
 				}
 			} // ~for
 			
 			// delete
-			bResult = srcDir.delete();
+			bResult = srcDir.delete() && bAllMoved;
 		} // ~if
 		else {
 			// create parent directory of destination
@@ -516,7 +527,7 @@ public class FileHandleUtil {
 	
 	public static boolean deleteAllInternalFiles(File dir) {
 		boolean bResult = false;
-		if (dir.exists()) {
+		if (dir.isDirectory()) {
 			for (File file : dir.listFiles()) {
 				if (file.isDirectory()) {
 					deleteAllInternalFiles(file);
