@@ -131,12 +131,18 @@ public class JarsignVerifier {
 				while ((nRead = itemStream.read(b)) > 0) {
 					;
 				}
-				if (null == cert)
-					cert = je.getCertificates();
+				Certificate[] entryCert = je.getCertificates();
 				itemStream.close();
+				if (!je.isDirectory() && !je.getName().startsWith("META-INF/")
+						&& (null == entryCert || 0 == entryCert.length)) {
+					return null;
+				}
+				if (null == cert)
+					cert = entryCert;
 			}
 		} catch (IOException ie) {
 			logger.error("[IPC] Cannot read jar file : " + ie.getMessage());
+			cert = null;
 			if(null != itemStream) {
 				try { itemStream.close(); }
 				catch(IOException e) {logger.error("[IPC] cannot close input stream"); }
@@ -205,11 +211,16 @@ public class JarsignVerifier {
 		PublicKey publicKey = null;
 		InputStream is = this.getClass().getResourceAsStream("/certStore/Root_Samsung.cer");
 		if(null != is) {
-			X509CertificateContext x509Context = new X509CertificateContext(is);
-			X509Certificate certCA = x509Context.getX509Certificate();
-			if (null != certCA) {
-				publicKey = certCA.getPublicKey();
-        	}
+			try {
+				X509CertificateContext x509Context = new X509CertificateContext(is);
+				X509Certificate certCA = x509Context.getX509Certificate();
+				if (null != certCA) {
+					publicKey = certCA.getPublicKey();
+				}
+			} finally {
+				try { is.close(); }
+				catch(IOException e) { logger.error("[IPC] cannot close input stream"); }
+			}
 		}
 		return publicKey;
 	}
