@@ -65,8 +65,8 @@ public class HttpSettingsManager {
 				alias = aliases.nextElement();
 
 				// Only the first alias is re-keyed; any further entries keep their old protection.
-				// The cast fails if that entry is not a private key, and the exception is only
-				// printed.
+				// The cast fails if that entry is not a private key, and the copy then fails
+				// with an SQLException.
 				KeyStore.PrivateKeyEntry pkEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(alias,
 						new KeyStore.PasswordProtection(PASSWORD));
 
@@ -88,7 +88,8 @@ public class HttpSettingsManager {
 			// properties unchanged.
 			updatePropertyFile(keystoreFilePath, alias);
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("HttpSettingsManager.copySSLCertificates Certificate could not be copied to destination.", e);
+			throw new SQLException("Certificate could not be copied to destination.", e);
 		}
 
 	}
@@ -129,6 +130,8 @@ public class HttpSettingsManager {
 
 			}
 		} catch (Exception e) {
+			logger.error("HttpSettingsManager.updatePropertyFile webserver.properties could not be updated.", e);
+			throw new IllegalStateException("webserver.properties could not be updated.", e);
 		} finally {
 			if (outStream != null) {
 				try {
