@@ -49,8 +49,8 @@ public class SpringIntegration {
 	private static final String FILE_TYPE = "DefaultType";
 
 	/**
-	 * Any failure here is only printed, which leaves the managers and logger null, so the
-	 * migration methods then fail with NullPointerException.
+	 * Any failure here is printed and then rethrown as an IllegalStateException carrying the
+	 * original cause.
 	 */
 	public SpringIntegration() {
 		try {
@@ -72,6 +72,7 @@ public class SpringIntegration {
 			logger = Logger.getLogger(SpringIntegration.class);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Failed to initialise Spring context", e);
 		}
 	}
 
