@@ -55,11 +55,12 @@ public class FileStorageDaoImpl implements IFileStorageDao {
     @Transactional
     public boolean saveFileStroage(FileStorageInfo fileStorageInfo) throws Exception {
         try {
-            // Any exception thrown by save is caught and printed here, so this method returns true
-            // even when saving fails.
+            // Any exception thrown by save is caught, printed and passed on to the caller, so this
+            // method returns true only when saving succeeds.
             sessionFactory.getCurrentSession().save(fileStorageInfo);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
         return true;
     }
