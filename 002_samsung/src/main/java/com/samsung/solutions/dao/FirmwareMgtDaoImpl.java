@@ -65,6 +65,7 @@ public class FirmwareMgtDaoImpl implements IFirmwareMgtDao{
 			 sessionFactory.getCurrentSession().save(firmwareRepositoryInfo);
 		 } catch (Exception ex) {
 			 ex.printStackTrace();
+			 throw ex;
 		 }
 		 return true;
 	}
