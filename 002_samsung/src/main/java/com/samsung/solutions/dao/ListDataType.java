@@ -79,14 +79,17 @@ public class ListDataType implements UserType, ParameterizedType {
     }
 
     /**
-     * Returns the same list, so Hibernate sees no change if a loaded list is altered in place.
+     * Returns a copy of the list, so Hibernate sees a change if a loaded list is altered in place.
      */
     public Object deepCopy(Object value) throws HibernateException {
+        if (value instanceof List) {
+            return new ArrayList<>((List<String>) value);
+        }
         return value;
     }
 
     public boolean isMutable() {
-        return false;
+        return true;
     }
 
     public Object assemble(Serializable cached, Object owner)
