@@ -47,6 +47,8 @@ public class Log {
                         + PROJECT_NAME + "][" + _class + "][" + _func + "] " + _msg);
         else if (_level.compareTo(Lv.TRACE) == 0) logger.trace(" [" + _level + "] ["
                         + PROJECT_NAME + "][" + _class + "][" + _func + "] " + _msg);
+        else if (_level.compareTo(Lv.FATAL) == 0) logger.fatal(" [" + _level + "] ["
+                        + PROJECT_NAME + "][" + _class + "][" + _func + "] " + _msg);
     }
 
     public static void print(Exception ex, Lv _level, String _msg) {
