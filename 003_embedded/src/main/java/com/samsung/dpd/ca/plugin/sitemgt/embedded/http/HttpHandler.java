@@ -142,6 +142,7 @@ public class HttpHandler {
                     if (smRegistration == null) {
                         String errorMsg = (String) resBody.get("error");
                         Log.debug(new Exception(), "ErrorMessage : " + errorMsg);
+                        if (sendMethod != null) sendMethod.releaseConnection();
                         return errorHandler(0, sendMethod, errorMsg);
                     }
                     Log.debug(new Exception(), "ResponseBody[name, key] : " + smRegistration);
