@@ -80,8 +80,8 @@ public class SWSUtil {
 
 		while (i >= 0) {
 			sbuf.replace(i, i + oldStr.length(), newStr);
-			// Searching from i - 1 means matches that overlap are not both replaced.
-			i = str.lastIndexOf(oldStr, i - 1);
+			// Searching from i - oldStr.length() means matches that overlap are not both replaced.
+			i = str.lastIndexOf(oldStr, i - oldStr.length());
 		}
 		return sbuf.toString();
 	}
@@ -363,12 +363,12 @@ public class SWSUtil {
 			result = SWSUtil.replace( result, "<", "&lt;" );
 			result = SWSUtil.replace( result, ">", "&gt;" );
 			result = SWSUtil.replace( result, "\"", "&quot;" ); // "
-			result = SWSUtil.replace( result, "\'", "&acute;" ); // '
+			result = SWSUtil.replace( result, "\'", "&#39;" ); // '
 			result = SWSUtil.replace( result, "\\", "&#92;" );
 			// The two-character line breaks are replaced before single \n and \r, so each pair
 			// becomes one <br>.
-			result = SWSUtil.replace( result, "\n\r", "<br>" );
 			result = SWSUtil.replace( result, "\r\n", "<br>" );
+			result = SWSUtil.replace( result, "\n\r", "<br>" );
 			result = SWSUtil.replace( result, "\n", "<br>" );
 			result = SWSUtil.replace( result, "\r", "<br>" );
 		}
@@ -428,9 +428,9 @@ public class SWSUtil {
 	}
 
 	public static String getDatePlus(int datecntToPlus){
-		// The int product overflows for offsets beyond about 24 days, since 86400000 * 25 exceeds
-		// Integer.MAX_VALUE.
-		int oneday = 86400000;
+		// A long keeps the product from overflowing for offsets beyond about 24 days, since
+		// 86400000 * 25 exceeds Integer.MAX_VALUE.
+		long oneday = 86400000L;
 		String result = SWSUtil.getCurrentDateFromCTM(System.currentTimeMillis()+oneday*datecntToPlus, "yyyyMMdd");
 
 		return result;
@@ -564,20 +564,28 @@ public class SWSUtil {
 		if (s == null){
 			s1 = "";
 		}else{
-			String s2 = s.toUpperCase();
+			String s2 = toUpperSameLength(s);
 
 			// Matches are found in the upper-cased copy, but the text around them is cut from the
 			// original s, so its case is kept.
 			s2 = SWSUtil.getReplace(s2, "<SCRIPT", "&lt;_SCRIPT_", s);
 			// The second pass takes s2 as its source, so text already rewritten by the first pass
 			// is carried through.
-			s2 = SWSUtil.getReplace(s2.toUpperCase(), "</SCRIPT", "&lt;_SCRIPT_", s2);
+			s2 = SWSUtil.getReplace(toUpperSameLength(s2), "</SCRIPT", "&lt;_SCRIPT_", s2);
 
 			s1 = s2;
 		}
 
 		return s1;
 
+	}
+
+	private static String toUpperSameLength(String s) {
+		char[] c = s.toCharArray();
+		for (int k = 0; k < c.length; k++) {
+			c[k] = Character.toUpperCase(c[k]);
+		}
+		return new String(c);
 	}
 
 
@@ -629,9 +637,8 @@ public class SWSUtil {
 
 		double result = Math.round(num * 100.0 ) / 100.0;
 
-		// Rounds a second time with +0.5 and truncation, which for negative numbers moves toward
-		// zero.
-		double result2 = (int)(result *100 + 0.5) / 100.0;
+		// Rounds a second time to two decimals, the same way for negative and positive numbers.
+		double result2 = Math.round(result * 100) / 100.0;
 
 		return result2;
 	}
