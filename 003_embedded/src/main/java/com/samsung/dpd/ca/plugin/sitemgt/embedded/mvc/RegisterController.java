@@ -80,16 +80,16 @@ public class RegisterController {
     public ModelAndView validCredentialView(final HttpServletRequest request,
             final HttpServletResponse response) throws Exception {
         final HttpHandler httpHandler = new HttpHandler(request, response);
-        // mdList is static and shared by all requests. Clearing it here, before validation, stops
-        // a later registration form from showing a domain list left over from an earlier
-        // credential check.
-        HttpHandler.mdList = null;
-
         if (false == aaManager.getAuthorityChecker().checkAuthority("AUTHORITY_ADMIN_SETTING")) {
             final ModelAndView mav = new ModelAndView("accessDenine");
             Log.info(new Exception(), "Not enough permission");
             return mav;
         }
+
+        // mdList is static and shared by all requests. Clearing it here, before validation, stops
+        // a later registration form from showing a domain list left over from an earlier
+        // credential check.
+        HttpHandler.mdList = null;
         
         // Only a form posted with f_submit_type "valid" reaches validation. A missing or different
         // value falls back to the plain "not-registered" view, with no values kept.
@@ -160,27 +160,27 @@ public class RegisterController {
             return new ModelAndView("not-registered");
         }
         
-        // Same short-circuit rule as validation, over ten fields. A rejected field skips every
-        // field after it.
+        // Unlike validation, the ten fields are joined with the non-short-circuit |, so every
+        // field is set even after one is rejected.
         final boolean isThereNull = (false == httpHandler.setProperties(KeyType.cmAddress, 
                 request.getParameter("f_inputText_CentralManagerAddress_unreg")))
-                || (false == httpHandler.setProperties(KeyType.cmPort,
+                | (false == httpHandler.setProperties(KeyType.cmPort,
                         request.getParameter("f_inputText_CentralManagerPort_unreg")))
-                || (false == httpHandler.setProperties(KeyType.cmProtocol,
+                | (false == httpHandler.setProperties(KeyType.cmProtocol,
                         request.getParameter("f_comboBox_CentralManagerProtocol_unreg")))
-                || (false == httpHandler.setProperties(KeyType.cmLogin,
+                | (false == httpHandler.setProperties(KeyType.cmLogin,
                         request.getParameter("f_inputText_Login_unreg")))
-                || (false == httpHandler.setProperties(KeyType.cmPassword,
+                | (false == httpHandler.setProperties(KeyType.cmPassword,
                         request.getParameter("f_inputText_Password_unreg")))
-                || (false == httpHandler.setProperties(KeyType.managedDomainId,
+                | (false == httpHandler.setProperties(KeyType.managedDomainId,
                         request.getParameter("f_comboBox_ManagedDomain_unreg")))
-                || (false == httpHandler.setProperties(KeyType.siteName,
+                | (false == httpHandler.setProperties(KeyType.siteName,
                         request.getParameter("f_inputText_SiteName_unreg")))
-                || (false == httpHandler.setProperties(KeyType.nodeName,
+                | (false == httpHandler.setProperties(KeyType.nodeName,
                         request.getParameter("f_inputText_NodeName_unreg")))
-                || (false == httpHandler.setProperties(KeyType.description,
+                | (false == httpHandler.setProperties(KeyType.description,
                         request.getParameter("f_inputText_Description_unreg")))
-                || (false == httpHandler.setProperties(KeyType.protocolType,
+                | (false == httpHandler.setProperties(KeyType.protocolType,
                         "1".equals(request.getParameter("f_protocol_type")) ? "HTTP" : "TCP"));
         Log.info(new Exception(), "Site manager registration");
         if (isThereNull) {
