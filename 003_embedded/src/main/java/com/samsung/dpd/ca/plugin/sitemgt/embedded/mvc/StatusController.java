@@ -130,7 +130,7 @@ public class StatusController {
 
         // A null property set means the site is not registered. The request then goes to the
         // register page and returns null, since the response is already committed by the redirect.
-        if (siteConfigurationManager.getProperties() == null) {
+        if (properties == null) {
             Log.info(new Exception(), "Registration status : not registered");
             response.sendRedirect("register.sws");
             return null;
