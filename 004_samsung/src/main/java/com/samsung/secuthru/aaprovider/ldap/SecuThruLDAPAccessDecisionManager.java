@@ -136,11 +136,20 @@ public class SecuThruLDAPAccessDecisionManager implements AccessDecisionManager 
 		}
 
 		//Get Authority Table Info
-		int printAuthority = Integer.parseInt(normalUserRoleMap.get(PRINT_ROLE_FILE_NAME).toString());
-		int copyAuthority = Integer.parseInt(normalUserRoleMap.get(COPY_ROLE_FILE_NAME).toString());
-		int scanAuthority = Integer.parseInt(normalUserRoleMap.get(SCAN_ROLE_FILE_NAME).toString());
-		int faxTxAuthority = Integer.parseInt(normalUserRoleMap.get(FAXTX_ROLE_FILE_NAME).toString());
-		int colorAuthority = Integer.parseInt(normalUserRoleMap.get(COLOR_ROLE_FILE_NAME).toString());
+		int printAuthority = 0;
+		int copyAuthority = 0;
+		int scanAuthority = 0;
+		int faxTxAuthority = 0;
+		int colorAuthority = 0;
+		if (normalUserRoleMap != null) {
+			printAuthority = Integer.parseInt(normalUserRoleMap.get(PRINT_ROLE_FILE_NAME).toString());
+			copyAuthority = Integer.parseInt(normalUserRoleMap.get(COPY_ROLE_FILE_NAME).toString());
+			scanAuthority = Integer.parseInt(normalUserRoleMap.get(SCAN_ROLE_FILE_NAME).toString());
+			faxTxAuthority = Integer.parseInt(normalUserRoleMap.get(FAXTX_ROLE_FILE_NAME).toString());
+			colorAuthority = Integer.parseInt(normalUserRoleMap.get(COLOR_ROLE_FILE_NAME).toString());
+		} else {
+			Logging.printv(40000, "%s", new Object[] { "[getUserAuthorities] normalUserRoleMap is null!!" });
+		}
 
 		Logging.printv(30000, "%s", new Object[] { "[getUserAuthoritiesr] Print Authorit : " + printAuthority });
 		Logging.printv(30000, "%s", new Object[] { "[getUserAuthorities] Copy Authorit   : " + copyAuthority });
@@ -215,7 +224,7 @@ public class SecuThruLDAPAccessDecisionManager implements AccessDecisionManager 
 		aaManager = this.secuThruLDAPProvider.getAaManager();
 		if( aaManager == null ){
 			Logging.printv(40000, "%s", new Object[] { "[decide] aaManager is null!!" });
-			return;
+			throw new AccessDeniedException(this.messages.getMessage("AbstractAccessDecisionManager.accessDenied", "Access is denied"));
 		}
 
 		//URL Check
