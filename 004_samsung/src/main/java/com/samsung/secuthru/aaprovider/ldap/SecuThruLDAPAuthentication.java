@@ -197,7 +197,7 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider {
                 case 1:
                     // Offline mode value 2 turns on the cache fallback when LDAP cannot be
                     // reached. The cached entry must be no older than the MIB caching period.
-                    if (secuThruMIB.getOfflineAuthticationMode() == 2) {
+                    if ((secuThruMIB != null) && (secuThruMIB.getOfflineAuthticationMode() == 2)) {
                         int cachingPeriod = secuThruMIB.getCachingPeriod();
                         resultAaUserDetails = this.secuThruLDAPCachedUserManager.getCachedUserDetails(
                                 loginUserId, userPasswd, loginType, cachingPeriod);
