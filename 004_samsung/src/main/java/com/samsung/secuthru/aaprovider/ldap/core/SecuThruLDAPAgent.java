@@ -471,6 +471,11 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 
 		Logging.printv(30000,"%s","[loginIDPW] authenticateCore method Start!!");
 		
+		if(passwd == null || passwd.isEmpty()) {
+			Logging.printv(40000,"%s","[loginIDPW] Password is empty!!");
+			throw new SecuThruLDAPException("Authentication Failed", getAuthenticationErrorCode(null));
+		}
+		
 		if(!setDynamicLDAPConfiguration(loginType)) {
 			Logging.printv(40000,"%s","[loginIDPW] Can not configure the dynamic field!!");
 			throw new SecuThruLDAPException("Connection Faild", 1);
@@ -1010,9 +1015,9 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 		// the shortened string.
 		for(checkPosition = 0, endPosition = loginUserID.length(); checkPosition < endPosition; checkPosition++) {
 			if('=' == loginUserID.charAt(checkPosition) || ',' == loginUserID.charAt(checkPosition)){
-				// The string was trimmed, but a separator at the very first or last position would
-				// index past the string here. Such input throws StringIndexOutOfBoundsException.
-				if(' ' == loginUserID.charAt(checkPosition-1) || ' ' == loginUserID.charAt(checkPosition+1)) {
+				// The string was trimmed, so a separator at the very first or last position has no
+				// neighbour on that side, and only neighbours inside the string are checked.
+				if((checkPosition > 0 && ' ' == loginUserID.charAt(checkPosition-1)) || (checkPosition+1 < endPosition && ' ' == loginUserID.charAt(checkPosition+1))) {
 					frontString = loginUserID.substring(0, checkPosition);
 					frontStringDifferentLength = frontString.length();
 					frontString = frontString.trim();
