@@ -37,7 +37,7 @@ public class SecuThruQuotaFormat {
 	public final static String LV3_COPY_MONO_ACCOUNT = "Account";
 	public final static String LV3_COPY_MONO_THESHOLD = "Threshold";
 
-	public final static String LV2_ALL_QUOTA_INFO_SEND = "Snd"; // 추후 QuotaJobType Enum 에서 key 값 변경 시 참조될 Key
+	public final static String LV2_ALL_QUOTA_INFO_SEND = "Send"; // 추후 QuotaJobType Enum 에서 key 값 변경 시 참조될 Key
 	public final static String LV3_SEND_QUOTA = "Quota";
 	public final static String LV3_SEND_ACCOUNT = "Account";
 	public final static String LV3_SEND_THESHOLD = "Threshold";
