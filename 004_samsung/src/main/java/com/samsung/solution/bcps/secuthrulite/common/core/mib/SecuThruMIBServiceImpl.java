@@ -414,7 +414,8 @@ public class SecuThruMIBServiceImpl implements SecuThruMIBService {
         boolean authentication = false;
 
         // Two Factor Authentication is disabled in LDAP card search mode
-        if (aaManager != null && "SLDAPAaProvider".equals(aaManager.getCurrentAaProvider().getName()) && getLdapCardAuthMode() == 2) {
+        if (aaManager != null && aaManager.getCurrentAaProvider() != null
+                && "SLDAPAaProvider".equals(aaManager.getCurrentAaProvider().getName()) && getLdapCardAuthMode() == 2) {
             Logging.printv(30000, "[getTwoFactorAuthentication][ERROR@@] two factor disable -> ldap card search mode");
             return false;
         }
@@ -980,8 +981,8 @@ public class SecuThruMIBServiceImpl implements SecuThruMIBService {
                 if (tempValue != null && !tempValue.equals("")) {
                     bundleConf.put(SecuThruMIBKey.TWO_FACTOR_AUTHENTICATION.getKey(), tempValue);
                 } else {
-                    bundleConf.put(SecuThruMIBKey.TWO_FACTOR_AUTHENTICATION.getKey(),
-                            SecuThruMIBKey.DEFAULT_TWO_FACTOR_AUTHENTICATION.getKey());
+                    tempValue = SecuThruMIBKey.DEFAULT_TWO_FACTOR_AUTHENTICATION.getKey();
+                    bundleConf.put(SecuThruMIBKey.TWO_FACTOR_AUTHENTICATION.getKey(), tempValue);
                 }
 
                 secuThruUpdate.updateTwoFactorAuthentication(tempValue);
