@@ -40,7 +40,7 @@ public class SecuThruMIBUpdater implements EventHandler {
      */
     private Boolean isModeSavePossible = true;
     /**
-     * This holds the last event received. Worker threads read it when they run.
+     * This holds the last event received. Each worker handles the event it was created for.
      */
     private Event tempEvent = null;
     /**
@@ -545,17 +545,16 @@ public class SecuThruMIBUpdater implements EventHandler {
                 bundleConfig.put(SecuThruMIBKey.TWO_FACTOR_AUTHENTICATION.getKey(), SecuThruMIBKey.DEFAULT_TWO_FACTOR_AUTHENTICATION.getKey());
                 bundleConfig.put(SecuThruMIBKey.MAX_JOB_COUNT_PER_USER.getKey(), SecuThruMIBKey.DEFAULT_MAX_JOB_COUNT_PER_USER.getKey());
 
-                // These puts run only when the key constant itself is null. When it is not, the
-                // stored entry is not seeded on first run, and the read branch falls back to the
-                // setter default.
-                if (SecuThruMIBKey.EXTERNAL_AUTH_SERVER.getKey() == null) {
+                // These puts run only when nothing is stored for the key yet, so a value set before
+                // the first licensed run is kept.
+                if (bundleConfig.get(SecuThruMIBKey.EXTERNAL_AUTH_SERVER.getKey()) == null) {
                     bundleConfig.put(SecuThruMIBKey.EXTERNAL_AUTH_SERVER.getKey(), SecuThruMIBKey.DEFAULT_EXTERNAL_AUTH_SERVER.getKey());
                 }
-                if (SecuThruMIBKey.ENABLE_SSL.getKey() == null) {
+                if (bundleConfig.get(SecuThruMIBKey.ENABLE_SSL.getKey()) == null) {
                     bundleConfig.put(SecuThruMIBKey.ENABLE_SSL.getKey(), SecuThruMIBKey.DEFAULT_ENABLE_SSL.getKey());
                 }
                 bundleConfig.put(SecuThruMIBKey.DEFAULT_PAGE_AFTER_LOGIN.getKey(), SecuThruMIBKey.DEFAULT_DEFAULT_PAGE_AFTER_LOGIN.getKey());
-                if (SecuThruMIBKey.USE_LOCAL_SECURE_RELEASE_POLICY.getKey() == null) {
+                if (bundleConfig.get(SecuThruMIBKey.USE_LOCAL_SECURE_RELEASE_POLICY.getKey()) == null) {
                     bundleConfig.put(SecuThruMIBKey.USE_LOCAL_SECURE_RELEASE_POLICY.getKey(), SecuThruMIBKey.DEFAULT_USE_LOCAL_SECURE_RELEASE_POLICY.getKey());
                 }
                 bundleConfig.put(SecuThruMIBKey.OFFLINE_AUTHRNTICATION_MODE.getKey(), SecuThruMIBKey.DEFAULT_OFFLINE_AUTHRNTICATION_MODE.getKey());
@@ -798,7 +797,7 @@ public class SecuThruMIBUpdater implements EventHandler {
                 this.updateExternalAuthServer(bundleConfig.get(SecuThruMIBKey.EXTERNAL_AUTH_SERVER.getKey()));
                 this.updateEnableSSL(bundleConfig.get(SecuThruMIBKey.ENABLE_SSL.getKey()));
                 this.updateDefaultPageAfterLogin(bundleConfig.get(SecuThruMIBKey.DEFAULT_PAGE_AFTER_LOGIN.getKey()));
-                // When this setting was never seeded because its key constant was non-null, the
+                // When this setting was never seeded, the
                 // stored value is null, and the setter default is used.
                 this.updateUseLocalSecureReleasePolicy(bundleConfig.get(SecuThruMIBKey.USE_LOCAL_SECURE_RELEASE_POLICY.getKey()));
                 this.updateOfflineAuthticationMode(bundleConfig.get(SecuThruMIBKey.OFFLINE_AUTHRNTICATION_MODE.getKey()));
@@ -885,10 +884,10 @@ public class SecuThruMIBUpdater implements EventHandler {
 
     @Override
     public void handleEvent(Event eventData) {
-        // The worker reads this field when it runs, not when it is created. If another event
-        // arrives before the worker starts, the worker handles the newer event, and the earlier
-        // one is not seen by it.
+        // The worker handles the event it was created for, even if another event arrives before
+        // it starts.
         this.tempEvent = eventData;
+        final Event workerEvent = eventData;
 
         // The literal is the receiver of endsWith, so this matches when the event topic equals the
         // bundle-stop topic or is any trailing part of it. The flag is cleared here, on the event
@@ -903,7 +902,7 @@ public class SecuThruMIBUpdater implements EventHandler {
         Thread startupWorker = new Thread() {
             @Override
             public void run() {
-                Event event = tempEvent;
+                Event event = workerEvent;
 
                 /**
                  * BundleStopEvent. If the stopping bundle is the SecuThru CardLogin, don't save mode data.
