@@ -292,8 +292,7 @@ public class SecuThruMonitorMib implements MOGroup {
      */
 
     public MOScalar getScmSvcPrintSecuThruLocalUIDisplayName() {
-        // This scalar is created in createMO, but registerMOs does not register it, so the server
-        // does not serve it. Only code holding this reference can read it.
+        // This scalar is created in createMO and registered by registerMOs like the others.
         return scmSvcPrintSecuThruLocalUIDisplayName;
     }
 
@@ -1005,6 +1004,7 @@ public class SecuThruMonitorMib implements MOGroup {
             throws DuplicateRegistrationException {
         // Scalar Objects
         server.register(scmSvcPrintSecuThruRententionPeriod, context);
+        server.register(scmSvcPrintSecuThruLocalUIDisplayName, context);
         // Registration runs in this fixed order and stops at the first
         // DuplicateRegistrationException. The scalars registered before the failing one stay
         // registered in this context. A caller that retries must unregister first, or those
@@ -1065,6 +1065,7 @@ public class SecuThruMonitorMib implements MOGroup {
     public void unregisterMOs(MOServer server, OctetString context) {
         // Scalar Objects
         server.unregister(scmSvcPrintSecuThruRententionPeriod, context);
+        server.unregister(scmSvcPrintSecuThruLocalUIDisplayName, context);
         // Unregistration follows the same order as registerMOs and uses the same context. It must
         // be given the same context that was used at registration, or the objects stay registered
         // where they were.
