@@ -279,7 +279,7 @@ public class SecuThruScalarMOValidator implements MOValueValidationListener {
         } else {
             Logging.printv(40000, "[integer32ValueToBundleConfig][ERROR@@] " + strLog
                     + " Validator receive the not Integer32 type for oidScmSvc" + strLog);
-            evt.setValidationStatus(13);
+            evt.setValidationStatus(7);
             returnFlag = false;
         }
 
@@ -303,7 +303,7 @@ public class SecuThruScalarMOValidator implements MOValueValidationListener {
         } else {
             Logging.printv(40000, "[octetStringValueToBundleConfig][ERROR@@] " + strLog
                     + " Validator receive the not Integer32 type for oidScmSvc" + strLog);
-            evt.setValidationStatus(13);
+            evt.setValidationStatus(7);
             returnFlag = false;
         }
 
@@ -326,7 +326,7 @@ public class SecuThruScalarMOValidator implements MOValueValidationListener {
         } else {
             Logging.printv(40000, "[octetStringValueToBundleConfig][ERROR@@] " + strLog
                     + " Validator receive the not Integer32 type for oidScmSvc" + strLog);
-            evt.setValidationStatus(13);
+            evt.setValidationStatus(7);
             returnFlag = false;
         }
 
