@@ -20,15 +20,19 @@ public class SecuThruRowInfoCompare implements Comparator, Serializable {
 		if (reserve == true) {
 			if (credentials1.compareTo(credentials2) > 0)
 				return 1;
-			else
+			else if (credentials1.compareTo(credentials2) < 0)
 				return -1;
+			else
+				return 0;
 		}
 		// compare pattern : 내림차순
 		else {
 			if (credentials1.compareTo(credentials2) > 0)
 				return -1;
-			else
+			else if (credentials1.compareTo(credentials2) < 0)
 				return 1;
+			else
+				return 0;
 		}
 	}
 }
