@@ -159,6 +159,11 @@ public class UserInfoBindServiceImpl implements UserInfoBindService,BundleContex
 			}
 		}
 
+		if(iSuccessCnt == 0){
+			arrPeerUserInfo.setCode(CommonCode.STATUS_UNKNOWNERROR.toString());
+			return arrPeerUserInfo;
+		}
+
 		if(iSuccessCnt > 0){
 			Collections.sort(userMappingList, new SecuThruRowInfoCompare(true));						
 
