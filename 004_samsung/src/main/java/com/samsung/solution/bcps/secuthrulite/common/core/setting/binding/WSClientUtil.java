@@ -232,6 +232,10 @@ public class WSClientUtil
                 {
                     throw new Exception(String.valueOf(resultExecuteMethod));
                 }
+                else if (resultExecuteMethod == HttpStatus.SC_NOT_FOUND)
+                {
+                    throw new Exception(String.valueOf(resultExecuteMethod));
+                }
                 else
                 {
                     throw new Exception("Http Request is failed. return_code : "
@@ -355,11 +359,11 @@ public class WSClientUtil
                 e1.printStackTrace();
 
                 // Exception
-                if ("404".equals(e.getMessage()))
+                if ("404".equals(e1.getMessage()))
                 {
                     // not found page. it means, this machine not installed SecuThruPP.
                     Logging.printv(30000, "[getPeerUserMappingData] Not found page -> not installed.");
-                    throw e;
+                    throw e1;
                 }
                 else
                 {
@@ -432,8 +436,8 @@ public class WSClientUtil
 
         Logging.printv(30000, "[putPeerUserMappingData] IP Address          : "
                 + ipAddress);
-        System.out.println(" [putPeerUserMappingData] Send Data           : "
-                + sendData.toString());
+        Logging.printv(30000, "[putPeerUserMappingData] Send Data length    : "
+                + sendData.length());
         Logging.printv(30000, "[putPeerUserMappingData] connection time out : "
                 + connectionTimeout);
         Logging.printv(30000, "[putPeerUserMappingData] so time out         : "
