@@ -66,6 +66,7 @@ public class XOAWebX509TrustManager implements X509TrustManager
         {
             Logging.printv(10000, "%s",
                 new Object[]{"[checkServerTrusted] IllegalArgumentException is occured!!"});
+            throw new CertificateException(ie);
         }
     }
 	/**
