@@ -83,6 +83,7 @@ public class SecuThruCloningImpl implements ConfigurationCloning {
 
         } catch (Exception e) {
 			e.printStackTrace();
+			throw new CloningException("Backup failed: " + e);
 		}
 
         Logging.printv(30000, "[STL2][startBackUp] END!! ");
@@ -105,6 +106,8 @@ public class SecuThruCloningImpl implements ConfigurationCloning {
             int iResult = secuThruSettingSyncService.importSecuThrSettingSyncForCloning(mapImportSyncData, null);
             Logging.printv(30000, "[STL2][startRestore] iResult : " + iResult);
 
+        } catch (CloningException e) {
+            throw e;
         } catch (Exception e) {
 			e.printStackTrace();
 		}
