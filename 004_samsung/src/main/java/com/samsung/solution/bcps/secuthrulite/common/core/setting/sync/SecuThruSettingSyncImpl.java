@@ -194,11 +194,16 @@ public class SecuThruSettingSyncImpl implements SecuThruSettingSync,BundleContex
 						// previous rows.
 						cardorpinrows = decrypt(cardorpinrows, decryptionKey);
 						// The "skip" mode means rejected rows are not counted. Any difference from
-						// the input size is treated as failure, and the backup is reinserted
-						// alongside whatever rows did get inserted.
+						// the input size is treated as failure, and the rows that did get inserted
+						// are removed before the backup is reinserted.
 						int cnt = secuThruDB.insertList(cardorpinrows, "skip");
 						
-						if(userlist.size() != cnt) restoreBackup("USERLIST");
+						if(userlist.size() != cnt) {
+							secuThruDB.delete(LoginScreenType.CARD);
+							secuThruDB.delete(LoginScreenType.PIN);
+							secuThruDB.delete(LoginScreenType.MOBILE);
+							restoreBackup("USERLIST");
+						}
 					} catch(Exception e){
 						restoreBackup("USERLIST");
 						throw e;
@@ -236,6 +241,7 @@ public class SecuThruSettingSyncImpl implements SecuThruSettingSync,BundleContex
 							try{	
 								int cnt = 0;
 								
+								int skipped = 0;
 								for(Map<String, Object> map : devicelist) {
 									Set<String> mapkeyset = map.keySet();
 									
@@ -285,11 +291,13 @@ public class SecuThruSettingSyncImpl implements SecuThruSettingSync,BundleContex
 										}
 																			
 										cnt += getSecuThruSPPDBService().insert(row);
+									} else if(ip != null) {
+										skipped++;
 									}
 								}
 								
-								//디바이스리스트에서 내가 제거되셨기 때문에 -1 비교
-								if(devicelist.size()-1 != cnt) {
+								//디바이스리스트에서 제외된 내 항목 수만큼 빼고 비교
+								if(devicelist.size()-skipped != cnt) {
 									//실패했으면 전체 리스트를 지우고 백업으로 복원
 									getSecuThruSPPDBService().deleteAll();
 									restoreBackup("DEVICELIST");
@@ -584,15 +592,17 @@ public class SecuThruSettingSyncImpl implements SecuThruSettingSync,BundleContex
 					
 					storeBackup("AUTHLIST");
 					secuThruAuthDB.deleteAuthRoleAll();
-					// Roles are inserted outside the try, so an exception from insertAuthList
-					// skips the restore and the backup cleanup.
-					int cnt = insertAuthList(authrolelist);
+					// Roles are inserted inside the try, so an exception from insertAuthList
+					// restores the backup and cleans it up.
 
 					try{
+						int cnt = insertAuthList(authrolelist);
 						if(authrolelist.size() != cnt) {
+							secuThruAuthDB.deleteAuthRoleAll();
 							restoreBackup("AUTHLIST");
 						}
 					} catch(Exception e){
+						secuThruAuthDB.deleteAuthRoleAll();
 						restoreBackup("AUTHLIST");
 						throw e;
 					} finally{
@@ -1194,8 +1204,8 @@ public class SecuThruSettingSyncImpl implements SecuThruSettingSync,BundleContex
 			
 			if("10000_69".equals(SecuThruMIBKey.SECUTHRU_ID.getKey())) {
 				devicerows = getSecuThruSPPDBService().selectAll();
-				// Appends this device's own row. Import relies on this to expect one fewer insert
-				// than the list size. This also mutates the list returned by selectAll.
+				// Appends this device's own row, which import skips by IP when counting inserts.
+				// This also mutates the list returned by selectAll.
 				devicerows.add(getLocalDeviceInfo());
 				devicelist = transDeviceList(devicerows);
 				if(!devicelist.isEmpty()) {
@@ -1222,8 +1232,8 @@ public class SecuThruSettingSyncImpl implements SecuThruSettingSync,BundleContex
 	}
 	
 	/**
-	 * Writes the export map as one serialized object. If building the map failed, a null is
-	 * serialized. Stream errors return 0. Both streams are closed again in finally, after the
+	 * Writes the export map as one serialized object. If building the map failed, nothing is
+	 * written and 0 is returned. Stream errors return 0. Both streams are closed again in finally, after the
 	 * explicit closes.
 	 */
 	public int exportSecuThrSettingSync(OutputStream outputStream, String encryptionKey) throws Exception {
@@ -1236,6 +1246,7 @@ public class SecuThruSettingSyncImpl implements SecuThruSettingSync,BundleContex
 		
 		try{
 			Map<String, Object> mapExportSyncData = getExportSecuThrSettingSyncMapData(encryptionKey);
+			if(mapExportSyncData == null) return 0;
 			
 			
 			objectOutput = new ObjectOutputStream(outputStream);
