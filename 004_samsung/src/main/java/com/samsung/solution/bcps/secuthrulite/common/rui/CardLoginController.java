@@ -133,6 +133,7 @@ public class CardLoginController implements BundleContextAware{
 
                 if((this.secuThruDB == null) || (cardPIN.length != 2)) {
                     Logging.printv(40000, "[actionController][ERROR@@] change data ERROR cardPIN.length: "+cardPIN.length);
+                    resultFlag = "NresetPasscode";
                 } else {
                 	if(this.secuThruDB.convertLoginScreenType(cardPIN[0]) != null) {
                         Logging.printv(30000, 
@@ -145,6 +146,7 @@ public class CardLoginController implements BundleContextAware{
 					} else {
 						Logging.printv(40000, "[actionController][ERROR@@] secuThruDB or " +
 		                               "secuThruDB.convertLoginScreenType(cardPIN[0]) is null");
+						resultFlag = "NresetPasscode";
 					}
                 }
             }
@@ -529,7 +531,7 @@ public class CardLoginController implements BundleContextAware{
             e.printStackTrace();
             File tempFile = new File(save_file_name);
             if(tempFile != null) {
-                if(tempFile.exists()) {
+                if(tempFile.exists() && isInsideUploadDir(save_file_name)) {
                     try {
                         tempFile.delete();
                     } catch (Exception e1) {
@@ -854,6 +856,7 @@ public class CardLoginController implements BundleContextAware{
                 && request.getParameter("f_submit_type").equals("restart")) {
 
             Logging.printv(20000, "%s" ,"System is rebooted through RUI");
+            errorMsg = "success";
             returnMap.put("errorMsg", "success");	
             try {	
                 this.eventManager.getEventProcessor().processEvent("status_bundle", "callPowerOff", "obj");
@@ -862,6 +865,7 @@ public class CardLoginController implements BundleContextAware{
             } catch(Exception exception) {
                 Logging.printv(10000, "%s", new Object[] { "Exception=="+exception.getMessage() });
                 returnMap.put("errorMsg", "failure");
+                errorMsg = "failure";
             }
         }
         
