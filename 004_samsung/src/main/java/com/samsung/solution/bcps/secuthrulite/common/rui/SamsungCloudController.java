@@ -79,14 +79,14 @@ public class SamsungCloudController implements BundleContextAware {
 		else if (request.getParameter("f_submit_type") != null && request.getParameter("f_submit_type").equals("restart")) {
 			Logging.printv(20000, "%s", new Object[] { "System is rebooted through RUI" });
 
-			returnMap.put("errorMsg", "success");
+			errorMsg = "success";
 			try {
 				this.eventManager.getEventProcessor().processEvent("status_bundle", "callPowerOff", "obj");
 				final Runtime runtime = Runtime.getRuntime();
 				runtime.exec("/etc/everest/config/system/reset/reset.sh");
 			} catch (java.lang.Exception exception) {
 				Logging.printv(10000, "%s", new Object[] { "Exception==" + exception.getMessage() });
-				returnMap.put("errorMsg", "failure");
+				errorMsg = "failure";
 			}
 			SamsungCloud = this.secuThruMIBService.getSecuThruSamsungCloud();
 		}
@@ -157,7 +157,7 @@ public class SamsungCloudController implements BundleContextAware {
 	public void setBundleContext(BundleContext bc) {
 		this.bundleContext = bc;
 
-		String strCurretnAaProvider = this.aaManager.getCurrentAaProvider().getName();
+		String strCurretnAaProvider = this.aaManager.getCurrentAaProvider() == null ? null : this.aaManager.getCurrentAaProvider().getName();
 		Logging.printv(30000, "[SamsungCloud][init@@] setBundleContext - ", new Object[0]);
 		if ("SamsungCloudAaProvider".equals(strCurretnAaProvider)) {
 			Logging.printv(30000, "[SamsungCloud][init@@] currentAaProvider: " + strCurretnAaProvider + " - setSamsungCloud - hideMenuList.", new Object[0]);
