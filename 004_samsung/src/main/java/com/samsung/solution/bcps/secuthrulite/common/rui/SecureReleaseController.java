@@ -310,6 +310,13 @@ public class SecureReleaseController implements BundleContextAware {
     	Logging.printv(30000, "[deleteJobController] Start action : " + action);
     	Logging.printv(30000, "[deleteJobController] Start ids    : " + ids);
 
+    	if(!isLoggedIn())
+    		return new ModelAndView("/accessDenine");
+
+    	ModelAndView denyView = SecuThruControllerUtil.checkAuthority(secuThruMIBService, aaManager, menuList);
+    	if(denyView != null)
+    		return denyView;
+
     	String resultFlag = "Y";
     	SpoolJob verifyJobStatus = null;
    		
@@ -454,7 +461,7 @@ public class SecureReleaseController implements BundleContextAware {
     	if(aaManager.getAuthorityChecker().checkAuthority("AUTHORITY_ADMIN_SETTING"))
     	{
     		Logging.printv(30000, "[userFilterList] Loading Admin List : "+CommonUtil.obfuscateEncrypt(reTouchedLoginID)); //For adminID
-    		int retentionPeriod = Integer.parseInt( secuThruMIBService.getSmartRententionPeriod());
+    		long retentionPeriod = Integer.parseInt( secuThruMIBService.getSmartRententionPeriod());
     		secuThruMIBService.getMaxjobCountPerUser();
     		long retentionPeriodCheckTime = secuThruMIBService.getRententionPeriodCheckTime(); 
 
@@ -481,7 +488,7 @@ public class SecureReleaseController implements BundleContextAware {
 
     	} else 
     	{
-    		int retentionPeriod = Integer.parseInt( secuThruMIBService.getSmartRententionPeriod());
+    		long retentionPeriod = Integer.parseInt( secuThruMIBService.getSmartRententionPeriod());
     		int maxJobCountPerUser = secuThruMIBService.getMaxjobCountPerUser();
     		long retentionPeriodCheckTime = secuThruMIBService.getRententionPeriodCheckTime(); 
 
