@@ -135,8 +135,12 @@ public class DeviceCompare implements Comparator, Serializable {
 		String i1 = ((HashMap) s1).get("hostName").toString();
 		String i2 = ((HashMap) s2).get("hostName").toString();
 
-		// Never returns 0, so host names that are equal ignoring case still count as different.
-		if (i1.compareToIgnoreCase(i2) <= 0) {
+		// Host names that are equal ignoring case compare as equal.
+		int cmpVal = i1.compareToIgnoreCase(i2);
+		if (cmpVal == 0) {
+			return 0;
+		}
+		if (cmpVal < 0) {
 			return -1;
 		}
 		return 1;
