@@ -78,8 +78,11 @@ public class JobCompare implements Comparator, Serializable {
 		Long i1 = Long.parseLong(((HashMap) s1).get("jobDateValue").toString());
 		Long i2 = Long.parseLong(((HashMap) s2).get("jobDateValue").toString());
 
-		// Equal values return -1, so this method never reports a tie.
-		if (i1 <= i2) {
+		// Equal values return 0.
+		if (i1.equals(i2)) {
+			return 0;
+		}
+		if (i1 < i2) {
 			return -1;
 		}
 
@@ -90,7 +93,10 @@ public class JobCompare implements Comparator, Serializable {
 		String i1 = ((HashMap) s1).get("jobName").toString();
 		String i2 = ((HashMap) s2).get("jobName").toString();
 
-		if (i1.compareToIgnoreCase(i2) <= 0) {
+		if (i1.compareToIgnoreCase(i2) == 0) {
+			return 0;
+		}
+		if (i1.compareToIgnoreCase(i2) < 0) {
 			return -1;
 		}
 		return 1;
