@@ -70,9 +70,9 @@ public class UserCompare implements Comparator, Serializable {
 		String d1 = ((HashMap) s1).get("userId").toString();
 		String d2 = ((HashMap) s2).get("userId").toString();
 		
-		// Never returns 0, even for IDs that are equal ignoring case.
-		if (d1.compareToIgnoreCase(d2) <= 0 ) return -1;
+		// Returns 0 for IDs that are equal ignoring case.
+		if (d1.compareToIgnoreCase(d2) < 0 ) return -1;
 		
-		return 1;
+		return d1.compareToIgnoreCase(d2) == 0 ? 0 : 1;
 	}
 }
