@@ -1,6 +1,7 @@
 package com.samsung.solution.bcps.secuthrulite.common.rui.message;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -68,7 +69,7 @@ public class SWSUtil {
 			return source;
 		
 		String result = replace(source,"\"","&quot;");
-		result = replace(result,"'","&acute;");
+		result = replace(result,"'","&#39;");
 		return result;
 	}
 	
@@ -80,6 +81,7 @@ public class SWSUtil {
 		
 		String result = replace(source,"&quot;","\"");
 		result = replace(result,"&acute;","'");
+		result = replace(result,"&#39;","'");
 		return result;
 	}	
 	
@@ -284,7 +286,7 @@ public class SWSUtil {
             result = replace(result, "<", "&lt;");
             result = replace(result, ">", "&gt;");
             result = replace(result, "\"", "&quot;");
-            result = replace(result, "'", "&acute;");
+            result = replace(result, "'", "&#39;");
             result = replace(result, "\\", "&#92;");
 
             result = replace(result, "\n\r", "<br>");
@@ -303,13 +305,14 @@ public class SWSUtil {
             result = null;
         } else {
             result = source;
-            result = replace(result, "&amp;", "&");
             result = replace(result, "&#35;", "#");
             result = replace(result, "&lt;", "<");
             result = replace(result, "&gt;", ">");
             result = replace(result, "&quot;", "\"");
             result = replace(result, "&acute;", "'");
+            result = replace(result, "&#39;", "'");
             result = replace(result, "&#92;", "\\");
+            result = replace(result, "&amp;", "&");
 
 
             result = replace(result, "<br>", "\n\r");
@@ -532,7 +535,7 @@ public class SWSUtil {
 			return "0";
 		}
 		
-		int int_money = Integer.parseInt(source);
+		BigDecimal int_money = new BigDecimal(source);
 		
 		DecimalFormat df = new DecimalFormat("###,###,###,###,###");
 		
