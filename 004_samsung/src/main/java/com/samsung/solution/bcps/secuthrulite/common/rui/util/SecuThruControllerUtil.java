@@ -142,7 +142,7 @@ public class SecuThruControllerUtil {
 		/* Get the file inputStream */
 		is = mfile.getInputStream();
 		/* Get the file Name */
-		uploadedFileName = mfile.getOriginalFilename();
+		uploadedFileName = new File(mfile.getOriginalFilename()).getName();
 		/* Get the file Save Dir */
 		String saveDir = completeDirectoryName(fileName);
 		Logging.printv(30000, "Make Save Dir : " + saveDir, new Object[0]);
@@ -250,7 +250,7 @@ public class SecuThruControllerUtil {
 		File recvFile = new File(fromFile);
 		File sendFile = new File(toFile);
 
-		if (!recvFile.exists() || sendFile.exists()) {
+		if (!recvFile.exists()) {
 			result = false;
 		}
 
@@ -328,7 +328,7 @@ public class SecuThruControllerUtil {
 			while (entries.hasMoreElements()) {
 				zEntry = entries.nextElement();
 				if (zEntry.isDirectory()) {
-					if (!new File(zipfile + "/" + zEntry.getName().substring(0, zEntry.getName().indexOf("/"))).mkdir()) {
+					if (!new File(zipDir + "/" + zEntry.getName().substring(0, zEntry.getName().indexOf("/"))).mkdir()) {
 						Logging.printv(40000, "[unzip][ERROR@@] mkdir error", new Object[0]);
 					}
 				} else {
@@ -341,12 +341,17 @@ public class SecuThruControllerUtil {
 						}
 						Logging.printv(20000, "Ext File>%s %s", new Object[]{zipDir, zEntry.getName()});
 						
+						if (!isInsideDir(extDir, new File(zipDir + zEntry.getName()))) {
+							Logging.printv(40000, "[unzip][ERROR@@] entry path is outside target dir", new Object[0]);
+							bResult = false;
+							continue;
+						}
 						bos = new BufferedOutputStream(new FileOutputStream(zipDir + zEntry.getName()));
 						is = zFile.getInputStream(zEntry);
-						copyInputStream(is, bos);
+						if (!copyInputStream(is, bos)) {
+							bResult = false;
+						}
 					} catch (FileNotFoundException e) {
-						bResult = false;
-						
 						InputStream fis = null;
 						try {
 							File file = new File(zipDir + zEntry.getName());
@@ -357,7 +362,9 @@ public class SecuThruControllerUtil {
 								// 상위 디렉토리 작성 후 재시작
 								fis = zFile.getInputStream(zEntry);
 								Logging.printv(20000, "Ext File> %s", new Object[]{zEntry.getName()});
-								copyInputStream(fis, new BufferedOutputStream(new FileOutputStream(zipDir + zEntry.getName())));
+								if (!copyInputStream(fis, new BufferedOutputStream(new FileOutputStream(zipDir + zEntry.getName())))) {
+									bResult = false;
+								}
 							}
 						} catch (RuntimeException fe) {
 							bResult = false;
@@ -433,6 +440,7 @@ public class SecuThruControllerUtil {
 			}
 		} catch (Exception e) {
 			bResult = false;
+			e.printStackTrace();
 		} finally {
 			try {
 				in.close();
@@ -484,11 +492,22 @@ public class SecuThruControllerUtil {
 					result = true;
 				}
 			}
+			if (dir.delete()) {
+				result = true;
+			}
 		} else {
 			result = dir.delete();
 		}
 		
 		return result;
+	}
+
+	private static boolean isInsideDir(File dir, File target) throws IOException {
+		String base = dir.getCanonicalPath();
+		if (!base.endsWith(File.separator)) {
+			base += File.separator;
+		}
+		return target.getCanonicalPath().startsWith(base);
 	}
 
 	
@@ -509,6 +528,11 @@ public class SecuThruControllerUtil {
 			while ((ze = zis.getNextEntry()) != null) {
 				String zeName = ze.getName().replace('/', File.separatorChar);
 				File path = new File(targetLocation.getAbsolutePath() + File.separator + zeName);
+				if (!isInsideDir(targetLocation, path)) {
+					Logging.printv(40000, "[unzip][ERROR@@] entry path is outside target dir", new Object[0]);
+					bResult = false;
+					continue;
+				}
 				
 				createDir(path.toString().substring(0, path.toString().lastIndexOf(File.separator)));
 				
@@ -521,6 +545,14 @@ public class SecuThruControllerUtil {
 					try {
 						fos = new FileOutputStream(path.toString());
 						int size = (int) ze.getSize();
+						if (size < 0) {
+							byte[] buf = new byte[4096];
+							int n;
+							while ((n = zis.read(buf)) != -1) {
+								fos.write(buf, 0, n);
+							}
+							size = 0;
+						}
 						byte [] b = new byte[size];
 						int rb=0;
 						int chunk=0;
