@@ -38,7 +38,7 @@ public class SecuThruAuthDBLifeCycle extends XOALifeCycle {
     		result = true;
     	} catch(Exception ex) {
     		ex.printStackTrace();
-    		// Reports success here even if the drop failed, because dbClear catches its own
+    		// Reports failure here when the drop fails, because dbClear rethrows its
     		// exceptions.
     		Logging.printv(40000, "[CardID] Cannot excute %s , because of %s",mode.name(),ex.getMessage());
     		result = false;
@@ -49,8 +49,12 @@ public class SecuThruAuthDBLifeCycle extends XOALifeCycle {
 
     @Override
     public boolean prepareUninstall(UninstallPrepareCompleteStatusCallback callback) {
-        // Always returns true; a failed drop is only printed.
-        dbClear();
+        // Returns false when the drop fails; the error is also printed.
+        try {
+            dbClear();
+        } catch(Exception ex) {
+            return false;
+        }
         return true;
     }
 	
@@ -59,6 +63,7 @@ public class SecuThruAuthDBLifeCycle extends XOALifeCycle {
 			_secuThruAuthDBImpl.dropSecuThruAuthTable();	
 		} catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
