@@ -44,11 +44,11 @@ public class SecuThruDBActivator{
 	private static final String SecuThruDBPass = "DB_PASSWORD_PLACEHOLDER";
 	
 	// services
-	private ServiceRegistration loggingSerivceRegistration1;
-	private ServiceRegistration loggingSerivceRegistration2;
-	private ServiceRegistration loggingSerivceRegistration3;
-	private ServiceRegistration loggingSerivceRegistration4;
-	private ServiceRegistration xoaLifeCycleSerivceRegistration1;
+	private volatile ServiceRegistration loggingSerivceRegistration1;
+	private volatile ServiceRegistration loggingSerivceRegistration2;
+	private volatile ServiceRegistration loggingSerivceRegistration3;
+	private volatile ServiceRegistration loggingSerivceRegistration4;
+	private volatile ServiceRegistration xoaLifeCycleSerivceRegistration1;
 	
 	private ServiceTracker configurationServiceTracker;
 	private ServiceTracker eventAdminServiceTracker;
@@ -191,21 +191,22 @@ public class SecuThruDBActivator{
 	}
 
 	/**
-	 * Assumes the background thread has finished; if it has not run or has failed, the
-	 * registration fields are still null and unregister throws.
+	 * Unregisters only the services the background thread has registered so far; registrations
+	 * that are still null are skipped.
 	 */
 	public void stop(BundleContext bundleContext) throws Exception {
 		setDefaultHIDCardReader(bundleContext, false);
 		
-		loggingSerivceRegistration1.unregister();
-		loggingSerivceRegistration2.unregister();
-		loggingSerivceRegistration3.unregister();
-		loggingSerivceRegistration4.unregister();
-		xoaLifeCycleSerivceRegistration1.unregister();
+		if (loggingSerivceRegistration1 != null) loggingSerivceRegistration1.unregister();
+		if (loggingSerivceRegistration2 != null) loggingSerivceRegistration2.unregister();
+		if (loggingSerivceRegistration3 != null) loggingSerivceRegistration3.unregister();
+		if (loggingSerivceRegistration4 != null) loggingSerivceRegistration4.unregister();
+		if (xoaLifeCycleSerivceRegistration1 != null) xoaLifeCycleSerivceRegistration1.unregister();
 		
-		// The SPP tracker and the card image storage registration are not closed here.
+		// The card image storage registration is not closed here.
 		configurationServiceTracker.close();
 		eventAdminServiceTracker.close();
+		secuThruSPPDBServiceTracker.close();
 
 		Logging.printv(30000, "[SecuThruDBActivator]... xoa.secuthru.db.SecuThruDBActivator stopped");
 	}
