@@ -58,37 +58,61 @@ public class SecuThruDBLifeCycle extends XOALifeCycle {
 
     @Override
     public boolean prepareUninstall(final UninstallPrepareCompleteStatusCallback callback) {
-        // Tables are dropped unconditionally before uninstall, and true is returned even if a drop
+        // Tables are dropped unconditionally before uninstall, and false is returned if a drop
         // fails.
-        dbClear();
+        try {
+            dbClear();
+        } catch (Exception ex) {
+            Logging.printv(40000, "[SecuThruDBLifeCycle] prepareUninstall failed: %s", new Object[]{ex.getMessage()});
+            return false;
+        }
         return true;
     }
 
     /**
-     * Each store is optional; a null one is skipped. One try covers all four drops, so an
-     * exception in an earlier drop skips the later ones.
+     * Each store is optional; a null one is skipped. Every drop is attempted, and if any drop
+     * fails an exception is thrown after all of them have run.
      */
     private void dbClear() {
-        try {
-            if (_secuThruDB != null) {
+        Exception failure = null;
+        if (_secuThruDB != null) {
+            try {
                 Logging.printv(30000, "[SecuThruDBLifeCycle] dropSecuThruTable!", new Object[0]);
                 _secuThruDB.dropSecuThruTable();
+            } catch (Exception e) {
+                e.printStackTrace();
+                failure = e;
             }
-            if (_secuThruAuthDB != null) {
+        }
+        if (_secuThruAuthDB != null) {
+            try {
                 Logging.printv(30000, "[SecuThruDBLifeCycle] dropSecuThruAuthTable!", new Object[0]);
                 _secuThruAuthDB.dropSecuThruAuthTable();
+            } catch (Exception e) {
+                e.printStackTrace();
+                failure = e;
             }
-            if (_secuThruSYSDB != null) {
+        }
+        if (_secuThruSYSDB != null) {
+            try {
                 Logging.printv(30000, "[SecuThruDBLifeCycle] dropSecuThruSYSTable!", new Object[0]);
                 _secuThruSYSDB.dropSecuThruSYSTable();
+            } catch (Exception e) {
+                e.printStackTrace();
+                failure = e;
             }
-            if (_secuThruSPPDB != null) {
+        }
+        if (_secuThruSPPDB != null) {
+            try {
                 Logging.printv(30000, "[SecuThruDBLifeCycle] dropsecuThruSPPDBTable!", new Object[0]);
                 _secuThruSPPDB.dropTable();
+            } catch (Exception e) {
+                e.printStackTrace();
+                failure = e;
             }
-
-        } catch (Exception e) {
-            e.printStackTrace();
+        }
+        if (failure != null) {
+            throw new IllegalStateException(failure);
         }
     }
 
