@@ -45,13 +45,17 @@ public class SecuThruSYSDBLifeCycle extends XOALifeCycle {
 
     @Override
     public boolean prepareUninstall(final UninstallPrepareCompleteStatusCallback callback) {
-        // Returns true even if the drop throws, because dbClear swallows the exception.
-        dbClear();
+        // Returns false if the drop throws.
+        try {
+            dbClear();
+        } catch (Exception e) {
+            return false;
+        }
         return true;
     }
 
     /**
-     * The impl is not null-checked; a null impl throws inside the try and is only printed.
+     * The impl is not null-checked; a null impl throws inside the try and is rethrown to the caller.
      */
     private void dbClear() {
         try {
@@ -59,6 +63,7 @@ public class SecuThruSYSDBLifeCycle extends XOALifeCycle {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
