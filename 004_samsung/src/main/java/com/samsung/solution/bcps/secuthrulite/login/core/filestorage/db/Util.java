@@ -68,8 +68,7 @@ public final class Util {
     }
 
     /**
-     * Matches on each type's key; IDPW and MOBILE are not checked, so their keys and any unknown
-     * value return null.
+     * Matches on each type's key; any unknown value returns null.
      */
     public static LoginScreenType convertLoginScreenType(int intType) {
         LoginScreenType loginScreenType = null;
@@ -81,6 +80,10 @@ public final class Util {
             loginScreenType = FINGER;
         } else if (ALL.getKey() == intType) {
             loginScreenType = ALL;
+        } else if (IDPW.getKey() == intType) {
+            loginScreenType = IDPW;
+        } else if (MOBILE.getKey() == intType) {
+            loginScreenType = MOBILE;
         }
 
         return loginScreenType;
@@ -105,6 +108,10 @@ public final class Util {
             loginScreenType = FINGER;
         } else if (ALL.getKey() == intType) {
             loginScreenType = ALL;
+        } else if (IDPW.getKey() == intType) {
+            loginScreenType = IDPW;
+        } else if (MOBILE.getKey() == intType) {
+            loginScreenType = MOBILE;
         }
         return loginScreenType;
     }
