@@ -20,6 +20,9 @@ import org.h2.jdbcx.JdbcDataSource;
 import org.springframework.dao.DataAccessException;
 import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.jdbc.datasource.DataSourceTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.DefaultTransactionDefinition;
 
 public class SecuThruAuthDBDao 
 {
@@ -265,7 +268,8 @@ public class SecuThruAuthDBDao
 		File backupDBDir = null;
 		
 		boolean isBackupDBMade = false;
-		// The loop ends only when mkdir succeeds on a name that does not yet exist.
+		// The loop ends when mkdir succeeds on a name that does not yet exist. If the directory
+		// cannot be made, null is returned.
 		do {
 			backupDBDir = new File(sb.toString());
 			
@@ -273,6 +277,9 @@ public class SecuThruAuthDBDao
 				sb.append("_x");
 			} else {
 				isBackupDBMade = backupDBDir.mkdir();
+				if (!isBackupDBMade && !backupDBDir.exists()) {
+					return null;
+				}
 			}
 		} while (!isBackupDBMade);
 		
@@ -310,9 +317,9 @@ public class SecuThruAuthDBDao
 			{
 				try 
 				{
-					// This opens a separate new pool for the fallback connection. The pool held in
-					// the dataSource field is not replaced.
-					connection = this.getJdbcConnectionPool(authDBPath, authDBID, authDBPass).getConnection();
+					// The fallback connection is taken again from the pool held in the dataSource
+					// field.
+					connection = dataSource.getConnection();
 					Logging.printv(30000, "[ID] Current database files are backed up to %s", sb.toString());
 				} 
 				catch (SQLException e) 
@@ -525,16 +532,22 @@ public class SecuThruAuthDBDao
 	public void stop()
 	{
 		Logging.printv(30000, "[ID] SecuThruAuthDao stop! %s");
+		if (dataSource instanceof JdbcConnectionPool) {
+			((JdbcConnectionPool) dataSource).dispose();
+		}
 	}
 	
 	public int syncAuthRole(List<Map<String,Object>> list) {
 		int delcount = 0;
 		int inscount = 0;
 		
+		DataSourceTransactionManager txManager = new DataSourceTransactionManager(dataSource);
+		TransactionStatus txStatus = txManager.getTransaction(new DefaultTransactionDefinition());
+		
 		try
 		{
-			// Every row is deleted before anything is inserted. If an insert or a cast fails
-			// partway, the table is left holding only the rows inserted so far.
+			// Every row is deleted before anything is inserted, in one transaction. If an insert
+			// or a cast fails partway, the transaction is rolled back and the previous rows remain.
 			delcount = simpleJdbcTemplate.update(QUERY_DELETE_APP_AUTH_ROLE_ALL_,  
 					new Object[]{  });
 			Logging.printv(30000, "SecuThruAuthDBDao.syncAuthRole() delcount cnt:" + delcount);
@@ -581,6 +594,7 @@ public class SecuThruAuthDBDao
 			
 			// This returns the number of rows inserted. For example, three maps give 3 while
 			// delcount is only logged.
+			txManager.commit(txStatus);
 			return inscount;
 		}
 		catch ( EmptyResultDataAccessException ex )
@@ -589,6 +603,12 @@ public class SecuThruAuthDBDao
 			// -1 is returned only for EmptyResultDataAccessException. Other errors propagate to
 			// the caller.
 			return -1;
+		}
+		finally
+		{
+			if (!txStatus.isCompleted()) {
+				txManager.rollback(txStatus);
+			}
 		}	
 	}
 }
