@@ -168,15 +168,17 @@ public class SecuThruDao {
           Logging.printv(30000, "DID_TABLE IS!");
       }
       // Migration runs only after TB_DID exists, because migrate inserts into it. Each old table
-      // is dropped after its migration, so a later start finds no old table and migrates nothing
-      // twice.
+      // is dropped only after its rows were inserted successfully, so a later start finds no old
+      // table and migrates nothing twice.
       if (checkTable(CARD_ID_TABLE_NAME)) {
-          migrate(1);
-          dropTable(CARD_ID_TABLE_NAME);
+          if (insertList(getIDList(1))) {
+              dropTable(CARD_ID_TABLE_NAME);
+          }
       }
       if (checkTable(ID_TABLE_NAME)) {
-          migrate(2);
-          dropTable(ID_TABLE_NAME);
+          if (insertList(getIDList(2))) {
+              dropTable(ID_TABLE_NAME);
+          }
       }
       
       // Widen old 100-char columns so encrypted values fit
@@ -452,7 +454,7 @@ private List<SecuThruRow> getIDList(int target)
   /**
    * Moves every file directly under idDBPath whose name contains cardDBfileName into a new
    * timestamped subdirectory, then opens a fresh database at the original path. It returns null if
-   * idDBPath is not a directory or any move fails.
+   * the backup directory cannot be made, idDBPath is not a directory or any move fails.
    */
   private Connection getConnectionWhenFail()
   {
@@ -474,6 +476,9 @@ private List<SecuThruRow> getIDList(int target)
             sb.append("_x");
         } else {
             isBackupDBMade = backupDBDir.mkdir();
+            if (!isBackupDBMade && !backupDBDir.exists()) {
+                return null;
+            }
         }
     } while (!isBackupDBMade);
     
@@ -1490,6 +1495,7 @@ public int insert(SecuThruRow row)
                 for (SecuThruRow list : rowlist) {
                     if(!checkDecrypt(list.getUSER_PWD())) {
                         System.out.println("[FileStorage] getCheck_Update_EncryptedData - FP Ori==> "+list.toString());
+                        if (checkDecrypt(list.getPASSCODE())) list.setPASSCODE(doDecrypt(list.getPASSCODE()));
                         update(list);
                         System.out.println("[FileStorage] getCheck_Update_EncryptedData - FP Changed==> "+list.toString());
                     }
@@ -1517,6 +1523,7 @@ public int insert(SecuThruRow row)
                 for (SecuThruRow list : rowlist) {
                     if(!checkDecrypt(list.getUSER_PWD())) {
                         System.out.println("[FileStorage] getCheck_Update_EncryptedData - DID Ori==> "+list.toString());
+                        if (checkDecrypt(list.getPASSCODE())) list.setPASSCODE(doDecrypt(list.getPASSCODE()));
                         update(list);
                         System.out.println("[FileStorage] getCheck_Update_EncryptedData - DID Changed==> "+list.toString());
                     }
