@@ -150,9 +150,8 @@ public class SecuThruSYSDBDao {
 		this.idDBPath = auditDBPath;
 		this.idDBID = auditDBID;
 		this.idDBPass =auditDBPass;
-		// Each call builds a new pool, replacing any earlier one without closing it.
-		dataSource = getJdbcConnectionPool(auditDBPath, auditDBID, auditDBPass);
-		simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+		// Each call builds a new pool and closes any earlier one.
+		replacePool(getJdbcConnectionPool(auditDBPath, auditDBID, auditDBPass));
 		try {
 			// The table is created on first use, so the DAO works on a new database file.
 			createTable();
@@ -249,7 +248,7 @@ public class SecuThruSYSDBDao {
 		File backupDBDir = null;
 		boolean isBackupDBMade = false;
 
-		// If mkdir keeps failing on a path that does not exist, this loop never ends.
+		// If mkdir fails on a path that still does not exist, null is returned.
 		do {
 			backupDBDir = new File(sb.toString());
 
@@ -258,6 +257,9 @@ public class SecuThruSYSDBDao {
 			} else {
 				// make directory for backup
 				isBackupDBMade = backupDBDir.mkdir();
+				if (!isBackupDBMade && !backupDBDir.exists()) {
+					return null;
+				}
 			}
 
 		} while (!isBackupDBMade);
@@ -282,11 +284,14 @@ public class SecuThruSYSDBDao {
 			// If any move failed, no new connection is opened and null is returned, so the caller
 			// throws DBAccessException.
 			if (moveResult) {
+				JdbcConnectionPool pool = getJdbcConnectionPool(idDBPath, idDBID, idDBPass);
 				try {
-					connection = getJdbcConnectionPool(idDBPath, idDBID, idDBPass).getConnection();
+					connection = pool.getConnection();
+					replacePool(pool);
 					Logging.printv(30000,"[ID] Current database files are backed up to %s", sb.toString());
 				} catch (SQLException e) {
 					e.printStackTrace();
+					pool.dispose();
 				}
 			}
 		}
@@ -304,8 +309,19 @@ public class SecuThruSYSDBDao {
 		return jdbcConnectionPool;
 	}
 
+	private void replacePool(JdbcConnectionPool pool) {
+		if (dataSource instanceof JdbcConnectionPool) {
+			((JdbcConnectionPool) dataSource).dispose();
+		}
+		dataSource = pool;
+		simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
+	}
+
 	public void stop() {
 		Logging.printv(30000,"[ID] SecuThruSYSDBDao stop! %s");
+		if (dataSource instanceof JdbcConnectionPool) {
+			((JdbcConnectionPool) dataSource).dispose();
+		}
 	}
 	
 	public void dropSecuThruSYSTable() throws DataAccessException{
