@@ -13,7 +13,7 @@ public class SecuThruFileUtil {
         File recvFile = new File(recvFilePath);
         File sendFile = new File(sendFilePath);
 
-        if(!recvFile.exists() || sendFile.exists())
+        if(!recvFile.exists())
             retBool = false;
 
         FileInputStream fis = null;
