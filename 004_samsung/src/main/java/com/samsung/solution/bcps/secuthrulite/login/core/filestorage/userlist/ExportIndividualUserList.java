@@ -26,7 +26,7 @@ class ExportIndividualUserList{
 	            SecuThruRow userData = userList.get(i);
 	            if(userData != null){
 		            String type         = getLoginType(userData.getLOGINTYPE()); 
-					String key          = userData.getKEY();					
+					String key          = getEmptyIfNull(userData.getKEY());					
 					String passcode     = getEncryptedString(userData.getPASSCODE());
 					String user_id      = getEmptyIfNull(userData.getUSER_ID());
 					String user_pwd     = getEncryptedString(userData.getUSER_PWD());
@@ -42,6 +42,7 @@ class ExportIndividualUserList{
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
+			throw ex;
 		}
 		
 		return contentStr.getBytes("UTF-8");
