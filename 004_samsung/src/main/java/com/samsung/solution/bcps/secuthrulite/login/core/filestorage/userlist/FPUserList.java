@@ -49,6 +49,7 @@ class FPUserList extends ExportIndividualUserList{
 		catch(Exception ex){
 			Logging.printv(30000, "Exception", ex);
 			ex.printStackTrace();
+			throw ex;
 		}
 
 		return sb.toString().getBytes("UTF-8");
