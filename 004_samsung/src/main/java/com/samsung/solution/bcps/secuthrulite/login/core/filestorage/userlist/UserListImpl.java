@@ -314,7 +314,7 @@ public class UserListImpl implements UserListInterface {
     public byte[] exportUserList(String cryptographykey)  throws Exception{
     	List<SecuThruRow> userList = secuThruDao.getExportList(1);
     	
-    	secuThruCryptography.setKey(cryptographykey);
+    	setCryptographyKey(cryptographykey);
     	
     	byte[] contents = null;
     	ExportIndividualUserList expUser = new ExportIndividualUserList(secuThruCryptography);
@@ -356,6 +356,7 @@ public class UserListImpl implements UserListInterface {
     	int count = 0;
     	count = secuThruDao.delete(LoginScreenType.CARD);
     	count += secuThruDao.delete(LoginScreenType.PIN);
+    	count += secuThruDao.delete(LoginScreenType.MOBILE);
 
         boolean re = false;
         if(count > 0)
@@ -385,9 +386,6 @@ public class UserListImpl implements UserListInterface {
 	public int importList_FP(InputStream is, String enc) throws Exception {
 		
 		setCryptographyKey(enc);
-		
-		secuThruDao.delete(LoginScreenType.FINGER);
-		secuThruDao.resetAutoIncrement("1");
 		
 		ObjectInputStream objectInput = new ObjectInputStream(is) {
 			@Override
@@ -420,6 +418,8 @@ public class UserListImpl implements UserListInterface {
 		catch(UTFDataFormatException e){
 			throw new ImportUserListException("dat file is incorrect.", -1);
 		}
+		secuThruDao.delete(LoginScreenType.FINGER);
+		secuThruDao.resetAutoIncrement("1");
 		secuThruDao.insertList(userList, "");
 		objectInput.close();
 		is.close();
