@@ -19,6 +19,7 @@ public class SmartCardActivator implements BundleActivator {
 	private ServiceTracker eventAdminServiceTracker;
 	private SmartCardReaderEventHandler cardReaderEventHandler;
 	private SmartCardReaderWatcher serialCardReaderWatcher;
+	private Thread smartCardInitThread;
 
 	public void start(BundleContext bundleContxt) throws Exception {
 		Logging.printv(30000, "[SerialCardReaderDriver] The Activator is starting.");
@@ -30,7 +31,7 @@ public class SmartCardActivator implements BundleActivator {
 		
 		// The service waits run here because each can block up to five minutes, which would stall
 		// the framework inside start().
-		Thread smartCardInitThread = new Thread()
+		smartCardInitThread = new Thread()
 		{
 			@Override
 			public void run()
@@ -88,10 +89,13 @@ public class SmartCardActivator implements BundleActivator {
 	}
 
 	/**
-	 * The fields set by the init thread may still be null if stop runs before that thread
-	 * finishes, hence the null checks.
+	 * The fields set by the init thread may still be null if that thread gave up before
+	 * creating them, hence the null checks.
 	 */
 	public void stop(BundleContext bundleContext) throws Exception {
+		smartCardInitThread.interrupt();
+		smartCardInitThread.join();
+		
 		idReaderManagerServiceTracker.close();
 		eventAdminServiceTracker.close();
 		
