@@ -66,7 +66,7 @@ public class SmartCardReaderDriver implements SerialPortEventListener {
     
     private UsbDevice usbDevice;
     
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     
     private SmartCardReader smartCard;
 	
@@ -263,10 +263,16 @@ public class SmartCardReaderDriver implements SerialPortEventListener {
 	
 	public void init() 
 	{	
+		boolean opened = false;
 		try {
 			
             // Uses the portId left from the last enumeration and waits up to 2000 ms for ownership
             // of the port.
+            if(portId == null || !portId.getName().equals(defaultPort))
+            {
+            	Logging.printv(40000, "[SerialCardReaderDriver] port %s* not found.", defaultPort);
+            	return;
+            }
             serialPort = (SerialPort) portId.open("SmartCardReaderApp", 2000);
 			
 			if(serialPort == null)
@@ -284,6 +290,7 @@ public class SmartCardReaderDriver implements SerialPortEventListener {
 			serialPort.setSerialPortParams(baud, databits, stopbits, parity);
 			
 			Logging.printv(10000, "[SerialCardReaderDriver] Configuration is completed.");
+			opened = true;
 			
 		} catch (gnu.io.PortInUseException e) {
 			Logging.printv(40000, "[SerialCardReaderDriver] portId.open() is failed.");
@@ -298,7 +305,18 @@ public class SmartCardReaderDriver implements SerialPortEventListener {
 			e.printStackTrace();
 		}
 		
-		// The reader is marked Activated even when opening or configuring failed above.
+		if(!opened)
+		{
+			if(serialPort != null)
+			{
+				serialPort.removeEventListener();
+				serialPort.close();
+				serialPort = null;
+			}
+			return;
+		}
+		
+		// The reader is marked Activated only when opening and configuring succeeded above.
 		if(smartCard != null)
 			smartCard.setDeviceState(IdReader.DeviceState.Activated);
 		
@@ -329,10 +347,10 @@ public class SmartCardReaderDriver implements SerialPortEventListener {
             
             try 
             {
-                // Each read overwrites the buffer from index 0, so only the last chunk is kept.
-                while (inputStream.available() > 0)
+                // Each read appends after the bytes already read, so all chunks are kept.
+                while (inputStream.available() > 0 && actualRec < readBuffer.length)
                 {
-                    actualRec = inputStream.read(readBuffer);
+                    actualRec += inputStream.read(readBuffer, actualRec, readBuffer.length - actualRec);
                 }
                 
                 // Frame layout: [length][data ... ][two hex checksum characters]. Data occupies
