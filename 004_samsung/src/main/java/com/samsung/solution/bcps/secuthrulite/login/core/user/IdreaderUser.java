@@ -353,13 +353,13 @@ public class IdreaderUser implements EventHandler, BundleContextAware {
 									}
 
 									CommonUtil.setBleJsonObj( null );
-									if(row!=null) {
+									if(row!=null || "SLDAP".equals(providerName) && secuthrumibservice.getLdapCardAuthMode()==2) {
 										if("SLDAP".equals(providerName)) {
 											
 											if(secuthrumibservice.getLdapCardAuthMode()==2) {
 												domain = "SLDAP";
 												fullusername = domain + '\\' + jobj.getString("DID") ;
-												username = row.getUSER_ID();
+												username = row != null ? row.getUSER_ID() : null;
 												password = null;
 												searchmode = true;
 												
@@ -518,6 +518,11 @@ public class IdreaderUser implements EventHandler, BundleContextAware {
 		    	 */
 				try {
 					secuThruAgent.registerCard(did, username, password, passcode);
+					scardAuthRequest = new UsernamePasswordAuthenticationToken("SCARD\\" + username, password);
+					SecuThruAaUserDetails aaUserDetails = new SecuThruAaUserDetails((String) scardAuthRequest.getPrincipal());
+					aaUserDetails.putProperty(SecuThruAaUserDetails.KEY_LOGIN_TYPE, "IDPW");
+					aaUserDetails.putProperty(SecuThruAaUserDetails.KEY_AA_UI_TYPE, AaManager.AaUI.LUI);
+					scardAuthRequest.setDetails(aaUserDetails);
 					auth = aaManager.loginForLUI(scardAuthRequest, target);
 				} catch (AuthenticationException e) {
 					e.printStackTrace();
