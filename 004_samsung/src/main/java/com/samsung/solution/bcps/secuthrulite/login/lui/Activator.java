@@ -64,9 +64,11 @@ public class Activator implements BundleActivator {
 			// navigation below.
 			eventAdmin.sendEvent(new Event("com/samsung/solution/bcps/secuthrulite/login/lui/bundlestop", props));
 		}
-		// Needs both cached services to be non-null; a missing service at start makes this throw
-		// and leaves the trackers below open.
-		eventProcessor.processEvent("aa_card", "go", portalRegister.getDefaultWindow());
+		// Needs both cached services to be non-null; the navigation is skipped if either was missing
+		// at start, so the trackers below are still closed.
+		if (eventProcessor != null && portalRegister != null) {
+			eventProcessor.processEvent("aa_card", "go", portalRegister.getDefaultWindow());
+		}
 		
 		eventProcessorTracker.close();
 		portalRegisterTracker.close();
