@@ -126,9 +126,9 @@ public class CardLoginController extends PageDisplayController {
 		Calendar cal = Calendar.getInstance();
 		TimeZone timeZone = cal.getTimeZone();
 		dto.put("time", cal.getTimeInMillis()+ "");
-		// Raw offset excludes daylight saving, so the client gets the standard offset only; for
+		// Offset at the current time includes daylight saving when in effect; for
 		// example UTC+9 gives "32400000".
-		dto.put("timezone", timeZone.getRawOffset() + "");
+		dto.put("timezone", timeZone.getOffset(cal.getTimeInMillis()) + "");
 		
 		BundleConfiguration bundleConf = configurationXOA
 			.getBundleConfiguration("XOA_GeneralSetupLUI");
