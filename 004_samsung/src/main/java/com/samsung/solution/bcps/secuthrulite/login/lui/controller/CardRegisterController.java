@@ -98,8 +98,8 @@ public class CardRegisterController extends PageDisplayController {
 		Calendar cal = Calendar.getInstance();
 		TimeZone timeZone = cal.getTimeZone();
 		dto.put("time", cal.getTimeInMillis()+ "");
-		// Raw offset ignores daylight saving; for example UTC-5 gives "-18000000".
-		dto.put("timezone", timeZone.getRawOffset() + "");
+		// Offset at the current time, including daylight saving; for example UTC-5 gives "-18000000".
+		dto.put("timezone", timeZone.getOffset(cal.getTimeInMillis()) + "");
 		
 		BundleConfiguration bundleConf = configurationXOA
 			.getBundleConfiguration("XOA_GeneralSetupLUI");
