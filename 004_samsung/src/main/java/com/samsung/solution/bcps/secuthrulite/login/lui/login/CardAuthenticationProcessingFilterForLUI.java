@@ -93,6 +93,10 @@ public class CardAuthenticationProcessingFilterForLUI extends AbstractProcessing
     
     public static final String SPRING_SECURITY_LAST_USERNAME_KEY = "SPRING_SECURITY_LAST_USERNAME";
 
+    private static final String ATTR_USER_NAME = "CardAuthenticationProcessingFilterForLUI.user_name";
+    private static final String ATTR_ROW_DOMAIN = "CardAuthenticationProcessingFilterForLUI.row_domain";
+    private static final String ATTR_IS_ADMIN_LOGIN = "CardAuthenticationProcessingFilterForLUI.isAdminLogin";
+
     private String screentypeParameter = SPRING_SECURITY_FORM_SCREENTYPE_KEY;
     private String usernameParameter = SPRING_SECURITY_FORM_USERNAME_KEY;
     private String passwordParameter = SPRING_SECURITY_FORM_PASSWORD_KEY;
@@ -163,8 +167,14 @@ public class CardAuthenticationProcessingFilterForLUI extends AbstractProcessing
 		  
 		authenticationLockForLUI.lock();
 		try{
+			user_name = "";
+			row_domain = "";
+			isAdminLogin = "";
 			return attemptAuth(request);
 		} finally {
+			request.setAttribute(ATTR_USER_NAME, user_name);
+			request.setAttribute(ATTR_ROW_DOMAIN, row_domain);
+			request.setAttribute(ATTR_IS_ADMIN_LOGIN, isAdminLogin);
 			authenticationLockForLUI.unlock();
 		}
 	}
@@ -278,6 +288,9 @@ public class CardAuthenticationProcessingFilterForLUI extends AbstractProcessing
 					
 				}else if("pcdchanged".equals(filterParameter) || "didpcdchanged".equals(filterParameter)){
 					
+					//pin count threshold
+					if(isPasscodeBlocked(passcodeblock)) throw new CardPasscodeErrorException("Blocked");
+					
 					SecuThruRow p_row = secuThruDB.select( loginType, code);
 					String row_passcode = "";
 					if (p_row != null) {
@@ -285,8 +298,10 @@ public class CardAuthenticationProcessingFilterForLUI extends AbstractProcessing
 					}					
 					
 					if(p_row == null || !row_passcode.equals(passcode)){ // passcode fail
+						increasePasscodeRetry(passcodeblock);
 						throw new CardPasscodeErrorException("Passcode error");
 					}else{
+						resetPasscodeRetry(passcodeblock);
 						int count = secuThruDB.updatePasscode(loginType, password, code);
 						Logging.printv(20000,"[PF] updatePasscode       count:  %s", count);
 						throw new CardPasscodeSuccessException("CardPassCode Change Successfully");
@@ -917,6 +932,8 @@ public class CardAuthenticationProcessingFilterForLUI extends AbstractProcessing
 							if (localex instanceof UsernameNotFoundException) {
 								secuThruDB.delete( LoginScreenType.PIN, code);
 								throw new PinNotFoundException("Pin is not registered");
+							} else {
+								throw e;
 							}
 						}
 						return auth;
@@ -1092,7 +1109,7 @@ public class CardAuthenticationProcessingFilterForLUI extends AbstractProcessing
 					auth = generalAaLoginManager.login(getAuthenticationManager(), LoginScreenType.IDPW.toString(), LoginScreenType.CARD.toString(), domain, userid, password, null);
 					
 					if(code != null){
-						secuThruDB.updateDate(LoginScreenType.CARD, code);
+						secuThruDB.updateDate("firstdid".equals(filter) ? LoginScreenType.MOBILE : LoginScreenType.CARD, code);
 					}
 					
 					
@@ -1226,6 +1243,8 @@ public class CardAuthenticationProcessingFilterForLUI extends AbstractProcessing
 								secuThruDB.delete( LoginScreenType.PIN, code);
 								
 								throw new PinNotFoundException("Pin is not registered");
+							} else {
+								throw e;
 							}
 						}
 					}
@@ -1383,10 +1402,15 @@ public class CardAuthenticationProcessingFilterForLUI extends AbstractProcessing
 			
 		}else if("pcdchanged".equals(filter) || "didpcdchanged".equals(filter)){
 			
+			//pin count threshold
+			if(isPasscodeBlocked(passcodeblock)) throw new CardPasscodeErrorException("Blocked");
+			
 			SecuThruRow row = secuThruDB.select( loginType, code);
 			if(row == null || !passcode.equals(row.getPASSCODE())){ // passcode fail
+				increasePasscodeRetry(passcodeblock);
 				throw new CardPasscodeErrorException("Passcode error");
 			} else {
+				resetPasscodeRetry(passcodeblock);
 				int count = secuThruDB.updatePasscode(loginType, password, code);
 				Logging.printv(20000, "[PF secuThruDB.updatePasscode] count        : %s", count);
 				throw new CardPasscodeSuccessException("CardPassCode Change Successfully");
@@ -1444,6 +1468,12 @@ public class CardAuthenticationProcessingFilterForLUI extends AbstractProcessing
 
 		String code = obtainCode(request);
 		String changepwdpathParameter = obtainchangepwdpathParameter(request);
+		if (changepwdpathParameter == null || !changepwdpathParameter.matches("/[A-Za-z0-9_./-]*(\\?[A-Za-z0-9_]+=)?")) {
+			changepwdpathParameter = "/aa_card/changePassword.xoa?j_code=";
+		}
+		String user_name = (String) request.getAttribute(ATTR_USER_NAME);
+		String row_domain = (String) request.getAttribute(ATTR_ROW_DOMAIN);
+		String isAdminLogin = (String) request.getAttribute(ATTR_IS_ADMIN_LOGIN);
 		String filterParameter = obtainFiltercheck(request);
 		String ontabid = obtainOntabid(request);
 		String proc_code = obtainproc_code(request);
