@@ -218,6 +218,7 @@ public class CustomAaLoginManager {
 						+ errorCode);
 				throw new CustomProviderException(errorCode);
 			}
+    		throw new UnexpectedSecuThruException("Unexpected Error:" + sae.getMessage());
     	}
     	
     	if(returned != null) {
