@@ -205,6 +205,7 @@ public class CoreServiceManager implements ServiceListener {
         } else if (event.getType() == ServiceEvent.UNREGISTERING) {
             ServiceReference serviceRef = event.getServiceReference();
             Object service = this.bundleContext.getService(serviceRef);
+            this.bundleContext.ungetService(serviceRef);
             if (service != null) {
                 if (service instanceof SecuThruSPPConfiguration) {
                     this.sppConfiguration = null;
@@ -506,10 +507,10 @@ public class CoreServiceManager implements ServiceListener {
     public String getSerialNumber() {
         String serialNumber = null;
 
-        // getConfiguration() is called twice, and each call is a separate lookup. The second
-        // result is used without a null check.
-        if (getConfiguration() != null) {
-            SystemConfiguration systemConfiguration = getConfiguration().getSystemConfiguration();
+        // getConfiguration() is called once, and its result is checked before use.
+        Configuration configuration = getConfiguration();
+        if (configuration != null) {
+            SystemConfiguration systemConfiguration = configuration.getSystemConfiguration();
             serialNumber = systemConfiguration.get("device.serialNumber");
 
             if (serialNumber != null) {
