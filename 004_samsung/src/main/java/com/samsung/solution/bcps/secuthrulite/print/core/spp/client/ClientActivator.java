@@ -197,12 +197,13 @@ public class ClientActivator implements EventHandler {
 				Logging.printv(40000, "[SecuThruSPPClient] device Delete event IPAddress: %s", IPAddress);
 
 				synchronized(StringConstants.peerDeviceIpList){
-					// After a removal the next entry shifts into index i and is skipped, so one
-					// event may leave a duplicate behind.
+					// After a removal the next entry shifts into index i, so the index is stepped
+					// back to check that entry too.
 					for (int i = 0; i < StringConstants.peerDeviceIpList.size(); i++) {
 						String IP = StringConstants.peerDeviceIpList.get(i).toString();
 						if (IPAddress.equals(IP)) {
 							StringConstants.peerDeviceIpList.remove(i);
+							i--;
 						}
 					}
 				}
