@@ -18,7 +18,7 @@ import org.apache.commons.httpclient.Header;
  * protocol and status.
  */
 public class SSLCheckThreadController {
-	private static Thread sslCheckThread = null;
+	private static volatile Thread sslCheckThread = null;
 
 	/** Stop thread */	
 	public void sslCheckThreadStop(){
@@ -142,7 +142,9 @@ public class SSLCheckThreadController {
 
 							// Each address leaves the queue once checked, whatever the result, so
 							// it is not checked again unless queued again.
-							StringConstants.sslCheckIp.remove(StringConstants.tempCheckIp.get(j));
+							synchronized(StringConstants.sslCheckIp) {
+								StringConstants.sslCheckIp.remove(StringConstants.tempCheckIp.get(j));
+							}
 						}
 						StringConstants.tempCheckIp.clear();
 						
@@ -153,7 +155,9 @@ public class SSLCheckThreadController {
 					}
 				}
 				
-				sslCheckThread = null;
+				if (sslCheckThread == thisThread) {
+					sslCheckThread = null;
+				}
 			}
 		};
 		sslCheckThread.start();
