@@ -19,6 +19,7 @@ import org.apache.commons.httpclient.ConnectTimeoutException;
 import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpStatus;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.DeleteMethod;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PutMethod;
@@ -142,6 +143,9 @@ public class SecuThruSPPClientAgent {
             responseString = get("/secuthruws/printjob/list", requestHeader, ip, revSessionID);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (responseString == null) {
+            responseString = "";
         }
 
         // Both branches add the response, so the result always holds exactly one element: the
@@ -666,6 +670,9 @@ public class SecuThruSPPClientAgent {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (responseString == null) {
+            responseString = "";
+        }
 
         if (responseString.length() > 0) {
             // A non-JSON body makes the JSONObject constructor throw out of this method; an empty
@@ -715,6 +722,9 @@ public class SecuThruSPPClientAgent {
             responseString = del("/secuthruws/printjob/ids:" + deleteJobList, requestHeader, ip, revSessionId);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (responseString == null) {
+            responseString = "";
         }
 
         // Returns the response body or error JSON from del, or "" when del threw.
@@ -1083,7 +1093,7 @@ public class SecuThruSPPClientAgent {
      * 
      *@return HttpClient values..*/
     private HttpClient getHttpClient() throws ConnectTimeoutException {
-        HttpClient client = new HttpClient();
+        HttpClient client = new HttpClient(new SimpleHttpConnectionManager(true));
         
         int timeout = Integer.parseInt(getConnectionTimeout());
         
