@@ -89,6 +89,13 @@ public class SecuThruSPPClientImpl implements SecuThruSPPClient{
 				synchronized (StringConstants.resultList) {
 					StringConstants.resultList.remove(userId);
 				}
+				if(result == null){
+					JSONObject notResponse = new JSONObject();
+					notResponse.put("ERROR", "ERR_NOT_RESPONSE");
+					result = new ArrayList<String>();
+					result.add(notResponse.toString());
+					return result;
+				}
 
 				if(StringConstants.peerDeviceIpList.size() == 1){	
 					if(result.get(0).equals("100")){
@@ -130,6 +137,7 @@ public class SecuThruSPPClientImpl implements SecuThruSPPClient{
 			for(int i= 0 ; i < StringConstants.peerDeviceIpList.size(); i++){						
 				IP = StringConstants.peerDeviceIpList.get(i).toString();							
 
+				releaseList = new ArrayList<ReleaseJobInfo>();
 				for(int j=0 ; j < remotePrintingList.size(); j++){
 					RemotePrintJobInfo currentJob = remotePrintingList.get(j);
 					if(currentJob.getDeviceIp().equals(IP)){
@@ -180,6 +188,7 @@ public class SecuThruSPPClientImpl implements SecuThruSPPClient{
 					row = sppDB.selectIpAddress(currentJob.getDeviceIp());
 				} catch (SecuThruSPPDBException e) {
 					e.printStackTrace();
+					continue;
 				}
 				if(row.getSsl().equals("on")){
 					ssl = true;
@@ -234,6 +243,9 @@ public class SecuThruSPPClientImpl implements SecuThruSPPClient{
 				jobDetailResponse = secuThruSPPClientAgent.getJobDetailInformation(revJobId , userId ,detailIp , authMode);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jobDetailResponse = new JSONObject();
+				jobDetailResponse.put("ReturnCode", "Fail");
+				jobDetailResponse.put("Reason", "ERR_NOT_RESPONSE");
 			}		
 		}else{
 			jobDetailResponse.put("ReturnCode", "Fail");
@@ -320,7 +332,7 @@ public class SecuThruSPPClientImpl implements SecuThruSPPClient{
 				tempResult.put("ERROR", "ERR_NO_SOMEPEER_DEVICE");
 				result = tempResult.toString();			
 				finalResultList.add(result);
-			}else{
+			}else if(remoteDeleteList.size() != 1){
 				JSONObject tempResult = new JSONObject();
 				tempResult.put("ERROR", "ERR_NO_PEER_DEVICE");
 				result = tempResult.toString();	
