@@ -29,6 +29,7 @@ public class SecuThruSPPDBImpl implements SecuThruSPPDB {
 	ServiceTracker eventAdminServiceTracker;
 	EventAdmin eventAdmin;
 	SecuThruSPPDAO secuThruSPPDAO;
+	Exception initException;
 	
 	
 	public SecuThruSPPDBImpl() {
@@ -43,6 +44,7 @@ public class SecuThruSPPDBImpl implements SecuThruSPPDB {
 			secuThruSPPDAO = new SecuThruSPPDAO();
 		} catch (Exception e) {
 			e.printStackTrace();	
+			initException = e;
 		}
 	}
 
@@ -272,6 +274,9 @@ public class SecuThruSPPDBImpl implements SecuThruSPPDB {
 	 */
 	private int getErrorCodeFromException(Exception ee) {
 		int returnData = 0;
+		if (secuThruSPPDAO == null && initException != null) {
+			ee = initException;
+		}
 		try {
 			throw ee;
         } catch (DataIntegrityViolationException e) {
