@@ -45,6 +45,7 @@ public class SecuThruSPPDAO {
 
     private DataSource dataSource;
     private SimpleJdbcTemplate simpleJdbcTemplate;
+    private boolean reconnecting = false;
 
     private static final String create_table_TB_INFO_PEER_DEVICE = "create table TB_INFO_PEER_DEVICE"
             + "("
@@ -88,7 +89,7 @@ public class SecuThruSPPDAO {
             Logging.printv(20000, "[SecuThruSPPDAO] checkTable- JDBC Connection failed. Current database will be backed up. And new database will be created.");
             // The database files are backed up and a new, empty database is opened, so stored peer
             // devices are lost from this point on.
-            connection = getConnectionWhenFail();
+            connection = reconnecting ? null : getConnectionWhenFail();
         }
 
         if (connection == null) {
@@ -272,6 +273,9 @@ public class SecuThruSPPDAO {
         jdbcDataSource.setUser(SecuThruDBId);
         jdbcDataSource.setPassword(SecuThruDBPass);
         // The pool hands out connections, and each caller must close the connection to return it.
+        if (dataSource instanceof JdbcConnectionPool) {
+            ((JdbcConnectionPool) dataSource).dispose();
+        }
         dataSource = JdbcConnectionPool.create(jdbcDataSource);
 
         simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
@@ -300,7 +304,7 @@ public class SecuThruSPPDAO {
         String backupDBPath = SecuThruDBPath + "/" + new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss_SSS").format(new Date(System.currentTimeMillis()));
         File backupDBDir = null;
         // The timestamp name can repeat within one millisecond, so "_x" is appended until mkdir
-        // succeeds; if mkdir fails for any other reason this loop never ends.
+        // succeeds; if mkdir fails for any other reason, null is returned.
         boolean isBackupDBMade = false;
         do {
             backupDBDir = new File(backupDBPath);
@@ -309,6 +313,9 @@ public class SecuThruSPPDAO {
                 backupDBPath = backupDBPath + "_x";
             } else {
                 isBackupDBMade = backupDBDir.mkdir();
+                if (!isBackupDBMade && !backupDBDir.exists()) {
+                    return connection;
+                }
             }
         } while (!isBackupDBMade);
         Logging.printv(30000, "[SecuThruSPPDAO] getConnectionWhenFail- %s is made for backup.", backupDBPath);
@@ -334,11 +341,12 @@ public class SecuThruSPPDAO {
 
             // db 파일들을 성공적으로 백업했다면 새로 연결함
             if (moveResult) {
+                reconnecting = true;
                 try {
                     // This rebuilds the pool and template in this instance and creates the table
                     // in the fresh database, so callers later use the new database. connectDB runs
-                    // checkTable again, so if the new connection also fails, the backup and
-                    // reconnect repeat.
+                    // checkTable again; if the new connection also fails, no further backup is
+                    // made and null is returned.
                     connectDB();
                     if (dataSource != null) {
                         connection = dataSource.getConnection();
@@ -348,6 +356,8 @@ public class SecuThruSPPDAO {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    reconnecting = false;
                 }
             }
         }
