@@ -5,25 +5,34 @@ import org.osgi.framework.BundleContext;
 public class GetPrintJobActivator {
 
 	private GetPrintJobManager getPrintJobManager;
+	private boolean stopped;
 	private static BundleContext context;
 
 	public GetPrintJobActivator(BundleContext bundleContext) {
 		context = bundleContext;
 		// Manager setup runs on its own thread, so the constructor returns before services are
-		// tracked; stop() can run before getPrintJobManager is assigned, and then does nothing.
+		// tracked; if stop() runs before getPrintJobManager is assigned, the setup is skipped.
 		new Thread("GetPrintJob Activator Start Thread"){
 
 			@Override
 			public void run() {
-				getPrintJobManager = GetPrintJobManager.getInstance();
-				getPrintJobManager.setBundleContext(context);
+				synchronized (GetPrintJobActivator.this) {
+					if (stopped) {
+						return;
+					}
+					getPrintJobManager = GetPrintJobManager.getInstance();
+					getPrintJobManager.setBundleContext(context);
+				}
 			}
 		}.start();
 	}
 
 	public void stop() {
-		if(getPrintJobManager != null){
-			getPrintJobManager.stop();
+		synchronized (this) {
+			stopped = true;
+			if(getPrintJobManager != null){
+				getPrintJobManager.stop();
+			}
 		}
 	}
 }
