@@ -34,7 +34,7 @@ public class GetPrintJobManager {
  	private static SecuThruSPPDB secuThruSPPDB = null;
 
  	private ObserverThread observerThread = null;
-    private boolean processing = false;
+    private volatile boolean processing = false;
     private boolean stopErrorEvent = true;
     private boolean bundleStart = true;
 
@@ -194,6 +194,7 @@ public class GetPrintJobManager {
 								Thread.sleep(1000);
 							} catch (Exception e) {
 								e.printStackTrace();
+								Thread.currentThread().interrupt();
 							}
 
 							// Resets the auto-logout timer after each job so that a queue being
