@@ -363,6 +363,9 @@ public class HttpGetDataManager implements Runnable {
 					} catch (IOException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
+						this.getGetPrintJobManager().setProcessFalse();
+						jsonfail.put(GetPrintJobProperty.REASON.toString(), SPPResultCode.ERR_EXCEPTION.toString());
+						this.fireEventError(GetPrintJobProperty.TOPIC_EVENT_JOBERROR.toString(), jsonfail);
 						e.printStackTrace();						
 					}
                 }
@@ -376,7 +379,8 @@ public class HttpGetDataManager implements Runnable {
 				this.getGetPrintJobManager().setProcessFalse();
 				this.getGetPrintJobManager().getPublishJobEvent()
 					.fireEvent(GetPrintJobProperty.TOPIC_EVENT_JOBERROR.toString(), jsonfail);
-				throw new Exception("Http Request is failed. return_code : " + returnCode);
+				Logging.printv(40000, "[GetPrintJob] run- Http Request is failed. return_code : " + returnCode);
+				return;
 			}
 		}catch(NullPointerException e){
 			e.printStackTrace();
@@ -425,6 +429,9 @@ public class HttpGetDataManager implements Runnable {
 				Logging.printv(20000, "[GetPrintJob] run- releaseConnection");
 				put.releaseConnection();
 			}
+			this.stPortService.close();
+			this.stConfigration.close();
+			this.stPrinter.close();
 		}
 	}
 
