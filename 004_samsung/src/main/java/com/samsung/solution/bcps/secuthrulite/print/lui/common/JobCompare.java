@@ -21,6 +21,9 @@ public class JobCompare implements Comparator, Serializable {
 		if(submitTime1.getValue() > submitTime2.getValue()) {
 			return 1;
 		}
-		return -1;
+		if(submitTime1.getValue() < submitTime2.getValue()) {
+			return -1;
+		}
+		return 0;
 	}
 }
