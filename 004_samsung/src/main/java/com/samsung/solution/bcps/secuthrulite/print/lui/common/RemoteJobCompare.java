@@ -14,9 +14,6 @@ public class RemoteJobCompare implements Comparator, Serializable {
 	public int compare(Object s1, Object s2) {
 		String submitTime1 = ((JSONArray)s1).get(7).toString();
 		String submitTime2 = ((JSONArray)s2).get(7).toString();
-		if(submitTime1.compareTo(submitTime2) < 0) {
-			return 1;
-		}
-		return -1;
+		return submitTime2.compareTo(submitTime1);
 	}
 }
