@@ -137,9 +137,12 @@ public class SecuThruJobManagement {
 	 * entry, so the size is unchanged, but jobTotalCount still rises for a NORMAL job.
 	 */
 	public static int addPrintJobList(String RequestId, PrintJobInfo jobinfo){
-		// This put runs without holding the PRINTJOBLIST lock that removePrintJobList and the
-		// other mutators take.
-		PRINTJOBLIST.put(RequestId, jobinfo);
+		// This put holds the PRINTJOBLIST lock that removePrintJobList and the other mutators take.
+		int size = 0;
+		synchronized (PRINTJOBLIST) {
+			PRINTJOBLIST.put(RequestId, jobinfo);
+			size = PRINTJOBLIST.size();
+		}
 		// If jobList was set to null, the job is recorded only in PRINTJOBLIST and is not counted.
 		if (jobList != null) {
                         Logging.printv(30000, "[sere][addPrintJobList] @@@ Enter");
@@ -151,7 +154,7 @@ public class SecuThruJobManagement {
                         	jobTotalCount++;
                         }
 		}
-		return PRINTJOBLIST.size();
+		return size;
 		
 	}
 	
@@ -258,15 +261,19 @@ public class SecuThruJobManagement {
 	}
 	
 	/**
-	 * REMOTEPRINTJOBLIST is written here without its lock, while remoteJobList is locked. The
+	 * REMOTEPRINTJOBLIST and remoteJobList are each written under their own lock. The
 	 * returned size is taken from REMOTEPRINTJOBLIST.
 	 */
 	public static int addRemotePrintJobList(String key, RemotePrintJobInfo rpjinfo){
-		REMOTEPRINTJOBLIST.put(key, rpjinfo);
+		int size = 0;
+		synchronized (REMOTEPRINTJOBLIST) {
+			REMOTEPRINTJOBLIST.put(key, rpjinfo);
+			size = REMOTEPRINTJOBLIST.size();
+		}
 		synchronized (remoteJobList) {
 			remoteJobList.put(key, rpjinfo);
 		}
-		return REMOTEPRINTJOBLIST.size();
+		return size;
 		
 	}
 	
