@@ -136,6 +136,8 @@ public class JobListController extends JsonCommandController {
         jsonObject.put("licenseStatus", licenseStatus+"");
 
         if (scrollIndex > totalPages) {
+            scrollIndex = totalPages;
+            jsonObject.put("jobList", getJobList(scrollIndex, false, userId));
             jsonObject.put("scrollIndex", totalPages);
         } else {
             jsonObject.put("scrollIndex", scrollIndex);
@@ -347,7 +349,7 @@ public class JobListController extends JsonCommandController {
                                                 jsonArray.put(jobUserId);
                                                 jsonArray.put(jobId.getValue());
 
-                                                String remainingDay = remainingFormat.format(remaining).toString();
+                                                String remainingDay = formatRemaining(remaining);
                                                 jsonArray.put(remainingDay);
                                                 jsonArray.put(docName.getValue());
 
@@ -392,7 +394,7 @@ public class JobListController extends JsonCommandController {
                                                 jsonArray.put(jobUserId);
                                                 jsonArray.put(jobId.getValue());
 
-                                                String remainingDay = remainingFormat.format(remaining).toString();
+                                                String remainingDay = formatRemaining(remaining);
                                                 jsonArray.put(remainingDay);
                                                 jsonArray.put(docName.getValue());
 
@@ -440,7 +442,7 @@ public class JobListController extends JsonCommandController {
                                             jsonArray.put(jobUserId);
                                             jsonArray.put(jobId.getValue());
 
-                                            String remainingDay = remainingFormat.format(remaining).toString();
+                                            String remainingDay = formatRemaining(remaining);
                                             jsonArray.put(remainingDay);
                                             jsonArray.put(docName.getValue());
 
@@ -491,7 +493,7 @@ public class JobListController extends JsonCommandController {
                                             jsonArray.put(jobUserId);
                                             jsonArray.put(jobId.getValue());
 
-                                            String remainingDay = remainingFormat.format(remaining).toString();
+                                            String remainingDay = formatRemaining(remaining);
                                             jsonArray.put(remainingDay);
                                             jsonArray.put(docName.getValue());
 
@@ -536,7 +538,7 @@ public class JobListController extends JsonCommandController {
                                             jsonArray.put(jobUserId);
                                             jsonArray.put(jobId.getValue());
 
-                                            String remainingDay = remainingFormat.format(remaining).toString();
+                                            String remainingDay = formatRemaining(remaining);
                                             jsonArray.put(remainingDay);
                                             jsonArray.put(docName.getValue());
 
@@ -582,7 +584,7 @@ public class JobListController extends JsonCommandController {
                                         jsonArray.put(jobUserId);
                                         jsonArray.put(jobId.getValue());
 
-                                        String remainingDay = remainingFormat.format(remaining).toString();
+                                        String remainingDay = formatRemaining(remaining);
                                         jsonArray.put(remainingDay);
                                         jsonArray.put(docName.getValue());
 
@@ -744,15 +746,36 @@ public class JobListController extends JsonCommandController {
 
         if(docName.length() > 130){
 
-            if(docName.lastIndexOf(".", docName.length() ) != -1){
+            if(docName.lastIndexOf(".", docName.length() ) > 130){
                 extention = docName.substring( docName.lastIndexOf(".", docName.length()) +1 );
             }
-            afterDocName = afterDocName + docName.substring(0,130) + "~." +extention;
+            afterDocName = afterDocName + escapeHtml(docName.substring(0,130)) + "~." +escapeHtml(extention);
 
         } else {
-            afterDocName = afterDocName + docName;
+            afterDocName = afterDocName + escapeHtml(docName);
         }
         return afterDocName;
+    }
+
+    private String escapeHtml(String text){
+        StringBuilder sb = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    private String formatRemaining(long remaining){
+        long minutes = remaining / (60 * 1000);
+        return String.format("%02d:%02d", minutes / 60, minutes % 60);
     }
 
     public int getRetentionPeriod(){
