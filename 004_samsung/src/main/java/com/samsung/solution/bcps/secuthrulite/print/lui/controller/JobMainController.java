@@ -165,10 +165,10 @@ public class JobMainController extends PageDisplayController {
 							e.printStackTrace();
 						}
 
-						for (m = 0; m < deleteJob.getJobDeleteMap().size(); m++) {
-							if (deleteJob.getJobDeleteMap().containsValue("fail")) {
+						for (Object status : deleteJob.getJobDeleteMap().values()) {
+							if ("fail".equals(status)) {
 								failJob++;
-							} else if (deleteJob.getJobDeleteMap().containsValue("complete")) {
+							} else if ("complete".equals(status)) {
 								successJob++;
 							}
 						}
