@@ -27,7 +27,7 @@ public class MaxJobDeleteController extends JsonCommandController {
 	 * current pass.
 	 */
 	public void deleteThreadStop() {
-		synchronized (SecuThruJobManagement.deletingJob) {
+		synchronized (MaxJobDeleteController.class) {
 			SecuThruJobManagement.deletingJob = null;
 		}
 	}
@@ -90,9 +90,11 @@ public class MaxJobDeleteController extends JsonCommandController {
 					}
 
 					Logging.printv( 40000,  "[sere][maxJobDeleteCtrl] --- DeletingJob Thread - Good bye~");
-					// Clears the shared reference on exit so deletingWorkerStart can start a new
-					// worker.
-					SecuThruJobManagement.deletingJob = null;
+					// Clears the shared reference on exit, if it still points at this thread, so
+					// deletingWorkerStart can start a new worker.
+					if (SecuThruJobManagement.deletingJob == thisThread) {
+						SecuThruJobManagement.deletingJob = null;
+					}
 				}
 			};
 			SecuThruJobManagement.deletingJob.start();
