@@ -105,7 +105,7 @@ public class PrintAllController extends JsonCommandController {
      * Clearing the field makes the worker's loop condition fail on its next check.
      */
     public void workerThreadStop() {
-        synchronized (printingJob) {
+        synchronized (PrintAllController.class) {
             printingJob = null;
         }
     }
@@ -402,15 +402,19 @@ public class PrintAllController extends JsonCommandController {
                     }
                 }
 
-                // completeFlag is set and printingJob is cleared when the thread exits, so
-                // printingWorkerStart can create a new worker.
+                // completeFlag is set when the thread exits, and printingJob is cleared if it
+                // still refers to this thread, so printingWorkerStart can create a new worker.
                 completeFlag = true;
 
                 Logging.printv(40000, "[sere][printAllThread] --- Printing Thread - Good bye~");
 
                 jobTotalCount = 0;
                 jobCurrentCount = 0;
-                printingJob = null;
+                synchronized (PrintAllController.class) {
+                    if (printingJob == thisThread) {
+                        printingJob = null;
+                    }
+                }
             }
         };
 
