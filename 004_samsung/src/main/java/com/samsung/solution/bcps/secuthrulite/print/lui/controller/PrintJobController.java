@@ -259,6 +259,7 @@ public class PrintJobController extends PageDisplayController {
                     job.setJobState(PrintJobState.PRINTREADY);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new IllegalStateException("print job could not be queued: " + firstJobId, e);
                 }
             }else{
                 int copies = 0;
