@@ -333,13 +333,13 @@ public class RemoteDetailController extends PageDisplayController {
         return dto;
     }
 
-    // shortens names over 130 characters, keeping the extension
+    // shortens names over 130 characters, keeping an extension that lies past the cut
     private String adjustDocName(String docName) {
         String afterDocName = "";
         String extention = "";
 
         if (docName.length() > 130) {
-            if (docName.lastIndexOf(".", docName.length()) > 0) {
+            if (docName.lastIndexOf(".", docName.length()) > 130) {
                 extention = docName.substring(docName.lastIndexOf(".", docName.length()) + 1);
             }
             afterDocName = afterDocName + docName.substring(0, 130) + "~." + extention;
