@@ -146,10 +146,12 @@ public class RemoteJobListController extends JsonCommandController {
         jsonObject.put("licenseStatus", licenseStatus + "");
 
         if (scrollIndex > totalPages) {
-            jsonObject.put("scrollIndex", totalPages);
-        } else {
-            jsonObject.put("scrollIndex", scrollIndex);
+            scrollIndex = totalPages;
+            if (command.has("tempList")) {
+                jsonObject.put("jobList", getPageJobList(scrollIndex));
+            }
         }
+        jsonObject.put("scrollIndex", scrollIndex);
 
         jsonObject.put("totalNum", maxPage);
         jsonObject.put("pageIndex", scrollIndex + "/" + totalPages);
@@ -181,6 +183,23 @@ public class RemoteJobListController extends JsonCommandController {
         setTotalIncompatibleCount(incompatibleJobListSize);
         Logging.printv(20000, "[sere][remote][jobListCtrl] all incompatible type. [joblist: %s / incompatible: %s] : ? %s ", jobListSize, incompatibleJobListSize, allIncompatible);
         return allIncompatible;
+    }
+
+    private JSONArray getPageJobList(int scrollIndex) {
+        if (JobInformationMap.getReJobHashTable().size() <= 0) {
+            return null;
+        }
+        JSONArray jsonArray = new JSONArray();
+        for (int j = 5 * (scrollIndex - 1); j < 5 * scrollIndex; j++) {
+            JSONArray tmpArray = JobInformationMap.getReJobHashTable(j);
+            if (tmpArray != null) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("key", tmpArray.get(5) + "_" + tmpArray.get(3));
+                jsonObject.put("value", tmpArray);
+                jsonArray.put(jsonObject);
+            }
+        }
+        return jsonArray;
     }
 
     JSONArray getJobList(int scrollIndex) {
@@ -383,6 +402,7 @@ public class RemoteJobListController extends JsonCommandController {
 
                                 String jobId = null;
                                 boolean check = false;
+                                sTime = 0;
                                 if (!tmpjsonObject2.getString("JobID").equals("")) {
 
                                     tmpJobIdList = getPrintJobProvider.getQueueJobList();
@@ -764,7 +784,7 @@ public class RemoteJobListController extends JsonCommandController {
         String extention = "";
 
         if (docName.length() > 130) {
-            if (docName.lastIndexOf(".", docName.length()) <= 0) {
+            if (docName.lastIndexOf(".", docName.length()) <= 130) {
                 // no extention
             } else {
                 extention = docName.substring(docName.lastIndexOf(".", docName.length()) + 1);
