@@ -347,11 +347,16 @@ public class RemotePrintJobController extends JsonCommandController {
 				e.printStackTrace();
 			}
 
-			// Both lists are cleared entirely, including any jobs added after the snapshot was
-			// taken.
+			// Only the jobs in the snapshot are removed from both lists, so jobs added after the
+			// snapshot was taken stay listed.
 			if (!keep) {
-				SecuThruJobManagement.clearRemotePrintJobList();
-				SecuThruJobManagement.clearRemoteJobList();
+				for (int i = 0; i < requesetJob.size(); i++) {
+					String releasedKey = requesetJob.get(i).getDeviceIp()+"_"+requesetJob.get(i).getJobId();
+					SecuThruJobManagement.removeRemotePrintJobList(releasedKey);
+					synchronized (SecuThruJobManagement.remoteJobList) {
+						SecuThruJobManagement.remoteJobList.remove(releasedKey);
+					}
+				}
 			}
 
 		}
