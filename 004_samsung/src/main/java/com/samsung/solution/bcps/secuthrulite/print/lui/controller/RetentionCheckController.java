@@ -103,8 +103,8 @@ public class RetentionCheckController extends JsonCommandController {
                                         "[sere][retentionCtrl] checkTime==0");
                                 removeRetentionJob();
                             } else {
-                                // flag stays true until a job inside the retention window stops
-                                // the scan. If it is still true at the last job, the watermark
+                                // flag stays true until a job inside the retention window or a
+                                // failed removal holds the watermark. If it is still true at the last job, the watermark
                                 // moves past that job.
                                 flag = true;
                                 Logging.printv(40000, 
@@ -126,9 +126,11 @@ public class RetentionCheckController extends JsonCommandController {
                                     // NumberFormatException is caught by the outer handler, and
                                     // that sweep is skipped.
                                     int smartRententionPeriod = Integer.parseInt(secuThruMIBService.getSmartRententionPeriod());
+                                    boolean removeFailed = false;
 
                                     for (int i = 0; i <= jobs.length - 1; i++) {
                                         final SpoolJob job = jobs[i];
+                                        boolean removed = false;
                                         final SpoolJobAttriJobID jobId = job
                                                 .getAttribute(SpoolJobAttriJobID.class);
                                         final SpoolJobAttriUserID jobUserId = job
@@ -163,10 +165,12 @@ public class RetentionCheckController extends JsonCommandController {
                                                 continue;
                                             } else if (after >= now.getTime()) {
                                                 // this and the following jobs are still within the retention period
-                                                checkTime=submitTime.getValue();
-                                                // The new watermark is mirrored to the MIB so it
-                                                // survives outside this process.
-                                                setRetentionPeriodCheckTimeForRUI(checkTime);
+                                                if (!removeFailed) {
+                                                    checkTime=submitTime.getValue();
+                                                    // The new watermark is mirrored to the MIB so it
+                                                    // survives outside this process.
+                                                    setRetentionPeriodCheckTimeForRUI(checkTime);
+                                                }
                                                 flag = false;
 
                                                 Logging.printv(
@@ -181,6 +185,7 @@ public class RetentionCheckController extends JsonCommandController {
                                                             "[sere][retentionCtrl] Retention Thread spooler.removeJob: %s", 
                                                             jobId.getValue());
                                                     spooler.removeJob(jobId.getValue());
+                                                    removed = true;
 
                                                 } catch (UnsupportedSpoolJobStatusException e) {
                                                     Logging.printv(
@@ -189,10 +194,17 @@ public class RetentionCheckController extends JsonCommandController {
                                                 } catch(Exception e){
                                                     e.printStackTrace();
                                                 }
-                                                // Decrements the per-user job count even when
-                                                // removal threw, since the exceptions above are
-                                                // swallowed.
-                                                reflectJobCountList(jobId.getValue().toString());
+                                                // Decrements the per-user job count only when the
+                                                // removal succeeded; the first failed job holds the
+                                                // watermark so it is checked again on the next sweep.
+                                                if (removed) {
+                                                    reflectJobCountList(jobId.getValue().toString());
+                                                } else if (!removeFailed) {
+                                                    checkTime=submitTime.getValue();
+                                                    setRetentionPeriodCheckTimeForRUI(checkTime);
+                                                    removeFailed = true;
+                                                    flag = false;
+                                                }
                                             }
                                         } 
                                         // When the scan reaches the end with every job expired,
@@ -227,17 +239,27 @@ public class RetentionCheckController extends JsonCommandController {
                             
                         } catch (RuntimeException re) {
                             re.printStackTrace();
+                            try {
+                                Thread.sleep(600000L);
+                            } catch (InterruptedException ie) {
+                            }
                             
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            try {
+                                Thread.sleep(600000L);
+                            } catch (InterruptedException ie) {
+                            }
                         }
                     }
                     Logging.printv(
                             40000, 
                             "[sere][retentionCtrl] --- RetentionOverJobCheck Thread - Good bye~");
-                    // Clears the shared reference so retentionWorkerStart can launch a new worker
-                    // later.
-                    SecuThruJobManagement.retentionOverJobCheck = null;
+                    // Clears the shared reference, if it still points at this thread, so
+                    // retentionWorkerStart can launch a new worker later.
+                    if (SecuThruJobManagement.retentionOverJobCheck == thisThread) {
+                        SecuThruJobManagement.retentionOverJobCheck = null;
+                    }
                 }
             };
             SecuThruJobManagement.retentionOverJobCheck.start();
@@ -287,6 +309,7 @@ public class RetentionCheckController extends JsonCommandController {
                     "[sere][retentionCtrl] Number of Jobs in Spool : %d ", spoolJobList.size());
 
             int length = jobs.length;
+            boolean removeFailed = false;
             if(length > 0) {
                 for (int i = 0; i <= length - 1; i++) {
                     final SpoolJob job = jobs[i];
@@ -298,8 +321,10 @@ public class RetentionCheckController extends JsonCommandController {
 
                     if(authMode.getSpoolerStateByProxy(status)){
                         if (after >= now.getTime()) {
-                            setCheckTime(submitTime.getValue());
-                            setRetentionPeriodCheckTimeForRUI(checkTime);
+                            if (!removeFailed) {
+                                setCheckTime(submitTime.getValue());
+                                setRetentionPeriodCheckTimeForRUI(checkTime);
+                            }
 
                             Logging.printv(
                                     40000, 
@@ -310,9 +335,11 @@ public class RetentionCheckController extends JsonCommandController {
                             Logging.printv(
                                     40000, 
                                     "[sere][retentionCtrl] Remove Job over retention period : %s", jobId.getValue());
+                            boolean removed = false;
                             try {
 
                                 spooler.removeJob(jobId.getValue());
+                                removed = true;
 
                             } catch (UnsupportedSpoolJobStatusException e) {
                                 Logging.printv(
@@ -320,6 +347,12 @@ public class RetentionCheckController extends JsonCommandController {
                                         "[sere][exception][retentionCtrl] Can not removing job : %s ", e.getJobId());
                             } catch(Exception e){
                                 e.printStackTrace();
+                            }
+                            // the first failed job holds the watermark, so the next sweep tries it again
+                            if (!removed && !removeFailed) {
+                                setCheckTime(submitTime.getValue());
+                                setRetentionPeriodCheckTimeForRUI(checkTime);
+                                removeFailed = true;
                             }
                         }
                     }
