@@ -207,9 +207,14 @@ public class LoginObserver implements EventHandler, BundleContextAware {
                     // loginTime is still 0 here because it is set only after this log line.
                     Logging.printv(30000, "[sere][loginObserver] *********************** Authentication Success. LoginTime = %d", loginTime);
 
-                    // This throws on a bad interval, and the catch at the end then skips every
-                    // later login step.
-                    setPoliciesLocalSmartRelease();
+                    // A bad interval keeps the earlier policy values, and the login steps below
+                    // still run.
+                    try {
+                        setPoliciesLocalSmartRelease();
+                    } catch (Exception e) {
+                        Logging.printv(40000, "[sere][loginObserver][error] fail to load smart release policy. keep previous.");
+                        e.printStackTrace();
+                    }
 
                     // This is cleared before the release starts so the logout flag set by the
                     // previous session does not apply to the new one.
