@@ -34,6 +34,7 @@ public class PrintJob {
         int copies = 0;
         String dcwJobId = null;
 
+        this.jobWrapper = null;
         try {
             filePath = this.spoolJobFactory.getFilePath(jobId);
             compatible = this.spoolJobFactory.getCompatible(jobId);
@@ -63,8 +64,7 @@ public class PrintJob {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // jobWrapper is a field, so a wrapper left from an earlier call also yields true when this
-        // call fails.
+        // jobWrapper is cleared at the start of each call, so true means this call created a wrapper.
         return ((this.jobWrapper != null)? true : false);
     }
 
@@ -77,6 +77,7 @@ public class PrintJob {
         boolean compatible = true;
         String collated = null;
         int newCopies = Integer.parseInt(copy);
+        boolean started = false;
         String userName = null;
         String jobName = null;
 
@@ -104,12 +105,13 @@ public class PrintJob {
             PrintJobInfo printJobInfo = (PrintJobInfo) SecuThruJobManagement.getJobList().get(jobId);
             printJobInfo.setGvJobId(gvJobId);
             this.jobWrapper.start();
+            started = true;
         } catch (InvalidAttributeException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ((this.jobWrapper != null)? true : false);
+        return started;
     }
 
     public String getJobId() {
