@@ -159,22 +159,22 @@ public class PrintProcessing {
                 Logging.printv(30000, "[sere][prtProcessing][completeJobPrint] : %s : %s : %s", new Object[] {jobSubStatus, printJobInfo.getJobId(), printJobInfo.getKeep()});
 
                 /* delete cancelled jobId */
+                boolean cancelled = false;
                 synchronized (SecuThruJobManagement.cancelledJobId) {
                     // Removing at i moves the next element down to i, which the loop then skips,
                     // so a directly following duplicate of the same ID stays in the list.
                     for (int i = 0; i < SecuThruJobManagement.cancelledJobId.size(); i++) {
                         if (SecuThruJobManagement.cancelledJobId.get(i).toString().equals(spoolJobId)) {
-                            // isExist is an instance field, not a local; it is reset only in the
-                            // reuse branch, so if reuseForPrinting throws, the true value carries
-                            // into the next call.
-                            this.isExist = true;
+                            // A local flag, so a value from an earlier or concurrent call cannot
+                            // carry into this one.
+                            cancelled = true;
                             SecuThruJobManagement.cancelledJobId.remove(i);
                         }
                     }
                 }
 
                 /* remove the job from the spooler unless it was cancelled or is kept; otherwise keep it for reuse */
-                if (!this.isExist && !printJobInfo.getKeep()) {
+                if (!cancelled && !printJobInfo.getKeep()) {
                     try {
                         this.spooler.removeJob(spoolJobId);
                         Logging.printv(30000, "[sere][prtProcessing][completeJobPrint] =========== remove===========", new Object[] {});
@@ -200,20 +200,21 @@ public class PrintProcessing {
     }
 
     /**
-     * Blocks the calling thread for 60 seconds; the removal runs at 30 and 60 seconds, and the
-     * 60-second run can race the cancel and be skipped.
+     * Blocks the calling thread for 60 seconds; the removal runs at 30 seconds on the timer and
+     * again at 60 seconds on the calling thread.
      */
     public void retryRemoveJob(String spoolJobId) throws Exception {
         Timer jobScheduler = new Timer();
         RemoveRetry rm = new RemoveRetry(spoolJobId);
         rm.setSpooler(this.spooler);
-        jobScheduler.scheduleAtFixedRate(rm, 30000L, 30000L);
+        jobScheduler.schedule(rm, 30000L);
         try {
             // wait 1 min
             Thread.sleep(60000L);
         } catch (final InterruptedException ex) {
         }
         jobScheduler.cancel();
+        rm.run();
     }
 
     /**
