@@ -219,13 +219,16 @@ public class RemoteJobObserver implements EventHandler, BundleContextAware {
 
 	/**
 	 * Looks up the popup entry for jobId and returns the second ";"-separated field, e.g.
-	 * "x;Report.pdf" gives "Report.pdf". A job missing from printingListForPopUp yields null, and
-	 * an entry with no ";" has no index 1, so callers must only pass ids still present in the
-	 * list.
+	 * "x;Report.pdf" gives "Report.pdf". A job missing from printingListForPopUp yields an empty
+	 * name, and an entry with no ";" has no index 1, so entries in the list must hold a document
+	 * name.
 	 */
 	private String getDocumentName(String jobId) {
 		String Name = null;
 		Name = SecuThruJobManagement.printingListForPopUp.get(jobId);
+		if (Name == null) {
+			return "";
+		}
 		String[] selected = Name.split(";");
 		return selected[1];
 	}
