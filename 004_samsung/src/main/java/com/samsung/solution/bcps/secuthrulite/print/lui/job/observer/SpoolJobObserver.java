@@ -211,6 +211,8 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 		 		
 		        Logging.printv(30000, "[HELD_EVENT] conf MONO_DIRECT_PRINT_OPTION: "+bMonoDirect);
 		        if(bMonoDirect){
+					boolean bHandled = false;
+					try{
 					SpoolJobAttriFilePath sjFilePath = (SpoolJobAttriFilePath)this.spoolJob.getAttribute(SpoolJobAttriFilePath.class);
 					final SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)this.spoolJob.getAttribute(SpoolJobAttriJobID.class);
 					final SpoolJobAttriCopies copies = (SpoolJobAttriCopies)this.spoolJob.getAttribute(SpoolJobAttriCopies.class);
@@ -220,8 +222,13 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 					Logging.printv(30000, "[HELD_EVENT] Parsed completed : " + parsedDocument.getColorMode() + "{MONO:"+ parsedDocument.isMono() +"}" + " - " + jobId.getValue() +" - " + copies.getValue());
 					
 		         	if(parsedDocument.isMono()){
+		         		bHandled = true;
 		    			handleMonoOnlySpoolJob(jobId, copies);
-		    		}else{
+		    		}
+					}catch(Exception e){
+						e.printStackTrace();
+					}
+					if(!bHandled){
 			    	     handleNormalSpoolJob(event);
 		    		}
 		          		
@@ -343,9 +350,9 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 				SpoolJobAttriStatus status = (SpoolJobAttriStatus)job.getAttribute(SpoolJobAttriStatus.class);
 				SpoolJobAttriSubmitTime submitTime = (SpoolJobAttriSubmitTime) job.getAttribute(SpoolJobAttriSubmitTime.class);
 				// The 3600000 factor converts hours to milliseconds; with a retention period of 24
-				// a job submitted at time T stays counted until T + 86400000. The product is int
-				// arithmetic, so a period above 596 overflows before widening to long.
-				long after = submitTime.getValue() + (3600000 * retentionPeriod);
+				// a job submitted at time T stays counted until T + 86400000. The product is long
+				// arithmetic.
+				long after = submitTime.getValue() + (3600000L * retentionPeriod);
 				
 				if ((jobId != null)&&(sJobUserId != null)){
 					String jobUserId = CommonUtil.getRetouchSpoolerUserID(StringConstants.USERID, sJobUserId.getValue());
@@ -373,11 +380,11 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 							flag = false;
 						}
 						
-						size = SecuThruJobManagement.getJobCountListSize(jobUserId);
-						size++;
 						synchronized(SecuThruJobManagement.jobCountList)
 						{
-							SecuThruJobManagement.jobCountList.put(jobUserId, Integer.toString(size))	;
+							int count = SecuThruJobManagement.getJobCountListSize(jobUserId) + 1;
+							size = count;
+							SecuThruJobManagement.jobCountList.put(jobUserId, Integer.toString(count))	;
 						}
 						synchronized(SecuThruJobManagement.currentDeletingUserId)
 						{
