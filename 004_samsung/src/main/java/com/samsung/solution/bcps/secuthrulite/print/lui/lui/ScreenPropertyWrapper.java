@@ -131,9 +131,9 @@ public class ScreenPropertyWrapper implements BundleContextAware {
  */
         setDefaultCloseTargetLUI();
         luiCustomName=secuThruMIBService.getLocalUIDisplayName();
-        // Runs after the locale change, so the default name used here is the one localized before
-        // that change.
-        registerMeToPortal.setName(getDisplayedLUIName(registerMeToPortal, luiName, luiCustomName));
+        // Runs after the locale change, so the default name is fetched again in the new language.
+        initLuiName = Message.getMessage("secureReleaseMessageHandler", "d_PrintingSecurity_LUI");
+        registerMeToPortal.setName(getDisplayedLUIName(registerMeToPortal, initLuiName, luiCustomName));
 
 	
 
@@ -155,10 +155,10 @@ public class ScreenPropertyWrapper implements BundleContextAware {
      * registerMeToPortal and luiName are null.
      */
     public void stop() {
-        luiName = null;
         registerMeToPortal.setLUIStatusType(LUIStatusType.HIDDEN);
-        registerMeToPortal = null;
         serviceRegistration.unregister();
+        luiName = null;
+        registerMeToPortal = null;
         Logging.printv(30000, "[sere][screenWrapper][LUI]ScreenPropertyWrapper STOP..");
     }
 
