@@ -34,7 +34,13 @@ public class SecuThruAa {
 	}
 
 	public void stop(BundleContext bundleContext) throws Exception {
-		aaProvider.disableGlobalPolicy();
+		Thread thread = startThread;
+		if (thread != null) {
+			thread.join();
+		}
+		if (aaProvider != null) {
+			aaProvider.disableGlobalPolicy();
+		}
 		
 		startThread = null;
 	}
