@@ -56,6 +56,7 @@ public class SecuThruX509TrustManager implements X509TrustManager {
         } catch (IllegalArgumentException ie) {
             Logging.printv(40000, "%s",
                     new Object[] {"[checkServerTrusted] IllegalArgumentException is occured!!"});
+            throw new CertificateException(ie);
         }
     }
 
