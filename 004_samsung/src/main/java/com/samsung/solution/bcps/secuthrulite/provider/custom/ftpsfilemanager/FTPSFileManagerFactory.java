@@ -21,7 +21,7 @@ public class FTPSFileManagerFactory implements
 	private ServiceSelector<FileConnectorRegistry> fileConnectorRegSelector;
 	private XOAPluginContext pluginContext;
 	private Thread startupThread;
-	private FileConnectorRegistry ftpRegistry;
+	private volatile FileConnectorRegistry ftpRegistry;
 
 	public void start(BundleContext Context) throws Exception {
 
@@ -75,6 +75,9 @@ public class FTPSFileManagerFactory implements
 			try{
 			long timeout = 5000;
 			ServiceUsage<FileConnectorRegistry> fileConectorRegistryUsage= pluginContext.getServiceUsage(fileConnectorRegSelector); 
+			if (fileConectorRegistryUsage != null) {
+				fileConectorRegistryUsage.releaseServices();
+			}
 			fileConectorRegistryUsage = pluginContext.waitForServiceUsage(fileConnectorRegSelector, timeout);
 			fileConnectorReg = fileConectorRegistryUsage.getServices()[0];
 			fileConectorRegistryUsage.releaseServices();
@@ -94,6 +97,10 @@ public class FTPSFileManagerFactory implements
 	{
 		try {
 			Logging.printv(30000, "[+++++++++++++++++ QXTRC init ++++++++++++++++]", new Object[0]);
+			if (ftpRegistry == null) {
+				Logging.printv(30000,  "%s", new Object[]{"Exception in init"});
+				return;
+			}
 			ftpRegistry.addFileManagerFactory(this);
 			Logging.printv(30000,  "%s", new Object[]{"ftps registered"});
 		} catch (FileConnectorException e1) {			
@@ -106,7 +113,10 @@ public class FTPSFileManagerFactory implements
 	public void stop(BundleContext Context) throws Exception {
 		// Removal is by scheme, so this must match the "ftps" passed at registration through
 		// getScheme.
-		ftpRegistry.removeFileManagerFactory(getScheme());
+		FileConnectorRegistry registry = ftpRegistry;
+		if (registry != null) {
+			registry.removeFileManagerFactory(getScheme());
+		}
 		pluginContext.destroyPluginContext();			
 	}
 }
