@@ -24,18 +24,22 @@ public class FTPSOutputStream extends OutputStream{
 		stream.write(value);
 		
 	}
-	public void close(){
+	public void close() throws IOException {
 		try {
 			if(stream!=null){
 				stream.close();
 			}
 			// Called only after the data stream is closed, because the server's completion reply
 			// follows the end of the transfer.
-			client.completePendingCommand();
+			if(!client.completePendingCommand()){
+				Logging.printv(30000,  "%s", new Object[]{"Transfer not completed"});
+				throw new IOException(ServerErrorTypes.UNKNOWN_ERROR.toString());
+			}
 
 		} catch (IOException e) {
 			Logging.printv(30000,  "%s", new Object[]{"Unable to close stream"});
 			e.printStackTrace();
+			throw new IOException(ServerErrorTypes.UNKNOWN_ERROR.toString(), e);
 		}
 	}
 	public void write(byte[] b) throws IOException {
