@@ -16,7 +16,7 @@ public class UTF16toLanguageMapper {
 	static final int HANGUL_UPPER_RANGE_1 =	0x11FF;     // 4607
 	
 	static final int HANGUL_LOWER_RANGE_2 =	0x3130;     // 12592
-	static final int HANGUL_UPPER_RANGE_2 = 0x322F;     // 12847
+	static final int HANGUL_UPPER_RANGE_2 = 0x318F;     // 12687
 	
 	static final int HANGUL_LOWER_RANGE_3 =	0xA960;     // 43360
 	static final int HANGUL_UPPER_RANGE_3 =	0xA97F;     // 43391
@@ -26,6 +26,9 @@ public class UTF16toLanguageMapper {
 	
 	static final int HANGUL_LOWER_RANGE_5 =	0xD7B0;     // 55216
 	static final int HANGUL_UPPER_RANGE_5 =	0xD7FF;     // 55295
+	
+	static final int HANGUL_LOWER_RANGE_6 =	0x3200;     // 12800
+	static final int HANGUL_UPPER_RANGE_6 =	0x322F;     // 12847
 	
 	static final HashMap<String, String> languageMap = new HashMap<String, String>();
 	static{
@@ -95,6 +98,9 @@ public class UTF16toLanguageMapper {
 	    	return "hangul";
 	    }
 	    else if (HANGUL_LOWER_RANGE_5 <= value && value < (HANGUL_UPPER_RANGE_5 + 1)) {
+	    	return "hangul";
+	    }
+	    else if (HANGUL_LOWER_RANGE_6 <= value && value < (HANGUL_UPPER_RANGE_6 + 1)) {
 	    	return "hangul";
 	    }
 	    
