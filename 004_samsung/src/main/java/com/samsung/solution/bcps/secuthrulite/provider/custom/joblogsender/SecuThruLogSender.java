@@ -37,17 +37,20 @@ public class SecuThruLogSender {
 
     private LogDispatcher logDispatcher;
 
+    private Thread startThread;
+
     public void start(BundleContext context) throws Exception {
         bundleContext = context;
 
         // Startup runs on its own thread because each service lookup below can block for up to
         // 2000 ms.
-        new Thread("Log Activator Start Thread") {
+        startThread = new Thread("Log Activator Start Thread") {
             @Override
             public void run() {
                 startActivator();
             }
-        }.start();
+        };
+        startThread.start();
     }
 
     private void startActivator() {
@@ -188,10 +191,13 @@ public class SecuThruLogSender {
     
     /**
      * The event handler is unregistered before the dispatcher stops, so no event arrives at a
-     * stopped dispatcher. Both are null-checked because startup runs asynchronously and may not
-     * have set them yet.
+     * stopped dispatcher. Stop waits for the asynchronous startup to finish first; both are
+     * still null-checked in case startup did not set them.
      */
     public void stop(BundleContext context) throws Exception {
+        if(startThread != null) {
+            startThread.join();
+        }
         
         if(auditEventListener != null) {
             auditEventListener.unregister();
@@ -199,6 +205,14 @@ public class SecuThruLogSender {
         
         if(logDispatcher != null) {
             logDispatcher.stop();
+        }
+
+        ServiceTracker[] trackers = { stFileConnectorRegistry, stSecuThruAgent, stLogConfiguration,
+                stSystemAudit, stAaManager, stMIBService };
+        for(ServiceTracker tracker : trackers) {
+            if(tracker != null) {
+                tracker.close();
+            }
         }
     }
 }
