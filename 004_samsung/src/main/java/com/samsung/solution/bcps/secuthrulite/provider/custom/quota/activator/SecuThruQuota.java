@@ -27,6 +27,9 @@ public class SecuThruQuota implements EventHandler {
 
 	// ServiceTracker
     private ServiceTracker stSecuThruAgent;
+
+	// Setup thread started in start()
+	private Thread setupThread;
 	
 	public void start(final BundleContext context) throws Exception {
 		Log.debug(new Exception(), "hello");
@@ -49,6 +52,7 @@ public class SecuThruQuota implements EventHandler {
 				JobLogObserver.getInstance().start(context);
 			}
 		};
+		setupThread = t;
 		t.start();
 	}
 
@@ -57,12 +61,21 @@ public class SecuThruQuota implements EventHandler {
 	 * context.
 	 */
 	public void stop(BundleContext context) throws Exception { 
+		// wait for the setup thread so everything it registers is torn down below
+		if (setupThread != null) {
+			setupThread.join();
+		}
+		
 		// stop JobLogObserver
 		JobLogObserver.getInstance().stop();
 		
 		// stop ScardQuota service
 		stopQuota();
 		stopTracking();
+		
+		if (stSecuThruAgent != null) {
+			stSecuThruAgent.close();
+		}
 		
 		pluginContext.destroyPluginContext();
 		Log.debug(new Exception(), "bye");
