@@ -132,6 +132,7 @@ public class QuotaAllocationByRequestImpl implements QuotaAllocationByRequest
             PutMethod putMethod = null;
             
             try {
+                quotaVal = 0;
                 putMethod = new PutMethod(address);
                 httpClient.getParams().setParameter(
                 		HttpMethodParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler(0, false));
@@ -284,6 +285,10 @@ public class QuotaAllocationByRequestImpl implements QuotaAllocationByRequest
                 e.printStackTrace();
             } catch (Exception e3){
                 e3.printStackTrace();
+            } finally {
+                if (putMethod != null) {
+                    putMethod.releaseConnection();
+                }
             }
             Log.debug(new Exception(), "##############################################");
             Log.status(new Exception(), "server quotaType  : " + quotaType);
