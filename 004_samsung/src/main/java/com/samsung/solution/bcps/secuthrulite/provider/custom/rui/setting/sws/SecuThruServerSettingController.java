@@ -110,6 +110,9 @@ public class SecuThruServerSettingController implements BundleContextAware {
 	public ModelAndView scardServerSettingApply(HttpServletRequest request, HttpServletResponse response) throws Exception {
 
 		Boolean checkAuthority = aaManager.getAuthorityChecker().checkAuthority("AUTHORITY_ADMIN_SETTING");
+		if (!Boolean.TRUE.equals(checkAuthority)) {
+			return scardServerSettingView(request, response);
+		}
 		ModelAndView mav = new ModelAndView();
 
 		String serverAddressTmp = request.getParameter("serverAddress");
@@ -119,6 +122,16 @@ public class SecuThruServerSettingController implements BundleContextAware {
 		
 		String autoLogoutTime = request.getParameter("autoLogoutTime") == null ? "300" : request.getParameter("autoLogoutTime");
 		String autoLogout = request.getParameter("autoLogout") == null ? "true" : request.getParameter("autoLogout");
+		int autoLogoutSecond = 0;
+		if ("true".equals(autoLogout)) {
+			try {
+				autoLogoutSecond = Integer.parseInt(autoLogoutTime.trim());
+			} catch (NumberFormatException e) {
+				ModelAndView failMav = scardServerSettingView(request, response);
+				failMav.addObject("resultFlag", "N");
+				return failMav;
+			}
+		}
 
 		Logging.printv(20000, " [SecuThruServerSettingController]: Apply serverAddressTmp=========== %s", serverAddressTmp);
 		Logging.printv(20000, " [SecuThruServerSettingController]: Apply isSslTmp=========== %s", isSslTmp);
@@ -156,7 +169,7 @@ public class SecuThruServerSettingController implements BundleContextAware {
 		// 자동 로그아웃 설정.
 		aaManager.setAutoLogout(Boolean.valueOf(autoLogout));
 		if ("true".equals(autoLogout)) {
-			aaManager.setAutoLogoutTimeSecond(Integer.parseInt(autoLogoutTime.trim()));
+			aaManager.setAutoLogoutTimeSecond(autoLogoutSecond);
 		}
 		timeControl.resetAutoLogOutTimer();
 
