@@ -281,7 +281,7 @@ public class SecuThruLDAPAccessDecisionManager implements AccessDecisionManager 
 		AaManager aaManager = secuThruLDAPProvider.getAaManager();
 		if (aaManager == null) {
 			Logging.printv(40000, "%s", new Object[] { "[decide] aaManager is null!!" });
-			return;
+			throw new AccessDeniedException(messages.getMessage("AbstractAccessDecisionManager.accessDenied", "Access is denied"));
 		}
 		
     	if (object instanceof FilterInvocation) {
