@@ -78,8 +78,7 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider
 		  Logging.printv(40000, "%s", new Object[] {"[authenticate] getDetails is null or getDetails is not AaUserDetails!!"});
 	  }
 	  else {
-		  // A null result means the details hold a non-String login type; an unrecognised String
-		  // instead makes valueOf throw IllegalArgumentException out of this method.
+		  // A null result means the details hold a non-String or unrecognised login type.
 		  loginType = getLoginType((AaUserDetails) authentication.getDetails());
 		  if (loginType == null) {
 			  Logging.printv(40000, "%s", new Object[] {"[authenticate] LoginTYpe is null"});
@@ -332,8 +331,8 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider
   }
 
 	  /**
-	   * Returns IDPW when no login type property is set, and null only for a null details object
-	   * or a non-String value.
+	   * Returns IDPW when no login type property is set, and null only for a null details object,
+	   * a non-String value or an unrecognised login type.
 	   */
 	  private LoginType getLoginType(AaUserDetails details) {
 		LoginType loginType = LoginType.IDPW;
@@ -352,7 +351,12 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider
 		else if (objLoginType instanceof String) {
 			Logging.printv(20000, "%s", new Object[] {"[getLoginType] LoginType : " + ((String)objLoginType)});
 			
-			loginType = LoginType.valueOf((String)objLoginType);
+			try {
+				loginType = LoginType.valueOf((String)objLoginType);
+			} catch (IllegalArgumentException e) {
+				Logging.printv(40000, "%s", new Object[] {"[getLoginType] LoginType is unknown!!"});
+				return null;
+			}
 		}
 		else {
 			Logging.printv(40000, "%s", new Object[] {"[getLoginType] LoginType is not String!!"});		
