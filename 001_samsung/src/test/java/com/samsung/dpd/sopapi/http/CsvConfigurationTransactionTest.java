@@ -26,7 +26,7 @@ public class CsvConfigurationTransactionTest {
             String resp = "OK";
             if (p.equals("/address.csv")) resp = book;
             else if (p.equals("/RemoveADB.cgi") && clears) book = EMPTY;
-            else if (p.equals("/FileDownload.cgi")) book = body.substring(body.indexOf("User Name"), body.lastIndexOf("\r\n--"));
+            else if (p.equals("/FileDownload.cgi") && body.endsWith("--\r\n")) book = body.substring(body.indexOf("User Name"), body.lastIndexOf("\r\n--"));
             byte[] out = resp.getBytes("ISO-8859-1");
             ex.sendResponseHeaders(200, out.length);
             ex.getResponseBody().write(out);
@@ -57,6 +57,13 @@ public class CsvConfigurationTransactionTest {
         assertEquals(1, back.size());
         assertEquals("Ann", back.get(0).getUserName());
         assertEquals("ann@example.org", back.get(0).getEmail());
+    }
+
+    @Test
+    public void aBookWithAccentedNamesArrivesWhole() throws Exception {
+        String csv = csvOf("Jürgen Müller", "juergen@example.org");
+        transaction().sendConfiguration(csv);
+        assertEquals(new String(csv.getBytes(), "ISO-8859-1"), book);
     }
 
     @Test
