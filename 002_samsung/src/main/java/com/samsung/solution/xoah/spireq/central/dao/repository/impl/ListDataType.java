@@ -82,14 +82,16 @@ public class ListDataType implements UserType, ParameterizedType {
 
 	@Override
 	public Object deepCopy(Object value) throws HibernateException {
-		// Returning the same instance is consistent with isMutable being false; the list is not
-		// copied.
+		// A copy of the list, so Hibernate sees a change if a loaded list is altered in place.
+		if (value instanceof List<?>) {
+			return new ArrayList<String>((List<String>) value);
+		}
 		return value;
 	}
 
 	@Override
 	public boolean isMutable() {
-		return false;
+		return true;
 	}
 
 	@Override
