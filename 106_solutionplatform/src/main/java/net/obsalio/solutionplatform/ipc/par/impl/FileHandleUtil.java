@@ -150,15 +150,16 @@ public class FileHandleUtil {
                         fos = new FileOutputStream(path.toString());
                         
                         int size = (int) ze.getSize();
-                        byte[] b = new byte[size];
+                        byte[] b = new byte[size < 0 ? 4096 : size];
                         int rb = 0;
                         int chunk = 0;
-                        while (size - rb > 0) {
-                            chunk = zis.read(b, rb, size - rb);
+                        while (size < 0 || size - rb > 0) {
+                            int off = size < 0 ? 0 : rb;
+                            chunk = zis.read(b, off, size < 0 ? b.length : size - rb);
                             if (chunk == -1) {
                                 break;
                             }
-                            fos.write(b, rb, chunk);
+                            fos.write(b, off, chunk);
                             rb += chunk;
                         }
                     }
