@@ -51,6 +51,12 @@ public class PrinterSiteRegistrationTest {
         String valid = post("/sitemgt.embedded/validCredential.sws", "f_submit_type=valid&" + central);
         Matcher domain = Pattern.compile("\\{(?:name=Default, )?id=(\\d+)(?:, name=Default)?\\}").matcher(valid);
         assertTrue(valid, domain.find());
+        // a form without its site name is shown again with the rest of what was entered
+        String unnamed = post("/sitemgt.embedded/applyRegistration.sws", "f_submit_type=apply&" + central
+                + "&f_comboBox_ManagedDomain_unreg=" + domain.group(1) + "&f_inputText_SiteName_unreg="
+                + "&f_inputText_NodeName_unreg=prn1&f_inputText_Description_unreg=job67&f_protocol_type=1");
+        assertTrue(unnamed, unnamed.startsWith("200") && unnamed.contains("<dt>nodeName</dt><dd>prn1</dd>")
+                && unnamed.contains("<dt>protocolType</dt><dd>1</dd>"));
         String site = "printer67-" + System.nanoTime();
         String applied = post("/sitemgt.embedded/applyRegistration.sws", "f_submit_type=apply&" + central
                 + "&f_comboBox_ManagedDomain_unreg=" + domain.group(1) + "&f_inputText_SiteName_unreg=" + site
