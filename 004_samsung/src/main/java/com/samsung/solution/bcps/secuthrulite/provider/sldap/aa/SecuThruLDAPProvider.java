@@ -58,6 +58,13 @@ public class SecuThruLDAPProvider implements AaProvider, AaAnonymousAuthorityPro
         secuThruLDAPCachedUserManager = new SecuThruLDAPCachedUserManager(secuThruLDAPAgent);        
         secuThruLDAPAccessDecisionManager = new SecuThruLDAPAccessDecisionManager(this);
         secuThruLDAPAuthentication = new SecuThruLDAPAuthentication(this);
+
+        // AaProvider 및 AaAnonymousAuthorityProvider로 OSGi Service 등록.
+        bundleContext.registerService(
+                new String[]{AaProvider.class.getName(),AaAnonymousAuthorityProvider.class.getName()},
+                this,
+                null
+                );
     }
     
     private void preProcessingForBundleStart() {
@@ -84,12 +91,6 @@ public class SecuThruLDAPProvider implements AaProvider, AaAnonymousAuthorityPro
         stSecuThruAuthDB = new ServiceTracker(bundleContext, SecuThruAuthDB.class.getName(), null);
         stSecuThruAuthDB.open();
 
-        // AaProvider 및 AaAnonymousAuthorityProvider로 OSGi Service 등록.
-        bundleContext.registerService(
-                new String[]{AaProvider.class.getName(),AaAnonymousAuthorityProvider.class.getName()},
-                this,
-                null
-                );
         // SecuThruLDAPAgent를 SecuThruLDAP Service로 OSGi에 등록한다. 
         bundleContext.registerService(SecuThruLDAP.class.getName(),secuThruLDAPAgent,null);
         
@@ -128,6 +129,7 @@ public class SecuThruLDAPProvider implements AaProvider, AaAnonymousAuthorityPro
         }catch (InterruptedException e) {
             Logging.printv(40000,"%s","[getSecuThruMIB] Can not get the SecuThruMIB service!!");
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return secuThruMIB;
     }
