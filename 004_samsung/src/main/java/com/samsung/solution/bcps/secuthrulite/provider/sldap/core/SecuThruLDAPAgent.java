@@ -1105,11 +1105,9 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
                 // Each '=' or ',' with a space on either side is rewritten with the spaces on both
                 // sides trimmed off. Example: "cn = bob , dc=x" becomes "cn=bob,dc=x". Because the
                 // whole string was trimmed first, a separator at index 0 or at the last index
-                // cannot have a space beyond it. Such a separator still makes the
-                // charAt(checkPosition - 1) or charAt(checkPosition + 1) read fall outside the
-                // string and throw.
+                // cannot have a space beyond it, so only neighbours inside the string are checked.
                 if( ( '=' == loginUserID.charAt( checkPosition ) || ',' == loginUserID.charAt( checkPosition ) )
-                        && ( ' ' == loginUserID.charAt( checkPosition - 1 ) || ' ' == loginUserID.charAt( checkPosition + 1 ) ) ) {
+                        && ( ( checkPosition > 0 && ' ' == loginUserID.charAt( checkPosition - 1 ) ) || ( checkPosition + 1 < endPosition && ' ' == loginUserID.charAt( checkPosition + 1 ) ) ) ) {
 
                     //Delete space before checkPosition
                     frontString = loginUserID.substring( 0, checkPosition );
