@@ -188,6 +188,9 @@ public class PrinterStandInTest {
             String login = "/aa_card/j_spring_security_check_card?proc_code=2&j_domain=SLDAP&j_username=ldap63&j_password=";
             printer.showPanelPage(login + "wrong");
             assertFalse(printer.answers(aaManager, "getAuthenticationForLUI").toString().contains("ldap63"));
+            // an ID typed with a trailing separator is refused as any wrong ID: the login page again
+            String typo = printer.showPanelPage(login.replace("ldap63&", "ldap63,&") + "pw-ldap63");
+            assertTrue(typo, typo.startsWith("200") && !printer.answers(aaManager, "getAuthenticationForLUI").toString().contains("ldap63"));
             printer.showPanelPage(login + "pw-ldap63");
             String panelUser = printer.answers(aaManager, "getAuthenticationForLUI").toString();
             assertTrue(panelUser, panelUser.contains("ldap63") && panelUser.contains("Authenticated: true"));
