@@ -715,6 +715,16 @@ public class PrinterStandInTest {
             String again = admin("/secuthrulite.common.rui/addUser.sws?j_type=CARD&j_key=" + card
                     + "&j_domain=LOCAL&j_user_id=standin62&j_passcode=&j_permission=&j_confirm_duplicate=false");
             assertTrue(again, again.contains("DUPLICATE"));
+            // a PIN user with a passcode: the list exported without a key imports back without one
+            String pin = "62" + (System.nanoTime() % 100000) + "7";
+            assertTrue(admin("/secuthrulite.common.rui/addUser.sws?j_type=PIN&j_key=" + pin + "&j_domain=LOCAL"
+                    + "&j_user_id=standin62csv&j_passcode=6262&j_permission=&j_confirm_duplicate=false").contains("\"Pass\""));
+            String list = admin("/secuthrulite.common.rui/exportUserList.sws?authorization=");
+            String back = upload("/secuthrulite.common.rui/importUserListStoreFile.sws?import_policy=2", "UserList.csv",
+                    list.substring(list.indexOf('\n') + 1)).replaceAll("(?s).*save_file_name=([^,}]*).*", "$1");
+            String reimported = admin("/secuthrulite.common.rui/importUserList.sws?import_policy=update&authorization=&import_to=0"
+                    + "&save_file_name=" + java.net.URLEncoder.encode(back, "UTF-8"));
+            assertTrue(list + reimported, list.contains(pin) && reimported.contains("successImport=true"));
         } finally {
             printer.setLicense("10000_69", "Unknown");
             awaitAnswer(mib, "getLicenseActivationState", "false");
