@@ -504,13 +504,21 @@ public class PrinterStandInTest {
         printer.setLicense("10000_69", "Activated");
         try {
             awaitAnswer(mib, "getLicenseActivationState", "true");
+            // the administrator keeps held jobs 48 hours
+            assertTrue(admin("/secuthrulite.common.rui/adminSetting.sws?f_submit_type=apply&f_retention_period=48"
+                    + "&f_display_button_name=").contains("success"));
             String jobId = printer.holdJob(user, "job59.txt", "held for " + user);
             String list = printer.showPanelPage("/securerelease/jobListController.xoa?userId=SCARD%5C" + user
                     + "&authMode=true&printAuth=true");
-            // the panel's job list page of the user (its page sends the user and modes): the held job
+            // the panel's job list page of the user (its page sends the user and modes): the held job, its hours left
             assertTrue(list, list.startsWith("200") && list.contains("\"totalNum\":1") && list.contains("job59.txt")
-                    && list.contains("\"key\":\"" + jobId + "\""));
+                    && list.contains("\"key\":\"" + jobId + "\"") && list.contains("\"47:5"));
+            // the page the user was on is past the last one now: the last page with the job
+            list = printer.showPanelPage("/securerelease/jobListController.xoa?userId=SCARD%5C" + user
+                    + "&authMode=true&printAuth=true&scrollIndex=1");
+            assertTrue(list, list.contains("\"scrollIndex\":1") && list.contains("\"key\":\"" + jobId + "\""));
         } finally {
+            admin("/secuthrulite.common.rui/adminSetting.sws?f_submit_type=apply&f_retention_period=24&f_display_button_name=");
             printer.setLicense("10000_69", "Unknown");
             awaitAnswer(mib, "getLicenseActivationState", "false");
         }
