@@ -268,11 +268,15 @@ public class PrinterStandInTest {
         try {
             applyServerSettings();
             printer.holdJob(over, "job63-over.txt", "refused for " + over);
+            // a user the quota server has no quota for (it answers Fail) is refused too
+            String none = "standin63none-" + System.nanoTime();
+            printer.holdJob(none, "job63-none.txt", "refused for " + none);
             printer.holdJob(under, "job63-under.txt", "printed for " + under);
             for (int i = 0; i < 100 && !jobLogs.toString().contains(under); i++) {
                 Thread.sleep(100);
             }
-            assertTrue(jobLogs.toString(), jobLogs.toString().contains("job63-under.txt") && !jobLogs.toString().contains(over));
+            assertTrue(jobLogs.toString(), jobLogs.toString().contains("job63-under.txt") && !jobLogs.toString().contains(over)
+                    && !jobLogs.toString().contains(none));
         } finally {
             globalPolicy = "{}";
             applyServerSettings();
