@@ -105,7 +105,7 @@ public class ChangeDidPasscodeController extends PageDisplayController {
 		Calendar cal = Calendar.getInstance();
 		TimeZone timeZone = cal.getTimeZone();
 		dto.put("time", cal.getTimeInMillis()+ "");
-		dto.put("timezone", timeZone.getRawOffset() + "");
+		dto.put("timezone", timeZone.getOffset(cal.getTimeInMillis()) + "");
 		
 		BundleConfiguration bundleConf = configurationXOA
 			.getBundleConfiguration("XOA_GeneralSetupLUI");	
