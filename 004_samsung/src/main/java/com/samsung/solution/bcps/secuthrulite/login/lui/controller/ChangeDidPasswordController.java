@@ -45,8 +45,8 @@ public class ChangeDidPasswordController extends PageDisplayController {
 		Calendar cal = Calendar.getInstance();
 		TimeZone timeZone = cal.getTimeZone();
 		dto.put("time", cal.getTimeInMillis() + "");
-		// Raw offset only, so daylight saving is not included; for UTC+9 this is "32400000".
-		dto.put("timezone", timeZone.getRawOffset() + "");
+		// Offset at the current time, including daylight saving; for UTC+9 this is "32400000".
+		dto.put("timezone", timeZone.getOffset(cal.getTimeInMillis()) + "");
 		
 		BundleConfiguration bundleConf = configurationXOA.getBundleConfiguration("XOA_GeneralSetupLUI");
 		dto.put("timeFormat", bundleConf.get("timeFormat"));
