@@ -50,8 +50,8 @@ public class ChangePasscodeController extends PageDisplayController {
 		Calendar cal = Calendar.getInstance();
 		TimeZone timeZone = cal.getTimeZone();
 		dto.put("time", cal.getTimeInMillis() + "");
-		// Raw offset in milliseconds, without daylight saving; for UTC+1 this is "3600000".
-		dto.put("timezone", timeZone.getRawOffset() + "");
+		// Offset in milliseconds at the current time, including daylight saving; for UTC+1 this is "3600000".
+		dto.put("timezone", timeZone.getOffset(cal.getTimeInMillis()) + "");
 		
 		BundleConfiguration bundleConf = configurationXOA.getBundleConfiguration("XOA_GeneralSetupLUI");
 		dto.put("timeFormat", bundleConf.get("timeFormat"));
