@@ -44,8 +44,8 @@ public class ChangePasswordController extends PageDisplayController {
 		Calendar cal = Calendar.getInstance();
 		TimeZone timeZone = cal.getTimeZone();
 		dto.put("time", cal.getTimeInMillis() + "");
-		// Raw offset excludes daylight saving; UTC-5 gives "-18000000".
-		dto.put("timezone", timeZone.getRawOffset() + "");
+		// Offset at the current time, including daylight saving; UTC-5 gives "-18000000".
+		dto.put("timezone", timeZone.getOffset(cal.getTimeInMillis()) + "");
 		
 		BundleConfiguration bundleConf = configurationXOA.getBundleConfiguration("XOA_GeneralSetupLUI");
 		dto.put("timeFormat", bundleConf.get("timeFormat"));
