@@ -75,7 +75,7 @@ public class DidPasscodeController extends PageDisplayController {
 		Calendar cal = Calendar.getInstance();
 		TimeZone timeZone = cal.getTimeZone();
 		dto.put("time", cal.getTimeInMillis() + "");
-		dto.put("timezone", timeZone.getRawOffset() + "");
+		dto.put("timezone", timeZone.getOffset(cal.getTimeInMillis()) + "");
 		
 		BundleConfiguration bundleConf = configurationXOA.getBundleConfiguration("XOA_GeneralSetupLUI");
 		dto.put("timeFormat", bundleConf.get("timeFormat"));
