@@ -71,9 +71,9 @@ public class IdpwLoginController extends PageDisplayController {
         TimeZone timeZone = cal.getTimeZone();
 
         dto.put("time",  cal.getTimeInMillis()+"");
-        // Raw offset excludes daylight saving, so the page gets standard time; for example, UTC+9
+        // Offset at the current time, including daylight saving, so the page gets local time; for example, UTC+9
         // gives "32400000".
-        dto.put("timezone",  timeZone.getRawOffset()+""); //GMT_time_value = GMT + timezone
+        dto.put("timezone",  timeZone.getOffset(cal.getTimeInMillis())+""); //GMT_time_value = GMT + timezone
 
         BundleConfiguration bundleConf = configurationXOA.getBundleConfiguration("XOA_GeneralSetupLUI");
 
