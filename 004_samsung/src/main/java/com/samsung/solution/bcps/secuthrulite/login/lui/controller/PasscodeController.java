@@ -84,10 +84,10 @@ public class PasscodeController extends PageDisplayController {
 		Calendar cal = Calendar.getInstance();
 		TimeZone timeZone = cal.getTimeZone();
 
-		// Time is sent as epoch milliseconds and timezone as the raw offset in milliseconds,
-		// without daylight saving; for example UTC+9 gives "32400000".
+		// Time is sent as epoch milliseconds and timezone as the offset in milliseconds at that time,
+		// including daylight saving; for example UTC+9 gives "32400000".
 		dto.put("time", cal.getTimeInMillis() + "");
-		dto.put("timezone", timeZone.getRawOffset() + "");
+		dto.put("timezone", timeZone.getOffset(cal.getTimeInMillis()) + "");
 
 		BundleConfiguration bundleConf = configurationXOA
 				.getBundleConfiguration("XOA_GeneralSetupLUI");
