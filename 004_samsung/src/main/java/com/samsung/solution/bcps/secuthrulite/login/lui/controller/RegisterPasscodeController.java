@@ -59,7 +59,7 @@ public class RegisterPasscodeController extends PageDisplayController {
 		TimeZone timeZone = cal.getTimeZone();
 
 		dto.put("time", cal.getTimeInMillis() + "");
-		dto.put("timezone", timeZone.getRawOffset() + "");
+		dto.put("timezone", timeZone.getOffset(cal.getTimeInMillis()) + "");
 
 		BundleConfiguration bundleConf = configurationXOA
 				.getBundleConfiguration("XOA_GeneralSetupLUI");
