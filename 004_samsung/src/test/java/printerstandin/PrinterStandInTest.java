@@ -422,6 +422,24 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job58TheCardLoginPagesClockKeepsTheDaylightSavingOfThePrintersZone() throws Exception {
+        // a zone in daylight saving now (one of the two always is); the page's clock is time + timezone
+        java.util.TimeZone own = java.util.TimeZone.getDefault();
+        java.util.TimeZone zone = java.util.TimeZone.getTimeZone("Europe/Berlin");
+        if (!zone.inDaylightTime(new java.util.Date())) {
+            zone = java.util.TimeZone.getTimeZone("Australia/Sydney");
+        }
+        java.util.TimeZone.setDefault(zone);
+        try {
+            String page = printer.showPanelPage("/aa_card/cardlogin.xoa");
+            String offset = "" + zone.getOffset(System.currentTimeMillis());
+            assertTrue(page, page.matches("(?s).*timezone[^0-9-]{1,12}" + offset + "\\D.*"));
+        } finally {
+            java.util.TimeZone.setDefault(own);
+        }
+    }
+
+    @Test
     public void job58ThePanelLogsInAnIdAndPasswordThroughTheCustomProviderOnlyWhileLicensed() throws Exception {
         String user = "standin-" + System.nanoTime();
         loginServerUsers.put(user, "pw-" + user);
