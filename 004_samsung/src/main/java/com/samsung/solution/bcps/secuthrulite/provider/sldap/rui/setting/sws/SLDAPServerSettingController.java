@@ -886,6 +886,11 @@ public class SLDAPServerSettingController implements BundleContextAware{
   @RequestMapping(value = "/secuThruServer/roleTableDCW.sws")
   public void roleTableDataDCW(HttpServletRequest request, HttpServletResponse response) throws Exception {
           Logging.printv(30000, "roleTableDataDCW() : Start");
+        if(!aaManager.getAuthorityChecker().checkAuthority("AUTHORITY_ADMIN_SETTING")) {
+            Logging.printv(30000, "Denine : aaManager.getAuthorityChecker().checkAuthority(AaAuthority.AUTHORITY_ADMIN_SETTING)");
+            response.sendError(HttpServletResponse.SC_FORBIDDEN);
+            return;
+        }
 
         String strPageNum = (request.getParameter("page") == null ? "" : request.getParameter("page"));
         String strLimit = (request.getParameter("rows") == null ? "" : request.getParameter("rows"));
@@ -940,8 +945,6 @@ public class SLDAPServerSettingController implements BundleContextAware{
             Math.ceil(Double.valueOf(totalSize).doubleValue() / Double.valueOf(strLimit).doubleValue()));
               jsonObject1.put("page", pagenum);
               jsonObject1.put("records", totalSize);
-
-            if(totalSize < 1) return;
 
                 int startNo = (pagenum - 1) * limit;
                 int endNo = startNo + limit;
