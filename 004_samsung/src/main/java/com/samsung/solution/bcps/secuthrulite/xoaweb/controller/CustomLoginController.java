@@ -1441,15 +1441,23 @@ public class CustomLoginController {
         ModelAndView mv = new ModelAndView("login");
         mv.addObject("j_loginscreentype", strLoginScreenType);
 
+        String strPassCodeBlock = "";
         LoginScreenType loginScreenType = null;
         String strAuthKey = "";
 
         if(LoginScreenType.CARD.toString().equals(strLoginScreenType)) {
+            strPassCodeBlock = strCardNo+":"+LoginScreenType.CARD.getKey();
             loginScreenType = LoginScreenType.CARD;
             strAuthKey = strCardNo;
         } else {
+            strPassCodeBlock = strPinCode+":"+LoginScreenType.PIN.getKey();
             loginScreenType = LoginScreenType.PIN;
             strAuthKey = strPinCode;
+        }
+
+        if(this.customLoginManager.isPasscodeBlocked(strPassCodeBlock)) {
+            mv.addObject("j_errormsg", MessageUtil.getMessage("d_PasscodeBlocked"));
+            return mv;
         }
 
         // User 확인
@@ -1474,6 +1482,13 @@ public class CustomLoginController {
 
         // 불일치 한다면 Error를 Return 한다.
         if(strOldPassCode == null || !strOldPassCode.equals(userInfo[3])) {
+            // Pass Code Retry count를 증가 시킨다.
+            this.customLoginManager.increasePasscodeRetry(strPassCodeBlock);
+
+            if(this.customLoginManager.isPasscodeBlocked(strPassCodeBlock)) {
+                mv.addObject("j_errormsg", MessageUtil.getMessage("d_PasscodeBlocked"));
+                return mv;
+            }
 
             ModelAndView mv1 = new ModelAndView("passCodeChange");
 
@@ -1484,6 +1499,9 @@ public class CustomLoginController {
             mv1.addObject("j_errormsg", MessageUtil.getMessage("d_PasscodeError"));
             return mv1;
         }
+
+        // Pass Code Retry count를 초기화 시킨다.
+        this.customLoginManager.resetPasscodeRetry(strPassCodeBlock);
 
         // 새로운 Pass Code 정보를 Update 처리
         iCnt = this.customLoginManager.updatePasscode(loginScreenType, strNewPassCode, strAuthKey);
@@ -2276,14 +2294,14 @@ public class CustomLoginController {
                 if(!bLogout) throw(new Exception("procLogOut() failed."));
             }
 
-            // Session을 초기화 한다.
-            request.getSession().invalidate();
-
             // get provider name for web login
             strWebProviderName = this.customLoginManager.getProviderName(uiSession, webDeviceIp);
         } catch (Exception e) {
             Logging.printv(40000, "-----> [customLogOut] Exception occurred.");
             e.printStackTrace();
+        } finally {
+            // Session을 초기화 한다.
+            request.getSession().invalidate();
         }
 
         Logging.printv(30000, "-------------------------------------------------------------");
@@ -2430,8 +2448,10 @@ public class CustomLoginController {
             if(widget == null) throw(new Exception("Widget is null."));
         } catch (RequestException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         Logging.printv(10000, "-------------------------------------------------------------");
