@@ -54,15 +54,15 @@ public class DownloadController {
     } else {
       parServiceGUI = getIRParServiceForType(XoaWebApplication.SecuThruLite2.getKey(), XoaWebDisplayType.DISPLAY_GUI); 
       parService4LINE = getIRParServiceForType(XoaWebApplication.SecuThruLite2.getKey(), XoaWebDisplayType.DISPLAY_4LINE);
-      // The client kind comes from the User-Agent header; a request with no such header makes
-      // contains() throw, and that happens before the try block.
-      if (strUserAgent.contains("SamsungGUIViewer")) {
+      // The client kind comes from the User-Agent header; a request with no such header is
+      // treated as an invalid user agent.
+      if (strUserAgent != null && strUserAgent.contains("SamsungGUIViewer")) {
         if (parServiceGUI != null) {
           filePath = parServiceGUI.getLocation_IPar();
           Logging.printv(40000, "[SPPXOAWeb] iparDownloader- GUI! path= %s", filePath);
         }
       }
-      else if (strUserAgent.contains("SamsungTextViewer")) {
+      else if (strUserAgent != null && strUserAgent.contains("SamsungTextViewer")) {
         if (parService4LINE != null) {
           filePath = parService4LINE.getLocation_IPar();
           Logging.printv(40000, "[SPPXOAWeb] iparDownloader- 4LINE! path= %s", filePath);
@@ -86,6 +86,7 @@ public class DownloadController {
       // file.
       if (filePath != null && !filePath.equals("")) {
         File file = new File(filePath);
+        in = new DataInputStream(new FileInputStream(file));
         int length = 0;      
         outStream = response.getOutputStream();
 
@@ -98,7 +99,6 @@ public class DownloadController {
         response.setContentLength((int)file.length());
 
         byte[] byteBuffer = new byte[4096];
-        in = new DataInputStream(new FileInputStream(file));
 
         // Download
         while ((in != null) && ((length = in.read(byteBuffer)) != -1))
@@ -124,6 +124,9 @@ public class DownloadController {
     } catch(Exception e) {
       e.printStackTrace();
       Logging.printv(40000, "[SPPXOAWeb] iparDownloader- Exception!!!, IP= %s", request.getRemoteAddr());
+      if (!response.isCommitted()) {
+        response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+      }
     } finally {
       if (in != null) {
         in.close();
