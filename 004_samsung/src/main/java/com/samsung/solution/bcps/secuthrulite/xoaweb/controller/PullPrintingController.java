@@ -42,6 +42,7 @@ public class PullPrintingController {
     private CustomLoginManager customLoginManager;
     private SecuThruSPPClient secuThruSPPClient;
     private PullPrintingManager pullPrintingManager;
+    private final Object printFlagLock = new Object();
 
     public CustomLoginManager getCustomLoginManager() {
         return customLoginManager;
@@ -478,8 +479,16 @@ public class PullPrintingController {
 
             if (strCheckFailReason == null) {
                 boolean bAuthMode = pullPrintingManager.getAuthMode();
-                boolean bPrintFlag = pullPrintingManager.getPrintFlag(printDeviceIp);
-                boolean bThreadProcessFlag = pullPrintingManager.getThreadProcessFlag(printDeviceIp);
+                boolean bPrintFlag;
+                boolean bThreadProcessFlag;
+                synchronized (printFlagLock) {
+                    bPrintFlag = pullPrintingManager.getPrintFlag(printDeviceIp);
+                    bThreadProcessFlag = pullPrintingManager.getThreadProcessFlag(printDeviceIp);
+                    if (!(bPrintFlag && bThreadProcessFlag)) {
+                        pullPrintingManager.setPrintFlag(printDeviceIp, Boolean.TRUE);
+                        pullPrintingManager.setThreadProcessFlag(printDeviceIp, Boolean.TRUE);
+                    }
+                }
                 Logging.printv(30000, "=====> [printJob][" + printDeviceIp + "] bPrintFlag : " + bPrintFlag);
                 Logging.printv(30000, "=====> [printJob][" + printDeviceIp + "] bThreadProcessFlag : " + bThreadProcessFlag);
 
@@ -495,8 +504,6 @@ public class PullPrintingController {
                     appendedQueue = true;
                 } else {
                     Logging.printv(30000, "=====> [printJob][" + printDeviceIp + "] executeHttpPushJobThread call!! The requested job count is " + iReqJobCnt);
-
-                    pullPrintingManager.setPrintFlag(printDeviceIp, Boolean.TRUE);
 
                     pullPrintingManager.executeHttpPushJobThread(req, res, userId, arrayKeepJobs, printDeviceIp, thisDeviceIp, arrayIPs, arrayIDs, bAuthMode);
                 }
