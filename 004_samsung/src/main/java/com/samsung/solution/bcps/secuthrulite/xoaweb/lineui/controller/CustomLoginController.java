@@ -558,12 +558,15 @@ public class CustomLoginController
                     throw new Exception("procLogOut() failed.");
                 }
             }
-            request.getSession().invalidate();
         }
         catch (Exception e)
         {
             Logging.printv(40000, "-----> [customLogOutLineUI] Exception occurred.");
             e.printStackTrace();
+        }
+        finally
+        {
+            request.getSession().invalidate();
         }
         
         Logging.printv(30000, "-------------------------------------------------------------");
