@@ -310,7 +310,7 @@ public class PullPrintingManager {
 			Iterator<String> itr = printPendingJobKeySet.iterator();
 			while (itr.hasNext()) {
 				key = itr.next();
-				if (key.startsWith(printDeviceIp)) {
+				if (key.startsWith(printDeviceIp + "_")) {
 					printPendingJobInfo = printPendingJobMap.get(key);
 					if (printPendingJobInfo.getNotiDeviceCount() == 2) {
 						itr.remove();
@@ -338,7 +338,7 @@ public class PullPrintingManager {
 			while (itr.hasNext()) {
 				key = itr.next();
 				Logging.printv(30000, "=====> [deletePrintPendingJobList][" + printDeviceIp + "] key : " + key);
-				if (key.startsWith(printDeviceIp)) {
+				if (key.startsWith(printDeviceIp + "_")) {
 					itr.remove();
 					Logging.printv(30000, "=====> [deletePrintPendingJobList][" + printDeviceIp + "][" + key + "] remove!!");
 				}
@@ -477,6 +477,7 @@ public class PullPrintingManager {
 						returnErrorMessage.get(printDeviceIp).add(jobInfo);
 						continue;
 					}
+				}
 
 					/*
 					 * 3. Return_Code
@@ -528,7 +529,6 @@ public class PullPrintingManager {
 					} else {
 						Logging.printv(30000, "=====> [getRemoteJobList][" + printDeviceIp + "] has not SPP_RETURN_CODE [" + printDeviceIp + "]");
 					}
-				}
 			}
 		}
 
@@ -656,6 +656,7 @@ public class PullPrintingManager {
 			Logging.printv(30000, "=====> [getRemoteJobInputStream] clientResponse.getStatus() : " + clientResponse.getStatus());
 	
 			if (clientResponse.getStatus() == 307) {
+				clientResponse.close();
 				clientResponse = getClientResponse(jobInfo, "https");
 			}
 	
@@ -665,6 +666,7 @@ public class PullPrintingManager {
 					throw new IOException("Failed : HTTP error code : " + clientResponse.getStatus());
 				} catch (IOException e) {
 					e.printStackTrace();
+					clientResponse.close();
 				}
 			} else {
 				if (CommonUtil.isEmpty(clientResponse.getHeaders().get("Content-Length"))) {
@@ -754,7 +756,7 @@ public class PullPrintingManager {
 	}
 
 	public void startHttpPushJobThread(HttpServletRequest req, HttpServletResponse res, String printDeviceIp) {
-		if (getQueueMap().get(printDeviceIp).size() > 0) {
+		if (!CommonUtil.isEmpty(getQueueMap().get(printDeviceIp))) {
 			getQueueProcess().put(printDeviceIp, true);
 			getEventProcess().put(printDeviceIp, false);
 			try {
@@ -766,6 +768,8 @@ public class PullPrintingManager {
 				Logging.printv(40000, "=====> [startHttpPushJobThread] Interrupted Exception!!");
 				e.printStackTrace();
 			}
+		} else {
+			setThreadProcessFlag(printDeviceIp, false);
 		}
 	}
 
@@ -787,12 +791,14 @@ public class PullPrintingManager {
 			Logging.printv(30000, "=====> [executeEvent][" + printDeviceIp + "] url : " + url + ", jobId : " + jobId);
 
 			updateNotiDeviceCount(printDeviceIp, Integer.parseInt(jobId));
-			getEventMap().put(printDeviceIp, ee);
-			getEventProcess().put(printDeviceIp, true);
+			synchronized (this) {
+				getEventMap().put(printDeviceIp, ee);
+				getEventProcess().put(printDeviceIp, true);
+			}
 		}
 	}
 
-	public boolean cancelPendingJob(DeviceSession deviceSession, String printDeviceIp) {
+	public synchronized boolean cancelPendingJob(DeviceSession deviceSession, String printDeviceIp) {
 		boolean bReturn = false;
 		if (!CommonUtil.isEmpty(getQueueMap().get(printDeviceIp))) {
 			getQueueMap().remove(printDeviceIp);
