@@ -9,7 +9,9 @@ import com.samsung.solution.bcps.secuthrulite.xoaweb.model.PrintPendingJobInfo;
 import com.samsung.solution.bcps.secuthrulite.xoaweb.xra.DeviceSession;
 import com.samsung.solution.bcps.secuthrulite.xoaweb.xra.DeviceSessionMgr;
 
+import java.io.Closeable;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Queue;
@@ -86,6 +88,7 @@ public class HttpPushJobObserverThread<V> extends Thread {
 								false);
 
 						// queue에서 JobInfo 정보를 꺼내와 jobInfo 객체를 생성함.
+						jobInfo = null;
 						jobInfo = pullPrintingManager.GetJobTicket(printDeviceIp);
 
 						num++;
@@ -181,6 +184,7 @@ public class HttpPushJobObserverThread<V> extends Thread {
 							} else {
 								// Nothing to print for this job: give the turn back to the queue
 								// step if jobs remain, otherwise leave the loop.
+								closeStream(streamMap);
 								if ((queue != null && queue.size() > 0)) {
 									pullPrintingManager.getQueueProcess().put(printDeviceIp, Boolean.TRUE);
 									pullPrintingManager.getEventProcess().put(printDeviceIp, Boolean.FALSE);
@@ -199,10 +203,14 @@ public class HttpPushJobObserverThread<V> extends Thread {
 						Logging.printv(40000,
 								"=====> [HttpPushJobObserverThread][Q.P][" + printDeviceIp + "][" + num + "] Exception has occurred.");
 						e.printStackTrace();
+						closeStream(streamMap);
 						if (!pullPrintingManager.getOnPauseFlag(printDeviceIp)) {
-							// jobInfo is assumed non-null here; it is null only when GetJobTicket
-							// returned null, and the job-creation exception is thrown only after a
-							// non-null check.
+							// jobInfo is null here only when GetJobTicket threw; that case ends
+							// the thread without reporting a job.
+							if (jobInfo == null) {
+								init();
+								break;
+							}
 							jobInfo.setReason(ErrorMessageEnum.ERR_UNKNOWN_PRINT.toString());
 							jobInfo.setSuccess(false);
 						} else {
@@ -370,6 +378,16 @@ public class HttpPushJobObserverThread<V> extends Thread {
 				Logging.printv(30000,
 						"=====> [HttpPushJobObserverThread][finally]["
 								+ printDeviceIp + "] Exit the thread.");
+			}
+		}
+	}
+
+	private void closeStream(HashMap<String, Object> map) {
+		if (map != null && map.get("InputStream") instanceof Closeable) {
+			try {
+				((Closeable) map.get("InputStream")).close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
