@@ -88,8 +88,8 @@ public class HttpPushJobThread implements Runnable {
 				Logging.printv(30000,
 						"=====> [HttpPushJobThread][" + printDeviceIp + "][" + num + "] executeMethod start.");
 				
-				// The status code is only logged; a non-2xx response is not treated as a failure
-				// and does not interrupt the parent.
+				// The status code is logged; a non-2xx response is treated as a failure
+				// and interrupts the parent.
 				int resStatusCode = httpClient.executeMethod(put); // PUT
 																	// 메소드
 																	// 수행
@@ -99,6 +99,12 @@ public class HttpPushJobThread implements Runnable {
 				
 				Logging.printv(30000,
 						"=====> [HttpPushJobThread][" + printDeviceIp + "][" + num + "] Response status code : " + resStatusCode + ", printIp : " + this.printDeviceIp);
+
+				if (resStatusCode < 200 || resStatusCode >= 300) {
+					Logging.printv(40000,
+							"=====> [HttpPushJobThread][" + printDeviceIp + "][" + num + "] Response status is not successful : " + resStatusCode);
+					parent.interrupt();
+				}
 				
 			} else {
 				Logging.printv(40000,
