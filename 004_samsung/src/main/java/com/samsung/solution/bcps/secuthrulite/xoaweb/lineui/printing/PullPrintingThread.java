@@ -84,8 +84,18 @@ public class PullPrintingThread implements Runnable {
                 // #2. Job List가 있으면 SLC에 request 중일 때는 pull printing 동작을 하지 않고 queue에 저장
                 if (jobList != null && jobList.size() > 0) {
                     // #2. (1) SLC에 Request 중인지 확인
-                    boolean bPrintFlag = pullPrintingManager.getPrintFlag(printDeviceIp);
-                    boolean bThreadProcessFlag = pullPrintingManager.getThreadProcessFlag(printDeviceIp);
+                    boolean bPrintFlag;
+                    boolean bThreadProcessFlag;
+                    // The check and the raising of the flags happen together so that a thread
+                    // arriving meanwhile sees them and queues instead.
+                    synchronized (pullPrintingManager) {
+                        bPrintFlag = pullPrintingManager.getPrintFlag(printDeviceIp);
+                        bThreadProcessFlag = pullPrintingManager.getThreadProcessFlag(printDeviceIp);
+                        if (!(bPrintFlag == true && bThreadProcessFlag == true)) {
+                            pullPrintingManager.setPrintFlag(printDeviceIp, true);	// printing 실행 중을 알리는 flag
+                            pullPrintingManager.setThreadProcessFlag(printDeviceIp, true);
+                        }
+                    }
 
                     Logging.printv(30000, "=====> [run][" + printDeviceIp + "] bPrintFlag : " + bPrintFlag);
                     Logging.printv(30000, "=====> [run][" + printDeviceIp + "] bThreadProcessFlag : " + bThreadProcessFlag);
@@ -101,9 +111,7 @@ public class PullPrintingThread implements Runnable {
                     } else {
                         // #2. (3) SLC에 Request 중이 아닐 때 SLC Request작업을 수행
                         Logging.printv(30000, "=====> [run] executeHttpPushJobThread Start");
-                        // The print flag is raised before the push request starts so a thread
-                        // arriving meanwhile sees it and queues instead.
-                        pullPrintingManager.setPrintFlag(printDeviceIp, true);	// printing 실행 중을 알리는 flag
+                        // The flags were already raised above, before the push request starts.
                         pullPrintingManager.executeHttpPushJobThread(req, res, this.strPrincipal, arrayKeepJobs, printDeviceIp, thisDeviceIp, arrayIPs, arrayIDs, pullPrintingManager.getAuthMode());
                         Logging.printv(30000, "=====> [run] executeHttpPushJobThread End");
                     }
