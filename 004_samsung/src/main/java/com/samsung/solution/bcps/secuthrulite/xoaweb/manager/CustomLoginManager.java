@@ -881,6 +881,7 @@ public class CustomLoginManager {
 	 */	
 	public boolean isPasscodeBlocked(String passcodeblock)
 	{
+		synchronized (CustomLoginManager.class) {
 		if(passcodeUserMap == null)
 			passcodeUserMap = new HashMap<String, PasscodeRetryInfo>();
 		
@@ -929,6 +930,7 @@ public class CustomLoginManager {
 		{		
 			return false;
 		}		
+		}
 	}
 	
 	/**
@@ -938,6 +940,7 @@ public class CustomLoginManager {
 	 */
 	public void increasePasscodeRetry(String passcodeblock)
 	{
+		synchronized (CustomLoginManager.class) {
 		if(passcodeUserMap == null)
 			passcodeUserMap = new HashMap<String, PasscodeRetryInfo>();
 		PasscodeRetryInfo info = passcodeUserMap.get(passcodeblock);
@@ -974,6 +977,7 @@ public class CustomLoginManager {
 			// Blocked time
 			info.blockedTime = System.currentTimeMillis();
 		}
+		}
 	}
 	
 	/**
@@ -983,6 +987,7 @@ public class CustomLoginManager {
 	 */
 	public void resetPasscodeRetry(String passcodeblock)
 	{
+		synchronized (CustomLoginManager.class) {
 		if(passcodeUserMap == null)
 			passcodeUserMap = new HashMap<String, PasscodeRetryInfo>();
 		PasscodeRetryInfo info = passcodeUserMap.get(passcodeblock);
@@ -995,6 +1000,7 @@ public class CustomLoginManager {
 		info.retryCount = 0;
 		info.blockedTime = 0;
 		info.firstFailTime = 0;
+		}
 	}
 	
 	/**
