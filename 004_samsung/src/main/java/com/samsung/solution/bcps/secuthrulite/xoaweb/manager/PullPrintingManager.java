@@ -514,7 +514,9 @@ public class PullPrintingManager {
 						jobInfo.setReason("ERR_LICENSE_DISABLED"); 
 						jobInfo.setUserId(userId);
 						returnErrorMessage.get(printDeviceIp).add(jobInfo);
-					} else if (jsJobList.has("ReturnCode")) {
+					}
+				}
+					if (jsJobList.has("ReturnCode")) {
 						if (jsJobList.getString("ReturnCode").equals("Pass")) {	
 							JSONArray jsArrJobList = new JSONArray(jsJobList.getString("JobList"));
 							com.springsource.json.writer.JSONObject jsJobInfo = null;
@@ -562,7 +564,6 @@ public class PullPrintingManager {
 					} else {
 						Logging.printv(30000, "=====> [getRemoteJobList]["+ printDeviceIp + "] has not SPP_RETURN_CODE ["+ printDeviceIp + "]");
 					}
-				}
 			}
 		}		
 		return retJobList;
@@ -751,6 +752,8 @@ public class PullPrintingManager {
 			if (! "Pass".equals(returnCode)) {
 				retResult = false;				
 			} 
+		} else {
+			retResult = false;
 		}
 		Logging.printv(20000, "=====> [deleteStoredJob]["+ printDeviceIp + "] deleteStoredJob remove : " + retResult);
 		return retResult;
@@ -772,7 +775,7 @@ public class PullPrintingManager {
 					if (jsObjDelResult.getString("ReturnCode").equals("Fail") ) {
 						JSONArray jsObjRemoveJobStatusArr = new JSONArray(jsObjDelResult.getString("RemoveJobStatuses"));
 						Logging.printv(30000, "=====> [deleteRemoteJob]["+ printDeviceIp + "] jsObjRemoveJobStatus : "  + jsObjRemoveJobStatusArr.toString());
-						for (int i=0; i<jsObjRemoveJobStatusArr.length()-1; i++ ) {							
+						for (int i=0; i<jsObjRemoveJobStatusArr.length(); i++ ) {							
 							com.springsource.json.writer.JSONObject jsObjRemoveJobStatus = new com.springsource.json.writer.JSONObject(jsObjRemoveJobStatusArr.get(i).toString());
 							Logging.printv(30000, "=====> [deleteRemoteJob]["+ printDeviceIp + "] jsObjRemoveJobStatus : "  + jsObjRemoveJobStatus.toString());
 							if (jsObjRemoveJobStatus.getString("ReturnCode").equals("Pass")) {
@@ -861,6 +864,7 @@ public class PullPrintingManager {
 			ClientResponse clientResponse = getClientResponse(jobInfo, "http");
 			Logging.printv(30000, "=====> [getRemoteJobInputStream] clientResponse.getStatus() : " + clientResponse.getStatus());
 			if (clientResponse.getStatus() == 307) {
+				clientResponse.close();
 				clientResponse = getClientResponse(jobInfo, "https");
 			}
 			if (clientResponse.getStatus() != 200) {
@@ -869,6 +873,7 @@ public class PullPrintingManager {
 					throw new IOException("Failed : HTTP error code : " + clientResponse.getStatus());
 				} catch (IOException e) {
 					e.printStackTrace();
+					clientResponse.close();
 					return map;
 				}
 			}
@@ -944,7 +949,7 @@ public class PullPrintingManager {
 	}
 	
 	public void startHttpPushJobThread(HttpServletRequest req, HttpServletResponse res, String printDeviceIp) {
-		if (this.getQueueMap().get(printDeviceIp).size() > 0) {
+		if (!CommonUtil.isEmpty(this.getQueueMap().get(printDeviceIp))) {
 			getQueueProcess().put(printDeviceIp, true);
 			getEventProcess().put(printDeviceIp, false);
 		    try {
@@ -956,6 +961,8 @@ public class PullPrintingManager {
 		    	Logging.printv(40000, "=====> [startHttpPushJobThread] Interrupted Exception!!");
 		    	e.printStackTrace();		    	
 		    }
+		} else {
+			setThreadProcessFlag(printDeviceIp, false);
 		}		
 	}
 	// 이벤트 핸들링
@@ -981,8 +988,10 @@ public class PullPrintingManager {
 			
 			Logging.printv(30000, "=====> [executeEvent][" + printDeviceIp + "] url : " + url + ", jobId : " + jobId);
 			updateNotiDeviceCount(printDeviceIp, Integer.parseInt(jobId));			
-			getEventMap().put(printDeviceIp, ee);
-			getEventProcess().put(printDeviceIp, true);
+			synchronized (this) {
+				getEventMap().put(printDeviceIp, ee);
+				getEventProcess().put(printDeviceIp, true);
+			}
 		} else {
 			return;
 		}
@@ -993,9 +1002,11 @@ public class PullPrintingManager {
 		// 스레드 종료
 		setPrintFlag(printDeviceIp, false);
 		// queue size 0
-		if (!CommonUtil.isEmpty(this.getQueueMap().get(printDeviceIp))) {
-			this.getQueueMap().remove(printDeviceIp);
-			bReturn = true;
+		synchronized (this) {
+			if (!CommonUtil.isEmpty(this.getQueueMap().get(printDeviceIp))) {
+				this.getQueueMap().remove(printDeviceIp);
+				bReturn = true;
+			}
 		}
 		
 		// Get Jobs			
@@ -1032,7 +1043,7 @@ public class PullPrintingManager {
 		return bReturn;
 	}
 	// CANCEL PENDING JOB
-	public boolean cancelPendingJob(DeviceSession deviceSession, String printDeviceIp) {
+	public synchronized boolean cancelPendingJob(DeviceSession deviceSession, String printDeviceIp) {
 		boolean bReturn = false;
 		
 		// queue size 0
