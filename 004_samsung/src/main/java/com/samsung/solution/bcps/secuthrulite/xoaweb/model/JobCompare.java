@@ -35,12 +35,11 @@ public class JobCompare implements Comparator, Serializable {
         long submitTime1 = ((JobInfo) arg0).getlSubmitTime();
         long submitTime2 = ((JobInfo) arg1).getlSubmitTime();
 
-        // Never returns 0, even for equal times, so equal jobs compare unequal both ways; sorting
-        // may keep them in any order.
+        // Returns 0 for equal times, so equal jobs compare equal both ways.
         if (order) {
-            return (submitTime1 > submitTime2) ? 1 : -1;
+            return Long.compare(submitTime1, submitTime2);
         } else {
-            return (submitTime1 > submitTime2) ? -1 : 1;
+            return Long.compare(submitTime2, submitTime1);
         }
     }
 }
