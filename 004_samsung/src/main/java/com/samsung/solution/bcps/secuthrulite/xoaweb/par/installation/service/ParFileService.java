@@ -59,7 +59,8 @@ public final class ParFileService
     		defaultValueProperties = BundleUtil.loadPropertyFile(IPAR_PROPERTIES);
     	
     	// initialize content properties
-    	Properties properties = buildIparProperties(defaultValueProperties, bean);
+    	Properties properties = buildIparProperties(defaultValueProperties, bean,
+    			bTextViewer ? IPAR_TEXT_EXTRA_FILES : IPAR_EXTRA_FILES);
         InputStream inputStream = null;
         InputStream inputStreamLicense = null;
         try
@@ -192,7 +193,7 @@ public final class ParFileService
         return returnedItem.toString();
     }
 
-    private Properties buildIparProperties(Properties properties, BundleInfoBean bean)
+    private Properties buildIparProperties(Properties properties, BundleInfoBean bean, String extraFilesDir)
     throws IOException
     {
         // A flat copy is made here, unlike the r-par path, so the placeholder edits land only in
@@ -201,7 +202,7 @@ public final class ParFileService
         returnedItem.putAll(properties);
 
         updatePropertyFile(returnedItem, bean);
-        addExtraFiles(returnedItem, bean);
+        addExtraFiles(returnedItem, bean, extraFilesDir);
 
         return returnedItem;
     }
@@ -212,7 +213,7 @@ public final class ParFileService
      * @param returnedItem the properties to related to the addExtraFiles method
      * @param bean The BundleInfoBean
      */
-    private void addExtraFiles(final Properties returnedItem, final BundleInfoBean bean)
+    private void addExtraFiles(final Properties returnedItem, final BundleInfoBean bean, final String extraFilesDir)
     {
         final String resourcePath = (String)returnedItem.get(ParProperties.APPLICATION_RESOURCE_PATH
                                                          .getParamValue());
@@ -231,7 +232,7 @@ public final class ParFileService
 				resource = resources[i];
 				// A missing resource gives a null stream that is still stored under its name.
 				extraFiles.put(resource,
-						getClass().getResourceAsStream(IPAR_EXTRA_FILES + "/" + resource));
+						getClass().getResourceAsStream(extraFilesDir + "/" + resource));
 			}
 			
 			returnedItem.put(ParProperties.EXTRA_FILES.getParamValue(), extraFiles);
