@@ -534,13 +534,15 @@ public final class ApplicationParse {
     
     // Sostituisce i primi 4 caratteri ("http") dell'url con "https"
     private static String getURL_ForSSL(final String text){
-        // Null input stays null; a string shorter than four characters throws
-        // StringIndexOutOfBoundsException.
+        // Null input stays null.
         if (text == null) {
             return null;
         }
-        // The first four characters are dropped without checking that they are "http", so an
-        // "https" URL becomes "httpss".
+        // Only a value starting with "http" but not "https" is changed; any other value is
+        // returned as it is.
+        if (!text.startsWith("http") || text.startsWith("https")) {
+            return text;
+        }
         String temp = text.substring(4);
         return "https"+temp;
     }
