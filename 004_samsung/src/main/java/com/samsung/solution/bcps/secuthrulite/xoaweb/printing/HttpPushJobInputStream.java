@@ -134,7 +134,7 @@ public class HttpPushJobInputStream {
 			{
 				// The replaced span runs up to and including the next "\n". If no newline follows,
 				// indexOf returns -1, the end becomes 0, and replace throws; the catch then
-				// swallows it.
+				// reports it to the caller.
 				pjlBuilder.replace(keyStart, pjlBuilder.indexOf("\n",keyStart)+1, newLine);
 			}
 			else 
@@ -156,7 +156,9 @@ public class HttpPushJobInputStream {
 		}
 		catch (Exception e)
 		{
-			// Nothing to do
+			FileNotFoundException ex = new FileNotFoundException(e.getMessage());
+			ex.initCause(e);
+			throw ex;
 		}
 		finally
 		{
@@ -245,7 +247,9 @@ public class HttpPushJobInputStream {
 			// A new exception is thrown here, so the original message and cause are lost.
 			throw new FileNotFoundException();
 		} catch (Exception exception) {
-			// Nothing to do
+			FileNotFoundException ex = new FileNotFoundException(exception.getMessage());
+			ex.initCause(exception);
+			throw ex;
 		} finally {
 			IOUtils.closeQuietly(in);
 			IOUtils.closeQuietly(bis);
