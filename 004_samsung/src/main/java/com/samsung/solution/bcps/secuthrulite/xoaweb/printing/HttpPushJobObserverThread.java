@@ -9,7 +9,9 @@ import com.samsung.solution.bcps.secuthrulite.xoaweb.model.PrintPendingJobInfo;
 import com.samsung.solution.bcps.secuthrulite.xoaweb.xra.DeviceSession;
 import com.samsung.solution.bcps.secuthrulite.xoaweb.xra.DeviceSessionMgr;
 
+import java.io.Closeable;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Queue;
@@ -86,6 +88,14 @@ public class HttpPushJobObserverThread<V> extends Thread {
 								if (jobInfo == null)
 								{
 									Logging.printv(40000, "=====> [HttpPushJobObserverThread][Q.P]["+printDeviceIp+"]["+ num +"] jobInfo is null.");
+									if(queue != null && queue.size() > 0){
+										pullPrintingManager.getQueueProcess().put(printDeviceIp, true);
+										pullPrintingManager.getEventProcess().put(printDeviceIp, false);
+									}
+									else
+									{
+										break;
+									}
 								}
 								else
 								{
@@ -185,11 +195,13 @@ public class HttpPushJobObserverThread<V> extends Thread {
 									// Hands the turn back to the queue side and keeps the event
 									// side idle, because no device job will raise an event for
 									// this one.
+									closeStream(streamMap);
 									pullPrintingManager.getQueueProcess().put(printDeviceIp, true);
 									pullPrintingManager.getEventProcess().put(printDeviceIp, false);
 								}
 								else
 								{
+									closeStream(streamMap);
 									break;
 								}
 								}
@@ -197,6 +209,7 @@ public class HttpPushJobObserverThread<V> extends Thread {
 							} catch (Exception e) {
 								Logging.printv(40000, "=====> [HttpPushJobObserverThread][Q.P]["+printDeviceIp+"]["+ num +"] Exception has occurred.");
 								e.printStackTrace();
+								closeStream(streamMap);
 
 								if (pullPrintingManager.getOnPauseFlag(printDeviceIp) == false)
 								{
@@ -392,5 +405,15 @@ public class HttpPushJobObserverThread<V> extends Thread {
 		pullPrintingManager.setPrintFlag(printDeviceIp, false);		
 		pullPrintingManager.deletePrintPendingJobList(printDeviceIp);
     }
+
+	private void closeStream(HashMap<String, Object> map) {
+		if (map != null && map.get("InputStream") instanceof Closeable) {
+			try {
+				((Closeable) map.get("InputStream")).close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 
 }
