@@ -35,8 +35,8 @@ public class HttpPushJobThread implements Runnable {
     
     public HttpPushJobThread(HttpPushJobObserverThread<?> parent, HashMap<String, Object> streamMap, EventEntity ee, String printDeviceIp, int num) {
 		this.input = (InputStream)streamMap.get("InputStream");
-        // A missing size becomes 0, which is passed as the entity length below.
-        this.filesize = CommonUtil.isEmpty((Long)streamMap.get("FileSize")) ? 0 : (Long)streamMap.get("FileSize");
+        // A missing size becomes CONTENT_LENGTH_AUTO, so the entity works out its length below.
+        this.filesize = CommonUtil.isEmpty((Long)streamMap.get("FileSize")) ? InputStreamRequestEntity.CONTENT_LENGTH_AUTO : (Long)streamMap.get("FileSize");
         this.ee = ee;
         this.printDeviceIp = printDeviceIp;
         this.parent = parent;
@@ -67,8 +67,7 @@ public class HttpPushJobThread implements Runnable {
                     }
                 }
                 
-                // The stream is sent as-is; the response status is only logged, so a non-success
-                // code is not treated as failure.
+                // The stream is sent as-is; a non-success response status is treated as failure.
                 RequestEntity requestEntity = new InputStreamRequestEntity(input, filesize);
                 method.setRequestEntity(requestEntity);
                 Logging.printv(30000, "=====> [HttpPushJobThread]["+printDeviceIp+"]["+ num +"] executeMethod start.");
@@ -77,6 +76,10 @@ public class HttpPushJobThread implements Runnable {
 		        
 		        Logging.printv(30000, "=====> [HttpPushJobThread]["+printDeviceIp+"]["+ num +"] executeMethod end.");
 		        Logging.printv(30000, "=====> [HttpPushJobThread]["+printDeviceIp+"]["+ num +"] Response status code : " + statusCode + ", printIp : " + printDeviceIp);
+		        if (statusCode < 200 || statusCode >= 300) {
+		            parent.interrupt();
+		            return;
+		        }
         	}
         	else
         	{
