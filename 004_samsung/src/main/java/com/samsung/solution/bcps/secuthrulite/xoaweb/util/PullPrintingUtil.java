@@ -34,10 +34,10 @@ public final class PullPrintingUtil {
 		// The first prefix in the array that matches wins, so the order of
 		// GARBAGE_DOC_PREFIX_ARRAY matters.
 		for (String prefix : UIStringContants.GARBAGE_DOC_PREFIX_ARRAY) {
-			if (StringUtils.contains(docName, prefix)) {
+			if (docName.startsWith(prefix)) {
 				// Drops the prefix plus the next three characters, e.g. "Microsoft Word - a.doc"
 				// gives 14 + 3 = 17 and leaves "a.doc".
-				retStr = docName.substring(prefix.length() + 3);
+				retStr = StringUtils.substring(docName, prefix.length() + 3);
 				break;
 			}
 		}
