@@ -33,7 +33,7 @@ public class DeviceSessionMgr {
 	 */
 	private static final int defaultTimeOut = 7210;
 	
-	private static DeviceSession getXraSessionMapVal(String xoaWebDeviceIP, String sessionType) {
+	private static synchronized DeviceSession getXraSessionMapVal(String xoaWebDeviceIP, String sessionType) {
 		if (xraSessionMap.containsKey(xoaWebDeviceIP + "_" +sessionType)) {
 			return xraSessionMap.get(xoaWebDeviceIP + "_" +sessionType);
     	} else {
@@ -43,7 +43,7 @@ public class DeviceSessionMgr {
     	}
 	}
 	
-	private static void setXraSessionMapVal(String xoaWebDeviceIP, String sessionType, DeviceSession xraSession) {
+	private static synchronized void setXraSessionMapVal(String xoaWebDeviceIP, String sessionType, DeviceSession xraSession) {
 		xraSessionMap.put(xoaWebDeviceIP + "_" + sessionType, xraSession);
 	}
 	
@@ -98,6 +98,7 @@ public class DeviceSessionMgr {
 			iLogoutTimer = (Integer) validSessionMap.get("luiLogoutTimer");
 		}else{//validSessionMap is null
 			
+			synchronized (DeviceSessionMgr.class) {
 			String strProtocolType = deviceProtocolTypeMap.get(req.getRemoteAddr());
 			Logging.printv(30000, "-----> [getDeviceSession] current strProtocolType : " + strProtocolType);
 			
@@ -108,6 +109,7 @@ public class DeviceSessionMgr {
 			}else{
 				deviceProtocolTypeMap.put(req.getRemoteAddr(), UIStringContants.HTTP_PROTOCOL);
 			}
+			}
 			Logging.printv(30000, "-----> [getDeviceSession] changed the protocol type.");
 			
 			// Passing null forces a new session, built with the flipped protocol.
@@ -115,6 +117,8 @@ public class DeviceSessionMgr {
 			if(validSessionMap !=null){
 				deviceSession = (DeviceSession) validSessionMap.get("deviceSession");
 				iLogoutTimer = (Integer) validSessionMap.get("luiLogoutTimer");
+			}else{
+				deviceSession = null;
 			}
 		}
 		
@@ -224,7 +228,7 @@ public class DeviceSessionMgr {
 	 * 
 	 * @return
 	 */
-	public static XraClientInfo getDefaultProperties(final String clientIp, final boolean bUISession) {
+	public static synchronized XraClientInfo getDefaultProperties(final String clientIp, final boolean bUISession) {
 		
 		XraClientInfo xraClientInfo = new XraClientInfo();
 		
