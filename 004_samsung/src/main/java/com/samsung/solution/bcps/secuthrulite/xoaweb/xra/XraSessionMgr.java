@@ -7,14 +7,8 @@ import java.security.InvalidParameterException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import net.obsalio.ce.logging.Logging;
 import net.obsalio.xra.javaclient.XraSession;
@@ -51,34 +45,9 @@ public final class XraSessionMgr {
 						.clientSecret(xraClientInfo.getClientSecret()).useUiSession(xraClientInfo.isUiSession())
 						.build();
 			} else {
-				TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-					public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-							return null;
-					}
-					
-					public void checkClientTrusted(X509Certificate[] certs, String authType) {
-					}
-					
-					public void checkServerTrusted(X509Certificate[] certs, String authType) {
-					}
-				} };
-				
 				// SSL Context
 				SSLContext sc = SSLContext.getInstance("SSL");
-				sc.init(null, trustAllCerts, new SecureRandom());
-				
-				// SSL socket factory
-				HttpsURLConnection.setDefaultSSLSocketFactory( sc.getSocketFactory() );
-				
-				// Hostname verifier
-				HostnameVerifier allHostsValid = new HostnameVerifier() {
-						public boolean verify(String hostname, SSLSession session) {
-								return true;
-						}
-				};
-				
-				// Override the hostnameverifier
-				HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
+				sc.init(null, null, new SecureRandom());
 				
 				jso = new JerseySessionOptions.Builder().sessionHost(xraClientInfo.getHost())
 						.sessionPort(xraClientInfo.getPort()).sessionUseSsl(xraClientInfo.isUseSsl())
