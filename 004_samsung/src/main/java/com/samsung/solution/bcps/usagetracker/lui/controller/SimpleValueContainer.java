@@ -46,7 +46,7 @@ public class SimpleValueContainer extends ValueContainer {
         put("vcPeriod", "0");
 
         Logging.printv(10000,
-                "[UT-LUI][init] vcUserId: %s, vcDevice:%s, vcPeriod:%d",
+                "[UT-LUI][init] vcUserId: %s, vcDevice:%s, vcPeriod:%s",
                 EncryptDecryptUtil.encrypt(getLoginId()),
                 Message.getMessage("myMessageHandler", "d_all"), "0");
     }
