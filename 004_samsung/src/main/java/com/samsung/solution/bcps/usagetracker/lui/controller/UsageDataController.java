@@ -111,9 +111,9 @@ public class UsageDataController extends JsonCommandController {
 		JSONObject result = new JSONObject();
 
 		// Treats the request as naming another user only when it is neither an "all users"
-		// selection nor the login user itself. The check is a substring test on the All value, so
-		// any userId contained in that value also counts as "all".
-		if (!ESelectType.All.value().contains(userId)
+		// selection nor the login user itself. Only a userId exactly equal to the All value counts
+		// as "all".
+		if (!ESelectType.All.value().equals(userId)
 				&& !getLoginId()
 					.equals(userId)) {
 			// 全ユーザーの選択ではない、
@@ -149,7 +149,7 @@ public class UsageDataController extends JsonCommandController {
 		// userId is echoed back only for a single-user result. It is the one actually queried,
 		// which may differ from the requested one after the fallback above.
 		if (!ESelectType.All.value()
-				.contains(userId)) {
+				.equals(userId)) {
 			result.put("userId", userId);
 		}
 
