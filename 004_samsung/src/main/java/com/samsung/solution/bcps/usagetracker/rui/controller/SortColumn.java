@@ -35,9 +35,9 @@ public class SortColumn {
 		}
 
 		/**
-		 * Null keys sort first; keys of one class compare by value, Strings ignoring case; mixed
-		 * Date, Integer and String keys compare by their toString text, ignoring case. Any other
-		 * key class returns 0, so such items keep their relative order.
+		 * Null keys sort first; keys of one class compare by value, Strings ignoring case; Integer
+		 * keys sort before String keys; a Date against an Integer or String compares by toString
+		 * text, ignoring case. Any other key class returns 0, so such items keep their relative order.
 		 */
 		int compareList(ListItem object){
 			if(this.key==null && object.key==null){
@@ -67,13 +67,13 @@ public class SortColumn {
 					}
 				}else if(this.key.getClass()==Integer.class){
 					if(object.key.getClass()==String.class){
-						return  ((Integer)this.key).toString().compareToIgnoreCase((String)object.key);
+						return  -1;
 					}else if(object.key.getClass()==Date.class){
 						return  ((Integer)this.key).toString().compareToIgnoreCase(((Date)object.key).toString());
 					}
 				}else if(this.key.getClass()==String.class){
 					if(object.key.getClass()==Integer.class){
-						return  ((String)this.key).compareToIgnoreCase(((Integer)object.key).toString());
+						return  1;
 					}else if(object.key.getClass()==Date.class){
 						return  ((String)this.key).compareToIgnoreCase(((Date)object.key).toString());
 					}
