@@ -84,6 +84,7 @@ public class UsageTrackerController {
 	
 	private static final long BACKUP_PERIOD = 86400L;
 	
+	private Timer reportTimer = null;
 	private TimerTask reportTimerTask = null;
 	public void init() {
     	Logging.printv(30000, "[UT-RUI][init] called");
@@ -112,6 +113,7 @@ public class UsageTrackerController {
 		final long intervalRange = 60*1000*10; // 단위: ms => 10분
 		
     	Timer timer = new Timer();
+    	reportTimer = timer;
     	reportTimerTask = new TimerTask(){
 			@Override
 			public void run() {
@@ -152,7 +154,7 @@ public class UsageTrackerController {
 				// -------------------------------------------------
 				try {
 					performAutoExport(periodIdxForReport);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
@@ -169,6 +171,10 @@ public class UsageTrackerController {
 			reportTimerTask = null;
 			
 			Logging.printv(30000, "[UT-RUI][destroy] reportTimerTask canceled.");
+		}
+		if (reportTimer != null) {
+			reportTimer.cancel();
+			reportTimer = null;
 		}
 	}
 	
@@ -201,8 +207,10 @@ public class UsageTrackerController {
 	    	out.write(data);
 	    } catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	    finally {
 		    if( out != null ) {
@@ -342,6 +350,9 @@ public class UsageTrackerController {
 	
 	@RequestMapping(value="/configuration.save.sws")
 	public ModelAndView saveCongiguration(HttpServletRequest request, HttpServletResponse response) {
+		if (!isLoggedIn() || !isAdminAuthority()) {
+			return new ModelAndView("accessDenineView");
+		}
 		/*
 		 * 1. 수행 전 설정상태 Dump
 		 */
@@ -928,7 +939,7 @@ public class UsageTrackerController {
 	}
 	
 	@RequestMapping(value="/applyExportUsage.sws")
-	public void exportData(HttpServletRequest request, HttpServletResponse response) throws IOException {
+	public synchronized void exportData(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		
 		String type = request.getParameter("type");
 		String query = request.getParameter("query");
@@ -1004,7 +1015,7 @@ public class UsageTrackerController {
 		return usageTracker.getPeriodIndexForReport();
 	}
 	
-	public void performAutoExport(int periodIdx) throws IOException {
+	public synchronized void performAutoExport(int periodIdx) throws IOException {
 		
 		// Get Configuration
 		Map<EConfigKey, String> config = usageTracker.getConfiguration();
@@ -1258,8 +1269,11 @@ public class UsageTrackerController {
 		} else if ("delete".equals(action)) {
 			String f_email = request.getParameter("email");
 			String[] emailList = f_email.split(":");
+			result = true;
 			for (String email : emailList) {
-				result = usageTracker.delelteEmail(email);
+				if (!usageTracker.delelteEmail(email)) {
+					result = false;
+				}
 			}
 		}
 		
@@ -1594,7 +1608,12 @@ public class UsageTrackerController {
 			 * 3. Parsing configuration data
 			 */
 			InputStream is = file.getInputStream();
-			String data = inputStreamToString(is);
+			String data;
+			try {
+				data = inputStreamToString(is);
+			} finally {
+				is.close();
+			}
 			
 			/*
 			 * 4. Import
@@ -1794,6 +1813,10 @@ public class UsageTrackerController {
 	@RequestMapping(value="/SCPSettingsView.save.sws")
 	public ModelAndView saveSCPSettings(HttpServletRequest request, HttpServletResponse response) throws Exception {
 		
+		if (!isLoggedIn() || !isAdminAuthority()) {
+			return new ModelAndView("accessDenineView");
+		}
+		
 		boolean isSaved = false;
 		if (request.getParameter("scpMode") != null) {
 			String scpMode = request.getParameter("scpMode");
@@ -1907,6 +1930,10 @@ public class UsageTrackerController {
 	@RequestMapping(value="/requestSaveFTPSetting.sws")
 	public void requestSaveFTPSetting(HttpServletRequest request,
 			HttpServletResponse response) throws IOException {
+		if (!isLoggedIn() || !isAdminAuthority()) {
+			response.sendError(HttpServletResponse.SC_FORBIDDEN);
+			return;
+		}
 		
 		Map<Object, Object> map = new HashMap<Object, Object>();
 		Map<EConfigKey, String> configMap = usageTracker.getConfiguration();
@@ -2093,6 +2120,8 @@ public class UsageTrackerController {
 				// Save Config
 				if (!usageTracker.addCustomPeriod(from, to)) {
 					Logging.printv(40000, "[UT-RUI][applyCustomPeriodAction] (add) failed to addCustomPeriod!!!");
+				} else {
+					result = true;
 				}
 			}
 			
@@ -2115,6 +2144,8 @@ public class UsageTrackerController {
 					// Save Config
 					if (!usageTracker.modifyCustomPeriod(oldfrom, oldto, newfrom, newto)) {
 						Logging.printv(40000, "[UT-RUI][applyCustomPeriodAction] (modify) failed to addCustomPeriod!!!");
+					} else {
+						result = true;
 					}
 				}
 			}
