@@ -37,9 +37,11 @@ public class PDFGenerator {
 			// null, which throws NullPointerException; that is not caught by the IOException
 			// handler.
 			URL url = getClass().getClassLoader().getResource("WEB-INF/font/SeoulNamsanvert.ttf");
-			// This stream is never closed here.
-			InputStream is = url.openStream();
-			PDFont font =  PDType0Font.load(doc, is);
+			// The stream is closed once the font has been read.
+			PDFont font;
+			try (InputStream is = url.openStream()) {
+				font =  PDType0Font.load(doc, is);
+			}
 			Logging.printv(30000, "[UT-RUI][generate] (url) font loading: %s", url);
 			
 			if(font != null){
