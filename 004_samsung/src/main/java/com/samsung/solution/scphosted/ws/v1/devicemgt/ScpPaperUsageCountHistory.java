@@ -2,6 +2,8 @@ package com.samsung.solution.scphosted.ws.v1.devicemgt;
 
 import java.util.Calendar;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -45,6 +47,7 @@ public class ScpPaperUsageCountHistory
      * 작업 타입별 사용량 count
      */
     @XmlRootElement
+    @XmlAccessorType(XmlAccessType.FIELD)
     public static class JobTypeUsageCount
     {
     	public JobTypeUsageCount() {}
