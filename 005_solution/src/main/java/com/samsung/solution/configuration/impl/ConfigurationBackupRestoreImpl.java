@@ -41,15 +41,15 @@ public class ConfigurationBackupRestoreImpl implements IConfigurationBackupRetso
 		}
 
 		// Throws if the property file is missing from the working directory, before any file is
-		// copied. Blank lines resolve to the source folder itself, and copying a directory as a
-		// file fails.
+		// copied. Blank lines resolve to the source folder itself and are skipped, as only
+		// files are copied.
 		List<String> rows = FileUtils.readLines(new File(CONFIGURATION_PROPERTY_FILE));
 		for (String row : rows) {
 			String fileName = new File(row).getName();
 			File src = new File(backupSrcLocation, row);
 			// Listed files that do not exist are skipped silently, so a partial backup is not
 			// reported.
-			if (src != null && src.exists()) {
+			if (src != null && src.isFile()) {
 				// For example, row "conf/app/server.xml" gives "conf/app/" plus separator, so the
 				// file is stored at backup/config/conf/app/server.xml.
 				String backupSubDirectory = getPathFromString(row, fileName);
@@ -73,7 +73,7 @@ public class ConfigurationBackupRestoreImpl implements IConfigurationBackupRetso
 		List<String> rows = FileUtils.readLines(new File(CONFIGURATION_PROPERTY_FILE));
 		for (String row : rows) {
 			File src = new File(BACKUP_FOLDER_NAME + File.separator + CONFIG_BACKUP_FOLDER_NAME, row);
-			if (src != null && src.exists()) {
+			if (src != null && src.isFile()) {
 				String restoreSubDirectory = getPathFromString(row, src.getName());
 				File restorDestinationDirectory = new File(targetLocation, restoreSubDirectory);
 				FileUtils.forceMkdir(restorDestinationDirectory);
@@ -83,14 +83,15 @@ public class ConfigurationBackupRestoreImpl implements IConfigurationBackupRetso
 	}
 
 	/**
-	 * Splits on "/" only, so rows must use forward slashes. Every segment equal to the file name,
-	 * case-insensitive, is dropped, so "a/x/x" yields just "a/".
+	 * Splits on "/" only, so rows must use forward slashes. Only the last segment is dropped when
+	 * it equals the file name, case-insensitive, so "a/x/x" yields "a/x/".
 	 */
 	private String getPathFromString(String row, String fileName) {
 		String[] splited = row.split("/");
 		StringBuilder sb = new StringBuilder("");
-		for (String string : splited) {
-			if (!string.equalsIgnoreCase(fileName)) {
+		for (int i = 0; i < splited.length; i++) {
+			String string = splited[i];
+			if (i != splited.length - 1 || !string.equalsIgnoreCase(fileName)) {
 				sb.append(string).append(File.separator);
 			}
 		}
