@@ -58,23 +58,33 @@ public class MssqlExportImpl implements IMssqlExportSvc {
 	public void exportDataAsXml(String xmlDataFileName) throws Exception{
 		Database database = DatabaseFactoryImpl.getDatabase();
 		Connection connection = getDataSource().getConnection();
-		// dbUnit is scoped to the Liquibase default schema so only that schema's tables are
-		// exported.
-		IDatabaseConnection databaseConnection = new DatabaseConnection(connection, database.getDefaultSchemaName());
-		DatabaseConfig config = databaseConnection.getConfig();
-		// A forward-only result set streams rows rather than loading whole tables.
-		config.setProperty(DatabaseConfig.PROPERTY_RESULTSET_TABLE_FACTORY, new ForwardOnlyResultSetTableFactory());
-		config.setProperty(DatabaseConfig.PROPERTY_DATATYPE_FACTORY, new MsSqlDataTypeFactory());
-		
-		// Orders tables by foreign-key dependencies so a later insert respects references.
-		DatabaseSequenceFilter sequenceFilter = new DatabaseSequenceFilter(databaseConnection);
-		FilteredDataSet tableFilter = new FilteredDataSet(sequenceFilter, databaseConnection.createDataSet());
-		
-		CustomXmlDataSetWriter dtdWriter = new CustomXmlDataSetWriter(new FileOutputStream(xmlDataFileName),CHARSET);
-		dtdWriter.write(tableFilter);
-		// Closing the connection is skipped if writing throws, and the output stream is never
-		// closed here.
-		databaseConnection.close();
+		FileOutputStream outputStream = null;
+		try {
+			// dbUnit is scoped to the Liquibase default schema so only that schema's tables are
+			// exported.
+			IDatabaseConnection databaseConnection = new DatabaseConnection(connection, database.getDefaultSchemaName());
+			DatabaseConfig config = databaseConnection.getConfig();
+			// A forward-only result set streams rows rather than loading whole tables.
+			config.setProperty(DatabaseConfig.PROPERTY_RESULTSET_TABLE_FACTORY, new ForwardOnlyResultSetTableFactory());
+			config.setProperty(DatabaseConfig.PROPERTY_DATATYPE_FACTORY, new MsSqlDataTypeFactory());
+			
+			// Orders tables by foreign-key dependencies so a later insert respects references.
+			DatabaseSequenceFilter sequenceFilter = new DatabaseSequenceFilter(databaseConnection);
+			FilteredDataSet tableFilter = new FilteredDataSet(sequenceFilter, databaseConnection.createDataSet());
+			
+			outputStream = new FileOutputStream(xmlDataFileName);
+			CustomXmlDataSetWriter dtdWriter = new CustomXmlDataSetWriter(outputStream,CHARSET);
+			dtdWriter.write(tableFilter);
+		} finally {
+			// The output stream and the connection are closed whether or not writing throws.
+			try {
+				if (outputStream != null) {
+					outputStream.close();
+				}
+			} finally {
+				connection.close();
+			}
+		}
 		
 		// A DTD reference is added to the written XML.
 		XmlParserUtil.includeDTD(xmlDataFileName, XmlParserUtil.DtdFiles.MssqlDtdFile);
@@ -86,6 +96,7 @@ public class MssqlExportImpl implements IMssqlExportSvc {
 		dataSource.setUrl(connectionParameters.getUrl());
 		dataSource.setUsername(connectionParameters.getUserName());
 		dataSource.setPassword(connectionParameters.getPassword());
+		dataSource.setMaxIdle(0);
 		return dataSource;
 	}
 }
