@@ -56,6 +56,8 @@ public class MssqlImportImpl implements IMssqlImportSvc {
 	
 	private DatabaseConnectionParameters connectionParameters;
 
+	private BasicDataSource dataSource;
+
 	public MssqlImportImpl(DatabaseConnectionParameters connectionParameters) {
 		this.connectionParameters = connectionParameters;
 	}
@@ -68,7 +70,7 @@ public class MssqlImportImpl implements IMssqlImportSvc {
 	}
 
 	/**
-	 * Every failure is printed and swallowed, so callers cannot tell if the import failed.
+	 * Every failure is printed and rethrown to the caller.
 	 */
 	public void importDataFromXml(String xmlDataFileName) throws Exception {
 		IDatabaseConnection databaseConnection = null;
@@ -113,6 +115,7 @@ public class MssqlImportImpl implements IMssqlImportSvc {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (databaseConnection != null) {
 				try {
@@ -193,11 +196,13 @@ public class MssqlImportImpl implements IMssqlImportSvc {
 	}
 
 	private DataSource getDataSource() {
-		BasicDataSource dataSource = new BasicDataSource();
-		dataSource.setDriverClassName(connectionParameters.getDriverClassName());
-		dataSource.setUrl(connectionParameters.getUrl());
-		dataSource.setUsername(connectionParameters.getUserName());
-		dataSource.setPassword(connectionParameters.getPassword());
+		if (dataSource == null) {
+			dataSource = new BasicDataSource();
+			dataSource.setDriverClassName(connectionParameters.getDriverClassName());
+			dataSource.setUrl(connectionParameters.getUrl());
+			dataSource.setUsername(connectionParameters.getUserName());
+			dataSource.setPassword(connectionParameters.getPassword());
+		}
 		return dataSource;
 	}
 	
