@@ -77,23 +77,34 @@ public class PostGreExportImpl implements IPostGreExportSvc {
     public void exportDataAsXml(final String xmlFileName) throws Exception {
         Database database = DatabaseFactoryImpl.getDatabase();
         final Connection jdbcConnection = getDataSource().getConnection();
-        final IDatabaseConnection connection = new DatabaseConnection(jdbcConnection, database.getDefaultSchemaName());
+        FileOutputStream outputStream = null;
+        try {
+            final IDatabaseConnection connection = new DatabaseConnection(jdbcConnection, database.getDefaultSchemaName());
 
-        final DatabaseConfig config = connection.getConfig();
-        // A forward-only result set streams each table row by row, so a large table is not held in
-        // memory.
-        config.setProperty(DatabaseConfig.PROPERTY_RESULTSET_TABLE_FACTORY, new ForwardOnlyResultSetTableFactory());
-        config.setProperty(DatabaseConfig.PROPERTY_DATATYPE_FACTORY, new PostgresqlDataTypeFactory());
+            final DatabaseConfig config = connection.getConfig();
+            // A forward-only result set streams each table row by row, so a large table is not held in
+            // memory.
+            config.setProperty(DatabaseConfig.PROPERTY_RESULTSET_TABLE_FACTORY, new ForwardOnlyResultSetTableFactory());
+            config.setProperty(DatabaseConfig.PROPERTY_DATATYPE_FACTORY, new PostgresqlDataTypeFactory());
 
-        // The sequence filter orders tables by foreign key dependencies, so the written file can
-        // be inserted in order.
-        final DatabaseSequenceFilter filter = new DatabaseSequenceFilter(connection);
-        final FilteredDataSet fds = new FilteredDataSet(filter, connection.createDataSet());
+            // The sequence filter orders tables by foreign key dependencies, so the written file can
+            // be inserted in order.
+            final DatabaseSequenceFilter filter = new DatabaseSequenceFilter(connection);
+            final FilteredDataSet fds = new FilteredDataSet(filter, connection.createDataSet());
 
-        CustomXmlDataSetWriter writer = new CustomXmlDataSetWriter(new FileOutputStream(xmlFileName), "UTF-8");
-        writer.write(fds);
-        // The connection is closed only when writing succeeds; on an exception it stays open.
-        connection.close();
+            outputStream = new FileOutputStream(xmlFileName);
+            CustomXmlDataSetWriter writer = new CustomXmlDataSetWriter(outputStream, "UTF-8");
+            writer.write(fds);
+        } finally {
+            // The output stream and the connection are closed whether or not writing succeeds.
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } finally {
+                jdbcConnection.close();
+            }
+        }
         // The DTD reference is added after the writer has finished the file.
         XmlParserUtil.includeDTD(xmlFileName, XmlParserUtil.DtdFiles.PostGreDtdFile);
     }
@@ -108,6 +119,7 @@ public class PostGreExportImpl implements IPostGreExportSvc {
         dataSource.setUrl(connectionParameters.getUrl());
         dataSource.setUsername(connectionParameters.getUserName());
         dataSource.setPassword(connectionParameters.getPassword());
+        dataSource.setMaxIdle(0);
 
         return dataSource;
     }
