@@ -44,6 +44,7 @@ public class PostGreImportImpl implements IPostGreImportSvc {
 
     private String schemaXmlFileName;
     private DatabaseConnectionParameters connectionParameters;
+    private BasicDataSource dataSource;
 
     public PostGreImportImpl(final DatabaseConnectionParameters connectionParameters) {
         this.connectionParameters = connectionParameters;
@@ -125,9 +126,10 @@ public class PostGreImportImpl implements IPostGreImportSvc {
                 }
             }
         } catch (Exception e) {
-            // Failures are printed but not rethrown, so the caller cannot tell a failed import
+            // Failures are printed and rethrown, so the caller can tell a failed import
             // from a successful one.
             e.printStackTrace();
+            throw e;
         } finally {
             if (connection != null)
             try {
@@ -217,11 +219,13 @@ public class PostGreImportImpl implements IPostGreImportSvc {
     }
 
     private DataSource getDataSource() {
-        BasicDataSource dataSource = new BasicDataSource();
-        dataSource.setDriverClassName(connectionParameters.getDriverClassName());
-        dataSource.setUrl(connectionParameters.getUrl());
-        dataSource.setUsername(connectionParameters.getUserName());
-        dataSource.setPassword(connectionParameters.getPassword());
+        if (dataSource == null) {
+            dataSource = new BasicDataSource();
+            dataSource.setDriverClassName(connectionParameters.getDriverClassName());
+            dataSource.setUrl(connectionParameters.getUrl());
+            dataSource.setUsername(connectionParameters.getUserName());
+            dataSource.setPassword(connectionParameters.getPassword());
+        }
 
         return dataSource;
     }
