@@ -33,10 +33,10 @@ public class MssqlDatabaseRestoreSvc {
 			if(backupPath != null){
 				File backupLocation = new File(backupPath.toURI());
 				if(backupLocation.exists() && backupLocation.isDirectory()){
-					// Only the folder's last name segment is used, so the path is relative to the
-					// working directory. For a folder named "backup" this gives
-					// "backup/data/db.schema-mssql.xml".
-					StringBuilder fileNameBuilder = new StringBuilder(backupLocation.getName())
+					// The folder's absolute path is used, so the files are read from where the
+					// folder really is. For a folder "/x/backup" this gives
+					// "/x/backup/data/db.schema-mssql.xml".
+					StringBuilder fileNameBuilder = new StringBuilder(backupLocation.getAbsolutePath())
 										.append(File.separator).append("data").append(File.separator);
 					IMssqlImportSvc mssqlImportSvc = new MssqlImportImpl(this.connectionParameters);
 					// The schema must exist before the data import, so these two calls must stay
