@@ -33,10 +33,10 @@ public class PostgreDatabaseRestoreSvc {
 			if(backupPath != null){
 				File backupLocation = new File(backupPath.toURI());
 				if(backupLocation.exists() && backupLocation.isDirectory()){
-					// Only the folder's last name segment is used, so the path is relative to the
-					// working directory. For a folder named "backup" this gives
-					// "backup/data/db.data-postgre.xml".
-					StringBuilder fileNameBuilder = new StringBuilder(backupLocation.getName())
+					// The folder's absolute path is used, so the folder may be located anywhere.
+					// For a folder "/work/backup" this gives
+					// "/work/backup/data/db.data-postgre.xml".
+					StringBuilder fileNameBuilder = new StringBuilder(backupLocation.getAbsolutePath())
 										.append(File.separator).append("data").append(File.separator);
 					IPostGreImportSvc postGreImportSvc = new PostGreImportImpl(this.connectionParameters);
 					// The schema is created first so the tables exist when the data import runs.
