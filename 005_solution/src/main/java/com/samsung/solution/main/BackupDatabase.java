@@ -113,7 +113,12 @@ public class BackupDatabase {
 			throw new RuntimeException("BackupDatabase.createSourceConnectionParams Unable to locate DB properties file in location: "+file.getAbsolutePath());
 		}
 		Properties props = new Properties();
-		props.load(new FileInputStream(file));
+		FileInputStream propsStream = new FileInputStream(file);
+		try {
+			props.load(propsStream);
+		} finally {
+			IOUtils.closeQuietly(propsStream);
+		}
 		DatabaseConnectionParameters connectionParameters = new DatabaseConnectionParameters();
 		connectionParameters.setDriverClassName(props.getProperty("db.driver.classname"));
 		connectionParameters.setUrl(props.getProperty("db.url"));
@@ -144,9 +149,11 @@ public class BackupDatabase {
 				// directory.
 				outStream = new ZipOutputStream(new FileOutputStream(zipFileName));
 				createZipEntry(rootLocation, "", outStream);
+				outStream.close();
 			}
 		}catch (IOException io) {
 			io.printStackTrace();
+			throw io;
 		}finally{
 			if(outStream != null){
 				try {
@@ -172,12 +179,12 @@ public class BackupDatabase {
 	 * @throws IOException
 	 */
 	private static void createZipEntry(File rootLocation, String parent, ZipOutputStream outStream) throws UnsupportedEncodingException, FileNotFoundException, IOException{
-		// Entry names are built from the parent prefix and File.separator. For example, the file
-		// backup/data/x.xml becomes the entry "backup" + sep + "data" + sep + "x.xml", so the root
+		// Entry names are built from the parent prefix and "/". For example, the file
+		// backup/data/x.xml becomes the entry "backup/data/x.xml", so the root
 		// folder's own name is part of every path.
 		StringBuilder entryNameBuilder = new StringBuilder(parent).append(rootLocation.getName());
 		if(rootLocation.isDirectory()){
-			entryNameBuilder.append(File.separator);
+			entryNameBuilder.append('/');
 			File [] childFiles = rootLocation.listFiles();
 			for(File child:childFiles){
 				createZipEntry(child, entryNameBuilder.toString(), outStream);
