@@ -47,6 +47,10 @@ public class BackupRestoreClient {
 					new BackupDatabase(solutionRootDir).backup();
 				}
 				if(args[0].equalsIgnoreCase("restore")){
+					if(args.length < 2){
+						System.out.println("Usage: restore <backup file path>");
+						return;
+					}
 					new RestoreDatabase(solutionRootDir).restore(args[1]);
 				}
 			}else{
