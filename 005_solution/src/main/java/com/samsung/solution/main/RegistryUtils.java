@@ -44,6 +44,7 @@ public class RegistryUtils {
 			// A non-zero exit code, for example when the key is missing, makes this return null.
 			if(returnVal == 0){
 				//only if normal exit, read value otherwise ignore return null
+				outThread.join();
 				result = outReader.getValue();
 			}
 		}catch (IOException io) {
