@@ -177,7 +177,12 @@ public class RestoreDatabase {
 			throw new RuntimeException("RestoreDatabase.createSourceConnectionParams Unable to locate DB properties file in location: "+file.getAbsolutePath());
 		}
 		Properties props = new Properties();
-		props.load(new FileInputStream(file));
+		FileInputStream propsIn = new FileInputStream(file);
+		try {
+			props.load(propsIn);
+		} finally {
+			IOUtils.closeQuietly(propsIn);
+		}
 		DatabaseConnectionParameters connectionParameters = new DatabaseConnectionParameters();
 		connectionParameters.setDriverClassName(props.getProperty("db.driver.classname"));
 		connectionParameters.setUrl(props.getProperty("db.url"));
