@@ -5,6 +5,7 @@ import java.text.AttributedString;
 
 import org.jfree.chart.labels.PieSectionLabelGenerator;
 import org.jfree.chart.labels.PieToolTipGenerator;
+import org.jfree.chart.labels.StandardPieToolTipGenerator;
 import org.jfree.data.general.PieDataset;
 
 /**
@@ -32,7 +33,7 @@ public class PieSectionLabelGeneratorToolTipImpl implements PieSectionLabelGener
      * Constructor
      */
     public PieSectionLabelGeneratorToolTipImpl() {
-        this(null);
+        this(new StandardPieToolTipGenerator());
     }
 
     /**
