@@ -175,6 +175,9 @@ public class LdapServerManagerBcImpl implements ILdapServerManagerBc {
                         SearchResult sr = (SearchResult) answer.next();
                         Attributes attributes = sr.getAttributes();
                         Attribute attr = attributes.get(defaultNamingContext);
+                        if (attr == null) {
+                            continue;
+                        }
                         // The root entry's default naming context becomes the base for a subtree
                         // search.
                         String searchBase = (String) attr.get();
