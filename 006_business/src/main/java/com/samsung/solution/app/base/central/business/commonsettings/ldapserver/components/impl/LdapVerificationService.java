@@ -3,9 +3,9 @@ package com.samsung.solution.app.base.central.business.commonsettings.ldapserver
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.configuration.IConfigurationManagement;
 
 import java.io.IOException;
-import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -157,7 +157,11 @@ public class LdapVerificationService implements ILdapVerificationService {
 
                 // Only the non-Kerberos path can report SEARCH_DN_NOT_DETECTED for a null result;
                 // the Kerberos path returns OK even with a null DN.
-                searchBaseDn = searchCountAction.run(contextSource);
+                try {
+                    searchBaseDn = searchCountAction.run(contextSource);
+                } finally {
+                    destroyPool(contextSource);
+                }
                 logService.log(LogService.LOG_INFO, searchCountAction + " executing w/o kerberos");
 
                 if (searchBaseDn == null) {
@@ -209,7 +213,7 @@ public class LdapVerificationService implements ILdapVerificationService {
                     configurationManagement.getIntConfigurationProperty(TIMEOUT_PROPERTY));
 
                 return LdapVerificationResult.socketConnection(LdapVerificationResult.Code.OK);
-            } catch (ConnectException e) {
+            } catch (SocketTimeoutException e) {
                 logService.log(LogService.LOG_WARNING, "Cannot connect socket", e);
                 return LdapVerificationResult.socketConnection(LdapVerificationResult.Code.TIMEOUT);
             } catch (IOException e) {
@@ -244,6 +248,16 @@ public class LdapVerificationService implements ILdapVerificationService {
         logService.log(LogService.LOG_INFO, ldapAction + " executing w/o kerberos.");
         return ldapAction.run(
             LdapUtil.createContextSource(ldapServerSettings));
+    }
+
+    private static void destroyPool(ContextSource contextSource) {
+        if (contextSource instanceof PoolingContextSource) {
+            try {
+                ((PoolingContextSource) contextSource).destroy();
+            } catch (Exception e) {
+                // Ignore
+            }
+        }
     }
 
     private static final class UserSearchVerificationFailedRuntimeException extends RuntimeException {
@@ -393,10 +407,16 @@ public class LdapVerificationService implements ILdapVerificationService {
 
                     // Reached only when the probe did not throw, so the first readable candidate
                     // in set iteration order wins; HashSet gives no stable order across runs.
+                    if (poolingContextSource != contextSource) {
+                        destroyPool(poolingContextSource);
+                    }
                     return baseDnWithPrefix;
                 }
             }
 
+            if (poolingContextSource != contextSource) {
+                destroyPool(poolingContextSource);
+            }
             return null;
         }
 
