@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.net.Authenticator;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.net.Proxy;
@@ -18,6 +19,7 @@ import java.net.SocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import net.obsalio.ext.log.EventTypeEnum;
@@ -85,7 +87,7 @@ public class ProxyServerManagerBcImpl implements IProxyServerManagerBc {
 			}
 
 			if (proxyServerConfig.getHttpProxyHost() != null
-					&& proxyServerConfig.getHttpProxyHost() != "") {
+					&& !proxyServerConfig.getHttpProxyHost().isEmpty()) {
 				System.setProperty("http.proxyHost",
 						proxyServerConfig.getHttpProxyHost());
 				System.out.println("http.proxyHost : "
@@ -101,7 +103,7 @@ public class ProxyServerManagerBcImpl implements IProxyServerManagerBc {
 			}
 
 			if (proxyServerConfig.getHttpsProxyHost() != null
-					&& proxyServerConfig.getHttpsProxyHost() != "") {
+					&& !proxyServerConfig.getHttpsProxyHost().isEmpty()) {
 				System.setProperty("https.proxyHost",
 						proxyServerConfig.getHttpsProxyHost());
 				System.out.println("https.proxyHost : "
@@ -144,7 +146,7 @@ public class ProxyServerManagerBcImpl implements IProxyServerManagerBc {
 	}
 
 	@Override
-	public void setServerProperties(IProxyServerConfig proxyServerConfig) throws CommonSettingsException {
+	public synchronized void setServerProperties(IProxyServerConfig proxyServerConfig) throws CommonSettingsException {
 		setProxyToSystem(proxyServerConfig);
 		proxyServerManagerDao.setServerProperties(proxyServerConfig);
 		IEventLogEntry eventLogEntry = eventLogService.instance(IEventLogService.SystemEventLogIds.Application.toString(),
@@ -165,7 +167,7 @@ public class ProxyServerManagerBcImpl implements IProxyServerManagerBc {
 	 * specified url
 	 */
 	@Override
-	public boolean validate(IProxyServerConfig proxyServerConfig, String proxyType, String urlTest) throws CommonSettingsException {
+	public synchronized boolean validate(IProxyServerConfig proxyServerConfig, String proxyType, String urlTest) throws CommonSettingsException {
 		SocketAddress addr = null;
 		Proxy proxy = null;
 
@@ -245,6 +247,9 @@ public class ProxyServerManagerBcImpl implements IProxyServerManagerBc {
 
 			}
 			conn.connect();
+			if (conn instanceof HttpURLConnection) {
+				((HttpURLConnection) conn).disconnect();
+			}
 
 		} catch (MalformedURLException e) {
 			System.out.println("MalformedURLException : " + e.getMessage());
@@ -255,7 +260,12 @@ public class ProxyServerManagerBcImpl implements IProxyServerManagerBc {
 			throw new CommonSettingsException(e);
 		} 
 		finally {
-			removeProxyFromSystem();
+			IProxyServerConfig savedConfig = proxyServerManagerDao.getServerProperties();
+			if (savedConfig != null) {
+				setProxyToSystem(savedConfig);
+			} else {
+				removeProxyFromSystem();
+			}
 		}
 
 		return true;
@@ -351,6 +361,8 @@ public class ProxyServerManagerBcImpl implements IProxyServerManagerBc {
 				}
 			}
 		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (NoSuchElementException e) {
 			e.printStackTrace();
 		}
 		return proxyServerConfig;
