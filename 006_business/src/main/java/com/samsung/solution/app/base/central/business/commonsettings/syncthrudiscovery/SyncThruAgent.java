@@ -29,11 +29,12 @@ public class SyncThruAgent {
 		}
 		String strUrl = "service:syncthru6:" + protocol + host +":" + Integer.toString(port);
 		// -1: registration without expiry
-		service = new ServiceURL(strUrl, -1 );
+		ServiceURL url = new ServiceURL(strUrl, -1 );
 		
 		Hashtable attributesTable = new Hashtable();
 		attributesTable.put("persistent", Boolean.TRUE);
-		adv.register(service, attributesTable);
+		adv.register(url, attributesTable);
+		service = url;
     	}catch(ServiceLocationException e){
     		e.printStackTrace();
     	}
