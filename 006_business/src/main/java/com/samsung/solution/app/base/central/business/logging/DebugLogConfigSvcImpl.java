@@ -254,9 +254,12 @@ public class DebugLogConfigSvcImpl implements IDebugLogConfigSvc, EventHandler {
         List<XoaApplication> xoaApplications = listAllApplications();
         if (xoaApplications != null) {
             for (XoaApplication application : xoaApplications) {
-                // addAll throws NullPointerException when an application's bundle list is null, as
-                // it is for applications without bundles.
-                allBundles.addAll(application.getApplicationBundles());
+                // An application's bundle list is null when it has no bundles; such applications
+                // are skipped.
+                List<ApplicationBundleInfo> applicationBundles = application.getApplicationBundles();
+                if (applicationBundles != null) {
+                    allBundles.addAll(applicationBundles);
+                }
             }
             setBundleDebugLevel(allBundles, logLevel);
         }
