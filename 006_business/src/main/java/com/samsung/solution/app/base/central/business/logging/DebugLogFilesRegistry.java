@@ -76,9 +76,9 @@ public class DebugLogFilesRegistry implements IDebugLogFilesRegistry {
 		private final List<RemoteSiteLogDownloadRunnable> actions;
 		
 		/**
-		 * Set by the wait thread and read by callers on other threads without synchronization.
+		 * Set by the wait thread and read by callers on other threads.
 		 */
-		private boolean done = false;
+		private volatile boolean done = false;
 
 		public LogFilesFuture(final List<RemoteSiteLogDownloadRunnable> actions) {
 			this.actions = actions;
