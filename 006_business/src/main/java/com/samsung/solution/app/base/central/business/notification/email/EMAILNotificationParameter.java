@@ -34,6 +34,10 @@ public class EMAILNotificationParameter implements IParameter, Serializable {
 	
 	public EMAILNotificationParameter()
 	{
+	}
+
+	static
+	{
 		requiredParameters.add("smtp.host");
 		requiredParameters.add("smtp.port");
 		requiredParameters.add("smtp.auth");
