@@ -83,19 +83,27 @@ public class EMAILNotificationServiceConfiguration implements IEMAILNotification
 			return null;
 		}
 		
-		// Properties rejects null values, so a stored setting with a null string field makes put
-		// throw NullPointerException.
+		// Properties rejects null values, so a stored string field that is null is left out
+		// and reads back as a missing key.
 		Properties emailNotiProps = new Properties();
-		emailNotiProps.put("smtp.host", emailNoti.getSmtpHost());
-		emailNotiProps.put("smtp.port", emailNoti.getSmtpPort());
+		putIfSet(emailNotiProps, "smtp.host", emailNoti.getSmtpHost());
+		putIfSet(emailNotiProps, "smtp.port", emailNoti.getSmtpPort());
 		emailNotiProps.put("smtp.auth", String.valueOf(emailNoti.getSmtpAuth()));
-		emailNotiProps.put("smtp.login", emailNoti.getSmtpLogin());
-		emailNotiProps.put("smtp.password", emailNoti.getSmtpPassword());
-		emailNotiProps.put("smtp.timeout", emailNoti.getSmtpTimeout());
+		putIfSet(emailNotiProps, "smtp.login", emailNoti.getSmtpLogin());
+		putIfSet(emailNotiProps, "smtp.password", emailNoti.getSmtpPassword());
+		putIfSet(emailNotiProps, "smtp.timeout", emailNoti.getSmtpTimeout());
 		emailNotiProps.put("smtp.ssl.enable", String.valueOf(emailNoti.getSmtpSslEnable()));
-		emailNotiProps.put("address.from", emailNoti.getAddressFrom());
+		putIfSet(emailNotiProps, "address.from", emailNoti.getAddressFrom());
 
 		return emailNotiProps;
+	}
+	
+	private static void putIfSet(Properties props, String key, Object value)
+	{
+		if(value != null)
+		{
+			props.put(key, value);
+		}
 	}
 	
 	/**
