@@ -109,7 +109,7 @@ public class EMAILNotificationServiceImpl implements INotificationService
 		}
 		ISerializableSpi taskSpiProperties = new EMAILNotificationTaskPropertiesImpl(parameter,
 				taskFactorySpiService.getProviderId(), taskFactorySpiService.getId());
-		IScheduledTaskInfo updatedTask = null;
+		IScheduledTaskInfo updatedTask = taskToUpdate;
 		try
 		{
 			taskToUpdate.setCallbackParam(taskSpiProperties.getBinaryValue());
@@ -168,7 +168,8 @@ public class EMAILNotificationServiceImpl implements INotificationService
 		props.setProperty("mail.transport.protocol", transportProtocol);
 		props.setProperty("mail." + IEMAILNotificationParameters.SmtpHost.getId(),
 				String.valueOf(parameter.getParameterValue(IEMAILNotificationParameters.SmtpHost).getValue()));
-		if (Boolean.TRUE.equals((Boolean) parameter.getParameterValue(IEMAILNotificationParameters.SmtpAuth).getValue()))
+		if ((parameter.getParameterValue(IEMAILNotificationParameters.SmtpAuth) != null)
+				&& Boolean.TRUE.equals((Boolean) parameter.getParameterValue(IEMAILNotificationParameters.SmtpAuth).getValue()))
 		{
 			props.setProperty("mail." + transportProtocol + ".auth", "true");
 			props.setProperty("mail.user", parameter.getParameterValue(IEMAILNotificationParameters.SmtpLogin)
@@ -344,7 +345,7 @@ public class EMAILNotificationServiceImpl implements INotificationService
 					msg.setText(messageText, MESSAGE_ENCODING);
 				}
 				transport = session.getTransport(transportProtocol);
-				if ((Boolean) parameter.getParameterValue(IEMAILNotificationParameters.SmtpAuth).getValue())
+				if ("true".equals(props.getProperty("mail." + transportProtocol + ".auth")))
 				{
 					transport.connect(props.getProperty("mail." + IEMAILNotificationParameters.SmtpHost.getId()),
 							props.getProperty("mail.user"), props.getProperty("mail.password"));
@@ -393,8 +394,7 @@ public class EMAILNotificationServiceImpl implements INotificationService
 										new Object[] {
 												String.valueOf(parameter.getParameterValue(
 														IEMAILNotificationParameters.SmtpHost).getValue()),
-												String.valueOf(parameter.getParameterValue(
-														IEMAILNotificationParameters.SmtpPort).getValue()) }));
+												String.valueOf(props.get("mail." + transportProtocol + ".port")) }));
 					}
 					else
 					{
@@ -500,11 +500,17 @@ public class EMAILNotificationServiceImpl implements INotificationService
 				params.addParameter(new PropertyImpl(IEMAILNotificationParameters.SmtpPassword.getId())
 						.createPropertyWithValue(properties.getProperty("smtp.password")));
 
-				params.addParameter(new PropertyImpl(IEMAILNotificationParameters.SmtpPort.getId())
-						.createPropertyWithValue(Integer.valueOf(properties.getProperty("smtp.port"))));
+				if (StringUtils.isNotBlank(properties.getProperty("smtp.port")))
+				{
+					params.addParameter(new PropertyImpl(IEMAILNotificationParameters.SmtpPort.getId())
+							.createPropertyWithValue(Integer.valueOf(properties.getProperty("smtp.port"))));
+				}
 
-				params.addParameter(new PropertyImpl(IEMAILNotificationParameters.SmtpTimeout.getId())
-						.createPropertyWithValue(Integer.valueOf(properties.getProperty("smtp.timeout"))));
+				if (StringUtils.isNotBlank(properties.getProperty("smtp.timeout")))
+				{
+					params.addParameter(new PropertyImpl(IEMAILNotificationParameters.SmtpTimeout.getId())
+							.createPropertyWithValue(Integer.valueOf(properties.getProperty("smtp.timeout"))));
+				}
 
 				params.addParameter(new PropertyImpl(IEMAILNotificationParameters.SmtpFromAddress.getId())
 						.createPropertyWithValue(properties.getProperty("address.from")));
