@@ -445,6 +445,14 @@ public class TwitterNotificationApiBusiness implements
 						messageCode,
 						TwitterNotificationExceptionCode.InvalidParameterValue, messageCode
 								.getMessageFormat().format(new Object[0]), e);
+			} else {
+				IMessageCode messageCode = messageCodeManagerService
+						.instance(MessageTypeEnum.Error, SeverityLevelEnum.High,
+								TWITTER_NOTIFICATION_INTERNAL_ERROR);
+				throw new TwitterNotificationException(
+						messageCode,
+						TwitterNotificationExceptionCode.Unknown, messageCode
+								.getMessageFormat().format(new Object[] { e.getMessage() }), e);
 			}
 
 		} catch (Throwable e) {
