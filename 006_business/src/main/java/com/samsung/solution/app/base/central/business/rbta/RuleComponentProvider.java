@@ -77,10 +77,12 @@ public class RuleComponentProvider implements IRuleComponentProvider, EventHandl
 	public RuleComponentHolder<?> getRuleComponent(RuleOpaqueData ruleOpaqueData_p, Long ruleId_p) {
 		RuleComponentHolder<?> result = null;
 
-		// Reads the cache without syncObject, while writes hold it.
-		Map<RuleComponentKey, RuleComponentHolder<?>> map = ruleComponentCache.get(ruleId_p);
-		if (map != null) {
-			result = map.get(new RuleComponentKey(ruleOpaqueData_p, ruleId_p));
+		// Reads the cache under syncObject, like the writes.
+		synchronized (syncObject) {
+			Map<RuleComponentKey, RuleComponentHolder<?>> map = ruleComponentCache.get(ruleId_p);
+			if (map != null) {
+				result = map.get(new RuleComponentKey(ruleOpaqueData_p, ruleId_p));
+			}
 		}
 
 		return result;
@@ -232,6 +234,7 @@ public class RuleComponentProvider implements IRuleComponentProvider, EventHandl
 							// An interrupt does not stop the loop here; the next pass re-reads the
 							// interrupted flag.
 							stopped = false;
+							interrupt();
 						}
 					}
 
@@ -274,6 +277,8 @@ public class RuleComponentProvider implements IRuleComponentProvider, EventHandl
 				// may still be null.
 				factoryThread.join(MAX_WAIT_TIME);
 			} catch (InterruptedException e) {
+				factoryThread.interrupt();
+				Thread.currentThread().interrupt();
 			}
 
 			result = factoryThread.result;
@@ -434,8 +439,10 @@ public class RuleComponentProvider implements IRuleComponentProvider, EventHandl
 
 			IRule rule = (IRule) event_p.getProperty("EventResourceKey"); //$NON-NLS-1$
 			if (rule != null) {
-				// Removed without syncObject, unlike the other cache writers.
-				ruleComponentCache.remove(rule.getResourceId());
+				// Removed under syncObject, like the other cache writers.
+				synchronized (syncObject) {
+					ruleComponentCache.remove(rule.getResourceId());
+				}
 				logService.log(LogService.LOG_DEBUG, "Cache clear for rule: " + rule);
 			}
 		}
