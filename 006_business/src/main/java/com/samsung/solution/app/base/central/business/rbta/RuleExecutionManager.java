@@ -119,11 +119,10 @@ public class RuleExecutionManager implements EventHandler, BundleContextAware {
                     (event.getOpaqueData().getResourceClassName() != null && foreign.event.getOpaqueData().getResourceClassName() != null));
                 result = ((event.getOpaqueData().getForeignResourceClassName() == null && foreign.event.getOpaqueData().getForeignResourceClassName() == null) ||
                     (event.getOpaqueData().getForeignResourceClassName() != null && foreign.event.getOpaqueData().getForeignResourceClassName() != null));
-                // Two keys with a null resource class name are never equal, and neither are two
-                // with a null foreign resource class name, so such events never share a cached
-                // listener.
-                result = result && (event.getOpaqueData().getResourceClassName() != null && event.getOpaqueData().getResourceClassName().equals(foreign.event.getOpaqueData().getResourceClassName()));
-                result = result && (event.getOpaqueData().getForeignResourceClassName() != null && event.getOpaqueData().getForeignResourceClassName().equals(foreign.event.getOpaqueData().getForeignResourceClassName()));
+                // Both class names must match, where two null names count as equal, so such
+                // events share a cached listener.
+                result = result && (event.getOpaqueData().getResourceClassName() == null ? foreign.event.getOpaqueData().getResourceClassName() == null : event.getOpaqueData().getResourceClassName().equals(foreign.event.getOpaqueData().getResourceClassName()));
+                result = result && (event.getOpaqueData().getForeignResourceClassName() == null ? foreign.event.getOpaqueData().getForeignResourceClassName() == null : event.getOpaqueData().getForeignResourceClassName().equals(foreign.event.getOpaqueData().getForeignResourceClassName()));
                 return result;
 			}
 			return super.equals(obj);
@@ -131,9 +130,9 @@ public class RuleExecutionManager implements EventHandler, BundleContextAware {
 
 		@Override
 		public int hashCode() {
-			// Throws NullPointerException when the resource class name is null. A null foreign
+			// A null resource class name hashes to 0. A null foreign
 			// name adds nothing, so it hashes the same as a resource name alone.
-			int result = event.getOpaqueData().getResourceClassName().hashCode();
+			int result = event.getOpaqueData().getResourceClassName() == null ? 0 : event.getOpaqueData().getResourceClassName().hashCode();
 			if (event.getOpaqueData().getForeignResourceClassName() != null) {
 				result = 31 * result + event.getOpaqueData().getForeignResourceClassName().hashCode();
 			}
@@ -273,7 +272,7 @@ public class RuleExecutionManager implements EventHandler, BundleContextAware {
 						}
 					}
 				} catch (ListingException e) {
-					// Ignore.
+					logService.log(LogService.LOG_ERROR, String.format("Can not list rules for event %s", osgiEvent.getTopic()), e);
 				}
 			}
 
