@@ -120,6 +120,8 @@ public class DownloadRepositoryFileUUIDReplier implements IReplier<ICentralRepos
 				logger.warn("No bytes copied for request: " + DownloadRepositoryFileReplier.stringFrom( request ));
 			}
 		} catch (IOException ex) { // NOSONAR: Stream and Logging purposes
+			IOUtils.closeQuietly(out);
+			tempFile.delete();
 			// The cause is dropped; onRequest catches this as a RuntimeException and returns null.
 			throw new IllegalStateException("File I/O Exception for request: " + DownloadRepositoryFileReplier.stringFrom( request ));
 		} finally {
