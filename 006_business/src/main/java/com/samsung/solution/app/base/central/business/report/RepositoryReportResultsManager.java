@@ -66,10 +66,8 @@ public class RepositoryReportResultsManager implements IReportResultsManager {
         }
 
         String[] fileNames = new String[listOfFiles.length];
-        // Sized on the assumption that exactly one file is the grid XML; an empty directory gives
-        // length -1 and throws NegativeArraySizeException, and a directory with no grid file
-        // overflows the array.
-        String[] parametersFileNames = new String[listOfFiles.length - 1];
+        // Sized for every file, then trimmed to the files other than the grid XML.
+        String[] parametersFileNames = new String[listOfFiles.length];
         int j = 0;
         for (int i = 0; i < listOfFiles.length; i++) {
             fileNames[i] = listOfFiles[i].getAbsolutePath();
@@ -78,6 +76,7 @@ public class RepositoryReportResultsManager implements IReportResultsManager {
                 j++;
             }
         }
+        parametersFileNames = Arrays.copyOf(parametersFileNames, j);
 
         // Two archives per report: all files, and all but the grid data for parameter lookups.
         createReportArchive(path, reportDir.getName() + REPORT_ALL_DATA_SUFFIX, fileNames);
@@ -108,9 +107,10 @@ public class RepositoryReportResultsManager implements IReportResultsManager {
         FileInputStream resultInputStream = null;
         try {
             resultInputStream = new FileInputStream(resultFile);
-            // A null result from the repository, meaning a missing repository or failed entry, is
-            // not checked; the zip is deleted anyway.
-            addReportToRepository(fileName, resultInputStream);
+            // A null result from the repository means a missing repository or failed entry.
+            if (addReportToRepository(fileName, resultInputStream) == null) {
+                throw new IOException("Can't add the archive with the report results to repository.");
+            }
         } catch (FileNotFoundException e) {
             logService.log(LogService.LOG_ERROR, "Can't add the archive with the report results to repository.", e);
             throw e;
@@ -143,9 +143,9 @@ public class RepositoryReportResultsManager implements IReportResultsManager {
         oldResult.setRepositoryId(repositoryId);
         reportResultRepository.update(oldResult);
 
-        // The id is returned with "file:/" stripped, not the new repository id or an unpacked
+        // The old on-disk path is returned, not the new repository id or an unpacked
         // directory path.
-        return id.replace(OLD_FORMAT_PREFIX + "/", "");
+        return new URL(id).getPath();
     }
 
     private String copyReportDataToTempDir(String id) throws IOException {
