@@ -73,9 +73,9 @@ public class ChartModelHelper {
             Map<String, String> entry = (Map<String, String>) chartEntryObject;
             Number value;
             try {
-                // Uses the default locale's format, so a value written as "1.5" may parse
-                // differently under a locale with a comma decimal separator.
-                value = NumberFormat.getNumberInstance().parse(entry.get(VALUE));
+                // Uses a locale-neutral format, matching the dot decimals written by
+                // setChartEntries.
+                value = NumberFormat.getNumberInstance(Locale.ROOT).parse(entry.get(VALUE));
             } catch (ParseException e) {
                 throw new RuntimeException("Number parse failed, error: " + e.getMessage());
             }
@@ -99,7 +99,7 @@ public class ChartModelHelper {
             @SuppressWarnings("unchecked")
             Map<String, Object> entry = (Map<String, Object>) colorEntries.get(0);
             int rgb = (Integer) entry.get(RGB);
-            return new Color(rgb);
+            return new Color(rgb, true);
         }
         Color color = null;
         for (Object colorEntryObject : colorEntries) {
@@ -109,7 +109,7 @@ public class ChartModelHelper {
             // NullPointerException here.
             if (entry.get(ID).equals(key)) {
                 int rgb = (Integer) entry.get(RGB);
-                color = new Color(rgb);
+                color = new Color(rgb, true);
                 break;
             }
         }
