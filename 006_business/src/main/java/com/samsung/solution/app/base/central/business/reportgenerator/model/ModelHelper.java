@@ -1,6 +1,7 @@
 package com.samsung.solution.app.base.central.business.reportgenerator.model;
 
 import java.io.File;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.text.MessageFormat;
 import java.util.Calendar;
@@ -13,8 +14,12 @@ public class ModelHelper {
     public static final String MAP_END = "</map>";
 
     public static File getReportContentEntryFile(final URL reportDataModelUrl, final String fileName) {
-        // Uses the URL path, so the data model URL is expected to point to a local directory.
-        return new File(reportDataModelUrl.getPath() + File.separator + fileName);
+        // Uses the decoded URL path, so the data model URL is expected to point to a local directory.
+        try {
+            return new File(new File(reportDataModelUrl.toURI()), fileName);
+        } catch (URISyntaxException | IllegalArgumentException e) {
+            return new File(reportDataModelUrl.getPath() + File.separator + fileName);
+        }
     }
 
     /**
