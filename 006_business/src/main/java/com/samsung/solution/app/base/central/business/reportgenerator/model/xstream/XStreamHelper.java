@@ -274,6 +274,7 @@ public class XStreamHelper
 			XMLSerialisation.marshal(dict, writer);
 
 		}
+		writer.flush();
 	
 	}
 }
