@@ -602,11 +602,11 @@ public class TaskHistoryManger implements ITaskHistoryManager {
 
       List<ListingOrder> orderList = new ArrayList<ListingOrder>();
       orderList.add(new ListingOrder(ICompletedTaskInfo.ICompletedTaskInfoPropertyIds.StartTime.getId(), true));
-      IQueryFilter queryFilter = completedTasksListingService.instanceQueryFilter(0, 1000, null, criterion);
+      IQueryFilter queryFilter = completedTasksListingService.instanceQueryFilter(0, 1000, orderList, criterion);
 
-      // The iterator is fetched from the criteria alone, so the start-time order list built above
-      // is not applied.
-      Iterator<ICompletedTaskInfo> iterator = completedTasksListingService.getIterator(queryFilter.getCriteria());
+      // The iterator is fetched with the criteria and the start-time order list built above.
+      Iterator<ICompletedTaskInfo> iterator = completedTasksListingService.getIterator(queryFilter.getCriteria(),
+            orderList);
 
       Collection<TaskInstanceHistoryItem> results = new ArrayList<TaskInstanceHistoryItem>();
       while (iterator.hasNext()) {
