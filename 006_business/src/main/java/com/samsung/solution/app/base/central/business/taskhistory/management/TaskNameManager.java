@@ -76,8 +76,7 @@ public class TaskNameManager implements ITaskNameManager {
      */
     @SuppressWarnings("unchecked")
     private String getDefaultNameForTaskPrefix(final String taskPrefix, final Long managedDomainId) {
-        // Starts at zero, so when no task matches, or the listing fails, the first name produced
-        // ends in 1.
+        // Starts at zero, so when no task matches, the first name produced ends in 1.
         long numberSufix = 0;
         final IListingService<IScheduledTaskInfo> scheduledTasksListingService = this.listingManagerService.getService(IScheduledTaskInfo.class
                 .getName());
@@ -123,9 +122,9 @@ public class TaskNameManager implements ITaskNameManager {
             }
 
         } catch (final ListingException e) {
+            throw new IllegalStateException("Unable to list scheduled tasks for prefix " + taskPrefix, e);
         }
-        // A ListingException leaves the maximum found so far, possibly zero, so a failed query can
-        // yield a name that already exists.
+        // A ListingException is rethrown, so the suffix below comes only from a completed query.
         numberSufix++;
         return taskPrefix + numberSufix;
     }
