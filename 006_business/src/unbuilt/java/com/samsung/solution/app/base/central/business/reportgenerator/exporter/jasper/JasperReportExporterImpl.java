@@ -130,12 +130,14 @@ public class JasperReportExporterImpl implements IReportExporter {
         }
 
         IReportDataModel.IReportContentEntryDataIterator<Map<String, String>> iter = reportDataModel.getReportContentEntryDataIterator(ReportContentEntry.EntryType.Grid.name());
+        JRFileVirtualizer virtualizer = null;
         try {
             JRDataSource dataSource = new JasperDataSourceImpl(iter);
 
             // The virtualizer keeps at most PAGES_IN_MEMORY filled pages in memory and swaps the
             // rest to files in the temp directory, so large grids do not exhaust the heap.
-            params.put(JRParameter.REPORT_VIRTUALIZER, new JRFileVirtualizer(PAGES_IN_MEMORY, getVirtualizerDir()));
+            virtualizer = new JRFileVirtualizer(PAGES_IN_MEMORY, getVirtualizerDir());
+            params.put(JRParameter.REPORT_VIRTUALIZER, virtualizer);
 
             final JasperPrint jasperPrint;
             try {
@@ -153,6 +155,9 @@ public class JasperReportExporterImpl implements IReportExporter {
                 iter.close();
             } catch (IOException e) {
                 logger.log(Level.SEVERE, "Close iterator failed", e);
+            }
+            if (virtualizer != null) {
+                virtualizer.cleanup();
             }
         }
     }
@@ -205,12 +210,11 @@ public class JasperReportExporterImpl implements IReportExporter {
         try {
             // For HTML output, the exporter's image map is handed to the caller's object through a
             // reflective setAttribute(String, Object) call under the key "IMAGES_MAP".
-            // getDeclaredMethod finds only methods declared on that exact class, not inherited
-            // ones.
+            // getMethod finds public methods, including inherited ones.
             if (exporter instanceof JasperHtmlExporter && other != null) {
                 Map<?, ?> imagesMap = ((JasperHtmlExporter) exporter).getImagesMap();
                 Class<?>[] params = {String.class, Object.class};
-                Method method = other.getClass().getDeclaredMethod("setAttribute", params);
+                Method method = other.getClass().getMethod("setAttribute", params);
                 Object[] args = {"IMAGES_MAP", imagesMap };
                 method.invoke(other, args);
             }
