@@ -70,7 +70,7 @@ public class ProxyServerManagerDaoImpl implements IProxyServerManagerDao  {
 
     /**
      * Updates the existing row or inserts the first one, which keeps the table at one row; errors
-     * are printed and not thrown, so callers see no failure.
+     * are printed and thrown as CommonSettingsException, so callers see the failure.
      */
     @Transactional
     public void setServerProperties(IProxyServerConfig proxyServerConfig)
@@ -92,6 +92,7 @@ public class ProxyServerManagerDaoImpl implements IProxyServerManagerDao  {
                 addServerProperties(proxyServerConfig);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new CommonSettingsException(e);
         }
     }
 
