@@ -175,8 +175,12 @@ public class DashboardDao implements IDashboardDao {
         // Bulk HQL update that bypasses the session, so a view-mode object already loaded there
         // keeps its old value. If no row exists for the user, nothing changes and no row is
         // created.
-        final Query query = sessionFactory.getCurrentSession().createQuery("update DashboardViewModeDto set viewMode = :viewMode where userId = :userId");
-        query.setString("userId", userId);
+        final Query query = sessionFactory.getCurrentSession().createQuery(userId == null
+                ? "update DashboardViewModeDto set viewMode = :viewMode where userId is null"
+                : "update DashboardViewModeDto set viewMode = :viewMode where userId = :userId");
+        if (userId != null) {
+            query.setString("userId", userId);
+        }
         // setInteger unboxes viewMode, so a null value throws before the update runs.
         query.setInteger("viewMode", viewMode);
         query.executeUpdate();
