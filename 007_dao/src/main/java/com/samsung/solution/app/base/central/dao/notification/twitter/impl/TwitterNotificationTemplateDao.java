@@ -161,7 +161,7 @@ public class TwitterNotificationTemplateDao implements ITwitterNotificationTempl
             query.setLong("template_id_PK", id);
             // Retrieve TwitterNotificationTemplate object from DB
             tnt =  (TwitterNotificationTemplateDTO) query.uniqueResult();
-            this.logService.log(LogService.LOG_INFO, "Twitter Notification Template retrieved: " + tnt.toString());
+            this.logService.log(LogService.LOG_INFO, "Twitter Notification Template retrieved: " + tnt);
             return tnt;
         } catch (Throwable e) {
             IMessageCode messageCode = messageCodeManagerService
@@ -477,11 +477,11 @@ public class TwitterNotificationTemplateDao implements ITwitterNotificationTempl
 
         for (IRule rule : list) {
             try {
-                // If this lookup fails, ruleInfoHolder keeps the holder from the previous rule, or
-                // the initial one, and its actions are scanned again for this rule.
+                // If this lookup fails, this rule is skipped and no actions are scanned for it.
                 ruleInfoHolder = ruleManagerServiceBusiness.getRule(rule.getResourceId());
             } catch (RbtaException e) {
                 e.printStackTrace();
+                continue;
             }
 
             for (RuleComponentDTO action : ruleInfoHolder.getActions()) {
