@@ -165,15 +165,20 @@ IRuleManagerServiceEx {
             EventDO o = new EventDO("", displayName, od);
             o.setEventTopic(getEventTopic(od));
             o.setRule(rule);
+            boolean matched = false;
             if (originalEvents!=null && !originalEvents.isEmpty()) {
                 for (EventDO eventDO : originalEvents) {
                     if (eventDO.getOpaqueData().getResourceClassName().equals(o.getOpaqueData().getResourceClassName())
                             && eventDO.getOpaqueData().getForeignResourceClassName()
                             .equals(o.getOpaqueData().getForeignResourceClassName())) {
                         o.setRuleOrder(eventDO.getRuleOrder());
+                        matched = true;
                         break;
                     }
                 }
+            }
+            if (!matched && originalEvents != null) {
+                o.setRuleOrder(getMaxRuleOrder(o, rule.getManagedDomainResourceId()) + 1);
             }
             components.add(o);
         }
@@ -327,8 +332,12 @@ IRuleManagerServiceEx {
 
         loadedRule.setName(name);
         loadedRule.setDescription(description);
-        loadedRule.setActions(convertOpaqueListAction(actionList));
-        loadedRule.setConditions(convertOpaqueListCondition(conditionList));
+        if (actionList != null) {
+            loadedRule.setActions(convertOpaqueListAction(actionList));
+        }
+        if (conditionList != null) {
+            loadedRule.setConditions(convertOpaqueListCondition(conditionList));
+        }
 
         String user = SecurityUtils.getUserId();
         loadedRule.setUserId(user);
@@ -443,6 +452,11 @@ IRuleManagerServiceEx {
     @Transactional(rollbackFor = { RbtaException.class })
     public synchronized void changeRuleOrder(Long rule, int upDown,
             String eventResourceClassName, String eventForeignResourceClassName) throws RbtaException {
+        if (!isGranted(RBTA_AUTHORITY_MANAGE_RULES)) {
+            IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.High,
+                    RBTA_RULE_MANAGER_NO_PERMISSION);
+            throw new RbtaException(messageCode, RbtaExceptionCode.Unknown, messageCode.getMessageFormat().format(new Object[0]));
+        }
         IRule ruleToMoveHolder = (IRule) this.sessionFactory.getCurrentSession().get(Rule.class, rule);
         if (ruleToMoveHolder == null) {
             IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error,
@@ -457,8 +471,11 @@ IRuleManagerServiceEx {
         // load the event we want to move
         Query query = this.sessionFactory
                 .getCurrentSession().createQuery("from " + EventDO.class.getName()
-                        + " where rule.resourceId = :resourceId");
+                        + " where rule.resourceId = :resourceId and resourceClassName=:resourceClassName"
+                        + " and foreignResourceClassName=:foreignResourceClassName");
         query.setLong("resourceId", rule);
+        query.setString("resourceClassName", eventResourceClassName);
+        query.setString("foreignResourceClassName", eventForeignResourceClassName);
         EventDO thisEvent = (EventDO) query.uniqueResult();
 
         query = this.sessionFactory
