@@ -46,8 +46,8 @@ public class HomeSettingService {
 	
 	/**
 	 * When no home setting exists, a default one for the current user is stored and then read
-	 * back, so the first call also writes. If that store fails the error is only printed and the
-	 * returned data may still be null, while the header still reports success.
+	 * back, so the first call also writes. If that store fails the error is printed, and when the
+	 * returned data is still null the header reports failure.
 	 */
 	public VOResult getHomeSetting() {
 		IHomeSetting homeSetting = homeSettingManagerBc.getHomeSetting();
@@ -68,7 +68,7 @@ public class HomeSettingService {
 		VOHeader header = new VOHeader();
 		VOResult result = new VOResult();
 		
-		header.setIsSuccess(true);
+		header.setIsSuccess(homeSetting != null);
 		header.setMethodName("getHomeSetting");
 		result.setHeader(header);
 		result.setData(homeSetting);
