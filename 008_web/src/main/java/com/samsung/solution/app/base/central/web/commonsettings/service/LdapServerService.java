@@ -76,8 +76,7 @@ public class LdapServerService {
 	public ILdapServerConfig saveLdapSettings(ILdapServerConfig setting) {
 		try {
 			// An existing resource id means update, and the update result is ignored. Otherwise a
-			// failed add returns null. Any exception is printed and the unchanged input is
-			// returned, so non-null does not prove it was saved.
+			// failed add returns null. Any exception is printed and null is returned.
 			if (this.ldapServerManagerBc.getLdapServerSettingById(setting.getResourceId()) != null) {
 				this.ldapServerManagerBc.updateLdapSetting(setting);
 			}
@@ -86,6 +85,7 @@ public class LdapServerService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			setting = null;
 		}
 		return setting;
 	}
@@ -99,11 +99,10 @@ public class LdapServerService {
 		
 		try {
 			if (this.ldapServerManagerBc.getLdapServerSettingById(setting.getResourceId()) != null) {
-				this.ldapServerManagerBc.updateLdapSetting(setting);
+				result = this.ldapServerManagerBc.updateLdapSetting(setting);
 			}
 			else {
-				// result stays false on the update path, so updating an existing server always
-				// ends in the "same name already existed" error below.
+				// result holds the outcome of the add here, or of the update above.
 				result = this.ldapServerManagerBc.addLdapSetting(setting);
 			}
 		}
