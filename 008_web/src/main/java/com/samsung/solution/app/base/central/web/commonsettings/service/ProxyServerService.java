@@ -131,10 +131,12 @@ public class ProxyServerService {
 		boolean resultValue = false;
 		
 		try{
-			// A known id is updated, ignoring the update result; otherwise it is added, and a
-			// failed add returns false.
+			// A known id is updated; otherwise it is added. A failed update or a failed add
+			// returns false.
 			if (this.nonProxyManagerBc.getNonProxyById(nonProxy.getId()) != null) {
-				this.nonProxyManagerBc.updateNonProxy(nonProxy);
+				if (!this.nonProxyManagerBc.updateNonProxy(nonProxy)) {
+					return false;
+				}
 			}
 			else if (!this.nonProxyManagerBc.addNonProxy(nonProxy)) {
 				return false;
