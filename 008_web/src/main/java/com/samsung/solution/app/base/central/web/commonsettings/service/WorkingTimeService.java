@@ -74,8 +74,7 @@ public class WorkingTimeService {
 		VOHeader header = new VOHeader();
 		VOResult result = new VOResult();
 
-		// Only CommonSettingsException is caught; any other exception is discarded by the return
-		// in finally, and the header then still has its initial success value.
+		// Any exception is caught and reported in the header before the return in finally.
 		try {
 
 			workingTimeManagerBc.setWorkingTime(workingTime);
@@ -83,7 +82,7 @@ public class WorkingTimeService {
 			header.setIsSuccess(true);
 
 
-		} catch (CommonSettingsException e) {
+		} catch (Exception e) {
 			header.setIsSuccess(false);
 			header.setMessage(e.getMessage());
 			e.printStackTrace();
@@ -118,8 +117,8 @@ public class WorkingTimeService {
 	}
 
 	/**
-	 * Acts as an upsert: an existing id means update, otherwise add. The return values of update
-	 * and add are ignored, so success is reported even if either returns false.
+	 * Acts as an upsert: an existing id means update, otherwise add. A false from update or add
+	 * is reported as failure.
 	 */
 	public VOResult setHoliday(IHoliday holiday) {
 
@@ -128,13 +127,14 @@ public class WorkingTimeService {
 
 		try {
 
+			boolean saved;
 			if(holidayManagerBc.getHolidayById(holiday.getId()) != null)
-				holidayManagerBc.updateHoliday(holiday);
+				saved = holidayManagerBc.updateHoliday(holiday);
 
 			else
-				holidayManagerBc.addHoliday(holiday);
+				saved = holidayManagerBc.addHoliday(holiday);
 
-			header.setIsSuccess(true);
+			header.setIsSuccess(saved);
 
 		} catch (Exception e) {
 			header.setIsSuccess(false);
@@ -218,8 +218,7 @@ public class WorkingTimeService {
 	}
 
 	/**
-	 * Upsert like setHoliday, but a false from addHoliday is reported as failure. The result of
-	 * updateHoliday is not checked on this path.
+	 * Upsert like setHoliday; a false from addHoliday or updateHoliday is reported as failure.
 	 */
 	public boolean saveHoliday(IHoliday holiday) {
 
@@ -227,8 +226,10 @@ public class WorkingTimeService {
 
 		System.out.println("holiday web");
 		try {
-			if(holidayManagerBc.getHolidayById(holiday.getId()) != null)
-				holidayManagerBc.updateHoliday(holiday);
+			if(holidayManagerBc.getHolidayById(holiday.getId()) != null){
+				if(!holidayManagerBc.updateHoliday(holiday))
+					return false;
+			}
 			else{
 				if(!holidayManagerBc.addHoliday(holiday))
 					return false;
