@@ -10,7 +10,7 @@ import java.util.List;
 import net.obsalio.solutionplatform.aa.SecurityUtils;
 
 /**
- * Each call except deleteState stamps or filters by the current user's id from SecurityUtils, so
+ * Each call stamps or filters by the current user's id from SecurityUtils, so
  * callers cannot act for another user.
  */
 public class DashboardServiceImpl implements IDashboardService {
@@ -57,10 +57,17 @@ public class DashboardServiceImpl implements IDashboardService {
     }
 
     /**
-     * No user id is set here, so the delete acts on the dto exactly as the caller supplied it.
+     * Only a widget of the current user, found among that user's widgets of the dto's domain, is
+     * deleted.
      */
     public void deleteState(DashboardWidgetDto dto) {
-        manager.deleteState(dto);
+        String userId = SecurityUtils.getUserId();
+
+        for (DashboardWidgetDto own : manager.getStates(dto.getManagedDomainResourceId(), userId)) {
+            if (own.getId().equals(dto.getId())) {
+                manager.deleteState(own);
+            }
+        }
     }
 
     public Integer getViewMode() {
