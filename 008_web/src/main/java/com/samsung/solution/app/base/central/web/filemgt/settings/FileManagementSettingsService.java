@@ -2,8 +2,10 @@ package com.samsung.solution.app.base.central.web.filemgt.settings;
 
 import com.samsung.solution.app.base.central.web.filemgt.settings.entities.FileManagementSettingsDTO;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -95,6 +97,7 @@ public class FileManagementSettingsService {
     public String setUploadFileSize(FileManagementSettingsDTO fileMainSettingsDTO) throws RepositoryException {
         // The result stays the error message unless at least one repository is reconfigured below.
         String returnStr = getResourceString("filemgmt.upload.settings.error");
+        Map<IRepository, RepositorySettings> configured = new LinkedHashMap<IRepository, RepositorySettings>();
         try {
             Long fileSize = -1l;
             Long repositorySize = -1l;
@@ -120,14 +123,19 @@ public class FileManagementSettingsService {
                                 (fileSize != -1) ? fileSize : repositorySettingsTemp.getMaxRepositoryEntrySizeMb(),
                                 repositorySettingsTemp.getAllowedExtensionList());
                         repository.configure(repoSettings);
+                        configured.put(repository, repositorySettingsTemp);
                         returnStr = getResourceString("filemgmt.upload.settings.success");
                     }
                 }
             }
         } catch (RepositoryException e) {
-            // A failed configure is only printed, so earlier repositories may already hold the new
-            // limits while the caller gets the error message.
+            // A failed configure is printed and passed on to the caller; each configure commits on
+            // its own, so the repositories configured before it get their old limits back.
             e.printStackTrace();
+            for (Map.Entry<IRepository, RepositorySettings> done : configured.entrySet()) {
+                done.getKey().configure(done.getValue());
+            }
+            throw e;
         }
         return returnStr;
     }
