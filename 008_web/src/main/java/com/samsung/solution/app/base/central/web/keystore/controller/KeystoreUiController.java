@@ -179,9 +179,9 @@ public class KeystoreUiController {
                         cause.getMessage()
                     }));
         } catch (IOException e) {
-            // On a read failure only a stack trace is printed and an empty string is returned.
+            // On a read failure a stack trace is printed and the error is passed on to the caller.
             e.printStackTrace();
-            stringBuilder = new StringBuilder();
+            throw e;
         } finally {
             if (csrStream != null) {
                 // The stream is closed before the reader wraps it is closed; closing the reader
@@ -370,13 +370,14 @@ public class KeystoreUiController {
      */
     private KeystoreEntity getKeyStoreEntity(String dn) {
 
-        // The name is split on every comma, so a value that holds an escaped comma is cut into
-        // wrong pieces.
-        String[] dnArray = dn.split(",");
+        // The name is split only on commas that are not escaped; escaped commas inside a value are
+        // turned back into plain commas.
+        String[] dnArray = dn.split("(?<!(?<!\\\\)\\\\),");
 
         KeystoreEntity entity = new KeystoreEntity();
 
         for (String str : dnArray) {
+            str = str.replace("\\,", ",");
 
             String[] rdn;
 
