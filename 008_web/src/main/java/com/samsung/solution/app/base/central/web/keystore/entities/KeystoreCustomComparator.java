@@ -32,8 +32,7 @@ public class KeystoreCustomComparator implements Comparator<KeystoreEntity>, Ser
         int result;		
         // A null sortFieldName throws NullPointerException here, so it must be set before sorting.
         if(sortFieldName.equalsIgnoreCase("commonName")) {
-        	// When both values are null the result is 1 in either order, so two such entries never
-        	// compare as equal.
+        	// When both values are null the result is 0, so two such entries compare as equal.
         	if(object1.getCommonName() != null){
         		if(object2.getCommonName() != null)
         			result = object1.getCommonName().compareTo(object2.getCommonName());
@@ -41,7 +40,7 @@ public class KeystoreCustomComparator implements Comparator<KeystoreEntity>, Ser
         			result = -1;
         	}
         	else
-        		result = 1;
+        		result = object2.getCommonName() == null ? 0 : 1;
         } else if(sortFieldName.equalsIgnoreCase("alias")) {
             if(object1.getAlias() != null){
         		if(object2.getAlias() != null)
@@ -50,7 +49,7 @@ public class KeystoreCustomComparator implements Comparator<KeystoreEntity>, Ser
         			result = -1;
         	}
         	else
-        		result = 1;
+        		result = object2.getAlias() == null ? 0 : 1;
         } else if(sortFieldName.equalsIgnoreCase("orgUnit")) {
             if(object1.getOrgUnit() != null){
         		if(object2.getOrgUnit() != null)
@@ -59,7 +58,7 @@ public class KeystoreCustomComparator implements Comparator<KeystoreEntity>, Ser
         			result = -1;
         	}
         	else
-        		result = 1;
+        		result = object2.getOrgUnit() == null ? 0 : 1;
         } else if(sortFieldName.equalsIgnoreCase("city")) {
             if(object1.getCity() != null){
         		if(object2.getCity() != null)
@@ -68,7 +67,7 @@ public class KeystoreCustomComparator implements Comparator<KeystoreEntity>, Ser
         			result = -1;
         	}
         	else
-        		result = 1;        	
+        		result = object2.getCity() == null ? 0 : 1;
         } else if(sortFieldName.equalsIgnoreCase("state")) {
             if(object1.getState() != null){
         		if(object2.getState() != null)
@@ -77,7 +76,7 @@ public class KeystoreCustomComparator implements Comparator<KeystoreEntity>, Ser
         			result = -1;
         	}
         	else
-        		result = 1;
+        		result = object2.getState() == null ? 0 : 1;
         } else if(sortFieldName.equalsIgnoreCase("country")) {
             if(object1.getCountry() != null){
         		if(object2.getCountry() != null)
@@ -86,7 +85,7 @@ public class KeystoreCustomComparator implements Comparator<KeystoreEntity>, Ser
         			result = -1;
         	}
         	else
-        		result = 1;
+        		result = object2.getCountry() == null ? 0 : 1;
         } else {
         	// This branch is the fallback for every unmatched sortFieldName, including
         	// "organization" itself.
@@ -97,7 +96,7 @@ public class KeystoreCustomComparator implements Comparator<KeystoreEntity>, Ser
         			result = -1;
         	}
         	else
-        		result = 1;
+        		result = object2.getOrganization() == null ? 0 : 1;
         }
         return result;
     }
