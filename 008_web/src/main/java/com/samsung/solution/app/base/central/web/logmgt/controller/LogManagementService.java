@@ -165,6 +165,7 @@ public class LogManagementService implements ILogManagementService {
                     }
 
                     // Log ID
+                    messageCode = null;
                     final String logId = logDto.getLogId();
                     // A null log ID throws NullPointerException here, which the ListingException
                     // handler does not catch.
@@ -241,6 +242,7 @@ public class LogManagementService implements ILogManagementService {
                     .log(LogService.LOG_INFO,
                             "LogManagementService.getDefaultManagedDomain InterruptedException while listing default Managed Domain",
                             e);
+            Thread.currentThread().interrupt();
         }
         if (managedDomainListingService != null) {
             List<IManagedDomain> mdList = managedDomainListingService.getListingByProperty(
@@ -407,7 +409,8 @@ public class LogManagementService implements ILogManagementService {
             eventLogManagerService.deleteLogEntries(xoaSiteConnectionSetting, null, longLogIdList);
 
         } catch (LogException e) {
-            logService.log(LogService.LOG_ERROR, "deleteLogs");
+            logService.log(LogService.LOG_ERROR, "deleteLogs", e);
+            throw new IllegalStateException("deleteLogs", e);
         }
     }
 
