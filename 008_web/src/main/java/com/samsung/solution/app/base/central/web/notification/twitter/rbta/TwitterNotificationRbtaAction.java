@@ -293,11 +293,15 @@ public class TwitterNotificationRbtaAction extends
             TwitterNotificationTemplateDTO tnt = new TwitterNotificationTemplateDTO();
             Long managedDomainResourceId;
             try {
-                // If the lookup fails, tnt stays an empty DTO, and what happens next depends on
-                // its defaults for isTweet and the managed domain id.
+                // If the lookup fails, the error is logged and nothing is sent.
                 tnt = twitterNotificationTemplateDao.retrieveTwitterNotificationTemplateById(templateId);
             } catch (TwitterNotificationException e) {
-                e.printStackTrace();
+                logService.log(LogService.LOG_ERROR, "Cannot load twitter notification template " + templateId, e);
+                return;
+            }
+            if (tnt == null) {
+                logService.log(LogService.LOG_ERROR, "No twitter notification template " + templateId);
+                return;
             }
             
             managedDomainResourceId = tnt.getManagedDomainResourceId();
@@ -311,7 +315,7 @@ public class TwitterNotificationRbtaAction extends
                     dmUserList = twitterNotificationDmUserDao
                         .retrieveTwitterNotificationDmUserById(templateId);
                 } catch (TwitterNotificationException e) {
-                    e.printStackTrace();
+                    logService.log(LogService.LOG_ERROR, "Cannot load direct message users for template " + templateId, e);
                 }
 
                 for (int i = 0; i < dmUserList.size(); i++) {
