@@ -468,6 +468,11 @@ public class ReportManager implements IReportManager {
 		// The imported JSON must contain "reportType"; it selects which stored templates are
 		// checked for a name clash.
 		Object reportType = parameters.get("reportType");
+		if (reportType == null) {
+			IMessageCode code = messageService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, 
+							"report.mgt.import.tempalate.error");
+			throw new TemplateException(code.getMessageFormat().format(null), code);
+		}
 		final Collection<ReportTemplate> templates = reportTemplateRepository.loadTemplates(reportType.toString());
 		
 		for (ReportTemplate template : templates) {
