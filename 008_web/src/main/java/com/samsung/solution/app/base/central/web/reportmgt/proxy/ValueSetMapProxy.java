@@ -49,7 +49,7 @@ public class ValueSetMapProxy extends BeanProxy {
     if (u.size() > 0) {
       propertyNames = new ArrayList(u.size());
       for (ValueTag<?, ?> key : u.allTags()) {
-        if (excludes != null && excludes.contains(key)) {
+        if (excludes != null && excludes.contains(key.getUniqueName())) {
           continue;
         }
         propertyNames.add(key.getUniqueName());
