@@ -134,13 +134,17 @@ public class ReportTaskFactorySpiService implements ITaskFactorySpiService<Repor
             throw new TaskFactoryException(null, TaskFactoryException.TaskFactoryExceptionCode.Unknown, e.getMessage(), e);
         }
                 
-        // Throws NullPointerException when "managedDomainResourceId" is missing. Any Number type
-        // is accepted, so for example an Integer 7 becomes 7L.
-        Long managedDomainResourceId = ((Number)parameters.get("managedDomainResourceId")).longValue();
-        ReportOptions params = (ReportOptions)parameters.get("common");
-        // The original bytes are kept as they are, so ReportTask decodes exactly what was
-        // scheduled. The remote site id is always null here.
-        return new ReportTaskSpiProperties(getId(), getProviderId(), params.getName(), managedDomainResourceId, null, TaskHelper.getAlgorithmName(), taskProperties);
+        // A missing or wrongly typed "managedDomainResourceId" or "common" entry is reported as
+        // TaskFactoryException. Any Number type is accepted, so for example an Integer 7 becomes 7L.
+        try {
+            Long managedDomainResourceId = ((Number)parameters.get("managedDomainResourceId")).longValue();
+            ReportOptions params = (ReportOptions)parameters.get("common");
+            // The original bytes are kept as they are, so ReportTask decodes exactly what was
+            // scheduled. The remote site id is always null here.
+            return new ReportTaskSpiProperties(getId(), getProviderId(), params.getName(), managedDomainResourceId, null, TaskHelper.getAlgorithmName(), taskProperties);
+        } catch (RuntimeException e) {
+            throw new TaskFactoryException(null, TaskFactoryException.TaskFactoryExceptionCode.Unknown, e.getMessage(), e);
+        }
     }
 
     /* (non-Javadoc)
