@@ -246,7 +246,7 @@ public class CompletedTasksManagement
         List<Object> restrictions = null;
         IRestrictionFactory completedTaskRestriction =
         		completedTasksListingService.getRestrictionFactory();
-        if ((taskModelParams.getSearch() != null) && (taskModelParams.getSearch() != "")) 
+        if ((taskModelParams.getSearch() != null) && !taskModelParams.getSearch().isEmpty()) 
         {	
         	restrictions = new ArrayList<Object>();
 
@@ -373,7 +373,7 @@ public class CompletedTasksManagement
         List<Object> restrictions = null;
         // Only the search term narrows this id list. Unlike the paged listing, it matches taskName
         // and userId only.
-        if ((taskModelParams.getSearch() != null) && (taskModelParams.getSearch() != ""))
+        if ((taskModelParams.getSearch() != null) && !taskModelParams.getSearch().isEmpty())
         {	
         	restrictions = new ArrayList<Object>();
         	String search = "%"+ taskModelParams.getSearch()+ "%";
