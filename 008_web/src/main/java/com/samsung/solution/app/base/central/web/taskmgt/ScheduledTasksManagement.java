@@ -165,9 +165,9 @@ public class ScheduledTasksManagement implements IScheduledTasksManagement{
 		Map<String, List<TaskParameterstForCalendar>> taskMap = new HashMap<String, List<TaskParameterstForCalendar>>();
 	
 		
-		// Loops up to the total the query reports, not the list size, and reads each item by
+		// Loops up to the list size, not the total the query reports, and reads each item by
 		// index; the listing is unpaged (size -1), so both are expected to match.
-		for(int i = 0; i<taskList.getTotal(); i++){
+		for(int i = 0; i<taskList.getList().size(); i++){
 			// key is the execution date as yyyyMMdd
 			Date tempDate= new Date(taskList.getList().get(i).getExecutionTime().getTime());
 			// java.sql.Date.toString() gives yyyy-mm-dd, so the three dash-separated tokens join
