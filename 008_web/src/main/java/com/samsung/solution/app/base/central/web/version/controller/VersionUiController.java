@@ -135,11 +135,14 @@ public class VersionUiController {
                     prop = new Properties();
                     prop.loadFromXML(input);
 
-                    versionDTO = new VersionDTO();
                     // A version.xml without them (the one central/ ships) gives this install's: the
                     // database named in the db settings' URL (092's db.properties) and the install area.
                     String databaseName = prop.getProperty("databaseName");
-                    versionDTO.setDatabaseName(databaseName != null ? databaseName : databaseName());
+                    if (databaseName == null) {
+                        databaseName = databaseName();
+                    }
+                    versionDTO = new VersionDTO();
+                    versionDTO.setDatabaseName(databaseName);
                     versionDTO.setInstalledPath(prop.getProperty("installedPath", TARGET_PLATFORM_PATH));
                 }
             } catch (FileNotFoundException ex) {
