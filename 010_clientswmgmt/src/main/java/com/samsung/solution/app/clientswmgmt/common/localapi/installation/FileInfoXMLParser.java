@@ -1,6 +1,5 @@
 package com.samsung.solution.app.clientswmgmt.common.localapi.installation;
 
-import java.io.File;
 import java.io.InputStream;
 import java.util.Set;
 import java.util.TreeSet;
@@ -118,9 +117,9 @@ public class FileInfoXMLParser {
 		try {
 			XPathFactory factory = XPathFactory.newInstance();
 			XPath xpath = factory.newXPath();
-			// The resource name here starts with File.separator, unlike the two methods above, so
-			// the lookup name depends on the platform.
-			inputStream = FileInfoXMLParser.class.getClassLoader().getResourceAsStream(File.separator+XML_FILE_NAME);
+			// The resource name here is relative to the class-loader root, like the two methods
+			// above.
+			inputStream = FileInfoXMLParser.class.getClassLoader().getResourceAsStream(XML_FILE_NAME);
 			InputSource inputSource = new InputSource(inputStream);
 			NodeList nodeList = (NodeList) xpath.evaluate("//" + fileTypeEnum + "/supportedLanguages/*", inputSource,
 					XPathConstants.NODESET);
@@ -153,7 +152,7 @@ public class FileInfoXMLParser {
 		try {
 			XPathFactory factory = XPathFactory.newInstance();
 			XPath xpath = factory.newXPath();
-			inputStream = FileInfoXMLParser.class.getClassLoader().getResourceAsStream(File.separator+XML_FILE_NAME);
+			inputStream = FileInfoXMLParser.class.getClassLoader().getResourceAsStream(XML_FILE_NAME);
 			InputSource inputSource = new InputSource(inputStream);
 			// Returns the id attribute of the first matching PortMonitor, or an empty string when
 			// there is none.
