@@ -12,7 +12,6 @@ import com.samsung.solution.app.clientswmgmt.central.services.filemanagement.mes
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -69,7 +68,12 @@ public class ApplicationFileManagerDaoImpl implements IFileManagerDao {
 		}
 		
 		IApplicationFileInfo appFileInfo = (IApplicationFileInfo) fileInfo; 
-		validateAppFileInfo(appFileInfo);
+		try {
+			validateAppFileInfo(appFileInfo);
+		} catch (FileManagerException e) {
+			closeStream(inputStream);
+			throw e;
+		}
 		
 		IRepository repository = repositoryService.getRepository(repositoryName);
 		if(repository == null) {
@@ -121,10 +125,20 @@ public class ApplicationFileManagerDaoImpl implements IFileManagerDao {
 			}
 			
 		} else {
-			throw new FileManagerException(ClswMesssageCodes.UploadApplicationFileFailed, FileManagerExceptionCode.Unknown, ClswMesssageCodes.UploadDriverFailed.getMessageFormat().format(new Object[] {appFileInfo.getFileName()}));
+			closeStream(inputStream);
+			throw new FileManagerException(ClswMesssageCodes.UploadApplicationFileFailed, FileManagerExceptionCode.Unknown, ClswMesssageCodes.UploadApplicationFileFailed.getMessageFormat().format(new Object[] {appFileInfo.getFileName()}));
 		}		
 	}
 	
+	private void closeStream(InputStream stream) {
+		if(stream != null){
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	/**
 	 * Walks up the parent chain until the group lookup returns null; the set keeps each group
 	 * once.
@@ -252,7 +266,12 @@ public class ApplicationFileManagerDaoImpl implements IFileManagerDao {
 			}
 			
 		}else {
-			validateAppFileInfo(fileInfo);
+			try {
+				validateAppFileInfo(fileInfo);
+			} catch (FileManagerException e) {
+				closeStream(stream);
+				throw e;
+			}
 		}
 		
 		IApplicationFileInfo applicationFileInfo = (IApplicationFileInfo) fileInfo;
@@ -267,6 +286,14 @@ public class ApplicationFileManagerDaoImpl implements IFileManagerDao {
 			try{
 				
 				long repId = 0;
+				
+				long parentGroupId = applicationFileInfo.getFileGroup().getParentGroupId();
+				
+				// A parent id of 0 marks a group at the top of the tree, and files may not be
+				// placed there; this is checked before the repository is touched.
+				if(parentGroupId == 0) {
+					throw new FileManagerException(ClswMesssageCodes.CannotAddFileToRootOfAllGroups, FileManagerExceptionCode.Unknown, ClswMesssageCodes.CannotAddFileToRootOfAllGroups.getMessageFormat().format(null));
+				}
 				
 				//get the rep id from the session
 				// after getting the rep id , get the repository and get the item using the rep id 
@@ -319,7 +346,6 @@ public class ApplicationFileManagerDaoImpl implements IFileManagerDao {
 							newRepositoryEntry = lRepository.createRepositoryEntry(applicationFileInfo.getFileName(), new Version(applicationFileInfo.getVersion()), backupInputStream , applicationFileInfo.getFileType());
 							session.flush();
 							backupInputStream.close();
-						} catch (FileNotFoundException e) {
 						}
 						finally{
 							if(backupInputStream != null){
@@ -351,15 +377,6 @@ public class ApplicationFileManagerDaoImpl implements IFileManagerDao {
 						((ApplicationFileInfo) applicationFileInfo).setRepositoryEntryId(Long.parseLong(id.toString()));
 					}
 				}				
-				
-				// This check runs only after any repository changes above.
-				long parentGroupId = applicationFileInfo.getFileGroup().getParentGroupId();
-				
-				// A parent id of 0 marks a group at the top of the tree, and files may not be
-				// placed there.
-				if(parentGroupId == 0) {
-					throw new FileManagerException(ClswMesssageCodes.CannotAddFileToRootOfAllGroups, FileManagerExceptionCode.Unknown, ClswMesssageCodes.CannotAddFileToRootOfAllGroups.getMessageFormat().format(null));
-				}
 				
 				IFileGroup fileGroup = applicationFileInfo.getFileGroup();
 				Set<IFileGroup> fileGroups = new HashSet<IFileGroup>();
@@ -561,6 +578,7 @@ public class ApplicationFileManagerDaoImpl implements IFileManagerDao {
 			listWithTotal = new ListWithTotal<IFileInfo>(driverFileList, total);
 		}catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
 		}
 		return listWithTotal;
 	}
