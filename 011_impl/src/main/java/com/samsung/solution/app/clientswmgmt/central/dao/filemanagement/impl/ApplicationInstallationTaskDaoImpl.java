@@ -36,19 +36,19 @@ public class ApplicationInstallationTaskDaoImpl implements
     @Transactional
     @Override
     public void addTaskInfo(ApplicationInstallationTaskEntity taskEntity) {
-        // Any exception is caught and printed here and not rethrown. Callers get a normal return
-        // whether or not the save happened.
+        // Any exception is printed and rethrown, so callers and the transaction see a failed save.
         try {
             Session session = sessionFactory.getCurrentSession();
             session.save(taskEntity);
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
     /**
-     * Uses the same transaction-bound session as addTaskInfo. Failures are printed and swallowed
+     * Uses the same transaction-bound session as addTaskInfo. Failures are printed and rethrown
      * in the same way.
      */
     @Transactional
@@ -60,6 +60,7 @@ public class ApplicationInstallationTaskDaoImpl implements
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
