@@ -11,7 +11,6 @@ import com.samsung.solution.app.clientswmgmt.central.services.filemanagement.mes
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -115,7 +114,12 @@ public class DriverFileManagerDaoImpl implements IFileManagerDao {
 		
 		// Rejects a name and version pair already stored, before anything is written to the
 		// repository.
-		validateDriverFileInfo(driverFileInfo);
+		try {
+			validateDriverFileInfo(driverFileInfo);
+		} catch (FileManagerException e) {
+			closeStream(inputStream);
+			throw e;
+		}
 		
 		IRepository repository = null;
 		// Falls back to creating the repository, so the first upload works even if creation at
@@ -128,6 +132,14 @@ public class DriverFileManagerDaoImpl implements IFileManagerDao {
 		//If even repository creation did not work, throw Exception
 		if (repository != null) {
 			try {
+                long parentGroupId = driverFileInfo.getFileGroup().getParentGroupId();
+                // A group whose parent id is 0 is the root of all groups, and files may not sit
+                // there. This check runs before the content is written to the repository.
+                if(parentGroupId==0)
+                    throw new FileManagerException(ClswMesssageCodes.CannotAddFileToRootOfAllGroups, 
+                            FileManagerException.FileManagerExceptionCode.Unknown, 
+                            ClswMesssageCodes.CannotAddFileToRootOfAllGroups.getMessageFormat().format(null));
+                
 				Session session = sessionFactory.getCurrentSession();
 				// The content is stored first, so the named query below can find the new entry's
 				// id by name, version and type.
@@ -147,14 +159,6 @@ public class DriverFileManagerDaoImpl implements IFileManagerDao {
                     ((DriverFileInfo)driverFileInfo).setRepositoryEntryId(Long.parseLong(id.toString()));
                     
                 }
-                
-                long parentGroupId = driverFileInfo.getFileGroup().getParentGroupId();
-                // A group whose parent id is 0 is the root of all groups, and files may not sit
-                // there. This check runs after the content is already in the repository.
-                if(parentGroupId==0)
-                    throw new FileManagerException(ClswMesssageCodes.CannotAddFileToRootOfAllGroups, 
-                            FileManagerException.FileManagerExceptionCode.Unknown, 
-                            ClswMesssageCodes.CannotAddFileToRootOfAllGroups.getMessageFormat().format(null));
                 
                 IFileGroup fileGroup = driverFileInfo.getFileGroup();
                 // The file is linked to its own group and every ancestor group, so listings that
@@ -189,11 +193,21 @@ public class DriverFileManagerDaoImpl implements IFileManagerDao {
 			}
 		}
 		else {
+			closeStream(inputStream);
 			throw new FileManagerException(ClswMesssageCodes.DriverRepositoryCreateFailed, 
 					FileManagerException.FileManagerExceptionCode.RepositoryException, 
 					ClswMesssageCodes.DriverRepositoryCreateFailed.getMessageFormat().format(null));
 		}
 		
+	}
+	
+	private void closeStream(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	/**
@@ -321,7 +335,12 @@ public class DriverFileManagerDaoImpl implements IFileManagerDao {
 		//A changed name or version must not clash with an existing file
 		if (!(existingFileInfo.getFileName().equalsIgnoreCase(newDriverFileInfo.getFileName()) && 
 				existingFileInfo.getVersion().equalsIgnoreCase(newDriverFileInfo.getVersion()))) { 
-			validateDriverFileInfo(newDriverFileInfo);
+			try {
+				validateDriverFileInfo(newDriverFileInfo);
+			} catch (FileManagerException e) {
+				closeStream(stream);
+				throw e;
+			}
 		}
 		else {
 			if(stream == null) {
@@ -340,6 +359,13 @@ public class DriverFileManagerDaoImpl implements IFileManagerDao {
 				IRepositoryEntry repositoryEntry = null;
 				long repId=0;
 				
+                // The same root-group rule as addNewFile, checked before the repository is touched.
+                long parentGroupId = driverFileInfo.getFileGroup().getParentGroupId();
+                if(parentGroupId==0)
+                    throw new FileManagerException(ClswMesssageCodes.CannotAddFileToRootOfAllGroups, 
+                            FileManagerException.FileManagerExceptionCode.Unknown, 
+                            ClswMesssageCodes.CannotAddFileToRootOfAllGroups.getMessageFormat().format(null));
+                
 				Session session = sessionFactory.getCurrentSession();
 				// Looks up the entry by the stored name, version and type, not the new ones,
 				// because the repository still holds the old entry.
@@ -390,16 +416,14 @@ public class DriverFileManagerDaoImpl implements IFileManagerDao {
 		                        
 		                        // Copies the old file into a new entry under the new name and
 		                        // version before removing the old one, so the content survives a
-		                        // rename. If the file is missing on disk, FileNotFoundException is
-		                        // swallowed and the old entry is still removed, leaving no
-		                        // content.
+		                        // rename. If the file is missing on disk, the update fails and
+		                        // the old entry is kept.
 		                        backupInputStream = new FileInputStream(repositoryEntry.getUri());
 								newRepositoryEntry = repository.createRepositoryEntry(driverFileInfo.getFileName(), new Version(driverFileInfo.getVersion()), backupInputStream, driverFileInfo.getFileType());
 								
 								session.flush();
 								
 								backupInputStream.close();
-		                    } catch (FileNotFoundException e2) {
 		                    } finally {
 		                        try {
 		                            if(backupInputStream != null) {
@@ -435,14 +459,6 @@ public class DriverFileManagerDaoImpl implements IFileManagerDao {
                     }
 				}
 				
-                // The same root-group rule as addNewFile, checked only after any repository
-                // changes.
-                long parentGroupId = driverFileInfo.getFileGroup().getParentGroupId();
-                if(parentGroupId==0)
-                    throw new FileManagerException(ClswMesssageCodes.CannotAddFileToRootOfAllGroups, 
-                            FileManagerException.FileManagerExceptionCode.Unknown, 
-                            ClswMesssageCodes.CannotAddFileToRootOfAllGroups.getMessageFormat().format(null));
-                
                 IFileGroup fileGroup = driverFileInfo.getFileGroup();
                 Set<IFileGroup> set = new HashSet<IFileGroup>();
                 set.add(fileGroup);
@@ -672,7 +688,8 @@ public class DriverFileManagerDaoImpl implements IFileManagerDao {
 			long total = getTotal(listFilesFromSubGroups, groupId, queryFilter);
 			listWithTotal = new ListWithTotal<IFileInfo>(driverFileList, total);
 		} catch (Exception e) {
-			e.printStackTrace();
+			logService.log(LogService.LOG_ERROR, "DriverFileManagerDaoImpl.getFileListingForGroup() Exception while listing driver files.", e);
+			throw new RuntimeException(e);
 		}
 		return listWithTotal;
 	}
