@@ -1,7 +1,6 @@
 package com.samsung.solution.app.clientswmgmt.central.dao.filemanagement.impl;
 
 import com.samsung.solution.app.clientswmgmt.central.localapi.filemanagement.IDriverFileInfo;
-import com.samsung.solution.app.clientswmgmt.central.localapi.filemanagement.impl.ApplicationFileInfo;
 import com.samsung.solution.app.clientswmgmt.central.localapi.filemanagement.impl.DriverFileInfo;
 
 import java.util.Arrays;
@@ -15,8 +14,7 @@ import org.osgi.service.log.LogService;
 import org.springframework.transaction.PlatformTransactionManager;
 
 /**
- * Listing service typed to driver file info. The class arguments passed to the base class differ
- * from the type parameter.
+ * Listing service typed to driver file info.
  */
 public class DriverFileManagerListingServiceImpl extends
         HibernateListingService<IDriverFileInfo> {
@@ -32,13 +30,12 @@ public class DriverFileManagerListingServiceImpl extends
     public DriverFileManagerListingServiceImpl(SessionFactory sessionFactory_p,
                                                LogService logService_p,
                                                PlatformTransactionManager platformTransactionManager_p) {
-        // The first class argument is ApplicationFileInfo, while the second class and the property
-        // ids come from DriverFileInfo. Keep these in step with the base class's expectations when
-        // changing either.
+        // Both class arguments and the property ids come from DriverFileInfo. Keep these in step
+        // with the base class's expectations when changing either.
         super(logService_p,
                 sessionFactory_p,
                 platformTransactionManager_p,
-                ApplicationFileInfo.class,
+                DriverFileInfo.class,
                 true,
                 DriverFileInfo.class,
                 DriverFileInfo.propertyIds,
