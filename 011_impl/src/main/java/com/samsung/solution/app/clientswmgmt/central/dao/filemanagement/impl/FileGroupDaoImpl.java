@@ -166,6 +166,8 @@ public class FileGroupDaoImpl	implements				IFileGroupDao	{
 			}
 			Session session = sessionFactory.getCurrentSession();
 			session.save(fileGroupInfo_p);
+		}catch(FileManagerException e){
+			throw e;
 		}catch(Exception e){
 			logService.log( LogService.LOG_ERROR , "FileGroupDaoImpl.addNewFileGroup() failed to add file group errorMassage: " +e.getMessage() );
 			e.printStackTrace();
@@ -202,7 +204,8 @@ public class FileGroupDaoImpl	implements				IFileGroupDao	{
 					.getMessageFormat().format(null));
 			
 		}else if( !( fileGroup.getGroupName().equalsIgnoreCase( GROUP_ALL_DEVICES ) || fileGroup.getGroupName().equalsIgnoreCase( GROUP_GROUPED ) 
-				|| fileGroup.getGroupName().equalsIgnoreCase( GROUP_UN_GROUPED ) ||	fileGroup.getGroupName().equalsIgnoreCase( GROUP_ALL_APPLICATIONS ) ) ){
+				|| fileGroup.getGroupName().equalsIgnoreCase( GROUP_UN_GROUPED ) ||	fileGroup.getGroupName().equalsIgnoreCase( GROUP_ALL_APPLICATIONS )
+				|| fileGroup.getGroupName().equalsIgnoreCase( GROUP_SM_UN_GROUPED ) ) ){
 					
 					try{
 						Session session = sessionFactory.getCurrentSession();
@@ -406,6 +409,7 @@ public class FileGroupDaoImpl	implements				IFileGroupDao	{
 			}else if( dbFileGroup.getGroupName().equalsIgnoreCase(GROUP_ALL_DEVICES)		||
 					  dbFileGroup.getGroupName().equalsIgnoreCase(GROUP_GROUPED)			||
 					  dbFileGroup.getGroupName().equalsIgnoreCase(GROUP_UN_GROUPED)		||
+					  dbFileGroup.getGroupName().equalsIgnoreCase(GROUP_SM_UN_GROUPED)	||
 					  dbFileGroup.getGroupName().equalsIgnoreCase(GROUP_ALL_APPLICATIONS)){
 				
 				throw new FileManagerException(
@@ -416,6 +420,7 @@ public class FileGroupDaoImpl	implements				IFileGroupDao	{
 			}else if( fileGroupInfo_p.getGroupName().equalsIgnoreCase(GROUP_ALL_DEVICES)		||
 					  fileGroupInfo_p.getGroupName().equalsIgnoreCase(GROUP_GROUPED)		||
 					  fileGroupInfo_p.getGroupName().equalsIgnoreCase(GROUP_UN_GROUPED)		||
+					  fileGroupInfo_p.getGroupName().equalsIgnoreCase(GROUP_SM_UN_GROUPED)	||
 					  fileGroupInfo_p.getGroupName().equalsIgnoreCase(GROUP_ALL_APPLICATIONS)){
 				
 				throw new FileManagerException(
@@ -433,6 +438,8 @@ public class FileGroupDaoImpl	implements				IFileGroupDao	{
 				session.update(fileGroupInfo_p);
 			}
 			
+		}catch( FileManagerException e){
+			throw e;
 		}catch( Exception e){
 			logService.log( LogService.LOG_ERROR , "Failed to update the file group ");
 			e.printStackTrace();
@@ -549,7 +556,7 @@ public class FileGroupDaoImpl	implements				IFileGroupDao	{
 	    {
 	      List<IFileGroup> groupList = new ArrayList<IFileGroup>();
 	      String sql = "";
-	      sql = "from FileGroupImpl where parentGroupId=" + parentId_p + " and grouptype =" + groupType_p ;
+	      sql = "from FileGroupImpl where parentGroupId=" + parentId_p + " and groupType =" + groupType_p ;
 	      groupList.addAll( sessionFactory.getCurrentSession().createQuery(sql).list() );
 	      
 	      return groupList;
