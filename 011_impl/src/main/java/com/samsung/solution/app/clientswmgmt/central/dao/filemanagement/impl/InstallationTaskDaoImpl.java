@@ -30,8 +30,8 @@ public class InstallationTaskDaoImpl implements IInstallationTaskDao
     @Transactional
     public void addTaskInfo( DriverInstallationTaskEntity taskEntity)
     {
-        // Failures are only printed to standard error and never rethrown, so callers cannot tell
-        // the save failed, and the transaction is not rolled back for that reason.
+        // Failures are printed to standard error and rethrown, so callers see that the save failed
+        // and the transaction is rolled back.
         try
         {
             Session session = sessionFactory.getCurrentSession();
@@ -40,13 +40,14 @@ public class InstallationTaskDaoImpl implements IInstallationTaskDao
         catch( Exception e )
         {   
             e.printStackTrace();
+            throw new RuntimeException( e );
         }
     }
     
     @Transactional
     public void deleteTaskInfo( DriverInstallationTaskEntity taskEntity)
     {
-        // As in addTaskInfo, a failed delete is swallowed after printing the stack trace.
+        // As in addTaskInfo, a failed delete is rethrown after printing the stack trace.
         try
         {
             Session session = sessionFactory.getCurrentSession();
@@ -55,6 +56,7 @@ public class InstallationTaskDaoImpl implements IInstallationTaskDao
         catch( Exception e )
         {   
             e.printStackTrace();
+            throw new RuntimeException( e );
         }
     }
     
