@@ -34,8 +34,8 @@ public class SiteManagerInstallationTaskDaoImpl implements ISiteManagerInstallat
     @Transactional
     public void addTaskInfo(SiteManagerInstallationTaskEntity taskEntity)
     {
-        // Exceptions are logged and swallowed, so the method always returns normally, whether or
-        // not the row was saved.
+        // Exceptions are logged and rethrown, so the caller sees a failed save and the transaction
+        // rolls back.
         try
         {
             Session session = sessionFactory.getCurrentSession();
@@ -45,14 +45,14 @@ public class SiteManagerInstallationTaskDaoImpl implements ISiteManagerInstallat
         {
             logService.log(LogService.LOG_ERROR, "SiteManagerInstallationTaskDaoImpl.addTaskInfo() - Exception : "
                     + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
     @Transactional
     public void deleteTaskInfo(SiteManagerInstallationTaskEntity taskEntity)
     {
-        // A failed delete is only logged; the caller is not told, and nothing marks the
-        // transaction for rollback.
+        // As in addTaskInfo, a failed delete is logged and rethrown.
         try
         {
             Session session = sessionFactory.getCurrentSession();
@@ -62,6 +62,7 @@ public class SiteManagerInstallationTaskDaoImpl implements ISiteManagerInstallat
         {
             logService.log(LogService.LOG_ERROR, "SiteManagerInstallationTaskDaoImpl.deleteTaskInfo() - Exception : "
                     + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
