@@ -12,7 +12,6 @@ import com.samsung.solution.app.clientswmgmt.central.services.filemanagement.mes
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -90,7 +89,12 @@ public class SmFileManagerDaoImpl implements IFileManagerDao {
 			// type casting new interface
 			ISmFileInfo appFileInfo = (ISmFileInfo) fileInfo;
 
-			validateAppFileInfo(appFileInfo);
+			try {
+				validateAppFileInfo(appFileInfo);
+			} catch (FileManagerException e) {
+				closeStream(inputStream);
+				throw e;
+			}
 
 			IRepository repository = repositoryService.getRepository(repositoryName);
 			if (repository == null) {
@@ -146,6 +150,7 @@ public class SmFileManagerDaoImpl implements IFileManagerDao {
 					}
 				}
 			} else {
+				closeStream(inputStream);
 				throw new FileManagerException(ClswMesssageCodes.UploadSmFileFailed,
 						FileManagerExceptionCode.Unknown,
 						ClswMesssageCodes.UploadSmFileFailed.getMessageFormat().format(new Object[] { appFileInfo.getFileName() }));
@@ -156,6 +161,16 @@ public class SmFileManagerDaoImpl implements IFileManagerDao {
 					ClswMesssageCodes.SmFileInfoUnavailable.getMessageFormat().format(null));
 		}
 
+	}
+
+	private void closeStream(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				// Do Nothing
+			}
+		}
 	}
 
 	/**
@@ -246,7 +261,12 @@ public class SmFileManagerDaoImpl implements IFileManagerDao {
 					&& fileInfoBeforeUpdate.getVersion().equalsIgnoreCase(fileInfo.getVersion()))) {
 				isBackupReq = true;
 				// validate for the proposed change in name & version
-				validateAppFileInfo(fileInfo);
+				try {
+					validateAppFileInfo(fileInfo);
+				} catch (FileManagerException e) {
+					closeStream(stream);
+					throw e;
+				}
 			} else if (stream == null) {
 				// in case for same name & version update the driver file only;
 				// backup is not needed
@@ -264,6 +284,14 @@ public class SmFileManagerDaoImpl implements IFileManagerDao {
 					// Now add an entry in the repository after deleting the
 					// older entry.
 					long repId = 0;
+					// Validate for the proposed change in group before the repository is touched
+					// On update, group couldn't be root
+					long parentGroupId = applicationFileInfo.getFileGroup().getParentGroupId();
+					if (parentGroupId == 0) {
+						throw new FileManagerException(ClswMesssageCodes.CannotAddFileToRootOfAllGroups,
+								FileManagerExceptionCode.Unknown,
+								ClswMesssageCodes.CannotAddFileToRootOfAllGroups.getMessageFormat().format(null));
+					}
 					Session session = sessionFactory.getCurrentSession();
 					SQLQuery query =
 							(SQLQuery) session.getNamedQuery("get.repository.entry");
@@ -316,9 +344,6 @@ public class SmFileManagerDaoImpl implements IFileManagerDao {
 												backupInputStream, applicationFileInfo.getFileType());
 								session.flush();
 								backupInputStream.close();
-							} catch (FileNotFoundException e1) {
-								// If the repository entry is not available to
-								// get input stream, ignore and continue
 							} finally {
 								if (backupInputStream != null) {
 									try {
@@ -352,14 +377,6 @@ public class SmFileManagerDaoImpl implements IFileManagerDao {
 
 					}
 
-					// Validate for the proposed change in group
-					// On update, group couldn't be root
-					long parentGroupId = applicationFileInfo.getFileGroup().getParentGroupId();
-					if (parentGroupId == 0) {
-						throw new FileManagerException(ClswMesssageCodes.CannotAddFileToRootOfAllGroups,
-								FileManagerExceptionCode.Unknown,
-								ClswMesssageCodes.CannotAddFileToRootOfAllGroups.getMessageFormat().format(null));
-					}
 					IFileGroup parentGroup = applicationFileInfo.getFileGroup();
 					Set<IFileGroup> fileGroupSet = new HashSet<IFileGroup>();
 					fileGroupSet.add(parentGroup);
@@ -539,7 +556,7 @@ public class SmFileManagerDaoImpl implements IFileManagerDao {
 			logService.log(LogService.LOG_ERROR,
 					"SmFileManagerDaoImpl.getFileListingForGroup() - Exception : " +
 							e.getMessage());
-
+			throw new RuntimeException(e);
 		}
 		return listWithTotal;
 	}
