@@ -83,14 +83,14 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
         try
         {
             // The first page covers rows 0 to 99; ListingIterator takes this filter and this
-            // service and fetches the rows through them. Any exception is logged, and the method
-            // then returns null rather than an iterator.
+            // service and fetches the rows through them. Any exception is logged and rethrown.
             IQueryFilter queryFilter = instanceQueryFilter(0, 100, orderList, criteriaList);
             iterator = new ListingIterator(queryFilter, this);
         }
         catch( Exception e)
         {
             logService.log( LogService.LOG_ERROR, "SmFileManagerListingServiceImpl.getIterator() - Exception : " + e.getMessage());
+            throw new RuntimeException(e);
         }
         return iterator ;
     }
@@ -133,8 +133,8 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
     @Override
     public List<Long> getResourceIdList(IQueryFilter queryFilter) {
         Criteria criteria=null;
-        // Stays the immutable empty list when the current session or the query fails, for example
-        // when no session is bound to the thread.
+        // A failure of the current session or the query, for example when no session is bound to
+        // the thread, is logged and rethrown.
         List<Long> result = Collections.EMPTY_LIST ;
         try
         {
@@ -163,6 +163,7 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
         }catch(Exception e)
         {
             logService.log(LogService.LOG_ERROR, "SmFileManagerListingServiceImpl.getResourceIdList() - Exception : " + e.getMessage());
+            throw new RuntimeException(e);
         }
         return result;        
     }
@@ -230,9 +231,10 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
                 }
                 catch(Exception e)
                 {
-                    // The error is only logged, so the callback returns null and callers of
-                    // getListing can receive null instead of a list.
+                    // The error is logged and rethrown, so callers of getListing receive it
+                    // instead of a list.
                     logService.log(LogService.LOG_ERROR, "SmFileManagerListingServiceImpl.getlistingDao() - Exception : " + e.getMessage());
+                    throw new RuntimeException(e);
                 }
                 return smFileList ;                
             }
@@ -303,8 +305,8 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
                 }
                 catch(Exception e)
                 {
-                    // Unlike the listing methods, a failure here is not swallowed: it is wrapped
-                    // and rethrown to the caller.
+                    // As in the listing methods, a failure here is wrapped and rethrown to the
+                    // caller.
                     throw new RuntimeException(e);
                     
                 }
@@ -400,14 +402,14 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
                         queryFilterToUse=queryFilter;
                     }
     
-                    assert queryFilter!=null:"HibernateListingService(getListing): queryFilter is null";
+                    assert queryFilterToUse!=null:"HibernateListingService(getListing): queryFilter is null";
                     criteria=(Criteria)((IQuerySpiFilter)queryFilterToUse).createFilter(criteria);
-                    // The projection is set only if building the filter succeeded; after a
-                    // ListingException the query runs on SmFileInfo with no restriction or
-                    // projection.
+                    // The projection is set only if building the filter succeeded; a
+                    // ListingException is logged and rethrown.
                     criteria.setProjection(Projections.property("dbId"));
                 } catch (ListingException e) {
                     logService.log(LogService.LOG_ERROR, "HibernateListingService(getListing) Exception: "+e.getMessage());
+                    throw new RuntimeException(e);
                 }
                 // The list is run outside the try block, so Hibernate errors from the query itself
                 // reach the caller through the template.
@@ -437,7 +439,7 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
             {
                 queryFilterToUse=queryFilter;
             }
-            assert queryFilter!=null:"HibernateListingService(getListing): queryFilter is null";
+            assert queryFilterToUse!=null:"HibernateListingService(getListing): queryFilter is null";
             // The same filter builder takes either a live Criteria or a DetachedCriteria and
             // returns the same kind it was given.
             criteria=(DetachedCriteria)((IQuerySpiFilter)queryFilterToUse).createFilter(criteria);
@@ -445,9 +447,9 @@ public class SmFileManagerListingServiceImpl implements IListingService<ISmFileI
         } 
         catch (ListingException e) 
         {
-            // On failure the unfiltered DetachedCriteria is still returned, with no dbId
-            // projection.
+            // On failure the error is logged and rethrown.
             logService.log(LogService.LOG_ERROR, "HibernateListingService(getListing) Exception: "+e.getMessage());
+            throw new RuntimeException(e);
         }        
 
         return criteria;
