@@ -98,6 +98,8 @@ public class ApplicationInstallerImpl implements IApplicationInstaller {
 			osgiLogService.log(LogService.LOG_ERROR,
 					"ApplicationInstallerImpl.getApplicationList Exception while fetching application list. Reason: " + e.getMessage());
 
+			throw new IllegalStateException("Unable to fetch application list", e);
+
 		}
 
 		return list;
@@ -434,7 +436,7 @@ public class ApplicationInstallerImpl implements IApplicationInstaller {
 				// Add the NSIS Command
 				execStrTemp.append("\"" + targetPlatform.getCanonicalPath() + NSIS_EXE + "\"" + BLANK_SPACE);
 				// Add the Argument for the App file Directory, in single quotes
-				execStrTemp.append(APP_FILES_DIR_ARG + "\"'" + targetPlatform.getCanonicalPath() + TARGET_PLATFORM_TEMP_FOLDER_NAME + "'" + "\"" + BLANK_SPACE);
+				execStrTemp.append(APP_FILES_DIR_ARG + "\"'" + new File(getTargetPlatformPath() + TARGET_PLATFORM_TEMP_FOLDER_NAME).getCanonicalPath() + "'" + "\"" + BLANK_SPACE);
 				execStrTemp.append(CLIENT_VERSION_ARG + fileInfo.getVersion() + BLANK_SPACE);
 				execStrTemp.append(PLATFORM_BITNESS_ARG + fileInfo.getOperatingSystemBitType() + BLANK_SPACE);            
 				// Add the NSIS script path
@@ -502,7 +504,9 @@ public class ApplicationInstallerImpl implements IApplicationInstaller {
 				// Clearing the folder stops files from an earlier package ending up in the new
 				// installer, because makensis is pointed at the whole TempApp folder. A failure
 				// here is only logged and unpacking goes on.
-				FileUtils.cleanDirectory(tempFolder);
+				if (tempFolder.exists()) {
+					FileUtils.cleanDirectory(tempFolder);
+				}
 			} catch (IOException e) {
 				osgiLogService.log(LogService.LOG_WARNING, "ApplicationInstallerImpl.unpackZipFile Temporary dir could not be emptied", e);
 			}
