@@ -293,7 +293,9 @@ public class DriverInfAnalyser {
                 for (String suffix : supportedOsKeys) {
                     final Collection<String> osModels = getModels(nameKey + "." + suffix);
                     if (models == null) {
-                        models = osModels;
+                        if ((osModels != null) && (!osModels.isEmpty())) {
+                            models = osModels;
+                        }
 
                     } else if ((osModels != null) && (!osModels.isEmpty())) {
                         // Intersection keeps only models offered on every decorated platform; an
