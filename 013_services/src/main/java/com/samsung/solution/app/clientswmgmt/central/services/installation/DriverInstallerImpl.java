@@ -130,11 +130,17 @@ public class DriverInstallerImpl implements IDriverInstaller {
 		// "nullTempDriver" relative to the working directory.
 		String targetPlatformPath = getTargetPlatformPath();
 		File tempFolder = new File(targetPlatformPath + TARGET_PLATFORM_TEMP_FOLDER_NAME);
-		// Naming the folder by millisecond timestamp keeps calls apart. Two calls in the same
-		// millisecond share one name, so the second mkdirs returns false.
-		File destinationFolder = new File(tempFolder, Long.valueOf(System.currentTimeMillis()).toString());
+		// Naming the folder by millisecond timestamp keeps calls apart. When the name is already
+		// taken, the next free timestamp value is used instead.
+		long folderTimestamp = System.currentTimeMillis();
+		File destinationFolder = new File(tempFolder, Long.valueOf(folderTimestamp).toString());
 		
 		boolean mkdirsSuccess = destinationFolder.mkdirs();
+		while(!mkdirsSuccess && destinationFolder.exists()) {
+			folderTimestamp++;
+			destinationFolder = new File(tempFolder, Long.valueOf(folderTimestamp).toString());
+			mkdirsSuccess = destinationFolder.mkdirs();
+		}
 		
 		// If the folder cannot be created, nothing is built and null is returned instead of an
 		// error.
@@ -203,14 +209,13 @@ public class DriverInstallerImpl implements IDriverInstaller {
 
 				File tempFileObj = new File(fileName);
 
-				// Only the immediate parent is created with mkdir, not mkdirs. An entry two or
-				// more levels deep whose ancestors have no entries of their own fails at
-				// FileOutputStream.
+				// The parent is created with mkdirs, so missing ancestors without entries of their
+				// own are created as well.
 				if(tempFileObj.getParent() != null) {
 
 					String strParentDir = tempFileObj.getParent();
 					File parentDirObj = new File(destinationFolder, strParentDir);			
-					boolean mkdirValue = parentDirObj.mkdir();
+					boolean mkdirValue = parentDirObj.mkdirs();
 					if (mkdirValue == false) {
 						osgiLogService.log(LogService.LOG_DEBUG, "DriverInstallerImpl.unpackZipFile: Parent directory not created. It may already exist: " + parentDirObj.getName());
 					}
@@ -493,7 +498,7 @@ public class DriverInstallerImpl implements IDriverInstaller {
 		Map<String,String> map = new TreeMap<String, String>();
 		// The install directory on the target ends in this package's timestamp folder name, for
 		// example "$APPDATA\SyncThru\Drivers\1700000000000".
-		map.put(ScriptArguments.INSTALL_DIR.name(), TEMP_DIRECTORY_PATH + File.separator + destinationFolder.getName());
+		map.put(ScriptArguments.INSTALL_DIR.name(), TEMP_DIRECTORY_PATH.substring(0, TEMP_DIRECTORY_PATH.length() - 1) + File.separator + destinationFolder.getName() + "\"");
 		map.put(ScriptArguments.HELPER_EXE_DIR.name(), executeHelperScriptDirectory);
 		// Missing request parameters are stored as null values in the TreeMap, which accepts null
 		// values.
@@ -646,9 +651,10 @@ public class DriverInstallerImpl implements IDriverInstaller {
 
 					outputStream = new FileOutputStream(extractedDriverFile);
 					IOUtils.copy(driverFileStream, outputStream);
+					outputStream.close();
 
-					// The length is read before the output stream is closed in finally. Any bytes
-					// still unflushed are not counted, and the file is deleted right after.
+					// The output stream is closed before the length is read, and the file is
+					// deleted right after.
 					if(extractedDriverFile.exists()) {
 
 						// Returns 0 when the info is null, the stream is null or an IOException
