@@ -85,6 +85,7 @@ public class SiteManagerInstallerImpl implements ISmInstaller {
 					"ApplicationInstallerImpl.getApplicationList " +
 					"Exception while fetching application list. Reason: "	+
 					e.getMessage());
+			throw new IllegalStateException("Unable to fetch application list", e);
 
 		}
 
@@ -334,7 +335,7 @@ public class SiteManagerInstallerImpl implements ISmInstaller {
                         NSIS_EXE).append("\"").append(BLANK_SPACE);
                 //append dir to be installed
                 execStrTemp.append(APP_FILES_DIR_ARG).append(
-                        "\"'" + targetPlatform.getCanonicalPath() + TARGET_PLATFORM_TEMP_FOLDER_NAME + "'").
+                        "\"'" + new File(getTargetPlatformPath() + TARGET_PLATFORM_TEMP_FOLDER_NAME).getCanonicalPath() + "'").
                         append("\"").append(BLANK_SPACE);
 
                 //append client version
@@ -409,7 +410,9 @@ public class SiteManagerInstallerImpl implements ISmInstaller {
 
 			//Empty the temporary folder
 		    try {
-		            FileUtils.cleanDirectory(tempFolder);
+		            if (tempFolder.exists()) {
+		                FileUtils.cleanDirectory(tempFolder);
+		            }
 		    }
 		    catch (IOException e) {
 		            osgiLogService.log(LogService.LOG_WARNING,
