@@ -96,9 +96,10 @@ public class SiteManagerInstallationTaskImpl extends AbstractSpiTask
         try {
             smInstallationTaskDao.addTaskInfo(taskEntity);
         } catch (Exception e) {
-            // DAO failures are logged and swallowed, so the scheduler sees the run as finished
-            // even when nothing was saved.
+            // DAO failures are logged and rethrown, so the scheduler does not see the run as
+            // finished when nothing was saved.
             this.logService.log(LogService.LOG_ERROR, "SiteManagerInstallationTaskImpl.runTask() - Exception : " + e.getMessage());
+            throw new RuntimeException("Failed to store site manager installation record", e);
         }
     }
 }
