@@ -63,11 +63,12 @@ public class FileGroupManager implements IFileGroupManager{
             } else {
                 logService.log(LogService.LOG_ERROR, "FileGroupManager.addNewFileGroup FileGroup object being added is null. Operation cannot continue.");
             }
+        } catch (FileManagerException ex) {
+            // The DAO's exception carries its own message code, e.g. a group under the ungrouped
+            // group.
+            throw ex;
         } catch (Exception ex) {
-            // Every DAO failure is reported as GroupAlreadyExists, whatever the cause, with the
-            // group's name filled into the message.
-            throw new FileManagerException(ClswMesssageCodes.GroupAlreadyExists, FileManagerException.FileManagerExceptionCode.Unknown,
-                    ClswMesssageCodes.GroupAlreadyExists.getMessageFormat().format(new Object[]{fileGroupInfo.getGroupName()}));
+            throw new FileManagerException(null, FileManagerException.FileManagerExceptionCode.Unknown, ex);
         }
     }
 
@@ -94,16 +95,17 @@ public class FileGroupManager implements IFileGroupManager{
     public void updateFileGroup(IFileGroup fileGroupInfo) throws FileManagerException {
 
         try{
-            // As in addNewFileGroup, a null group is only logged, and any DAO failure is reported
-            // as GroupAlreadyExists.
+            // As in addNewFileGroup, a null group is only logged, and a DAO failure keeps its
+            // cause.
             if (fileGroupInfo != null) {
                 fileGroupDao.updateFileGroup(fileGroupInfo);
             } else {
                 logService.log(LogService.LOG_ERROR, "FileGroupManager.updateFileGroup FileGroup object being added is null. Operation cannot continue.");
             }
+        } catch (FileManagerException ex) {
+            throw ex;
         } catch (Exception ex) {
-            throw new FileManagerException(ClswMesssageCodes.GroupAlreadyExists, FileManagerException.FileManagerExceptionCode.Unknown,
-                    ClswMesssageCodes.GroupAlreadyExists.getMessageFormat().format(new Object[]{fileGroupInfo.getGroupName()}));
+            throw new FileManagerException(null, FileManagerException.FileManagerExceptionCode.Unknown, ex);
         }
     }
 
@@ -122,13 +124,13 @@ public class FileGroupManager implements IFileGroupManager{
     @Override
     public void initialized() {
         logService.log(LogService.LOG_INFO, "FileGroupManager.initialized");
-        // A failure here is logged at info level and swallowed, so initialization always completes
+        // A failure here is logged as an error and swallowed, so initialization always completes
         // even when the default groups are missing.
         try {
             //create default groups for driver, application and site manager
             createDefaultGroups();
         } catch (FileManagerException fmEx) {
-            logService.log(LogService.LOG_INFO, "Creation of default groups failed!!");
+            logService.log(LogService.LOG_ERROR, "Creation of default groups failed!! Reason: " + fmEx.getMessage(), fmEx);
         }
     }
 
