@@ -238,31 +238,30 @@ public class ApplicationFileLineList implements ILineList<ApplicationListSetting
 		if (columns != null) {
 			for (final String column : columns) {
 
-				// The match ignores case but the lookup in columnMap does not, so "FileName" finds
-				// no key and the header becomes a lookup of a null key.
+				// The match ignores case, so the column and its lookup in columnMap take the key name.
 				if (column.equalsIgnoreCase("version")) {
-					translatedColumns.put(column,
-							getResourceString(columnMap.get(column)));
+					translatedColumns.put("version",
+							getResourceString(columnMap.get("version")));
 				}
 
 				if (column.equalsIgnoreCase("fileName")) {
-					translatedColumns.put(column,
-							getResourceString(columnMap.get(column)));
+					translatedColumns.put("fileName",
+							getResourceString(columnMap.get("fileName")));
 				}
 
 				if (column.equalsIgnoreCase("supportedOperatingSystem")) {
-					translatedColumns.put(column,
-							getResourceString(columnMap.get(column)));
+					translatedColumns.put("supportedOperatingSystem",
+							getResourceString(columnMap.get("supportedOperatingSystem")));
 				}
 
 				if (column.equalsIgnoreCase("operatingSystemBitType")) {
-					translatedColumns.put(column,
-							getResourceString(columnMap.get(column)));
+					translatedColumns.put("operatingSystemBitType",
+							getResourceString(columnMap.get("operatingSystemBitType")));
 				}
 
 				if (column.equalsIgnoreCase("uploadDate")) {
-					translatedColumns.put(column,
-							getResourceString(columnMap.get(column)));
+					translatedColumns.put("uploadDate",
+							getResourceString(columnMap.get("uploadDate")));
 				}
 			}
 		}
