@@ -201,24 +201,23 @@ public class DriverFileLineList implements ILineList<DriverListSettings, DriverF
         LinkedHashMap<String, String> translatedColumns = new LinkedHashMap<String, String>();
 
         if(columns != null){
-            // Columns are matched ignoring case, but the map lookup uses the name as sent.
-            // "VERSION" therefore finds no key and gets a null heading lookup. Names not listed
-            // here are dropped, and the request order is kept.
+            // Columns are matched ignoring case and kept under the map's key name.
+            // Names not listed here are dropped, and the request order is kept.
             for (String column: columns) {
             	if(column.equalsIgnoreCase("version"))
-            		translatedColumns.put(column, getResourceString(columnMap.get(column)));
+            		translatedColumns.put("version", getResourceString(columnMap.get("version")));
             	if(column.equalsIgnoreCase("isDefault"))
-            		translatedColumns.put(column, getResourceString(columnMap.get(column)));
+            		translatedColumns.put("isDefault", getResourceString(columnMap.get("isDefault")));
             	if(column.equalsIgnoreCase("fileName"))
-            		translatedColumns.put(column, getResourceString(columnMap.get(column)));
+            		translatedColumns.put("fileName", getResourceString(columnMap.get("fileName")));
             	if(column.equalsIgnoreCase("supportedOperatingSystem"))
-            		translatedColumns.put(column, getResourceString(columnMap.get(column)));
+            		translatedColumns.put("supportedOperatingSystem", getResourceString(columnMap.get("supportedOperatingSystem")));
             	if(column.equalsIgnoreCase("operatingSystemBitType"))
-            		translatedColumns.put(column, getResourceString(columnMap.get(column)));
+            		translatedColumns.put("operatingSystemBitType", getResourceString(columnMap.get("operatingSystemBitType")));
             	if(column.equalsIgnoreCase("uploadDate"))
-            		translatedColumns.put(column, getResourceString(columnMap.get(column)));
+            		translatedColumns.put("uploadDate", getResourceString(columnMap.get("uploadDate")));
             	if(column.equalsIgnoreCase("driverModelId"))
-            		translatedColumns.put(column, getResourceString(columnMap.get(column)));
+            		translatedColumns.put("driverModelId", getResourceString(columnMap.get("driverModelId")));
             }
         }
         return translatedColumns;
