@@ -170,7 +170,7 @@ public class DriverLineList implements ILineList<DriverListSettings, DriverInsta
     	    String REPOSITORY_DATE_FORMAT = "EEE MMM d HH:mm:ss Z yyyy";
     		// The stored date must be in the Date.toString() form, for example "Mon Jan 5 10:00:00
     		// +0000 2015". A value that does not parse throws ParseException out of this method.
-    		updateDateType = new SimpleDateFormat(REPOSITORY_DATE_FORMAT);
+    		updateDateType = new SimpleDateFormat(REPOSITORY_DATE_FORMAT, Locale.ENGLISH);
     		
     		Locale locale = LocaleContextHolder.getLocale();
     		dateFormat= new SimpleDateFormat(getResourceString(DATE_FORMAT_KEY),locale);        		
@@ -196,17 +196,17 @@ public class DriverLineList implements ILineList<DriverListSettings, DriverInsta
 
         if(columns != null){
             for (String column: columns) {
-            	// Matching here also ignores case, but only exact names find a heading key.
+            	// Matching here is exact; only exact names find a heading key.
             	// Unknown columns are left out.
-            	if(column.equalsIgnoreCase("driverName"))
+            	if(column.equals("driverName"))
             		translatedColumns.put(column, getResourceString(columnMap.get(column)));
-            	if(column.equalsIgnoreCase("userId"))
+            	if(column.equals("userId"))
             		translatedColumns.put(column, getResourceString(columnMap.get(column)));
-            	if(column.equalsIgnoreCase("installationDate"))
+            	if(column.equals("installationDate"))
             		translatedColumns.put(column, getResourceString(columnMap.get(column)));
-            	if(column.equalsIgnoreCase("installInfo"))
+            	if(column.equals("installInfo"))
             		translatedColumns.put(column, getResourceString(columnMap.get(column)));
-            	if(column.equalsIgnoreCase("installStatus"))
+            	if(column.equals("installStatus"))
             		translatedColumns.put(column, getResourceString(columnMap.get(column)));
             	
             }
