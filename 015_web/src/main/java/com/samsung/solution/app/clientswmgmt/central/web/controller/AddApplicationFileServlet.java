@@ -103,10 +103,12 @@ public class AddApplicationFileServlet extends SimpleFormController{
 	        applicationFileInfo.setVersion(version);
 	        applicationFileInfo.setUploadDate(new Date());
 	        
-	        // With no uploaded part or no injected manager nothing is stored, yet the success
-	        // status below is still appended.
+	        // With no uploaded part or no injected manager nothing is stored, and the upload
+	        // failure status is reported through the catch block.
 	        if( this.applicationFileManager != null && appFile != null){
 	        	this.applicationFileManager.addNewFile(applicationFileInfo, appFile.getInputStream());
+		    } else {
+		    	throw new IllegalStateException("No application file was stored");
 		    }
 				           
 	        
