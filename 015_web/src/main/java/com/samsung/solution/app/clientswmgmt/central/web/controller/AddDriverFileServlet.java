@@ -154,10 +154,12 @@ public class AddDriverFileServlet extends SimpleFormController{
 		        driverFileInfo.setVendorId(vendorId);
 		        driverFileInfo.setVersion(version);
 		        
-		        // If no driver file was found the record is not stored, yet the success status is
-		        // still sent.
+		        // If no driver file was found the record is not stored and the upload is reported
+		        // as failed.
 		        if( AddDriverFileServlet.driverFileManager != null && driverFileInputStream != null){	        	
 		        	AddDriverFileServlet.driverFileManager.addNewFile(driverFileInfo, driverFileInputStream);
+			    } else {
+			    	throw new IOException("No driver file was stored for the upload session");
 			    }
 					           
 		        
