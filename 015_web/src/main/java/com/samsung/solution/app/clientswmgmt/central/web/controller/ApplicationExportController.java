@@ -119,7 +119,7 @@ public class ApplicationExportController {
 								// A null getter result becomes an empty cell. If more than one
 								// method name matches case-insensitively, each match writes its
 								// own cell.
-								out.print(nullToBlank(method.invoke(fileInfo))+",");
+								out.print(csvField(nullToBlank(method.invoke(fileInfo)))+",");
 							}
 						}
 					}
@@ -152,6 +152,16 @@ public class ApplicationExportController {
 			return "";
 		}
 		return String.valueOf(value);
+	}
+
+	/**
+	 * Quotes a CSV cell when it holds a comma, quote or line break, doubling inner quotes.
+	 */
+	private String csvField(String value) {
+		if (value.indexOf(',') < 0 && value.indexOf('"') < 0 && value.indexOf('\n') < 0 && value.indexOf('\r') < 0) {
+			return value;
+		}
+		return "\"" + value.replace("\"", "\"\"") + "\"";
 	}
 
 	/**
@@ -221,7 +231,7 @@ public class ApplicationExportController {
 						for (Method method : methods) {
 							if (("get" + data.toLowerCase()).equals(method.getName().toLowerCase())) {
 								doesExistField = true;
-								out.print(nullToBlank(method.invoke(fileInfo))+",");
+								out.print(csvField(nullToBlank(method.invoke(fileInfo)))+",");
 							}
 						}
 					}
@@ -262,12 +272,12 @@ public class ApplicationExportController {
 			applicationFileList = listWithTotal.getList();
 		}
 		if (applicationFileList != null && applicationFileList.size() > 0) {
-			response.setContentType("text/html");
+			response.setContentType("text/html; charset=UTF-8");
 
 			OutputStream outputStream = response.getOutputStream();
-			// The OutputStreamWriter is created without a charset, so it uses the JVM default
-			// encoding. No charset is declared on the response either.
-			Writer writer = new OutputStreamWriter(outputStream);
+			// The OutputStreamWriter encodes in UTF-8, matching the charset declared on the
+			// response.
+			Writer writer = new OutputStreamWriter(outputStream, "UTF-8");
 
 			writer.write("<html><body><table border='1'>");
 			writer.write("<tr>");
@@ -369,10 +379,10 @@ public class ApplicationExportController {
 			driverFileList = listWithTotal.getList();
 		}
 		if (driverFileList != null && driverFileList.size() > 0) {
-			response.setContentType("text/html");
+			response.setContentType("text/html; charset=UTF-8");
 
 			OutputStream outputStream = response.getOutputStream();
-			Writer writer = new OutputStreamWriter(outputStream);
+			Writer writer = new OutputStreamWriter(outputStream, "UTF-8");
 
 			writer.write("<html><body><table border='1'>");
 			writer.write("<tr>");
