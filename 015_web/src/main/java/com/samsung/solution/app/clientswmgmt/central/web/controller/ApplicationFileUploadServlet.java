@@ -48,10 +48,13 @@ public class ApplicationFileUploadServlet extends SimpleFormController {
 				// back the original bytes, which are then decoded as UTF-8.
 				fileName = new String(fileName.getBytes(CHAR_ENCODING_ISO8859), CHAR_ENCODING_UTF8);
 				proceed = true;
+			} else {
+				IMessageCode code = ClswMesssageCodes.Unknown;
+				errorMessage.append("<Error>" + "<code>" + new String(code.serialize()) + "</code>" + "<message>"
+						+ code.getMessageFormat().format(null) + "</message>" + "</Error>");
 			}
 
-			// A missing file or missing name leaves proceed false, so the response is an empty
-			// <Result> with no error at all.
+			// A missing file or missing name leaves proceed false and records the Unknown code.
 			if (proceed && multipartFile.getSize() == 0) {
 				IMessageCode code = ClswMesssageCodes.FileSizeZero;
 				errorMessage.append("<Error>" + "<code>" + new String(code.serialize()) + "</code>" + "<message>"
