@@ -304,9 +304,6 @@ public class ClientSWManagementApplController {
 		} else {
 			status = "CLIENTSWMGT_ADDAPPLICATIONGROUP_FAILED_ALERT";
 		}
-		// This assignment overwrites both earlier values, so the method always returns this key
-		// once addNewFileGroup returns normally.
-		status = "CLIENTSWMGT_GROUP_EXIST";
 		return status;
 	}
 
@@ -392,6 +389,7 @@ public class ClientSWManagementApplController {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return ui;
