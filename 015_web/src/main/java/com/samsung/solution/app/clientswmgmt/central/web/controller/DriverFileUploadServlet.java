@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -52,6 +53,20 @@ public class DriverFileUploadServlet extends SimpleFormController {
     
     private static IDriverInstaller driverInstaller = null;
     
+    /* Last file upload session id handed out, so that each id is used once */
+    private static final AtomicLong LAST_FILE_UPLOAD_SESSION_ID = new AtomicLong();
+    
+    private static String nextFileUploadSessionId() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = LAST_FILE_UPLOAD_SESSION_ID.get();
+            long next = Math.max(now, last + 1);
+            if (LAST_FILE_UPLOAD_SESSION_ID.compareAndSet(last, next)) {
+                return Long.valueOf(next).toString();
+            }
+        }
+    }
+    
     public void setDriverInstaller(IDriverInstaller driverInstaller){
         // The setter writes a static field, so every instance of this controller shares the
         // installer set last.
@@ -77,8 +92,7 @@ public class DriverFileUploadServlet extends SimpleFormController {
 
         // Create the temporary file file upload session 
         // no., using the system time
-        String fileUploadSessionId = Long.valueOf(
-                  System.currentTimeMillis()).toString();
+        String fileUploadSessionId = nextFileUploadSessionId();
 
         try{
             sb.append("<" + FILE_UPLOAD_SESSION_ID_CONST + ">" + fileUploadSessionId + "</"
@@ -114,7 +128,13 @@ public class DriverFileUploadServlet extends SimpleFormController {
                  // Validation reads from one input stream, and later steps each call
                  // getInputStream again, so every step starts reading from the start of the
                  // upload.
-                 String validationErrorCode = validateFile(driverFileName, multipartFile.getSize(), multipartFile.getInputStream());
+                 String validationErrorCode;
+                 InputStream validationStream = multipartFile.getInputStream();
+                 try{
+                     validationErrorCode = validateFile(driverFileName, multipartFile.getSize(), validationStream);
+                 }finally{
+                     IOUtils.closeQuietly(validationStream);
+                 }
                  if(validationErrorCode!=null){
                      // The codes are compared against the literals returned by validateFile; a
                      // code with no branch here falls through and the upload goes on.
@@ -161,7 +181,12 @@ public class DriverFileUploadServlet extends SimpleFormController {
                  String driverModelName = null;
                  // The model name is wrapped in CDATA so markup characters in it do not break the
                  // result; a null name gives an empty element.
-                 driverModelName = driverInstaller.getDriverModelName(multipartFile.getInputStream());
+                 InputStream modelNameStream = multipartFile.getInputStream();
+                 try{
+                     driverModelName = driverInstaller.getDriverModelName(modelNameStream);
+                 }finally{
+                     IOUtils.closeQuietly(modelNameStream);
+                 }
                  if(driverModelName != null){
                      sb.append("<DriverName><![CDATA["+driverModelName+"]]></DriverName>");
                  }else{
@@ -191,9 +216,13 @@ public class DriverFileUploadServlet extends SimpleFormController {
                     File file = new File(fileUploadFolder, new File(driverFileName).getName());
                     // Write the file
                     os = new FileOutputStream(file);
-                    // This stream from getInputStream is not stored in a variable, so the finally
-                    // block does not close it.
-                    IOUtils.copy(multipartFile.getInputStream(), os);
+                    // This stream from getInputStream is closed as soon as the copy ends.
+                    InputStream copyStream = multipartFile.getInputStream();
+                    try{
+                        IOUtils.copy(copyStream, os);
+                    }finally{
+                        IOUtils.closeQuietly(copyStream);
+                    }
                 }
             }
         }catch(Exception e){
