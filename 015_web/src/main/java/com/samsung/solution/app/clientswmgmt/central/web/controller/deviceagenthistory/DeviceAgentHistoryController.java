@@ -175,9 +175,9 @@ public class DeviceAgentHistoryController {
 			}
 		}
 		catch (ListingException e) {
-			// Although the method declares ListingException, this catch means a listing error
-			// yields an empty id list instead.
+			// A listing error is logged and passed on to the caller as the declared ListingException.
 			e.printStackTrace();
+			throw e;
 		}
 
 		taskDetailsList =  new ArrayList<DeviceAgentHistoryDTO>();
@@ -233,6 +233,7 @@ public class DeviceAgentHistoryController {
 		} catch (ListingException e) {
 
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
