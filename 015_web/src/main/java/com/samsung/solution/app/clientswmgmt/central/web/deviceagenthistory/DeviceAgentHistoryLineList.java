@@ -174,8 +174,7 @@ public class DeviceAgentHistoryLineList implements ILineList<DeviceAgentHistoryL
 
    /**
     * Translates only the known column names, keeping the caller's order. Unknown names are
-    * dropped; a name matching in another case is looked up by its own spelling, finds no map
-    * entry, and gets a null header.
+    * dropped; a name matching in another case is kept under the known column's name.
     */
    @Override
    public LinkedHashMap<String, String> getColumns(DeviceAgentHistoryListSettings command) throws Exception {
@@ -185,22 +184,22 @@ public class DeviceAgentHistoryLineList implements ILineList<DeviceAgentHistoryL
       if (columns != null) {
          for (String column : columns) {
             if (column.equalsIgnoreCase("fileName")) {
-               translatedColumns.put(column, getResourceString(columnMap.get(column)));
+               translatedColumns.put("fileName", getResourceString(columnMap.get("fileName")));
             }
             if (column.equalsIgnoreCase("user")) {
-               translatedColumns.put(column, getResourceString(columnMap.get(column)));
+               translatedColumns.put("user", getResourceString(columnMap.get("user")));
             }
             if (column.equalsIgnoreCase("hostIPAddress")) {
-               translatedColumns.put(column, getResourceString(columnMap.get(column)));
+               translatedColumns.put("hostIPAddress", getResourceString(columnMap.get("hostIPAddress")));
             }
             if (column.equalsIgnoreCase("time")) {
-               translatedColumns.put(column, getResourceString(columnMap.get(column)));
+               translatedColumns.put("time", getResourceString(columnMap.get("time")));
             }
             if (column.equalsIgnoreCase("installStatus")) {
-               translatedColumns.put(column, getResourceString(columnMap.get(column)));
+               translatedColumns.put("installStatus", getResourceString(columnMap.get("installStatus")));
             }
             if (column.equalsIgnoreCase("installInfo")) {
-               translatedColumns.put(column, getResourceString(columnMap.get(column)));
+               translatedColumns.put("installInfo", getResourceString(columnMap.get("installInfo")));
             }
          }
       }
