@@ -128,7 +128,7 @@ public class ApplicationFileDownloadController {
             buffer.append("=");
 
             // A non-numeric dbId throws NumberFormatException here. The catch below turns it into
-            // a RuntimeException.
+            // the failure page.
             dbId = Long.parseLong(dbIdStr);
             IFileInfo fileInfo = applicationFileManager.getFileInfoByDbId(dbId);
 
@@ -161,8 +161,12 @@ public class ApplicationFileDownloadController {
             sendSuccessResponse(request, response, inputStream);
          }
       } catch (Exception e) {
-         logService.log(LogService.LOG_ERROR, "Unable to retreive setup file. Please contact your Administrator.");
-         throw new RuntimeException(e.getMessage());
+         logService.log(LogService.LOG_ERROR, "Unable to retreive setup file. Please contact your Administrator.", e);
+         try {
+            sendFailureResponse(request, response, "Unable to retreive setup file. Please contact your Administrator.");
+         } catch (Exception ex) {
+            throw new RuntimeException(e);
+         }
       } finally {
          if (null != inputStream) {
             try {
