@@ -186,11 +186,14 @@ public class DriverFileDownloadController {
 		catch (Exception e)
 		{
 			// Every failure ends here, including a missing or non-numeric deviceId or driverId and
-			// a driver file that is not an IDriverFileInfo. The caller sees only a
-			// RuntimeException carrying the message.
+			// a driver file that is not an IDriverFileInfo. The caller sees the failure page.
 			logService.log(LogService.LOG_ERROR,
-					"Unable to retreive setup file. Please contact your Administrator.");
-			throw new RuntimeException(e.getMessage());
+					"Unable to retreive setup file. Please contact your Administrator.", e);
+			try {
+				sendFailureResponse(request, response, "Unable to retreive setup file. Please contact your Administrator.");
+			} catch (Exception ex) {
+				throw new RuntimeException(e);
+			}
 		}
 		finally
 		{
@@ -228,7 +231,7 @@ public class DriverFileDownloadController {
 	private static final String SAMSUNG_VENDOR_ID = "Samsung";
 
 	/**
-	 * Returns null when the device is not found or when the listing or DTO creation fails.
+	 * Returns null when the device is not found. Listing or DTO creation failures are thrown as RuntimeException.
 	 */
 	private DeviceDTO getDeviceDetail(long dev_id) {
 
@@ -257,9 +260,9 @@ public class DriverFileDownloadController {
 			deviceDTO = createDTO(device);
 
 		} catch (ListingException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (UnknownHostException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return deviceDTO;
