@@ -321,7 +321,7 @@ public class DriverInstallationController {
                     // The manufacturer is filled in as "Samsung" only when it is missing or blank
                     // and the model name contains "samsung" in any case. A manufacturer that is
                     // already set is never overwritten.
-                    if (modelName.toLowerCase().contains(
+                    if ((modelName != null) && modelName.toLowerCase().contains(
                             DriverInstallationController.SAMSUNG_VENDOR_ID.toLowerCase())) {
                         manufacturer = "Samsung";
                     }
@@ -329,7 +329,7 @@ public class DriverInstallationController {
                     // Same rule as the null branch: a whitespace-only manufacturer counts as
                     // missing, so a model such as "Samsung ML-2850" still yields "Samsung".
                     if ((manufacturer.trim().length() == 0)
-                            && modelName.toLowerCase()
+                            && (modelName != null) && modelName.toLowerCase()
                                     .contains(
                                             DriverInstallationController.SAMSUNG_VENDOR_ID.toLowerCase())) {
                         manufacturer = "Samsung";
