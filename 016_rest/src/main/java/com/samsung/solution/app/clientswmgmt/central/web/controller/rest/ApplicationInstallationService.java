@@ -18,6 +18,7 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 
 import net.obsalio.context.IXoaContext;
 import net.obsalio.listing.IListingManagerService;
@@ -107,6 +108,7 @@ public class ApplicationInstallationService {
             logService.log(LogService.LOG_ERROR,
                 ApplicationInstallationService.class.getSimpleName() + ".getApplicationFile() - Exception : "
                     + e.getMessage());
+            throw new WebApplicationException(e);
         }
 
         return inputStream;
