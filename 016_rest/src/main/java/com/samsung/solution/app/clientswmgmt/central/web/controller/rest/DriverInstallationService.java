@@ -20,6 +20,7 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 
 import net.obsalio.context.IXoaContext;
 import net.obsalio.listing.IListingManagerService;
@@ -79,10 +80,10 @@ public class DriverInstallationService {
         DriverInstallationTaskProperties taskProps = new DriverInstallationTaskProperties();
         Map<String, String> params = new HashMap<String, String>();
         params.put("DRIVER_ID",
-            (Long.valueOf(driverFileId)).toString());
+            driverFileId == null ? null : (Long.valueOf(driverFileId)).toString());
         params.put("IP_CLIENT", ipAddress);
         params.put("DEVICE_ID",
-            (Long.valueOf(deviceId)).toString());
+            deviceId == null ? null : (Long.valueOf(deviceId)).toString());
         params.put("INSTALL_STATUS", installStatus);
         params.put("USER_ID", userId);
         params.put("INSTALL_TIME", time);
@@ -109,6 +110,7 @@ public class DriverInstallationService {
                         logService.log(LogService.LOG_ERROR,
                             DriverInstallationService.class.getSimpleName()
                                 + ".getDriverFile() - Exception : " + e.getMessage());
+                        throw new WebApplicationException(e);
                     }
                 } else {
                     inputStream = retreiveDriverFile(driverId, Long.valueOf(managedDomainId));
@@ -117,6 +119,7 @@ public class DriverInstallationService {
         } catch (Exception e) {
             logService.log(LogService.LOG_ERROR, DriverInstallationService.class.getSimpleName()
                 + ".getDriverFile() - Exception : " + e.getMessage());
+            throw new WebApplicationException(e);
         }
 
         return inputStream;
