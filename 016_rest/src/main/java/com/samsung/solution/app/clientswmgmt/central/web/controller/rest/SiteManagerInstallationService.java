@@ -16,6 +16,7 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 
 import net.obsalio.context.IXoaContext;
 import net.obsalio.listing.IListingManagerService;
@@ -94,6 +95,7 @@ public class SiteManagerInstallationService {
             logService.log(LogService.LOG_ERROR,
                             SiteManagerInstallationService.class.getSimpleName()
                                             + ".getApplicationFile() - Exception : " + e.getMessage());
+            throw new WebApplicationException(e);
         }
 
         return inputStream;
