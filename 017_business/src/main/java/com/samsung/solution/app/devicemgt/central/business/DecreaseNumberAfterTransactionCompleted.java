@@ -60,6 +60,7 @@ public class DecreaseNumberAfterTransactionCompleted {
             // Setting the counter on the holder enables the decrement at transaction end; a holder
             // without it is skipped there.
             numberResourceHolder.setAtomicInt(atomicInt);
+            numberResourceHolder.incrementCount();
             // Inside a transaction the count stays raised until commit and cleanup. For example,
             // two calls in one transaction return 1 and 2, and the counter returns to 0 only once,
             // through the single synchronization.
@@ -76,7 +77,17 @@ public class DecreaseNumberAfterTransactionCompleted {
 
         private AtomicInteger atomicInt;
 
+        private int count;
+
         NumberResourceHolder() {
+        }
+
+        void incrementCount() {
+            count++;
+        }
+
+        int getCount() {
+            return count;
         }
 
         public AtomicInteger getAtomicInt() {
@@ -125,7 +136,7 @@ public class DecreaseNumberAfterTransactionCompleted {
             AtomicInteger atomicInt2 = numberResourceHolder.getAtomicInt();
             // Guards against a holder whose counter was never set.
             if (atomicInt2 != null) {
-                atomicInt2.decrementAndGet();
+                atomicInt2.addAndGet(-numberResourceHolder.getCount());
             }
         }
     }
