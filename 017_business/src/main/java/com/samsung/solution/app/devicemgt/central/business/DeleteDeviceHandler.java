@@ -88,6 +88,7 @@ public class DeleteDeviceHandler implements Runnable {
                 final IDevice device = deviceTemp;
                 // Each device is deleted in its own transaction, so a veto or a missing device
                 // does not affect the others.
+                try {
                 transactionTemplate.execute(new TransactionCallbackWithoutResult() {
 
                     @Override
@@ -131,6 +132,9 @@ public class DeleteDeviceHandler implements Runnable {
                         }
                     }
                 });
+                } catch (RuntimeException e) {
+                    logger.error("Failed to delete device ID=" + device.getResourceId() + ".", e);
+                }
             }
         } catch (Exception e) {
             logger.error("Exception in DeleteDeviceHandler.", e);
