@@ -469,8 +469,8 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
     }
 
     /**
-     * Deletion stops at the first vetoed device and returns only that veto. Events collected for
-     * devices already handled in the loop are dropped from the result, although those repository
+     * Deletion stops at the first vetoed device and returns that veto. Events collected for
+     * devices already handled in the loop are kept in the result, because those repository
      * deletes have already happened within the transaction. Unknown ids are skipped silently.
      */
     private DeviceManagementVetoTransactionEvents doDeleteDevices(final Collection<Long> resourceIds,
@@ -489,8 +489,11 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
                 {
                     List<IMessageCode> causes = allowResult.getValue();
 
-                    return new DeviceManagementVetoTransactionEvents(new DeviceDeleteVeto(storableDevice
-                        .getResourceId(), storableDevice.getDeviceHostName(), causes));
+                    DeviceManagementVetoTransactionEvents vetoResult = new DeviceManagementVetoTransactionEvents(
+                        new DeviceDeleteVeto(storableDevice.getResourceId(), storableDevice.getDeviceHostName(),
+                            causes));
+                    vetoResult.add(result);
+                    return vetoResult;
                 }
 
                 // Devices are removed from their groups before the repository delete.
