@@ -81,6 +81,7 @@ public class InitialDataCollectionPerformedEventHandler implements EventHandler 
 		handlersExecutor = new ThreadPoolExecutor(1, 10, 60L, TimeUnit.SECONDS,
 				new LinkedBlockingQueue<Runnable>(),
 				new InitialDataCollectionPerformedThreadFactory());
+		((ThreadPoolExecutor) handlersExecutor).allowCoreThreadTimeOut(true);
 	}
 	
 	@Override
