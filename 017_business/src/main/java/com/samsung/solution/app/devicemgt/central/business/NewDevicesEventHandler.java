@@ -167,8 +167,11 @@ public class NewDevicesEventHandler implements EventHandler {
 
         // The work queue has no bound, so the pool never grows past its 5 core threads and the
         // maximum of 30 is never reached; extra tasks just wait in the queue.
-        this.handlersExecutor = new ThreadPoolExecutor(5, 30, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
-                new NewDevicesEventThreadFactory());
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 30, 60, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>(), new NewDevicesEventThreadFactory());
+        // Idle threads, core ones included, end after the keep-alive time.
+        executor.allowCoreThreadTimeOut(true);
+        this.handlersExecutor = executor;
     }
 
 
