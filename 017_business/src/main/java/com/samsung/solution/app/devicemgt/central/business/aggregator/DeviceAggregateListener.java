@@ -114,7 +114,7 @@ public class DeviceAggregateListener implements EventHandler {
 							DeviceAggregateListener.this.deviceAggregateRepository.saveDeviceAggregate(deviceAggregate);
 						} catch (final DeviceManagementException e) {
 							DeviceAggregateListener.this.logger.log(LogService.LOG_WARNING, MessageFormat.format(
-									"Error saving device aggregate for: {0}", deviceResourceId));
+									"Error saving device aggregate for: {0}", deviceResourceId), e);
 							return;
 						}
 					}
@@ -173,7 +173,7 @@ public class DeviceAggregateListener implements EventHandler {
 							DeviceAggregateListener.this.deviceAggregateRepository.saveDeviceAggregate(deviceAggregate);
 						} catch (final DeviceManagementException e) {
 							DeviceAggregateListener.this.logger.log(LogService.LOG_WARNING, MessageFormat.format(
-									"Error saving device aggregate for: {0}", deviceResourceId));
+									"Error saving device aggregate for: {0}", deviceResourceId), e);
 							return;
 						}
 					}
