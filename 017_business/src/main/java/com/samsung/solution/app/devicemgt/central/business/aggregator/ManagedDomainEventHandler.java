@@ -173,12 +173,10 @@ public class ManagedDomainEventHandler implements EventHandler {
                         // 2
                         final Set<MediaSizeEnum> sizes = new TreeSet<MediaSizeEnum>(
                                 new MediaSizeComparator());
-                        // This sorted set of all sizes is filled but never read; only
-                        // SUPPORTED_MEDIA_SIZES are stored.
+                        // This sorted set of all sizes is stored in order.
                         sizes.addAll(Arrays.asList(MediaSizeEnum.values()));
-                        // All four supported sizes are also default large sizes, so every size
-                        // added here is Large.
-                        for (MediaSizeEnum size : SUPPORTED_MEDIA_SIZES) {
+                        // Default large sizes are added as Large, all others as Small.
+                        for (MediaSizeEnum size : sizes) {
                             paperSizeRepository
                                     .add(PaperSize.newPaperSize(
                                             domainId,
