@@ -444,10 +444,10 @@ public class PagesPrintedPopulator {
     private static void incrementProperty(Object fact, String name,
                                           long increment) {
         try {
-            // A cell holding the sentinel is added to as it stands, so its first increment starts
-            // from -1000 and not from zero.
+            // A cell holding the sentinel counts as zero, so its first increment starts from zero.
             Long oldValue = (Long) PropertyUtils.getProperty(fact, name);
-            PropertyUtils.setProperty(fact, name, oldValue + increment);
+            long base = (oldValue.longValue() == UNINIT_VALUE) ? 0L : oldValue;
+            PropertyUtils.setProperty(fact, name, base + increment);
         } catch (IllegalAccessException ex) {
             logger.log(Level.SEVERE, null, ex);
         } catch (InvocationTargetException ex) {
