@@ -99,8 +99,8 @@ public class DevicePropertyChangeListener implements EventHandler {
 					if (asset!= null)
 						oldValue = asset.getNewValue();
 					
-					// toString throws if the new value is null.
-					String newValue = changedEvent.getNewValue().toString();
+					// A cleared value is recorded as an empty string, like a missing previous value.
+					String newValue = changedEvent.getNewValue() == null ? "" : changedEvent.getNewValue().toString();
 					
 					if (oldValue != null && !oldValue.equals(newValue)) {
 						DeviceAssetHistoryFact fact = new DeviceAssetHistoryFact(
