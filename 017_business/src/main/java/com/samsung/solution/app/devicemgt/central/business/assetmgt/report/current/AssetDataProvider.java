@@ -222,12 +222,12 @@ public class AssetDataProvider implements IReportDataProvider
 		if (!(params.getStart() == null || params.getLimit() == null))
 		{
 			// A caller page starting past the end of the window yields no rows.
-			if ((params.getStart() + params.getLimit()) < inStart)
+			if (params.getLimit() <= inStart)
 				return result;
 			start = params.getStart() + inStart;
-			// The limit is capped at the window size but not at what is left of it, so a page near
-			// its end may run past it.
-			limit = Math.min(params.getLimit(), inLimit);
+			// The limit is capped at what is left of the window, so a page near its end stays
+			// inside it.
+			limit = Math.min(params.getLimit() - inStart, inLimit);
 		}
 		else
 		{
@@ -245,11 +245,16 @@ public class AssetDataProvider implements IReportDataProvider
 		
 		IListingService<IResource> listingService =
 				listingManagerService.getService(IDevice.class.getName(), properties);
+		if (listingService==null)
+		{
+			logService.log(LogService.LOG_WARNING, "no listing service for: " + IDevice.class.getName());
+			return result;
+		}
 
 		List<IResource> list = null;
 		try
 		{
-			// Unlike the total, a null listing service is not checked here and would throw.
+			// As for the total, a missing listing service yields no rows.
 			list = listingService.getListing(listingService.instanceQueryFilter(start, limit,
 					JoinUtils.getOrders(params.getSortWithMode(), params.isAsc()),
 					createCriteries(listingService, params)));
