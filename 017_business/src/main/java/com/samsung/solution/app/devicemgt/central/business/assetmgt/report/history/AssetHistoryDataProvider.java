@@ -230,11 +230,11 @@ public class AssetHistoryDataProvider implements IReportDataProvider {
 		if (params.getStart() == null || params.getLimit() == null) {
 			start = inStart;
 			limit = inLimit;
-		} else if (params.getStart() + params.getLimit() < inStart) {
+		} else if (params.getLimit() <= inStart) {
 			return result;
 		} else {
 			start = params.getStart() + inStart;
-			limit = Math.min(params.getLimit(), inLimit);
+			limit = Math.min(params.getLimit() - inStart, inLimit);
 
 		}
 
