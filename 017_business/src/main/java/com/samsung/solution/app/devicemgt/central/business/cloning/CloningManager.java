@@ -171,8 +171,22 @@ public class CloningManager implements ICloningManager {
 								}
 							}
 						}
+					} else {
+						IMessageCode mc = messageCodeManagerService.instance(
+								MessageTypeEnum.Error, SeverityLevelEnum.High,
+								"cloningmgt.repositorymanager.add.failed");
+						throw new CloningException(mc,
+								CloningException.CloningCode.DeviceManagementError, mc
+										.getMessageFormat().format(null));
 					}
 				}
+			} else {
+				IMessageCode mc = messageCodeManagerService.instance(
+						MessageTypeEnum.Error, SeverityLevelEnum.High,
+						"cloningmgt.repositorymanager.add.failed");
+				throw new CloningException(mc,
+						CloningException.CloningCode.DeviceManagementError, mc
+								.getMessageFormat().format(null));
 			}
 		} catch (ListingException e) {
 			IMessageCode mc = e.getMessageCode();
