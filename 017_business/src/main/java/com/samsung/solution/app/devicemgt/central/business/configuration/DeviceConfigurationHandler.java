@@ -443,9 +443,8 @@ public class DeviceConfigurationHandler implements Runnable {
 					case ReadWrite:
 						snmpV1Setting.setGetCommunityName(action.getName());
 						snmpV1Setting.setSetCommunityName(action.getName());
-						// falls through
+						break;
 					case None:
-						snmpV1Setting.setSetCommunityName(action.getName());
 						break;
 					default:
 						break;
@@ -472,7 +471,9 @@ public class DeviceConfigurationHandler implements Runnable {
 		try {
 			deviceManager.updateDeviceConnectionSettings(device, newSettings, defaults);
 		} catch (final DeviceManagementException e) {
-			e.printStackTrace();
+			this.hasErrors = true;
+			this.logService.log(LogService.LOG_ERROR, "DeviceConfigurationHandler could not store SNMP community settings for device [id="
+					+ device.getResourceId() + "]", e);
 		}
 	}
 
@@ -580,6 +581,7 @@ public class DeviceConfigurationHandler implements Runnable {
 	 * set to Failed with the given message key.
 	 */
 	private void saveDeviceConfigurationFailure(final IDevice device, final String resultErrorCode) {
+		this.hasErrors = true;
 		this.transactionTemplate.execute(new TransactionCallbackWithoutResult() {
 			@Override
 			protected void doInTransactionWithoutResult(final TransactionStatus status) {
@@ -653,6 +655,7 @@ public class DeviceConfigurationHandler implements Runnable {
 				if (failedPropertiesCount > 0) {
 					deviceConfigurationHistoryDeviceResult.setDeviceConfigurationHistoryDeviceResultState(CompletedTaskStateEnum.CompletedWithErrors);
 					deviceConfigurationHistoryTaskInfo.incrementNumberOfFailedDevices();
+					DeviceConfigurationHandler.this.hasErrors = true;
 				} else {
 					deviceConfigurationHistoryDeviceResult.setDeviceConfigurationHistoryDeviceResultState(CompletedTaskStateEnum.CompletedNoErrors);
 				}
