@@ -78,7 +78,7 @@ public class DeviceConfigurationParametersService implements
         private Map<String, DeviceConfigurationCategory> allDeviceConfigurationCategories;
         private Map<String, IDeviceConfigurationItemDescriptor> allDeviceConfigurationDescriptors;
         private Map<String, IDeviceConfigurationItemDescriptor> descriptorsPropertiesMapping;
-        private Set<ClassLoader> descriptorClassLoaders = new HashSet<ClassLoader>();
+        private Set<ClassLoader> descriptorClassLoaders;
 
         private final Set<IDeviceConfigurationParametersProvider> providers;
 
@@ -173,19 +173,15 @@ public class DeviceConfigurationParametersService implements
 
                                                 List<IDeviceConfigurationItemDescriptor> categoryDescriptors = addedCategory
                                                         .getConfigurationDescriptors();
-                                                // When the copied category has no list yet, the new
-                                                // list reaches the category only through
-                                                // setConfigurationDescriptors below, and only if
-                                                // registration succeeded; a rejected descriptor
-                                                // stays out of a fresh list.
+                                                // The descriptor joins the category's list only if
+                                                // its registration succeeded.
                                                 if (categoryDescriptors == null) {
                                                     categoryDescriptors = new ArrayList<IDeviceConfigurationItemDescriptor>();
                                                 }
-                                                // add descriptor to local list
-                                                categoryDescriptors.add(descriptor);
-
                                                 boolean descriptorAdded = addDeviceConfigurationDescriptor(descriptor);
                                                 if (descriptorAdded) {
+                                                    // add descriptor to local list
+                                                    categoryDescriptors.add(descriptor);
                                                     addedCategory.setConfigurationDescriptors(categoryDescriptors);
                                                 }
                                             } else {
