@@ -517,7 +517,9 @@ public class DeviceConfigurationTask extends AbstractSpiTask {
 						if (deviceResult.getDeviceConfigurationHistoryDeviceResultState() == null) {
 							// this device is not yet processed
 							// update treated as failed task results
-							taskInfo.incrementNumberOfFailedDevices();
+							if (taskInfo != null) {
+								taskInfo.incrementNumberOfFailedDevices();
+							}
 
 							deviceResult.setDeviceConfigurationHistoryDeviceResultState(CompletedTaskStateEnum.Failed);
 
