@@ -126,8 +126,8 @@ public class CredentialsConfigurationItemDescriptor implements IDeviceConfigurat
 
   /**
    * The list order (checkbox, login, password) matches the positions that
-   * convertConfigurationItemValueToProperties reads; absent parts are left out, not stored as
-   * null.
+   * convertConfigurationItemValueToProperties reads; an absent login or password is stored as null
+   * so positions never shift.
    */
   @Override
   public Object convertPropertiesToConfigurationItemValue(final Collection<IProperty<?>> properties) {
@@ -135,15 +135,11 @@ public class CredentialsConfigurationItemDescriptor implements IDeviceConfigurat
     if (enabledCheckbox != null) {
       result.add(enabledCheckbox.convertPropertiesToConfigurationItemValue(properties));
     }
-    if (loginField != null) {
-      result.add(loginField.convertPropertiesToConfigurationItemValue(properties));
-    }
-    if (passwordField != null) {
-      result.add(passwordField.convertPropertiesToConfigurationItemValue(properties));
-    }
-    // If no part is configured, null is returned instead of an empty list, which
+    result.add(loginField != null ? loginField.convertPropertiesToConfigurationItemValue(properties) : null);
+    result.add(passwordField != null ? passwordField.convertPropertiesToConfigurationItemValue(properties) : null);
+    // If no part is configured, null is returned instead of a list, which
     // convertPropertiesToConfigurationItem treats as not supported.
-    if (!result.isEmpty()) {
+    if ((enabledCheckbox != null) || (loginField != null) || (passwordField != null)) {
       return result;
     }
     return null;
