@@ -218,9 +218,9 @@ public class DelegateGridColumnDescriptor {
         if (descriptor != null) {
             Collection<IProperty<?>> properties = descriptor
                     .convertConfigurationItemValueToProperties(dto);
-            if (properties != null) {
-                // The shown descriptors return an empty collection on failure, so next() then
-                // throws NoSuchElementException rather than returning null.
+            if (properties != null && !properties.isEmpty()) {
+                // The shown descriptors return an empty collection on failure, in which case
+                // null is returned.
                 IProperty property = properties.iterator().next();
                 return property.getValue();
             }
