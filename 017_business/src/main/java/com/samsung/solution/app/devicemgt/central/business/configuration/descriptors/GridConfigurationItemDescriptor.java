@@ -95,18 +95,19 @@ public class GridConfigurationItemDescriptor<Data> implements IDeviceConfigurati
 						if(dataClass.isInstance(value)) {
 							propertyValue.add(dataClass.cast(value));
 							result.add(property.createPropertyWithValue(propertyValue));
-						} else if(value instanceof HashMap<?, ?>) {
+						} else if(value instanceof Map<?, ?>) {
 							propertyValue.add(convertDataClassFromMap((Map<String, ?>) value));
 							result.add(property.createPropertyWithValue(propertyValue));
 						}
 					}
 				}
 			}
-		} catch (IllegalArgumentException e) {
-		} catch (InstantiationException e) {
-		} catch (IllegalAccessException e) {
-		} catch (InvocationTargetException e) {
-		} catch (IllegalStateException e) {
+		} catch (IllegalArgumentException | InstantiationException | IllegalAccessException
+				| InvocationTargetException | IllegalStateException e) {
+			if(getLogService() != null)
+				getLogService().log(LogService.LOG_ERROR, "Cannot convert configuration item value", e);
+			else
+				e.printStackTrace();
 		}
 		return result;
 	}
