@@ -73,6 +73,10 @@ public class NumberFieldConfigurationItemDescriptor implements IDeviceConfigurat
 							result.add(property.createPropertyWithValue( Long.valueOf(valueStr)));
 						}
 					} catch (NumberFormatException e) {
+						if(getLogService() != null)
+							getLogService().log(LogService.LOG_ERROR, "Cannot parse number value for " + id, e);
+						else
+							e.printStackTrace();
 					}
 				}
 			}
