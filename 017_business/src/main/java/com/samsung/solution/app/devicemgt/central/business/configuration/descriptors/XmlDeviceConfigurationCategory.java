@@ -278,21 +278,19 @@ public class XmlDeviceConfigurationCategory {
 
 		if (children != null) {
 			for (XmlDeviceConfigurationCategory child : children) {
-				// Children receive the priority passed into this call, not this category's
-				// realPriority, so a child without its own priority does not inherit this
-				// category's value.
-				Collection<? extends IDeviceConfigurationItemDescriptor> childDescriptors = child.getAllDescriptors(descriptorIds, categoryPriority);
+				// Children receive this category's realPriority, so a child without its own
+				// priority inherits this category's value.
+				Collection<? extends IDeviceConfigurationItemDescriptor> childDescriptors = child.getAllDescriptors(descriptorIds, realPriority);
 				if (!childDescriptors.isEmpty()) {
 					// The category is read from whichever descriptor the child's HashSet yields
-					// first. That descriptor may come from a deeper level, and its category may
-					// already have a parent.
+					// first. That descriptor may come from a deeper level, whose categories the
+					// inner calls already linked up to the child's own one, the one without a parent.
 					DeviceConfigurationCategory childCategory = childDescriptors.iterator().next().getConfigurationItemCategory();
 					if (childCategory != null) {
-						// An existing parent is never replaced, so the link set by the innermost
-						// call stays.
-						if (childCategory.getParent() == null) {
-							childCategory.setParent(category);
+						while (childCategory.getParent() != null) {
+							childCategory = childCategory.getParent();
 						}
+						childCategory.setParent(category);
 						// The child's descriptors, including those of its whole subtree, are added
 						// only when that first descriptor carries a category.
 						result.addAll(childDescriptors);
