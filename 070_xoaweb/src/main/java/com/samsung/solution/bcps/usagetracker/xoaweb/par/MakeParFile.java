@@ -53,7 +53,8 @@ public final class MakeParFile {
         }
 
 
-        Properties properties = buildIparProperties(defaultValueProperties, bean);
+        Properties properties = buildIparProperties(defaultValueProperties, bean,
+                bTextViewer ? IPAR_TEXT_EXTRA_FILES : IPAR_EXTRA_FILES);
 
         InputStream inputStream = null;
         InputStream inputStreamLicense = null;
@@ -155,17 +156,17 @@ public final class MakeParFile {
         return returnedItem.toString();
     }
 
-    private Properties buildIparProperties(Properties properties, BundleInfo bean) throws IOException {
+    private Properties buildIparProperties(Properties properties, BundleInfo bean, String extraFilesDir) throws IOException {
         // putAll copies the entries directly, so the update and the extra-file map below change
         // only this copy.
         Properties returnedItem = new Properties();
         returnedItem.putAll(properties);
         updatePropertyFile(returnedItem, bean);
-        addExtraFiles(returnedItem, bean);
+        addExtraFiles(returnedItem, bean, extraFilesDir);
         return returnedItem;
     }
 
-    private void addExtraFiles(Properties returnedItem, BundleInfo bean) {
+    private void addExtraFiles(Properties returnedItem, BundleInfo bean, String extraFilesDir) {
         String res = (String)returnedItem.get(EParProperties.APPLICATION_RESOURCE_PATH.getParamValue());
         if(res != null){
             Map<String, InputStream> extraFiles = new HashMap<String, InputStream>();
@@ -173,9 +174,9 @@ public final class MakeParFile {
             // becomes both the zip entry name and a path under the extra-files resource folder.
             String[] resources = res.split(",");
             for(String resource: resources) {
-                // Always the non-text extra-files folder, even for the text viewer; a missing
+                // The extra-files folder of the viewer, text or not; a missing
                 // resource stores a null stream, which is then skipped.
-                extraFiles.put(resource, getClass().getResourceAsStream(IPAR_EXTRA_FILES + "/" + resource));
+                extraFiles.put(resource, getClass().getResourceAsStream(extraFilesDir + "/" + resource));
             }
             returnedItem.put(EParProperties.EXTRA_FILES.getParamValue(), extraFiles);
         }
