@@ -578,8 +578,8 @@ public final class ApplicationParse {
     }
 
     private static String getURL_ForSSL(String text){
-        if (text == null) {
-            return null;
+        if (text == null || !text.startsWith("http") || text.startsWith("https")) {
+            return text;
         }
         String temp = text.substring(4); // rest of the url after "http"
         return "https" + temp;
