@@ -2,6 +2,8 @@ package com.samsung.solution.scphosted.ws.v1.user;
 
 import java.util.Collection;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -15,6 +17,7 @@ import org.codehaus.jackson.map.annotate.JsonFilter;
  * RestAPI Resource that represents the EULA items accepted by a user.
  */
 @XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 @JsonFilter("rest-api")
 public class ScpHostedEULA implements IBaseModel
 {
