@@ -1,11 +1,14 @@
 package com.samsung.solution.scphosted.ws.v1.documentmgt;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 import org.codehaus.jackson.map.annotate.JsonFilter;
 
 @XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 @JsonFilter("rest-api")
 public class ScpSendRequest{
 
