@@ -1,5 +1,7 @@
 package com.samsung.solution.scphosted.ws.v1.documentmgt;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -10,6 +12,7 @@ import org.codehaus.jackson.map.annotate.JsonFilter;
  * Information about a PON job.
  */
 @XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 @JsonFilter("rest-api")
 @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, include = JsonTypeInfo.As.PROPERTY, property = "class")
 public class ScpPonJobInfo {
