@@ -1,5 +1,7 @@
 package com.samsung.solution.scphosted.ws.v1.documentmgt;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -8,6 +10,7 @@ import net.obsalio.solutionplatform.ws.v1.jobmgtsvc.PrintOptions;
 import org.codehaus.jackson.map.annotate.JsonFilter;
 
 @XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 @JsonFilter("rest-api")
 public class ScpPrintRequest {
 	@XmlElement
