@@ -1,5 +1,7 @@
 package com.samsung.solution.scphosted.ws.v1.documentmgt.jobhistory;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -12,6 +14,7 @@ import org.codehaus.jackson.map.annotate.JsonFilter;
  * document job history.
  */
 @XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 @JsonFilter("rest-api")
 public class ScpDocJob implements IBaseModel {
 
