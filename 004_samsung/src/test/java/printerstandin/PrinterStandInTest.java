@@ -291,6 +291,19 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job66TheAdministratorAddsACustomPeriod() throws Exception {
+        admin("/usagetracker.rui/requestCustomPeriodData.sws");
+        // the add popup proposes the week after the last custom period; the administrator applies it
+        String popup = admin("/usagetracker.rui/popupCustomPeriodAddAndModifyView.sws?action=add");
+        String from = popup.replaceAll("(?s).*<dt>from</dt><dd>([^<]*)</dd>.*", "$1");
+        String to = popup.replaceAll("(?s).*<dt>to</dt><dd>([^<]*)</dd>.*", "$1");
+        String added = admin("/usagetracker.rui/applyCustomPeriodAction.json.sws?action=add&key=-1&from=" + from + "&to=" + to);
+        assertTrue(added, added.startsWith("200") && added.contains("\"result\":\"true\""));
+        String list = admin("/usagetracker.rui/requestCustomPeriodData.sws");
+        assertTrue(list, list.contains(from) && list.contains(to));
+    }
+
+    @Test
     public void job66TheAdministratorImportsAUsageTrackerConfiguration() throws Exception {
         // the configuration file the administrator exported, uploaded again
         String exported = admin("/usagetracker.rui/applyExportConfig.sws");
