@@ -80,6 +80,13 @@ public class ClientSoftwareJobsTest {
         assertEquals("updated23", query("SELECT description FROM clientswmgmt.driver_file WHERE db_id = " + driver));
         assertTrue(csv(WEB + "/exportDriverFilesData.do?groupId=" + driverGroup, cookie).contains("driver23.zip,"));
         assertTrue(csv(WEB + "/driver/exportDriverFilesData.do?groupId=" + driverGroup, cookie).contains("driver23.zip"));
+
+        // a driver for 64-bit Windows only, its x86 models section empty: the model is the amd64 section's
+        String inf = "[Version]\r\nSignature=\"$Windows NT$\"\r\nClass=Printer\r\n"
+                + "ClassGUID={4D36E979-E325-11CE-BFC1-08002BE10318}\r\nDriverVer=01/02/2026,1.0.0.0\r\n[Manufacturer]\r\n"
+                + "\"Test\"=Models,NTx86,NTamd64\r\n[Models.NTx86]\r\n[Models.NTamd64]\r\n\"Test Laser 64\"=LASER.GPD\r\n";
+        String uploaded = multipart(WEB + "/DriverFileUploadServlet.do", cookie, "driver64.zip", zip("driver.inf", inf), "driverFileName", "driver64.zip");
+        assertTrue(uploaded, uploaded.contains("<DriverName><![CDATA[Test Laser 64]]></DriverName>"));
     }
 
     /** Job 24: the installer of an uploaded application, built by makensis and downloaded. */
