@@ -126,6 +126,8 @@ public class ClientSoftwareJobsTest {
         server();
         String cookie = login();
         assertEquals("Yes", answer(url(REST + "/pcAgent")));
+        // a report without its managed domain is not recorded, and says so
+        assertEquals(500, post(REST + "/pcAgent?USER_ID=agent25&FILE_NAME=agent25.zip&IP_CLIENT=10.0.0.25&TIME=0&SUCCESS=true&INFO=installed"));
         String domain = poll("SELECT id FROM sitemgt.managed_domains ORDER BY id LIMIT 1");
         // 013 names each installation task after the second it is made in, and a task name is scheduled once:
         // a report in the same second as another test's is refused.
