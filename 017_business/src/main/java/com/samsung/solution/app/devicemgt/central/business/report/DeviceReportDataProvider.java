@@ -290,16 +290,16 @@ public abstract class DeviceReportDataProvider  implements IReportDataProvider {
 
             // When the report parameters carry their own start and limit, the caller's window is
             // read relative to that one. If the report's window ends before the requested start,
-            // there is nothing to return. For example, start 20 and limit 10 with inStart 40 gives
-            // 30 < 40, so the result is empty.
-            if (params.getStart().intValue() + params.getLimit().intValue() < inStart.intValue()) {
+            // there is nothing to return. For example, limit 10 with inStart 10 or more gives an
+            // empty result.
+            if (params.getLimit().intValue() <= inStart.intValue()) {
                 return result;
             } else {
                 // Otherwise the caller's offset is added to the report's start, and the page is
                 // capped at the smaller limit. For example, start 20 and inStart 5 query from 25
-                // with limit min(10, inLimit).
+                // with limit min(10 - 5, inLimit).
                 start = params.getStart() + inStart;
-                limit = Math.min(params.getLimit().intValue(), inLimit.intValue());
+                limit = Math.min(params.getLimit().intValue() - inStart.intValue(), inLimit.intValue());
             }
         }
 
