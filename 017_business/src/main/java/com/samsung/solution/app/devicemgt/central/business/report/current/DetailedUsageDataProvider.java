@@ -185,16 +185,16 @@ public class DetailedUsageDataProvider implements IReportDataProvider {
         // The requested page is taken relative to the report's own start/limit window, if any
         if (params.getStart() != null && params.getLimit() != null) {
             // If the requested offset lies past the end of the report's own window, the page is
-            // empty. Because the test is strict, an offset exactly at the end still runs a query.
-            if (params.getStart().intValue() + params.getLimit().intValue() < inStart.intValue()) {
+            // empty.
+            if (params.getLimit().intValue() <= inStart.intValue()) {
                 return result;
             }
             // Example: with a report window of start 100 and limit 50, a request for offset 20 and
             // limit 30 reads from absolute offset 120 with limit 30.
             start = params.getStart().intValue() + inStart.intValue();
-            // The limit is capped by both the window and the request. It is not cut down to what
-            // is left of the window after the offset.
-            limit = Math.min(params.getLimit().intValue(), inLimit.intValue());
+            // The limit is capped by both the request and what is left of the window after the
+            // offset.
+            limit = Math.min(params.getLimit().intValue() - inStart.intValue(), inLimit.intValue());
         } else {
             start = inStart;
             limit = inLimit;
