@@ -167,16 +167,15 @@ public class DetailedUsageSummaryDataProvider implements IReportDataProvider {
         Integer limit = inLimit;
         // The request's own window is applied on top of the caller's page, which stays relative to
         // it. For example, a request start of 100 with limit 50 and a caller page at 20 queries
-        // from 120 with a limit of at most 50. If the caller's start is past the end of the
+        // from 120 with a limit of at most 30. If the caller's start is past the end of the
         // window, the result is empty.
         if (params.getStart() != null && params.getLimit() != null) {
-            if (params.getStart() + params.getLimit() < inStart) {
+            if (params.getLimit() <= inStart) {
                 return result;
             }
             start = params.getStart() + inStart;
-            // The limit is not reduced by inStart, so a later page can read past the request's
-            // window.
-            limit = Math.min(params.getLimit(), inLimit);
+            // The limit is reduced by inStart, so a later page stays inside the request's window.
+            limit = Math.min(params.getLimit() - inStart, inLimit);
         }
 
         IListingService<IResource> service = listingManagerService.getService(IDevice.class.getName(), getListingProperties(params));
