@@ -141,12 +141,12 @@ public class DeviceListReportDataProvider implements IReportDataProvider {
         // starts past the end of that window, the result is empty. For example, a start of 10 with
         // limit 5 and an inStart of 20 gives no rows.
         if (params.getStart() != null && params.getLimit() != null) {
-            if (params.getStart() + params.getLimit() < inStart) {
+            if (params.getLimit() <= inStart) {
                 return result;
             }
             start = params.getStart() + inStart;
-            // The limit is capped by the request limit but not reduced by inStart.
-            limit = Math.min(params.getLimit(), inLimit);
+            // The limit is capped by the request limit reduced by inStart.
+            limit = Math.min(params.getLimit() - inStart, inLimit);
         }
         IQueryFilter filter;
         try {
