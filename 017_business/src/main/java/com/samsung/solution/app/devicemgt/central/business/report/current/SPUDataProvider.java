@@ -147,16 +147,16 @@ public class SPUDataProvider implements IReportDataProvider {
     final Integer start, limit;
     if ((param.getStart() != null) && (param.getLimit() != null)) {
       // If the stored window ends before the requested page starts, nothing is returned. Example:
-      // stored start 20 with limit 10 ends at 30, so a request starting at 31 returns an empty
-      // page; a request starting at exactly 30 still continues.
-      if ((param.getStart() + param.getLimit()) < inStart) {
+      // a stored limit of 10 holds 10 rows, so a request starting at 10 or later returns an empty
+      // page.
+      if (param.getLimit() <= inStart) {
         return result;
       }
       // The requested page is shifted by the stored start and narrowed to the smaller of the two
       // limits. Example: stored start 20, limit 10 and a request of start 5, limit 50 queries rows
-      // from 25 with limit 10.
+      // from 25 with limit 5.
       start = param.getStart() + inStart;
-      limit = Math.min(param.getLimit(), inLimit);
+      limit = Math.min(param.getLimit() - inStart, inLimit);
     } else {
       start = inStart;
       limit = inLimit;
