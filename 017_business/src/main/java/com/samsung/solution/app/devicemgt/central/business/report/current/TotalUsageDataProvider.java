@@ -157,12 +157,12 @@ public class TotalUsageDataProvider implements IReportDataProvider
             // When the configured window ends before the requested page starts, an empty page is
             // returned; otherwise the page is shifted by the configured start, e.g. start 20 and
             // inStart 5 give offset 25.
-            if (params.getStart() + params.getLimit() < inStart)
+            if (params.getLimit() <= inStart)
                 return result;
             start = params.getStart() + inStart;
-            // The page size is capped by the configured limit, so limit 50 with inLimit 100 reads
-            // 50 rows.
-            limit = Math.min(params.getLimit(), inLimit);
+            // The page size is capped by what is left of the configured limit, so limit 50 with
+            // inStart 0 and inLimit 100 reads 50 rows.
+            limit = Math.min(params.getLimit() - inStart, inLimit);
         }
         else
         {
