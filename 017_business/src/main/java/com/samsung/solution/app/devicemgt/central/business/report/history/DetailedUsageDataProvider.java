@@ -230,13 +230,13 @@ public class DetailedUsageDataProvider
 		else
 		{
 			// check if page is over
-			if(p.getStart() + p.getLimit() < inStart) return list;
+			if(p.getLimit() <= inStart) return list;
 
 			// Example: p.start=100, p.limit=50, inStart=20, inLimit=30 gives start=120 and
-			// limit=min(50,30)=30. The limit is not reduced by inStart, so a page can reach beyond
+			// limit=min(50-20,30)=30. The limit is reduced by inStart, so a page ends by
 			// p.start + p.limit.
 			start = p.getStart() + inStart;
-			limit = Math.min(p.getLimit(), inLimit);
+			limit = Math.min(p.getLimit() - inStart, inLimit);
 		}
 
 		IListingService<IResource> listingSrv = this.manager.getService(IDevice.class.getName(),
