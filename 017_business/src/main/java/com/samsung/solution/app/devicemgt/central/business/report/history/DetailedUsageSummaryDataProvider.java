@@ -180,15 +180,14 @@ public class DetailedUsageSummaryDataProvider implements IReportDataProvider {
             // A caller offset beyond the end of the stored range yields an empty page without
             // querying. Example: a stored range of 100 plus 50 with a caller start of 200 returns
             // nothing.
-            if ((params.getStart() + params.getLimit()) < start) {
+            if (params.getLimit() <= start) {
                 return result;
             }
             // Paging is relative to the stored range: the caller's start is an offset into it.
             // Example: a stored start of 100 and a caller start of 20 query from row 120. The
-            // limit is capped by the stored limit but not by what remains of the range, so a late
-            // page can run past the stored end.
+            // limit is capped by what remains of the range, so a late page stays inside it.
+            limit = Math.min(params.getLimit() - start, limit);
             start = params.getStart() + start;
-            limit = Math.min(params.getLimit(), limit);
         }
         IListingService<IResource> service = manager.getService(IDevice.class.getName(), getListingProperties(params)); 
         if (service == null) {
