@@ -192,17 +192,17 @@ public class DeviceLifecycleDataProvider implements IReportDataProvider {
         }
         Integer start, limit;
         if (params.getStart() != null && params.getLimit() != null) {
-            // When the configured window (start + limit) ends before the requested page start,
-            // nothing of the window is left to return, so the page is empty. For example, start 10
-            // and limit 20 give 30, so an inStart of 35 returns no rows.
-            if (params.getStart() + params.getLimit() < inStart) {
+            // When the requested page starts at or past the configured limit, nothing of the
+            // window is left to return, so the page is empty. For example, limit 20 with an inStart
+            // of 20 or more returns no rows.
+            if (params.getLimit() <= inStart) {
                 return result;
             }
             // The page offset is applied relative to the configured start. With start 10 and
-            // inStart 5 the listing begins at row 15, and the limit is the smaller of the two, so
-            // a page never exceeds either bound.
+            // inStart 5 the listing begins at row 15, and the limit is the smaller of the requested
+            // one and what is left of the window, so a page never exceeds either bound.
             start = params.getStart() + inStart;
-            limit = Math.min(params.getLimit(), inLimit);
+            limit = Math.min(params.getLimit() - inStart, inLimit);
         } else {
             start = inStart;
             limit = inLimit;
