@@ -208,16 +208,15 @@ public class PeakUsageDataProvider implements IReportDataProvider {
 
 		if (params.getStart() != null && params.getLimit() != null) {
 			// we are already in a paged report so check params to see if we are in range
-			if (params.getStart() + params.getLimit() < start) {
+			if (params.getLimit() <= start) {
 				return result;
 			}
 			// The caller's offset is shifted by the stored start, and the page size is capped at
-			// the stored limit. For example, stored start 100 with limit 50 and a caller start of
-			// 20 with limit 40 queries from 120 with limit 40. The cap limits one page's size but
-			// not where the page ends, so a caller page can still reach past the stored window's
-			// end.
+			// what is left of the stored limit. For example, stored start 100 with limit 50 and a
+			// caller start of 20 with limit 40 queries from 120 with limit 30, so a caller page
+			// ends inside the stored window.
+			limit = Math.min(params.getLimit() - start, limit);
 			start = params.getStart() + start;
-			limit = Math.min(params.getLimit(), limit);
 		}
 
 		IListingService<IResource> service = manager.getService(IDevice.class.getName(), JoinUtils.getJoinProperties(params.getColumnIds(), DEFAULT_PROPERTIES, MANDATORY_PROPERTIES));
