@@ -175,18 +175,18 @@ public class SPUHistoryDataProvider implements IReportDataProvider {
 			limit = inLimit;
 		} else {
 			// If the caller's start lies beyond the end of the stored window, nothing is returned;
-			// for example a stored start 20 and limit 10 with a requested start 35 gives 30 < 35,
-			// so the result is empty.
-			if (params.getStart() + params.getLimit() < inStart) {
+			// for example a stored limit 10 with a requested start of 10 or more gives an empty
+			// result.
+			if (params.getLimit() <= inStart) {
 				return result;
 			}
 			// The requested start is taken relative to the stored window, so a stored start 20
 			// with a requested start 5 reads from row 25.
 			start = params.getStart() + inStart;
 			// The page is capped by both limits: a stored limit 10 with a requested limit 50 reads
-			// at most 10 rows. The cap does not shrink near the window's end, so a stored window
-			// 20..30 read from requested start 5 still asks for 10 rows, reaching row 35.
-			limit = Math.min(params.getLimit(), inLimit);
+			// at most 10 rows. The cap shrinks near the window's end, so a stored window 20..30
+			// read from requested start 5 asks for 5 rows, ending at row 30.
+			limit = Math.min(params.getLimit() - inStart, inLimit);
 		}
     	IListingService<IResource> service = listingManagerService.getService(IDevice.class.getName(), MANDATORY_PROPERTIES);
     	if (service == null) {
