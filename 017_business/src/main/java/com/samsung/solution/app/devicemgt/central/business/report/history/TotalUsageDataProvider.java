@@ -175,17 +175,17 @@ public class TotalUsageDataProvider implements IReportDataProvider {
 		if(params.getStart() != null 
 				&& params.getLimit() != null){
 			// Skips the query when the requested page starts past the end of the caller's saved
-			// window. Example: a saved start of 20 and limit of 30 end at 50, so an inStart of 60
-			// returns an empty list without querying.
-			if(((Integer)(params.getStart() + params.getLimit())) < inStart){
+			// window. Example: a saved limit of 30 holds 30 rows, so an inStart of 60 returns an
+			// empty list without querying.
+			if(params.getLimit() <= inStart){
 				return result;
 			}
 			// The incoming offset is relative to the saved window, so it is shifted by the saved
 			// start. Example: a saved start of 20 and an inStart of 5 query from 25.
 			start = ((Integer)(params.getStart() + inStart));
-			// The page never exceeds the saved limit, but the limit is not shortened near the end
-			// of the window, so the last page can run past start + limit.
-			limit = (Integer) Math.min(params.getLimit(), inLimit);
+			// The page never exceeds what is left of the saved limit, so the last page ends at
+			// start + limit.
+			limit = (Integer) Math.min(params.getLimit() - inStart, inLimit);
 		}else{
 			start = inStart;
 			limit = inLimit;
