@@ -197,19 +197,18 @@ public class DeviceOperationRateDataProvider implements IReportDataProvider
         Integer start = null;
         Integer limit = null;
         // A paging window in the report parameters narrows the caller's window: the caller's start
-        // is an offset inside it and the limit is the smaller of the two. When the caller's start
-        // lies past the window's end, nothing is returned.
+        // is an offset inside it and the limit is the smaller of the caller's and what is left of
+        // the window. When the caller's start lies at or past the window's end, nothing is returned.
         if (params.getStart() != null && params.getLimit() != null)
         {
-            if ((params.getStart() + params.getLimit()) < inStart)
+            if (params.getLimit() <= inStart)
             {
                 return result;
             }
             // Example: window start 20, limit 50 and caller start 10, limit 100 fetch from 30 with
-            // limit 50. Only the limit is clipped, so a later page can still read past the
-            // window's end.
+            // limit 40, so a later page does not read past the window's end.
             start = params.getStart() + inStart;
-            limit = Math.min(params.getLimit(), inLimit);
+            limit = Math.min(params.getLimit() - inStart, inLimit);
         }
         else
         {
