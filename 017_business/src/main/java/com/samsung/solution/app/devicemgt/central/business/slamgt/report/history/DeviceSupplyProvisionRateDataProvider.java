@@ -156,15 +156,14 @@ public class DeviceSupplyProvisionRateDataProvider implements IReportDataProvide
 		if (params.getStart() != null && params.getLimit() != null){
 			// When the saved parameters carry their own window, the caller's paging is taken
 			// relative to it. Example: saved start 20, limit 50, page start 30 gives query start
-			// 50 with at most 50 rows; a page start past 70 returns nothing.
-			if (params.getStart() + params.getLimit() < inStart) {
+			// 50 with at most 20 rows; a page start of 50 or more returns nothing.
+			if (params.getLimit() <= inStart) {
 				return result;
 			} else {
 				start = Integer.valueOf(params.getStart() + inStart);
-				// The limit is capped by both windows, but the saved window's end is not
-				// subtracted, so the last page can reach past start plus limit of the saved
-				// window.
-				limit = Integer.valueOf(Math.min(params.getLimit().intValue(), inLimit.intValue()));
+				// The limit is capped by both windows, so the last page ends by start plus limit of
+				// the saved window.
+				limit = Integer.valueOf(Math.min(params.getLimit().intValue() - inStart.intValue(), inLimit.intValue()));
 			}
 		} else {
 			start = inStart;
