@@ -126,11 +126,11 @@ public class DeviceTroubleFixRateDataProvider implements IReportDataProvider {
 		if (params.getStart() != null && params.getLimit() != null){
 			// Same paging rule as the supply report: the caller's start is offset by the saved
 			// start, and the limit is capped by both.
-			if (params.getStart() + params.getLimit() < inStart) {
+			if (params.getLimit() <= inStart) {
 				return result;
 			} else {
 				start = Integer.valueOf(params.getStart() + inStart);
-				limit = Integer.valueOf(Math.min(params.getLimit().intValue(), inLimit.intValue()));
+				limit = Integer.valueOf(Math.min(params.getLimit().intValue() - inStart.intValue(), inLimit.intValue()));
 			}
 		} else {
 			start = inStart;
