@@ -172,15 +172,15 @@ public class MarkerSuppliesInformationDataProvider implements IReportDataProvide
 
         // When the saved parameters carry their own window, the caller's page is offset into it
         // and clipped; e.g. saved start 20, limit 50, inStart 10, inLimit 100 gives start 30,
-        // limit 50.
+        // limit 40.
         if (null != params.getStart() && null != params.getLimit()) {
             // A caller start past the end of the saved window returns no rows.
-            if (params.getStart() + params.getLimit() < inStart) {
+            if (params.getLimit() <= inStart) {
                 return result;
             }
             start = params.getStart() + inStart;
-            // Only the limit is clipped, so a page near the window's end can still reach past it.
-            limit = Math.min(params.getLimit(), inLimit);
+            // The limit is clipped to what is left of the window, so a page stays inside it.
+            limit = Math.min(params.getLimit() - inStart, inLimit);
         } else {
             start = inStart;
             limit = inLimit;
