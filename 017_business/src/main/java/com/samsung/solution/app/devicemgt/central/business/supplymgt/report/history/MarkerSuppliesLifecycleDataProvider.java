@@ -270,14 +270,14 @@ public class MarkerSuppliesLifecycleDataProvider implements IReportDataProvider 
 		Integer start;
 		// Without a saved start and limit, the caller's paging is used as is. Otherwise the
 		// caller's start is an offset inside the saved window: saved start 20, limit 50, requested
-		// start 10 and limit 100 reads from 30 with limit 50.
+		// start 10 and limit 100 reads from 30 with limit 40.
 		if (params.getStart() == null || params.getLimit() == null) {
 			start = inStart;
-		} else if (params.getStart() + params.getLimit() < inStart) {
+		} else if (params.getLimit() <= inStart) {
 			return result;
 		} else {
 			start = params.getStart() + inStart;
-			inLimit = Math.min(params.getLimit(), inLimit);
+			inLimit = Math.min(params.getLimit() - inStart, inLimit);
 		}
 		IListingService<IResource> service = this.manager.getService(
 				IDevice.class.getName(), JoinUtils.getJoinProperties(
