@@ -258,15 +258,15 @@ public class MarkerSuppliesLifecycleDetailsDataProvider implements IReportDataPr
         if (params.getStart() != null && params.getLimit() != null) {
             // The caller's window is applied inside the window stored in the parameters: rows are
             // offset by the stored start and capped by the smaller limit. Example: stored start
-            // 20, limit 50, caller start 10, limit 100 gives start 30, limit 50. If the stored
+            // 20, limit 50, caller start 10, limit 100 gives start 30, limit 40. If the stored
             // window ends before the caller's start, nothing is returned.
-            if (params.getStart() + params.getLimit() < inStart) {
+            if (params.getLimit() <= inStart) {
                 return result;
             }
             start = params.getStart() + inStart;
-            // Only the limit is clamped, so a caller page near the end of the stored window can
-            // still run past stored start plus stored limit.
-            limit = Math.min(params.getLimit(), inLimit);
+            // The limit is clamped to what is left of the stored window, so a caller page ends by
+            // stored start plus stored limit.
+            limit = Math.min(params.getLimit() - inStart, inLimit);
         } else {
             start = inStart;
             limit = inLimit;
