@@ -255,16 +255,16 @@ public class MarkerSuppliesForecastDataProvider implements IReportDataProvider {
         Integer limit = null;
         if (params.getStart() != null && params.getLimit() != null) {
             // The request window lies wholly past the end of the range set in the parameters, so
-            // no rows are returned. For example, start 0 and limit 50 with inStart 60 gives 50 <
-            // 60, which returns an empty list.
-            if ((params.getStart() + params.getLimit()) < inStart) {
+            // no rows are returned. For example, limit 50 with inStart 60 returns an empty list.
+            if (params.getLimit() <= inStart) {
                 return result;
             } else {
                 // The caller's offset is applied on top of the stored start. The page size is
-                // capped at the smaller of the two limits, so stored start 100, limit 50 with
+                // capped at the smaller of the requested limit and what is left of the stored one,
+                // so stored start 100, limit 50 with
                 // inStart 10, inLimit 20 asks the repository for 20 rows from offset 110.
                 start = params.getStart() + inStart;
-                limit = Math.min(params.getLimit(), inLimit);
+                limit = Math.min(params.getLimit() - inStart, inLimit);
             }
         } else {
             // Without both a stored start and a stored limit, the caller's paging is passed
