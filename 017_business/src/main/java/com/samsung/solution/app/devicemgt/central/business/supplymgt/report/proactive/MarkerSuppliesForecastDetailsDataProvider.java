@@ -217,16 +217,15 @@ public class MarkerSuppliesForecastDetailsDataProvider implements IReportDataPro
 		// Merge the report's own start and limit with the requested page.
 		if (params.getStart() != null && params.getLimit() != null){
 			// If the report's own window ends before the requested page starts, there is nothing
-			// to return; e.g. start 0, limit 50 and inStart 60 gives an empty page without
-			// querying.
-			if ((params.getStart() + params.getLimit()) < inStart)
+			// to return; e.g. limit 50 and inStart 60 gives an empty page without querying.
+			if (params.getLimit() <= inStart)
 				return result;
 			
 			// The requested page offset is relative to the report's own start, so start 20 and
-			// inStart 10 query from row 30; the limit is the smaller of the two, so a page never
-			// exceeds the report's own limit.
+			// inStart 10 query from row 30; the limit is the smaller of the requested one and what
+			// is left of the report's own, so a page never runs past the report's own window.
 			start = params.getStart() + inStart;
-			limit = Math.min(params.getLimit(), inLimit);
+			limit = Math.min(params.getLimit() - inStart, inLimit);
 		} else {
 			start = inStart;
 			limit = inLimit;
