@@ -255,11 +255,11 @@ public class DeviceTroubleDataProvider implements IReportDataProvider {
 		if (params.getStart() != null && params.getLimit() != null) {
 			// A requested start past the end of the stored window returns an empty page without
 			// querying.
-			if (params.getStart() + params.getLimit() < inStart) {
+			if (params.getLimit() <= inStart) {
 				return result;
 			} else {
 				start = (params.getStart() + inStart);
-				limit = Math.min(params.getLimit(), inLimit);
+				limit = Math.min(params.getLimit() - inStart, inLimit);
 			}
 		} else {
 			start = inStart;
