@@ -171,13 +171,13 @@ public class DeviceAvailabilityDataProvider implements IReportDataProvider {
             // A stored window that ends before the requested offset yields no rows; otherwise the
             // requested offset is shifted by the stored start, e.g. stored start 20, limit 50 and
             // inStart 10 read from row 30.
-            if (params.getStart() + params.getLimit() < inStart) {
+            if (params.getLimit() <= inStart) {
                 return result;
             } else {
                 start = params.getStart() + inStart;
-                // The page size is capped by the stored limit but does not shrink as inStart
-                // grows, so a later page can read past the stored start + limit.
-                limit = Math.min(params.getLimit(), inLimit);
+                // The page size is capped by what is left of the stored limit, so a later page
+                // ends by the stored start + limit.
+                limit = Math.min(params.getLimit() - inStart, inLimit);
             }
         } else {
             start = inStart;
