@@ -140,13 +140,13 @@ public class DeviceRecoveryTimeByAlertDataProvider implements IReportDataProvide
         Integer start;
         Integer limit;
         // Same window arithmetic as the availability report: stored start 20, limit 50, inStart 10
-        // gives start 30 and a limit of at most 50.
+        // gives start 30 and a limit of at most 40.
         if (params.getStart() != null && params.getLimit() != null) {
-            if (params.getStart() + params.getLimit() < inStart) {
+            if (params.getLimit() <= inStart) {
                 return result;
             } else {
                 start = params.getStart() + inStart;
-                limit = Math.min(params.getLimit(), inLimit);
+                limit = Math.min(params.getLimit() - inStart, inLimit);
             }
         } else {
             start = inStart;
