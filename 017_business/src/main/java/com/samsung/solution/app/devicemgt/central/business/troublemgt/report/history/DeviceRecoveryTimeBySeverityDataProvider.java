@@ -173,12 +173,11 @@ public class DeviceRecoveryTimeBySeverityDataProvider implements IReportDataProv
         // caller's paging is used as given.
         if (params.getStart() != null && params.getLimit() != null) {
             // The report's own start/limit window is shifted by the page offset: with params start
-            // 20, limit 50 and inStart 10, the query starts at row 30 and fetches at most min(50,
-            // inLimit) rows. A page beginning past start + limit yields nothing. The sum is
-            // Integer arithmetic, so very large values can overflow.
-            if (params.getStart() + params.getLimit() >= inStart) {
+            // 20, limit 50 and inStart 10, the query starts at row 30 and fetches at most min(40,
+            // inLimit) rows. A page beginning at or past the limit yields nothing.
+            if (params.getLimit() > inStart) {
                 start = params.getStart() + inStart;
-                limit = Math.min(params.getLimit(), inLimit);
+                limit = Math.min(params.getLimit() - inStart, inLimit);
             } else {
                 return result;
             }
