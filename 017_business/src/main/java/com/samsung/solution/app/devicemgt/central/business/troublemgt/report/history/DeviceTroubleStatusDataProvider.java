@@ -215,18 +215,18 @@ public class DeviceTroubleStatusDataProvider implements IReportDataProvider {
 		
 		if(params.getStart() != null && params.getLimit() != null) {
 			
-			// Window check: with a saved start/limit, a requested page that begins past saved
-			// start + saved limit yields no rows. Example: saved start 20, limit 30, inStart 60
-			// gives 20 + 30 = 50 < 60, so the result is empty.
-			if(params.getStart() + params.getLimit() < inStart) {
+			// Window check: with a saved start/limit, a requested page that begins at or past the
+			// saved limit yields no rows. Example: saved start 20, limit 30, inStart 60 gives an
+			// empty result.
+			if(params.getLimit() <= inStart) {
 				return result;
 			}
 		
 			// The requested offset is taken relative to the saved start, so saved start 20 and
-			// inStart 10 read from row 30. The page size is the smaller of the saved and requested
-			// limits.
+			// inStart 10 read from row 30. The page size is the smaller of what is left of the saved
+			// limit and the requested one.
 			start = params.getStart() + inStart;
-			limit = Math.min(params.getLimit(), inLimit);
+			limit = Math.min(params.getLimit() - inStart, inLimit);
 		}
 		else {
 			start = inStart;
