@@ -222,13 +222,13 @@ public class MostFrequentTroubleDataProvider implements IReportDataProvider {
         final Integer limit;
         if (params.getStart() != null && params.getLimit() != null) {
             // Window arithmetic: a saved start/limit (for example 20/50) narrows the caller's page
-            // (inStart 10, inLimit 30) to start 30 and limit min(50,30)=30. If the caller's start
-            // is already past start+limit, the page is empty.
-            if (params.getStart() + params.getLimit() < inStart) {
+            // (inStart 10, inLimit 30) to start 30 and limit min(50-10,30)=30. If the caller's start
+            // is already at or past the limit, the page is empty.
+            if (params.getLimit() <= inStart) {
                 return result;
             }
             start = params.getStart() + inStart;
-            limit = Math.min(params.getLimit(), inLimit);
+            limit = Math.min(params.getLimit() - inStart, inLimit);
         } else {
             start = inStart;
             limit = inLimit;
