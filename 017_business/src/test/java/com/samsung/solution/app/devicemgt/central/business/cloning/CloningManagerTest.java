@@ -3,6 +3,7 @@ package com.samsung.solution.app.devicemgt.central.business.cloning;
 import static org.junit.Assert.*;
 
 import com.samsung.solution.app.core.common.sopapi.adapters.http.IHttpDeviceConfigurationProperties;
+import com.samsung.solution.app.devicemgt.central.localapi.cloning.CloningException;
 import com.samsung.solution.app.devicemgt.central.localapi.cloning.ICloningFileRepository;
 import com.samsung.solution.app.devicemgt.central.localapi.datacollection.DeviceDataCollectionTaskResult;
 import java.io.InputStream;
@@ -17,6 +18,8 @@ import net.obsalio.ext.types.Result.ResultEnum;
 import net.obsalio.listing.IListingManagerService;
 import net.obsalio.listing.IListingService;
 import net.obsalio.listing.IRestrictionFactory;
+import net.obsalio.messagecode.IMessageCode;
+import net.obsalio.messagecode.IMessageCodeManagerService;
 import net.obsalio.scheduler.CompletedTaskStateEnum;
 import net.obsalio.scheduler.ITask;
 import net.obsalio.scheduler.ITaskManagerService;
@@ -62,5 +65,28 @@ public class CloningManagerTest {
         assertEquals(1, stored.size());
         assertTrue(stored.get(0), stored.get(0).matches(
                 "M4080\\|printer-7_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\|DeviceCloningData\\|settings-bytes"));
+    }
+
+    @Test
+    public void aCollectionThatEndsWithErrorsIsAFailedUpload() throws Exception {
+        IDevice device = Fakes.of(IDevice.class, "getResourceId", 7L);
+        IListingService<?> listing = Fakes.of(IListingService.class,
+                "getRestrictionFactory", Fakes.of(IRestrictionFactory.class),
+                "getIterator", Collections.singletonList(device).iterator());
+        ITask task = Fakes.of(ITask.class, "getCompletedTaskState", CompletedTaskStateEnum.CompletedWithErrors);
+        IMessageCode failed = Fakes.of(IMessageCode.class, "getMessageFormat", new java.text.MessageFormat("Upload failed"));
+        List<Object> stored = new ArrayList<>();
+        CloningManager manager = new CloningManager(Fakes.of(ICloningFileRepository.class, "add",
+                (Function<Object[], Object>) a -> stored.add(a[1])), Fakes.of(IListingManagerService.class, "getService", listing),
+                Fakes.of(ITaskManagerService.class, "waitForComplete", true),
+                Fakes.of(IDeviceDataCollectionService.class, "createRunnableTask", task),
+                Fakes.of(IMessageCodeManagerService.class, "instance", failed), null);
+        try {
+            manager.uploadCloningDataFromDevice(7L, IHttpDeviceConfigurationProperties.cloningData);
+            fail("the upload is reported done");
+        } catch (CloningException e) {
+            assertEquals("Upload failed", e.getMessage());
+        }
+        assertTrue(stored.isEmpty());
     }
 }
