@@ -1371,6 +1371,17 @@ public class DeviceManagementJobsTest {
         assertTrue(text, text.matches("(?s).*newValue=127\\.0\\.0\\.41, oldValue=127\\.0\\.0\\.40.*newValue=127\\.0\\.0\\.40, "
                 + "oldValue=127\\.0\\.0\\.32.*newValue=127\\.0\\.0\\.32, oldValue=,.*newValue=Ungrouped.*"
                 + "newValue=Device added.*"));
+
+        // a location set and then cleared: the clearing is in its history too
+        Object location = CentralServerFixture.hostLoader().loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties")
+                .getField("Location").get(null);
+        for (String[] change : new String[][] { { "Room 9", "new_value = 'Room 9'" }, { null, "old_value = 'Room 9' AND new_value = ''" } }) {
+            Object value = location.getClass().getMethod("createPropertyWithValue", Object.class).invoke(location, (Object) change[0]);
+            deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
+                    Arrays.asList(value));
+            assertNotNull(change[1], CentralServerFixture.poll("SELECT id FROM devicemgt.device_asset WHERE device_id = " + id
+                    + " AND type = 'DEVICE_LOCATION' AND " + change[1]));
+        }
     }
 
     /** The device's status as data collection reports it (IDeviceProperties.Status) through the device manager's update. */
