@@ -76,6 +76,36 @@ public class BackupRestoreClientTest {
         assertEquals("before", new String(Files.readAllBytes(site.toPath()), StandardCharsets.UTF_8));
     }
 
+    /** A blank line in the list, and a file in a folder of its own name, are backed up and restored too. */
+    @Test
+    public void blankLinesAndFoldersNamedAsTheirFileAreKept() throws Exception {
+        try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", ""); Statement s = c.createStatement()) {
+            s.execute("DROP DATABASE IF EXISTS " + DB);
+            s.execute("CREATE DATABASE " + DB);
+        }
+        try (Connection c = DriverManager.getConnection(SERVER + DB, "postgres", "")) {
+            c.createStatement().execute("CREATE TABLE printer (id int PRIMARY KEY)");
+        }
+        File root = tmp.getRoot();
+        File folder = new File(root, "UniThruTargetPlatform/site.conf");
+        folder.mkdirs();
+        write(new File(root, "UniThruTargetPlatform/db.properties"), "db.driver.classname=org.postgresql.Driver\ndb.url=" + SERVER + DB
+                + "\ndb.username=postgres\ndb.password=\n");
+        File site = new File(folder, "site.conf");
+        write(site, "before");
+        write(new File(root, "configuration_files.properties"), "UniThruTargetPlatform/db.properties\n\nUniThruTargetPlatform/site.conf/site.conf\n");
+
+        run(root, "backup");
+        File[] backups = root.listFiles((d, n) -> n.endsWith(".bk"));
+        assertEquals(1, backups.length);
+        try (Connection c = DriverManager.getConnection(SERVER + DB, "postgres", "")) {
+            c.createStatement().execute("DROP TABLE printer");
+        }
+        write(site, "after");
+        run(root, "restore", backups[0].getName());
+        assertEquals("before", new String(Files.readAllBytes(site.toPath()), StandardCharsets.UTF_8));
+    }
+
     private static void write(File f, String text) throws Exception {
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
