@@ -55,6 +55,8 @@ public class ClientSoftwareJobsTest {
         String cookie = login();
         assertTrue(List.of((Object[]) amf(WEB, cookie, "clientSWManagementApplController", "getSupportedOperatingSystem"))
                 .contains("Windows 7"));
+        assertTrue(List.of((Object[]) amf(WEB, cookie, "clientSWManagementApplController", "getSupportedLanguages"))
+                .contains("English"));
         long application = uploadApplication(cookie, "agent23.zip");
         long applicationGroup = group(1);
         ListingProperties listing = new ListingProperties();
