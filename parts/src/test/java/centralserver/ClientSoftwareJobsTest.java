@@ -3,6 +3,7 @@ package centralserver;
 import static centralserver.CentralServerFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,7 +23,9 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 
 import flex.messaging.io.amf.client.AMFConnection;
+import flex.messaging.io.amf.client.exceptions.ServerStatusException;
 
+import com.samsung.solution.app.clientswmgmt.central.web.FileGroupDTO;
 import com.samsung.solution.app.clientswmgmt.central.web.deviceagenthistory.DeviceAgentHistoryModParams;
 import com.samsung.solution.app.clientswmgmt.common.localapi.installation.ListingProperties;
 
@@ -89,6 +92,22 @@ public class ClientSoftwareJobsTest {
                 + "\"Test\"=Models,NTx86,NTamd64\r\n[Models.NTx86]\r\n[Models.NTamd64]\r\n\"Test Laser 64\"=LASER.GPD\r\n";
         String uploaded = multipart(WEB + "/DriverFileUploadServlet.do", cookie, "driver64.zip", zip("driver.inf", inf), "driverFileName", "driver64.zip");
         assertTrue(uploaded, uploaded.contains("<DriverName><![CDATA[Test Laser 64]]></DriverName>"));
+    }
+
+    /** Job 23: a group made under the ungrouped group is refused with its reason. */
+    @Test
+    public void aGroupUnderTheUngroupedGroupIsRefusedWithItsReason() throws Exception {
+        server();
+        String cookie = login();
+        FileGroupDTO group = new FileGroupDTO();
+        group.setName("group23");
+        group.setParentId(group(1));
+        try {
+            untyped(cookie, "clientSWManagementApplController", "addGroup", group);
+            fail("added");
+        } catch (ServerStatusException refused) {
+            assertEquals("The ungrouped group cannot hold groups.", ((Map<?, ?>) refused.getData()).get("message"));
+        }
     }
 
     /** Job 24: the installer of an uploaded application, built by makensis and downloaded. */
