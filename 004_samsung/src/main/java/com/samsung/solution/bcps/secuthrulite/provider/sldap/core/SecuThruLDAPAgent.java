@@ -175,9 +175,9 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
         returnAttribute[7] = confirmUserIDField( userIDField );
 
         boolean isLdapIdOnly = secuThruMIBService.getLdapIdOnlyEnable();
-        // The search account credentials are only loaded for card auth mode 2 or ID-only mode.
-        // They are needed whenever the bind uses the service account.
-        if( secuThruMIBService.getLdapCardAuthMode() == 2 || isLdapIdOnly ) {
+        // The search account credentials are only loaded for card auth mode 2, ID-only mode or
+        // authentication method 1. They are needed whenever the bind uses the service account.
+        if( secuThruMIBService.getLdapCardAuthMode() == 2 || isLdapIdOnly || authenticationMethod == 1 ) {
             // ===== Search account credentials =====
             LDAPConfig.put( "ldapSearchUserID", secuThruMIBService.getLdapLoginId() );
             LDAPConfig.put( "ldapSearchPassword", secuThruMIBService.getLdapLoginPassword() );
@@ -716,12 +716,11 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
             try {
                 // Reads the hex number after "data " in the message, up to the next comma. For
                 // example, "..., data 52e, v..." gives 0x52e = 1326. If "data" is missing, indexOf
-                // returns -1, so parsing starts at index 4 and usually fails. Only
-                // NumberFormatException is caught here. A bad substring range throws
-                // StringIndexOutOfBoundsException, which is not caught in this method.
+                // returns -1, so parsing starts at index 4 and usually fails. A parse
+                // failure or a bad substring range is caught here.
                 resultErrorCode = Integer.parseInt( errorMessage.substring( errorCodeStartPosition + 5, errorCodeEndPosition ), 16 );
 
-            } catch ( NumberFormatException e ) {
+            } catch ( RuntimeException e ) {
                 Logging.printv( 40000, "%s", "[authenticationCore] Number Format Exception!!" );
 
                 // 1907 is the fallback code, both when the message cannot be parsed and when it is
