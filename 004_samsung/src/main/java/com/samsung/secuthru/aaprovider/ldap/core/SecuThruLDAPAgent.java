@@ -191,7 +191,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 		/******************************************************************
 		 * LDAP Search ID/PW
 		 ******************************************************************/
-		if(secuThruMIB.getLdapCardAuthMode() == 2) {
+		if(secuThruMIB.getLdapCardAuthMode() == 2 || authenticationMethod == 1) {
 			LDAPConfig.put("ldapSearchUserID", secuThruMIB.getLdapLoginId());
 			LDAPConfig.put("ldapSearchPassword", secuThruMIB.getLdapLoginPassword());
 		}
