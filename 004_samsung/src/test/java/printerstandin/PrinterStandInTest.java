@@ -229,6 +229,12 @@ public class PrinterStandInTest {
         assertTrue(custom, custom.startsWith("200"));
         String sldap = get("/secuthrulite.provider.sldap.rui.setting.sws/secuThruServer/secuThruServerSetting.sws");
         assertTrue(sldap, sldap.startsWith("200"));
+        // the LDAP provider's role grid: the administrator's page gets its rows, a caller without his authority none
+        String roles = "/secuthrulite.provider.sldap.rui.setting.sws/secuThruServer/roleTableDCW.sws?page=1&rows=10&sidx=roleName&sord=asc";
+        String grid = admin(roles);
+        assertTrue(grid, grid.startsWith("200") && grid.contains("DEFAULT"));
+        String refused = get(roles);
+        assertTrue(refused, refused.startsWith("403") && !refused.contains("DEFAULT"));
         // the administrator applies the custom provider's settings: the same login server over plain HTTP,
         // the panel's auto-logout after 240 s (the panel's timer restarts)
         String applied = admin("/secuthrulite.provider.custom.rui.setting.sws/secuThruServer/secuThruServerSettingApply.sws"
