@@ -133,9 +133,8 @@ public class DriverExportController {
 							if (("get" + data.toLowerCase())
 									.equals(method.getName().toLowerCase())) {
 								doesExistField = true;
-								// Values are written without quoting, so a comma inside a value
-								// shifts the following columns.
-								out.print(nullToBlank(method.invoke(fileInfo))
+								// A value holding a comma, quote or line break is quoted.
+								out.print(csvField(nullToBlank(method.invoke(fileInfo)))
 										+ ",");
 							}
 						}
@@ -170,6 +169,16 @@ public class DriverExportController {
 		}
 
 		return String.valueOf(value);
+	}
+
+	/**
+	 * Quotes a CSV cell when it holds a comma, quote or line break, doubling inner quotes.
+	 */
+	private String csvField(String value) {
+		if (value.indexOf(',') < 0 && value.indexOf('"') < 0 && value.indexOf('\n') < 0 && value.indexOf('\r') < 0) {
+			return value;
+		}
+		return "\"" + value.replace("\"", "\"\"") + "\"";
 	}
 
 	/**
