@@ -51,7 +51,7 @@ public class ClientSoftwareJobsTest {
         }
     }
 
-    /** Job 23: an application and a driver uploaded, listed, updated and exported. */
+    /** Job 23: an application and a driver uploaded, listed, updated and exported; an application group added. */
     @Test
     public void filesAreUploadedListedUpdatedAndExported() throws Exception {
         server();
@@ -75,6 +75,14 @@ public class ClientSoftwareJobsTest {
         assertEquals("updated23", query("SELECT description FROM clientswmgmt.application_file WHERE db_id = " + application));
         assertTrue(csv(WEB + "/exportApplicationFilesData.do?groupId=" + applicationGroup, cookie).contains("agent23.zip,"));
         assertTrue(answer(url(WEB + "/printApplicationFilesData.do?groupId=" + applicationGroup), cookie).contains("agent23.zip"));
+        uploadApplication(cookie, "agent 23, copy.zip");
+        assertTrue(csv(WEB + "/exportApplicationFilesData.do?groupId=" + applicationGroup, cookie).contains("\"agent 23, copy.zip\","));
+        FileGroupDTO newGroup = new FileGroupDTO();
+        newGroup.setName("group23");
+        newGroup.setParentId(Long.parseLong(poll("SELECT group_id FROM clientswmgmt.file_group WHERE grouptype = 1"
+                + " AND group_name = 'CLIENTSWMGT_DRIVERFILEMAIN_TREE_LABEL3'")));
+        assertEquals("CLIENTSWMGT_ADDAPPLICATIONGROUP_ALERT", amf(WEB, cookie, "clientSWManagementApplController", "addGroup", newGroup));
+        query("SELECT group_id FROM clientswmgmt.file_group WHERE grouptype = 1 AND group_name = 'group23'");
 
         long driver = uploadDriver(cookie, "driver23.zip");
         long driverGroup = group(0);
