@@ -259,9 +259,7 @@ public class ActiveTasksManagement implements IActiveTasksManagement {
 
 		List<Object> restrictions = null;
 		IRestrictionFactory runningTaskRestriction = runningTasksListingService.getRestrictionFactory();
-		// != compares references, so only a reference to the same empty literal is skipped; an
-		// empty string built elsewhere still adds a "%%" restriction.
-		if (taskModelParams.getSearch() != null && taskModelParams.getSearch() != "") {
+		if (taskModelParams.getSearch() != null && !taskModelParams.getSearch().isEmpty()) {
 			restrictions = new ArrayList<Object>();
 			// Wrapped in % so the like matches anywhere, e.g. "abc" becomes "%abc%". The same
 			// wrapped text is also handed to the recurring interval converter for an exact match.
