@@ -146,7 +146,7 @@ public class CommonExportController<C, O> extends AbstractCommandController {
 				resp.setContentType(MessageFormat.format("application/{0}", formatUnderCase));				
 				resp.setHeader("Content-Disposition", MessageFormat.format("attachment;filename=\"{0}.{1}\"", fileName, formatUnderCase));
 			} else {
-				resp.setContentType("text/html; encoding=utf-8");
+				resp.setContentType("text/html; charset=utf-8");
 			}
 			
 			try (ServletOutputStream out = resp.getOutputStream()) {
