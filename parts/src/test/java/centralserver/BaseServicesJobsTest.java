@@ -727,6 +727,11 @@ public class BaseServicesJobsTest {
         } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
             assertEquals("The LDAP server settings could not be validated.", ((java.util.Map<?, ?>) refused.getData()).get("message"));
         }
+        // the server edited (another port) and saved again: an update of it, not a second server of its name
+        ldap.put("resourceId", ((Number) resourceId).longValue());
+        ldap.put("port", 636);
+        assertEquals("The LDAP server has been saved.", property(amf(BASE, cookie, "ldapServerService", "saveLdapWithThrows", ldap), "message"));
+        assertEquals("636", poll("SELECT port FROM commonsettings.ldap_servers WHERE server_address = '" + address + "'"));
 
         String host = "host-" + System.nanoTime() + ".example";
         flex.messaging.io.amf.ASObject nonProxy = new flex.messaging.io.amf.ASObject(
@@ -1541,6 +1546,25 @@ public class BaseServicesJobsTest {
         }
         for (String text : new String[] { "Rule added: " + name + ".", "Rule updated: " + name, "Rule deleted: " + name + " renamed." }) {
             assertTrue(String.valueOf(logged), String.valueOf(logged).contains(text));
+        }
+    }
+
+    /** Job 30: a rule whose event is changed over remoting takes a place in that event's rule order, where it is moved up. */
+    @Test
+    public void aRuleGivenAnotherEventIsMovedInItsOrder() throws Exception {
+        String cookie = login();
+        String device = "net.obsalio.devicemanagement.types.IDevice";
+        String added = "net/obsalio/devicemanagement/device/ADDED";
+        Long id = saveGroupRule(cookie, "re-evented " + System.nanoTime(), "com.samsung.solution.app.devicemgt.central.business.troublemgt.rbta.TroubleEmailNotificationFactory", "{}");
+        try {
+            com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder rule = (com.samsung.solution.app.base.central.localapi.rbta.RuleInfoHolder) amf(
+                    BASE, cookie, "ruleManagerBusiness", "getRule", id);
+            rule.setEventResourceClassName(device);
+            rule.setEventForeignResourceClassName(added);
+            amf(BASE, cookie, "ruleManagerBusiness", "updateRule", rule);
+            amf(BASE, cookie, "ruleManagerBusiness", "changeRuleOrder", id, -1, device, added);
+        } finally {
+            amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { id });
         }
     }
 
