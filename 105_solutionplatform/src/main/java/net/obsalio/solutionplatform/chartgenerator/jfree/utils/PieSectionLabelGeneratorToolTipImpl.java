@@ -5,6 +5,7 @@ import java.text.AttributedString;
 
 import org.jfree.chart.labels.PieSectionLabelGenerator;
 import org.jfree.chart.labels.PieToolTipGenerator;
+import org.jfree.chart.labels.StandardPieToolTipGenerator;
 import org.jfree.data.general.PieDataset;
 
 /**
@@ -15,10 +16,6 @@ public class PieSectionLabelGeneratorToolTipImpl implements PieSectionLabelGener
 
 	private static final long serialVersionUID = -1082085396551652517L;
 
-	/**
-	 * Stays null when the no-argument constructor is used, and then every label request throws a
-	 * NullPointerException.
-	 */
 	private PieToolTipGenerator toolTipGenerator;
 
 	public PieSectionLabelGeneratorToolTipImpl(PieToolTipGenerator toolTipGenerator) {
@@ -26,7 +23,7 @@ public class PieSectionLabelGeneratorToolTipImpl implements PieSectionLabelGener
 	}
 
 	public PieSectionLabelGeneratorToolTipImpl() {
-		this(null);
+		this(new StandardPieToolTipGenerator());
 	}
 
 	/*
