@@ -103,7 +103,7 @@ public class ChartModelHelper {
       if (key == null || key.equals("")) {
          Map<String, Object> entry = (Map<String, Object>)colorEntries.get(0);
          int rgb = (Integer)entry.get(RGB);
-         return new Color(rgb);
+         return new Color(rgb, true);
       }
 
       Color color = null;
@@ -112,7 +112,7 @@ public class ChartModelHelper {
          Map<String, Object> entry = (Map<String, Object>)iter.next();
          if (entry.get(ID).equals(key)) {
             int rgb = (Integer)entry.get(RGB);
-            color = new Color(rgb);
+            color = new Color(rgb, true);
             break;
          }
       }
