@@ -138,6 +138,7 @@ public class JasperReportExporterImpl implements IReportExporter {
 		// -- report data
 		IReportContentEntryDataIterator<Map<String, String>> iter = reportDataModel
 				.getReportContentEntryDataIterator(EntryType.Grid.name());
+		JRFileVirtualizer virtualizer = null;
 		try {
 			// The iterator is closed in the finally below even if filling or rendering throws, so
 			// the data model's resources are released on every path.
@@ -146,7 +147,7 @@ public class JasperReportExporterImpl implements IReportExporter {
 			{
 				// At most PAGES_IN_MEMORY (5) filled pages stay in memory; older pages are swapped
 				// to files under the temp directory, so large grids do not exhaust the heap.
-				JRFileVirtualizer virtualizer = new JRFileVirtualizer(PAGES_IN_MEMORY, getVirtualizerDir());
+				virtualizer = new JRFileVirtualizer(PAGES_IN_MEMORY, getVirtualizerDir());
 				params.put(JRParameter.REPORT_VIRTUALIZER, virtualizer);
 			}
 			
@@ -168,6 +169,9 @@ public class JasperReportExporterImpl implements IReportExporter {
 				}
 			} catch (IOException ex) {
 				logger.error("Close iterator failed", ex);
+			}
+			if (virtualizer != null) {
+				virtualizer.cleanup();
 			}
 		}
 	}
@@ -201,20 +205,20 @@ public class JasperReportExporterImpl implements IReportExporter {
 		// data source
 		JRDataSource dataSource = new JasperDataSourceImpl(iter);
 		// jasper virtualizer
-		{
-			JRFileVirtualizer virtualizer = new JRFileVirtualizer(PAGES_IN_MEMORY, getVirtualizerDir());
-			params.put(JRParameter.REPORT_VIRTUALIZER, virtualizer);
-		}
+		JRFileVirtualizer virtualizer = new JRFileVirtualizer(PAGES_IN_MEMORY, getVirtualizerDir());
+		params.put(JRParameter.REPORT_VIRTUALIZER, virtualizer);
 		// report filling
 		JasperPrint jasperPrint;
 		try {
 			// -- fill report
 			jasperPrint = JasperFillManager.fillReport(jasperReport, params, dataSource);
+			// -- print report
+			printJasperReport(reportFormat, jasperPrint, output);
 		} catch (JRException ex) {
 			throw new UnsupportedReportManagementParams("Exception occurred during report generation, error: ", ex);
+		} finally {
+			virtualizer.cleanup();
 		}
-		// -- print report
-		printJasperReport(reportFormat, jasperPrint, output);
 	}
 
 	/**
@@ -301,10 +305,9 @@ public class JasperReportExporterImpl implements IReportExporter {
 					Map<?, ?> imagesMap = ((JasperHtmlExporter) exporter).getImagesMap();
 					Method method = null;
 					Class<?>[] params = { String.class, Object.class };
-					// Only methods declared on the runtime class itself are found, not inherited
-					// ones; a missing setAttribute(String, Object) throws NoSuchMethodException,
-					// which is reported as a render failure.
-					method = other.getClass().getDeclaredMethod("setAttribute", params);
+					// Public methods are found, inherited ones too; a missing setAttribute(String,
+					// Object) throws NoSuchMethodException, which is reported as a render failure.
+					method = other.getClass().getMethod("setAttribute", params);
 					Object[] args = { "IMAGES_MAP", imagesMap };
 					method.invoke(other, args);
 				}
