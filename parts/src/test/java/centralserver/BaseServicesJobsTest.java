@@ -404,6 +404,12 @@ public class BaseServicesJobsTest {
             listener.join(30000);
             assertTrue(String.valueOf(received), received.contains("MAIL FROM:<fleet@central.test>")
                     && received.contains("RCPT TO:<ann@site.test>") && received.contains("Subject: Toner low"));
+            // saved with authentication off and no login, password or timeout: read back as saved
+            for (String key : new String[] {"smtp.login", "smtp.password", "smtp.timeout", "address.to", "message.subject", "message.text"}) {
+                settings.remove(key);
+            }
+            amf(BASE, cookie, "emailNotificationServiceConfiguration", "setEmailNotificationSettings", settings);
+            assertEquals(settings, amf(BASE, cookie, "emailNotificationServiceConfiguration", "getEmailNotificationSettings"));
         }
     }
 
