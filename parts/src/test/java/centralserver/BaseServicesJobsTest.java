@@ -796,6 +796,42 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /** Job 33: an LDAP server whose root entry has no default naming context (OpenLDAP's form) is validated too. */
+    @Test
+    public void ldapServerWithoutADefaultNamingContextIsValidated() throws Exception {
+        com.unboundid.ldap.listener.InMemoryDirectoryServerConfig config =
+                new com.unboundid.ldap.listener.InMemoryDirectoryServerConfig("dc=j33b,dc=test");
+        config.setListenerConfigs(com.unboundid.ldap.listener.InMemoryListenerConfig.createLDAPConfig("ldap",
+                java.net.InetAddress.getByName("127.0.0.2"), 0, null));
+        config.addAdditionalBindCredentials("cn=reader", "reader-pw");
+        com.unboundid.ldap.listener.InMemoryDirectoryServer directory = new com.unboundid.ldap.listener.InMemoryDirectoryServer(config);
+        directory.add("dn: dc=j33b,dc=test", "objectClass: domain", "dc: j33b");
+        directory.startListening();
+        try {
+            String cookie = login();
+            flex.messaging.io.amf.ASObject ldap = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.commonsettings.ldapserver.impl.BeLdapServerConfig");
+            ldap.put("resourceId", 0L);
+            ldap.put("managedDomainResourceId", 1L);
+            ldap.put("serverAddress", "127.0.0.2"); // localhost and 127.0.0.1 are the other steps' servers
+            ldap.put("port", directory.getListenPort());
+            ldap.put("loginId", "cn=reader");
+            ldap.put("password", "reader-pw");
+            ldap.put("baseDn", "dc=j33b,dc=test");
+            amf(BASE, cookie, "ldapServerService", "saveLdapSettings", ldap);
+            int id = Integer.parseInt(poll("SELECT resource_id FROM commonsettings.ldap_servers WHERE server_address = '127.0.0.2'"
+                    + " AND port = " + directory.getListenPort()));
+            try {
+                amf(BASE, cookie, "ldapServerService", "validateLdapById", id);
+                fail("the validation answered no message");
+            } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException answered) {
+                assertEquals("The LDAP server settings are valid.", ((java.util.Map<?, ?>) answered.getData()).get("message"));
+            }
+        } finally {
+            directory.shutDown(true);
+        }
+    }
+
     /**
      * Job 33: a proxy is checked through a listener on this machine, then the proxy setting is saved
      * (twice: the second save updates the one row) and read back. It is saved with the proxy off:
