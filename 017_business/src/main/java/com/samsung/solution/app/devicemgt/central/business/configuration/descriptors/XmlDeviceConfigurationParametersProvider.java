@@ -195,7 +195,10 @@ public class XmlDeviceConfigurationParametersProvider implements
 	}
 
 	public Collection<IDeviceConfigurationItemDescriptor> getConfigurationItemDescriptors() {
-		return allDescriptors;
+		synchronized (lockObject) {
+			return allDescriptors == null ? null
+					: new ArrayList<IDeviceConfigurationItemDescriptor>(allDescriptors);
+		}
 	}
 
 	
@@ -258,7 +261,13 @@ public class XmlDeviceConfigurationParametersProvider implements
 								convertedPriority));
 						sendChangedEvent();
 					} catch (JAXBException e) {
+						logService.log(LogService.LOG_ERROR,
+								"Failed to parse configuration descriptors of bundle "
+										+ b.getSymbolicName(), e);
 					} catch (SAXException e) {
+						logService.log(LogService.LOG_ERROR,
+								"Failed to parse configuration descriptors of bundle "
+										+ b.getSymbolicName(), e);
 					}
 
 				}
@@ -325,7 +334,13 @@ public class XmlDeviceConfigurationParametersProvider implements
 									b.getResource(descriptorsXmlPath
 											.toString()), convertedPriority));
 						} catch (JAXBException e) {
+							logService.log(LogService.LOG_ERROR,
+									"Failed to parse configuration descriptors of bundle "
+											+ b.getSymbolicName(), e);
 						} catch (SAXException e) {
+							logService.log(LogService.LOG_ERROR,
+									"Failed to parse configuration descriptors of bundle "
+											+ b.getSymbolicName(), e);
 						}
 
 					}
