@@ -69,11 +69,11 @@ public class NtpServerTableDescriptor implements IDeviceConfigurationItemDescrip
 		                // Unlike the LDAP descriptor, a bad number drops the whole entry instead
 		                // of just the field. NumberFormatException is caught below as
 		                // IllegalArgumentException.
-		                Integer port = portString != null ? Integer.valueOf(portString) : null;
+		                Integer port = portString != null && !portString.isEmpty() ? Integer.valueOf(portString) : null;
 		                String indexString = nextAsMap.get("index");
 		                // No index is assigned by position, so a map without "index" produces an
 		                // NtpServer with a null index.
-		                Integer index = indexString != null ? Integer.valueOf(indexString) : null;
+		                Integer index = indexString != null && !indexString.isEmpty() ? Integer.valueOf(indexString) : null;
 	                	propertyValue.add(new NtpServer(index, address, port));
 	                } catch (ClassCastException ex) {
 	                    this.logger.log(LogService.LOG_ERROR, "NtpServerTableDescriptor ClassCastException: exception: " + ex.getMessage());
@@ -101,8 +101,7 @@ public class NtpServerTableDescriptor implements IDeviceConfigurationItemDescrip
                     for (NtpServer item : ntpServers) {
                         HashMap<String, String> itemConverted = new HashMap<String, String>();
                         // A null index or port is written as an empty string, not left out.
-                        // Reading it back would call Integer.valueOf on "", which throws, so the
-                        // entry would be dropped.
+                        // Reading it back treats "" as null, so the entry is kept.
                         itemConverted.put("index", item.getIndex() != null ? item.getIndex().toString() : "");
                         // The address is put as is, so it may be null.
                         itemConverted.put("address", item.getAddress()); 				
