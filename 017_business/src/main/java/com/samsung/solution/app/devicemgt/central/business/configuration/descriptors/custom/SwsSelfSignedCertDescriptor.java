@@ -87,10 +87,11 @@ public class SwsSelfSignedCertDescriptor implements IDeviceConfigurationItemDesc
         DeviceConfigurationItem result = new DeviceConfigurationItem();
         result.setId(getId());
         Object value = convertPropertiesToConfigurationItemValue(properties);
-        // Only the not-supported case is marked. When a value exists, the item has an id but no
-        // data set.
+        // Only the not-supported case is marked. When a value exists, it is set as the item data.
         if (value == null) {
             result.setSupported(EnabledEnum.NotSupported);
+        } else {
+            result.setData(value);
         }
         return result;
     }
