@@ -26,6 +26,11 @@ public class DeviceDateAndTimeProvider implements ISpecialCellProvider {
 	@Override
 	public String getPropertyValue(Object obj) throws Exception {
 		Calendar calendar = (Calendar) ((IResource) obj).getPropertyValue(IDevicePropertiesExtended.DeviceDateAndTime);
-		return null == calendar ? null : shortFormat.format(calendar.getTime()); 
+		if (null == calendar) {
+			return null;
+		}
+		synchronized (shortFormat) {
+			return shortFormat.format(calendar.getTime());
+		}
 	}
 }
