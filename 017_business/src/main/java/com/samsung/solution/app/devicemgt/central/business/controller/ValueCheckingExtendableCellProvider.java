@@ -3,7 +3,7 @@ package com.samsung.solution.app.devicemgt.central.business.controller;
 import com.samsung.dpd.sopapi.attributes.SystemTimeDateFormatEnum;
 import com.samsung.solution.app.core.common.sopapi.adapters.nonxoa.IDevicePropertiesExtended;
 
-import java.sql.Date;
+import java.util.Date;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Map;
