@@ -107,9 +107,10 @@ public class DeviceDataCollectionService implements IDeviceDataCollectionService
 	public IScheduledTaskInfo createScheduledTask(Collection<IProperty<?>> properties) {
 		try {
 			// A null device list selects all devices of the managed domain. Any
-			// DeviceManagementException is swallowed, so callers must handle a null return.
+			// DeviceManagementException is logged, and callers must handle a null return.
 			return createScheduledTask(null, properties);
 		} catch (DeviceManagementException e) {
+			logService.log(LogService.LOG_ERROR, "IDeviceDataCollectionService(createScheduledTask): exception: " + e.getMessage(), e);
 			return null;
 		}	
 	}
@@ -126,6 +127,7 @@ public class DeviceDataCollectionService implements IDeviceDataCollectionService
 			// failure returns null instead of throwing.
 			return createRunnableTask(null, properties);
 		} catch (DeviceManagementException e) {
+			logService.log(LogService.LOG_ERROR, "IDeviceDataCollectionService(createRunnableTask): exception: " + e.getMessage(), e);
 			return null;
 		}
 	}
