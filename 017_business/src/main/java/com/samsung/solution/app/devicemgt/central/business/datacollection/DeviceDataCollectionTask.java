@@ -291,7 +291,9 @@ public class DeviceDataCollectionTask extends AbstractSpiTask {
 			
 			// This state is set even if awaitTermination timed out after one day. The finally
 			// block then interrupts any helpers that are still running.
-			completedTaskState = CompletedTaskStateEnum.CompletedNoErrors;
+			if (!willStop) {
+				completedTaskState = CompletedTaskStateEnum.CompletedNoErrors;
+			}
 		} catch (InterruptedException e) {
 			logService.log(LogService.LOG_ERROR, "Device Data Collection Interrupted for task id=" + getResourceId(), e);
 			completedTaskState = CompletedTaskStateEnum.Cancelled;
