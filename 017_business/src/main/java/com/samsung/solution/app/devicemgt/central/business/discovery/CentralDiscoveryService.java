@@ -57,11 +57,11 @@ public class CentralDiscoveryService implements IDeviceDiscoveryService {
 
     /** The Constant CSV_SUPPORTED_PARAMERTERS. */
     private static final Collection<IProperty<?>> CSV_SUPPORTED_PARAMERTERS = Collections.unmodifiableList(Arrays.asList(new IProperty<?>[] {
-        IDeviceDiscoveryAdditionalProperties.hostListCollection, ICommonSnmpDiscoveryParameters.SnmpSettings, ICommonSnmpDiscoveryParameters.SnmpSettings }));
+        IDeviceDiscoveryAdditionalProperties.hostListCollection, ICommonSnmpDiscoveryParameters.SnmpSettings }));
 
     /** The Constant IPRANGE_SUPPORTED_PARAMERTERS. */
     private static final Collection<IProperty<?>> IPRANGE_SUPPORTED_PARAMERTERS = Collections.unmodifiableList(Arrays.asList(new IProperty<?>[] {
-        IpRangeDiscoveryParameters.IpRangeParam, ICommonSnmpDiscoveryParameters.SnmpSettings, ICommonSnmpDiscoveryParameters.SnmpSettings }));
+        IpRangeDiscoveryParameters.IpRangeParam, ICommonSnmpDiscoveryParameters.SnmpSettings }));
 
     /** The Constant SLP_SUPPORTED_PARAMERTERS. */
     private static final Collection<IProperty<?>> SLP_SUPPORTED_PARAMERTERS = Collections.unmodifiableList(Arrays.asList(new IProperty<?>[] {
