@@ -406,6 +406,7 @@ public class CentralDiscoveryTask extends AbstractSpiTask implements IDiscoveryT
     @Override
     public void processFoundDevice(PreliminaryDataCollectionSendableDevice device) {
         waitMonitor.addDeviceForWait();
+        boolean waitCountSettled = false;
 
         try {
             taskInfoProcessor.getAndLockTaskInfo();
@@ -452,8 +453,10 @@ public class CentralDiscoveryTask extends AbstractSpiTask implements IDiscoveryT
                 Event discoveredEvent = device.toEvent("net/obsalio/devicemanagement/device/DISCOVERED", getProviderId(),
                                                        getServiceId());
                 eventAdminService.sendEvent(discoveredEvent);
+                waitCountSettled = true;
             } else {
                 waitMonitor.removeDeviceFromWait();
+                waitCountSettled = true;
                 logger.log(LogService.LOG_INFO, "Discovery id=" + getResourceId()
                         + " received the device from the remote site (already found): sn=" + serialNumber
                         + " mac=" + macAddress
@@ -465,7 +468,11 @@ public class CentralDiscoveryTask extends AbstractSpiTask implements IDiscoveryT
             // duplicates.
             taskResultsProcessor.pushFoundDevice(device, getStartTime());
         } catch (RuntimeException e) {
-            waitMonitor.removeDeviceFromWait();
+            logger.log(LogService.LOG_ERROR, "Discovery id=" + getResourceId()
+                    + " failed to process the found device", e);
+            if (!waitCountSettled) {
+                waitMonitor.removeDeviceFromWait();
+            }
         }
     }
 
