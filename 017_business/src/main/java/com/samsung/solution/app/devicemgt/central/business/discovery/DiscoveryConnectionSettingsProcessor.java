@@ -354,9 +354,8 @@ public class DiscoveryConnectionSettingsProcessor implements IDiscoveryConnectio
                         }
                     }
 
-                    // Only one default family is loaded, the first one flagged in this order:
-                    // v1/v2, v3, EWS, local. If several defaults are flagged, the later ones keep
-                    // only what the task parameters themselves held.
+                    // Every default family that is flagged is loaded: v1/v2, v3, EWS and
+                    // local.
                     if (realMd != null) {
                         // Load default snmp community read, write
                         if (Boolean.TRUE.equals(connectionSettings.getDefaultSnmpV12ConnectionSettingsUsed())) {
@@ -365,7 +364,8 @@ public class DiscoveryConnectionSettingsProcessor implements IDiscoveryConnectio
                                 connectionSettings.setSnmpV12ReadCommunity(snmpV1ConnectionSetting.getGetCommunityName());
                                 connectionSettings.setSnmpV12WriteCommunity(snmpV1ConnectionSetting.getSetCommunityName());
                             }
-                        } else if (Boolean.TRUE.equals(connectionSettings.getDefaultSnmpV3ConnectionSettingsUsed())) {
+                        }
+                        if (Boolean.TRUE.equals(connectionSettings.getDefaultSnmpV3ConnectionSettingsUsed())) {
                             ISnmpV3ConnectionSetting snmpV3ConnectionSetting = getDefaultSnmpV3ConnectionSettings(realMd);
                             if (snmpV3ConnectionSetting != null) {
                                 connectionSettings.setSnmpV3AuthProtocol(snmpV3ConnectionSetting.getAuthenticationProtocol());
@@ -376,14 +376,16 @@ public class DiscoveryConnectionSettingsProcessor implements IDiscoveryConnectio
                                 connectionSettings.setSnmpV3PrivPassword(snmpV3ConnectionSetting.getPrivatePassword());
                                 connectionSettings.setSnmpV3AuthPassword(snmpV3ConnectionSetting.getAuthenticationPassword());
                             }
-                        } else if (Boolean.TRUE.equals(connectionSettings.getDefaultEwsConnectionSettingsUsed())) {
+                        }
+                        if (Boolean.TRUE.equals(connectionSettings.getDefaultEwsConnectionSettingsUsed())) {
                             ITcpIpConnectionSetting defaultEws = getDefaultEwsConnectionSettings(realMd);
                             if (defaultEws != null) {
                                 connectionSettings.setSwsLogin(defaultEws.getUserName());
                                 connectionSettings.setSwsPort(defaultEws.getPort());
                                 connectionSettings.setSwsPassword(defaultEws.getPassword());
                             }
-                        } else if (Boolean.TRUE.equals(connectionSettings.getDefaultLocalConnectionSettingsUsed())) {
+                        }
+                        if (Boolean.TRUE.equals(connectionSettings.getDefaultLocalConnectionSettingsUsed())) {
                             ILocalDeviceConnectionSetting defaultConnectionSettings = getDefaultLocalConnectionSettings(realMd);
                             if (defaultConnectionSettings != null) {
                                 connectionSettings.setLocalDeviceLogin(defaultConnectionSettings.getWindowsAccountUserName());
