@@ -173,10 +173,12 @@ public class PassiveDiscoveryService implements IPassiveDiscoveryService, IHandl
         throws CommunicationException, InterruptedException, TimeoutException, ListingException,
             DeviceManagementException {
 
-        // This null check and assignment have no lock, so two concurrent first calls could each
-        // create and register a task.
-        if (passiveDiscoveryTask == null) {
-            createPassiveDiscoveryTask();
+        // The null check and assignment run under a lock, so only one task is created and
+        // registered.
+        synchronized (this) {
+            if (passiveDiscoveryTask == null) {
+                createPassiveDiscoveryTask();
+            }
         }
 
         CommonPassiveDiscoveryRequest request = new CommonPassiveDiscoveryRequest(
