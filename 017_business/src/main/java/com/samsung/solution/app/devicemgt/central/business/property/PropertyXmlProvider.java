@@ -194,6 +194,10 @@ public class PropertyXmlProvider implements IPropertyDataCollectionMappingProvid
 
         List<String> duplicatesErrors = new ArrayList<>();
         Properties mergedProperties = propertyMergeConverter.createProperties(duplicatesErrors);
+        if (!duplicatesErrors.isEmpty()) {
+            logService.log(LogService.LOG_ERROR,
+                    "Duplicates in device properties xml: " + duplicatesErrors.toString());
+        }
         recalculateDataCollectionsMapping(mergedProperties);
         recalculatePropertyHelp(mergedProperties);
     }
@@ -441,7 +445,9 @@ public class PropertyXmlProvider implements IPropertyDataCollectionMappingProvid
         loadProperties();
         // Runs once after the initial scan, so the mapping and help files reflect every bundle
         // loaded so far even when none of them declared the header.
-        recalculateProperties();
+        synchronized (this.lockObject) {
+            recalculateProperties();
+        }
     }
 
     @Override
@@ -459,9 +465,11 @@ public class PropertyXmlProvider implements IPropertyDataCollectionMappingProvid
             return true;
         }
         // A property counts as configured if any loaded bundle marks it so.
-        for(Set<String> configuredProperties : this.bundleConfiguredProperties.values()) {
-            if(configuredProperties.contains(propertyId)) {
-                return true;
+        synchronized (this.lockObject) {
+            for(Set<String> configuredProperties : this.bundleConfiguredProperties.values()) {
+                if(configuredProperties.contains(propertyId)) {
+                    return true;
+                }
             }
         }
         return false;
