@@ -48,7 +48,7 @@ public class DetailedUsageUtils {
 	
 	/**
 	 * One fractional digit, with trailing zero dropped: 12.25 becomes "12.2" under half-even
-	 * rounding and 3.0 becomes "3". DecimalFormat is not thread-safe and this instance is shared.
+	 * rounding and 3.0 becomes "3". DecimalFormat is not thread-safe, so each use formats with a clone.
 	 */
 	private static DecimalFormat decimalFormat = new DecimalFormat("#.#");
 	
@@ -84,7 +84,7 @@ public class DetailedUsageUtils {
 						// other usage count as Long; a property placed in the wrong group fails
 						// with ClassCastException.
 						Double count = (Double) resource.getPropertyValue(property);
-						value = count != null && count >= 0 ? decimalFormat.format(count) : "?";
+						value = count != null && count >= 0 ? ((DecimalFormat) decimalFormat.clone()).format(count) : "?";
 					}
 					else{
 						Long count = (Long) resource.getPropertyValue(property);
@@ -185,9 +185,12 @@ public class DetailedUsageUtils {
 			return null;
 		}
 		
-		// Unboxing to float throws if a domain has no ratio value, unlike getPaperRatio which can
-		// return null.
-		float initialPaperRatio = (float) managedDomain.getPropertyValue(IPaperRatioManagedPropertyIds.RatioValue);
+		// A domain with no ratio value yields null, as getPaperRatio does.
+		Float initialRatioValue = (Float) managedDomain.getPropertyValue(IPaperRatioManagedPropertyIds.RatioValue);
+		if(initialRatioValue == null){
+			return null;
+		}
+		float initialPaperRatio = initialRatioValue;
 		for(Long domainId : selectedMdIds){
 			// Each domain is compared with the one before it, so a single mismatch anywhere
 			// returns -1; the first id is looked up twice.
@@ -196,7 +199,11 @@ public class DetailedUsageUtils {
 			if(managedDomain == null){
 				return null;
 			}
-			initialPaperRatio = (float) managedDomain.getPropertyValue(IPaperRatioManagedPropertyIds.RatioValue);
+			Float ratioValue = (Float) managedDomain.getPropertyValue(IPaperRatioManagedPropertyIds.RatioValue);
+			if(ratioValue == null){
+				return null;
+			}
+			initialPaperRatio = ratioValue;
 			if(initialPaperRatio != oldPaperRatio)
 				return -1f;//-1 marks domains with differing paper ratios
 		}
