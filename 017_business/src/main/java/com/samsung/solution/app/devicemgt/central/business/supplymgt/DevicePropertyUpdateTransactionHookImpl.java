@@ -394,9 +394,9 @@ public class DevicePropertyUpdateTransactionHookImpl implements
         IMarkerSupplies.MarkerSuppliesTypeEnum oldSuppliesType = oldMarkerSuppliesDetails.getSuppliesType();
         String oldColorantValue = oldMarkerSuppliesDetails.getColorantValue();
         Long deviceId = newMarkerSupplies.getDeviceId();
-        // getTotalPages is unboxed here, so a null total page count throws and rolls back the
-        // transaction.
-        Long devicePagesPrinted = newMarkerSupplies.getTotalPages().longValue();
+        // A null total page count is passed on as null, so the page count helpers fall back to 0.
+        Long devicePagesPrinted = newMarkerSupplies.getTotalPages() == null
+                ? null : newMarkerSupplies.getTotalPages().longValue();
         Long oldMarkerSuppliesDetailsId = oldMarkerSuppliesDetails.getId();
         Long oldPageCountOnInstall = oldMarkerSuppliesDetails.getPageCountOnFirstUpdate();
         Long oldPageCountFromInstallToLow = oldMarkerSuppliesDetails.getPageCountFromFirstUpdateToLow();
