@@ -236,10 +236,13 @@ public class SupplyPartNumberManager implements ISupplyPartNumberManager {
 								//set part no from child node
 								String specialPartNo = "";
 								// Several Black tags are joined with "/", for example "A1" and
-								// "B2" give "A1/B2". A Black tag with no child node throws
-								// NullPointerException.
+								// "B2" give "A1/B2". A Black tag with no child node is
+								// skipped.
 								for(int j=0; j<blackNL.getLength(); j++) {
 									Element el2 = (Element) blackNL.item(j);
+									if(el2.getFirstChild() == null) {
+										continue;
+									}
 									if(StringUtils.isBlank(specialPartNo)) {
 										specialPartNo = StringUtils.deleteWhitespace(el2.getFirstChild().getNodeValue());
 									} else {
