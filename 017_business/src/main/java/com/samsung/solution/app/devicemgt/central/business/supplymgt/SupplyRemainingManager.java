@@ -436,7 +436,7 @@ public class SupplyRemainingManager implements ISupplyRemainingManager {
             orderList = new ArrayList<ListingOrder>();
             sortField = listSettings.getSort();
             // Any direction other than "desc", in any case, sorts ascending.
-            orderList.add(new ListingOrder(sortField, !listSettings.getDir().equalsIgnoreCase("desc")));
+            orderList.add(new ListingOrder(sortField, !"desc".equalsIgnoreCase(listSettings.getDir())));
         }
         return orderList;
     }
