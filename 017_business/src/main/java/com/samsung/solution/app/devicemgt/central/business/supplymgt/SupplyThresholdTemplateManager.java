@@ -1153,7 +1153,7 @@ public class SupplyThresholdTemplateManager implements ISupplyThresholdTemplateM
 	
 	/**
 	 * Starts a background thread that compares the managed domains in XOA with
-	 * those in the db and saves a default template for each domain that differs,
+	 * those in the db and saves a default template for each domain new in XOA,
 	 * retrying until the listing service is available.
 	 * 
 	 * @throws InterruptedException 
@@ -1181,12 +1181,11 @@ public class SupplyThresholdTemplateManager implements ISupplyThresholdTemplateM
 							List<Long> managedDomainIds = listingService
 									.getResourceIdList(queryFilter);
 							List<Long> dbManagedDomainIds = thresholdTemplateRepository.getAllManagedDomainId();
-							// CollectionUtils.disjunction returns the symmetric difference, so a
-							// domain id present only in the db list also gets a default template
-							// saved here, not just ids new in XOA. An id occurring twice in one
-							// list and once in the other also lands in the result, once per excess
-							// occurrence.
-							Collection<Long> newManagedDomainIds = CollectionUtils.disjunction(dbManagedDomainIds, managedDomainIds);
+							// CollectionUtils.subtract keeps only domain ids listed in XOA but not
+							// in the db, so only those get a default template saved here. An id
+							// occurring more often in the XOA list than in the db list also lands
+							// in the result, once per excess occurrence.
+							Collection<Long> newManagedDomainIds = CollectionUtils.subtract(managedDomainIds, dbManagedDomainIds);
 							if (CollectionUtils.isNotEmpty(newManagedDomainIds)) {
 								for (Long managedDomainId : newManagedDomainIds) {
 									saveThresholdTemplateAsDefault(managedDomainId);
@@ -1212,12 +1211,14 @@ public class SupplyThresholdTemplateManager implements ISupplyThresholdTemplateM
 					}
 					if (!initSuccess) {
 						try {
-							// An interrupt during the sleep is logged and swallowed, so the loop
-							// keeps retrying until the counter runs out.
+							// An interrupt during the sleep is logged, the interrupt status is
+							// restored and the retry loop ends.
 							Thread.sleep(300L);
 						} catch (InterruptedException e) {
 							logService.log(LogService.LOG_ERROR,
 									MessageFormat.format("Interrupted is occurred.", e.getMessage()));
+							Thread.currentThread().interrupt();
+							break;
 						}
 					} else {
 						break;
@@ -1246,10 +1247,10 @@ public class SupplyThresholdTemplateManager implements ISupplyThresholdTemplateM
 		boolean retVal = true;
 		SuppliesThresholdTemplate defaultTemplate = thresholdTemplateRepository.getDefaultThresholdTemplate(managedDomain);
 		// The default template's id is wrapped in a one-element list, so the check is true when
-		// that id appears at least once among the ids to delete. This dereferences the template
-		// returned by the repository without a null check, so a domain with no default template
-		// makes this call throw.
-		if (CollectionUtils.isSubCollection(Arrays.asList(defaultTemplate.getResourceId()), templateIds)) {
+		// that id appears at least once among the ids to delete. A domain with no default template
+		// has nothing to protect, so the check passes.
+		if (defaultTemplate != null
+				&& CollectionUtils.isSubCollection(Arrays.asList(defaultTemplate.getResourceId()), templateIds)) {
 			retVal = false;
 		}
 		return retVal;
