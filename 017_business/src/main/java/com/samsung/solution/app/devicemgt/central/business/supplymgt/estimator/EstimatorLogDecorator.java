@@ -92,12 +92,14 @@ public class EstimatorLogDecorator implements IEstimator {
         .append("\r\n")
         .append("history:\r\n").append(estimator)
         .append("\r\n");
-        // Capacity is the character count, but UTF-8 takes more bytes than chars for non-ASCII
-        // text, and then the put overflows with BufferOverflowException.
+        // Capacity starts at the character count and is resized to the UTF-8 byte count once the
+        // text is encoded, since non-ASCII text takes more bytes than chars.
         ByteBuffer buf = ByteBuffer.allocate(sb.length());
         buf.clear();
         try {
-            buf.put(sb.toString().getBytes("UTF-8"));
+            byte[] bytes = sb.toString().getBytes("UTF-8");
+            buf = ByteBuffer.allocate(bytes.length);
+            buf.put(bytes);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
