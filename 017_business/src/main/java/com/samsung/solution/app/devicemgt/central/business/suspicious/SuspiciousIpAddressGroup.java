@@ -38,8 +38,8 @@ public class SuspiciousIpAddressGroup implements ISuspiciousVirtualGroup {
 		
 		SuspiciousCheckResult result = new SuspiciousCheckResult();
 		IListingService<IDevice> deviceListingService = (IListingService<IDevice>) listingManagerService.<IDevice>getService(IDevice.class.getName());
-		// Only a disconnected device is tested for a shared address; a connected device gets no
-		// add or delete for this group here.
+		// Only a disconnected device is tested for a shared address; a connected device is
+		// deleted from this group here.
 		if(device.getDeviceConnectionState() == IDeviceProperties.DeviceConnectionStateEnum.Disconnected) {
 
 			// A filter from 0 with -1 and no sort is passed together with an equality restriction
@@ -57,6 +57,8 @@ public class SuspiciousIpAddressGroup implements ISuspiciousVirtualGroup {
 			} else {
 				result.appendToDeleteDevices(assn);
 			}
+		} else {
+			result.appendToDeleteDevices(new GroupDeviceAssociation(device, StorableDeviceGroup.DeviceGroupType.VIRTUAL_SUSPICIOUS_IP));
 		}
 
 		if(device.isIpChangedInLastUpdate()) {
