@@ -120,6 +120,9 @@ public class DeviceAlertBuilder {
         // Without trouble level services the device's own alert table is the source of truth.
         if (deviceTroubleServices == null || deviceTroubleServices.isEmpty()) {
             List<IAlert> alertTable = (List<IAlert>) device.getPropertyValue(IDeviceProperties.AlertTable);
+            if (alertTable == null) {
+                alertTable = Collections.emptyList();
+            }
             deleteObsoleteTroubles(dbRawTroubles, alertTable);
             for (IAlert alert : alertTable) {
                 DeviceAlert existingAlert = checkForExistingAlert(dbRawTroubles, alert);
