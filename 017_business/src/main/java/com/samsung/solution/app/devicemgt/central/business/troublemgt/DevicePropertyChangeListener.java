@@ -157,10 +157,10 @@ public class DevicePropertyChangeListener implements EventHandler
 						else
 						{
 							// The "Other" trouble stays open only while no specific trouble is
-							// reported and the device is still Down; a Warning status alone closes
-							// it.
+							// reported and the device is still Down or Warning.
 							if(troubles.isEmpty() && 
-							   deviceStatus != null && deviceStatus.equals(IDeviceProperties.DeviceStatusEnum.Down))
+							   deviceStatus != null && (deviceStatus.equals(IDeviceProperties.DeviceStatusEnum.Down) ||
+							   deviceStatus.equals(IDeviceProperties.DeviceStatusEnum.Warning)))
 							{
 								troubleExists = true;
 							}
@@ -199,9 +199,10 @@ public class DevicePropertyChangeListener implements EventHandler
 							{
 								// Non-toner troubles carry -1 here, so they match only a stored
 								// row whose supply index is -1; a toner trouble matches only the
-								// row for the same supply. Two toners with one code are therefore
-								// two separate troubles.
-								if(markerSupplyIdx.equals(dbTrouble.getTroubleMarkerSupplyIndex()))
+								// row for the same supply, or any row of that code when it has no
+								// supply index. Two toners with one code are therefore two
+								// separate troubles.
+								if(markerSupplyIdx == null || markerSupplyIdx.equals(dbTrouble.getTroubleMarkerSupplyIndex()))
 								{
 									isInDB = true;
 									break;
