@@ -492,14 +492,14 @@ public class TroubleManagerImpl implements ITroubleManager {
       // level and default descriptors go through their own persisters.
       for (Map.Entry<Integer, ITroubleDescriptor> descriptor : troubleDescriptors.entrySet()) {
          ITroubleDescriptor troubleDescriptor = descriptor.getValue();
-         // The check stops at the first descriptor already stored, assuming the rest of that
-         // domain's set is stored too. HashMap iteration order decides which descriptor is checked
-         // first. This keeps repeated startups from inserting duplicates.
+         // The check skips each descriptor already stored, so the rest of that domain's set is
+         // still stored. HashMap iteration order does not matter here. This keeps repeated
+         // startups from inserting duplicates.
          if (troubleRepository.getTroubleDescriptor(troubleDescriptor.getCode(),
                managedDomainResourceId) != null) {
             // if a descriptor already exists,
-            // the others are assumed to exist too
-            break;
+            // only that one is skipped
+            continue;
          }
 
          // The instanceof check must come first: toner descriptors need the persister that also
