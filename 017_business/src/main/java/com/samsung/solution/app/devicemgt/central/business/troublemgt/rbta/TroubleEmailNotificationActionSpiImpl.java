@@ -167,8 +167,8 @@ public class TroubleEmailNotificationActionSpiImpl extends AbstractActionSpi {
                 while (found) {
                     String propNameWithParenth = matcher.group();
                     String propPrefixedName = propNameWithParenth.substring(1, propNameWithParenth.length() - 1);
-                    // A placeholder without a dot, such as {Name}, makes arr[1] throw
-                    // ArrayIndexOutOfBoundsException.
+                    // A placeholder without a dot, such as {Name}, has no property name and
+                    // gets no value.
                     String[] arr = propPrefixedName.split("\\.");
                     propertyValue = null;
                     resource = null;
@@ -184,7 +184,7 @@ public class TroubleEmailNotificationActionSpiImpl extends AbstractActionSpi {
                          // fall back to the event's own resource
                          resource = (IResource) event.getProperty("EventResourceKey");
                     }
-                    if (resource != null) {
+                    if (resource != null && arr.length > 1) {
                         String propName = arr[1];
                         IProperty property = new PropertyImpl(propName);
                         propertyValue = resource.getPropertyValue(property);
