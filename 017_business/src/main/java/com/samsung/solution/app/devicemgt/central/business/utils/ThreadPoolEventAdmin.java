@@ -2,6 +2,9 @@ package com.samsung.solution.app.devicemgt.central.business.utils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.osgi.service.event.Event;
 import org.osgi.service.event.EventAdmin;
@@ -18,7 +21,11 @@ public class ThreadPoolEventAdmin implements EventAdmin {
     public ThreadPoolEventAdmin(EventAdmin delegate, int numberOfThreads) {
         this.delegate = delegate;
         // numberOfThreads must be positive or newFixedThreadPool throws.
-        handlersExecutor = Executors.newFixedThreadPool(numberOfThreads);
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(numberOfThreads, numberOfThreads,
+                60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        // Idle workers end on their own, as in the cached pool, so a discarded wrapper keeps no threads.
+        executor.allowCoreThreadTimeOut(true);
+        handlersExecutor = executor;
     }
 
     public ThreadPoolEventAdmin(EventAdmin delegate) {
