@@ -161,6 +161,7 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
 
 		} catch (final Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Could not build detached discovery filter", e);
 		}
 		return dc;
 	}
