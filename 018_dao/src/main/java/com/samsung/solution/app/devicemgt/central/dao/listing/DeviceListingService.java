@@ -205,7 +205,7 @@ public class DeviceListingService implements IListingService<IDevice>, IJoinList
     /**
      * Every iterator built here starts at offset 0 with a page size of 100; ListingIterator is
      * handed this service, so it can fetch further pages through it. If building the filter
-     * throws, the exception is only printed and the method returns null rather than an iterator.
+     * throws, the exception is rethrown wrapped in an IllegalStateException.
      */
     public Iterator<IDevice> getIterator(List<Object> criteriaList, List<ListingOrder> orderList) {
         Iterator<IDevice> iterator = null;
@@ -213,7 +213,7 @@ public class DeviceListingService implements IListingService<IDevice>, IJoinList
             IQueryFilter queryFilter = instanceQueryFilter(0, 100, orderList, criteriaList);
             iterator = new ListingIterator<IDevice>(queryFilter, this);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return iterator;
     }
@@ -233,12 +233,11 @@ public class DeviceListingService implements IListingService<IDevice>, IJoinList
             List<Object> criteriaList = new ArrayList<Object>();
             criteriaList.add(restrictionFactory.eq(property, value));
             // A max result size of -1 is passed to ask for all matches, with no paging, and null
-            // ordering. Any exception is printed and the empty list set above is returned, so
-            // callers cannot tell "no match" from "query failed".
+            // ordering. Any exception is rethrown wrapped in an IllegalStateException.
             IQueryFilter queryFilter = instanceQueryFilter(0, -1, null, criteriaList);
             resourceList = getListing(queryFilter);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return resourceList;
     }
@@ -254,8 +253,8 @@ public class DeviceListingService implements IListingService<IDevice>, IJoinList
     public IDevice getResourceById(String resourcePropertyName, Object resourceId) {
         IDevice resource = null;
         List<IDevice> resourceList = getListingByProperty(resourcePropertyName, resourceId);
-        // A device is returned only when exactly one row matches. Zero matches, several matches or
-        // a failed lookup all yield null.
+        // A device is returned only when exactly one row matches. Zero matches or several matches
+        // yield null.
         if (resourceList != null && resourceList.size() == 1) {
             resource = resourceList.get(0);
         }
