@@ -988,8 +988,8 @@ public class StorableDevice implements IDevice {
     private boolean ipChangedInLastUpdate;
 
     /**
-     * Set by updateFields when an update carries nothing but an Active connection state. Nothing
-     * in this class sets it back to false.
+     * Set by updateFields when an update carries nothing but an Active connection state, and
+     * cleared by an update with more than one property.
      */
     private boolean noDataInLastUpdate;
 
@@ -2354,8 +2354,8 @@ public class StorableDevice implements IDevice {
 
     /**
      * Replaces the counter table and updates the per-minute page counter rate. The rate is
-     * computed only when a previous update time exists; otherwise the incoming table is not stored
-     * and only the timestamp is recorded.
+     * computed only when a previous update time exists; otherwise the incoming table is stored
+     * without computing a rate.
      */
     public void setDeviceCountersTable(final List<? extends IMarkerCounterUnit> deviceCountersTable) {
         // The field may be null after loading, and the arithmetic below needs a number.
@@ -2403,6 +2403,12 @@ public class StorableDevice implements IDevice {
             // The total is turned into a per-minute rate with integer division, e.g. -5 over 2
             // minutes gives -2.
             counterChangeInLastUpdate = counterChangeInLastUpdate / minutesAfterLastUpdate;
+            this.deviceCountersTable = result;
+        } else if (deviceCountersTable != null) {
+            List<MarkerCounterUnit> result = new ArrayList<MarkerCounterUnit>();
+            for (final IMarkerCounterUnit counterUnit : deviceCountersTable) {
+                result.add(new MarkerCounterUnit(counterUnit));
+            }
             this.deviceCountersTable = result;
         } else {
             this.deviceCountersTable = null;
@@ -3767,17 +3773,18 @@ public class StorableDevice implements IDevice {
         if (newDeviceProperties != null) {
             final Collection<XoaPropertyChangedEvent> result = new ArrayList<XoaPropertyChangedEvent>();
             // An update with more than one property counts as a data update and refreshes the
-            // last-update-with-data time.
+            // last-update-with-data time, and clears the no-data flag.
             if (newDeviceProperties.size() > 1) {
                 deviceLastUpdateWithDataDate = XoaSystemTime.getCalendar();
-            } else {
-                // An empty collection reaches next() here and throws NoSuchElementException. A
-                // single property with a null value also throws, from equals.
+                noDataInLastUpdate = false;
+            } else if (!newDeviceProperties.isEmpty()) {
+                // An empty collection skips this check. A single property with a null value is
+                // not treated as an Active state.
                 IProperty<?> property = newDeviceProperties.iterator().next();
                 // An update that carries only an Active connection state means the device answered
                 // without data.
                 if (property.getId().equals(IDeviceProperties.ConnectionState.getId())
-                        && property.getValue().equals(IDeviceProperties.DeviceConnectionStateEnum.Active)) {
+                        && IDeviceProperties.DeviceConnectionStateEnum.Active.equals(property.getValue())) {
                     this.noDataInLastUpdate = true;
                 }
             }
