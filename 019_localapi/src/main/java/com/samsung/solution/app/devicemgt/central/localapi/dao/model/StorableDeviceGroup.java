@@ -488,6 +488,7 @@ public class StorableDeviceGroup implements IDeviceGroup{
      * @param newDevice
      */
     public boolean isMatchFilter(IDevice newDevice) {
+    	if(this.conditions == null) return false;
     	Iterator<Condition> iter = this.conditions.iterator();
     	
     	if(this.conditionsOperation) {
