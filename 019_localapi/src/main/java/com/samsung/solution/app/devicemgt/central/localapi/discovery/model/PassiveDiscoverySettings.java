@@ -182,6 +182,7 @@ public class PassiveDiscoverySettings {
             snmpV3Setting.setAuthenticationPassword(snmpV3AuthPassword);
             snmpV3Setting.setAuthenticationProtocol(snmpV3AuthProtocol);
             snmpV3Setting.setContextName(snmpV3ContextName);
+            snmpV3Setting.setUserName(snmpV3UserName);
             snmpV3Setting.setPrivacyProtocol(snmpV3PrivProticol);
             snmpV3Setting.setPrivatePassword(snmpV3PrivPassword);
             snmpV3Setting.setRetryCount(snmpRetryCount);
@@ -215,6 +216,7 @@ public class PassiveDiscoverySettings {
 		snmpV3Setting.setAuthenticationPassword(snmpV3AuthPassword);
 		snmpV3Setting.setAuthenticationProtocol(snmpV3AuthProtocol);
 		snmpV3Setting.setContextName(snmpV3ContextName);
+		snmpV3Setting.setUserName(snmpV3UserName);
 		snmpV3Setting.setPrivacyProtocol(snmpV3PrivProticol);
 		snmpV3Setting.setPrivatePassword(snmpV3PrivPassword);
 		snmpV3Setting.setRetryCount(snmpRetryCount);
@@ -233,8 +235,7 @@ public class PassiveDiscoverySettings {
 		if (snmpManagementAgentSettings != null) {
 			for (IConnectionSetting setting : snmpManagementAgentSettings) {
 				if (setting instanceof ISnmpV1ConnectionSetting) {
-					// Only snmpV2Enabled is set here; it is never reset by the clear methods, so a
-					// value from an earlier call stays true.
+					// Only snmpV2Enabled is set here; clearConnectionSettings resets it first.
 					snmpV2Enabled = true;
 					ISnmpV1ConnectionSetting sV1ConnectionSetting = (ISnmpV1ConnectionSetting) setting;
 					snmpV12ReadCommunity = sV1ConnectionSetting.getGetCommunityName();
@@ -250,6 +251,7 @@ public class PassiveDiscoverySettings {
 					snmpV3AuthPassword = sV3ConnectionSetting.getAuthenticationPassword();
 					snmpV3AuthProtocol = sV3ConnectionSetting.getAuthenticationProtocol();
 					snmpV3ContextName = sV3ConnectionSetting.getContextName();
+					snmpV3UserName = sV3ConnectionSetting.getUserName();
 					snmpV3PrivProticol = sV3ConnectionSetting.getPrivacyProtocol();
 					snmpV3PrivPassword = sV3ConnectionSetting.getPrivatePassword();
 					snmpV3SecurityMode = sV3ConnectionSetting.getSecurityMode();
@@ -264,9 +266,6 @@ public class PassiveDiscoverySettings {
 	}
 	
 	private void clearV12ConnectionSettings() {
-		// This clears snmpV3Enabled rather than snmpV2Enabled, so a later getConnectionSettings
-		// call will leave out the V3 setting even if V3 values remain.
-		snmpV3Enabled = false;
 		snmpV12ReadCommunity = null;
 		snmpV12WrtieCommunity = null;
 	}
@@ -275,6 +274,7 @@ public class PassiveDiscoverySettings {
 		snmpV3AuthPassword = null;
 		snmpV3AuthProtocol = null;
 		snmpV3ContextName = null;
+		snmpV3UserName = null;
 		snmpV3PrivProticol = null;
 		snmpV3PrivPassword = null;
 		snmpV3SecurityMode = null;
@@ -287,6 +287,8 @@ public class PassiveDiscoverySettings {
 	private void clearConnectionSettings() {
 		clearV12ConnectionSettings();
 		clearV3ConnectionSettings();
+		snmpV2Enabled = false;
+		snmpV3Enabled = false;
 		snmpTimeout = 0;
 		snmpRetryCount = 0;
 	}
