@@ -225,7 +225,7 @@ public class ListingOrientedDaoListingService<T> implements IListingService<T>
 
             resourceList = this.getListing(queryFilter);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Listing query failed for property " + property, e);
         }
         return resourceList;
     }
