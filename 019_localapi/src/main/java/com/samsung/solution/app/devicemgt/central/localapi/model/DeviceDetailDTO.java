@@ -145,13 +145,13 @@ public class DeviceDetailDTO {
     }
 
     /**
-     * Property set the caller should load before createFrom; HostName is read there but not listed
-     * here, so it may come back null.
+     * Property set the caller should load before createFrom; it lists every property read there.
      */
     private static Collection<IProperty<?>> requiredIDeviceProperties;
     static {
         requiredIDeviceProperties = new HashSet<IProperty<?>>();
         requiredIDeviceProperties.add(IDeviceProperties.Location);
+        requiredIDeviceProperties.add(IDeviceProperties.HostName);
         requiredIDeviceProperties.add(DeviceAggregate.Status);
         requiredIDeviceProperties.add(IDeviceProperties.IpAddress);
         requiredIDeviceProperties.add(IDeviceProperties.ConsoleDisplayBufferText);
