@@ -52,7 +52,11 @@ public class DeviceStatusDownStartTime implements IForeignResource {
 		for (IProperty<?> p : supportedProperties) {
 			if (p.getId().equals(property.getId())) {
 				try {
-					return (T) PropertyUtils.getProperty(this, p.getId());
+					Object value = PropertyUtils.getProperty(this, p.getId());
+					if (value instanceof Calendar) {
+						return (T) Long.valueOf(((Calendar) value).getTimeInMillis());
+					}
+					return (T) value;
 				}
 				catch (Throwable ex) {
 					// Any reflection failure is rethrown unchecked with the property id, so
