@@ -360,7 +360,7 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
                                 , deviceResourceId //Device Id
                                 , model.getManagedDomainResourceId() //org Id
                                 , (Integer) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.Code) //code
-                                , (Integer) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.Description) //description
+                                , (Integer) model.getPropertyValue((IProperty<?>) com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.Description) //description
                                 , ((TroubleDescriptorSeverity) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.SeverityLevel)).toString() //severity
                                 , (Calendar) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.DateBegin) //dateBegin
                                 , (Calendar) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.DateEnd) //dateEnd

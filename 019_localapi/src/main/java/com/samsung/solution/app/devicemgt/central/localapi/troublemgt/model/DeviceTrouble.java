@@ -30,12 +30,12 @@ public class DeviceTrouble implements IForeignResource {
 	 * "trouble" + "Code" gives "troubleCode", which resolves to getTroubleCode.
 	 */
 	public static final IProperty<Integer> Code = new PropertyImpl<Integer>(PREFIX + "Code");
-	public static final IProperty<Integer> Description = new PropertyImpl<Integer>(PREFIX + "Description");
+	public static final IProperty<String> Description = new PropertyImpl<String>(PREFIX + "Description");
 	public static final IProperty<Calendar> DateBegin = new PropertyImpl<Calendar>(PREFIX + "DateBegin");
 	public static final IProperty<Calendar> DateEnd = new PropertyImpl<Calendar>(PREFIX + "DateEnd");
 	public static final IProperty<TroubleDescriptorSeverity> SeverityLevel = new PropertyImpl<TroubleDescriptorSeverity>(
 			PREFIX + "SeverityLevel");
-	public static final IProperty<String> MarkerSupplyIndex = new PropertyImpl<String>(PREFIX + "MarkerSupplyIndex");
+	public static final IProperty<Integer> MarkerSupplyIndex = new PropertyImpl<Integer>(PREFIX + "MarkerSupplyIndex");
 	public static final IProperty<String> MarkerColorantValue = new PropertyImpl<String>(PREFIX + "MarkerColorantValue");
 
 	/**
@@ -203,11 +203,12 @@ public class DeviceTrouble implements IForeignResource {
 	 * hour:minute, for example 03.07.2021 14:05.
 	 */
 	public String toString() {
+		Format format = (Format) dateFormat.clone();
 		return "id: " + String.valueOf(getResourceId()) + ", deviceId: " + String.valueOf(deviceId) + ", troubleCode: " + String.valueOf(troubleCode)
 				+ ", troubleSeverityLevel: " + String.valueOf(troubleSeverityLevel) + ", troubleMarkerSupplyIndex: " + String.valueOf(troubleMarkerSupplyIndex)
 				+ ", troubleMarkerColorantValue: " + String.valueOf(troubleMarkerColorantValue) + ", troubleDateBegin: "
-				+ (troubleDateBegin != null ? dateFormat.format(troubleDateBegin.getTime()) : "null") + ", troubleDateEnd: "
-				+ (troubleDateEnd != null ? dateFormat.format(troubleDateEnd.getTime()) : "null");
+				+ (troubleDateBegin != null ? format.format(troubleDateBegin.getTime()) : "null") + ", troubleDateEnd: "
+				+ (troubleDateEnd != null ? format.format(troubleDateEnd.getTime()) : "null");
 	}
 
 	public void setTroubleDescription(String troubleDescription) {
