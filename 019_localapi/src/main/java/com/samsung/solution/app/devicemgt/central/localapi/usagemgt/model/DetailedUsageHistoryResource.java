@@ -20,7 +20,8 @@ import org.apache.commons.lang.NotImplementedException;
 
 /**
  * Foreign resource carrying one row of detailed usage history. Property values are read
- * reflectively, so each exposed property id must match a bean getter name on this class.
+ * reflectively, so each exposed property id other than the job-type and unit parameter ids must
+ * match a bean getter name on this class.
  */
 public class DetailedUsageHistoryResource implements IForeignResource {
 
@@ -225,6 +226,12 @@ public class DetailedUsageHistoryResource implements IForeignResource {
 	public <T> T getPropertyValue(IProperty<T> propId) {
 		if (!supportedProperties.contains(propId)) {
 			return null;
+		}
+		if (JobTypeParam.equals(propId)) {
+			return (T) getJobType();
+		}
+		if (UnitParam.equals(propId)) {
+			return (T) getUnit();
 		}
 
 		try {
