@@ -29,9 +29,9 @@ public class TotalUsageResource implements IForeignResource {
     public static final IProperty<Long> ForeignResourceId = new PropertyImpl<>("foreignResourceId");
     public static final IProperty<Long> DeviceGroupId = new PropertyImpl<>("totalUsageDeviceGroupId");
     /**
-     * getPropertyValue casts to the IProperty's type parameter, while the getter returns Long.
+     * getPropertyValue casts to the IProperty's type parameter, which matches the getter's Long.
      */
-    public static final IProperty<Calendar> PagesPrinted = new PropertyImpl<>("totalUsagePagesPrinted");
+    public static final IProperty<Long> PagesPrinted = new PropertyImpl<>("totalUsagePagesPrinted");
     public static final IProperty<Calendar> Time = new PropertyImpl<>("totalUsageTime");
 
     /**
