@@ -79,6 +79,7 @@ public class DeviceConfigurationTemplate {
 	public void setConfigurationTemplateParameters(
 			Collection<IProperty<?>> configurationTemplateParameters) {
 		if (configurationTemplateParameters != null) {
+			HashSet previousParameters = this.configurationTemplateParameters;
 			this.configurationTemplateParameters = new HashSet();
 			for (IProperty<?> property : configurationTemplateParameters) {
 				if ((property instanceof PropertyImpl))
@@ -96,6 +97,7 @@ public class DeviceConfigurationTemplate {
 				outs.writeObject(this.configurationTemplateParameters);
 				this.configurationTemplateParametersBinary = os.toByteArray();
 			} catch (Exception e) {
+				this.configurationTemplateParameters = previousParameters;
 				logger.error("Couldn't set configuration template parameters",
 						e);
 			} finally {
