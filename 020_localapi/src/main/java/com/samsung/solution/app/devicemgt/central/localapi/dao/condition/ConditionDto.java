@@ -54,7 +54,7 @@ public class ConditionDto {
      * This method converts an instance of ConditionDto to a subclass of Condition.
      * 
      * @return A Condition subclass instance.
-     * @throws IllegalArgumentException if the compound option is missing or unknown.
+     * @throws IllegalArgumentException if the compound option is missing or unknown, or the value cannot be parsed.
      */
     public Condition toCondition(JunctionCondition parent) {
         Condition c = null;
@@ -73,10 +73,10 @@ public class ConditionDto {
         } else if (co.startsWith("NUM")) {
             Long propValueLong = 0L;
             try {
-                // An unparsable or null value silently becomes 0, so a malformed number filters on
-                // zero instead of failing.
+                // An unparsable or null value is rejected instead of filtering on zero.
                 propValueLong = Long.parseLong(propValue);
             } catch (NumberFormatException e) {
+                throw new IllegalArgumentException(e);
             }
             c = new NumberCondition(prop, co, propValueLong);
         } else if (co.startsWith("INT")) {
@@ -84,18 +84,19 @@ public class ConditionDto {
             try {
                 propValueInteger = Integer.parseInt(propValue);
             } catch (NumberFormatException e) {
+                throw new IllegalArgumentException(e);
             }
 
             c = new IntegerCondition(prop, co, propValueInteger);
         } else if (co.startsWith("DATE")) {
-            // On a parse failure the calendar keeps the current time, so a bad date compares
-            // against "now".
+            // A parse failure is rejected instead of comparing against the current time.
             Calendar propValueCal = Calendar.getInstance();
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = sdf.parse(propValue);
                 propValueCal.setTime(date);
             } catch (ParseException e) {
+                throw new IllegalArgumentException(e);
             }
             c = new DateTimeCondition(prop, co, propValueCal);
         } else if (co.startsWith("ENUM")) {

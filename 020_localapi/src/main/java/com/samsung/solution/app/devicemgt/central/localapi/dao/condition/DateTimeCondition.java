@@ -103,8 +103,7 @@ public class DateTimeCondition extends Condition {
             return sdf.format(value.getTime());
         }
 
-        // A null value serializes as the empty string, which ConditionDto cannot parse and turns
-        // into the current time.
+        // A null value serializes as the empty string, which ConditionDto cannot parse and rejects.
         return "";
     }
 }
