@@ -359,25 +359,25 @@ public class DeviceAggregate implements IForeignResource {
     /**
      * TonerLevelsBlack.
      */
-    public static final IProperty<Byte> TonerLevelsBlack = new PropertyImpl<Byte>(
+    public static final IProperty<Integer> TonerLevelsBlack = new PropertyImpl<Integer>(
             PREFIX + "TonerLevels." + "black");
 
     /**
      * TonerLevelsCyan.
      */
-    public static final IProperty<Byte> TonerLevelsCyan = new PropertyImpl<Byte>(PREFIX
+    public static final IProperty<Integer> TonerLevelsCyan = new PropertyImpl<Integer>(PREFIX
             + "TonerLevels." + "cyan");
 
     /**
      * TonerLevelsMagenta.
      */
-    public static final IProperty<Byte> TonerLevelsMagenta = new PropertyImpl<Byte>(PREFIX
+    public static final IProperty<Integer> TonerLevelsMagenta = new PropertyImpl<Integer>(PREFIX
             + "TonerLevels." + "magenta");
 
     /**
      * TonerLevelsYellow.
      */
-    public static final IProperty<Byte> TonerLevelsYellow = new PropertyImpl<Byte>(PREFIX
+    public static final IProperty<Integer> TonerLevelsYellow = new PropertyImpl<Integer>(PREFIX
             + "TonerLevels." + "yellow");
 
     /**
@@ -396,62 +396,62 @@ public class DeviceAggregate implements IForeignResource {
         new PropertyImpl<String>(PREFIX + "ChannelProtocolDescription1");
     public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolState1 =
         new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolState1");
-    public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolType1 =
-        new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolType1");
+    public static final IProperty<IChannelProtocol.ChannelTypeEnum> ChannelProtocolType1 =
+        new PropertyImpl<IChannelProtocol.ChannelTypeEnum>(PREFIX + "ChannelProtocolType1");
     public static final IProperty<String> ChannelProtocolDescription2 =
         new PropertyImpl<String>(PREFIX + "ChannelProtocolDescription2");
     public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolState2 =
         new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolState2");
-    public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolType2 =
-        new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolType2");
+    public static final IProperty<IChannelProtocol.ChannelTypeEnum> ChannelProtocolType2 =
+        new PropertyImpl<IChannelProtocol.ChannelTypeEnum>(PREFIX + "ChannelProtocolType2");
     public static final IProperty<String> ChannelProtocolDescription3 =
         new PropertyImpl<String>(PREFIX + "ChannelProtocolDescription3");
     public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolState3 =
         new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolState3");
-    public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolType3 =
-        new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolType3");
+    public static final IProperty<IChannelProtocol.ChannelTypeEnum> ChannelProtocolType3 =
+        new PropertyImpl<IChannelProtocol.ChannelTypeEnum>(PREFIX + "ChannelProtocolType3");
     public static final IProperty<String> ChannelProtocolDescription4 =
         new PropertyImpl<String>(PREFIX + "ChannelProtocolDescription4");
     public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolState4 =
         new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolState4");
-    public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolType4 =
-        new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolType4");
+    public static final IProperty<IChannelProtocol.ChannelTypeEnum> ChannelProtocolType4 =
+        new PropertyImpl<IChannelProtocol.ChannelTypeEnum>(PREFIX + "ChannelProtocolType4");
     public static final IProperty<String> ChannelProtocolDescription5 =
         new PropertyImpl<String>(PREFIX + "ChannelProtocolDescription5");
     public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolState5 =
         new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolState5");
-    public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolType5 =
-        new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolType5");
+    public static final IProperty<IChannelProtocol.ChannelTypeEnum> ChannelProtocolType5 =
+        new PropertyImpl<IChannelProtocol.ChannelTypeEnum>(PREFIX + "ChannelProtocolType5");
     public static final IProperty<String> ChannelProtocolDescription6 =
         new PropertyImpl<String>(PREFIX + "ChannelProtocolDescription6");
     public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolState6 =
         new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolState6");
-    public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolType6 =
-        new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolType6");
+    public static final IProperty<IChannelProtocol.ChannelTypeEnum> ChannelProtocolType6 =
+        new PropertyImpl<IChannelProtocol.ChannelTypeEnum>(PREFIX + "ChannelProtocolType6");
     public static final IProperty<String> ChannelProtocolDescription7 =
         new PropertyImpl<String>(PREFIX + "ChannelProtocolDescription7");
     public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolState7 =
         new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolState7");
-    public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolType7 =
-        new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolType7");
+    public static final IProperty<IChannelProtocol.ChannelTypeEnum> ChannelProtocolType7 =
+        new PropertyImpl<IChannelProtocol.ChannelTypeEnum>(PREFIX + "ChannelProtocolType7");
     public static final IProperty<String> ChannelProtocolDescription8 =
         new PropertyImpl<String>(PREFIX + "ChannelProtocolDescription8");
     public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolState8 =
         new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolState8");
-    public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolType8 =
-        new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolType8");
+    public static final IProperty<IChannelProtocol.ChannelTypeEnum> ChannelProtocolType8 =
+        new PropertyImpl<IChannelProtocol.ChannelTypeEnum>(PREFIX + "ChannelProtocolType8");
     public static final IProperty<String> ChannelProtocolDescription9 =
         new PropertyImpl<String>(PREFIX + "ChannelProtocolDescription9");
     public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolState9 =
         new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolState9");
-    public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolType9 =
-        new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolType9");
+    public static final IProperty<IChannelProtocol.ChannelTypeEnum> ChannelProtocolType9 =
+        new PropertyImpl<IChannelProtocol.ChannelTypeEnum>(PREFIX + "ChannelProtocolType9");
     public static final IProperty<String> ChannelProtocolDescription10 =
         new PropertyImpl<String>(PREFIX + "ChannelProtocolDescription10");
     public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolState10 =
         new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolState10");
-    public static final IProperty<IChannelProtocol.ChannelStateEnum> ChannelProtocolType10 =
-        new PropertyImpl<IChannelProtocol.ChannelStateEnum>(PREFIX + "ChannelProtocolType10");
+    public static final IProperty<IChannelProtocol.ChannelTypeEnum> ChannelProtocolType10 =
+        new PropertyImpl<IChannelProtocol.ChannelTypeEnum>(PREFIX + "ChannelProtocolType10");
     /**
      * This property resolves to getDeviceAggregateLastBatchConfigPerformed(). It is null until a
      * value is set.
