@@ -359,7 +359,11 @@ public class DiscoveryResult implements IResource {
     public <T> T getPropertyValue(final IProperty<T> property_p) {
         try {
             // Reads the property by its id as a JavaBean property name, so each id must match a
-            // getter, for example "ipAddress" matches getIpAddress.
+            // getter, for example "ipAddress" matches getIpAddress. The id property is read
+            // through getResourceId.
+            if (idProperty.getId().equals(property_p.getId())) {
+                return (T) getResourceId();
+            }
             return (T) PropertyUtils.getProperty(this, property_p.getId());
         } catch (final IllegalAccessException illegalAccessException) {
             // Any reflection failure, including an id with no getter, gives null, the same as an
