@@ -1137,9 +1137,16 @@ public class StorableDevice implements IDevice {
             }
         } else {
             // This branch also runs when a non-null table arrives but no counters update date is
-            // set yet, so the very first table is dropped and only the date is recorded below. The
-            // change figure is left untouched.
-            this.deviceCountersTable = null;
+            // set yet, so the very first table is stored as reported and the date is recorded
+            // below. The change figure is left untouched.
+            List<MarkerCounterUnit> result = null;
+            if (deviceCountersTable != null) {
+                result = new ArrayList<MarkerCounterUnit>();
+                for (IMarkerCounterUnit v : deviceCountersTable) {
+                    result.add(new MarkerCounterUnit(v));
+                }
+            }
+            this.deviceCountersTable = result;
         }
 
         // The date is stamped on every call that passes validation, including a null table, so the
@@ -1376,13 +1383,12 @@ public class StorableDevice implements IDevice {
                     continue;
                 }
                 if (newSupplyType.equals(existingSupplyType) && newSupplyDescr.equals(existingSupplyDescr)) {
-                    // A second match removes the mapping, but a third match would add it back,
-                    // because the key is absent again at that point. This means the result depends
-                    // on whether the number of matches is odd.
+                    // A second match maps the key to null, and the key stays present, so any
+                    // further match keeps it unmapped and the new supply is used.
                     if (relationMap.containsKey(newSupply)) {
                         // more that one existing supply has the same type and descriptor
                         // this fact does not allow us to establish the correct mapping
-                        relationMap.remove(newSupply);
+                        relationMap.put(newSupply, null);
                         continue;
                     }
                     relationMap.put(newSupply, existingSupply);
