@@ -394,9 +394,8 @@ public class StorableDeviceGroup implements ICommonDeviceGroup {
 	
 	public List<Object> toListingServiceRestrictions(IRestrictionFactory restrictionFactory) {
 		List<Object> restrictions = new ArrayList<Object>();
-		// Any exception from the factory or a condition is swallowed and the restrictions built so
-		// far are returned; a failure in the conditions still leaves the domain restriction in the
-		// list.
+		// Any exception from the factory or a condition is rethrown unchecked, so no partial
+		// restriction list is returned.
 		try {
 			// A managed domain id of 0 adds no domain restriction, so the listing spans every
 			// managed domain; isMatchFilter skips the domain check on 0 the same way.
@@ -426,6 +425,7 @@ public class StorableDeviceGroup implements ICommonDeviceGroup {
 				}
 			}
 		} catch (Exception e) {
+			throw new IllegalStateException("Could not build listing restrictions", e);
 		}
 		return restrictions;
 	}
