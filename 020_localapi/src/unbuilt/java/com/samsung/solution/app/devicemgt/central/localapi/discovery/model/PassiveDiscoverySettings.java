@@ -214,6 +214,7 @@ public class PassiveDiscoverySettings {
             snmpV3Setting.setAuthenticationPassword(snmpV3AuthPassword);
             snmpV3Setting.setAuthenticationProtocol(snmpV3AuthProtocol);
             snmpV3Setting.setContextName(snmpV3ContextName);
+            snmpV3Setting.setUserName(snmpV3UserName);
             snmpV3Setting.setPrivacyProtocol(snmpV3PrivProticol);
             snmpV3Setting.setPrivatePassword(snmpV3PrivPassword);
             snmpV3Setting.setRetryCount(snmpRetryCount);
@@ -249,6 +250,7 @@ public class PassiveDiscoverySettings {
         snmpV3Setting.setAuthenticationPassword(snmpV3AuthPassword);
         snmpV3Setting.setAuthenticationProtocol(snmpV3AuthProtocol);
         snmpV3Setting.setContextName(snmpV3ContextName);
+        snmpV3Setting.setUserName(snmpV3UserName);
         snmpV3Setting.setPrivacyProtocol(snmpV3PrivProticol);
         snmpV3Setting.setPrivatePassword(snmpV3PrivPassword);
         snmpV3Setting.setRetryCount(snmpRetryCount);
@@ -293,6 +295,7 @@ public class PassiveDiscoverySettings {
                     snmpV3AuthPassword = sV3ConnectionSetting.getAuthenticationPassword();
                     snmpV3AuthProtocol = sV3ConnectionSetting.getAuthenticationProtocol();
                     snmpV3ContextName = sV3ConnectionSetting.getContextName();
+                    snmpV3UserName = sV3ConnectionSetting.getUserName();
                     snmpV3PrivProticol = sV3ConnectionSetting.getPrivacyProtocol();
                     snmpV3PrivPassword = sV3ConnectionSetting.getPrivatePassword();
                     snmpV3SecurityMode = sV3ConnectionSetting.getSecurityMode();
@@ -318,6 +321,7 @@ public class PassiveDiscoverySettings {
         snmpV3AuthPassword = null;
         snmpV3AuthProtocol = null;
         snmpV3ContextName = null;
+        snmpV3UserName = null;
         snmpV3PrivProticol = null;
         snmpV3PrivPassword = null;
         snmpV3SecurityMode = null;
