@@ -227,6 +227,12 @@ public class DetailedUsageHistoryResource implements IForeignResource
         if (!supportedProperties.contains(property)) {
             return null;
         }
+        if (JobTypeParam.equals(property)) {
+            return (T)getJobType();
+        }
+        if (UnitParam.equals(property)) {
+            return (T)getUnit();
+        }
         try {
             return (T)PropertyUtils.getProperty(this, property.getId());
         } catch (Throwable e) {
