@@ -99,7 +99,7 @@ public class BlockedDeviceListManagementService implements IBlockedDeviceListMan
 
         // The domain id is read through its string form, so it must print as a decimal number; a
         // value that does not throws NumberFormatException.
-        Long managedDomainId = Long.parseLong(deviceListSettings.getManagedDomainResourceId().toString());
+        Long managedDomainId = deviceListSettings.getManagedDomainResourceId() == null ? null : Long.valueOf(deviceListSettings.getManagedDomainResourceId().toString());
         if (managedDomainId != null) {
             restrictions.add(listingService.getRestrictionFactory().eq(IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(), managedDomainId));
         }
