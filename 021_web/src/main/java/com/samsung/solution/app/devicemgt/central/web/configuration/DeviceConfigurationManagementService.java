@@ -481,9 +481,10 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 							}
 						}
 						
-						if (!multyPropertyDescriptors.isEmpty()) {
+					}
+					if (!multyPropertyDescriptors.isEmpty()) {
 							for (Entry<IDeviceConfigurationItemDescriptor, Collection<IProperty<?>>> multyPropertyDescriptorsEntry : multyPropertyDescriptors.entrySet()) {
-								descriptor = multyPropertyDescriptorsEntry.getKey(); 
+								IDeviceConfigurationItemDescriptor descriptor = multyPropertyDescriptorsEntry.getKey(); 
 								UIConfigurationPropertyResult uiConfigurationResult = new UIConfigurationPropertyResult();
 								uiConfigurationResult.setDescriptorId(descriptor.getId());
 								uiConfigurationResult.setDescriptorValue(
@@ -491,7 +492,6 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 												multyPropertyDescriptorsEntry.getValue()));
 								result.add(uiConfigurationResult);	
 							}
-						}
 					}
 					return result;
 				}
@@ -945,7 +945,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 			if (ICompletedTaskInfo.ICompletedTaskInfoPropertyIds.TaskState.getId().equals(resultModelParams.getSortFieldName()) ||
 					ICompletedTaskInfo.ICompletedTaskInfoPropertyIds.StartTime.getId().equals(resultModelParams.getSortFieldName()) ||
 					ICompletedTaskInfo.ICompletedTaskInfoPropertyIds.EndTime.getId().equals(resultModelParams.getSortFieldName())) {
-				orderList.add(new ListingOrder(resultModelParams.getSortFieldName(), resultModelParams.isSortFieldDescending()));
+				orderList.add(new ListingOrder(resultModelParams.getSortFieldName(), !resultModelParams.isSortFieldDescending()));
 			}
 			IQueryFilter queryFilter = completedTasksListingService.instanceQueryFilter(0, 1000, 
 					orderList, criterion);
