@@ -344,15 +344,15 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
             Collection<String> hosts;
 
             // A host list already set, as updateDiscoveryScheduleSettings does when no new CSV is
-            // uploaded, is reused; only freshly parsed hosts are added to the primary CSV
-            // properties, while the local CSV variant always carries the host list.
+            // uploaded, is reused; both the primary and the local CSV properties carry the host
+            // list.
             if (discoveryParameters.getHostListCollection() == null) {
                 hosts = CsvDiscoveryServiceHelper.processParameter(this.messageCodeManagerService, new StringReader(
                         discoveryParameters.getCsvFileData()));
-                algorithmParams.add(IDeviceDiscoveryAdditionalProperties.hostListCollection.createPropertyWithValue(hosts));
             } else {
                 hosts = discoveryParameters.getHostListCollection();
             }
+            algorithmParams.add(IDeviceDiscoveryAdditionalProperties.hostListCollection.createPropertyWithValue(hosts));
             algorithmParams.add(IDeviceDiscoveryAdditionalProperties.csvFileName.createPropertyWithValue(discoveryParameters.getCsvFileName()));
 
             // connection settings
@@ -684,10 +684,16 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
                     .getCallbackParam());
 
             // An edited CSV schedule without a new upload keeps the hosts from the stored task;
-            // this assumes the stored task already has a CSV entry.
+            // a stored task without a CSV entry is rejected.
             if (Boolean.TRUE.equals(discoveryParameters.getCsvEnabled()) && (discoveryParameters.getCsvFileData() == null)) {// use existing *.csv
                                                                                                                              // file if there is any
                 Collection<IProperty<?>> csvProperties = oldSpiProperties.getParameter().get(IDeviceDiscoveryAlgorithms.Csv.getId());
+                if (csvProperties == null) {
+                    IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal,
+                            "device.discovery.error.cannot.initialize.discovery");
+                    throw new DeviceManagementException(messageCode, DeviceManagementExceptionCode.Unknown, messageCode.getMessageFormat()
+                            .format(null));
+                }
                 for (IProperty<?> csvProperty : csvProperties) {
                     if (IDeviceDiscoveryAdditionalProperties.hostListCollection.getId().equals(csvProperty.getId())) {
 
