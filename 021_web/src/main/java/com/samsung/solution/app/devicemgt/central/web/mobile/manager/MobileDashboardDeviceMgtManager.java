@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -271,10 +272,11 @@ public class MobileDashboardDeviceMgtManager implements IMobileDashboardDeviceMg
     private static final int LIMIT_PER_PAGE_USAGE_TOPLOW = 10;
 
     /*** Map list supported widgets */
-    private static final Map<String, IWidgetService> WIDGET_LIST = new HashMap<String, IWidgetService>();
+    private static final Map<String, IWidgetService> WIDGET_LIST = Collections
+            .synchronizedMap(new HashMap<String, IWidgetService>());
 
     /*** List to store type of supported widgets */
-    private static final List<String> WIDGET_TYPE_LIST = new ArrayList<String>();
+    private static final List<String> WIDGET_TYPE_LIST = new CopyOnWriteArrayList<String>();
 
     /*** Service for Usage Top/Low widget */
     private UsageTopLowWidgetService usageTopLowWidgetService = null;
@@ -310,59 +312,70 @@ public class MobileDashboardDeviceMgtManager implements IMobileDashboardDeviceMg
         // Current Error
         CurrentErrorWidgetService currentErrorService = new CurrentErrorWidgetService(listingManagerService, null);
         // WIDGET_LIST and WIDGET_TYPE_LIST are static and shared by all instances. Each call
-        // replaces the map entries and appends the type ids again.
+        // replaces the map entries and adds each type id only once.
         WIDGET_LIST.put(CURRENT_ERROR, currentErrorService);
         jsonObject.put(CURRENT_ERROR, CURRENT_ERROR);
-        WIDGET_TYPE_LIST.add(CURRENT_ERROR);
+        addWidgetType(CURRENT_ERROR);
 
         // Device Status
         DeviceStatusWidgetService deviceStatusService = new DeviceStatusWidgetService(listingManagerService, null);
         WIDGET_LIST.put(DEVICE_STATUS, deviceStatusService);
         jsonObject.put(DEVICE_STATUS, DEVICE_STATUS);
-        WIDGET_TYPE_LIST.add(DEVICE_STATUS);
+        addWidgetType(DEVICE_STATUS);
 
         // Disconnected Device Status
         DisconnectedDeviceStatusWidgetService disconnectedDeviceStatusService = new DisconnectedDeviceStatusWidgetService(
                 listingManagerService, null);
         WIDGET_LIST.put(DISCONNECTED_DEVICE_STATUS, disconnectedDeviceStatusService);
         jsonObject.put(DISCONNECTED_DEVICE_STATUS, DISCONNECTED_DEVICE_STATUS);
-        WIDGET_TYPE_LIST.add(DISCONNECTED_DEVICE_STATUS);
+        addWidgetType(DISCONNECTED_DEVICE_STATUS);
 
         // Estimate Toner Empty
         TonerEstimateWidgetService tonerEstimateWidgetService = new TonerEstimateWidgetService(listingManagerService,
                 null);
         WIDGET_LIST.put(ESTIMATE_TONER_EMPTY, tonerEstimateWidgetService);
         jsonObject.put(ESTIMATE_TONER_EMPTY, ESTIMATE_TONER_EMPTY);
-        WIDGET_TYPE_LIST.add(ESTIMATE_TONER_EMPTY);
+        addWidgetType(ESTIMATE_TONER_EMPTY);
 
         // Toner Status
         TonerStatusWidgetService tonerStatusService = new TonerStatusWidgetService(listingManagerService, null);
         WIDGET_LIST.put(TONER_STATUS, tonerStatusService);
         jsonObject.put(TONER_STATUS, TONER_STATUS);
-        WIDGET_TYPE_LIST.add(TONER_STATUS);
+        addWidgetType(TONER_STATUS);
 
         // Unresolved Errors
         UnresolvedErrorsWidgetService unresolvedErrorsService = new UnresolvedErrorsWidgetService(listingManagerService,
                 null);
         WIDGET_LIST.put(UNRESOLVED_ERRORS, unresolvedErrorsService);
         jsonObject.put(UNRESOLVED_ERRORS, UNRESOLVED_ERRORS);
-        WIDGET_TYPE_LIST.add(UNRESOLVED_ERRORS);
+        addWidgetType(UNRESOLVED_ERRORS);
 
         // Usage Status
         UsageStatusWidgetService usageStatusService = new UsageStatusWidgetService(listingManagerService, null);
         WIDGET_LIST.put(USAGE_STATUS, usageStatusService);
         jsonObject.put(USAGE_STATUS, USAGE_STATUS);
-        WIDGET_TYPE_LIST.add(USAGE_STATUS);
+        addWidgetType(USAGE_STATUS);
 
         // Usage TopLow
         WIDGET_LIST.put(USAGE_TOPLOW, null);
         jsonObject.put(USAGE_TOPLOW, USAGE_TOPLOW);
-        WIDGET_TYPE_LIST.add(USAGE_TOPLOW);
+        addWidgetType(USAGE_TOPLOW);
 
         logService.log(LogService.LOG_DEBUG, "HHHHHHHHHHHHHHHHH " + this.getClass().getSimpleName() + " - Widget List : "
                 + jsonObject.toString());
 
         return jsonObject;
+    }
+
+    /**
+     * Adds a widget type to the supported list if it is not already present.
+     */
+    private static void addWidgetType(String widgetType) {
+        synchronized (WIDGET_TYPE_LIST) {
+            if (!WIDGET_TYPE_LIST.contains(widgetType)) {
+                WIDGET_TYPE_LIST.add(widgetType);
+            }
+        }
     }
 
     /**
@@ -386,13 +399,13 @@ public class MobileDashboardDeviceMgtManager implements IMobileDashboardDeviceMg
 
                 if (widgetType.equals(widgetTypeP)) {
 
-                    // Top/Low reports zero counts for both Top and Low, and no total count is
+                    // Top/Low reports the per-page limit for both Top and Low, and no total count is
                     // requested.
                     if (widgetType.equals(USAGE_TOPLOW)) {
                         // Return the sum items are limited per page for USAGE_TOPLOW widget
                         jsonObject = new JSONObject();
-                        jsonObject.put(TOP, 0);
-                        jsonObject.put(LOW, 0);
+                        jsonObject.put(TOP, LIMIT_PER_PAGE_USAGE_TOPLOW);
+                        jsonObject.put(LOW, LIMIT_PER_PAGE_USAGE_TOPLOW);
                     } else {
                         // Init widget's settings of passed parameters from client
                         Map<String, Object> initializedListSettings = this.initListSettings(listSettings);
