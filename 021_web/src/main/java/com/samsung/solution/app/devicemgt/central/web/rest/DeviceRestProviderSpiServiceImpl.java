@@ -242,7 +242,7 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
     public WsReturnDeviceTroubleList getDeviceTroubles(@PathParam("id") String id,
                                                        WsRequestParam requestParams) {
 
-        // Any failure while listing yields an empty or partial list here, never a WsRestException.
+        // Any failure while listing is reported as a WsRestException.
         List<DeviceTrouble> deviceTroubleList = getDeviceTroubleList(id, requestParams);
 
         WsReturnDeviceTroubleList wsDeviceTroubleList = new WsReturnDeviceTroubleList(deviceTroubleList, (long) deviceTroubleList.size());
@@ -266,8 +266,8 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
             IDevice device = deviceListingService.getResourceById(IResourcePropertyIds.ResourceId.getId(), deviceResourceId);
 
             // allGroups first holds the device's own groups and is replaced by the filtered
-            // listing only at the end. If a ListingException occurs in between, the caller gets
-            // this unfiltered, unpaged collection instead of an error.
+            // listing only at the end. A ListingException in between is rethrown as a runtime
+            // exception, so the caller gets an error.
             allGroups = device.getAllGroups();
             criteriaList = XoaWsListUtils.getQueryCriteriaList(requestParams.getCriterionList(), deviceGroupListingService);
 
@@ -307,6 +307,7 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
 
         } catch (ListingException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return allGroups;
     }
@@ -329,8 +330,7 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
             // IResource carrying trouble properties rather than an IDevice.
             IListingService<IResource> joinedDeviceListingService = this.
                     listingManagerService.getService(IDevice.class.getName(), deviceProperties);
-            // Inside the try, so a non-numeric id returns an empty trouble list rather than an
-            // error.
+            // Inside the try, so a non-numeric id is reported by the catch below as an error.
             Long deviceResourceId = Long.parseLong(deviceId);
 
 
@@ -352,8 +352,8 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
             List<IResource> platformDeviceTroublelist = joinedDeviceListingService.getListing(queryFilter);
 
             // Each cast must match the stored property type. A ClassCastException, or a null
-            // severity reaching toString, ends the loop in the catch below. The troubles converted
-            // before that point are still returned.
+            // severity reaching toString, ends the loop in the catch below, which reports an
+            // error.
             for (IResource model : platformDeviceTroublelist) {
                 DeviceTrouble wsDeviceTrouble =
                         new DeviceTrouble((Long) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.ResourceId) //Trouble Id
@@ -371,6 +371,13 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
             }
         } catch (Exception e) {
             e.printStackTrace();
+            logService.log(LogService.LOG_ERROR, "DeviceRestProviderServiceImpl(getDeviceTroubles): id_p: "
+                    + deviceId + " exception: " + e.getMessage(), e);
+            IMessageCode messageCode =
+                    messageCodeManagerService.instance(MessageTypeEnum.Error,
+                            SeverityLevelEnum.Normal,
+                            "device.management.error.device.notfound");
+            throw new WsRestException(messageCode);
         }
         return wsDeviceTroubleList;
     }
