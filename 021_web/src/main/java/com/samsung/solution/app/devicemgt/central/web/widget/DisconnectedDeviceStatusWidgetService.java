@@ -65,6 +65,8 @@ public class DisconnectedDeviceStatusWidgetService extends AbstractWidgetService
             for (String column : columns) {
                 propertiesToLoad.add(new PropertyImpl(column));
             }
+            propertiesToLoad.add(IDeviceProperties.ConnectionState);
+            propertiesToLoad.add(IDeviceAdditionalProperties.LastUpdateWithDataDate);
 
             // Listing
             IListingService<IResource> listingService = listingManagerService.getService(
