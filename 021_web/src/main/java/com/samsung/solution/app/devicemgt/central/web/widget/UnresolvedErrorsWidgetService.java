@@ -215,7 +215,7 @@ public class UnresolvedErrorsWidgetService extends AbstractWidgetService impleme
 		long total = listingService.getTotal(queryFilter);
 
 		// This capacity is only a size hint and does not cap the list.
-		List<Map<String, Object>> list = new ArrayList<>(widgetListSettings.getLimit());
+		List<Map<String, Object>> list = new ArrayList<>(devices.size());
 
 		for (IResource device : devices) {
 			Map<String, Object> item = new HashMap<>();
