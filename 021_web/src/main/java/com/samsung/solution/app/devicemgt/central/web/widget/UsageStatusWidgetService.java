@@ -286,7 +286,7 @@ public class UsageStatusWidgetService extends AbstractWidgetService implements I
 
         final List<IResource> devices = listingService.getListing(queryFilter);
         final Long total = listingService.getTotal(queryFilter);
-        final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(widgetListSettings.getLimit());
+        final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(Math.max(0, widgetListSettings.getLimit()));
         for (final IResource device : devices) {
             Map<String, Object> item = new HashMap<String, Object>();
             item.put("id", device.getResourceId());
