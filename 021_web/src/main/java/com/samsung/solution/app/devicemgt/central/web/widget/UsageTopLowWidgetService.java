@@ -114,8 +114,8 @@ public class UsageTopLowWidgetService extends AbstractWidgetService implements I
     public ResultVO getListWithTotal(Map<String, Object> listSettings, boolean isDesc) throws ListingException {
         final WidgetListSettings widgetListSettings = WidgetListSettings.createFromMap(listSettings);
 
-        // Unlike the status widget, the unit comes from the "unitType" setting and "type" is used
-        // as the suffix.
+        // As in the status widget, "type" (Simplex, Duplex or All) fills the unit part; unlike
+        // there, the suffix is the "unitType" setting (Impressions or Sheets), not a fixed one.
         IProperty<?> property = getSumProperty(
                 (String)listSettings.get(JOB_FIELD),
                 (String)listSettings.get(PAPER_FIELD),
@@ -160,7 +160,7 @@ public class UsageTopLowWidgetService extends AbstractWidgetService implements I
 
         final List<IResource> devices = listingService.getListing(queryFilter);
         final long total = listingService.getTotal(queryFilter);
-        final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(widgetListSettings.getLimit());
+        final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(devices.size());
         for (final IResource device : devices) {
             Map<String, Object> item = new HashMap<String, Object>();
             item.put("id", device.getResourceId());
