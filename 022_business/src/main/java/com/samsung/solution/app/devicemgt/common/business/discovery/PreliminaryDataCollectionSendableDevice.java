@@ -198,10 +198,13 @@ public class PreliminaryDataCollectionSendableDevice implements IDevice {
     @SuppressWarnings("unchecked")
     private <T> T getPropertyValue(String propertyId) {
         // Image binary is stored as a byte array and handed out as a new stream on each call, so
-        // every reader starts at position zero. A missing entry gives a null buffer, and the
-        // ByteArrayInputStream constructor then throws a NullPointerException.
+        // every reader starts at position zero. A missing entry gives null, as for other
+        // properties.
         if(IDeviceProperties.ImageBinary.getId().equals(propertyId)) {
             byte[] buffer = (byte[]) values.get(propertyId);
+            if (buffer == null) {
+                return null;
+            }
             ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
             return (T) bais;
         } else {
