@@ -192,7 +192,7 @@ public class Property extends PropertyDescription implements RequiredLocalizatio
                     // Resets the count of characters since the last delimiter; the count is always
                     // above 1 here once a character has been seen, so it only suppresses the first
                     // position.
-                    maxDelimeter = 0;
+                    maxDelimeter = 1;
                 }
             }
             d = s;
