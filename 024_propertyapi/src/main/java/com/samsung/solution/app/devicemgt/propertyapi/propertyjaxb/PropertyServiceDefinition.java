@@ -85,7 +85,7 @@ public class PropertyServiceDefinition {
     @XmlElement(name = "referenceId", required = true)
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     @XmlID
-    @XmlSchemaType(name = "referenceID")
+    @XmlSchemaType(name = "ID")
     private String referenceId;
     @XmlElement(name = "className", required = true)
     private String className;
