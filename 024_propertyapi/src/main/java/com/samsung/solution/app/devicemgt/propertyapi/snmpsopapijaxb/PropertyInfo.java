@@ -3,6 +3,7 @@ package com.samsung.solution.app.devicemgt.propertyapi.snmpsopapijaxb;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
@@ -43,9 +44,8 @@ public final class PropertyInfo {
     private Boolean isTable;
     
     /**
-     * Never read from or written to XML. It is set only by setType, so after unmarshalling it is
-     * true only if JAXB routes the "type" attribute through setType, which field access does not
-     * do.
+     * Never read from or written to XML. It is set only by setType, which is applied to the
+     * "type" attribute after unmarshalling.
      */
     @XmlTransient
     private boolean isBean=false;
@@ -70,6 +70,10 @@ public final class PropertyInfo {
 
     }
 
+    private void afterUnmarshal(Unmarshaller unmarshaller, Object parent) {
+        setType(type);
+    }
+
     /**
      * Constructs a PropertyInfo given its attributes.
      *
@@ -87,10 +91,10 @@ public final class PropertyInfo {
         this.handler = handler;
         this.tableClass = tableClass;
         this.oid = oid;
-        // setType runs before isTable is assigned. A "table" type therefore sets isTable to true,
-        // and the explicit isTable argument then overwrites it, even with false or null.
-        this.setType(type);
+        // setType runs after isTable is assigned, so a "table" type marks the property as a table
+        // whatever the explicit isTable argument was.
         this.isTable = isTable;
+        this.setType(type);
     }
 
     /**
