@@ -24,9 +24,8 @@ public class PropertiesRankComparator implements Comparator<Object> {
             Property property1 = (Property) o1;
             Property property2 = (Property) o2;
             Integer rank = property1.getRank();
-            // A null rank on the first property makes it equal to anything; a non-null rank
-            // against a null second rank throws a NullPointerException from compareTo.
-            return (rank != null) ? rank.compareTo(property2.getRank()) : 0;
+            // Properties without a rank sort after ranked ones and equal to each other.
+            return compareRanks(rank, property2.getRank());
         }
         //first property, second category
         else if ((o1 instanceof Property) && (o2 instanceof PropertyCategory)) {
@@ -47,8 +46,8 @@ public class PropertiesRankComparator implements Comparator<Object> {
             PropertyCategory propertyCategory1 = (PropertyCategory) o1;
             PropertyCategory propertyCategory2 = (PropertyCategory) o2;
             Integer rank = propertyCategory1.getRank();
-            // Same null handling as for properties: only the first rank being null is tolerated.
-            return (rank != null) ? rank.compareTo(propertyCategory2.getRank()) : 0;
+            // Same null handling as for properties: unranked categories sort last.
+            return compareRanks(rank, propertyCategory2.getRank());
         }
         //other types compare as equal
         else {
@@ -56,6 +55,16 @@ public class PropertiesRankComparator implements Comparator<Object> {
             // inconsistent when mixed with ranked items.
             return 0;
         }
+    }
+
+    private static int compareRanks(Integer rank1, Integer rank2) {
+        if (rank1 == null) {
+            return (rank2 == null) ? 0 : 1;
+        }
+        if (rank2 == null) {
+            return -1;
+        }
+        return rank1.compareTo(rank2);
     }
 
     /**
