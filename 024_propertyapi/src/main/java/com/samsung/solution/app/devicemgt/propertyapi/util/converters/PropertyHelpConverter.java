@@ -179,7 +179,11 @@ public class PropertyHelpConverter {
             List<HelpCategoryEntry> categoryEntries = new ArrayList<>();
 
             // Traverse all properties and collect them per category
-            helpTraverse(properties.getCategory(), locale, "", new HelpCategoryEntry("", "", "", ""), categoryEntries);
+            HelpCategoryEntry rootCategoryEntry = new HelpCategoryEntry("", "", "", "");
+            helpTraverse(properties.getCategory(), locale, "", rootCategoryEntry, categoryEntries);
+            if (!rootCategoryEntry.getHelpPropertyEntries().isEmpty()) {
+                categoryEntries.add(0, rootCategoryEntry);
+            }
 
             // The writer encodes in UTF-8 to match the charset declared in TEMPLATE_HELP_HEADER.
             // Try-with-resources closes the stream even if a write fails, but a partially written
