@@ -42,7 +42,7 @@ public class SnmpSopapiConverter {
 			SnmpSopapi snmpSopapiElement = new SnmpSopapi(pluginName, pi.getName(), pi.getOid(), pi.getType(),
 					pi.getTableClass(), pi.getHandler(), pi.isTable(), "", "");
 
-			// fields and references replace the plain element
+			// fields and references replace the plain element unless it carries variables or values
 			boolean needAdd = true;
 
 			List<?> elements = pi.getElements();
@@ -94,12 +94,14 @@ public class SnmpSopapiConverter {
 				// relative order is kept while fields and references are already in the output
 				// list ahead of the plain element.
 				if (!variables.isEmpty()) {
+					needAdd = true;
 					for (PropertyInfo.Variable variable : variables) {
 						snmpSopapiElement
 								.addSnmpSopapiVariable(new SnmpSopapiVariable(variable.getOidString(), variable.getTypeString()));
 					}
 				}
 				if (!values.isEmpty()) {
+					needAdd = true;
 					for (PropertyInfo.Value value : values) {
 						snmpSopapiElement.addSnmpSopapiValue(new SnmpSopapiValue(value.getKeySnmp(), value.getValueSnmp()));
 					}
