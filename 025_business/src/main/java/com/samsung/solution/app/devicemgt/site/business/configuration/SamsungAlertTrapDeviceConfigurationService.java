@@ -109,9 +109,12 @@ public class SamsungAlertTrapDeviceConfigurationService implements IDeviceConfig
                         List<TrapServer> trapServers = (List<TrapServer>) deviceSession.getAttribute(deviceLocator, sopApiPropertyName).getValue();
                         int index = getHostIndex(trapServers, addr);
 
-                        // Remove deletes the row only if this host is already listed; any other
-                        // value, or a Remove for a host not listed, goes on to the create/update
-                        // path below.
+                        // Remove deletes the row only if this host is already listed; a Remove for
+                        // a host not listed changes nothing, and any other value goes on to the
+                        // create/update path below.
+                        if (AlertTrapEnum.Remove.equals(value) && index < 0) {
+                            break;
+                        }
                         if (AlertTrapEnum.Remove.equals(value) && index >= 0) {
                             int index2 = -1;
                             final String DEVICE_TYPE_T_OID_OSOP = "1.3.6.1.2.1.25.3.1.4";
@@ -124,15 +127,15 @@ public class SamsungAlertTrapDeviceConfigurationService implements IDeviceConfig
                             }
 
                             // The row instance is the device index of the first
-                            // "1.3.6.1.2.1.25.3.1.4" entry, when one exists, followed by the size
-                            // of the list; for example, device index 1 and 3 servers give "1.3".
-                            // This addresses the last row, not necessarily the row at index.
+                            // "1.3.6.1.2.1.25.3.1.4" entry, when one exists, followed by the
+                            // 1-based position of this host's row; for example, device index 1 and
+                            // the third server give "1.3".
                             OID rowIndex = new OID();
                             if (index2 != -1) {
                                 rowIndex.append(index2);
                             }
-                            // An empty list yields instance "0".
-                            rowIndex.append(trapServers.size());
+                            // The row position is one more than the list index.
+                            rowIndex.append(index + 1);
 
                             // setSerialNo is read just before the set and sent with it. A null
                             // value would throw a NullPointerException on unboxing.
@@ -278,9 +281,9 @@ public class SamsungAlertTrapDeviceConfigurationService implements IDeviceConfig
         } catch (AuthenticationException e) {
             throw new DeviceManagementException(null, DeviceManagementExceptionCode.ConnectionError, e);
         } catch (InterruptedException e) {
-            // An interrupt is not rethrown, so the caller gets back whatever results exist,
-            // possibly none.
+            // An interrupt abandons the configuration and is reported as an error.
             Thread.currentThread().interrupt(); // Restore the interrupted status
+            throw new DeviceManagementException(null, DeviceManagementExceptionCode.Unknown, e);
         } catch (UnknownHostException e) {
             throw new DeviceManagementException(null, DeviceManagementExceptionCode.Unknown, e);
         }
