@@ -87,7 +87,8 @@ public class SamsungTablesDeviceConfigurationService implements
 	/**
 	 * Returns results in input order. Connection and authentication failures abort the whole call
 	 * by throwing, while other per-property failures are only recorded. An InterruptedException
-	 * re-sets the interrupt flag and the loop goes on with the next property.
+	 * re-sets the interrupt flag, fails the current property and the loop goes on with the next
+	 * property.
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public Collection<Result<ResultEnum, IProperty<?>>> configure(
@@ -107,6 +108,7 @@ public class SamsungTablesDeviceConfigurationService implements
 			// Set when SNMP community settings fell back to a table write. The finally block then
 			// swaps the recorded result back to the original settings property.
 			boolean replaceSmnpTablesResult = false;
+			IProperty<?> settingsProperty = property;
 			try {
 				if (IDeviceConfigurationParameters.SnmpCommunitySettings
 						.getId().equals(property.getId())) {
@@ -123,8 +125,8 @@ public class SamsungTablesDeviceConfigurationService implements
 							// table holding just the added communities.
 							replaceSmnpTablesResult = true; 
 							SnmpCommunitySettings value = (SnmpCommunitySettings) property.getValue();
-							// Reassigning the loop variable lets the rest of the body and the
-							// finally block see the converted table property.
+							// Reassigning the loop variable lets the rest of the body see the
+							// converted table property.
 							property = IDeviceConfigurationParameters.SnmpCommunitiesTable.createPropertyWithValue(convertToCommunitiesTable(value));
 						}
 						else {
@@ -200,6 +202,10 @@ public class SamsungTablesDeviceConfigurationService implements
 					// #5 if passed list of values to be stored is EMPTY
 					List deviceRows = (List) deviceSession.getAttribute(
 							deviceLocator, sopApiPropertyName).getValue();
+					if (deviceRows == null) {
+						addFailedResult(configurationResult, property);
+						continue;
+					}
 					// An empty request on a table that is already empty adds no result for that
 					// property.
 					if (deviceRows.size() > 0) {
@@ -235,9 +241,10 @@ public class SamsungTablesDeviceConfigurationService implements
 						DeviceManagementException.DeviceManagementExceptionCode.ConnectionError,
 						e);
 			} catch (InterruptedException e) {
-				// The interrupt flag is restored for callers, and the current property gets no
-				// result.
+				// The interrupt flag is restored for callers, and the current property is failed.
 				Thread.currentThread().interrupt();
+				addFailedResult(configurationResult, property, new DeviceManagementException(null,
+						DeviceManagementException.DeviceManagementExceptionCode.Unknown, e));
 			} finally {
 				// report the communities table result as the original community settings property
 				if (replaceSmnpTablesResult && configurationResult.size() > 0
@@ -245,7 +252,7 @@ public class SamsungTablesDeviceConfigurationService implements
 						.equals(IDeviceConfigurationParameters.SnmpCommunitiesTable.getId())) {
 					int lastIndex = configurationResult.size() - 1;
 					Result<Result.ResultEnum, IProperty<?>> result = configurationResult.get(lastIndex);
-					configurationResult.set(lastIndex, createSnmpCommunitySettingsResult(result, property));
+					configurationResult.set(lastIndex, createSnmpCommunitySettingsResult(result, settingsProperty));
 				}
 			}
 		}
@@ -487,10 +494,10 @@ public class SamsungTablesDeviceConfigurationService implements
 						rowOperationName, index.toString(),
 						RowOperationType.DELETE_ROW);
 				result = checkOperationsResult(snmpSetResults, property);
-				// A failed delete adds a failure result but the loop keeps going, so several
-				// failure entries are possible and a later success can overwrite result.
+				// A failed delete adds a failure result and stops the sync.
 				if (!result) {
 					addFailedResult(configurationResult, property);
+					return result;
 				}
 			}
 			if (!equalFlag) {
@@ -514,6 +521,7 @@ public class SamsungTablesDeviceConfigurationService implements
 			result = checkOperationsResult(snmpSetResults, property);
 			if (!result) {
 				addFailedResult(configurationResult, property);
+				return result;
 			}
 		}
 		if (!result) {
@@ -527,6 +535,7 @@ public class SamsungTablesDeviceConfigurationService implements
 				result = checkOperationsResult(snmpSetResults, property);
 				if (!result) {
 					addFailedResult(configurationResult, property);
+					return result;
 				}
 			}
 			
