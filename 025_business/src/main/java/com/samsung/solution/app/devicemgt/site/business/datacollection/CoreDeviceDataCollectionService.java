@@ -304,12 +304,12 @@ public class CoreDeviceDataCollectionService implements IDeviceDataCollectionSpi
 				String primaryAttributeName = complexSopapiAdapter.getPrimaryAttributeName();
 				Object primaryValue;
 				try {
-					// The primary attribute is read first and on its own. If that read fails, the
-					// adapter is only logged and skipped, with no Failed result, so the caller
-					// gets no entry at all for that property.
+					// The primary attribute is read first and on its own. If that read fails, a
+					// Failed result is recorded for that property and the adapter is skipped.
 					primaryValue = valueOf(deviceSession.getAttribute(locator, primaryAttributeName));
 				} catch (DeviceManagementException e) {
 					logger.warn("Failed to get attribute value using \"" + complexSopapiAdapter + "\" adapter", e);
+					addFailedResult(result, adapter, e);
 					continue;
 				}
 				List<String> subAttributesNames = new ArrayList<>();
