@@ -123,7 +123,7 @@ public class HttpDeviceDataCollectionSpiService implements IDeviceDataCollection
 		    	        		}
 		            		}  catch (DeviceManagementException e) {
 		            			result.add(new Result<Result.ResultEnum, IProperty<?>>(
-										property, Result.ResultEnum.Failed, getId(), getProviderId()));
+										property, Result.ResultEnum.Failed, getId(), getProviderId(), e));
 		    	        		}
 		            		// Skips the "not found" result below once an adapter has handled the
 		            		// property.
