@@ -28,16 +28,18 @@ public class SiteDiscoverySpiProcess implements Runnable
 	private final Long taskTrackId;
 
 	/**
-	 * These three fields are written by the worker thread and read by other threads without
-	 * synchronization.
+	 * These three fields are written by the worker thread and read by other threads, so they are
+	 * volatile.
 	 */
-	private DeviceManagementException executionException;
+	private volatile DeviceManagementException executionException;
 
 	private final Collection<IProperty<?>> parameters;
 
-	private boolean finished = false;
+	private volatile boolean finished = false;
 
-	private IDeviceDiscoverySpi discoverySpi;
+	private volatile IDeviceDiscoverySpi discoverySpi;
+
+	private volatile boolean stopped = false;
 
 	public SiteDiscoverySpiProcess(Long taskTrackId,
 			BlockingQueue<Result<Result.ResultEnum, IConnectionSetting>> resultBlockingQueue,
@@ -58,10 +60,13 @@ public class SiteDiscoverySpiProcess implements Runnable
 		{
 			this.logService.log(LogService.LOG_INFO, "Discovery id=" + this.taskTrackId + " spi algorithm="
 					+ this.discoverySpiService.getAlgorithm() + " started");
-			// The SPI instance exists only after create returns, so getProgress and stop have
-			// nothing to act on before then.
+			// The SPI instance exists only after create returns, so getProgress has nothing to act
+			// on before then, and an earlier stop is only recorded.
 			this.discoverySpi = this.discoverySpiService.create(parameters);
-			this.discoverySpi.performDiscovery(resultBlockingQueue);
+			if (!this.stopped)
+			{
+				this.discoverySpi.performDiscovery(resultBlockingQueue);
+			}
 			this.logService.log(LogService.LOG_INFO, "Discovery id=" + this.taskTrackId + " spi algorithm="
 					+ this.discoverySpiService.getAlgorithm() + " finished");
 		}
@@ -113,10 +118,11 @@ public class SiteDiscoverySpiProcess implements Runnable
 	}
 
 	/**
-	 * A no-op if run has not yet created the SPI.
+	 * If run has not yet created the SPI, the request is recorded and discovery is skipped.
 	 */
 	public void stop()
 	{
+		this.stopped = true;
 		if (this.discoverySpi != null)
 		{
 			this.discoverySpi.cancel();
