@@ -106,11 +106,11 @@ public class SiteDiscoveryTask
 		notifyTheTaskStarted();
 
 		// Prepare executors
-		this.discoveryExecutor = Executors.newFixedThreadPool(discoveryProcesses.size());
+		this.discoveryExecutor = Executors.newFixedThreadPool(Math.max(1, discoveryProcesses.size()));
 		// Pool sizes equal process counts, so every process gets its own thread.
-		// newFixedThreadPool throws IllegalArgumentException on zero, which happens when no
+		// Sizes are kept at least one, since newFixedThreadPool rejects zero, which happens when no
 		// algorithm was supported.
-		this.preliminaryDataCollectionExecutor = Executors.newFixedThreadPool(dataCollectionProcesses.size());
+		this.preliminaryDataCollectionExecutor = Executors.newFixedThreadPool(Math.max(1, dataCollectionProcesses.size()));
 
 		// Start preliminary data collection
 		synchronized (this.dataCollectionProcesses)
