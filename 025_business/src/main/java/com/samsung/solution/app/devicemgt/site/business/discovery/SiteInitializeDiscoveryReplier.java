@@ -50,8 +50,8 @@ public class SiteInitializeDiscoveryReplier
 			return new CommonInitializeDiscoveryReply(true);		}
 		catch (DeviceManagementException e)
 		{
-			// Failure also replies with true, distinguished only by the attached message.
-			return new CommonInitializeDiscoveryReply(true, e.getMessage());
+			// Failure replies with false and the attached message.
+			return new CommonInitializeDiscoveryReply(false, e.getMessage());
 		}
 
 	}
