@@ -50,7 +50,7 @@ public class SitePreliminaryDataCollectionProcess implements Runnable {
 	/**
 	 * Written by the pause and resume commands from another thread and polled by the worker loop.
 	 */
-	private boolean paused = false;
+	private volatile boolean paused = false;
 	private final LogService logService;
     private final IDeviceDataCollectionSpiService localDataCollectionSpiService;
     private final Map<SiteDiscoverySpiServiceKey, Collection<IProperty<?>>> parameters;
