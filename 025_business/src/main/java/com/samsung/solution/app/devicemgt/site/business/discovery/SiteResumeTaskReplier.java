@@ -24,7 +24,7 @@ public class SiteResumeTaskReplier implements IReplier<CommonResumeDiscoveryRequ
         // exception.
         SiteDiscoveryTask task = registry.getDiscoveryTask(request.getDiscoveryTaskId());
         if (task != null) {
-            task.pause();
+            task.resume();
             return new CommonResumeDiscoveryReply(true);
         } else {
             return new CommonResumeDiscoveryReply(false, "Task not found");
