@@ -83,9 +83,7 @@ public class SitePassiveDiscoveryReplier implements IReplier<CommonPassiveDiscov
 			this.sitePassiveDiscoveryTask = null;
 		}
 
-		// SitePassiveDiscoveryTask sizes its thread pool by the enabled algorithms, so it is only
-		// built when at least one is enabled. With none, the pool size would be 0 and the pool
-		// could not be created.
+		// A task is only built when at least one algorithm is enabled.
 		if (commonPassiveDiscoveryRequest.getMdnsPassiveDiscoveryEnabled() || commonPassiveDiscoveryRequest.getSlpPassiveDiscoveryEnabled()) {
 			this.sitePassiveDiscoveryTask = new SitePassiveDiscoveryTask(
 					commonPassiveDiscoveryRequest.getMdnsPassiveDiscoveryEnabled(), commonPassiveDiscoveryRequest.getSlpPassiveDiscoveryEnabled(),

@@ -98,7 +98,7 @@ public class SitePassiveDiscoveryTask {
 				BLOCKING_QUEUE_SIZE);
 
 		// HashSets, so the executor is sized by the distinct processes added. Both algorithms give
-		// 2 + 2 = 4 threads, one gives 1 + 1 = 2, and none would give 0.
+		// 2 + 2 = 4 threads, one gives 1 + 1 = 2, and none would give 0, which is raised to 1.
 		this.passiveDiscoverySpiProcesses = new HashSet<SiteDiscoverySpiProcess>();
 		this.preliminaryDataCollectionProcesses = new HashSet<SitePreliminaryDataCollectionProcess>();
 		// Construct the needed spi map from spi services to properties
@@ -169,8 +169,8 @@ public class SitePassiveDiscoveryTask {
 		this.cleanTimerTask = new CleanTimerTask(this.passiveDiscoverySpiProcesses);
 
 		// Prepare executor with threads number sufficient to initialize discovery spi's and preliminary data collection processes
-		this.passiveDiscoveryExecutor = Executors.newFixedThreadPool(this.passiveDiscoverySpiProcesses.size()
-				+ this.preliminaryDataCollectionProcesses.size());
+		this.passiveDiscoveryExecutor = Executors.newFixedThreadPool(Math.max(1, this.passiveDiscoverySpiProcesses.size()
+				+ this.preliminaryDataCollectionProcesses.size()));
 	}
 
 	/**
