@@ -28,11 +28,10 @@ public class CsvDiscoverySpiFactoryService implements IDeviceDiscoveryFactorySpi
     private static final Integer DEFAULT_DISCOVERY_REQUESTS = 256;
 
     /**
-     * SnmpSettings is listed twice, so callers that iterate this list see it twice.
+     * Each supported parameter is listed once.
      */
     private static final List<IProperty<?>> SUPPORTED_PARAMERTERS = Collections.unmodifiableList(Arrays.asList(
-            IDeviceDiscoveryAdditionalProperties.hostListCollection, ICommonSnmpDiscoveryParameters.SnmpSettings,
-            ICommonSnmpDiscoveryParameters.SnmpSettings));
+            IDeviceDiscoveryAdditionalProperties.hostListCollection, ICommonSnmpDiscoveryParameters.SnmpSettings));
 
     private static final Integer DEFAULT_SNMP_TIMEOUT = 5000;
     private final LogService logService;
