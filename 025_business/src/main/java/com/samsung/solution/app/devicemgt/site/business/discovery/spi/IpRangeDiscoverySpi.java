@@ -50,6 +50,9 @@ public class IpRangeDiscoverySpi implements IDeviceDiscoverySpi {
     public void performDiscovery(BlockingQueue<Result<Result.ResultEnum, IConnectionSetting>> discoveredDevicesQueue)
             throws DeviceManagementException {
         try {
+            synchronized (this) {
+                this.completedInstances = 0;
+            }
             for (DiscoveryIpRange discoveryInstance : discoveryInstances) {
                 // Checking stopped and publishing currentInstance in one locked block means a
                 // cancel either prevents the start or finds the running range to stop.
@@ -71,6 +74,7 @@ public class IpRangeDiscoverySpi implements IDeviceDiscoverySpi {
                 discoveryInstance.waitDiscovery();
                 synchronized (this) {
                     ++this.completedInstances;
+                    this.currentInstance = null;
                 }
                 logService.log(LogService.LOG_INFO, "iprange discovery: range finished");
             }
@@ -116,9 +120,8 @@ public class IpRangeDiscoverySpi implements IDeviceDiscoverySpi {
                 // ranges, 1 done and the current at 0.5, this gives 1.5 / 4 * 100 = 37.5.
                 return (currentInstance.getPercentComplete() + completedInstances) / totalInstances * 100.0;
             }
-            // Both operands are long, so the division is integer: with 1 of 4 done it yields 0,
-            // and only 100 once all are complete.
-            return completedInstances / totalInstances * 100;
+            // The count is widened to double before dividing, so with 1 of 4 done it yields 25.
+            return (double) completedInstances / totalInstances * 100;
         }
     }
 
