@@ -67,7 +67,7 @@ public class LdapInfo {
 
     public String getLdapUrl() {
         String url = "ldap://" + getLdapName();
-        if (!Integer.valueOf(389).equals(getLdapPort())) {
+        if (getLdapPort() != null && !Integer.valueOf(389).equals(getLdapPort())) {
             url += ":" + getLdapPort();
         }
         return url;
