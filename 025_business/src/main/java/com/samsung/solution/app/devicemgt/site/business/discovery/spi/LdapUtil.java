@@ -161,8 +161,12 @@ public class LdapUtil {
         env.put(Context.PROVIDER_URL, url);
         env.put(Context.SECURITY_AUTHENTICATION, "simple");
         env.put(Context.REFERRAL, "follow");
-        env.put(Context.SECURITY_PRINCIPAL, login);
-        env.put(Context.SECURITY_CREDENTIALS, password);
+        if (login != null) {
+            env.put(Context.SECURITY_PRINCIPAL, login);
+        }
+        if (password != null) {
+            env.put(Context.SECURITY_CREDENTIALS, password);
+        }
 
         LdapContext ctx = null;
         try {
