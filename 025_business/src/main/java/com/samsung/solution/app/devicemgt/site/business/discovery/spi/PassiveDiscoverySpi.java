@@ -157,15 +157,17 @@ public class PassiveDiscoverySpi implements IDeviceDiscoverySpi {
 
     /**
      * Drops senders seen at least RETENTION_PERIOD ago so they are probed again. The iterator is
-     * used on a synchronized map without holding its lock.
+     * used on a synchronized map while holding its lock.
      */
     public void performCleaning() {
         Date date = new Date();
-        Iterator<Map.Entry<InetAddress, Date>> it = ips.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry<InetAddress, Date> entry = it.next();
-            if ((date.getTime() - entry.getValue().getTime()) >= RETENTION_PERIOD) {
-                it.remove();
+        synchronized (ips) {
+            Iterator<Map.Entry<InetAddress, Date>> it = ips.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<InetAddress, Date> entry = it.next();
+                if ((date.getTime() - entry.getValue().getTime()) >= RETENTION_PERIOD) {
+                    it.remove();
+                }
             }
         }
     }
