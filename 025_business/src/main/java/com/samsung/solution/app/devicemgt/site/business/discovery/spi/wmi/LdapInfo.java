@@ -64,7 +64,7 @@ public class LdapInfo {
 
     public String getLdapUrl(){
         String ldapUrl = "ldap://" + getLdapName();
-        if (!Integer.valueOf(389).equals(getLdapPort())) {
+        if (getLdapPort() != null && !Integer.valueOf(389).equals(getLdapPort())) {
             ldapUrl += ":" + getLdapPort();
         }
         return ldapUrl;
