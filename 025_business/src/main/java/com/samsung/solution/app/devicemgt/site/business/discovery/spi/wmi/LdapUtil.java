@@ -161,8 +161,12 @@ public class LdapUtil {
         env.put(Context.SECURITY_AUTHENTICATION, "simple");
         // Referrals are followed automatically; they are not returned as ReferralException.
         env.put(Context.REFERRAL, "follow");
-        env.put(Context.SECURITY_PRINCIPAL, login);
-        env.put(Context.SECURITY_CREDENTIALS, password);
+        if (login != null) {
+            env.put(Context.SECURITY_PRINCIPAL, login);
+        }
+        if (password != null) {
+            env.put(Context.SECURITY_CREDENTIALS, password);
+        }
 
         LdapContext ctx = null;
         try {
