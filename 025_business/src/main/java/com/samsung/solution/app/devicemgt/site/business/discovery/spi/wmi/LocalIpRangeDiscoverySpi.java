@@ -41,6 +41,9 @@ public class LocalIpRangeDiscoverySpi implements IDeviceDiscoverySpi {
 
 	public void performDiscovery(BlockingQueue<Result<Result.ResultEnum, IConnectionSetting>> discoveredDevicesQueue) throws DeviceManagementException {
         try {
+            synchronized (this) {
+                completedInstances = 0;
+            }
             for (DiscoveryIpRange discoveryInstance : discoveryInstances) {
                 logService.log(LogService.LOG_INFO, "iprange discovery: range started");
                 synchronized (this) {
@@ -58,6 +61,7 @@ public class LocalIpRangeDiscoverySpi implements IDeviceDiscoverySpi {
                 discoveryInstance.waitDiscovery();
                 synchronized (this) {
                     completedInstances++;
+                    currentInstance = null;
                 }
                 logService.log(LogService.LOG_INFO, "iprange discovery: range finished");
             }
