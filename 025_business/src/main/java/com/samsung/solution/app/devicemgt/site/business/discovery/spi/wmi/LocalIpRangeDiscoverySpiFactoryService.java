@@ -103,7 +103,7 @@ public class LocalIpRangeDiscoverySpiFactoryService implements IDeviceDiscoveryF
             .unmodifiableList(Arrays.<IProperty<?>> asList(
                     IpRangeDiscoveryParameters.IpRangeParam,
                     ICommonSnmpDiscoveryParameters.SnmpSettings,
-                    ICommonSnmpDiscoveryParameters.SnmpSettings));
+                    ICommonLocalDiscoveryConnectionSettings.ConnectionSetting));
     private final LogService logService;
 
     public LocalIpRangeDiscoverySpiFactoryService(final LogService logService) {
