@@ -32,7 +32,7 @@ public class FileStorageDownloadResultHandler implements IHandler<FileStorageRep
         try {
             iFileStorageManagement.uploadFile(message.getRepositoryName(), message.getFile(), info);
         } catch(Exception e) {
-            e.printStackTrace();
+            this.logService.log(LogService.LOG_ERROR, "upload failed for " + message.getFileName(), e);
         }
     }
 }
