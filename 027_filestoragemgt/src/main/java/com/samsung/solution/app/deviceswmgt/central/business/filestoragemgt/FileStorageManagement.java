@@ -126,11 +126,11 @@ public class FileStorageManagement implements IFileStorageManagement {
 		String fileName = new String(file.getOriginalFilename().getBytes(CHAR_ENCODING_ISO8859),
 				CHAR_ENCODING_UTF8) + "^" + UUID.randomUUID().toString();
 
-		// version, repository and repositorySettings are instance fields that every upload
-		// overwrites. Concurrent calls on this shared object can see each other's values.
+		// version and repositorySettings are instance fields that every upload overwrites.
+		// Concurrent calls on this shared object can see each other's values.
 		version = new Version("1.0.0");// default version
 
-		repository = repositoryService.getRepository(repositoryName);
+		IRepository repository = repositoryService.getRepository(repositoryName);
 
 		repositorySettings = new RepositorySettings(true, maxRepositorySizeMb, maxRepositoryEntrySizeMb,
 				allowedExtensionList);
@@ -225,7 +225,7 @@ public class FileStorageManagement implements IFileStorageManagement {
 
 		try {
 
-			repository = repositoryService.getRepository(repositoryName);
+			IRepository repository = repositoryService.getRepository(repositoryName);
 
 			repositorySettings = new RepositorySettings(true, maxRepositorySizeMb, maxRepositoryEntrySizeMb,
 					allowedExtensionList);
@@ -287,6 +287,7 @@ public class FileStorageManagement implements IFileStorageManagement {
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (in != null) {
 				try {
@@ -323,7 +324,7 @@ public class FileStorageManagement implements IFileStorageManagement {
 		FSOperationResult rtn = new FSOperationResult();
 		InputStream inputStream = null;
 
-		repository = repositoryService.getRepository(repositoryName);
+		IRepository repository = repositoryService.getRepository(repositoryName);
 
 		repositorySettings = new RepositorySettings(true, maxRepositorySizeMb, maxRepositoryEntrySizeMb,
 				allowedExtensionList);
@@ -360,6 +361,9 @@ public class FileStorageManagement implements IFileStorageManagement {
 			} catch (LogException e) {
 				e.printStackTrace();
 			}
+		} else if (result.getStatus() == FSFileUtilsResult.StatusType.SUCCESS) {
+			rtn.setSuccess(true);
+			rtn.setErrorInfo(new FSError(222, "exists"));
 		} else {
 			rtn.setErrorInfo(new FSError(333, "error"));
 			IEventLogEntry eventLogEntry = eventLogService.instance(
