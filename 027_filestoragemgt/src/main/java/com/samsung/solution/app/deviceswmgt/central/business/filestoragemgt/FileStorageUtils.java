@@ -80,7 +80,7 @@ public class FileStorageUtils implements IFileStorageUtils {
 					&& data[index + 2] == 115) {
 
 				result = callParseFontWithoutID(data, dataSize, index + 3);
-				index = index + result.getIndex();
+				index = index + result.getIndex() + 1;
 				if (result.getStatus() == FSFileUtilsResult.StatusType.SUCCESS) {
 					return result;
 				}
@@ -94,7 +94,7 @@ public class FileStorageUtils implements IFileStorageUtils {
 					&& data[index + 2] == 102) {
 
 				result = callParseMacro(data, dataSize, index + 3);
-				index = index + result.getIndex();
+				index = index + result.getIndex() + 1;
 				if (result.getStatus() == FSFileUtilsResult.StatusType.SUCCESS) {
 					return result;
 				}
@@ -563,8 +563,8 @@ public class FileStorageUtils implements IFileStorageUtils {
 	{
 		int tempValue = value;
 		int index = 0;
-		byte[] tempByteArray = new byte[6];	
-		byte[] valueByteArray = new byte[6];	
+		byte[] tempByteArray = new byte[11];	
+		byte[] valueByteArray = new byte[11];	
 
 		while(true)
 		{		
