@@ -859,12 +859,15 @@ public class FileStorageTask implements IFileStorageTask {
         String[] ipAddr = devSerial.split("\\.");
         String rtn = "";
         String header = "0004";
+        int radix = 10;
         if (ipAddr.length != 4) {
             header = "0006";
+            ipAddr = devSerial.split(":");
+            radix = 16;
         }
 
         for (int i = 0; i < ipAddr.length; i++) {
-           rtn += Integer.toHexString(Integer.parseInt(ipAddr[i]))
+           rtn += Integer.toHexString(ipAddr[i].isEmpty() ? 0 : Integer.parseInt(ipAddr[i], radix))
                    .toString().toUpperCase();
         }
         return header + rtn;
