@@ -35,11 +35,6 @@ public class FileStorageServer implements IFileStorageServer {
 	private LogService logService;
 	private IMessageCodeManagerService messageCodeManagerService;
 	private IEventLogService eventLogService;
-	/**
-	 * Shared instance field written by both methods, so concurrent calls on one instance overwrite
-	 * each other's file info.
-	 */
-	FileStorageInfo info;
 
 	//Constructor
 	public FileStorageServer(LogService logService, IFileStorageRepositoryInfo iFileStorageRepositoryInfo, IFileStorageManagement iFileStorageManagement, IMessageCodeManagerService messageCodeManagerService, IEventLogService eventLogService) {
@@ -68,7 +63,7 @@ public class FileStorageServer implements IFileStorageServer {
 			for (Integer id : ids) {
 				totalCnt++;
 				// Each id is widened to a Long for the lookup.
-				info = iFileStorageRepositoryInfo.getFileStorageDetail(new Long(id));
+				FileStorageInfo info = iFileStorageRepositoryInfo.getFileStorageDetail(new Long(id));
 
 				// A false return counts as a failed removal but does not stop the loop.
 				boolean rtn = iFileStorageManagement.removeFile(info.getFileName());
@@ -118,53 +113,49 @@ public class FileStorageServer implements IFileStorageServer {
 			if (!(iFileStorageRepositoryInfo.isExistValue(fileIDValue, id))) {
 				FSOperationResult result = null;
 
-				info = iFileStorageRepositoryInfo.getFileStorageDetail(id);
+				FileStorageInfo info = iFileStorageRepositoryInfo.getFileStorageDetail(id);
 				// The stored file name is split on '^' and the part before the first '^' becomes
 				// the new name; a name without '^' is kept whole.
 				splitName = info.getFileName().split("\\^");
 				// The converted bytes are produced before the old file is removed, since removal
 				// needs the stored name that the conversion also reads.
 				convertFile = iFileStorageManagement.updateSetID(info.getFileName(), fileIDValue);
-				// The old file is removed even when conversion returned null, so a null conversion
-				// leaves the file deleted and nothing uploaded.
-				boolean removeRtn = iFileStorageManagement.removeFile(info.getFileName());
+				// The old file is removed only when conversion returned bytes, so a null conversion
+				// leaves the file in place.
+				boolean removeRtn = convertFile != null && iFileStorageManagement.removeFile(info.getFileName());
 
-				if (convertFile != null) {
-					if (removeRtn) {
-						// Name and file name are reset only when the old file was actually
-						// removed, right before the re-upload.
-						info.setName(splitName[0]);
-						info.setFileName(splitName[0]);
-						result = iFileStorageManagement.uploadFile("FILESTORAGE", convertFile, info);
+				if (removeRtn) {
+					// Name and file name are reset only when the old file was actually
+					// removed, right before the re-upload.
+					info.setName(splitName[0]);
+					info.setFileName(splitName[0]);
+					result = iFileStorageManagement.uploadFile("FILESTORAGE", convertFile, info);
+				}
+				if (result != null && result.getSuccess()) {
+					IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Information, SeverityLevelEnum.Normal, "filestoragemgt.file.successfully.updated");
+					String description = messageCode.getMessageFormat().format(new Object[] { null });
+					msg = description;
+					mCode = "I0509U0209";
+					// The success entry is prefixed with the file name; the failure entry
+					// below is not.
+					IEventLogEntry eventLogEntry = eventLogService.instance(IEventLogService.SystemEventLogIds.Application.toString(), "deviceswmgt.central", EventTypeEnum.Information, info.getName() + " : " + msg, "Font/Form/Macro Management", SecurityUtils.getUserId());
+					try {
+						eventLogService.addEvent(IEventLogService.SystemEventLogIds.Application.toString(), eventLogEntry);
+					} catch (LogException e) {
+						e.printStackTrace();
 					}
-					if (result != null) {
-						if (result.getSuccess()) {
-							IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Information, SeverityLevelEnum.Normal, "filestoragemgt.file.successfully.updated");
-							String description = messageCode.getMessageFormat().format(new Object[] { null });
-							msg = description;
-							mCode = "I0509U0209";
-							// The success entry is prefixed with the file name; the failure entry
-							// below is not.
-							IEventLogEntry eventLogEntry = eventLogService.instance(IEventLogService.SystemEventLogIds.Application.toString(), "deviceswmgt.central", EventTypeEnum.Information, info.getName() + " : " + msg, "Font/Form/Macro Management", SecurityUtils.getUserId());
-							try {
-								eventLogService.addEvent(IEventLogService.SystemEventLogIds.Application.toString(), eventLogEntry);
-							} catch (LogException e) {
-								e.printStackTrace();
-							}
 
-						} else {
-							IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Severe, "filestoragemgt.server.internal");
-							String description = messageCode.getMessageFormat().format(new Object[] { null });
-							msg = description;
-							mCode = "E0509P0220";
+				} else {
+					IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Severe, "filestoragemgt.server.internal");
+					String description = messageCode.getMessageFormat().format(new Object[] { null });
+					msg = description;
+					mCode = "E0509P0220";
 
-							IEventLogEntry eventLogEntry = eventLogService.instance(IEventLogService.SystemEventLogIds.Application.toString(), "deviceswmgt.central", EventTypeEnum.Error, msg, "Font/Form/Macro Management", SecurityUtils.getUserId());
-							try {
-								eventLogService.addEvent(IEventLogService.SystemEventLogIds.Application.toString(), eventLogEntry);
-							} catch (LogException e) {
-								e.printStackTrace();
-							}
-						}
+					IEventLogEntry eventLogEntry = eventLogService.instance(IEventLogService.SystemEventLogIds.Application.toString(), "deviceswmgt.central", EventTypeEnum.Error, msg, "Font/Form/Macro Management", SecurityUtils.getUserId());
+					try {
+						eventLogService.addEvent(IEventLogService.SystemEventLogIds.Application.toString(), eventLogEntry);
+					} catch (LogException e) {
+						e.printStackTrace();
 					}
 				}
 			} else {
