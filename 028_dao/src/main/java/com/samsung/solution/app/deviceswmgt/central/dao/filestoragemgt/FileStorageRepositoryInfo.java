@@ -86,7 +86,7 @@ public class FileStorageRepositoryInfo implements IFileStorageRepositoryInfo {
             sessionFactory
                     .getCurrentSession()
                     .createQuery(
-                            "update FileStorageInfo set fileID=:fileID where id=:id")
+                            "update FileStorageInfo set fileId=:fileID where id=:id")
                     .setString("fileID", fileID).setLong("id", id)
                     .executeUpdate();
             rtnValue = true;
