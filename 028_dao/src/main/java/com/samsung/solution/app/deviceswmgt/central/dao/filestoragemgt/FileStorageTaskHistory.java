@@ -172,8 +172,10 @@ public class FileStorageTaskHistory<T extends ActionRecord> implements
                         Restrictions.eq("id", ids.get(i)));
             }
         }
-        // With null smIds the criterion stays null and is passed to add as is.
-        actionsInfoCriteria.add(criterion);
+        // With null smIds the criterion stays null and is not added.
+        if (criterion != null) {
+            actionsInfoCriteria.add(criterion);
+        }
         actionRecords.addAll(actionsInfoCriteria.list());
 
         return actionRecords;
