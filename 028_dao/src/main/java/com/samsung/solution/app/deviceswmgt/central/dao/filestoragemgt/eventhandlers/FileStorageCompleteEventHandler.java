@@ -58,14 +58,6 @@ public class FileStorageCompleteEventHandler implements EventHandler {
 	String category = "Font/Form/Macro Management";
 	/** Source of the event log */
 	String source = "deviceswmgt.central";
-	/** Description of the event log */
-	String description;
-	/** Event message of the event log */
-	String event = "";
-	/** Action message of the event log */
-	String action = "";
-	/** Event type */
-	EventTypeEnum eventType;
 
 	public FileStorageCompleteEventHandler(IDeviceDataCollectionService deviceDataCollectionService_p,
 			ITaskManagerService taskManagerService_p, IDeviceInfoRetreiver deviceInfoRetreiver_p,
@@ -81,8 +73,9 @@ public class FileStorageCompleteEventHandler implements EventHandler {
 	@Override
 	public void handleEvent(Event event_p) {
 
-		// The action is stored in a shared field, so concurrent events on this handler can
-		// overwrite each other's value before addEvent reads it.
+		// The action is kept in a local variable, so concurrent events on this handler each
+		// pass their own value to addEvent.
+		String action;
 		if (event_p.getTopic().equals("com/samsung/solution/app/deviceswmgt/central/dao/filestoragemgt/install/task")) {
 			action = "install";
 		}
@@ -129,6 +122,9 @@ public class FileStorageCompleteEventHandler implements EventHandler {
 	 */
 	private void addEvent(IDevice device_p, Boolean isSucceed_p, String fileStorageOp) {
 		IEventLogEntry eventLogEntry = null;
+		String description;
+		EventTypeEnum eventType;
+		String event;
 
 		String devModelName = (String) device_p.getPropertyValue(IDeviceProperties.ModelName);
 		String devIpAddress = (String) device_p.getPropertyValue(IDeviceProperties.IpAddress);
