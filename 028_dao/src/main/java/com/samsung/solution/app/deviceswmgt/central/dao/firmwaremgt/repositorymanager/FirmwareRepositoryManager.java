@@ -178,7 +178,7 @@ public class FirmwareRepositoryManager implements IFirmwareRepositoryManager {
 		}
 		
 		//Sort
-		if( sort == null && dir == null  ) 
+		if( sort == null ) 
 		{
 			Order order = Order.asc("id");
 			criteria.addOrder(order);
@@ -187,7 +187,7 @@ public class FirmwareRepositoryManager implements IFirmwareRepositoryManager {
 		{	
 			Order order;
 			// Any dir other than "ASC", in any case, sorts descending.
-			if ( dir.equalsIgnoreCase("ASC") )
+			if ( "ASC".equalsIgnoreCase(dir) )
 				order = Order.asc(sort);
 			else
 				order = Order.desc(sort);
