@@ -83,8 +83,8 @@ public class FirmwareMgtTaskManager {
     */
    public List<IScheduledTaskInfo> getFirmwareMgtSchedules(Date startDate, Date endDate, String type,
          long managedDomainResourceId) {
-      // Returns null, never an empty list, when nothing matches or when the listing fails, so
-      // callers must check for null.
+      // Returns null, never an empty list, when nothing matches, so callers must check for null;
+      // a listing failure is thrown as an IllegalStateException.
       IListingService<IScheduledTaskInfo> scheduledTasksListingService = listingManagerService
             .getService(IScheduledTaskInfo.class.getName());
       List<IScheduledTaskInfo> result = null;
@@ -117,9 +117,8 @@ public class FirmwareMgtTaskManager {
             }
          }
       } catch (ListingException e) {
-         // A listing failure is only printed, and the method then returns whatever result holds at
-         // that point.
-         e.printStackTrace();
+         // A listing failure is reported to the caller rather than returned as no schedules.
+         throw new IllegalStateException(e);
       }
       return result;
    }
@@ -275,7 +274,7 @@ public class FirmwareMgtTaskManager {
       try {
          result = getScheduleTaskInfo(scheduleResourceId);
       } catch (ListingException e) {
-         e.printStackTrace();
+         throw new IllegalStateException(e);
       }
       return result;
    }
