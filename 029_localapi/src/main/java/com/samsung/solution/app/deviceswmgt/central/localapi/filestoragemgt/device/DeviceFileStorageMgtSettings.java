@@ -112,7 +112,7 @@ public class DeviceFileStorageMgtSettings implements IForeignResource {
     @Override
     public String toString() {
         return "[id = " + resourceId + "; fileStorageMgtLastOpDateTime = "
-                        + fileStorageMgtLastOpDateTime.toString() + ";]";
+                        + fileStorageMgtLastOpDateTime + ";]";
     }
 
     public String getFileStorageMgtLastOpDateTime() {
