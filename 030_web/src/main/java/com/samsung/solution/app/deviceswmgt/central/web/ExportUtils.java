@@ -69,7 +69,8 @@ public class ExportUtils {
 				sb.append(",");
 			}
 
-			sb.append(StringEscapeUtils.escapeCsv(mappedValues.get(key)));
+			String value = mappedValues.get(key);
+			sb.append(value == null ? "" : StringEscapeUtils.escapeCsv(value));
 			notFirst = true;
 		}
 		sb.append(NEW_LINE);
