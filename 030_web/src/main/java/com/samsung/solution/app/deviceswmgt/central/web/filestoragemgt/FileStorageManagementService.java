@@ -551,9 +551,13 @@ public class FileStorageManagementService implements IFileStorageManagementServi
       }
       catch (AbstractBaseException e)
       {
-         // A failure part way through is only printed, and the items built so far are still
-         // returned.
-         e.printStackTrace();
+         // instance of message code
+         IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error,
+               SeverityLevelEnum.Severe, "filestoragemgt.server.internal");
+
+         // throwing the exception
+         throw new FileStorageMessageException(messageCode, FileStorageMessageException.FileStorageCode.Unknown,
+               messageCode.getMessageFormat().format(null), e);
       }
       return result;
    }
