@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -31,6 +32,7 @@ import net.obsalio.software.repository.IRepositoryService;
 import net.obsalio.software.repository.RepositoryException;
 import net.obsalio.solutionplatform.aa.SecurityUtils;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.springframework.validation.BindException;
 import org.springframework.web.multipart.MultipartFile;
@@ -156,7 +158,7 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
             return modelAndView;
         }
 
-        if(fileName.lastIndexOf(".zip") > 0 ){
+        if(fileName.toLowerCase().lastIndexOf(".zip") > 0 ){
             modelAndView = getZipFile(repositoryName ,file);
         }else{
             modelAndView = getFile(repositoryName, file);
@@ -208,10 +210,10 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
         boolean exceptionFlag = false;
         FileOutputStream fout = null;
 
-        File tempFolder = new File(System.getProperty("user.home") + "\\" + FILE_STORAGE_TEMP);
+        File tempFolder = new File(System.getProperty("user.home") + "\\" + FILE_STORAGE_TEMP + "\\" + UUID.randomUUID().toString());
 
         if (!tempFolder.exists()) {
-            tempFolder.mkdir();
+            tempFolder.mkdirs();
         }
 
         ZipInputStream zin = new ZipInputStream(file.getInputStream());
@@ -265,6 +267,11 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
                                     errorCounter++;
                                 }
                             }
+                        } else {
+                            if (!tempFile.delete()) {
+                                System.out.println("Can not delete temp file: " + tempFile.getAbsolutePath());
+                            }
+                            errorCounter++;
                         }
                     }
                 } else {
@@ -288,6 +295,7 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
                     }
 
                     modelAndView = new ModelAndView(new FileuploadErrorView(new String(messageCode.serialize()), description));
+                    return modelAndView;
                 }
             } while ((ze = zin.getNextEntry()) != null);
         } catch (IOException e) {
@@ -322,6 +330,8 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
                     System.out.println("rollback message is "+msg);
                 }
                 modelAndView = new ModelAndView(new FileuploadErrorView(new String(messageCode.serialize()), description));
+                IOUtils.closeQuietly(zin);
+                FileUtils.deleteQuietly(tempFolder);
                 return modelAndView;
             }
         }
