@@ -101,9 +101,9 @@ public class ExporttaskactionsController extends AbstractCommandController {
           }
         }
       } catch (final ActionRecordManagerException ex) {
-        // A manager failure stops the search and keeps whatever the last successful call returned,
-        // so the file may hold only the header row.
-        ex.printStackTrace();
+        // A manager failure stops the search and is passed on, so the export fails instead of
+        // returning a file with only the header row.
+        throw ex;
       }
 
       // A null result writes no rows; the header has already been sent.
