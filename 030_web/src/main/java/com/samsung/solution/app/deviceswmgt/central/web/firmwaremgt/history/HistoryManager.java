@@ -230,8 +230,9 @@ public class HistoryManager
          if ((null != replyData) && (replyData.size()>0)) {
          reply.setData(replyData);
          // The count comes from a separate total-count query for the device, not from the page
-         // size. This query is given only the device id, without the request's filter.
-         reply.setCount(actionRecordManager.getActionRecordsForDeviceTotalCount(FirmwareUpdateActionRecord.class, storeRequest.getResourceId()));            
+         // size. This query is given the device id and the request's filter.
+         reply.setCount(actionRecordManager.getActionRecordsForDeviceTotalCount(FirmwareUpdateActionRecord.class, storeRequest.getResourceId(),
+               convertFilterMap(storeRequest.getFilter()), convertSort(storeRequest.getSort()), storeRequest.getDir()));
          }
 
       }
