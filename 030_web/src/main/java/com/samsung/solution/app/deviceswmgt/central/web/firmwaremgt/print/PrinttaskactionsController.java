@@ -57,7 +57,7 @@ public class PrinttaskactionsController extends AbstractCommandController {
         Map<String, String> filters = Utils.populateFilter("state", filter,
                 Utils.getActionStatusValuesMapping());
         // Starts as an empty list, so the mapping below has input even when no manager is
-        // configured or every lookup fails.
+        // configured.
         List<? extends FirmwareUpdateActionRecord> actionDataList = new ArrayList<FirmwareUpdateActionRecord>();
 
         try {
@@ -76,7 +76,7 @@ public class PrinttaskactionsController extends AbstractCommandController {
                 }
             }
         } catch (ActionRecordManagerException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         Map<String, Object> map = new HashMap<String, Object>();
