@@ -178,6 +178,15 @@ public class TaskManager {
 					}
 				}
 			}
+		} catch (TaskRecordManagerException e) {
+			sendEventLogEvent(e.toString());
+			IMessageCode messageCode = messageCodeManagerService.instance(
+					MessageTypeEnum.Error, SeverityLevelEnum.Normal,
+					"firmwaremgt.task.delete.error");
+			throw new FirmwareManagementException(
+					messageCode,
+					FirmwareManagementException.FirmwareManagementCode.FirmwareTaskDeleteError,
+					messageCode.getMessageFormat().format(null), e);
 		} catch (ListingException e) {
 			sendEventLogEvent(e.toString());
 			IMessageCode messageCode = messageCodeManagerService.instance(
