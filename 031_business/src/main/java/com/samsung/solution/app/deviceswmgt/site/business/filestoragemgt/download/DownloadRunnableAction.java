@@ -149,8 +149,8 @@ public class DownloadRunnableAction extends FileStorageRunnableAction<FileStorag
                 		if (download != null) {
                 			codeResult = StatusCodes.SUCCEED;
                 			result = true;
-                			// A failure to forward the file is only printed; the attempt still
-                			// reports SUCCEED and returns true, so no retry follows.
+                			// A failure to forward the file reports FAILED and returns false, so
+                			// the next attempt is tried.
                 			try {
                 				FileStorageRepositoryMessage repository = new FileStorageRepositoryMessage();
                 				repository.setFile(download);
@@ -162,6 +162,10 @@ public class DownloadRunnableAction extends FileStorageRunnableAction<FileStorag
                 			} catch (CommunicationException e) {
                 				//Message send exception
                 				e.printStackTrace();
+                				codeResult = StatusCodes.FAILED;
+                				result = false;
+                				errorMessageCode = messageCodeServiceHelper.getMessageCode("Error", "Normal",
+                                        "filestoragemgt.cannot.download.files");
                 			}
                 		} else {
                 			codeResult = StatusCodes.FAILED;
@@ -171,7 +175,7 @@ public class DownloadRunnableAction extends FileStorageRunnableAction<FileStorag
                 	}else{
                 		codeResult = StatusCodes.FAILED;
             			errorMessageCode = messageCodeServiceHelper.getMessageCode("Error", "Severe",
-                                "filestoragemgt.deleting.permanent.file.failed");
+                                "filestoragemgt.cannot.download.files");
                 	}
             		
             	}  catch (UnknownHostException e) {
