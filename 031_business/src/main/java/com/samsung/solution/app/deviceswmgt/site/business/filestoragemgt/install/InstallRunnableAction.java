@@ -40,18 +40,18 @@ public class InstallRunnableAction extends FileStorageRunnableAction<FileStorage
 		StatusCodes codeResult = StatusCodes.FAILED;
 		String errorMessageCode = null;
 
-		try {
-			File fileToDownload = null;
+		File fileToDownload = null;
 
+		try {
 			fileToDownload = remoteRequestSiteService
 					.downloadRepositoryFile((ICentralRepositoryFileInfo) message);
 
-			is = new FileInputStream(fileToDownload);
-			byte[] bytes = IOUtils.toByteArray(is);
-
-			// Only this branch sends a result message; if the download throws first, only the
-			// outer catches run and no result is sent.
+			// This branch sends the result message once the file is read; the outer catches send
+			// it when the download or the read throws first.
 			if (null != fileToDownload) {
+				is = new FileInputStream(fileToDownload);
+				byte[] bytes = IOUtils.toByteArray(is);
+
 				try {
 					// Any value other than exactly "Enable" (case-sensitive) fails without
 					// contacting the device; a null value throws into the outer block.
@@ -125,8 +125,8 @@ public class InstallRunnableAction extends FileStorageRunnableAction<FileStorage
 						e.printStackTrace();
 					}
 
-					// The stream is closed only on this path; if an exception reaches the outer
-					// catches, it stays open.
+					// The stream is closed here; if an exception reaches the outer catches, the
+					// outer finally closes it.
 					if (null != is) {
 						try {
 							is.close();
@@ -135,28 +135,51 @@ public class InstallRunnableAction extends FileStorageRunnableAction<FileStorage
 						}
 					}
 				}
+			} else {
+				sendFailureResult(null);
 			}
 
 		} catch (FileNotFoundException e) {
-			// A failure here only sets a local code that no message carries, so the caller learns
-			// of it only through onComplete.
+			// A failure here is reported to the site with this code, and the caller is also told
+			// through onComplete.
 			errorMessageCode = messageCodeServiceHelper.getMessageCode(
 					"Warning", "Normal",
 					"filestoragemgt.is.a.not.supported.key");
 			e.printStackTrace();
+			sendFailureResult(errorMessageCode);
 		} catch (IOException e) {
 			errorMessageCode = messageCodeServiceHelper.getMessageCode(
 					"Error", "Severe",
 					"filestoragemgt.io.exception.occurred");
 			e.printStackTrace();
+			sendFailureResult(errorMessageCode);
 
 		} finally {
 
+			if (null != fileToDownload && fileToDownload.exists()
+					&& !fileToDownload.delete()) {
+				logger.log(LogService.LOG_WARNING, "File cannot be deleted.");
+			}
+			IOUtils.closeQuietly(is);
 			logger.log(LogService.LOG_DEBUG, "Finished");
 			// The listener is always told of completion, even when an unchecked exception escapes.
 			completeListener.onComplete(message);
 		}
 
+	}
+
+	private void sendFailureResult(String errorMessageCode) {
+		try {
+			ResultMessage resultMessage = new ResultMessage();
+			if (null != errorMessageCode) {
+				resultMessage.setErrorCode(errorMessageCode);
+			}
+			resultMessage.setCode(StatusCodes.FAILED);
+			resultMessage.setId(message.getId());
+			resultSender.send(siteConnectionSetting, resultMessage);
+		} catch (CommunicationException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
