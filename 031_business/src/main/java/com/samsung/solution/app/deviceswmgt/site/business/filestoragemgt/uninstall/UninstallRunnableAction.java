@@ -32,6 +32,8 @@ import org.osgi.service.log.LogService;
  */
 public class UninstallRunnableAction extends FileStorageRunnableAction<FileStorageMessage> {
 
+    private ResultMessage pendingResultMessage;
+
     public UninstallRunnableAction(FileStorageMessage msg, String clientId, IActionCompleteListener<FileStorageMessage> listener, IRemoteRequestSiteService remoteRequestSiteService, ISender<ResultMessage> resultSender, LogService logger, IMessageCodeServiceHelper messageCodeServiceHelper) {
         super(msg, clientId, listener, remoteRequestSiteService, resultSender, logger, messageCodeServiceHelper);
     }
@@ -52,6 +54,7 @@ public class UninstallRunnableAction extends FileStorageRunnableAction<FileStora
                 // perform is overwritten.
                 coreErrorCode = CoreErrorCode.FS_CANNOT_UNINSTALL_FILE;
             }
+            sendPendingResult();
         } finally {
             logger.log(LogService.LOG_DEBUG, "Finished");
             // The listener is always told of completion, even when an unchecked exception escapes.
@@ -72,6 +75,18 @@ public class UninstallRunnableAction extends FileStorageRunnableAction<FileStora
             }
         }
         return upgradeResult;
+    }
+
+    private void sendPendingResult() {
+        if (null == pendingResultMessage) {
+            return;
+        }
+        try {
+            resultSender.send(siteConnectionSetting, pendingResultMessage);
+            logger.log(LogService.LOG_DEBUG, "FS uninstall successfully");
+        } catch (CommunicationException e) {
+            e.printStackTrace();
+        }
     }
 
 	private boolean perform(Integer snmpVersion, boolean mainSettings) {
@@ -137,19 +152,16 @@ public class UninstallRunnableAction extends FileStorageRunnableAction<FileStora
 
 				} finally {
 
-					// A result message is sent for every attempt that reaches the device step, so
-					// a single uninstall can produce several failure messages before a success.
-					try {
+					// A result message is built for every attempt that reaches the device step;
+					// only the one from the last such attempt is sent when the run ends.
+					{
 						ResultMessage resultMessage = new ResultMessage();
 						if (StatusCodes.FAILED == codeResult && null != errorMessageCode) {
 							resultMessage.setErrorCode(errorMessageCode);
 						}
 						resultMessage.setCode(codeResult);
 						resultMessage.setId(message.getId());
-						resultSender.send(siteConnectionSetting, resultMessage);
-						logger.log(LogService.LOG_DEBUG, "FS uninstall successfully");
-					} catch (CommunicationException e) {
-						e.printStackTrace();
+						pendingResultMessage = resultMessage;
 					}
 				}
 			}
