@@ -201,21 +201,20 @@ public class FirmwareUpgradeRunnableAction implements Runnable {
 
 					if (null != firmwareUpgradeResult) {
 
-						if (updateFirmwareUpdateVersionMessage(
-								firmwareUpgradeResult, localMessage)) {
+						updateFirmwareUpdateVersionMessage(
+								firmwareUpgradeResult, localMessage);
 
-							// The upgrade counts as successful only when the version report was
-							// delivered and the transaction was not cancelled. Clearing
-							// coreErrorCode drops any error left by an earlier SNMP attempt.
-							// errorMessageCode is not cleared, however, so a message code from an
-							// earlier failed attempt is still sent with a SUCCEED status.
-							if (!firmwareUpgradeResult.isCancelled()) {
-								result = true;
-								coreErrorCode = null;
-							} else {
-								result = false;
-							}
-						} 
+						// The upgrade counts as successful when the transaction was not
+						// cancelled, whether or not the version report was delivered. Clearing
+						// coreErrorCode and errorMessageCode drops any error left by an earlier
+						// SNMP attempt.
+						if (!firmwareUpgradeResult.isCancelled()) {
+							result = true;
+							coreErrorCode = null;
+							errorMessageCode = null;
+						} else {
+							result = false;
+						}
 
 						// This is logged whether or not the version report was sent or the
 						// transaction was cancelled.
