@@ -405,7 +405,7 @@ public class JlmUsageDataProvider implements IReportDataProvider {
             null, null, null, null, null);
       }
     } catch (JlmException e) {
-
+      throw new RuntimeException(e);
     }
 
     switch (jobType) {
