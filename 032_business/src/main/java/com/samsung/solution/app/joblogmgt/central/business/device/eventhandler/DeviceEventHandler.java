@@ -87,7 +87,7 @@ public class DeviceEventHandler implements EventHandler {
 			for (final long id : dids) {
 				// Linear contains on a list; with many devices this check is quadratic overall.
 				if (!jlmDids.contains(id)) {
-					// Each registration runs as a separate task. A failure is only printed and
+					// Each registration runs as a separate task. A failure is logged and
 					// does not stop the other devices.
 					this.executors.execute(new Runnable() {
 
@@ -101,8 +101,12 @@ public class DeviceEventHandler implements EventHandler {
 
 							} catch (ListingException e) {
 								e.printStackTrace();
+								DeviceEventHandler.this.logService.log(LogService.LOG_ERROR,
+										"failed to register device " + id + ". " + e.getMessage());
 							} catch (JlmException e) {
 								e.printStackTrace();
+								DeviceEventHandler.this.logService.log(LogService.LOG_ERROR,
+										"failed to register device " + id + ". " + e.getMessage());
 							}
 						}
 					});
@@ -111,6 +115,8 @@ public class DeviceEventHandler implements EventHandler {
 
 		} catch (ListingException e) {
 			e.printStackTrace();
+			this.logService.log(LogService.LOG_ERROR,
+					"failed to list devices during initialization. " + e.getMessage());
 		}
 	}
 
