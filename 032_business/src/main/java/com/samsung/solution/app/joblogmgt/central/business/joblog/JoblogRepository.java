@@ -97,6 +97,7 @@ public class JoblogRepository {
 	 * nothing from the batch is stored.
 	 */
 	@SuppressWarnings("unchecked")
+	@Transactional
 	public boolean store(IDevice device, JoblogReply joblogReply)
 			throws JlmException {
 
@@ -186,11 +187,12 @@ public class JoblogRepository {
 			if (previousJoblog != null) {
 				// Scan, outgoing fax and incoming fax jobs are excluded from the check, and so is
 				// a job reporting no life count, since the comparison needs a positive marker
-				// count from this job.
+				// count from this job and from the previously stored one.
 				if (!JobTypeEnum.DigitalSend.equals(joblog.getJobType())
 						&& !JobTypeEnum.FaxIn.equals(joblog.getJobType())
 						&& !JobTypeEnum.FaxOut.equals(joblog.getJobType())
-						&& joblog.getPrtMarkerLifeCount() > 0) {
+						&& joblog.getPrtMarkerLifeCount() > 0
+						&& previousJoblog.getPrtMarkerLifeCount() > 0) {
 					// get lifeCountDiff between previousJoblog and current
 					// joblog
 					long lifeCountDiff = joblog.getPrtMarkerLifeCount()
