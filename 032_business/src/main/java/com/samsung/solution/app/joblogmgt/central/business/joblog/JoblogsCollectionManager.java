@@ -408,12 +408,12 @@ public class JoblogsCollectionManager implements IRegularJoblogCollectionManager
 			// Wait until the collection task is no longer running
 			while (getRunningTaskState(collectJobRecordsTask.getResourceId()) == RunningTaskState.RUNNING ) {
 				try {
-					// An interrupt is printed and the loop goes on polling, so interrupting the
-					// caller does not end the wait.
+					// An interrupt ends the wait and stays set on the calling thread.
 					Thread.currentThread();
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 		} catch (TaskManagerException e) {
@@ -456,7 +456,7 @@ public class JoblogsCollectionManager implements IRegularJoblogCollectionManager
 			
 			throw new JlmException(messageCode,
 								   JlmExceptionCode.TaskFailure,
-								   messageCode.getMessageFormat().format(null));
+								   messageCode.getMessageFormat().format(null), e);
 		}
 	}
 	/**
