@@ -75,8 +75,8 @@ public class NjaReportsUtils {
 	}
 	
 	/**
-	 * Each setter overwrites its field, so two entries in the same bucket leave only the later
-	 * amount in the record, while the totals still add both.
+	 * Entries in the same bucket are added together, so each field holds the sum of its bucket
+	 * and agrees with the totals.
 	 */
 	public JlmPrintJobsReport fillPrintRecord(JlmPrintJobsReport record, List<CountInformation> lci) {
 		int totalSmall = 0;
@@ -101,48 +101,48 @@ public class NjaReportsUtils {
 					// here.
 					if (mediaPath.equalsIgnoreCase(IMarkerCounterUnit.DuplexEnum.Duplex.name())) {
 						if (largeMediaSizesContainsPaperType(mediaSizes, paperSize)) {
-							record.setDuplexColorLarge(amount);
+							record.setDuplexColorLarge(record.getDuplexColorLarge() + amount);
 							totalLarge += amount;
 						}
 						else {
-							record.setDuplexColorSmall(amount);
+							record.setDuplexColorSmall(record.getDuplexColorSmall() + amount);
 							totalSmall += amount;
 						}
 					} else {
 						if (largeMediaSizesContainsPaperType(mediaSizes, paperSize)) {
-							record.setSimplexColorLarge(amount);
+							record.setSimplexColorLarge(record.getSimplexColorLarge() + amount);
 							totalLarge += amount;
 						} else {
-							record.setSimplexColorSmall(amount);
+							record.setSimplexColorSmall(record.getSimplexColorSmall() + amount);
 							totalSmall += amount;
 						}
 					}
 				} else if (colorMode.equalsIgnoreCase(IDevicePrintProperties.ColorModeEnum.Mono.name())) {
 					if (mediaPath.equalsIgnoreCase(IMarkerCounterUnit.DuplexEnum.Duplex.name())) {
 						if (largeMediaSizesContainsPaperType(mediaSizes, paperSize)) {
-							record.setDuplexMonoLarge(amount);
+							record.setDuplexMonoLarge(record.getDuplexMonoLarge() + amount);
 							totalLarge += amount;
 						}
 						else {
-							record.setDuplexMonoSmall(amount);
+							record.setDuplexMonoSmall(record.getDuplexMonoSmall() + amount);
 							totalSmall += amount;
 						}
 					} else {
 						if (largeMediaSizesContainsPaperType(mediaSizes, paperSize)) {
-							record.setSimplexMonoLarge(amount);
+							record.setSimplexMonoLarge(record.getSimplexMonoLarge() + amount);
 							totalLarge += amount;
 						} else {
-							record.setSimplexMonoSmall(amount);
+							record.setSimplexMonoSmall(record.getSimplexMonoSmall() + amount);
 							totalSmall += amount;
 						}
 					}
 				} else {
 					if (mediaPath.equalsIgnoreCase(IMarkerCounterUnit.DuplexEnum.Duplex.name())) {
 						if (largeMediaSizesContainsPaperType(mediaSizes, paperSize)) {
-							record.setDuplexBothLarge(amount);
+							record.setDuplexBothLarge(record.getDuplexBothLarge() + amount);
 							totalLarge += amount;
 						} else {
-							record.setDuplexBothSmall(amount);
+							record.setDuplexBothSmall(record.getDuplexBothSmall() + amount);
 							totalSmall += amount;
 						}
 					}
@@ -177,48 +177,48 @@ public class NjaReportsUtils {
 				if (colorMode.equalsIgnoreCase(IDevicePrintProperties.ColorModeEnum.Color.name())) {
 					if (mediaPath.equalsIgnoreCase(IMarkerCounterUnit.DuplexEnum.Duplex.name())) {
 						if (largeMediaSizesContainsPaperType(mediaSizes, paperSize)) {
-							record.setDuplexColorLarge(amount);
+							record.setDuplexColorLarge(record.getDuplexColorLarge() + amount);
 							totalLarge += amount;
 						}
 						else {
-							record.setDuplexColorSmall(amount);
+							record.setDuplexColorSmall(record.getDuplexColorSmall() + amount);
 							totalSmall += amount;
 						}
 					} else {
 						if (largeMediaSizesContainsPaperType(mediaSizes, paperSize)) {
-							record.setSimplexColorLarge(amount);
+							record.setSimplexColorLarge(record.getSimplexColorLarge() + amount);
 							totalLarge += amount;
 						} else {
-							record.setSimplexColorSmall(amount);
+							record.setSimplexColorSmall(record.getSimplexColorSmall() + amount);
 							totalSmall += amount;
 						}
 					}
 				} else if (colorMode.equalsIgnoreCase(IDevicePrintProperties.ColorModeEnum.Mono.name())) {
 					if (mediaPath.equalsIgnoreCase(IMarkerCounterUnit.DuplexEnum.Duplex.name())) {
 						if (largeMediaSizesContainsPaperType(mediaSizes, paperSize)) {
-							record.setDuplexMonoLarge(amount);
+							record.setDuplexMonoLarge(record.getDuplexMonoLarge() + amount);
 							totalLarge += amount;
 						}
 						else {
-							record.setDuplexMonoSmall(amount);
+							record.setDuplexMonoSmall(record.getDuplexMonoSmall() + amount);
 							totalSmall += amount;
 						}
 					} else {
 						if (largeMediaSizesContainsPaperType(mediaSizes, paperSize)) {
-							record.setSimplexMonoLarge(amount);
+							record.setSimplexMonoLarge(record.getSimplexMonoLarge() + amount);
 							totalLarge += amount;
 						} else {
-							record.setSimplexMonoSmall(amount);
+							record.setSimplexMonoSmall(record.getSimplexMonoSmall() + amount);
 							totalSmall += amount; 
 						}
 					}
 				} else {
 					if (mediaPath.equalsIgnoreCase(IMarkerCounterUnit.DuplexEnum.Duplex.name())) {
 						if (largeMediaSizesContainsPaperType(mediaSizes, paperSize)) {
-							record.setDuplexBothLarge(amount);
+							record.setDuplexBothLarge(record.getDuplexBothLarge() + amount);
 							totalLarge += amount;
 						} else {
-							record.setDuplexBothSmall(amount);
+							record.setDuplexBothSmall(record.getDuplexBothSmall() + amount);
 							totalSmall += amount;
 						}
 					}
