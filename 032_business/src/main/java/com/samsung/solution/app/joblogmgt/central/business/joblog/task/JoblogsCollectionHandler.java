@@ -83,12 +83,17 @@ public class JoblogsCollectionHandler implements Runnable {
 	            if (device != null) {
 	                Long deviceId = device.getResourceId();
 	                try {
-	                	// Devices with JLM disabled, or whose state cannot be read, are skipped
-	                	// without changing the result state.
+	                	// Devices with JLM disabled are skipped without changing the result state;
+	                	// devices whose state cannot be read are skipped and mark the run as failed.
 	                	if (!joblogRepository.isJlmEnabled(deviceId))
 	                		continue;
 	                } catch (JlmException e1) {
 	                	e1.printStackTrace();
+	                	logService.log(LogService.LOG_ERROR, 
+	                			"JoblogCollectionHandler for task id=" + this.taskId + 
+	                			" cannot read JLM state for device id=" + deviceId,
+	                			e1);
+	                	setHandlerResultState(CompletedTaskStateEnum.CompletedWithErrors);
 	                	continue;
 	                }
 	                
