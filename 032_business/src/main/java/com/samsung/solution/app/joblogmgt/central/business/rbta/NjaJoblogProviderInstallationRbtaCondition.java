@@ -84,7 +84,8 @@ public class NjaJoblogProviderInstallationRbtaCondition extends AbstractConditio
                         }
                     }
                 } catch (final ListingException e) {
-                    return false;
+                    throw new RbtaException(null, RbtaException.RbtaExceptionCode.Unknown,
+                            "Device listing lookup failed for the event resource", e);
                 }
             }
         }
