@@ -334,6 +334,7 @@ public class JlmUserGroupSummaryUsageDataProvider implements IReportDataProvider
             list = reportDao.getList(params.getIds(), UserTypeEnum.TypeSummary, jobType, params.getFrom(), params.getTo(), null, null, JlmReportType.Chart, null, null, null);
         } catch (net.obsalio.ext.types.AbstractBaseException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         switch (jobType) {
             case All:
