@@ -396,9 +396,8 @@ public class JlmUserGroupUsageDataProvider implements IReportDataProvider {
 					.getResourceString("joblog.central.business.report.columns.Report"));
 			break;
 
-		// These four job types share the media-size and duplex column layout. DuplexMonoSmall and
-		// DuplexMonoLarge are not among these defaults, although
-		// DEFAULT_PROPERTIES_PRINT_COPY_FAXIN_REPORT and the chart include them.
+		// These four job types share the media-size and duplex column layout, matching
+		// DEFAULT_PROPERTIES_PRINT_COPY_FAXIN_REPORT and the chart.
 		case Print:
 		case Copy:
 		case FaxIn:
@@ -421,6 +420,10 @@ public class JlmUserGroupUsageDataProvider implements IReportDataProvider {
 					.getResourceString("joblog.central.business.report.columns.DuplexColorSmall"));
 			res.put(UsageProperties.DuplexColorLarge.getId(), propertyLocalizer
 					.getResourceString("joblog.central.business.report.columns.DuplexColorLarge"));
+			res.put(UsageProperties.DuplexMonoSmall.getId(), propertyLocalizer
+					.getResourceString("joblog.central.business.report.columns.DuplexMonoSmall"));
+			res.put(UsageProperties.DuplexMonoLarge.getId(), propertyLocalizer
+					.getResourceString("joblog.central.business.report.columns.DuplexMonoLarge"));
 			res.put(UsageProperties.DuplexBothSmall.getId(), propertyLocalizer
 					.getResourceString("joblog.central.business.report.columns.DuplexBothSmall"));
 			res.put(UsageProperties.DuplexBothLarge.getId(), propertyLocalizer
@@ -551,9 +554,7 @@ public class JlmUserGroupUsageDataProvider implements IReportDataProvider {
 		case Report:
 
 			// Every row returned by the DAO contributes its own set of entries, in the same column
-			// order. With two rows, each label appears twice in the chart data. DuplexMonoSmall
-			// and DuplexMonoLarge are charted here even though getDefaultProperties does not list
-			// them for this case.
+			// order. With two rows, each label appears twice in the chart data.
 			for(Map<String, String> dataMap:list){
 				data.add(new ChartEntry(
 						propertyLocalizer.getResourceString("joblog.central.business.report.columns.SimplexColorSmall"),
