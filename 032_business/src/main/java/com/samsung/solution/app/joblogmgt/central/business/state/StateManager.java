@@ -245,15 +245,16 @@ public class StateManager implements IStateManager {
 			CommonRequest siteDeviceDTO = new CommonRequest();
 			siteDeviceDTO.setDevice(device);
 
-			// Request failures are printed and swallowed, so callers only see a null reply.
+			// Request failures are logged and swallowed, so callers only see a null reply.
 			try {
 				njaJmsStateReply = njaStateCentralJmsRequester.jmsRequestSender(siteDeviceDTO);
 			}  catch (CommunicationException e) {
-				e.printStackTrace();
+				logService.log(LogService.LOG_ERROR, "Device state request failed for device " + deviceResourceId, e);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				logService.log(LogService.LOG_ERROR, "Device state request interrupted for device " + deviceResourceId, e);
 			} catch (TimeoutException e) {
-				e.printStackTrace();
+				logService.log(LogService.LOG_ERROR, "Device state request timed out for device " + deviceResourceId, e);
 			}
 		}
 		return njaJmsStateReply;
