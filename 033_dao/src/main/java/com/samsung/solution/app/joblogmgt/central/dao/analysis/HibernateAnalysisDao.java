@@ -647,8 +647,8 @@ public class HibernateAnalysisDao implements AnalysisDao {
 				criteria.setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
 				list = criteria.list();
 				iter = list.iterator();
-				// A ListingException from the device lookup ends the loop. Rows built before it
-				// are kept, and rows after it are dropped.
+				// A ListingException from the device lookup ends the loop and is passed on to the
+				// caller, so no partial result is returned.
 				try {
 					while (iter.hasNext()) {
 						entry = new HashMap<String, String>();
@@ -737,6 +737,7 @@ public class HibernateAnalysisDao implements AnalysisDao {
 						result.add(entry);
 					}
 				} catch (ListingException e) {
+					throw new IllegalStateException(e);
 				}
 			}
 			break;
@@ -1117,7 +1118,7 @@ public class HibernateAnalysisDao implements AnalysisDao {
 						result.add(entry);
 					}
 				} catch (ListingException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}
 			}
 			break;
@@ -1531,6 +1532,7 @@ public class HibernateAnalysisDao implements AnalysisDao {
 						result.add(entry);
 					}
 				} catch (ListingException e) {
+					throw new IllegalStateException(e);
 				}
 			}
 			break;
@@ -1887,6 +1889,7 @@ public class HibernateAnalysisDao implements AnalysisDao {
 						result.add(entry);
 					}
 				} catch (ListingException e) {
+					throw new IllegalStateException(e);
 				}
 			}
 			break;
@@ -2114,6 +2117,7 @@ public class HibernateAnalysisDao implements AnalysisDao {
 						result.add(entry);
 					}
 				} catch (ListingException e) {
+					throw new IllegalStateException(e);
 				}
 			}
 			break;
