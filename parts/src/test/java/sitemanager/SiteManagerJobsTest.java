@@ -961,15 +961,17 @@ public class SiteManagerJobsTest {
         }
     }
 
-    /** The count the query gives once it has stayed the same for 10 seconds. */
+    /** The count the query gives once it has stayed the same for 10 seconds and the task list shows no collection. */
     private static int settled(String count) throws Exception {
+        String running = "SELECT count(*) FROM spireq.active_task WHERE scheduled_task_resource_id IS NULL AND task_factory_service_id"
+                + " = 'com.samsung.solution.app.devicemgt.central.business.datacollection.DeviceDataCollectionFactoryService'";
         String last;
         String now = CentralServerFixture.poll(count);
         do {
             last = now;
             Thread.sleep(10000);
             now = CentralServerFixture.poll(count);
-        } while (!now.equals(last));
+        } while (!now.equals(last) || !"0".equals(CentralServerFixture.poll(running)));
         return Integer.parseInt(now);
     }
 
