@@ -447,6 +447,11 @@ public class DevicePropertyChangeListener implements EventHandler
 				try	
 				{
 					List<IAlert>  alertTable = (List<IAlert>) device.getPropertyValue(IDeviceProperties.AlertTable);
+					// A device with no alert table has no alerts, so its stored rows are deleted.
+					if(alertTable == null)
+					{
+						alertTable = new ArrayList<IAlert>();
+					}
 					List<DeviceRawTrouble> newRawTroubles = new ArrayList<DeviceRawTrouble>();
 					List<DeviceRawTrouble> dbRawTroubles = troubleRepository.getDeviceRawTrouble(deviceToProcess.getResourceId());
 					
@@ -454,7 +459,6 @@ public class DevicePropertyChangeListener implements EventHandler
 					for(DeviceRawTrouble dbRawTrouble : dbRawTroubles)
 					{
 						boolean rawTroubleExist = false;
-						// A null alert table throws here and rolls back this raw-trouble pass.
 						for(IAlert alert : alertTable)
 						{
 							if(alert.getPrtAlertGroup().equals(dbRawTrouble.getAlertGroup()) &&
