@@ -126,7 +126,7 @@ public class MarkerSuppliesLifecycleDetailsManager {
 						markerLifecycleDetails.getId(), 
 						lifecycleUpdateTime, 
 						MarkerSuppliesUtils.getPageCountFromFirstUpdateToLow(
-								markerSupplies.getTotalPages().longValue(),
+								markerSupplies.getTotalPages() != null ? markerSupplies.getTotalPages().longValue() : -1L,
 								markerLifecycleDetails.getPageCountOnFirstUpdate()));
 				break;
 			case Empty:
@@ -136,7 +136,7 @@ public class MarkerSuppliesLifecycleDetailsManager {
 						markerLifecycleDetails.getId(), 
 						lifecycleUpdateTime, 
 						MarkerSuppliesUtils.getPageCountFromLowToEmpty(
-								markerSupplies.getTotalPages().longValue(),
+								markerSupplies.getTotalPages() != null ? markerSupplies.getTotalPages().longValue() : -1L,
 								markerLifecycleDetails.getPageCountOnFirstUpdate(),
 								markerLifecycleDetails.getPageCountFromFirstUpdateToLow()));
 				break;
@@ -179,7 +179,7 @@ public class MarkerSuppliesLifecycleDetailsManager {
 						markerLifecycleDetails.getId(), 
 						lifecycleUpdateTime, 
 						MarkerSuppliesUtils.getPageCountFromFirstUpdateToLow(
-								markerSupplies.getTotalPages().longValue(),
+								markerSupplies.getTotalPages() != null ? markerSupplies.getTotalPages().longValue() : -1L,
 								markerLifecycleDetails.getPageCountOnFirstUpdate()));
 				break;
 			case Empty:
@@ -187,7 +187,7 @@ public class MarkerSuppliesLifecycleDetailsManager {
 						markerLifecycleDetails.getId(), 
 						lifecycleUpdateTime, 
 						MarkerSuppliesUtils.getPageCountFromLowToEmpty(
-								markerSupplies.getTotalPages().longValue(),
+								markerSupplies.getTotalPages() != null ? markerSupplies.getTotalPages().longValue() : -1L,
 								markerLifecycleDetails.getPageCountOnFirstUpdate(),
 								markerLifecycleDetails.getPageCountFromFirstUpdateToLow()));
 				break;
