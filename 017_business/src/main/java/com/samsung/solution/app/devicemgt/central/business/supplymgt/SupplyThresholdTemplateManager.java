@@ -267,10 +267,10 @@ public class SupplyThresholdTemplateManager implements ISupplyThresholdTemplateM
 
 			String sortField = listSettings.getSort();
 
-			// Any direction other than "desc", in any case, sorts ascending. A null direction
-			// throws when a sort column is set.
-			orderList.add(new ListingOrder(sortField, (!listSettings.getDir()
-				.equalsIgnoreCase("desc"))));
+			// Any direction other than "desc", in any case, sorts ascending, and so does a null
+			// direction.
+			orderList.add(new ListingOrder(sortField, (!"desc"
+				.equalsIgnoreCase(listSettings.getDir()))));
 
 		}
 		return orderList;
@@ -852,9 +852,9 @@ public class SupplyThresholdTemplateManager implements ISupplyThresholdTemplateM
 			if (sortField.equalsIgnoreCase("templateName")) {
 				sortField = "thresholdTemplate";
 			}
-			// Ascending unless the direction is "desc"; a null direction throws.
-			orderList.add(new ListingOrder(sortField, (!listSettings.getDir()
-					.equalsIgnoreCase("desc"))));
+			// Ascending unless the direction is "desc"; a null direction sorts ascending.
+			orderList.add(new ListingOrder(sortField, (!"desc"
+					.equalsIgnoreCase(listSettings.getDir()))));
 		}
 		return orderList;
 	}
