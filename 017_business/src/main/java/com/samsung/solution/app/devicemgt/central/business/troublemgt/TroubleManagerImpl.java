@@ -460,11 +460,13 @@ public class TroubleManagerImpl implements ITroubleManager {
                   break;
                } else {
                   try {
-                     // An interrupt only cuts this pause short. The loop continues and the next
-                     // attempt follows right away.
+                     // An interrupt during the pause restores the interrupt status and ends the
+                     // retry loop.
                      Thread.sleep(300);
                   } catch (InterruptedException e) {
                      e.printStackTrace();
+                     Thread.currentThread().interrupt();
+                     break;
                   }
                }
             }
