@@ -204,9 +204,8 @@ public class TwitterNotificationRbtaAction extends
                     Object o = null;
                     resource = null;
                     if (resourceMap != null) {
-                        // arr[0] is the device part of the field; a field without a '.' reaches
-                        // arr[1] below only when a resource is found, and then throws
-                        // ArrayIndexOutOfBoundsException.
+                        // arr[0] is the device part of the field; a field without a '.' has no
+                        // property name and is written as N/A.
                         String resourceName = resourceMap.get(arr[0]);
                         if (resourceName != null) {
                             resource = (IResource) event.getProperty(resourceName);
@@ -216,7 +215,7 @@ public class TwitterNotificationRbtaAction extends
                         //fallback to the event resource key
                         resource = (IResource) event.getProperty("EventResourceKey");
                     }
-                    if (resource != null) {
+                    if (resource != null && arr.length > 1) {
                         String propName = arr[1];   // get property from event
                         o = resource.getPropertyValue((IProperty) new PropertyImpl(
                             propName));
