@@ -61,9 +61,10 @@ public class ValueCheckingExtendableCellProvider extends ExtendableCellProvider 
 
     /**
      * Returns an empty string when element is not an IResource. Null, NotSupported and the integer
-     * -3 all render as the no-data label.
+     * -3 all render as the no-data label. Synchronized, as the shared date format is not
+     * thread-safe.
      */
-    protected String guessPropertyValueRendering(final Object element, final String propertyId) {
+    protected synchronized String guessPropertyValueRendering(final Object element, final String propertyId) {
         String strValue = "";
         Object originalObj;
         if (element instanceof IResource) {
