@@ -23,8 +23,7 @@ public class DateCellProvider implements ISpecialCellProvider {
 
 	private static final Logger logger = Logger.getLogger(DateCellProvider.class);
 	/**
-	 * SimpleDateFormat is not thread-safe, so concurrent calls on one provider can corrupt this
-	 * fallback output.
+	 * SimpleDateFormat is not thread-safe, so this fallback is used under its own lock.
 	 */
 	private final SimpleDateFormat defaultFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
@@ -67,7 +66,9 @@ public class DateCellProvider implements ISpecialCellProvider {
 				logger.warn("Cannot format date", e);
 			}
 		}
-		return defaultFormat.format(value);
+		synchronized (defaultFormat) {
+			return defaultFormat.format(value);
+		}
 	}
 
 	/**
