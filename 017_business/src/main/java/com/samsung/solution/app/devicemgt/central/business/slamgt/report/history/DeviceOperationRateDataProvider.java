@@ -262,10 +262,10 @@ public class DeviceOperationRateDataProvider implements IReportDataProvider
                 // Rate is the share of working time not spent fixing troubles, as a whole percent
                 // truncated by integer division; e.g. working 36,000,000 ms and trouble 3,600,000
                 // ms give 32,400,000*100/36,000,000 = 90. Trouble time longer than working time
-                // yields 0 rather than a negative rate. A working time of 0 with trouble time 0
-                // divides by zero.
+                // yields 0 rather than a negative rate, and so does trouble time equal to working
+                // time, including a working time of 0.
                 Long rate =
-                    workingTime >= troubleTime
+                    workingTime > troubleTime
                         ? (workingTime - troubleTime) * 100 / workingTime
                         : 0L;
                 entry.put(OperationRateResource.OperationTime.getId(),
