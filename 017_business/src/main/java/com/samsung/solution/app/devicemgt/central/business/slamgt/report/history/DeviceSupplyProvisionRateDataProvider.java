@@ -41,10 +41,11 @@ public class DeviceSupplyProvisionRateDataProvider implements IReportDataProvide
 	private static final String IN_TIME_RATE = "devicemgt.central.business.report.columns.in.time.rate";
 	/**
 	 * Always joined into the listing query, whatever columns are chosen, because the rate
-	 * calculation reads TroubleCount from every row.
+	 * calculation reads TroubleCount and ProcessedInTime from every row.
 	 */
 	private static final Collection<IProperty<?>> MANDATORY_PROPERTIES =
-			Arrays.<IProperty<?>>asList(new IProperty<?>[] { IDeviceProperties.ModelName, SupplyProvisionRateResource.TroubleCount });
+			Arrays.<IProperty<?>>asList(new IProperty<?>[] { IDeviceProperties.ModelName, SupplyProvisionRateResource.TroubleCount,
+					SupplyProvisionRateResource.ProcessedInTime });
 	private static final List<IProperty<?>> DEFAULT_PROPERTIES = Arrays.<IProperty<?>>asList(new IProperty<?>[] { IDeviceProperties.ModelName,
 			IDeviceProperties.SerialNumber, IDeviceProperties.HostName, IDeviceProperties.Location,
 			SupplyProvisionRateResource.TroubleCount, SupplyProvisionRateResource.ProcessedInTime,
