@@ -323,7 +323,9 @@ public class MarkerSuppliesLifecycleDataProvider implements IReportDataProvider 
 			}
 			// calculate avg page count
 			if (entry.containsKey(SupplyLifecycleResource.TotalNumberOfReplacements
-					.getId())) {
+					.getId())
+					&& entry.containsKey(SupplyLifecycleResource.TotalPageCountFromInstallToReplace
+							.getId())) {
 				Double totReplacements = Double.valueOf(entry
 						.get(SupplyLifecycleResource.TotalNumberOfReplacements
 								.getId()));
