@@ -2,8 +2,13 @@ package com.samsung.solution.app.devicemgt.central.business.troublemgt;
 
 import static org.junit.Assert.*;
 
+import com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ITroubleDescriptor;
 import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ITroubleDescriptorPersist;
+import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ITroubleManager;
+import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.ITroubleRepository;
+import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.TroubleDescriptorCode;
+import com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble;
 import java.util.*;
 import java.util.function.Function;
 import net.obsalio.devicemanagement.properties.IDeviceProperties;
@@ -13,6 +18,10 @@ import net.obsalio.devicemanagement.properties.types.IAlert.GroupEnum;
 import net.obsalio.devicemanagement.types.IDevice;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.osgi.service.event.EventAdmin;
+import org.osgi.service.log.LogService;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
 import testkit.Fakes;
 
 /**
@@ -58,5 +67,29 @@ public class DefaultTroubleResolverTest {
         assertEquals(Arrays.asList(TONER_LOW), troubles(false, false, device("0020", CodeEnum.MarkerTonerAlmostEmpty)));
         assertNull(troubles(false, false, device("0000", CodeEnum.MarkerTonerAlmostEmpty)));
         assertNull(troubles(false, false, device("0020")));
+    }
+
+    /**
+     * Issue 94: a device that stays in Warning with no specific trouble keeps its open "Other" trouble; it is neither
+     * closed nor opened again, and no trouble event is sent.
+     */
+    @Test
+    public void aDeviceStayingInWarningKeepsItsOtherTrouble() {
+        DeviceTrouble other = new DeviceTrouble();
+        other.setDeviceId(7L);
+        other.setTroubleCode(TroubleDescriptorCode.Other);
+        List<Object> saved = new ArrayList<>();
+        List<Object> sent = new ArrayList<>();
+        IDevice device = Fakes.of(IDevice.class, "getResourceId", 7L, "getPropertyValue", (Function<Object[], Object>) a ->
+                a[0] == IDeviceProperties.Status ? IDeviceProperties.DeviceStatusEnum.Warning : null);
+        new DevicePropertyChangeListener(Fakes.of(ITroubleManager.class, "getDeviceTroubles", new ArrayList<>()),
+                Fakes.of(ITroubleRepository.class, "getDeviceTroublesCurrent", Arrays.asList(other),
+                        "saveTrouble", (Function<Object[], Object>) a -> saved.add(a[0])),
+                Fakes.of(IDeviceManager.class, "getOrAttachDevice", device),
+                Fakes.of(EventAdmin.class, "sendEvent", (Function<Object[], Object>) a -> sent.add(a[0])),
+                Fakes.of(PlatformTransactionManager.class, "getTransaction", Fakes.of(TransactionStatus.class)),
+                Fakes.of(LogService.class), null, null, null).processDevice(device);
+        assertEquals(Arrays.asList(), saved);
+        assertEquals(Arrays.asList(), sent);
     }
 }
