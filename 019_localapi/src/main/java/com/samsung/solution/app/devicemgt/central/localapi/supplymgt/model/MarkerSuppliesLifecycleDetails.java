@@ -417,9 +417,9 @@ public class MarkerSuppliesLifecycleDetails
         details.status = markerSupplies.getStatus();
         details.supplyUnit = markerSupplies.getPrtMarkerSuppliesSupplyUnit();
         details.suppliesDescription = markerSupplies.getPrtMarkerSuppliesDescription();
-        // longValue() throws NullPointerException if getTotalPages() returns null, so the total
-        // page count must be present to create a record.
-        details.pageCountOnFirstUpdate = markerSupplies.getTotalPages().longValue();
+        // A device that reports no total page count gives a null page count, which the page count
+        // helpers read as unknown.
+        details.pageCountOnFirstUpdate = markerSupplies.getTotalPages() == null ? null : markerSupplies.getTotalPages().longValue();
         // The same Calendar instance is stored in both fields, so mutating one changes the other.
         details.firstUpdateTime = updateTime;
         details.lastUpdateTime = updateTime;
