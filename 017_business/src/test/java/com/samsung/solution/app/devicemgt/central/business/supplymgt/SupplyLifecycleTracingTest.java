@@ -32,7 +32,7 @@ import testkit.Fakes;
  */
 public class SupplyLifecycleTracingTest {
 
-    private static IMarkerSupplies supply(String colour, String serial, int level, int pages) {
+    private static IMarkerSupplies supply(String colour, String serial, int level, Integer pages) {
         return Fakes.of(IMarkerSupplies.class, "getPrtMarkerSuppliesType", MarkerSuppliesTypeEnum.Toner,
                 "getPrtMarkerColorantValue", colour, "getSerialNumber", serial, "getPrtMarkerSuppliesLevel", level,
                 "getPrtMarkerSuppliesMaxCapacity", 100, "getTotalPages", pages);
@@ -83,5 +83,49 @@ public class SupplyLifecycleTracingTest {
         assertEquals("cyan", added.get(1).getColorantValue());
         assertEquals(StatusEnum.Low, added.get(1).getStatus());
         assertEquals(Long.valueOf(1600), added.get(1).getPageCountOnFirstUpdate());
+    }
+
+    /**
+     * Issue 94: a device that reports no total page count still ends a replaced toner's lifecycle and marks a toner
+     * that goes low, its unknown page counts taken as 0, instead of rolling the whole table back.
+     */
+    @Test
+    public void aDeviceWithoutAPageCountStillTracesItsToners() {
+        MarkerSuppliesLifecycleDetails oldBlack = new MarkerSuppliesLifecycleDetails();
+        oldBlack.setResourceId(11L);
+        oldBlack.setSuppliesType(MarkerSuppliesTypeEnum.Toner);
+        oldBlack.setColorantValue("black");
+        oldBlack.setSuppliesSerialNumber("OLD");
+        MarkerSuppliesLifecycleDetails oldCyan = new MarkerSuppliesLifecycleDetails();
+        oldCyan.setResourceId(12L);
+        oldCyan.setSuppliesType(MarkerSuppliesTypeEnum.Toner);
+        oldCyan.setColorantValue("cyan");
+        oldCyan.setSuppliesSerialNumber("C1");
+        oldCyan.setCurrentRemaining(8);
+        oldCyan.setStatus(StatusEnum.Ready);
+
+        List<Object> replaced = new ArrayList<>();
+        List<Object> low = new ArrayList<>();
+        IMarkerSuppliesLifecycleDetailsRepository repository = Fakes.of(IMarkerSuppliesLifecycleDetailsRepository.class,
+                "getCurrent", (Function<Object[], Object>) a -> a.length != 3 ? null : "black".equals(a[2]) ? oldBlack : oldCyan,
+                "setReplace", (Function<Object[], Object>) a -> replaced.addAll(Arrays.asList(a)),
+                "setLow", (Function<Object[], Object>) a -> low.addAll(Arrays.asList(a)));
+        IDevice device = Fakes.of(IDevice.class, "getResourceId", 7L, "getPropertyValue", (Function<Object[], Object>) a ->
+                a[0] == IResource.IResourcePropertyIds.ManagedDomainResourceId ? 1L : null);
+        DevicePropertyUpdateTransactionHookImpl hook = new DevicePropertyUpdateTransactionHookImpl(
+                Fakes.of(IFactAggregator.class), Fakes.of(IDeviceManager.class, "getOrAttachDevice", device),
+                new MarkerSuppliesLifecycleDetailsManager(repository, Fakes.of(LogService.class)), null,
+                Fakes.of(TransactionOperations.class, "execute", (Function<Object[], Object>) a -> ((TransactionCallback<?>) a[0]).doInTransaction(null)),
+                Fakes.of(LogService.class), Fakes.of(IMarkerSuppliesChangeThresholdManager.class),
+                Fakes.of(ITroubleRepository.class, "getDefaultSupplyLevel", Map.of("troubleSupplyLevel1", 3, "troubleSupplyLevel2", 10)));
+
+        Calendar now = Calendar.getInstance();
+        Hashtable<String, Object> props = new Hashtable<>();
+        props.put("XoaPropertyChangedEventKey", new XoaPropertyChangedEvent(device, IDeviceProperties.MarkerSuppliesTable.getId(),
+                null, Arrays.asList(supply("black", "NEW", 95, null), supply("cyan", "C1", 8, null)), now));
+        hook.handleEvent(new Event("net/obsalio/devicemanagement/device/UPDATED", (Dictionary<String, ?>) props));
+
+        assertEquals(Arrays.asList(11L, now, 0L), replaced);
+        assertEquals(Arrays.asList(12L, now, 0L), low);
     }
 }
