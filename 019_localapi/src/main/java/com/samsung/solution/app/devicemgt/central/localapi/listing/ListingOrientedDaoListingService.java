@@ -208,7 +208,7 @@ public class ListingOrientedDaoListingService<T> implements IListingService<T>
             ListingIterator iter = new ListingIterator(queryFilter, this);
             iterator = iter;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return iterator;
     }
