@@ -438,8 +438,10 @@ public class StorableDeviceGroup implements ICommonDeviceGroup {
 			!device.getManagedDomainResourceId().equals(managedDomainResourceId))
 				return false;
 		
-		// conditions is not null-checked here, unlike in toListingServiceRestrictions, so a group
-		// whose conditions were never set throws NullPointerException.
+		// A group whose conditions were never set matches no device.
+		if (conditions == null) {
+			return false;
+		}
 		Iterator<Condition> iter = conditions.iterator();
 		// In OR mode, an empty list matches nothing, and the first matching condition returns true
 		// without evaluating the rest.
