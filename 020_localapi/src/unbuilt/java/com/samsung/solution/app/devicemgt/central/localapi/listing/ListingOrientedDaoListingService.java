@@ -208,7 +208,7 @@ public class ListingOrientedDaoListingService<T> implements IListingService<T> {
             iterator = new ListingIterator(queryFilter, this);
 
         } catch (Exception e) {
-            logger.error(e.getMessage(), e);
+            throw new IllegalStateException(e);
         }
 
         return (Iterator) iterator;
@@ -216,7 +216,6 @@ public class ListingOrientedDaoListingService<T> implements IListingService<T> {
 
     @Override
     public List<T> getListingByProperty(String property, Object value) {
-        // This immutable empty list is returned if building or running the query throws.
         List<T> resourceList = Collections.emptyList();
         try {
             IRestrictionFactory restrictionFactory = this.getRestrictionFactory();
@@ -228,7 +227,7 @@ public class ListingOrientedDaoListingService<T> implements IListingService<T> {
 
             resourceList = this.getListing(queryFilter);
         } catch (Exception e) {
-            logger.error(e.getMessage(), e);
+            throw new IllegalStateException("Listing query failed for property " + property, e);
         }
 
         return resourceList;
@@ -246,8 +245,8 @@ public class ListingOrientedDaoListingService<T> implements IListingService<T> {
     public T getResourceById(String resourcePropertyName, Object resourceId) {
         T resource = null;
         List<T> resourceList = this.getListingByProperty(resourcePropertyName, resourceId);
-        // Returns null unless exactly one resource matches. Zero matches, several matches, and a
-        // failed query are all reported as null.
+        // Returns null unless exactly one resource matches. Zero matches and several matches are
+        // reported as null.
         if (resourceList != null && resourceList.size() == 1) {
             resource = resourceList.get(0);
         }
