@@ -131,6 +131,16 @@ public class SiteManagerJobsTest {
         assertEquals(SiteFixture.SITE_MANAGER, read.getRemoteSiteId());
         assertTrue(read.getSnmpV1V2DefaultsUsed() && read.getSnmpV3DefaultsUsed());
         assertTrue(!read.isMdnsPassiveDiscoveryEnabled() && !read.isSlpPassiveDiscoveryEnabled());
+        // (issue 94) the default v1/v2 settings with the dialog's own v3 setting: both stay enabled, v3 with its user name
+        com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV3Setting v3 =
+                new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV3Setting();
+        v3.setUserName("passive-v3");
+        settings.setConnectionSettings(new java.util.ArrayList<net.obsalio.ext.types.IConnectionSetting>(java.util.Arrays.asList(
+                new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV1Setting(), v3)));
+        settings.setSnmpV3DefaultsUsed(false);
+        CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "updatePassiveDicoverySettings", settings);
+        assertEquals("true true passive-v3", CentralServerFixture.poll("SELECT snmp_v2_enabled || ' ' || snmp_v3_enabled || ' ' "
+                + "|| snmp_v3_user_name FROM devicemgt.passive_discovery_settings WHERE remote_site_id = '" + SiteFixture.SITE_MANAGER + "'"));
     }
 
     /**
