@@ -665,8 +665,8 @@ public class DeviceManagementJobsTest {
 
     /**
      * Job 15: the print counters that data collection reports for a device (the device manager's
-     * update path; a device keeps counters from its second report on, the first one sets the base
-     * time of the counters' rate) are its usage information over remoting.
+     * update path; a device keeps counters from its first report on, which sets the base time of
+     * the counters' rate) are its usage information over remoting.
      */
     @Test
     public void aDevicesCountersAreItsUsageInformation() throws Exception {
@@ -690,10 +690,8 @@ public class DeviceManagementJobsTest {
         Object countersTable = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("CountersTable").get(null);
         Object counters = countersTable.getClass().getMethod("createPropertyWithValue", Object.class).invoke(countersTable,
                 new ArrayList<Object>(Arrays.asList(unit)));
-        for (int report = 0; report < 2; report++) {
-            deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
-                    Arrays.asList(counters));
-        }
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device,
+                Arrays.asList(counters));
         assertEquals("1234", CentralServerFixture.poll("SELECT value FROM devicemgt.device_counters_table WHERE device_id = " + id));
         Object usage = untyped(cookie, "deviceUsageInfoService", "getDeviceUsageInfo", id);
         assertTrue(String.valueOf(usage), String.valueOf(usage).contains("jobValue=1234"));
@@ -1331,6 +1329,14 @@ public class DeviceManagementJobsTest {
         settings.put("lessOneWeek", Boolean.TRUE);
         counts = untyped(cookie, "disconnectedDeviceStatusWidgetService", "getTotalCount", settings);
         assertTrue(String.valueOf(counts), String.valueOf(counts).matches(".*lessOneWeek=1(\\.0)?\\b.*"));
+        // (issue 94) a reading of its connection state alone is one without data; the next reading with data clears that
+        String noData = "SELECT id FROM devicemgt.device WHERE id = " + id + " AND no_data_in_last_update = ";
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(active));
+        assertNotNull(CentralServerFixture.poll(noData + "true"));
+        deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(active,
+                withValue.invoke(status, loader.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties$DeviceStatusEnum")
+                        .getMethod("valueOf", String.class).invoke(null, "Down"))));
+        assertNotNull(CentralServerFixture.poll(noData + "false"));
     }
 
     /**
