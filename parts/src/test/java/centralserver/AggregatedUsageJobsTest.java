@@ -127,6 +127,7 @@ public class AggregatedUsageJobsTest {
         assertTrue(counts, counts.matches(".*\\{(id=lessThan10K, value=1(\\.0)?|value=1(\\.0)?, id=lessThan10K)\\}.*"));
         widget.put("columns", new ArrayList<String>(Arrays.asList("DeviceSerialNumber", "usage")));
         widget.put("filter", "lessThan10K");
+        widget.put("limit", -1); // (issue 94) no paging: every row
         String rows = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "usageStatusWidgetService", "getListWithTotal", widget));
         assertTrue(rows, rows.contains(serial) && rows.contains("usage=1300"));
         widget.put("unitType", "Impressions");

@@ -478,6 +478,7 @@ public class DeviceManagementJobsTest {
         String counts = String.valueOf(untyped(cookie, "tonerStatusWidgetService", "getTotalCount", widget));
         assertTrue(counts, counts.matches(".*\\{(id=Normal, Black=1(\\.0)?|Black=1(\\.0)?, id=Normal)\\}.*"));
         widget.put("filter", "Normal,Black");
+        widget.put("limit", -1); // (issue 94) no paging: every row
         rows = String.valueOf(untyped(cookie, "tonerStatusWidgetService", "getListWithTotal", widget));
         assertTrue(rows, rows.contains(serial) && rows.contains("currentRemaining=40"));
         // job 40: the mobile dashboard's toner widget of the group
@@ -563,6 +564,11 @@ public class DeviceManagementJobsTest {
         List<Long> blocked = longs(CentralServerFixture.amf("/devicemgt", cookie, "blockedDeviceListManagementService", "loadIds",
                 settings));
         assertTrue(String.valueOf(blocked), blocked.contains(id.longValue()));
+        // (issue 94) with no domain named, the list of every domain holds it too
+        settings.remove("managedDomainResourceId");
+        assertTrue(longs(CentralServerFixture.amf("/devicemgt", cookie, "blockedDeviceListManagementService", "loadIds", settings))
+                .contains(id.longValue()));
+        settings.put("managedDomainResourceId", domain.intValue());
 
         // found again by the user's discovery, a blocked device is refused with its message (017's XOA_MessageCode, in the
         // discovery's results over AMF) and stays blocked
@@ -817,6 +823,9 @@ public class DeviceManagementJobsTest {
         assertTrue(counts, counts.matches(".*lessOneWeek=1(\\.0)?\\b.*"));
         String rows = String.valueOf(untyped(cookie, "currentErrorWidgetService", "getListWithTotal", widget));
         assertTrue(rows, rows.contains("printer27") && rows.contains("Critical"));
+        widget.put("limit", -1); // (issue 94) no paging: every row
+        rows = String.valueOf(untyped(cookie, "unresolvedErrorsWidgetService", "getListWithTotal", widget));
+        assertTrue(rows, rows.contains("printer27"));
         // job 40: the mobile dashboard's error widgets of the group
         CentralServerFixture.amf("/devicemgt", cookie, "mobileDashboardDeviceMgtManager", "getWidgetList");
         Map<String, Object> mobile = new HashMap<String, Object>();
