@@ -110,6 +110,44 @@ public class SiteManagerJobsTest {
     }
 
     /**
+     * Job 5 (issue 94): a CSV discovery schedule (tomorrow's) edited without a new file keeps the file's hosts in its
+     * stored task, where the site's CSV discovery reads them.
+     */
+    @Test
+    public void c0a_job5AnEditedCsvScheduleKeepsItsFilesHosts() throws Exception {
+        SiteFixture.registered();
+        String cookie = CentralServerFixture.login();
+        flex.messaging.io.amf.ASObject discovery = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.web.discovery.DiscoveryUIParameters");
+        discovery.put("name", "Csv " + System.nanoTime());
+        discovery.put("siteManagerName", SITE_MANAGER);
+        discovery.put("managedDomainResourceId", Long.valueOf(CentralServerFixture.poll(
+                "SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+        discovery.put("scheduleType", "Daily");
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        discovery.put("startDate", tomorrow.getTime());
+        discovery.put("csvEnabled", Boolean.TRUE);
+        discovery.put("csvFileName", "printers.csv");
+        discovery.put("csvFileData", "127.0.0.77\n");
+        flex.messaging.io.amf.ASObject snmp = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.devicemgt.central.localapi.discovery.model.DeviceConnectionSettingsDto");
+        snmp.put("snmpV1V2Enabled", Boolean.TRUE);
+        snmp.put("defaultSnmpV12ConnectionSettingsUsed", Boolean.TRUE);
+        snmp.put("defaultSnmpV3ConnectionSettingsUsed", Boolean.TRUE);
+        discovery.put("connectionSettings", snmp);
+        Long schedule = ((Number) CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "initializeDiscovery",
+                discovery)).longValue();
+        String hostStored = "SELECT position(convert_to('127.0.0.77', 'UTF8') IN callback_param) > 0 FROM spireq.scheduled_task"
+                + " WHERE resource_id = " + schedule;
+        assertEquals("t", CentralServerFixture.poll(hostStored));
+        discovery.remove("csvFileData");
+        CentralServerFixture.amf("/devicemgt", cookie, "discoveryManagementService", "updateDiscoveryScheduleSettings",
+                schedule, discovery);
+        assertEquals("t", CentralServerFixture.poll(hostStored));
+    }
+
+    /**
      * Job 5: the passive discovery settings of the site (the dialog's flags: no mDNS, no SLP, the domain's default SNMP
      * settings) saved over remoting go to the site, which answers them, and are stored: read back over remoting.
      */
