@@ -94,7 +94,6 @@ public class IpRangeDiscoverySpiFactoryService implements IDeviceDiscoveryFactor
 
     private static final List<IProperty<?>> SUPPORTED_PARAMERTERS = Collections.unmodifiableList(Arrays
             .<IProperty<?>>asList(IpRangeDiscoveryParameters.IpRangeParam,
-            ICommonSnmpDiscoveryParameters.SnmpSettings,
             ICommonSnmpDiscoveryParameters.SnmpSettings));
 
     private final LogService logService;
