@@ -23,12 +23,11 @@ public class RetryDiscoverySpiFactoryService implements IDeviceDiscoveryFactoryS
     private static final Integer DEFAULT_DISCOVERY_REQUESTS = 256;
 
     /**
-     * SnmpSettings is listed twice, so callers iterating this list see it two times.
+     * Each supported parameter is listed once.
      */
     private static final List<IProperty<?>> SUPPORTED_PARAMERTERS = Collections
             .unmodifiableList(Arrays.asList(
                     IDeviceDiscoveryAdditionalProperties.hostListCollection,
-                    ICommonSnmpDiscoveryParameters.SnmpSettings,
                     ICommonSnmpDiscoveryParameters.SnmpSettings));
 
     private static final Integer DEFAULT_SNMP_TIMEOUT = 5 * 1000;
