@@ -24,7 +24,7 @@ public class SiteStopTaskReplier implements IReplier<CommonStopDiscoveryRequest,
         // exception.
         SiteDiscoveryTask task = registry.getDiscoveryTask(request.getDiscoveryTaskId());
         if (task != null) {
-            task.pause();
+            task.stop();
             return new CommonStopDiscoveryReply(true);
         } else {
             return new CommonStopDiscoveryReply(false, "Task not found");
