@@ -182,6 +182,38 @@ public class SiteManagerJobsTest {
     }
 
     /**
+     * Job 5: a discovery that the user pauses over remoting while the site scans the silent start of its range (127.0.1.1 on,
+     * 256 addresses at a time, each waited for until the timeout) and then resumes goes on on the site: the printer at the
+     * range's end (127.0.4.1) is found.
+     */
+    @Test
+    public void c2_job5ADiscoveryPausedAndResumedByTheUserFindsItsPrinter() throws Exception {
+        String run = "C2P" + Long.toString(System.nanoTime(), 36).toUpperCase();
+        org.snmp4j.Snmp printer = printers(run, "127.0.4.1");
+        try {
+            String cookie = CentralServerFixture.login();
+            long schedule = discover(cookie, "Discovery " + run, "127.0.1.1", "127.0.4.1", null);
+            flex.messaging.io.amf.client.AMFConnection.registerAlias("com.samsung.solution.xoah.targetplatformext.internal.publicapi"
+                    + ".taskmanagement.taskhistory.management.TaskInstanceHistoryItem", flex.messaging.io.amf.ASObject.class.getName());
+            Object task = null;
+            for (int i = 0; i < 120 && task == null; i++) {
+                Thread.sleep(100);
+                for (Object one : (java.util.Collection<?>) CentralServerFixture.amf("/base", cookie, "taskHistoryManagerService",
+                        "loadTasks", schedule)) {
+                    task = Boolean.TRUE.equals(((java.util.Map<?, ?>) one).get("running")) ? ((java.util.Map<?, ?>) one).get("id") : task;
+                }
+            }
+            CentralServerFixture.amf("/base", cookie, "taskHistoryManagerService", "pauseTaskInstance", task);
+            // central sees the pause within a second and tells the site after five more
+            Thread.sleep(8000);
+            CentralServerFixture.amf("/base", cookie, "taskHistoryManagerService", "resumeTaskInstance", task);
+            assertNotNull("printer not found", poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "1'"));
+        } finally {
+            printer.close();
+        }
+    }
+
+    /**
      * Job 9 (and the data of 12, 13, 51): the regular collections the user starts now over remoting ask a printer the
      * user's discovery found on the site (127.0.0.10; since then its cover opened, its toner went down, it printed) and
      * store what it answers: its status, its cover open alert as its current trouble, its toner's level and its pages
