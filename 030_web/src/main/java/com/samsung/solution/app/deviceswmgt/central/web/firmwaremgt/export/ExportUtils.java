@@ -93,8 +93,9 @@ public class ExportUtils {
         sb.append(COMMA_SEPARATOR);
       }
 
-      // A key missing from mappedValues gives null, which escapeCsv writes as an empty field.
-      sb.append(StringEscapeUtils.escapeCsv(mappedValues.get(key)));
+      // A key missing from mappedValues gives null, which is written as an empty field.
+      String value = mappedValues.get(key);
+      sb.append(value == null ? "" : StringEscapeUtils.escapeCsv(value));
 
       notFirst = true;
     }
