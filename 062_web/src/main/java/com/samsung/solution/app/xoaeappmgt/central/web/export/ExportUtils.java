@@ -58,13 +58,14 @@ public class ExportUtils {
 		StringBuilder sb = new StringBuilder();
 		boolean isNotFirstRun = false;
 		// Column order follows the iteration order of keys. A key missing from mappedValues yields
-		// null and is written as "null".
+		// null and is written as an empty field.
 		for(String key : keys){
 			
 			if( isNotFirstRun ){
 				sb.append(COMMA_SEPARATOR);
 			}
-			sb.append(StringEscapeUtils.escapeCsv(mappedValues.get(key)));
+			String value = mappedValues.get(key);
+			sb.append(value == null ? "" : StringEscapeUtils.escapeCsv(value));
 			isNotFirstRun = true;
 		}
 		sb.append(NEW_LINE);
