@@ -75,7 +75,8 @@ public class ExportUtils {
             if (haveSeparator) {
                 sb.append(COMMA_SEPARATOR);
             }
-            sb.append(StringEscapeUtils.escapeCsv(mappedValues.get(key)));
+            String value = mappedValues.get(key);
+            sb.append(value == null ? "" : StringEscapeUtils.escapeCsv(value));
             haveSeparator = true;
         }
         sb.append(NEW_LINE);
