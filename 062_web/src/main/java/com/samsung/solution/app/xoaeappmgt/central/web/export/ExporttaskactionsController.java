@@ -65,8 +65,8 @@ public class ExporttaskactionsController extends AbstractCommandController {
             final Map<String, String> filterColumn = Utils.populateFilter("state", filter, Utils.getActionStatusValuesMapping());
 
             List<? extends XoaeAppMgtActionRecord> data = null;
-            // An ActionRecordManagerException ends the search early. data then keeps the previous
-            // manager's result, or stays null, so the file may hold only the header row.
+            // An ActionRecordManagerException ends the search and is passed on, so the export fails
+            // instead of returning a file with only the header row.
             try {
                 // Managers are asked in list order and the first non-empty page wins. If every
                 // manager returns null or an empty list, data keeps the last manager's result.
@@ -79,7 +79,7 @@ public class ExporttaskactionsController extends AbstractCommandController {
                     }
                 }
             } catch (ActionRecordManagerException e) {
-                e.printStackTrace();
+                throw e;
             }
 
             // A null result writes no record rows and leaves the header-only file.
