@@ -105,7 +105,7 @@ public class PrinttaskactionsController extends AbstractCommandController {
             for (ITaskActionRecordManager<? extends XoaeAppMgtActionRecord> 
                 recordManager : actionRecordManagers) {
                 // Each call replaces the previous result, so only one manager's records ever reach
-                // the page. An exception ends the loop, and the managers after it are skipped.
+                // the page. An exception ends the loop and is passed on.
                 actionDataList = recordManager.getActionRecordsPaged(taskResourceId,
                         start, limit, search,
                         columns.toArray(new String[columns.size()]), filters, sort, dir);
@@ -117,8 +117,7 @@ public class PrinttaskactionsController extends AbstractCommandController {
             }
         } catch (ActionRecordManagerException actionRecordException) {
             
-            /** Print stack trace error */
-            actionRecordException.printStackTrace();
+            throw actionRecordException;
         }
         
         
