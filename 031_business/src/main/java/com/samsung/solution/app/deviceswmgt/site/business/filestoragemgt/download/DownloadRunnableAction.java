@@ -38,6 +38,8 @@ public class DownloadRunnableAction extends FileStorageRunnableAction<FileStorag
 	 */
 	public ISender<FileStorageRepositoryMessage> fileSender;
 	
+    private ResultMessage pendingResultMessage;
+
     /**
      * Constructor.
      *
@@ -86,6 +88,7 @@ public class DownloadRunnableAction extends FileStorageRunnableAction<FileStorag
         if (!upgradeResult) {
             coreErrorCode = CoreErrorCode.FS_CANNOT_DOWNLOAD_FILE;
         }
+        sendPendingResult();
     }
 
     private boolean tryToPerform(boolean useMainSettings) {
@@ -100,6 +103,18 @@ public class DownloadRunnableAction extends FileStorageRunnableAction<FileStorag
             }
         }
         return upgradeResult;
+    }
+
+    private void sendPendingResult() {
+        if (null == pendingResultMessage) {
+            return;
+        }
+        try {
+            resultSender.send(siteConnectionSetting, pendingResultMessage);
+            logger.log(LogService.LOG_DEBUG, "FS download successfully");
+        } catch (CommunicationException e) {
+            e.printStackTrace();
+        }
     }
 
     private boolean perform(Integer snmpVersion, boolean mainSettings) {
@@ -202,10 +217,9 @@ public class DownloadRunnableAction extends FileStorageRunnableAction<FileStorag
         			errorMessageCode = messageCodeServiceHelper.getMessageCode("Error", "Normal",
                             "filestoragemgt.cannot.download.files");
                 } finally {
-                    // Runs for every attempt that got this far, so a failed attempt sends its own
-                    // FAILED result before the next version or settings set is tried. The client
-                    // may therefore see several results for one request.
-                    try {
+                    // Runs for every attempt that got this far; only the result of the last such
+                    // attempt is sent when the run ends.
+                    {
                         ResultMessage resultMessage = new ResultMessage();
 
                         // The error code is attached only to failures, and only when one was
@@ -216,12 +230,7 @@ public class DownloadRunnableAction extends FileStorageRunnableAction<FileStorag
                         resultMessage.setCode(codeResult);
                         resultMessage.setId(message.getId());
                         
-                        resultSender.send(siteConnectionSetting, resultMessage);
-                        // This debug line is logged after any successful send, including sends
-                        // that carry FAILED.
-                        logger.log(LogService.LOG_DEBUG, "FS download successfully");
-                    } catch (CommunicationException e) {
-                        e.printStackTrace();
+                        pendingResultMessage = resultMessage;
                     }
 
                 }
