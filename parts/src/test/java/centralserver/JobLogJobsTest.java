@@ -114,6 +114,30 @@ public class JobLogJobsTest {
     }
 
     /**
+     * Job 26: a device's scan job, which reports no marker count, then its print job with pages of two small sizes in
+     * simplex mono, collected in one reply: the print job's reports hold both counts, and the scan's zero marker count
+     * makes no 'Missing' job.
+     */
+    @Test
+    public void job26APrintJobAfterAScanIsStoredWithAllItsPages() throws Exception {
+        String serial = "J26S" + System.nanoTime();
+        String scan = "{\"jobId\":11,\"jobName\":\"scan\",\"prtMarkerLifeCount\":0,\"userLogin\":\"carol\",\"userType\":\"Local\","
+                + "\"serviceMainType\":\"DigitalSend\",\"sendCountInfo\":{\"email\":2},\"startDate\":\"2026/12/12 12:00:00\","
+                + "\"endDate\":\"2026/12/12 12:01:00\",\"completeReason\":\"Completed\"}";
+        String print = "{\"jobId\":12,\"jobName\":\"mixed.pdf\",\"prtMarkerLifeCount\":1008,\"userLogin\":\"carol\","
+                + "\"userType\":\"Local\",\"serviceMainType\":\"Print\",\"countInformation\":[{\"paperSize\":\"A4\",\"mediaPath\":"
+                + "\"Simplex\",\"colorMode\":\"Mono\",\"amount\":5},{\"paperSize\":\"Letter\",\"mediaPath\":\"Simplex\",\"colorMode\":"
+                + "\"Mono\",\"amount\":3}],\"startDate\":\"2026/12/12 12:02:00\",\"endDate\":\"2026/12/12 12:03:00\","
+                + "\"completeReason\":\"Completed\"}";
+        server();
+        collected(serial, scan, print);
+        // the print report's bucket, its total, the all-jobs report's mono prints, the device's stored jobs
+        assertEquals("8 8 8 2", poll("SELECT p.simplexmonosmall || ' ' || p.grandtotal || ' ' || a.printmono || ' ' || (SELECT"
+                + " count(*) FROM joblog WHERE serial = '" + serial + "') FROM joblog j JOIN print_jobs_report p ON p.id = j.print_id"
+                + " JOIN all_jobs_report a ON a.id = j.all_id WHERE j.serial = '" + serial + "'"));
+    }
+
+    /**
      * Job 26: two printers the user's discovery finds (each with its job-log page), in a group of their own, are listed by
      * the job-log device list; each is enabled from its row, then the second disabled from its row: each change lands on
      * the row's device.
@@ -206,9 +230,9 @@ public class JobLogJobsTest {
 
     /**
      * A device found by discovery (with a model name, at its own site), its collection enabled over AMF and a
-     * collection run now, the site answering with the one job log given: the device's id.
+     * collection run now, the site answering with the job logs given: the device's id.
      */
-    static long collected(String serial, String joblog) throws Exception {
+    static long collected(String serial, String... joblogs) throws Exception {
         String site = "site-jl-" + serial;
         Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
         ClassLoader host = hostLoader();
@@ -240,7 +264,7 @@ public class JobLogJobsTest {
         assertEquals("ENABLED", poll("SELECT jlmstate FROM jlm_device WHERE foreignresourceid = " + id + " AND jlmstate = 'ENABLED'"));
 
         java.util.concurrent.FutureTask<Object> answered = new java.util.concurrent.FutureTask<Object>(() -> host.loadClass(
-                Site.class.getName()).getMethod("answer", String.class, String.class).invoke(null, site, joblog));
+                Site.class.getName()).getMethod("answer", String.class, String[].class).invoke(null, site, joblogs));
         new Thread(answered).start();
         amf(WEB, cookie, "njaDeviceController", "collectJoblogsNow", id, domain);
         assertEquals("true", String.valueOf(answered.get(60, java.util.concurrent.TimeUnit.SECONDS)));
@@ -253,7 +277,7 @@ public class JobLogJobsTest {
      * with the request's correlation id).
      */
     public static class Site {
-        public static boolean answer(String site, String joblog) throws Exception {
+        public static boolean answer(String site, String... joblogs) throws Exception {
             javax.jms.Connection connection = new org.apache.activemq.ActiveMQConnectionFactory("vm://broker?create=false")
                     .createConnection(site, null);
             try {
@@ -268,7 +292,7 @@ public class JobLogJobsTest {
                         new com.samsung.solution.app.joblogmgt.common.localapi.jms.JoblogReply(true);
                 reply.setVersion("1.2");
                 reply.setSupported(com.samsung.solution.app.joblogmgt.common.localapi.common.JlmSupportedEnum.Enable);
-                reply.setResponse(new java.util.ArrayList<String>(java.util.Arrays.asList(joblog)));
+                reply.setResponse(new java.util.ArrayList<String>(java.util.Arrays.asList(joblogs)));
                 javax.jms.TextMessage answer = session.createTextMessage(new com.thoughtworks.xstream.XStream().toXML(reply));
                 answer.setJMSCorrelationID(request.getJMSCorrelationID());
                 answer.setStringProperty("unithru_source", site);
