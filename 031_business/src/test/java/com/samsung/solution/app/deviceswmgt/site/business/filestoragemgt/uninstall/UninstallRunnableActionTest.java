@@ -69,4 +69,26 @@ public class UninstallRunnableActionTest {
         assertEquals(Collections.singletonList("Store12 42 " + StatusCodes.SUCCEED), results);
         assertEquals(Collections.singletonList(message), completed);
     }
+
+    @Test
+    public void reportsOneResultWhenEverySettingFindsTheStorageDisabled() {
+        FileStorageMessage message = new FileStorageMessage();
+        message.setId(43L);
+        message.setDeviceIpAddress("127.0.0.1");
+        message.setTcpIpMainSettingsContainer(new TcpIpSettingsContainer("admin", "sec"));
+        message.setSnmpV1MainSettingsContainer(new SnmpV12SettingsContainer("public", "private"));
+        message.setSnmpV2MainSettingsContainer(new SnmpV12SettingsContainer("public", "private"));
+        message.setFileStorage("Disable");
+        message.setFileName("letterhead");
+        message.setFileType("PCL Macro");
+        List<String> results = new ArrayList<>();
+
+        new UninstallRunnableAction(message, "Store12", Fakes.of(IActionCompleteListener.class), null,
+                Fakes.of(ISender.class, "send", (Function<Object[], Object>) a -> results.add(((ResultMessage) a[1]).getId()
+                        + " " + ((ResultMessage) a[1]).getCode())),
+                Fakes.of(LogService.class), Fakes.of(IMessageCodeServiceHelper.class)).run();
+
+        assertEquals(0, requests.size());
+        assertEquals(Collections.singletonList("43 " + StatusCodes.FAILED), results);
+    }
 }
