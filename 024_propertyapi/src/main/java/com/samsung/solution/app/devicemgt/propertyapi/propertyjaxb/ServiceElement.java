@@ -23,7 +23,7 @@ public class ServiceElement {
     @XmlAttribute(name = "referenceId", required = true)
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
     @XmlID
-    @XmlSchemaType(name = "referenceID")
+    @XmlSchemaType(name = "ID")
     private String referenceId;
 
     // serviceElem holds at most one of the two listed classes; other objects set here cannot be
