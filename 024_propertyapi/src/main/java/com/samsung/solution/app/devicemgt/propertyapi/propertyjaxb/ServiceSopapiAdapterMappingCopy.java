@@ -21,7 +21,7 @@ public class ServiceSopapiAdapterMappingCopy {
 	@XmlAttribute(name = "copyReferenceId", required = true)
 	@XmlJavaTypeAdapter(CollapsedStringAdapter.class)
 	@XmlID
-	@XmlSchemaType(name = "copyReferenceID")
+	@XmlSchemaType(name = "ID")
 	private String copyReferenceId;
 
 	public ServiceSopapiAdapterMappingCopy() {
