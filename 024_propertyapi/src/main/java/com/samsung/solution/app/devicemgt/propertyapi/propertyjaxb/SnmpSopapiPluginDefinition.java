@@ -19,7 +19,7 @@ public class SnmpSopapiPluginDefinition {
     // IDs.
     @XmlID
     @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
-    @XmlSchemaType(name = "pluginNameID")
+    @XmlSchemaType(name = "ID")
     @XmlElement(name = "pluginName", required = true)
     private String pluginName;
     // Only one of pluginCustom or pluginGenerated is held here. The runtime class of the object
