@@ -133,6 +133,11 @@ public class FileStorageFirmwareJobsTest {
         assertTrue(sent, sent.contains("<fileName>" + prop(file, "fileName") + "</fileName>"));
         // IN_PROGRESS (the ordinal): sent, the site's answer awaited
         assertEquals("1", poll("SELECT state FROM fs_c_install_act WHERE device_resource_id = " + device));
+
+        // a macro that pushes the cursor before its id (ESC & f 0 S): the parser passes the push and reads the id
+        assertEquals(200, upload(url(WEB + "/fileStorageUpload.do"), cookie, "footer.mac",
+                "\u001b&f0S\u001b&f13Y\u001b(s3BFooter\u001b&f1S\u001b&f1X".getBytes("ISO-8859-1")));
+        assertEquals("13", poll("SELECT file_id FROM fs_c_file WHERE file_name LIKE 'footer.mac^%'"));
     }
 
     /**
@@ -427,6 +432,7 @@ public class FileStorageFirmwareJobsTest {
         for (int i = 0; ; i++) {
             c = (HttpURLConnection) new URL(url).openConnection();
             c.setDoOutput(true);
+            c.setReadTimeout(120000); // an answer within two minutes, or the test fails
             c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             if (cookie != null) {
                 c.setRequestProperty("Cookie", cookie);
