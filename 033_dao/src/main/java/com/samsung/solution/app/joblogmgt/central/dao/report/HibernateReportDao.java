@@ -1133,9 +1133,10 @@ public class HibernateReportDao implements ReportDao {
 					HashMap<Object, Object> resource = (HashMap) iter.next();
 					entry.put(UsageProperties.UserId.getId(), ObjectUtils.toString(resource.get(UsageProperties.UserId.getId()), ""));
 					entry.put(UsageProperties.UserType.getId(), ObjectUtils.toString(resource.get(UsageProperties.UserType.getId()), ""));
-					// Only the basic counters are copied into this entry. TotalSmall, TotalLarge
-					// and GrandTotal are summed by the query but are not put in the row.
+					// The basic counters and the TotalSmall, TotalLarge and GrandTotal sums are
+					// copied into this entry.
 					addBasicColumnsForPrintCopyFaxInReport(entry, resource);
+					addExtraColumnsForPrintCopyFaxInReport(entry, resource);
 					result.add(entry);
 				}						
 				break;
@@ -1232,9 +1233,9 @@ public class HibernateReportDao implements ReportDao {
 					entry.put(UsageProperties.UserId.getId(), ObjectUtils.toString(resource.get(UsageProperties.UserId.getId()), ""));
 					entry.put(UsageProperties.UserType.getId(), ObjectUtils.toString(resource.get(UsageProperties.UserType.getId()), ""));
 
-					// As above, only the basic counters are added, so the total columns are absent
-					// from these rows.
+					// As above, the basic counters and the total columns are added to these rows.
 					addBasicColumnsForPrintCopyFaxInReport(entry, resource);
+					addExtraColumnsForPrintCopyFaxInReport(entry, resource);
 					result.add(entry);
 				}						
 				break;
@@ -1298,8 +1299,9 @@ public class HibernateReportDao implements ReportDao {
 					Map<String, String> entry = new HashMap<String, String>();
 					HashMap<Object, Object> resource = (HashMap) iter.next();
 					entry.put(UsageProperties.UserType.getId(), ObjectUtils.toString(resource.get(UsageProperties.UserType.getId()), ""));
-					// Only the basic counters are added here as well.
+					// The basic counters and the total columns are added here as well.
 					addBasicColumnsForPrintCopyFaxInReport(entry, resource);
+					addExtraColumnsForPrintCopyFaxInReport(entry, resource);
 					result.add(entry);
 				}						
 				break;
