@@ -103,8 +103,8 @@ public class AnalysisFaxOutUsageCommonManager implements IAnalysisManager {
                     to.setTimeInMillis(new Long((String) period.get("to")));
                 }
             }
-            // Here a missing groupId defaults to 1, while getChartData defaults it to 0.
-            deviceGroupId = Long.valueOf(ObjectUtils.toString(params.get("groupId"), "1"));
+            // Here a missing groupId defaults to 0, as in getChartData.
+            deviceGroupId = Long.valueOf(ObjectUtils.toString(params.get("groupId"), "0"));
             start = Integer.valueOf(ObjectUtils.toString(params.get("start"), "0"));
             limit = Integer.valueOf(ObjectUtils.toString(params.get("limit"), "10"));
         }
