@@ -204,7 +204,7 @@ public class NjaDeviceController {
 						// Rows with the localized failed status are counted as not found. Every
 						// other row, including a null status, is counted as found.
 						if (null != jacDeviceHistoryDTO.getOperationStatus()
-								&& jacDeviceHistoryDTO.getOperationStatus().equalsIgnoreCase("FAILED")) {
+								&& jacDeviceHistoryDTO.getOperationStatus().equalsIgnoreCase(getFailedStatusText())) {
 							notFoundDevices++;
 						} else  {
 							foundDevices++;
@@ -221,9 +221,14 @@ public class NjaDeviceController {
 		}
 	}
 
+	private String getFailedStatusText() {
+		return messageCodeManagerService.instance(MessageTypeEnum.Information, SeverityLevelEnum.Normal,
+				"joblog.history.status.failed").getMessageFormat().format(null);
+	}
+
 	/**
-	 * The counting here differs from getTasksForSchedule. A null status counts as found. A
-	 * non-null status that is not FAILED is not counted at all.
+	 * The counting here matches getTasksForSchedule. A null status counts as found. A
+	 * non-null status that is not the localized failed status also counts as found.
 	 */
 	public DevicesTaskInstanceHistoryItem updateTaskInstance(Long taskInstanceId) throws AbstractBaseException  {
 		TaskInstanceHistoryItem item = this.taskDtoManager.getTaskInstanceHistoryItem(taskInstanceId);
@@ -233,12 +238,11 @@ public class NjaDeviceController {
 		List<NjaDeviceHistoryDTO> jacDeviceHistoryDTOList = this.getStateHistories(deviceHistoryList,item.getId());
 			if (null != jacDeviceHistoryDTOList) {
 				for (NjaDeviceHistoryDTO jacDeviceHistoryDTO : jacDeviceHistoryDTOList) {
-					// getStateHistories always sets a status, so in practice foundDevices stays 0
-					// here.
-					if(null != jacDeviceHistoryDTO.getOperationStatus()) {
-						if (jacDeviceHistoryDTO.getOperationStatus().equalsIgnoreCase("FAILED")) {
-								notFoundDevices++;
-						}
+					// Rows with the localized failed status are counted as not found. Every
+					// other row is counted as found.
+					if(null != jacDeviceHistoryDTO.getOperationStatus()
+							&& jacDeviceHistoryDTO.getOperationStatus().equalsIgnoreCase(getFailedStatusText())) {
+						notFoundDevices++;
 					}else {
 						foundDevices++;
 					}
@@ -280,6 +284,7 @@ public class NjaDeviceController {
 				}
 			} catch (ListingException e) {
 				e.printStackTrace();
+				return false;
 			}
 
 		}
@@ -514,9 +519,8 @@ public class NjaDeviceController {
 
 					jacDeviceDTO.setNjaDeviceId((Long) jacDevice.getPropertyValue(JlmJoinedDevice.JlmId));
 					JlmStateEnum njaStateEnum = jacDevice.getPropertyValue(JlmJoinedDevice.JlmState);
-					// A device with no jlmState value (no job-log record) throws a NullPointerException here. That
-					// exception is not caught by the ListingException handler.
-					jacDeviceDTO.setNjaState(njaStateEnum.name());
+					// A device with no jlmState value (no job-log record) gets a null state.
+					jacDeviceDTO.setNjaState(njaStateEnum != null ? njaStateEnum.name() : null);
 
 					jacDeviceDTO.setCoreDeviceId(jacDevice.getResourceId());
 					jacDeviceDTO.setId(jacDevice.getResourceId());
@@ -553,9 +557,9 @@ public class NjaDeviceController {
 			}
 
 		} catch (ListingException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		// Listing failures and empty results both produce an empty list with total 0, never null.
+		// Empty results produce an empty list with total 0, never null.
 		if (resultDeviceList == null) {
 			resultDeviceList = new ListWithTotal<NjaDeviceDTO>(new ArrayList<NjaDeviceDTO>(),	0L);
 		}
@@ -739,9 +743,9 @@ public class NjaDeviceController {
 
 			if (details != null) {
 				// Any status other than SUCCESS, ignoring case, is shown as failed. A null status
-				// throws here. The null check on details above comes after details has already
+				// is shown as failed too. The null check on details above comes after details has already
 				// been used, so it never guards anything.
-				if (!(details.getStatus().equalsIgnoreCase("SUCCESS"))) {
+				if (!("SUCCESS".equalsIgnoreCase(details.getStatus()))) {
 
 					messageCode = messageCodeManagerService.instance(MessageTypeEnum.Information, SeverityLevelEnum.Normal,
 							"joblog.history.status.failed");
@@ -840,6 +844,7 @@ public class NjaDeviceController {
 				} catch (ListingException e) {
 
 					e.printStackTrace();
+					throw new JlmException(null, null);
 				}
 
 				if (jacDeviceHistoryList != null) {
@@ -961,10 +966,10 @@ public class NjaDeviceController {
 				}
 			}
 
-			// The returned total is the size of the page slice, not the number of rows that
-			// matched the filters.
+			// The returned total is the number of rows that matched the filters, not the size
+			// of the page slice.
 			jacDeviceHistoryDTOList = new ListWithTotal<NjaDeviceHistoryDTO>(tempDeviceHistorySizedList,
-					tempDeviceHistorySizedList.size());
+					jacDeviceHistoryDTOList != null ? jacDeviceHistoryDTOList.getList().size() : 0);
 		}
 
 		return jacDeviceHistoryDTOList;
@@ -975,6 +980,9 @@ public class NjaDeviceController {
 
 		List<Long> listIds = new ArrayList<Long>();
 		DeviceOperation deviceHistoryList = historyManager.findStateHistoryByTaskId(jacDeviceHistoryModelParams.getTaskTrackId());
+		if (deviceHistoryList == null) {
+			return listIds;
+		}
 		try {
 			List<NjaDeviceHistoryDTO> jacDeviceHistoryDTOList = this.getStateHistories(
 					deviceHistoryList, jacDeviceHistoryModelParams.getTaskTrackId());
