@@ -100,8 +100,7 @@ public class NjaJoblogController {
                 iDevice = devices.get(0);
 
                 // Device serial and MAC, trimmed, limit results to this device. If either is null,
-                // restrictions and rf stay null, and a later search then fails and returns an
-                // empty page.
+                // an empty page is returned.
                 if (iDevice.getPropertyValue(IDeviceProperties.SerialNumber) != null
                         && iDevice.getPropertyValue(IDeviceProperties.MacAddress) != null) {
                     restrictions = new ArrayList<Object>();
@@ -111,6 +110,8 @@ public class NjaJoblogController {
                             ((String) iDevice.getPropertyValue(IDeviceProperties.SerialNumber)).trim()));
                     restrictions.add(rf.eq(JoblogInfo.Mac.getId(),
                             ((String) iDevice.getPropertyValue(IDeviceProperties.MacAddress)).trim()));
+                } else {
+                    return new ListWithTotal<JoblogDTO>(joblogListDTO, total);
                 }
             } else
                 throw new JlmException(null, null, "could not find device");
@@ -257,6 +258,8 @@ public class NjaJoblogController {
                                     ((String) iDevice.getPropertyValue(IDeviceProperties.MacAddress)).trim()));
 
                         }
+                    } else {
+                        return joblogIds;
                     }
                 } else
                     throw new JlmException(null, null, "could not find device");
@@ -293,6 +296,11 @@ public class NjaJoblogController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof JlmException)
+                throw (JlmException) e;
+            if (e instanceof ListingException)
+                throw (ListingException) e;
+            throw new JlmException(null, null, "could not collect joblog ids");
         }
         return joblogIds;
     }
