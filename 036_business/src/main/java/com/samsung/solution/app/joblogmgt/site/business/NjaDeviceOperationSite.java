@@ -190,6 +190,12 @@ public class NjaDeviceOperationSite {
 								.getErrorCodeDescription(),
 							new HttpException(HttpStatus.getStatusText(httpReturnCode)));
 				}
+				throw new JlmException(
+						null,
+						JlmException.JlmExceptionCode.CommunicationFailed,
+						JlmException.JlmExceptionCode.CommunicationFailed
+							.getErrorCodeDescription(),
+						new HttpException(HttpStatus.getStatusText(httpReturnCode)));
 			}
 		} catch (JlmException e) {
 			throw new JlmException(null, e.getNjaExceptionCode(),
