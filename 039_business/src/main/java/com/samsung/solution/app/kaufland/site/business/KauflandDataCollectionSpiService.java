@@ -97,12 +97,14 @@ public class KauflandDataCollectionSpiService
         String hostName = null;
         // If several TCP/IP settings are present the last one provides host and credentials; with
         // none, all three stay null and are passed on as such.
-        for(IConnectionSetting setting : deviceConnectionSettings) {
-            if (setting instanceof ITcpIpConnectionSetting) {
-                ITcpIpConnectionSetting httpSettings = (ITcpIpConnectionSetting)setting;
-                ewsLogin = httpSettings.getUserName();
-                ewsPassword = httpSettings.getPassword();
-                hostName = httpSettings.getHostId();
+        if (deviceConnectionSettings != null) {
+            for(IConnectionSetting setting : deviceConnectionSettings) {
+                if (setting instanceof ITcpIpConnectionSetting) {
+                    ITcpIpConnectionSetting httpSettings = (ITcpIpConnectionSetting)setting;
+                    ewsLogin = httpSettings.getUserName();
+                    ewsPassword = httpSettings.getPassword();
+                    hostName = httpSettings.getHostId();
+                }
             }
         }
 
