@@ -128,6 +128,11 @@ public class KauflandDeviceConfigurationSpiService implements IDeviceConfigurati
                     catch (Throwable e)
                     {
                         e.printStackTrace();
+                        configurationResult.add(new Result<Result.ResultEnum, IProperty<?>>(property, Result.ResultEnum.Failed,
+                                this.getId(), this.getProviderId(), new DeviceManagementException(
+                                null,
+                                DeviceManagementException.DeviceManagementExceptionCode.Unknown,
+                                String.valueOf(e))));
                     }
                 }
                 else
