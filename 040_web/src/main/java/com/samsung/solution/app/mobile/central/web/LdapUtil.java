@@ -136,7 +136,7 @@ public class LdapUtil {
                
                 return null;
             }
-        });
+        }, ldapInfo.getLoginId(), ldapInfo.getPassword(), null);
     }
         
 
@@ -145,7 +145,10 @@ public class LdapUtil {
      * Kerberos, so null means simple bind.
      */
     public static <T> T doAction(final ILdapServerSettings ldapInfo, final LdapAction<T> action, final String login, final String password) {
-        String baseDn = ldapInfo.getBaseDn();
+        return doAction(ldapInfo, action, login, password, ldapInfo.getBaseDn());
+    }
+
+    private static <T> T doAction(final ILdapServerSettings ldapInfo, final LdapAction<T> action, final String login, final String password, final String baseDn) {
         String ldapServer = ldapInfo.getServerAddress();
         int ldapPort = ldapInfo.getPort();
         String ldapRealm = ldapInfo.getKerberosRealm();
