@@ -61,8 +61,8 @@ public class AuthenticationCheckInterceptor extends HandlerInterceptorAdapter {
 
 	private void redirectToIndexPage(HttpServletRequest request,
 			HttpServletResponse response) throws IOException {
-		// The absolute path gets no context path prepended.
-		response.sendRedirect("/m/index.html");
+		// The index page under the context path the application is deployed at (/m).
+		response.sendRedirect(request.getContextPath() + "/index.html");
 	}
 
 	/**
