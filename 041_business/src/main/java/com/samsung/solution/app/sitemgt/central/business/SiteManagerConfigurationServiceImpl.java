@@ -102,6 +102,9 @@ public class SiteManagerConfigurationServiceImpl implements ISiteManagerConfigur
 
   public void deleteSiteManagerById(long siteManagerId) {
     SiteManager siteManager = siteManagerDao.getSiteManagerById(siteManagerId, false);
+    if (siteManager == null) {
+      return;
+    }
     // The unregister command is best effort: a delivery failure is only logged and the site
     // manager is still deleted.
     try {
