@@ -41,6 +41,10 @@ public class ManagedDomainDaoImpl extends HibernateListingService<IManagedDomain
 
     private final Map<Long, IManagedDomain> cachedManagedDomainMap = new HashMap<Long, IManagedDomain>();
     /**
+     * Counts deletions; changed only under the write lock.
+     */
+    private long managedDomainDeleteCount;
+    /**
      * Null means the listing must be reloaded; volatile makes a reset visible to other threads.
      */
     private volatile List<IManagedDomain> cachedManagedDomainList;
@@ -85,6 +89,7 @@ public class ManagedDomainDaoImpl extends HibernateListingService<IManagedDomain
         readWriteLock.writeLock().lock();
         try {
             cachedManagedDomainMap.remove(managedDomain.getManagedDomainResourceId());
+            managedDomainDeleteCount++;
             // The listing is invalidated rather than edited in place, so it is rebuilt in the
             // default order.
             cachedManagedDomainList = null;
@@ -114,6 +119,7 @@ public class ManagedDomainDaoImpl extends HibernateListingService<IManagedDomain
             if (managedDomain == null) {
                 // This load runs under the read lock, so concurrent misses for the same id may
                 // each query the store.
+                long deleteCount = managedDomainDeleteCount;
                 managedDomain = super.getResourceById(resourcePropertyName, resourceId);
                 if (managedDomain != null) {
                     // Upgrade to the write lock to store the loaded resource
@@ -122,7 +128,8 @@ public class ManagedDomainDaoImpl extends HibernateListingService<IManagedDomain
                     try {
                         // Between dropping the read lock and getting the write lock another thread
                         // may have cached this id, so only the first loaded instance is kept.
-                        if (!cachedManagedDomainMap.containsKey((Long) resourceId)) {
+                        // A deletion since the load may have removed this resource, so it is not cached then.
+                        if (deleteCount == managedDomainDeleteCount && !cachedManagedDomainMap.containsKey((Long) resourceId)) {
                             cachedManagedDomainMap.put(managedDomain.getResourceId(), managedDomain);
                         }
                     } finally {
