@@ -70,9 +70,11 @@ public class SiteManagerDaoImpl extends HibernateListingService<IXoaSite> implem
 
 	@Transactional
 	public void deleteSiteManagerById(long siteManagerId) {
-		// get returns null for an unknown id, which the following delete and log lines do not
-		// check for.
+		// get returns null for an unknown id, in which case there is nothing to delete.
 		SiteManager siteManager = (SiteManager) sessionFactory.getCurrentSession().get(SiteManager.class, siteManagerId);
+		if (siteManager == null) {
+			return;
+		}
 		sessionFactory.getCurrentSession().delete(siteManager);
 		logService.log(LogService.LOG_DEBUG, "Delete site manager with id: " + siteManager.getResourceId() + " name: " + siteManager.getName());
 	}
