@@ -10,7 +10,6 @@ import java.util.Hashtable;
 
 import javax.validation.constraints.Min;
 import javax.validation.constraints.NotNull;
-import javax.validation.constraints.Null;
 import javax.validation.constraints.Past;
 import javax.validation.constraints.Pattern;
 import javax.validation.constraints.Size;
@@ -35,7 +34,6 @@ public class SiteManager implements IXoaSite {
     @Size(min = 1, max = 255)
     private String name;
 
-    @Null
     private String description;
 
     @NotNull
@@ -54,11 +52,9 @@ public class SiteManager implements IXoaSite {
     private IXoaSiteConnectionSetting siteConnectionSetting = new XoaSiteConnectionSetting();
     private String ipAddress;
 
-    @Null
     @Past
     private Calendar lastTimeConnected;
 
-    @Null
     private String type;
 
     @NotNull
