@@ -36,7 +36,7 @@ public class HeartbeatProvider extends TimerTask implements IHeartbeatProviderSt
      * Last outcome of ping(); starts false until the first ping succeeds and is overwritten by
      * every later ping, whether from the timer or from an event.
      */
-    private boolean connected = false;
+    private volatile boolean connected = false;
     
     /**
      * Constructor
