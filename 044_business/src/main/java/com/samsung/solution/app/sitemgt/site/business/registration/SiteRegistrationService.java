@@ -68,6 +68,7 @@ public class SiteRegistrationService implements ISiteRegistrationService {
         
         sendMethod.setRequestHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         sendMethod.setDoAuthentication(true);
+        try {
         
         int result;
         try {
@@ -87,6 +88,9 @@ public class SiteRegistrationService implements ISiteRegistrationService {
             } catch (IOException e) {
                 throw new RegistrationServiceException("E0504U9910");
             }
+        }
+        } finally {
+            sendMethod.releaseConnection();
         }
     }
 
@@ -117,6 +121,7 @@ public class SiteRegistrationService implements ISiteRegistrationService {
         sendMethod.addParameter("name", siteName + ":" + nodeName);
         sendMethod.addParameter("description", description);
         sendMethod.addParameter("type", "host");
+        try {
         
         int result;
         try {
@@ -163,6 +168,9 @@ public class SiteRegistrationService implements ISiteRegistrationService {
             return smRegistration;
         } else
             throw handleCommonHttpError(result, sendMethod);
+        } finally {
+            sendMethod.releaseConnection();
+        }
     }
 
     /**
