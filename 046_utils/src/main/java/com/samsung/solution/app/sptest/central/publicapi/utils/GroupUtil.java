@@ -76,9 +76,8 @@ public class GroupUtil {
 				return deviceGroupList.get(0);
 			}
 		} catch (ListingException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Unable to query device groups", e);
 		}
-		return null;
 	}
 	
 	/**
