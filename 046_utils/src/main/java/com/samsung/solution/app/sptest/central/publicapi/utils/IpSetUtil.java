@@ -243,7 +243,11 @@ public class IpSetUtil {
 			String[] ipParts0 = x[0].split("\\.");
 			for (int i = 0; i < 4; i++) {
 				ip <<= 8;
-				ip += Integer.parseInt(ipParts0[i]);
+				int part = Integer.parseInt(ipParts0[i]);
+				if (part > 255) {
+					throw new IllegalArgumentException();
+				}
+				ip += part;
 			}
 
 			byte shiftBits = (byte) (32 - bits);
@@ -281,6 +285,9 @@ public class IpSetUtil {
 		for (String ipItem : ipItems) {
 			// ipParts stores the four ranges entered for the IP
 			String[] ipParts = ipItem.split("\\.");
+			if (ipParts.length < 4) {
+				return false;
+			}
 			List<_ByteRange>[] levels = new List[4];
 
 			for (int i = 0; i < 4; i++) {
@@ -297,6 +304,9 @@ public class IpSetUtil {
 					short s1 = Short.parseShort(rangeParts[0]);
 					short s2 = (rangeParts.length == 1) ? s1
 							: Short.parseShort(rangeParts[1]);
+					if (s1 > 255 || s2 > 255) {
+						return false;
+					}
 					levels[i].add(new _ByteRange(s1, s2));
 				}
 			}
