@@ -79,11 +79,8 @@ public class ManagedDomainUtils {
 
 		}catch(ListingException e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException("Unable to query managed domain: " + managedDomain, e);
 		}
-
-		return null;
-
 	}
 	
 	/**
