@@ -35,6 +35,8 @@ public class PropertyUtil {
 			//each property value separated by =
 			String propertyWithValue = (String)st.nextElement();
 			int index = propertyWithValue.indexOf("=");
+			if (index < 0)
+				continue;
 			// parse the value till =
 			String property = propertyWithValue.substring(0,index).trim();
 			// parse the value after =
