@@ -93,14 +93,18 @@ public class TestDeviceDataCollectionSpiServiceImpl implements
 								property, ResultEnum.Ok, getId(), getProviderId()));
 					}
 				}
-				// Throws NullPointerException when built with the no-argument constructor, since
+				// Nothing is logged when built with the no-argument constructor, since
 				// the log service is then null.
-				logService.log(LogService.LOG_INFO, "Data successfully collected from device(IP Address): "+ ipAddress);
+				if (logService != null) {
+					logService.log(LogService.LOG_INFO, "Data successfully collected from device(IP Address): "+ ipAddress);
+				}
 				return result;
 			}
 		}
 		// Reached also for an empty settings collection.
-		logService.log(LogService.LOG_ERROR, "Error collecting data from: "+ deviceConnectionSettings);
+		if (logService != null) {
+			logService.log(LogService.LOG_ERROR, "Error collecting data from: "+ deviceConnectionSettings);
+		}
 		
 		throw new DeviceManagementException(null,
 				DeviceManagementExceptionCode.UnsupportedProperty,
