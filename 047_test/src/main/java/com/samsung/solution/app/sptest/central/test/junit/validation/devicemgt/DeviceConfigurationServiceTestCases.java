@@ -202,13 +202,16 @@ public class  DeviceConfigurationServiceTestCases extends DeviceMgmtTestBase{
 	 		IScheduledTaskInfo taskInfo = taskSchedulerService.schedule(scheduledTask);
 	 		assertNotNull(taskInfo);
 	 		
+	 		try{
 	 		IDeviceServiceTypeCallBackParam callBackParam = deviceConfigurationService.getCallBackProperties(taskInfo);
 	 		assertNotNull(callBackParam);
 	 		assertNotNull(callBackParam.getDeviceResourceIds());
 	 		assertNotNull(callBackParam.getProperties());
-	 		
+	 		}
+	 		finally{
 	 		// remove task that was scheduled
 	 		taskSchedulerService.remove(taskInfo);
+	 		}
 	 		
 	 		
 	 	
