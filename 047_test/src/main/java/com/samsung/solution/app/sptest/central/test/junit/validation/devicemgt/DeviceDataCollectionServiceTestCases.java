@@ -172,6 +172,7 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
             //save schedule data collection.
             IScheduledTaskInfo taskInfo = taskSchedulerService.schedule(scheduledTask);
             assertNotNull(taskInfo);
+            try {
 
 
             /*
@@ -187,8 +188,10 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
             assertNotNull(callBackParam.getDeviceResourceIds());          
             assertNotNull(callBackParam.getProperties());
 
+            } finally {
             // removed schedule 
             taskSchedulerService.remove(taskInfo);
+            }
         } catch (Exception e){
             e.printStackTrace();
             logService.log(LogService.LOG_ERROR, "DeviceDataCollectionServiceTestCases(testCallBackProperties): exception: " + e.getMessage(), e);
