@@ -506,8 +506,8 @@ public class GeneralDependencyTestCases extends IpcTestBase {
 		} catch (XOAAppIllegalStateException expected) {
 			expected.printStackTrace();
 			GeneralFragmentParTestCases.assertTrue(expected.getCode() == XOAAppIllegalStateException.EXOAAppIllegalStateExceptionCode.APP_NOT_INSTALLED);
-			// getCause() may be null, in which case this line throws NullPointerException.
-			logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + expected.getCause().getMessage());
+			// The exception's own message is logged, since getCause() may be null.
+			logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + expected.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			GeneralFragmentParTestCases.fail(e.getMessage());
@@ -563,7 +563,9 @@ public class GeneralDependencyTestCases extends IpcTestBase {
 				assertNull(d2);
 			}
 		} catch (Exception e) {
-			// exceptions thrown while uninstalling are ignored
+			// exceptions thrown while uninstalling fail the test
+			e.printStackTrace();
+			fail(e.getMessage());
 		}
 
 	}
