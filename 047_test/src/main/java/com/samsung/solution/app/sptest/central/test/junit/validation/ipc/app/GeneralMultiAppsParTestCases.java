@@ -80,9 +80,9 @@ public class GeneralMultiAppsParTestCases extends IpcTestBase {
 	 * Every test case must call this method first!
 	 */
 	public void setUp() {
-		GeneralSimpleParTestCases.assertNotNull(GeneralSimpleParTestCases.logService);
-		GeneralSimpleParTestCases.assertNotNull(GeneralSimpleParTestCases.xoaAppContainer);
-		GeneralSimpleParTestCases.assertNotNull(GeneralSimpleParTestCases.bundleContext);
+		assertNotNull(logService);
+		assertNotNull(xoaAppContainer);
+		assertNotNull(bundleContext);
 
 		// uninstall all applications for this package
 		List<Application> apps = xoaAppContainer.getAllApplications();
@@ -622,9 +622,13 @@ public class GeneralMultiAppsParTestCases extends IpcTestBase {
 				// them. The assertion therefore expects any result but Success. If the container
 				// throws XOAAppIllegalStateException here instead, the test still passes, provided
 				// the code is APP_NOT_INSTALLED.
-				AppJob uninstallJob = xoaAppContainer.uninstall(job.getApplication());
-				assertTrue("Older version has been updated to newer version. Uninstall older version should not be successful.",
-						uninstallJob.getJobResult() != EJobResult.Success);
+				try {
+					AppJob uninstallJob = xoaAppContainer.uninstall(job.getApplication());
+					assertTrue("Older version has been updated to newer version. Uninstall older version should not be successful.",
+							uninstallJob.getJobResult() != EJobResult.Success);
+				} catch (XOAAppIllegalStateException notInstalled) {
+					assertTrue(notInstalled.getCode() == XOAAppIllegalStateException.EXOAAppIllegalStateExceptionCode.APP_NOT_INSTALLED);
+				}
 			}
 			for (AppJob job : newJobs) {
 				AppJob uninstallJob = xoaAppContainer.uninstall(job.getApplication());
@@ -643,8 +647,8 @@ public class GeneralMultiAppsParTestCases extends IpcTestBase {
 			logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + e.getCause().getMessage());
 		} catch (XOAAppIllegalStateException expected) {
 			expected.printStackTrace();
-			assertTrue(expected.getCode() == XOAAppIllegalStateException.EXOAAppIllegalStateExceptionCode.APP_NOT_INSTALLED);
-			logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + expected.getCause().getMessage());
+			fail(expected.getMessage());
+			logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + expected.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			fail(e.getMessage());
