@@ -206,6 +206,7 @@ public class GeneralSimpleParTestCases<IBundleInfo> extends IpcTestBase
             assertTrue(true);
             logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + e.getMessage());   
         }catch (Exception e){
+            fail(e.toString());
         }
     }
 
@@ -261,6 +262,7 @@ public class GeneralSimpleParTestCases<IBundleInfo> extends IpcTestBase
             xoaAppContainer.loadAppPackage(pkgStream);
             // stream reopen won't be supported.
             pkgStream.available();
+            fail("PackageStream should have been closed by the container.");
             
         } catch (XOAAppException e) {
             e.printStackTrace();
@@ -445,7 +447,7 @@ public class GeneralSimpleParTestCases<IBundleInfo> extends IpcTestBase
         InputStream pkgStream = null;
         
         try {   
-            pkgStream = GeneralSimpleParTestCases.class.getResourceAsStream(SIMPLE_MISSING_APP_METADATA);
+            pkgStream = GeneralSimpleParTestCases.class.getResourceAsStream(SIMPLE_MISSING_BUNDLE_METADATA);
             assertNotNull(pkgStream);
             xoaAppContainer.loadAppPackage(pkgStream);
             fail ("An XOAAppException should be thrown due to invalid bundle meta file");
@@ -523,9 +525,8 @@ public class GeneralSimpleParTestCases<IBundleInfo> extends IpcTestBase
 
         } catch (XOAAppException e){
             e.printStackTrace();
-            // An XOAAppException during install or uninstall does not fail this test. Only its
-            // code is logged.
-            assertTrue("Expected XOA Exception did not thrown", true);
+            // An XOAAppException during install or uninstall fails this test.
+            fail(e.getMessage());
             logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + e.getCode().toString()); 
         } catch (Exception e) {
             e.printStackTrace();
@@ -591,6 +592,7 @@ public class GeneralSimpleParTestCases<IBundleInfo> extends IpcTestBase
             assertTrue("IllegalArgumentException should be theown", true);
             logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + e.getMessage());
         }catch (Exception e) {
+            fail(e.toString());
         }
     }
         
@@ -763,9 +765,10 @@ public class GeneralSimpleParTestCases<IBundleInfo> extends IpcTestBase
      */
     public void testUninstallAppWithNullApp(){
         try{
-            // Any exception from uninstalling null counts as expected. Returning normally also
-            // passes, because no fail follows the call.
+            // Any exception from uninstalling null counts as expected. Returning normally fails
+            // the test.
             xoaAppContainer.uninstall(null);
+            fail("Uninstalling a null application should throw an exception");
         }catch (XOAAppException e){
             e.printStackTrace();
             assertTrue("Expected XOA Exception throw", true);
@@ -832,8 +835,12 @@ public class GeneralSimpleParTestCases<IBundleInfo> extends IpcTestBase
             // After the update, uninstalling through the old Application must not succeed, because
             // that version has been replaced.
             for (AppJob job : oldJobs){
-                AppJob uninstallJob = xoaAppContainer.uninstall(job.getApplication());
-                assertTrue("Older version has been updated to newer version. Uninstall older version should not be successful.", uninstallJob.getJobResult() != AppJob.EJobResult.Success);
+                try {
+                    AppJob uninstallJob = xoaAppContainer.uninstall(job.getApplication());
+                    assertTrue("Older version has been updated to newer version. Uninstall older version should not be successful.", uninstallJob.getJobResult() != AppJob.EJobResult.Success);
+                } catch (XOAAppIllegalStateException notInstalled) {
+                    assertTrue(notInstalled.getCode() == XOAAppIllegalStateException.EXOAAppIllegalStateExceptionCode.APP_NOT_INSTALLED);
+                }
             }
             
             // remove the new version application.
@@ -852,8 +859,8 @@ public class GeneralSimpleParTestCases<IBundleInfo> extends IpcTestBase
             logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + e.getCause().getMessage());
         }catch (XOAAppIllegalStateException expected){
             expected.printStackTrace();
-            GeneralFragmentParTestCases.assertTrue(expected.getCode() == XOAAppIllegalStateException.EXOAAppIllegalStateExceptionCode.APP_NOT_INSTALLED);
-            logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + expected.getCause().getMessage());
+            GeneralFragmentParTestCases.fail(expected.getMessage());
+            logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + expected.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             GeneralFragmentParTestCases.fail(e.getMessage());
