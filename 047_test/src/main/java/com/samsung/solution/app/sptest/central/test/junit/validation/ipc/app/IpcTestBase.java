@@ -374,13 +374,15 @@ public class IpcTestBase extends TestCase{
     }
 
     /**
-     * Checks only that the bundle info still names a symbolic name and a version.
+     * Checks that the bundle info still names a symbolic name and a version, and that no OSGi
+     * bundle with that name and version remains.
      */
     protected void assetOSGiBundleRemoved(BundleInfo bundleInfo) {
         String symbolicName = bundleInfo.getMetaInfo(EBundleInfoKey.SYMNAME);
         String version = bundleInfo.getMetaInfo(EBundleInfoKey.VERSION);
         assertNotNull(symbolicName);
         assertNotNull(version);
+        assetOSGiBundleRemoved(symbolicName, version);
     }
 
     /**
