@@ -64,11 +64,13 @@ public class KeyStoreServiceTestCase extends TestCase {
 				}
 			};
 		}
-        // Both aliases are removed before every test so that each one starts without them. The
+        // Both aliases and the CSR_REQUEST entry are removed before every test so that each one
+        // starts without them. The
         // exact counts in testAliases and testGetCertificates depend on this. It also requires
         // deleteCert not to throw when the alias is absent.
         iKeyStoreService.deleteCert(iXoaSiteConnectionSetting, ALIAS_1_LOWERCASE);
         iKeyStoreService.deleteCert(iXoaSiteConnectionSetting, ALIAS_2_UPCASE);
+        iKeyStoreService.deleteCert(iXoaSiteConnectionSetting, CSR_REQUEST);
     }
 	
 	/**
@@ -372,8 +374,8 @@ public class KeyStoreServiceTestCase extends TestCase {
 
 	/**
 	 * The stream returned by createCsrRequest is passed straight into importCaCert, and the result
-	 * is stored under CSR_REQUEST. That alias is not removed in setUp, so it stays in the store
-	 * after this test.
+	 * is stored under CSR_REQUEST. That alias is removed in setUp, so it does not stay in the
+	 * store for later tests.
 	 */
 	public void testImportCaCertTestCreateCsrRequest() {
 		try {
