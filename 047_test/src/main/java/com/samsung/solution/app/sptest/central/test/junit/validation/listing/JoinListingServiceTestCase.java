@@ -456,11 +456,11 @@ public class JoinListingServiceTestCase extends TestCase
 			// Get resourceId listing
 			final List<Long> resourceIdList = JoinListingServiceTestCase.service.getResourceIdList(queryFilter);
 			assertNotNull(resourceIdList);
-			assertTrue(resourceIdList.size() >= 0);
+			assertTrue(	"No Devices in system.  Make sure devices are in system or discovered.",
+						resourceIdList.size() > 0);
 			final String resourcePropertyName = IResourcePropertyIds.ResourceId.getId();
-			// With no devices in the system the id list is empty and this get throws
-			// IndexOutOfBoundsException, which the catch turns into a failure; the size check
-			// above always passes and does not prevent it.
+			// The size check above fails with a clear message when there are no devices, so this
+			// get always finds a first id.
 			final Long resourceId = resourceIdList.get(0);
 			assertNotNull(resourceId);
 			// A Long is never equal to a String, so this check always passes.
