@@ -255,11 +255,15 @@ public class NotificationServiceTestCase extends TestCase {
       e.printStackTrace();
     } finally {
       try {
-        if (folderType != null) {
+        if (folderType != null && folderType.isOpen()) {
           // The true argument expunges deleted messages; with the folder read-only nothing is
           // deleted.
           folderType.close(true);
         }
+      } catch (MessagingException e) {
+        e.printStackTrace();
+      }
+      try {
         if (store != null) {
           store.close();
         }
@@ -352,9 +356,8 @@ public class NotificationServiceTestCase extends TestCase {
 
       updatedScheduledTask = notificationService.updateScheduledTask(scheduledTask, parameter);
       assertNotNull("ScheduledTask object returned by updateScheduledTask is null.", updatedScheduledTask);
-      // Checks the local object that was changed just above, not the one returned by
-      // updateScheduledTask.
-      assertEquals(RecurringIntervalEnum.Daily, scheduledTask.getRecurringInterval());
+      // Checks the object returned by updateScheduledTask.
+      assertEquals(RecurringIntervalEnum.Daily, updatedScheduledTask.getRecurringInterval());
     } catch (Exception e) {
       e.printStackTrace();
       logService.log(LogService.LOG_ERROR, "Could not create a IScheduledTaskInfo - exception: " + e.getMessage(), e);
