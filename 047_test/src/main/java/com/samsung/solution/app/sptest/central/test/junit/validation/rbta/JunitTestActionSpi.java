@@ -55,6 +55,7 @@ public class JunitTestActionSpi extends RuleSpiBase implements IActionSpi {
     /** {@inheritDoc} */
     @Override
     public ISerializableSpi getSerializableData() {
-        return this.getSerializableData();
+        // No serializable data of its own; the rule data is the binary value held by the base class.
+        return null;
     }
 }
