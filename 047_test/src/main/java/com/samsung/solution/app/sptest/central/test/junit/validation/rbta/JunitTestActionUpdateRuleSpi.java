@@ -54,6 +54,7 @@ public class JunitTestActionUpdateRuleSpi extends RuleSpiBase implements IAction
     /** {@inheritDoc} */
     @Override
     public ISerializableSpi getSerializableData() {
-        return this.getSerializableData();
+        // No serializable data of its own; the rule data is the binary value held by the base class.
+        return null;
     }
 }
