@@ -69,12 +69,14 @@ public class JunitTestConditionFactory extends RuleFactoryBase {
     /** {@inheritDoc} */
     @Override
     public IDeserializerSpi<IEventSpi> getEventDeserializer(final IRule rule) {
-        return getEventDeserializer(rule);
+        // This factory creates conditions only; it provides no event deserializer.
+        return null;
     }
 
     /** {@inheritDoc} */
     @Override
     public IDeserializerSpi<IActionSpi> getActionDeserializer(final IRule rule) {
-        return getActionDeserializer(rule);
+        // This factory creates conditions only; it provides no action deserializer.
+        return null;
     }
 }
