@@ -49,6 +49,7 @@ public class JunitTestConditionSpi extends RuleSpiBase implements IConditionSpi 
     /** {@inheritDoc} */
     @Override
     public ISerializableSpi getSerializableData() {
-        return this.getSerializableData();
+        // No serializable data of its own; the rule data is the binary value held by the base class.
+        return null;
     }
 }
