@@ -130,7 +130,7 @@ public class RuleManagerServiceTestCase extends TestCase {
         
          // The event counter is reset before each test. Without the reset, a count left over from
          // an earlier test could satisfy the "> 0" checks.
-         JunitTestEventResult.setTestResult(0);
+         JunitTestEventResult.setTestResult(-JunitTestEventResult.getTestResult());
         //install test par file
         installTestPar(RESOURCE_PAR_FILEPATH);
         
@@ -250,6 +250,7 @@ public class RuleManagerServiceTestCase extends TestCase {
             assertNotNull(updatedRule.getEventTopics());
                 
             // execute test event on Event admin to test action execution
+            JunitTestEventResult.setTestResult(-JunitTestEventResult.getTestResult());
             Event updatedRulePublish = updatedRule.toEvent("net/obsalio/devicemanagement/device/ADDED", "Samsung.UniThru", RuleManagerServiceTestCase.class.getName());
             eventAdmin.sendEvent(updatedRulePublish);
                 
