@@ -95,6 +95,7 @@ public class ReportFactoryServiceTestCase extends ReportServiceBase {
 			
 			} catch (UnsupportedReportParamEx e) {
 				e.printStackTrace();
+				fail("Test testReportDataModel failed due to " +e.getMessage());
 		
 		}
 	}
@@ -141,6 +142,14 @@ public class ReportFactoryServiceTestCase extends ReportServiceBase {
 		catch(Exception e){
 			fail("Test testReportExporterFactoryService failed due to " +e.getMessage());
 			e.printStackTrace();
+		}
+		finally {
+			if (oStream != null) {
+				try {
+					oStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		
 		
