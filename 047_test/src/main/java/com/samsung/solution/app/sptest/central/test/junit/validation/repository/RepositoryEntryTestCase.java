@@ -30,9 +30,7 @@ public class RepositoryEntryTestCase extends TestCase {
     private static final String REPOSITORY_ENTRY_TYPE                   = "SampleRepoEntry";
     private static final String REPOSITORY_ENTRY_DATA                   = "Sample data to be stored in repository!!!!";
     /**
-     * Shared across all tests and never reset, so only the first entry created reads the full
-     * data; later entries read from a stream that is already at its end, which testSize tolerates
-     * by accepting zero.
+     * Shared across all tests and rewound in setUp, so every entry created reads the full data.
      */
     private static final InputStream REPOSITORY_ENTRY_DATA_INPUTSTREAM  = new ByteArrayInputStream(
             REPOSITORY_ENTRY_DATA.getBytes());
@@ -79,6 +77,7 @@ public class RepositoryEntryTestCase extends TestCase {
         
         // The entry is recreated per test so each test reads an entry whose name, version and type
         // match the constants.
+        REPOSITORY_ENTRY_DATA_INPUTSTREAM.reset();
         createRepositoryEntry();
     }
     
@@ -110,8 +109,8 @@ public class RepositoryEntryTestCase extends TestCase {
     public void testURI() {
         String uri = entry.getUri();
         assertNotNull(uri);
-        // Expects a Windows path separator between the folder and entry name.
-        assertTrue(uri.contains(UNITHRU_REPOSITORY_FOLDER + "\\" +  REPOSITORY_ENTRY_NAME));
+        // Expects the platform path separator between the folder and entry name.
+        assertTrue(uri.contains(UNITHRU_REPOSITORY_FOLDER + File.separator +  REPOSITORY_ENTRY_NAME));
         File file = new File(uri);
         assertTrue(file.exists());
     }
