@@ -29,9 +29,8 @@ public class RepositorySettingsTestCase extends TestCase {
         extensions.add("zip");
         extensions.add("rar");
         RepositorySettings repSettings3 = new RepositorySettings(false, 1000L, 1000L, extensions);
-        // Compares object identity only, so this holds for any two separate instances whatever
-        // equals returns.
-        assertNotSame(repSettings1, repSettings3);
+        // Settings built with other values are expected not to be equal.
+        assertTrue(!repSettings1.equals(repSettings3));
     }
     
     /**
@@ -53,7 +52,7 @@ public class RepositorySettingsTestCase extends TestCase {
         
         RepositorySettings settings3 = new RepositorySettings(true, 6000L, 2000L, extensions);
         
-        assertNotSame(settings1, settings3);
+        assertTrue(!settings1.equals(settings3));
     }
     
     /**
