@@ -71,6 +71,7 @@ public class RepositoryTestCase extends TestCase{
 		// once.
 		assertNotNull(logService);
 		assertNotNull(iRepositoryService);
+		REPO_ENTRY_INPUTSTREAM.reset();
 
 		// Every repository is removed before each test, so each test creates REPO_NAME from
 		// scratch and listing counts start from an empty service.
@@ -174,6 +175,7 @@ public class RepositoryTestCase extends TestCase{
 		// identical create is expected to throw, and reaching the next line means the duplicate
 		// was accepted.
 		try {
+			((ByteArrayInputStream) REPO_ENTRY_INPUTSTREAM).reset();
 			iRepositoryEntry = iRepository.createRepositoryEntry(REPO_ENTRY_NAME, REPO_ENTRY_VERSION, REPO_ENTRY_INPUTSTREAM, REPO_ENTRY_TYPE);
 			logService.log(LogService.LOG_ERROR, "did not throw a RepositoryException " +
 					"when creating a second repository entry, identical to an existing one");
@@ -246,7 +248,7 @@ public class RepositoryTestCase extends TestCase{
 			createRepository(new RepositorySettings());
 			iRepositoryEntry =
 					iRepository.createRepositoryEntry(REPO_ENTRY_NAME, REPO_ENTRY_VERSION, REPO_ENTRY_INPUTSTREAM, REPO_ENTRY_TYPE);
-			IRepository repo = iRepository.rename(REPO_ENTRY_NAME, NEW_NAME);
+			IRepository repo = iRepository.rename(REPO_NAME, NEW_NAME);
 			assertNotNull(repo);
 			assertEquals(NEW_NAME, iRepository.getName());
 		} catch (RepositoryException e) {
@@ -392,7 +394,7 @@ public class RepositoryTestCase extends TestCase{
 		// An exception is the expected outcome. Reaching the log and fail lines means the limit
 		// was not enforced.
 		try {
-			repositoryForFailure.createRepositoryEntry(FAILURE_REPOSITORY_ENTRY_NAME,
+			repositoryForFailure.createRepositoryEntry(REPO_ENTRY_NAME,
 					REPO_ENTRY_VERSION,
 					fileISsize6MB,
 					REPO_ENTRY_TYPE);
@@ -411,9 +413,9 @@ public class RepositoryTestCase extends TestCase{
 
 		try {
 			// A maximum repository size of 4 lets the smaller file in alone. Adding the larger one
-			// must then exceed the repository total, while a maximum entry size of 3 still admits
-			// the first file.
-			repositoryForFailure = createFailureRepository(4, 3, "par");
+			// must then exceed the repository total, while a maximum entry size of 25 admits
+			// both files.
+			repositoryForFailure = createFailureRepository(4, 25, "par");
 		} catch (RepositoryException e) {
 			e.printStackTrace();
 			logService.log(LogService.LOG_ERROR, "exception: " + e.getMessage(), e);
@@ -432,13 +434,25 @@ public class RepositoryTestCase extends TestCase{
 		}
 
 		try {
-			repositoryForFailure.createRepositoryEntry(FAILURE_REPOSITORY_ENTRY_NAME,
+			repositoryForFailure.createRepositoryEntry(REPO_ENTRY_NAME,
 					REPO_ENTRY_VERSION,
 					fileISsize6MB,
 					REPO_ENTRY_TYPE);
 			logService.log(LogService.LOG_ERROR, "It was allowed to exceed the maximum repository size.");
 			RepositoryServiceTestCase.fail("It was allowed to exceed the maximum repository size.");
 		} catch (RepositoryException e) {
+		}
+	}
+
+	@Override
+	protected void tearDown() throws Exception {
+		if (fileISsize3MB != null) {
+			fileISsize3MB.close();
+			fileISsize3MB = null;
+		}
+		if (fileISsize6MB != null) {
+			fileISsize6MB.close();
+			fileISsize6MB = null;
 		}
 	}
 
@@ -480,8 +494,8 @@ public class RepositoryTestCase extends TestCase{
 		getFiles();
 		try {
 			// Only "zip" is allowed here, so the ".par" resource must be rejected for its
-			// extension. The size limits match the repository-size test, so the first file would
-			// otherwise be accepted.
+			// extension. The size limits admit the first file, so it would otherwise be
+			// accepted.
 			repositoryForFailure = createFailureRepository(4, 3, "zip");
 		} catch (RepositoryException e) {
 			e.printStackTrace();
