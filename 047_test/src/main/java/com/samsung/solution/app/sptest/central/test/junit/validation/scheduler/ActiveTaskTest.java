@@ -98,6 +98,9 @@ public class ActiveTaskTest extends SchedulerBase {
 			// assumes the listing entry reflects the resume that happened afterwards.
 			ITask currentTask = runningTasks.get(0);
 			assertTrue("Task is not running", currentTask.getTaskState().equals(RunningTaskState.RUNNING));
+			
+			// remove test task
+			taskManagerService.stop(TaskToRun);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -305,9 +308,11 @@ public class ActiveTaskTest extends SchedulerBase {
 			
 			// stop the task again
 			updatedTask = taskManagerService.stop(updatedTask);
-			// A second stop while the task is stopping is expected to leave the state at STOPPING
-			// and not throw.
-			assertTrue("Task is not stopping", updatedTask.getTaskState().equals(RunningTaskState.STOPPING));
+			// A second stop while the task is stopping is expected to leave the state at STOPPING,
+			// or FINISHED if the task has already completed, and not throw.
+			assertTrue("Task is not stopping", 
+					updatedTask.getTaskState().equals(RunningTaskState.STOPPING) 
+					|| updatedTask.getTaskState().equals(RunningTaskState.FINISHED));
 		} catch(Exception e) {
 			e.printStackTrace();
 			logService.log(LogService.LOG_ERROR, functionName + " : exception: " + e.getMessage(), e);
