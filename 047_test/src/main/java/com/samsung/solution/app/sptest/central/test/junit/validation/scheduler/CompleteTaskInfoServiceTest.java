@@ -47,6 +47,7 @@ public class CompleteTaskInfoServiceTest extends SchedulerBase {
 	
 	// test remove a completed task
 	public void testRemove() {
+		IScheduledTaskInfo			 taskInfo = null;
 		
 		try {
 			IScheduledTaskInfo 			TaskToSchedule = deviceDiscoveryService.createScheduledTask(super.getXoaSiteConnectionSetting(), super.getTaskParameterMap());
@@ -55,7 +56,7 @@ public class CompleteTaskInfoServiceTest extends SchedulerBase {
 			TaskToSchedule.setStartTime(super.setupScheduledTime(2));
 			TaskToSchedule.setRecurringInterval(RecurringIntervalEnum.OnceNotScheduled);
 			TaskToSchedule.setTaskName("TestCompleTaskInfoServiceRemoveFunction");
-			IScheduledTaskInfo			 taskInfo = taskSchedulerService.schedule(TaskToSchedule);
+			taskInfo = taskSchedulerService.schedule(TaskToSchedule);
 			
 			// wait the scheduled task to complete with timeout
 			ICompletedTaskInfo completedTask = super.waitForScheduledTaskComplete(taskInfo, listingManagerService, logService);
@@ -71,10 +72,19 @@ public class CompleteTaskInfoServiceTest extends SchedulerBase {
 			// Removes the scheduled task definition as well, so no schedule is left behind after
 			// the test.
 			taskSchedulerService.remove(taskInfo);
+			taskInfo = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			logService.log(LogService.LOG_ERROR, "testCreateScheduledTask(broadcast): exception: " + e.getMessage(), e);
 			fail(e.getMessage());
+		} finally {
+			if (taskInfo != null) {
+				try {
+					taskSchedulerService.remove(taskInfo);
+				} catch (Exception e) {
+					logService.log(LogService.LOG_ERROR, "testRemove: scheduled task cleanup failed: " + e.getMessage(), e);
+				}
+			}
 		}
 	}
 	
