@@ -203,6 +203,7 @@ public class TaskSchedulerServiceTest extends SchedulerBase{
 
 			//Scheduling the expired task should throw the exception
 			taskSchedulerService.schedule(scheduledTask);
+			fail("Scheduler in Expired state cannot be scheduled");
 
 		} catch (TaskManagerException e) {
 			assertTrue("scheduling should fail due to expired operation", e.getTaskManagerExceptionCode()
@@ -215,9 +216,10 @@ public class TaskSchedulerServiceTest extends SchedulerBase{
 		} finally {
 			try {
 				// scheduledTask is still null if the failure came before the listing lookup.
-				// Unlike the other tests, there is no null check here, so cleanup then runs
-				// remove(null).
-				taskSchedulerService.remove(scheduledTask);
+				// As in the other tests, cleanup then skips remove.
+				if (scheduledTask != null) {
+					taskSchedulerService.remove(scheduledTask);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				logService.log(LogService.LOG_ERROR, functionName + " : exception: " + e.getMessage(), e);
@@ -269,8 +271,10 @@ public class TaskSchedulerServiceTest extends SchedulerBase{
 		} finally {
 			try {
 				// The same null case applies here: a failure before the lookup leaves
-				// scheduledTask null, and it is passed to remove unchecked.
-				taskSchedulerService.remove(scheduledTask);
+				// scheduledTask null, and remove is then skipped.
+				if (scheduledTask != null) {
+					taskSchedulerService.remove(scheduledTask);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				logService.log(LogService.LOG_ERROR, functionName + " : exception: " + e.getMessage(), e);
@@ -421,7 +425,7 @@ public class TaskSchedulerServiceTest extends SchedulerBase{
 
 	public void testSchedulerRemove() {
 		String functionName = "testRemove";
-
+		IScheduledTaskInfo taskInfo = null;
 
 		try {
 
@@ -433,7 +437,7 @@ public class TaskSchedulerServiceTest extends SchedulerBase{
 			taskToSchedule.setTaskName(TEST_TASK_NAME);
 
 			//schedule(create new task)
-			IScheduledTaskInfo taskInfo = taskSchedulerService.schedule(taskToSchedule);
+			taskInfo = taskSchedulerService.schedule(taskToSchedule);
 			assertNotNull(taskInfo);
 			super.assertScheduledTask(taskInfo);
 
@@ -446,15 +450,27 @@ public class TaskSchedulerServiceTest extends SchedulerBase{
 
 			//check whether the task was successfully removed
 			taskToCheck = super.getScheduledTask(taskRemoved, listingManagerService);
-			// This test has no finally block, so a failure between schedule and remove leaves the
-			// task stored under TEST_TASK_NAME. That can make a later duplicate check in another
-			// test trip.
+			// The finally block removes the task if a failure comes between schedule and remove,
+			// so nothing stays stored under TEST_TASK_NAME.
 			assertNull("Removed task didn't removed", taskToCheck);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			logService.log(LogService.LOG_ERROR, functionName + " : exception: " + e.getMessage(), e);
 			fail(e.getMessage());
+		} finally {
+			try {
+				if (taskInfo != null) {
+					IScheduledTaskInfo scheduledTask = super.getScheduledTask(taskInfo, listingManagerService);
+					if (scheduledTask != null) {
+						taskSchedulerService.remove(scheduledTask);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				logService.log(LogService.LOG_ERROR, functionName + " : exception: " + e.getMessage(), e);
+				fail(e.getMessage());
+			}
 		}
 	}
 }
