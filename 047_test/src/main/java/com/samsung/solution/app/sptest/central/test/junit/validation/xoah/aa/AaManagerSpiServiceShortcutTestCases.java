@@ -392,6 +392,9 @@ public class AaManagerSpiServiceShortcutTestCases extends TestCase {
 		try
 		{
 			Authentication authentication = authnManager.authenticate(aToken);
+			if(!expectedLoginSuccess) {
+				fail("Login succeeded although it was expected to fail");
+			}
 			assertNotNull(authentication);
 			
 			// A successful login is accepted only if the principal implements IXoaUserDetails; any
@@ -423,7 +426,7 @@ public class AaManagerSpiServiceShortcutTestCases extends TestCase {
 		catch(AuthenticationException e)
 		{
 			// An AuthenticationException is the expected result for negative logins. A successful
-			// login is never rejected here, even when failure was expected.
+			// login is rejected above when failure was expected.
 			if(!expectedLoginSuccess) {
 				return;
 			} else {
