@@ -383,8 +383,7 @@ public class AaManagerSpiServiceTestCases extends TestCase {
 
         // When expectedLoginSuccess is true, the login must succeed and every granted authority
         // must pass authorityChecker. When it is false, the login passes only if authenticate
-        // throws AuthenticationException; a successful login is still checked the same way rather
-        // than failed.
+        // throws AuthenticationException; a successful login fails the test.
         UsernamePasswordAuthenticationToken token = new UsernamePasswordAuthenticationToken(
                 userName, password);
 
@@ -395,6 +394,9 @@ public class AaManagerSpiServiceTestCases extends TestCase {
         AuthenticationManager authManager = configurationHolderService.getAuthenticationManager();
         try {
             Authentication authentication = authManager.authenticate(token);
+            if (!expectedLoginSuccess) {
+                fail("Login succeeded although it was expected to fail");
+            }
 
             assertNotNull(authentication);
             // Only principals of the framework's IXoaUserDetails type are accepted. Any other
