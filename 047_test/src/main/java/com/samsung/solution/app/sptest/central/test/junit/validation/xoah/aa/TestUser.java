@@ -51,7 +51,7 @@ public class TestUser implements IXoaUserDetails{
 		
 		public static final IProperty<Boolean> IsAccountNonExpired = new PropertyImpl<Boolean>(Prefix + "IsAccountExpired");
 		
-		public static final IProperty<Boolean> IsAccountNonLocked = new PropertyImpl<Boolean>(Prefix + "IsAccountNonExpired");
+		public static final IProperty<Boolean> IsAccountNonLocked = new PropertyImpl<Boolean>(Prefix + "IsAccountNonLocked");
 		
 		public static final IProperty<Boolean> IsCredentialsNonExpired = new PropertyImpl<Boolean>(Prefix + "IsCredentialsNonExpired");		
 		
