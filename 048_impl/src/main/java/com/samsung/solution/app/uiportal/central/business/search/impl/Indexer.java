@@ -97,7 +97,7 @@ public class Indexer {
 		}
 	}
 
-	private void addWebPage(IndexWriter writer, IRemoteUiPerspective perspective, String URL, String text) {
+	private void addWebPage(IndexWriter writer, IRemoteUiPerspective perspective, String URL, String text) throws IOException {
 		Document document = new Document();
 		document.add(new Field("fqId", perspective.getFqId(), Field.Store.YES, Field.Index.NOT_ANALYZED));
 		document.add(new Field("pidPath", perspective.getPidPath(), Field.Store.YES, Field.Index.NOT_ANALYZED));
@@ -109,6 +109,7 @@ public class Indexer {
 			stopTiming("add document", time1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
