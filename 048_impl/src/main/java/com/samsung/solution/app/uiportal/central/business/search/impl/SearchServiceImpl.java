@@ -126,6 +126,9 @@ public class SearchServiceImpl implements ISearchService {
 							int numDeletedDocs = reader.numDeletedDocs();
 							int numDocs = reader.numDocs() + numDeletedDocs;
 							for (int i = 0; i < numDocs; i++) {
+								if (reader.isDeleted(i)) {
+									continue;
+								}
 								Document document = reader.document(i);
 								String documentFqId = document.get("fqId");
 								if (fqId.equals(documentFqId)) {
