@@ -77,6 +77,7 @@ public class AuthenticationHelper implements IAuthenticationHelper {
 
 	@Override
 	public void updateLoginFailedCounter(Long internalUserId) {
+		synchronized (loginData) {
 		UserLoginData userLoginData = loginData.get(internalUserId);
 		Calendar now = Calendar.getInstance();
 		
@@ -94,9 +95,10 @@ public class AuthenticationHelper implements IAuthenticationHelper {
 		if (userLoginData.date.before(ago)) {
 			loginData.put(internalUserId, new UserLoginData(now, 1));
 		} else {
-			// Replacing the entry is a separate get and put, so two concurrent failures for one
-			// user can count as one.
+			// Replacing the entry is a get and put done while holding the map's lock, so
+			// concurrent failures for one user are all counted.
 			loginData.put(internalUserId, new UserLoginData(userLoginData.date, userLoginData.count+1));
+		}
 		}
 	}
 
