@@ -742,7 +742,9 @@ public class UserManagementServiceImpl implements
 				Group dstGroup = groupDao.getGroup(dstId);
 				
 				Group group = groupDao.getGroup(groupId);
-				if (dstGroup.equals(group)) { return; }
+				for (Group ancestor = dstGroup; ancestor != null; ancestor = ancestor.getParent()) {
+					if (ancestor.equals(group)) { return; }
+				}
 				if (dstGroup.equals(group.getParent())) { return; }
 				
 				Group oldParent = group.getParent();
