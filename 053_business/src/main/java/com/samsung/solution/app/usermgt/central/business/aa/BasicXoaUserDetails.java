@@ -85,10 +85,10 @@ public class BasicXoaUserDetails extends User implements IXoaUserDetails {
 	
 	@Override
 	public boolean equals(Object rhs) {
-		// Equality also requires the same internal user id. A non-null rhs of another class causes
-		// ClassCastException once super.equals accepts it, and a null internalUserId causes
-		// NullPointerException.
-		return super.equals(rhs) && internalUserId.equals(((BasicXoaUserDetails)rhs).getResourceId());
+		// Equality also requires the same internal user id. A rhs of another class is never equal,
+		// and a null internalUserId causes NullPointerException.
+		return super.equals(rhs) && rhs instanceof BasicXoaUserDetails
+				&& internalUserId.equals(((BasicXoaUserDetails)rhs).getResourceId());
 	}
 	
 	
