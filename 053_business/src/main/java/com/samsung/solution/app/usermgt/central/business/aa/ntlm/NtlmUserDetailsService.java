@@ -68,7 +68,7 @@ public class NtlmUserDetailsService extends BasicUserDetailsService {
             user = credentials[1];
 
             NtlmDomain ntlmDomain = ntlmDomainDao.get(domainAuthenticationServerId);
-            if (!domain.equals(ntlmDomain.getDomain())) {
+            if (!domain.equalsIgnoreCase(ntlmDomain.getDomain())) {
                 throw new UsernameNotFoundException("invalid domain");
             }
         } else {
