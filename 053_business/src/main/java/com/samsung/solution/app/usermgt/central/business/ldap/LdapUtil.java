@@ -128,16 +128,19 @@ public class LdapUtil {
 					throw new RuntimeException(e);
 				}
 			}
-		});
+		}, ldapInfo.getLoginId(), ldapInfo.getPassword(), null);
 	}
 	
 	public static <T> T doAction(ILdapServerSettings ldapInfo, LdapAction<T> action, String login, String password) {
+		return doAction(ldapInfo, action, login, password, ldapInfo.getBaseDn());
+	}
+	private static <T> T doAction(ILdapServerSettings ldapInfo, LdapAction<T> action, String login, String password, String baseDn) {
 		
 		// Only an explicit TRUE selects Kerberos; null or FALSE falls back to simple bind.
 		if (Boolean.TRUE.equals(ldapInfo.isKerberosRequired())) {
-			return doActionKeberosAuth(makeLdapConnectionUrl(ldapInfo.getServerAddress(), ldapInfo.getPort(), ldapInfo.getBaseDn()), login, password, ldapInfo.getKerberosRealm(), ldapInfo.getKdcAddress(), action);
+			return doActionKeberosAuth(makeLdapConnectionUrl(ldapInfo.getServerAddress(), ldapInfo.getPort(), baseDn), login, password, ldapInfo.getKerberosRealm(), ldapInfo.getKdcAddress(), action);
 		}
-		return doActionSimpleAuth(makeLdapConnectionUrl(ldapInfo.getServerAddress(), ldapInfo.getPort(), ldapInfo.getBaseDn()), login, password, action);
+		return doActionSimpleAuth(makeLdapConnectionUrl(ldapInfo.getServerAddress(), ldapInfo.getPort(), baseDn), login, password, action);
 	}
 	public static <T> T doAction(ILdapServerSettings ldapInfo, LdapAction<T> action) {
 		// Uses the credentials stored in the server settings.
