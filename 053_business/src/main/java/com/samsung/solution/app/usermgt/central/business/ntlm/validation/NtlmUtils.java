@@ -16,9 +16,9 @@ public class NtlmUtils {
   public static long validateUserId(String domain, String username, String password, String endpoint, String accountToValidate) throws Exception {
     NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication(domain, username, password);
     DcerpcPipeHandle dcerpcPipeHandle = new DcerpcPipeHandle(String.format("proto:%s[endpoint=%s]", domain, endpoint), auth);
-    // bind endpoint to DCERPC pipe
-    dcerpcPipeHandle.bind();
     try {
+      // bind endpoint to DCERPC pipe
+      dcerpcPipeHandle.bind();
       //now we can make some requests which return some results
       // access masks: 0x30 server enumerate/lookup domains, 0x300 domain list accounts/lookup
       final SamrPolicyHandle ph = new SamrPolicyHandle(dcerpcPipeHandle, null, 48);
@@ -40,8 +40,11 @@ public class NtlmUtils {
         // The ntlmEndpoint argument is ignored; the fixed NTLM_ENDPOINT is always used.
         DcerpcPipeHandle dcerpcPipeHandle = new DcerpcPipeHandle(String.format("proto:%s[endpoint=%s]", domain, NTLM_ENDPOINT), auth);
         // bind endpoint to DCERPC pipe then disconnect
-        dcerpcPipeHandle.bind();
-        dcerpcPipeHandle.close();
+        try {
+            dcerpcPipeHandle.bind();
+        } finally {
+            dcerpcPipeHandle.close();
+        }
         // Called after the pipe is closed, so it opens its own connection; its throwing is what
         // signals a failed check.
         SID.getServerSid(domain, auth);
