@@ -64,7 +64,7 @@ public class RoleDaoHibernateImpl extends HibernateListingService<IRole> impleme
                 "select r.{0} as name, " + "count(p) as permissionCount "
                         + "from User as u join u.roles as r left join r.{1} as p where " + HibernateHelper.hqlEqOrIsNull("u.{2}", userId)
                         + " " + "group by r.{0}",
-                PropertyConstants.USER_NAME, PropertyConstants.ROLE_PERMISSIONS, PropertyConstants.USER_ID);
+                PropertyConstants.ROLE_NAME, PropertyConstants.ROLE_PERMISSIONS, PropertyConstants.USER_ID);
         Query roleQuery = sessionFactory.getCurrentSession().createQuery(hqlQuery)
                 .setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
         // Binds parameter 0 only for a non-null userId, matching the fragment's null form.
