@@ -81,6 +81,10 @@ public class Role implements IRole
      */
     protected Object getProperty(String id)
     {
+        if (IRolesPropertyIds.IsRoot.getId().equals(StringUtils.uncapitalize(id)))
+        {
+            return isRoot();
+        }
         try
         {
             return PropertyUtils.getProperty(this, StringUtils.uncapitalize(id));
