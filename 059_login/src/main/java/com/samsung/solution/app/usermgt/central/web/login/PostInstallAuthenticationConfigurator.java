@@ -84,6 +84,7 @@ public class PostInstallAuthenticationConfigurator {
 					}
 					// Reached only when enable or disable did not throw; on AaExceptionExt the
 					// file stays in place.
+					IOUtils.closeQuietly(fileInputStream);
 					if (!propertyFile.delete()) {
 						logService.log(LogService.LOG_WARNING, "Couldn't delete " + AUTH_CONFIG_FILE_NAME);
 					}
