@@ -71,6 +71,7 @@ public class ApplicationInfoService implements IApplicationInfoService {
         } catch (CommunicationException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
