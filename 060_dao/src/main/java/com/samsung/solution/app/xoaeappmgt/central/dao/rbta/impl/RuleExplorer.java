@@ -45,9 +45,9 @@ implements IRuleExplorer {
                 System.arraycopy(payload, 2, appData, 0, appData.length);
                 try {
                     String jsonContent = new String(appData, "utf-8");
-                    List<Integer> selectedAppResourceIds = (List<Integer>)this.objectMapper.readValue(jsonContent, ArrayList.class);
-                    for (int selectedAppResourceId : selectedAppResourceIds) {
-                        if (resourceId != (long)selectedAppResourceId) continue;
+                    List<Number> selectedAppResourceIds = (List<Number>)this.objectMapper.readValue(jsonContent, ArrayList.class);
+                    for (Number selectedAppResourceId : selectedAppResourceIds) {
+                        if (resourceId != selectedAppResourceId.longValue()) continue;
                         return true;
                     }
                 }
