@@ -366,6 +366,13 @@ public class XoaeAppMgtTaskManager implements IXoaeAppMgtTaskManager {
 					}
 				}
 			}
+		} catch (TaskRecordManagerException e) {
+			messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoaeappmgt.taskmgt.unexpected.error");
+			message = messageCode.getMessageFormat().format(null);
+
+			xoaeAppMgtTaskManagerException = new XoaeAppMgtTaskManagerException(messageCode, XoaeAppMgtTaskManagerExceptionCode.UnexpectedError, message, e);
+
+			throw xoaeAppMgtTaskManagerException;
 		} catch (ListingException e) {
 			messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoaeappmgt.taskmgt.unexpected.error");
 			message = messageCode.getMessageFormat().format(null);
