@@ -721,7 +721,7 @@ public class ApplicationManager {
 	 * @param applications List of Ids of applications to install
 	 * @return List of ApplicationInstallActionRecords in "WAITING" state
 	 */
-	private List<ApplicationInstallActionRecord> createInstallActionList(List<Long> devices, List<Integer> applications) {
+	private List<ApplicationInstallActionRecord> createInstallActionList(List<Long> devices, List<Integer> applications) throws ApplicationManagerException {
 		List<ApplicationInstallActionRecord> actions = new ArrayList<ApplicationInstallActionRecord>();
 		Map<Long, ApplicationInfo> appInfoCache = createAppInfoCache(applications);
 		Set<Long> appIds = appInfoCache.keySet();
@@ -810,7 +810,7 @@ public class ApplicationManager {
 	/**
 	 * Looks up each application id once, so the per-device loop does not repeat the lookup.
 	 */
-	private Map<Long, ApplicationInfo> createAppInfoCache(List<Integer> applications) {
+	private Map<Long, ApplicationInfo> createAppInfoCache(List<Integer> applications) throws ApplicationManagerException {
 		Map<Long, ApplicationInfo> appInfoCache = new HashMap<Long, ApplicationInfo>();
 		// Each Integer is unboxed, so a null element throws NullPointerException. Duplicate ids
 		// collapse into one map entry, so each device still gets a single record for that
@@ -822,7 +822,12 @@ public class ApplicationManager {
 					appInfoCache.put((long) appId, appInfo);
 				}
 			} catch (PackageInfoManagerException e) {
-				e.printStackTrace();
+				IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error,
+						SeverityLevelEnum.High,
+						"xoaeappmgt.repository.getapp.error");
+				throw new ApplicationManagerException(messageCode,
+						ApplicationManagerException.ApplicationManagerCode.TaskScheduleError, messageCode
+						.getMessageFormat().format(null), e);
 			}
 		}
 		return appInfoCache;
