@@ -38,10 +38,10 @@ public class TaskActionsColumnDataManager implements IColumnDataManager, Message
 		Locale locale = LocaleContextHolder.getLocale();
 		// Spaces become dots, so "Task Name" resolves to the same key as the column "taskName".
 		msg = str.replace(' ', '.').toLowerCase();
-		msg = messageSource.getMessage(propName + msg, null, locale);
+		msg = messageSource.getMessage(propName + msg, null, str, locale);
 		
-		// A missing key throws in getMessage instead of reaching this branch. Only an empty
-		// resolved message falls back to the raw input.
+		// A missing key resolves to the raw input as the default message. An empty
+		// resolved message also falls back to the raw input.
 		if (null == msg || msg.length() <= 0) {
 			value = str;
 		} else {
