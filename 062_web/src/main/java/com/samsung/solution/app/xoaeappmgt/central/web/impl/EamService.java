@@ -364,7 +364,7 @@ public class EamService implements IEamService, MessageSourceAware {
     @Override
     public <A extends XoaeAppMgtActionRecord> UiComptibleListReply<A> getAllActionRecordsByTaskId(ParamStoreRequest request) {
         // The reply starts as an empty list with count 0. That is what is returned when no manager
-        // has records for the task or the lookup throws.
+        // has records for the task.
         final UiComptibleListReply<A> tasksReply = new UiComptibleListReply<A>();
         List<A> tasksList = new ArrayList<A>();
         tasksReply.setData(tasksList);
@@ -399,7 +399,7 @@ public class EamService implements IEamService, MessageSourceAware {
                 }
             }
         } catch (ActionRecordManagerException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return tasksReply;
     }
@@ -448,7 +448,7 @@ public class EamService implements IEamService, MessageSourceAware {
                 }
             }
         } catch (ActionRecordManagerException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return asActionList;
     }
