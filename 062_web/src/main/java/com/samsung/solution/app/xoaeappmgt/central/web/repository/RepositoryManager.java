@@ -229,12 +229,27 @@ public class RepositoryManager {
     public List<Long> getSelectAllReposytoryApplicationIds(StoreRequest request) throws RepositoryManagerException {
         List<Long> result = new ArrayList<Long>();
 
-        // The ids come from the parameterless overload, which uses its own fixed paging, and they
-        // keep the order of that list.
-        RepositoryPackagesInfo<RepositoryApplication> all = getRepositoryApplications();
-        List<RepositoryApplication> allList = all.getList();
-        for (RepositoryApplication app : allList) {
-            result.add(app.getId());
+        // Start 0 and limit -1 replace the request's paging here, so only the request's
+        // search, sort and direction shape the result. The ids keep the order of that list.
+        try {
+            List<ApplicationInfo> allList = parInfoManager.getPagedApplicationList(
+                    0,
+                    -1,
+                    request.getSearch(),
+                    RepositoryApplicationsSearchProperties.NAMES,
+                    request.getSort(),
+                    request.getDir());
+            if (allList != null) {
+                for (ApplicationInfo app : allList) {
+                    result.add(app.getId());
+                }
+            }
+        } catch (PackageInfoManagerException e) {
+            IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoaeappmgt.repository.getapp.error");
+            throw new RepositoryManagerException(
+                    messageCode,
+                    RepositoryManagerExceptionCode.GetRepositoryApplicationsError,
+                    messageCode.getMessageFormat().format(null));
         }
 
         return result;
@@ -244,8 +259,8 @@ public class RepositoryManager {
         StoreRequest storeRequest = new StoreRequest();
 
         storeRequest.setStart(0);
-        // The start and limit are fixed at 0. No search, sort or direction is set on this request.
-        storeRequest.setLimit(0);
+        // The start is fixed at 0 and the limit at -1. No search, sort or direction is set on this request.
+        storeRequest.setLimit(-1);
 
         return getRepositoryApplications(storeRequest);
     }
