@@ -66,6 +66,7 @@ public class DeactivateRunnableAction extends LicensingRunnableAction<Applicatio
 						e.printStackTrace();
 						errorMessageCode = messageCodeServiceHelper.getMessageCode("Error", "Normal", "xoaeappmgt.site.lms.connect.error");
 					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
 						e.printStackTrace();
 						errorMessageCode = messageCodeServiceHelper.getMessageCode("Error", "Normal", "xoaeappmgt.site.central.communication.error");
 					} catch (TimeoutException e) {
