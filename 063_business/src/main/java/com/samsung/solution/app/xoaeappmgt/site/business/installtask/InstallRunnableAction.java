@@ -128,6 +128,7 @@ public class InstallRunnableAction extends LifecycleRunnableAction<ApplicationIn
 					for (EraApplication eraApplication : eraApplicationList) {
 						if (eraApplication.getError() != null
 								&& appIdsSet.contains(eraApplication.getId())) {
+							isInstallFailed = true;
 							break;
 						}
 
