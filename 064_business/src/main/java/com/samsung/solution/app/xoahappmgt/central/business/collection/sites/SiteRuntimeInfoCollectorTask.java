@@ -53,7 +53,7 @@ public class SiteRuntimeInfoCollectorTask implements Runnable{
 
 	/**
 	 * Failures are caught per level. A failing site skips only that site, a failing domain skips
-	 * only its sites, and only a failure to list the domains ends the whole run.
+	 * only its sites, and only a failure to list the domains or an interrupt ends the whole run.
 	 */
 	@Override
 	public void run() {
@@ -85,6 +85,8 @@ public class SiteRuntimeInfoCollectorTask implements Runnable{
 							e.printStackTrace();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							Thread.currentThread().interrupt();
+							return;
 						} catch (TimeoutException e) {
 							e.printStackTrace();
 						} catch (SiteRuntimeInfoManagerException e) {
