@@ -57,6 +57,7 @@ public class SiteDetailsManager implements ISiteDetailsManager {
         } catch (CommunicationException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch (TimeoutException e) {
             e.printStackTrace();
