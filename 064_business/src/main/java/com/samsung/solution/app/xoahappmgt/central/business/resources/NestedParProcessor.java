@@ -90,8 +90,8 @@ public class NestedParProcessor implements IResourceProcessor
     }
 
     /**
-     * Always closes the caller's stream, and returns null only when the temporary file cannot be
-     * created.
+     * Always closes the caller's stream, and returns null when the temporary file cannot be
+     * created or fully written.
      */
     private File createTempFile(InputStream inputStream)
     {
@@ -106,6 +106,9 @@ public class NestedParProcessor implements IResourceProcessor
         catch(IOException e)
         {
             e.printStackTrace();
+            IOUtils.closeQuietly(out);
+            FileUtils.deleteQuietly(tmpFile);
+            tmpFile = null;
         }
         finally
         {
