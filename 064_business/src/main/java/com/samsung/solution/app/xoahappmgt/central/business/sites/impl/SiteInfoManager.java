@@ -141,7 +141,7 @@ public class SiteInfoManager implements ISiteInfoManager {
 
                 }
             } catch (ListingException e) {
-                e.printStackTrace();
+                throw new SiteInfoManagerException(e);
             }
             Logging.aspectOf()
                     .ajc$afterReturning$com_samsung_solution_app_xoahappmgt_central_business_aspects_Logging$2$1c5b1801(ajc$tjp_1);
