@@ -91,6 +91,8 @@ public class ParExtractor implements IParExtractor {
             throw new ParExtractorException(messageCode.getMessageFormat()
                     .format(null), messageCode, fnfe);
         } catch (XOAAppException xae) {
+            extractedParToolset.setParProcessor(parProcessor);
+            cleanUp(extractedParToolset);
             final IMessageCode messageCode = this.messageCodeManagerService
                     .instance(MessageTypeEnum.Error,
                             SeverityLevelEnum.High,
