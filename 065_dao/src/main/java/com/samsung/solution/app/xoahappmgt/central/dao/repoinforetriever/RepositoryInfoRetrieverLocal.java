@@ -281,13 +281,13 @@ public class RepositoryInfoRetrieverLocal implements IRepositoryInfoRetriever {
 			siteDependencies.delete(0, siteDependencies.length());
 
 			id = entity.getId();
-			name.append(entity.getName());
+			name.append(entity.getName() != null ? entity.getName() : "");
 			description.append(entity.getDescription());
-			centralAppId.append(entity.getCentralAppId());
-			centralVersion.append(entity.getCentralVersion());
+			centralAppId.append(entity.getCentralAppId() != null ? entity.getCentralAppId() : "");
+			centralVersion.append(entity.getCentralVersion() != null ? entity.getCentralVersion() : "");
 			centralDependencies.append(entity.getCentralDependencies());
-			siteAppId.append(entity.getSiteAppId());
-			siteVersion.append(entity.getSiteVersion());
+			siteAppId.append(entity.getSiteAppId() != null ? entity.getSiteAppId() : "");
+			siteVersion.append(entity.getSiteVersion() != null ? entity.getSiteVersion() : "");
 			siteDependencies.append(entity.getSiteDependencies());
 
 			if (name.length() != 0 && centralAppId.length() != 0 && centralVersion.length() != 0) {
