@@ -106,6 +106,8 @@ public class AppMetaInfoExtractor {
                     // Runs on success and on failure. Cleanup errors are only printed, so they
                     // never hide the real outcome.
                     parProcessor.cleanUp();
+                } else if (parProcessingData != null) {
+                    new File(parProcessingData.getFilePath()).delete();
                 }
             } catch (XOAAppException e) {
                 e.printStackTrace();
