@@ -86,6 +86,7 @@ public class SiteRuntimeInfoManager implements ISiteRuntimeInfoManager {
 			}
 		}
 		
+		status = true;
 		return status;
 	};
 	
