@@ -146,8 +146,8 @@ public class ValidationVerificationChecker implements IValidationVerificationChe
 	}
 	/**
 	 * A certificate array can hold several chains one after another. Each chain is taken in turn,
-	 * and the entry passes as soon as any certificate in any chain verifies against the stored
-	 * root key and is currently within its validity period.
+	 * and the entry passes as soon as any chain verifies link by link: each certificate against
+	 * the next one's key, the last against the stored root key, all within their validity period.
 	 */
 	private static boolean isSignedBySamsung(JarEntry jarEntry) {
         boolean result = false;
@@ -159,15 +159,18 @@ public class ValidationVerificationChecker implements IValidationVerificationChe
 	        	X509Certificate[] certChain = ValidationVerificationChecker.getAChain(certificates, startIndex);
 	        	if(certChain == null) break;
 	        	startIndex += certChain.length;
-				for (X509Certificate curCert : certChain) {
+				boolean chainOk = true;
+				for (int k = 0; k < certChain.length && chainOk; k++) {
+					X509Certificate curCert = certChain[k];
+					X509Certificate issuerCert = (k + 1 < certChain.length) ? certChain[k + 1] : ValidationVerificationChecker.X509_CERTIFICATE;
+					chainOk = false;
 					try {
 						// If the root certificate failed to load, this dereferences null; the
 						// exception is not among those caught here and falls through to
 						// validatePar's catch-all, which leaves the result false.
-						curCert.verify(ValidationVerificationChecker.X509_CERTIFICATE.getPublicKey());
+						curCert.verify(issuerCert.getPublicKey());
 						curCert.checkValidity();
-						result = true;
-						break;
+						chainOk = true;
 					} catch (InvalidKeyException e) {
 						e.printStackTrace();
 					} catch (CertificateException e) {
@@ -180,6 +183,7 @@ public class ValidationVerificationChecker implements IValidationVerificationChe
 						e.printStackTrace();
 					}
 				}
+				result = chainOk;
 				if(result == true) break;
         	}
         }
