@@ -38,7 +38,9 @@ public class AppRuntimeManager implements IAppRuntimeManager {
             // This may return null when the manager found no matching application.
             result = futureTask.get();
         } catch (InterruptedException e) {
-            // The interrupted status is not restored, and the running task is not cancelled.
+            // The interrupted status is restored, and the running task is cancelled.
+            futureTask.cancel(true);
+            Thread.currentThread().interrupt();
             IMessageCode messageCode = messageCodeRetriever.instance(MessageTypeEnum.Error, SeverityLevelEnum.High,
                     "xoahappmgt.app.rt.mgt.task.interrupted.error");
             throw new AppRuntimeManagerException(messageCode.getMessageFormat().format(null), messageCode);
