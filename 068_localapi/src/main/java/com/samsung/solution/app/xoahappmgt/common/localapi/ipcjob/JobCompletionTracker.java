@@ -55,8 +55,10 @@ public class JobCompletionTracker {
 					// sleepSec 2 sleeps 2000 ms.
 					Thread.sleep(sleepSec * MILLI);
 				} catch (InterruptedException e) {
-					// An interrupt is only printed and polling continues.
+					// An interrupt is printed, the interrupt status is kept and polling stops.
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 		} while (!isTimeUp(startDate, timeoutSec) && (false == allJobsCompleted));
@@ -86,6 +88,8 @@ public class JobCompletionTracker {
 					Thread.sleep(sleepSec * MILLI);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 		} while (!isTimeUp(startDate, timeoutSec) && (false == jobCompleted));
