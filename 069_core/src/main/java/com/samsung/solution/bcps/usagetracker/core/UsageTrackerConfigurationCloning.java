@@ -42,8 +42,9 @@ public class UsageTrackerConfigurationCloning implements ConfigurationCloning {
 						Logging.printv(40000, "[UT-Core][backup] no data to backup");
 					}
 				} catch (IOException e) {
-					// The IOException is logged, not rethrown, so the caller sees a normal return.
+					// The IOException is logged and reported to the caller as a CloningException.
 					Logging.printv(40000, "[UT-Core][backup] failed : %s", e.getMessage());
+					throw new CloningException("[UT-Core][backup] failed : " + e.getMessage());
 				}
 				break;
 
