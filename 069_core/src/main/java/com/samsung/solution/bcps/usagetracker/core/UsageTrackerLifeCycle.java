@@ -55,9 +55,9 @@ public class UsageTrackerLifeCycle extends XOALifeCycle {
 
     @Override
     public boolean prepareUninstall(UninstallPrepareCompleteStatusCallback completeStatusCallback) {
-        // The work runs on a new thread, so this returns true at once, before the DAO is stopped
-        // and its database moved.
-        new Thread(new Runnable() {
+        // The work runs on a new thread; this waits for it, so true is returned only after the DAO
+        // is stopped and its database moved.
+        Thread worker = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -71,7 +71,13 @@ public class UsageTrackerLifeCycle extends XOALifeCycle {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
 
         return true;
     }
