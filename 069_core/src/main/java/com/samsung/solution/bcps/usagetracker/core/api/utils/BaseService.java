@@ -72,6 +72,7 @@ abstract class BaseService {
                 obj = service.waitForService(20*1000);
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
         return obj;
