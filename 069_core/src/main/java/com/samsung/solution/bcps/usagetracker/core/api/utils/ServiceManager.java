@@ -1,5 +1,6 @@
 package com.samsung.solution.bcps.usagetracker.core.api.utils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class ServiceManager extends BaseService {
      * get Instance
      * @return ServiceManager instance
      */
-    public static ServiceManager getInstance() {
+    public static synchronized ServiceManager getInstance() {
         if (instance == null)
             instance = new ServiceManager();
         return instance;
@@ -41,7 +42,7 @@ public class ServiceManager extends BaseService {
     /**
      * set instance to null
      */
-    public static void setInstanceNull() {
+    public static synchronized void setInstanceNull() {
         // This does not close the trackers, so call stop first. A later getInstance returns a
         // manager that has no trackers until start is called.
         instance = null;
@@ -54,7 +55,7 @@ public class ServiceManager extends BaseService {
      * Constructor
      */
     private ServiceManager() {
-        objectMap = new HashMap<>();
+        objectMap = Collections.synchronizedMap(new HashMap<>());
     }
 
     /**
