@@ -150,23 +150,24 @@ public class BaseDao {
 			Logging.printv(10000, "[UT-Core][saveDataToFile] %s", filename);
 
 			OutputStreamWriter fw = null;
+			File tmp = null;
 
 			final File file = getFile(filename);
 			if (file != null) {
 				try {
-					// The old file is removed so createNewFile can succeed. If that delete fails,
-					// createNewFile returns false and the method reports false without writing.
-					if ( file.exists() &&
-						file.delete() ) {
-					}
+					// The data is written to a temporary file first; the old file is replaced only
+					// after the new content has been completely written and closed.
+					tmp = File.createTempFile(".save", ".tmp", file.getParentFile());
+					fw = new OutputStreamWriter(new FileOutputStream(tmp), "UTF-8");
 
-					if ( file.createNewFile() ) {
-						fw = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+					fw.write(data);
 
-						fw.write(data);
+					// Closed here so that a failure while flushing is reported as a failed save.
+					fw.close();
+					fw = null;
 
-						// Set as soon as write returns; an exception from close afterwards is only
-						// printed.
+					if ( tmp.renameTo(file) ||
+						(file.delete() && tmp.renameTo(file)) ) {
 						isSucess = true;
 					}
 				}
@@ -181,6 +182,9 @@ public class BaseDao {
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+					}
+					if (!isSucess && tmp != null) {
+						tmp.delete();
 					}
 				}
 			}
