@@ -45,17 +45,18 @@ public class CacheManager {
 		startScheduler();
 	}
 	
+	private Timer timer = null;
 	private HashMap<String, CacheData> cacheMap = new HashMap<String, CacheData>();
 	private TimerTask scheduler 				= null;
 
 	
 	/**
 	 * Each call starts a new Timer thread; the first sweep runs one full period after start.
-	 * stopScheduler cancels only the task.
+	 * stopScheduler cancels the task and its Timer.
 	 */
 	public void startScheduler() {
 		
-		Timer timer = new Timer();
+		timer = new Timer();
         scheduler = new TimerTask(){  
             @Override  
             public void run() {  
@@ -71,6 +72,8 @@ public class CacheManager {
 	public void stopScheduler() {
 		if ( scheduler != null ) {
 			scheduler.cancel();
+			timer.cancel();
+			timer = null;
 			scheduler = null;
 			
 			Logging.printv(30000, "[UT-Core][stopScheduler] canceled.");
