@@ -49,13 +49,14 @@ public class LogMigration {
 	 * goes through the synchronized accessors.
 	 */
 	private boolean running = false;
+	private final Object runningLock = new Object();
 	private boolean isRunning() {
-		synchronized (this) {
+		synchronized (runningLock) {
 			return running;
 		}
 	}
 	private void setRunning(boolean on) {
-		synchronized (this) {
+		synchronized (runningLock) {
 			this.running = on;
 		}
 	}
@@ -132,13 +133,14 @@ public class LogMigration {
 	private EventProcessThread eventProcessThread = null;
 
 	public class EventProcessThread extends Thread {
+		private final BlockingQueue<Long> queue = eventQueue;
 		@Override
 		public void run() {
 
 			try {
 				while(true) {
-					Long waitTime = eventQueue.take();
-					Logging.printv(30000, "[UT-Core][EventProcessThread] take: waitTime (%d), queue size(%d), capacity(%d)", waitTime, eventQueue.size(), eventQueue.remainingCapacity());
+					Long waitTime = queue.take();
+					Logging.printv(30000, "[UT-Core][EventProcessThread] take: waitTime (%d), queue size(%d), capacity(%d)", waitTime, queue.size(), queue.remainingCapacity());
 
 					// A burst of events collapses into one migration. Each taken event sleeps,
 					// then migration runs only if nothing newer is queued, so only the last event
@@ -146,7 +148,7 @@ public class LogMigration {
 					Thread.sleep(waitTime);
 					
 					// migrate only when no newer event arrived during the wait
-					if(eventQueue.isEmpty()) {
+					if(queue.isEmpty()) {
 						Logging.printv(30000, "[UT-Core][EventProcessThread] audit query executed.");
 
 						migrateSystemLogs();
