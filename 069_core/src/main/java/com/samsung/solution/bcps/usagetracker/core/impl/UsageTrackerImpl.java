@@ -258,7 +258,7 @@ public class UsageTrackerImpl extends BaseEventHandler implements IUsageTracker 
 		// size is returned as is, and callers treat it as out of range and return null. Now before
 		// the first period gives -1, and with prevOrNext 0 that is clamped to 0.
 		selected += prevOrNext;
-		if(selected < 0) {
+		if(selected < 0 && prevOrNext == 0) {
 			selected = 0;
 		}
 		
@@ -335,7 +335,7 @@ public class UsageTrackerImpl extends BaseEventHandler implements IUsageTracker 
 
 			// Gives 0 only for custom periods once the current period's end has passed, meaning
 			// now is in a gap or after the last period. It gives -1 otherwise.
-			if(cur.getTime() > end.getTime()) periodIdx = 0;
+			if(end != null && cur.getTime() > end.getTime()) periodIdx = 0;
 		}
 		Logging.printv(10000, "[UT-Core][getPeriodIndexForReport] %s, periodIdx : %d", periodType, periodIdx);
 		return periodIdx;
