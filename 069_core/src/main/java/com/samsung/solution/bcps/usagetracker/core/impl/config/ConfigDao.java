@@ -443,6 +443,7 @@ public class ConfigDao extends BaseDao {
     }
 
     public boolean doesDeviceExist(String deviceIp) {
+        getDeviceList();
         if (_deviceMap.containsKey(deviceIp)) {
             return true;
         }
@@ -500,6 +501,7 @@ public class ConfigDao extends BaseDao {
     }
 
     public boolean doesEmailExist(String email) {
+        getEmailList();
         if (_emailMap.containsKey(email)) {
             return true;
         }
@@ -796,9 +798,9 @@ public class ConfigDao extends BaseDao {
         String ftpProtocol = selectedMap.get("FTPProtocol");
         String dirRecord = selectedMap.get("DirRecord");
         FTPClient client = "FTP".equals(ftpProtocol) ? ftpClient : ftpsClient;
-        client.changeWorkingDirectory(dirRecord);
+        boolean changed = client.changeWorkingDirectory(dirRecord);
         Logging.printv(30000, "[UT-Core][changeDirectory] %s", new Object[]{"FTP change Directory." + client.printWorkingDirectory()});
-        return true;
+        return changed;
     }
 
     //[ FTP upload ]
@@ -850,15 +852,19 @@ public class ConfigDao extends BaseDao {
                     }
                     
                 } catch (FTPConnectionClosedException e) {
+                    isSuccess = false;
                     failDescription = e.getMessage();
                     e.printStackTrace();
                 } catch (CopyStreamException e) {
+                    isSuccess = false;
                     failDescription = e.getMessage();
                     e.printStackTrace();
                 } catch (IOException e) {
+                    isSuccess = false;
                     failDescription = e.getMessage();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    isSuccess = false;
                     failDescription = e.getMessage();
                     e.printStackTrace();
                 } finally {
@@ -1015,6 +1021,7 @@ public class ConfigDao extends BaseDao {
             Logging.printv(30000, "[UT-Core][folderSend] %s", new Object[]{"File copied successfully."});
         } else {
             Logging.printv(40000, "[UT-Core][folderSend] %s", new Object[]{"fileList size is zero"});
+            res = false;
         }
 
         Logging.printv(40000, "[UT-Core][folderSend] %s", new Object[]{"FolderTransmit terminated"});
@@ -1136,13 +1143,28 @@ public class ConfigDao extends BaseDao {
         }
     }
 
+    private String _escapeUserInfo(String value) {
+        if (value == null) {
+            return value;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            if ("%@:;/?#".indexOf(c) >= 0) {
+                sb.append(String.format("%%%02X", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     private String makeURL(String FolderCredRequired, String Domain, String UserName, String Password, String outputPath) {
         String url = "";
         if (FolderCredRequired.equals("Yes") || FolderCredRequired.equals("true")) {
         	if (Domain.length() > 0) {
-                url = "smb://" + Domain + ";" + UserName + ":" + Password + "@" + outputPath;
+                url = "smb://" + Domain + ";" + _escapeUserInfo(UserName) + ":" + _escapeUserInfo(Password) + "@" + outputPath;
             } else {
-                url = "smb://" + UserName + ":" + Password + "@" + outputPath;
+                url = "smb://" + _escapeUserInfo(UserName) + ":" + _escapeUserInfo(Password) + "@" + outputPath;
             }
         } else {
             url = "smb://" + outputPath;
@@ -1386,6 +1408,27 @@ public class ConfigDao extends BaseDao {
 
                 if (fileUpload(selectedMap, fileList, finalPath)) {
                     Logging.printv(30000, "[UT-Core][connectionTest] %s", new Object[]{"FTP upload is success."});
+                    // remove the uploaded test file from the server
+                    if (!finalPath.isEmpty()) {
+                        try {
+                            if (ftpProtocol.equals("FTPS(SSL/TLS) implicit")) {
+                                connectFTPS(selectedMap, true);
+                            } else if (ftpProtocol.equals("FTPS(SSL/TLS) explicit")) {
+                                connectFTPS(selectedMap, false);
+                            } else {
+                                connectFTP(selectedMap);
+                            }
+                            if (changeDirectory(selectedMap)) {
+                                FTPClient client = "FTP".equals(ftpProtocol) ? ftpClient : ftpsClient;
+                                if (!client.deleteFile(finalPath.get(0).getName())) {
+                                    Logging.printv(40000, "[UT-Core][connectionTest] %s", new Object[]{"Fail to delete remote test file"});
+                                }
+                            }
+                            disconnect();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 } else {
                     Logging.printv(30000, "[UT-Core][connectionTest] %s", new Object[]{"FTP upload is fail."});
                 }
@@ -1492,7 +1535,8 @@ public class ConfigDao extends BaseDao {
                         Logging.printv(40000, "[UT-Core][checkOverlappedDate] _from or _to is null.", new Object[0]);
                     } else {
                         if (((fromDate.getTime() >= _from.getTime()) && (fromDate.getTime() <= _to.getTime())) ||
-                                ((toDate.getTime() >= _from.getTime()) && (toDate.getTime() <= _to.getTime()))) {
+                                ((toDate.getTime() >= _from.getTime()) && (toDate.getTime() <= _to.getTime())) ||
+                                ((fromDate.getTime() <= _from.getTime()) && (toDate.getTime() >= _to.getTime()))) {
                             Logging.printv(40000, "[UT-Core][checkOverlappedDate] found overlapped period: %s, %s", new Object[]{compareFrom, compareTo});
                             result = parts;
                             break;
@@ -1505,11 +1549,13 @@ public class ConfigDao extends BaseDao {
     }
 
     private boolean existCustomPeriod(String from, String to) {
+        getCustomPeriodList();
         boolean exist = _customPeriodMap.containsKey(from + "#" + to);
         return exist;
     }
 
     public boolean addCustomPeriod(String from, String to) {
+        getCustomPeriodList();
         boolean ret = false;
         if (findOverlappedPeriod(null, null, from, to) == null) {
             String[] parts = new String[]{from, to};
