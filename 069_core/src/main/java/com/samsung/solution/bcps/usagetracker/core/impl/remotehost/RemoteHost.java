@@ -84,10 +84,10 @@ public class RemoteHost {
         		// The four-argument overload never touches sslMap, so a fresh instance can send
         		// the probe.
         		Data data = new RemoteHost().request(ssl, "deviceStatus", ip, new JSONObject());
-        		// Null comes only from a wait that fails or times out. Any status value, including
-        		// a failure status, counts as an answer.
+        		// Null comes only from a wait that fails or times out. Connection_Failed means no
+        		// HTTP response; any other status value counts as an answer.
         		Object content = data.getContent(5);
-        		if (content != null) {
+        		if (content != null && !EDeviceStatus.Connection_Failed.equals(content)) {
         			sslData = new SSLData(ssl);
         			sslMap.put(ip, sslData);
         			request = true;
@@ -105,7 +105,7 @@ public class RemoteHost {
             		}
         		}
         	} else {
-            	Logging.printv(40000, "[UT-Core][request] not reachable: ", ip);
+            	Logging.printv(40000, "[UT-Core][request] not reachable: %s", ip);
         	}
     	}
     	
