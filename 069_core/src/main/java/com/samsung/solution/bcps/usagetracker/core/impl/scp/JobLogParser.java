@@ -148,7 +148,7 @@ public class JobLogParser {
 		
 		JobLogType jobMainType = (JobLogType) log.get(JobAuditProperty.LOG_TYPE);
 		JobLogSubType jobSubType = JobLogSubType.getLogSubType(log.get(JobAuditProperty.LOG_SUB_TYPE));
-		if(jobMainType.equals(JobLogType.LOG_TYPE_JOB_PRINT)) {
+		if(JobLogType.LOG_TYPE_JOB_PRINT.equals(jobMainType)) {
 			if(JobLogSubType.LOG_SUBTYPE_JOB_PRINT_REPORT.equals(jobSubType)) {
 				_type = EJobLogKey.Report;
 			}
@@ -156,13 +156,13 @@ public class JobLogParser {
 				_type = EJobLogKey.Print;
 			}
 		}
-		else if(jobMainType.equals(JobLogType.LOG_TYPE_JOB_COPY)) {
+		else if(JobLogType.LOG_TYPE_JOB_COPY.equals(jobMainType)) {
 			_type = EJobLogKey.Copy;
 		}
-		else if(jobMainType.equals(JobLogType.LOG_TYPE_JOB_SCAN)) {
+		else if(JobLogType.LOG_TYPE_JOB_SCAN.equals(jobMainType)) {
 			_type = EJobLogKey.Send;
 		}
-		else if(jobMainType.equals(JobLogType.LOG_TYPE_JOB_FAX)) {
+		else if(JobLogType.LOG_TYPE_JOB_FAX.equals(jobMainType)) {
 			_type = EJobLogKey.Fax;
 		}	
 		json.put(EJobLogKey.JobType.value(), _type.value());
