@@ -66,6 +66,7 @@ public abstract class SCPBaseClient {
 
 	private void createClass() {
 		boolean ret = false;
+		boolean existing = false;
 		try {
 			synchronized(this) {
 				Map<EConfigKey, String> config = ConfigDao.getInstance().getConfiguration();
@@ -74,18 +75,19 @@ public abstract class SCPBaseClient {
 					Logging.printv(30000, "[UT-Core][checkSetup] scpMode is 'scphosted'.");
 					if(xoaWsClientApi == null)
 						ret = setUpXoaWsClient();
+					else existing = true;
 				}
 				else Logging.printv(30000, "[UT-Core][checkSetup] scpMode is 'local'.");
 			}
 		}
 		catch (Exception e) { e.printStackTrace(); }
 		finally {
-			// The finally block always decides setupClass, even after an exception, and setUpClass
-			// runs only for a client made in this call.
+			// The finally block decides setupClass, even after an exception, unless the client already
+			// existed; setUpClass runs only for a client made in this call.
 			if(ret) { 
 				setupClass = setUpClass(xoaWsClientApi, ipAddr, port, protocol); 
 			}
-			else { 
+			else if(!existing) { 
 				setupError();
 				setupClass = false;
 			}
