@@ -370,7 +370,7 @@ public class SCPDeviceClient extends SCPBaseClient {
 			
 			xoaApi.logoutQuietly();
 			Logging.printv(30000, "[UT-Core][deviceLogin] deviceLogin begin");
-			if (xoaApi != null) {
+			while (xoaApi != null && isLoggedIn() == false) {
 
 				// Get the path where scp.properties file is stored.
 				URI sysPath = ServiceManager.getInstance().getFileStorage().getPrivateStorage(EPartitionType.HDD_SYS);
@@ -408,13 +408,14 @@ public class SCPDeviceClient extends SCPBaseClient {
 					setLoggedIn(true);
 				} catch (Exception e) {
 					setLoggedIn(false);
-					// Deleting scp.properties means the next deviceLogin call finds no file and
+					// Deleting scp.properties means the next pass finds no file and
 					// creates a new BCPS agent before logging in again.
 					if (re_tried == false) {
 						Logging.printv(40000, "[UT-Core][deviceLogin] failed to device login with existing credentials. try to re-create device agent.");
 						File scp = new File(bcpsSettingPath);
 						if (scp.delete() == false)
 							Logging.printv(40000, "[UT-Core][deviceLogin] failed to delete a file : %s", bcpsSettingPath);							
+						re_tried = true;
 					}
 					else {
 						Logging.printv(40000, "[UT-Core][deviceLogin] failed to device login with re-created credentials at the end.");
