@@ -121,6 +121,8 @@ public class UsageDB {
 
     private TimerTask periodicBackup = null;
 
+    private Timer jobScheduler = null;
+
     protected static final String TABLE_USAGE = "TABLE_USAGE";
     protected static final String TABLE_AUDIT = "TABLE_AUDIT";
 
@@ -306,7 +308,10 @@ public class UsageDB {
         else
             delay = period - diff; // 지나치면 새벽 3시까지 남은 시간
 
-        Timer jobScheduler = new Timer();
+        if (jobScheduler != null) {
+            jobScheduler.cancel();
+        }
+        jobScheduler = new Timer();
         periodicBackup = new TimerTask() {
             @Override
             public void run() {
@@ -663,6 +668,8 @@ public class UsageDB {
                             });
                         } else if (sqlBackup.object instanceof java.lang.Object[]) {
                             simpleJdbcTemplate.update(sqlBackup.query, (Object[]) sqlBackup.object);
+                        } else if (sqlBackup.object == null) {
+                            simpleJdbcTemplate.update(sqlBackup.query, (Map<String, Object>) null);
                         } else {
                             Logging.printv(40000, "[UT-Core][restoreSQL] " + "Unsupported object is inserted when restoring : %s",
                                     sqlBackup.object);
@@ -1060,7 +1067,7 @@ public class UsageDB {
     }
     
     // Usage/Audit로그 갯수 확인
-    public int getTableLogCount(String query, String condition, Map<Object, Object> args) throws DataAccessException {
+    public synchronized int getTableLogCount(String query, String condition, Map<Object, Object> args) throws DataAccessException {
     	int count = 0;
     	try {
 	        if (condition != null && condition.length() > 0) {
@@ -1121,11 +1128,15 @@ public class UsageDB {
     public void stop() {
         disconnectDB();
 
-        // The scheduled task is cancelled after the database is disconnected.
+        // The scheduled task and its timer are cancelled after the database is disconnected.
         if (periodicBackup != null) {
             periodicBackup.cancel();
             periodicBackup = null;
             Logging.printv(30000, "[UT-Core][stop] backup timer canceled");
+        }
+        if (jobScheduler != null) {
+            jobScheduler.cancel();
+            jobScheduler = null;
         }
     }
 
@@ -1174,7 +1185,7 @@ public class UsageDB {
      * @param args QueryInfo에서 가져온 조건값들
      * @return 총 사용자 수
      */
-    public int selectLogUserDistinctCount(String condition, Map<Object, Object> args) {
+    public synchronized int selectLogUserDistinctCount(String condition, Map<Object, Object> args) {
     	int count = 0;
     	try {
             String sql = QUERY_SELECT_ALL_USAGE;
@@ -1200,7 +1211,7 @@ public class UsageDB {
      * @param args QueryInfo에서 가져온 조건값들
      * @return 총 사용자 수
      */
-    public int selectTotalLogUserCount(String condition, Map<Object, Object> args) {
+    public synchronized int selectTotalLogUserCount(String condition, Map<Object, Object> args) {
     	int count = 0;
     	try {
     		String sql = QUERY_SELECT_ALL_USAGE;
@@ -1228,7 +1239,7 @@ public class UsageDB {
      * @param condition QueryInfo에서 가져온 조건문
      * @param args QueryInfo에서 가져온 조건값들
      */
-    public List<String> selectLogUserList(String condition, Map<Object, Object> args) {
+    public synchronized List<String> selectLogUserList(String condition, Map<Object, Object> args) {
     	List<String> list = new ArrayList<String>();
     	try {
             String sql = "SELECT DISTINCT LoginId FROM TABLE_USAGE";
@@ -1292,11 +1303,11 @@ public class UsageDB {
                 int updated = simpleJdbcTemplate.update(query, param); // 업데이트 실행 (log merge 수행)
                 
                 Logging.printv(10000, "[UT-Core][insertLog] (%d) log updated: %d", idx, updated);
-                // The change is backed up only when a row actually changed; the merged log is
-                // stored as its parameters.
+                // The change is backed up only when a row actually changed; the bound
+                // parameters, including StartTime and EndTime, are stored.
                 if (updated > 0) {
                     try {
-                        storeSQL(1, query, nextLog); // 백업
+                        storeSQL(1, query, new HashMap<String, Object>(param.getValues())); // 백업
                     } catch (IOException e) {
                         Logging.printv(40000, "[UT-Core][insertLog] sql backup failed (query: %s)", query);
                     }
@@ -1335,7 +1346,7 @@ public class UsageDB {
         boolean ret = true;
 
         Integer auditID = (Integer) log.get("AuditIdx");
-        Long auditTime = (Long) _valueNum(log.get("LogTime"));
+        Long auditTime = (Long) log.get("LogTime");
 
         String userData = (String) _valueStr(log.get("UserData"));
         // auditidx 등록을 위해 Audit테이블을 업데이트 시킴
@@ -1367,6 +1378,9 @@ public class UsageDB {
         query = query.replaceFirst("%", statement);
         query = query.replaceFirst("@", condition);
 
+        if (simpleJdbcTemplate == null) {
+            return false;
+        }
         int updated = simpleJdbcTemplate.update(query, createLogParameterSource(log));
 
         // 해당 디바이스에 대해 기존 auditIdx 정보가 있는 경우
@@ -1412,7 +1426,7 @@ public class UsageDB {
     	return selectLastAuditData(UsageLog.Value_LocalDevice);
     }
     
-    public UsageLog selectLastAuditData(String deviceKey) {
+    public synchronized UsageLog selectLastAuditData(String deviceKey) {
         UsageLog data = null;
         String tableName = TABLE_AUDIT;
         String query = "SELECT * FROM " + tableName + " WHERE @ ";
@@ -1455,7 +1469,7 @@ public class UsageDB {
      * 모든 장치의 최종 Audit Time 가져온다.
      * @return 모든 디바이스의 최종 Audit Time
      */
-    public Map<String, UsageLog> selectAllAuditData() {
+    public synchronized Map<String, UsageLog> selectAllAuditData() {
     	Map<String, UsageLog> map = new HashMap<String, UsageLog>();
         String tableName = TABLE_AUDIT;
         String query = "SELECT * FROM " + tableName;
@@ -1496,7 +1510,7 @@ public class UsageDB {
         }
     }
 
-    public Integer[] selectSumColumns(String statement, String condition, Map<Object, Object> args)
+    public synchronized Integer[] selectSumColumns(String statement, String condition, Map<Object, Object> args)
         throws DBAccessException, DataAccessException {
     	long beginTick = (new Date()).getTime();
         String tableName = TABLE_USAGE;
@@ -1537,7 +1551,7 @@ public class UsageDB {
      * H2 DB의 INFORMATION_SCHEMA.SETTINGS 정보를 가져온다.
      * @return 설정 이름과 값으로 구성된 JSON
      */
-    public JSONObject selectH2DBSchemaSettingInfo() {
+    public synchronized JSONObject selectH2DBSchemaSettingInfo() {
         JSONObject json = new JSONObject();
         String sql = "SELECT * FROM INFORMATION_SCHEMA.SETTINGS";
         
@@ -1583,7 +1597,7 @@ public class UsageDB {
      * @param args QueryInfo에서 가져온 조건값들
      * @return Usage 로그 리스트
      */
-    public List<UsageLog> selectLogs(String condition, Map<Object, Object> args)
+    public synchronized List<UsageLog> selectLogs(String condition, Map<Object, Object> args)
         throws DBAccessException, DataAccessException {
         List<UsageLog> list = null;
         String tableName = TABLE_USAGE;
@@ -1683,14 +1697,15 @@ public class UsageDB {
 	        }
         }
         catch(Exception e) {
-        	// Any error starts a restore with recursiveCall true. That deletes the current DB
-        	// files rather than moving them, then the delete is tried once more.
+        	// Any error starts a restore, which moves the current DB files aside, then the delete
+        	// is tried once more.
         	Logging.printv(40000, "[UT-Core][deleteUsageTable] exception. restoring...");
         	try {
-        		recoverDatabase(true);
+        		recoverDatabase(false);
         	} catch(Exception e1) {
-        		e.printStackTrace();
+        		e1.printStackTrace();
         		Logging.printv(40000, "[UT-Core][deleteUsageTable] restoration failed");
+        		throw new DBAccessException("Database restoration failed.");
         	}
 
         	try {
@@ -1702,7 +1717,7 @@ public class UsageDB {
         }
         try {
             // The delete is backed up even when no row matched. args is replayed with named
-            // parameters only if it is a HashMap.
+            // parameters if it is a HashMap, and a null args (no condition) is replayed as is.
             storeSQL(1, query, args);
         } catch (IOException e) {
             Logging.printv(40000, "[UT-Core][deletUsageTable] sql backup failed (query:%s)", query);
@@ -1733,10 +1748,11 @@ public class UsageDB {
         catch(Exception e) {
         	Logging.printv(40000, "[UT-Core][deleteAuditTable] exception. restoring...");
         	try {
-        		recoverDatabase(true);
+        		recoverDatabase(false);
         	} catch(Exception e1) {
-        		e.printStackTrace();
+        		e1.printStackTrace();
         		Logging.printv(40000, "[UT-Core][deleteAuditTable] restoration failed");
+        		throw new DBAccessException("Database restoration failed.");
         	}
 
         	try {
@@ -1773,7 +1789,7 @@ public class UsageDB {
      * @param args QueryInfo에서 가져온 조건값들
      * @return DeviceKey 리스트
      */
-    public List<String> selectDeviceKeyList(String condition, Map<Object, Object> args) {
+    public synchronized List<String> selectDeviceKeyList(String condition, Map<Object, Object> args) {
     	List<String> list = new ArrayList<String>();
     	try {
             String sql = "SELECT DISTINCT DeviceKey FROM TABLE_USAGE";
