@@ -650,6 +650,7 @@ public class UsageDao {
     }
 
     private TimerTask periodicDeleteLog = null;
+    private Timer scheduler = null;
 
     /**
      * Schedules a daily purge of usage rows, first run at the next 01:00, then every 24 hours. It
@@ -693,7 +694,10 @@ public class UsageDao {
                 Logging.printv(30000, "[UT-Core][startPeriodicDeleteLog] total deleted: %d", deleted);
             }
         };
-        Timer scheduler = new Timer();
+        if (scheduler != null) {
+            scheduler.cancel();
+        }
+        scheduler = new Timer();
         scheduler.schedule(periodicDeleteLog, delay, period);
 
         Logging.printv(30000, "[UT-Core][startPeriodicDeleteLog] timer registered (delay:%d, period:%d)", delay, period);
@@ -703,6 +707,10 @@ public class UsageDao {
         if (periodicDeleteLog != null) {
             periodicDeleteLog.cancel();
             periodicDeleteLog = null;
+        }
+        if (scheduler != null) {
+            scheduler.cancel();
+            scheduler = null;
             Logging.printv(30000, "[UT-Core][stopPeriodicDeleteLog] timer canceled");
         }
     }
