@@ -338,7 +338,7 @@ public class EventController implements BundleContextAware {
         } catch (IOException e) {
             Logging.printv(30000, "%s", new Object[] {"[UT-Web][EC][procJobCompleted]readFile_esavedlist  fail!! " +  jobCompleteEv.id});
         }
-        if(eSavedList != null){
+        if(eSavedList != null && !eSavedList.isEmpty()){
             // Sorting also removes duplicates, so the last element is the highest job id saved so
             // far. lastWebIdx stays 0 when no list file exists.
             eSavedList = sortList(eSavedList);
@@ -703,7 +703,10 @@ public class EventController implements BundleContextAware {
         FileInputStream fis = null;
         ObjectInputStream objectInput = null;
         try {           
-            fis = new FileInputStream(getFile(filename));            
+            File file = getFile(filename);
+            if (file == null)
+                return map;
+            fis = new FileInputStream(file);            
             objectInput = new ObjectInputStream(new BufferedInputStream(fis));
             map = (Hashtable<String,Integer>)objectInput.readObject();            
             objectInput.close();            
@@ -739,7 +742,10 @@ public class EventController implements BundleContextAware {
         ObjectOutputStream objectOutput = null;
         try {            
             if(list != null) {
-                fos = new FileOutputStream(getFile(filename)); 
+                File file = getFile(filename);
+                if (file == null)
+                    return;
+                fos = new FileOutputStream(file); 
                 objectOutput = new ObjectOutputStream(fos);
                 objectOutput.writeObject(list);
             }
@@ -778,7 +784,10 @@ public class EventController implements BundleContextAware {
         
         try {            
             if(map != null) {
-                fos = new FileOutputStream(getFile(filename)); 
+                File file = getFile(filename);
+                if (file == null)
+                    return;
+                fos = new FileOutputStream(file); 
                 objectOutput = new ObjectOutputStream(fos);
                 objectOutput.writeObject(map);
             }
@@ -817,7 +826,10 @@ public class EventController implements BundleContextAware {
         FileInputStream fis = null;
         ObjectInputStream objectInput = null;
         try {    
-            fis = new FileInputStream(getFile(filename));
+            File file = getFile(filename);
+            if (file == null)
+                return list;
+            fis = new FileInputStream(file);
             objectInput = new ObjectInputStream(new BufferedInputStream(fis));
             list = (List<Integer>)objectInput.readObject();            
             objectInput.close();            
@@ -938,6 +950,7 @@ public class EventController implements BundleContextAware {
                             if(deviceListConfRef != null){
                                 List<BCPSDeviceRow> deviceList = deviceListConfRef.selectAll();
                                 for(BCPSDeviceRow row : deviceList) {
+                                  try {
                                     String usageTrackerIs = row.getInstalled_app_4_UsageTracker();          
                                     // Only devices whose row marks this app as installed are
                                     // processed.
@@ -968,6 +981,9 @@ public class EventController implements BundleContextAware {
                                             }
                                         }
                                     }
+                                  } catch (Exception e) {
+                                    Logging.printv(30000, "[UT-Web][EC][init] Exception!", new Object[] {});
+                                  }
                                 }
                             }
                         }catch(Exception e) {
@@ -1001,7 +1017,8 @@ public class EventController implements BundleContextAware {
         Logging.printv(30000, "[UT-Web][EC] Timer - amendWork start!", new Object[] {});
         if(doWork) {
             doWork = false;
-            Timer jobScheduler = new Timer();
+            demendWorkMap.put(deviceKey, false);
+            final Timer jobScheduler = new Timer();
             TimerTask amendWork = new TimerTask() {
                 public void run() {
                     // runs only once no event has arrived for five seconds
@@ -1029,6 +1046,7 @@ public class EventController implements BundleContextAware {
                             if (initAmendCount != 0 && !update) {
                                 Logging.printv(30000, "[UT-Web][EC] Timer - Stop!!-3-", new Object[] {});
                                 cancel();
+                                jobScheduler.cancel();
                                 demendWorkMap.put(deviceKey, true);
                             }else{
                                 Hashtable<String,Integer> nowtotalcount = null;
@@ -1038,6 +1056,7 @@ public class EventController implements BundleContextAware {
                                     e1.printStackTrace();
                                     Logging.printv(30000, "[UT-Web][EC] Timer - Stop!!-1-", new Object[] {});
                                     cancel();
+                                    jobScheduler.cancel();
                                     demendWorkMap.put(deviceKey, true);
                                 }
                                 // A null device total leaves the task scheduled, so it retries on
@@ -1063,6 +1082,7 @@ public class EventController implements BundleContextAware {
                                     }
                                     Logging.printv(30000, "[UT-Web][EC] Timer - Stop!!-2-", new Object[] {});
                                     cancel();
+                                    jobScheduler.cancel();
                                     demendWorkMap.put(deviceKey, true);
                                 }else{
                                     Logging.printv(30000, "[UT-Web][EC] Timer - Busy try again!!!!", new Object[] {});
