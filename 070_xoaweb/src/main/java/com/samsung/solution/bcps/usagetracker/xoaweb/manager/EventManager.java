@@ -386,7 +386,10 @@ public class EventManager {
 		ObjectInputStream objectInput = null;
 
 		try {
-			fis = new FileInputStream(getFile(bundleContext, filename));
+			File file = getFile(bundleContext, filename);
+			if (file == null)
+				return map;
+			fis = new FileInputStream(file);
 			objectInput = new ObjectInputStream(new BufferedInputStream(fis));
 
 			// The cast is unchecked, so the element types are only checked when the map's entries
@@ -438,7 +441,10 @@ public class EventManager {
 		ObjectInputStream objectInput = null;
 
 		try {
-			fis = new FileInputStream(getFile(bundleContext, filename));
+			File file = getFile(bundleContext, filename);
+			if (file == null)
+				return list;
+			fis = new FileInputStream(file);
 			objectInput = new ObjectInputStream(new BufferedInputStream(fis));
 
 			list = (List<Integer>) objectInput.readObject();
@@ -486,7 +492,10 @@ public class EventManager {
 
 		try {
 			if (map != null) {
-				fos = new FileOutputStream(getFile(bundleContext, filename));
+				File file = getFile(bundleContext, filename);
+				if (file == null)
+					return;
+				fos = new FileOutputStream(file);
 				objectOutput = new ObjectOutputStream(fos);
 				objectOutput.writeObject(map);
 			}
@@ -531,7 +540,10 @@ public class EventManager {
 
 		try {
 			if (list != null) {
-				fos = new FileOutputStream(getFile(bundleContext, filename));
+				File file = getFile(bundleContext, filename);
+				if (file == null)
+					return;
+				fos = new FileOutputStream(file);
 				objectOutput = new ObjectOutputStream(fos);
 				objectOutput.writeObject(list);
 			}
