@@ -236,10 +236,17 @@ public class JobLogManager
             usageLog.put( "DeviceIP", deviceIP);
             usageLog.put( "DeviceHost", hostName);
             usageLog.put( "LoginId", loginId);
-            // This line dereferences jobTime and jobCompletedTime without a null check, so the job
-            // must already carry a completion time. The event variant handles a missing time with
-            // fallbacks.
-            usageLog.put( "LogTime", job.jobTime.jobCompletedTime.instant);   
+            // When jobTime or jobCompletedTime is missing, the current time is used instead. The
+            // event variant also tries the submission time first.
+            if(job.jobTime != null && job.jobTime.jobCompletedTime != null)
+            {
+                usageLog.put( "LogTime", job.jobTime.jobCompletedTime.instant);   
+            }
+            else
+            {
+                Logging.printv(40000, "[UT-Web][JLM][trans_JobtoUsageLog] replaced with the current time", new Object[0]);
+                usageLog.put( "LogTime", Calendar.getInstance().getTimeInMillis());
+            }
             
                 // The job-type blocks are independent ifs, not an else-if chain. At most one
                 // matches, because JobType is a single value.
@@ -1165,7 +1172,7 @@ public class JobLogManager
         }
         else
         {
-            updatedTotalCount = new Hashtable<String, Integer>();
+            updatedTotalCount = transUsageLogToTotalCountInfo(new ArrayList<UsageLog>());
         }
         // An empty list returns an unchanged copy. The additions are not checked for int overflow.
         for(UsageLog usageLog : usageLoglist)
@@ -1219,7 +1226,7 @@ public class JobLogManager
         }
         else
         {
-            updatedTotalCount = new Hashtable<String, Integer>();
+            updatedTotalCount = transUsageLogToTotalCountInfo(new ArrayList<UsageLog>());
         }
         updatedTotalCount.put("SimplexColorLarge", (Integer)usageLog.get("SimplexColorLarge") + updatedTotalCount.get("SimplexColorLarge"));
         updatedTotalCount.put("SimplexColorSmall", (Integer)usageLog.get("SimplexColorSmall") + updatedTotalCount.get("SimplexColorSmall"));
