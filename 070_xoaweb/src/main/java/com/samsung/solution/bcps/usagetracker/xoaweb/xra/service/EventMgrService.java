@@ -240,15 +240,13 @@ public class EventMgrService extends BaseMgrService {
 				int fax_count = 0;
 				Logging.printv(30000, "%s", "[UT-Web][EM][getTotalUsageCount][FaxSendCountImagesSent]faxDevs:" + faxdevs);
 				faxdev = null;
-				int faxIndex = 1;
 				List<Integer> fax_ids = faxdevs.getFaxdevIds();
 				if(fax_ids != null && fax_ids.size() > 0){
 					for(int faxid : fax_ids){
 						Logging.printv(30000, "%s", "[UT-Web][EM][getTotalUsageCount][FaxSendCountImagesSent]faxid:" + faxid);
-	                    // faxIndex runs 1, 2, ... once per entry in fax_ids, and that index, not
-	                    // faxid, selects the device. For example, ids [3, 7] fetch faxDev(1) and
-	                    // then faxDev(2).
-	                    faxdev = session.getWs().v1().device().faxDevs().faxDev(faxIndex).get(null);
+	                    // faxid, not the position in fax_ids, selects the device. For example,
+	                    // ids [3, 7] fetch faxDev(3) and then faxDev(7).
+	                    faxdev = session.getWs().v1().device().faxDevs().faxDev(faxid).get(null);
 	                    if(busyCheck){
 	                    	// The busy check is skipped for a disconnected line. Only a connected
 	                    	// line whose general state is DSV_BUSY aborts the call.
@@ -281,7 +279,6 @@ public class EventMgrService extends BaseMgrService {
 	                            }
 	                        }
 	                    }
-	                    faxIndex++;
 					}
 				}
 
