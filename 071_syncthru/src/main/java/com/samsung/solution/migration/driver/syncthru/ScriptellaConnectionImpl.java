@@ -51,7 +51,7 @@ public class ScriptellaConnectionImpl extends ScriptellaConnection {
     public void executeScript(Resource resource, ParametersCallback callback) throws SyncThruProviderException {
         BufferedReader bufReader = null;
         try {
-            // An IOException from opening or reading ends the loop silently; files already
+            // An IOException from opening or reading ends the loop and is reported; files already
             // executed are not undone.
             bufReader = new BufferedReader(resource.open());
             String configFile;
@@ -73,7 +73,7 @@ public class ScriptellaConnectionImpl extends ScriptellaConnection {
                 }
             }
         } catch (IOException e) {
-            // Ignored
+            throw new SyncThruProviderException("Unable to read script: " + e.getMessage(), e);
         } finally {
             // Null when opening the resource failed, so there is nothing to close.
             if (bufReader != null) {
