@@ -38,9 +38,9 @@ public class IpcLogServiceImpl implements LogService {
             try {
                 logService.log(level, message);
             } catch (ServiceProxyDestroyedException spde) {
-                // This message is lost. It is neither printed nor retried, and only later calls
-                // take the console path.
+                // This message is printed to the console, and later calls take the console path.
                 IpcConstants.setServiceProxyDestroyed();
+                System.out.println(message);
             }
         }
     }
@@ -60,8 +60,10 @@ public class IpcLogServiceImpl implements LogService {
             try {
                 logService.log(level, message, exception);
             } catch (ServiceProxyDestroyedException spde) {
-                // As above, a message that hits a destroyed proxy is dropped rather than echoed.
+                // As above, a message that hits a destroyed proxy is printed to the console.
                 IpcConstants.setServiceProxyDestroyed();
+                System.out.println(message + " exception: "
+                        + (exception != null ? exception.getMessage() : null));
             }
         }
     }
@@ -80,6 +82,7 @@ public class IpcLogServiceImpl implements LogService {
                 logService.log(sr, level, message);
             } catch (ServiceProxyDestroyedException spde) {
                 IpcConstants.setServiceProxyDestroyed();
+                System.out.println(message);
             }
         }
     }
@@ -102,8 +105,10 @@ public class IpcLogServiceImpl implements LogService {
                 logService.log(sr, level, message, exception);
             } catch (ServiceProxyDestroyedException spde) {
                 // The flag is set so that later calls skip the dead proxy instead of failing
-                // again.
+                // again; this message is printed to the console.
                 IpcConstants.setServiceProxyDestroyed();
+                System.out.println(message + " exception: "
+                        + (exception != null ? exception.getMessage() : null));
             }
         }
     }
