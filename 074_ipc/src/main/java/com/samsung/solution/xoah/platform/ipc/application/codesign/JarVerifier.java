@@ -122,7 +122,7 @@ public class JarVerifier {
                 if ((certs == null) || (certs.length == 0)) {
                     // Unsigned entries are allowed only under META-INF, where the manifest and
                     // signature files themselves live; any other unsigned entry fails.
-                    if (!je.getName().startsWith("META-INF")) { // check class files only
+                    if (!je.getName().startsWith("META-INF/")) { // check class files only
                         throw new SecurityException("The provider has unsigned class files.");
                     }
                 } else {
