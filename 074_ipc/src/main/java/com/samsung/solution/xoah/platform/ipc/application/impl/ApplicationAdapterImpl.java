@@ -67,6 +67,7 @@ public class ApplicationAdapterImpl implements IApplication {
 
         final ApplicationImpl applicationImpl = ((ApplicationImpl) this.application);
 
+        this.type = EAppType.CUSTOM.name().toString();
         if (applicationImpl.getAppInfoXml() != null) {
             this.masterLicenseAppId = applicationImpl.getAppInfoXml().getMasterLicenseAppId();
             if (applicationImpl.getAppInfoXml().getType() != null) {
@@ -78,8 +79,7 @@ public class ApplicationAdapterImpl implements IApplication {
                 this.type = applicationImpl.getApplicationXml().getApplicationType();
             }
         } else {
-            // The type stays null when an XML descriptor exists but gives no type; enable and
-            // disable would then throw NullPointerException.
+            // The type defaults to CUSTOM when no XML descriptor gives one.
             this.type = EAppType.CUSTOM.name().toString();
         }
 
@@ -354,7 +354,7 @@ public class ApplicationAdapterImpl implements IApplication {
                     + type);
         }
 
-        List<BundleInfo> bundleInfoList = application.getAllBundleInfo();
+        List<BundleInfo> bundleInfoList = getAllBundleInfo();
         for (BundleInfo bundleInfo : bundleInfoList) {
             Bundle bundle = OsgiUtils.getBundle(bundleInfo.getMetaInfo(EBundleInfoKey.SYMNAME),
                     bundleInfo.getMetaInfo(EBundleInfoKey.VERSION));
@@ -408,7 +408,7 @@ public class ApplicationAdapterImpl implements IApplication {
                     + type);
         }
 
-        List<BundleInfo> bundleInfoList = application.getAllBundleInfo();
+        List<BundleInfo> bundleInfoList = getAllBundleInfo();
         for (BundleInfo bundleInfo : bundleInfoList) {
             Bundle bundle = OsgiUtils.getBundle(bundleInfo.getMetaInfo(EBundleInfoKey.SYMNAME),
                     bundleInfo.getMetaInfo(EBundleInfoKey.VERSION));
