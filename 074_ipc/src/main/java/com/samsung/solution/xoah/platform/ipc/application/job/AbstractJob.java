@@ -88,10 +88,10 @@ public abstract class AbstractJob implements IpcJob {
 	}
 
 	/**
-	 * Not synchronized, unlike add and notify. Clearing during a notification can break the
-	 * iteration, and that exception is caught and logged there.
+	 * Synchronized like add and notify. Notification iterates over a copy, so clearing during a
+	 * notification does not break the iteration.
 	 */
-	public void removeJobEventListener() {
+	public synchronized void removeJobEventListener() {
 		if (lstEventListeners != null) {
 			lstEventListeners.clear();
 		}
@@ -113,20 +113,19 @@ public abstract class AbstractJob implements IpcJob {
 
 	protected synchronized void notifyAllJobEventListener(AppJobEvent event_p) {
 
-		// The catch surrounds the whole loop, so one failing listener stops delivery to the
-		// listeners after it.
-		try {
-
-			if (lstEventListeners != null) {
-				for (AppJobEventListener jobEventListener : lstEventListeners) {
+		// The catch surrounds each listener call, so one failing listener does not stop delivery
+		// to the listeners after it.
+		if (lstEventListeners != null) {
+			for (AppJobEventListener jobEventListener : new ArrayList<AppJobEventListener>(
+					lstEventListeners)) {
+				try {
 					jobEventListener.jobEventOccured(this, event_p);
+				} catch (Exception e) {
+					IpcConstants.getLogService().log(LogService.LOG_ERROR,
+							"[IPC] IPC job cannot send event..", e);
+					e.printStackTrace();
 				}
 			}
-
-		} catch (Exception e) {
-			IpcConstants.getLogService().log(LogService.LOG_ERROR,
-					"[IPC] IPC job cannot send event..", e);
-			e.printStackTrace();
 		}
 	}
 
