@@ -118,13 +118,14 @@ public class JobUpdateOsgiBundle extends AbstractJob implements IProcessEventLis
 				IpcConstants.getLogService().log(LogService.LOG_ERROR, "JobUpdateOsgiBundle(start): failed to update: " + this.application);
 			}
 			// Any path without an explicit result, such as a failed root process, reports
-			// systemError. An exception skips setJobResult entirely.
+			// UserCanceled after a user cancel and systemError otherwise. An exception reports systemError.
 			if (jobResult == null)
-				jobResult = AppJob.EJobResult.SystemCanceled_systemError;
+				jobResult = canceledByUser ? AppJob.EJobResult.UserCanceled : AppJob.EJobResult.SystemCanceled_systemError;
 			this.setJobResult(jobResult);
 		} catch (Exception e) {
 			e.printStackTrace();
 			IpcConstants.getLogService().log(LogService.LOG_ERROR, "JobUpdateOsgiBundle(start): exception: " + e.getMessage() + " application: " + this.application, e);
+			this.setJobResult(AppJob.EJobResult.SystemCanceled_systemError);
 		}
 		finally {
 			// Always runs, including after an exception: the job completes at 100 and temporary
@@ -191,13 +192,14 @@ public class JobUpdateOsgiBundle extends AbstractJob implements IProcessEventLis
 	}
 
 	/**
-	 * Before start() builds the process, rootProcess is null, so cancelling then throws
-	 * NullPointerException.
+	 * Before start() builds the process, rootProcess is null, so cancelling then only records
+	 * the user cancel.
 	 */
 	public void cancelJob() {
 		if (!canceledByUser) {
 			IpcConstants.getLogService().log(LogService.LOG_DEBUG, "[IPC] job is being canceled by user");
-			rootProcess.cancel();
+			if (rootProcess != null)
+				rootProcess.cancel();
 			canceledByUser = true;
 			this.jobResult = AppJob.EJobResult.UserCanceled;
 		}
