@@ -110,9 +110,14 @@ public class IpcConsoleCommandProvider implements CommandProvider {
         }
         Application application = null;
         List<Application> applications = getAppById(appId);
-        // Start and stop act only when the prefix selects exactly one application; zero or several
-        // matches both report "Can't find application".
-        if (applications.size() == 1) {
+        // Start and stop act on the application whose Id equals the argument, otherwise only when the
+        // prefix selects exactly one application; else "Can't find application" is reported.
+        for (Application candidate : applications) {
+            if (appId.equals(candidate.getMetaInfo(EAppKey.ID))) {
+                application = candidate;
+            }
+        }
+        if (application == null && applications.size() == 1) {
             application =  applications.get(0);
         }
         if (application != null) {
@@ -136,7 +141,12 @@ public class IpcConsoleCommandProvider implements CommandProvider {
         }
         Application application = null;
         List<Application> applications = getAppById(appId);
-        if (applications.size() == 1) {
+        for (Application candidate : applications) {
+            if (appId.equals(candidate.getMetaInfo(EAppKey.ID))) {
+                application = candidate;
+            }
+        }
+        if (application == null && applications.size() == 1) {
             application =  applications.get(0);
         }
         if (application != null) {
