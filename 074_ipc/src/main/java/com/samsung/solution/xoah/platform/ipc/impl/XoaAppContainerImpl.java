@@ -357,12 +357,11 @@ public class XoaAppContainerImpl implements XOAAppContainer {
 
 				// Checked again for each job, so a job is skipped if another one claimed the id in
 				// the meantime.
-				activeJob = activeJobMap.get(applicationId);
+				activeJob = activeJobMap.putIfAbsent(applicationId, job);
 				
 				if (activeJob == null) {
 					
-					//Put into Active job map
-					activeJobMap.put(applicationId, job);
+					//Claimed in the active job map above
 					try {
 						job.start();
 						job.commit();
@@ -377,7 +376,9 @@ public class XoaAppContainerImpl implements XOAAppContainer {
 					}
 				}
 			}
-		} 
+		} else {
+			throw new XOAAppException("uninstall not permitted for application: " + application.getMetaInfo(EAppKey.ID), EXOAAppExceptionCode.OTHER_ERROR, null);
+		}
 		//build the "AppJobList" based on the IpcJobList
 		appJobList = new ArrayList<AppJob>(ipcJobList);
 
@@ -450,12 +451,11 @@ public class XoaAppContainerImpl implements XOAAppContainer {
 					// stays Pending.
 					job.setJobState(EJobState.Pending);
 					
-					IpcJob activeJob = activeJobMap.get(appId);
+					IpcJob activeJob = activeJobMap.putIfAbsent(appId, job);
 					
 					if (activeJob == null) {
 
-						//Put into Active job map
-						activeJobMap.put(appId, job);
+						//Claimed in the active job map above
 						
 						try {
 							// if all pass, start process
