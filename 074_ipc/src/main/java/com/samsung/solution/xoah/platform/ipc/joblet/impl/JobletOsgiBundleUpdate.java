@@ -133,8 +133,8 @@ public class JobletOsgiBundleUpdate implements Joblet {
 			File origAppDirFile = new File(origApplication
 					.getActiveDirFqPath());
 
-			// origAppDirFile is computed but the update below reads from
-			// application.getActiveDirFqPath().
+			// The update below reads the original jar from
+			// origAppDirFile.
 			if (!origAppDirFile.exists()) {
 				// Use tmp directory
 				origAppDirFile = new File(origApplication.getTmpAppDirFqPath());
@@ -142,8 +142,8 @@ public class JobletOsgiBundleUpdate implements Joblet {
 
 			// Rollback swaps the arguments: the installed new bundle is located and replaced with
 			// the original jar, skipping configuration.
-			updateBundle(this.newBundleInfo, this.origBundleInfo, application
-					.getActiveDirFqPath(), origApplication, true);
+			updateBundle(this.newBundleInfo, this.origBundleInfo, origAppDirFile
+					.getPath(), origApplication, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Rollback failures are only logged, never thrown.
