@@ -105,7 +105,7 @@ public class JobletResourceProcessor implements Joblet {
             resourceProcessor.commit();
         }
 
-        // The resource stream is closed only on commit; rollback does not close it.
+        // The resource stream is closed on commit and on rollback.
         IOUtils.closeQuietly(inputStream);
     }
 
@@ -121,6 +121,8 @@ public class JobletResourceProcessor implements Joblet {
         if (resourceProcessor != null) {
             retVal = resourceProcessor.rollback();
         }
+
+        IOUtils.closeQuietly(inputStream);
 
         if (!retVal) {
             throw new XOAAppException(
@@ -225,7 +227,10 @@ public class JobletResourceProcessor implements Joblet {
                 try {
                     ++retryCount;
                     java.lang.Thread.sleep(100L);
-                } catch (Exception e) { }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    quit = true;
+                }
             }
 
         }
