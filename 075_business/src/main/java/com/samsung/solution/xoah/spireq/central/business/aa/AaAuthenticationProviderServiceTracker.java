@@ -33,17 +33,18 @@ class AaAuthenticationProviderServiceTracker extends ServiceTracker {
 
     // Returning the tracked object keeps this service tracked so removedService is called for it
     // later.
-    return super.addingService(reference);
+    return provider;
   }
 
   @Override
   public void removedService(ServiceReference reference, Object service) {
 
     AaAuthenticationProvider provider = (AaAuthenticationProvider)service;
-    // Removal goes by name only, so unregistering a duplicate also removes the first provider
-    // stored under that name.
-    if (aaAuthenticationProviders.containsKey(provider.getName())) {
+    // Removal only happens when this provider is the one stored under its name, so unregistering
+    // a duplicate leaves the first provider in place.
+    if (aaAuthenticationProviders.get(provider.getName()) == provider) {
       aaAuthenticationProviders.remove(provider.getName());
     }
+    super.removedService(reference, service);
   }
 }
