@@ -29,16 +29,17 @@ class AaLoginUIServiceTracker extends ServiceTracker {
       aaLoginUIs.put(login.getName(), login);
     }
 
-    return super.addingService(reference);
+    return login;
   }
 
   @Override
   public void removedService(ServiceReference reference, Object service) {
 
     AaLoginUI login = (AaLoginUI)service;
-    // Removal goes by name, so a duplicate leaving also drops the stored entry of the same name.
-    if (aaLoginUIs.containsKey(login.getName())) {
+    // Only the stored login UI itself is dropped from the map when it leaves.
+    if (aaLoginUIs.get(login.getName()) == login) {
       aaLoginUIs.remove(login.getName());
     }
+    super.removedService(reference, service);
   }
 }
