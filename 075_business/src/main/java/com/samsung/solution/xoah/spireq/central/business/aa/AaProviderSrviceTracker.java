@@ -31,16 +31,17 @@ class AaProviderSrviceTracker extends ServiceTracker {
     }
 
     // Returning the tracked object keeps the reference tracked so that removal is reported.
-    return super.addingService(reference);
+    return aaconfig;
   }
 
   @Override
   public void removedService(ServiceReference reference, Object service) {
 
     IAaProviderService aaconfig = (IAaProviderService)service;
-    // Removal goes by name, so a duplicate leaving also drops the stored entry of the same name.
-    if (aaProviders.containsKey(aaconfig.getName())) {
+    // Only the stored entry itself is dropped; a duplicate leaving keeps the stored one of the same name.
+    if (aaProviders.get(aaconfig.getName()) == aaconfig) {
       aaProviders.remove(aaconfig.getName());
     }
+    super.removedService(reference, service);
   }
 }
