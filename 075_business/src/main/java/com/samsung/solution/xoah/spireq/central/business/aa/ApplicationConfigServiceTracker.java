@@ -84,7 +84,7 @@ class ApplicationConfigServiceTracker extends ServiceTracker {
       }
     }
 
-    return super.addingService(reference);
+    return aaconfig;
   }
 
   @Override
@@ -93,7 +93,7 @@ class ApplicationConfigServiceTracker extends ServiceTracker {
     AaApplicationConfig aaconfig = (AaApplicationConfig) service;
     // Only a config that passed the name check is unwound, which mirrors the guard in
     // addingService.
-    if (aaNameToAppConfig.containsKey(aaconfig.getName())) {
+    if (aaNameToAppConfig.get(aaconfig.getName()) == aaconfig) {
       aaNameToAppConfig.remove(aaconfig.getName());
       if (aaconfig.getContextPath() != null) {
         Set<AaApplicationConfig> configs = aaContextPathToAppConfigs.get(aaconfig.getContextPath());
@@ -112,10 +112,18 @@ class ApplicationConfigServiceTracker extends ServiceTracker {
 
       if (aaconfig.getMethodToAuthority() != null) {
         for (String method : aaconfig.getMethodToAuthority().keySet()) {
-          // Methods are removed even when another config added them first, so a shared method
-          // loses its mapping.
-          if (aaMethodToAuthority.containsKey(method)) {
+          // A method is unmapped only when its stored authority is this config's; it is then handed
+          // to another remaining config that lists it, if any.
+          String authority = aaconfig.getMethodToAuthority().get(method);
+          if (authority != null && authority.equals(aaMethodToAuthority.get(method))) {
             aaMethodToAuthority.remove(method);
+            for (AaApplicationConfig other : aaNameToAppConfig.values()) {
+              String otherAuthority = other.getMethodToAuthority() == null ? null : other.getMethodToAuthority().get(method);
+              if (otherAuthority != null) {
+                aaMethodToAuthority.put(method, otherAuthority);
+                break;
+              }
+            }
           }
         }
       }
@@ -129,5 +137,6 @@ class ApplicationConfigServiceTracker extends ServiceTracker {
         }
       }
     }
+    super.removedService(reference, service);
   }
 }
