@@ -258,6 +258,7 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
             // properties.
             taskToUpdate.setCallbackParam(taskSpiProperties.getBinaryValue());
             taskSchedulerService.update(taskToUpdate);
+            updatedTask = taskToUpdate;
         } 
     	catch(Exception e){
     		e.printStackTrace();
