@@ -117,7 +117,7 @@ public class BackupRestoreTaskPropertiesImpl<T extends IServiceType> extends Abs
     }
 
     /**
-     * Lists the factory ids, URI, task type and password; the services are not included.
+     * Lists the factory ids, URI, task type and a masked password; the services are not included.
      */
     @Override
     public String toString() {
@@ -126,7 +126,7 @@ public class BackupRestoreTaskPropertiesImpl<T extends IServiceType> extends Abs
         sb.append(" getTaskFactoryProviderId: " + getFactoryProviderId() + "\n");
         sb.append(" getBackupRestoreUri: " + getBackupRestoreUri() + "\n");
         sb.append(" taskType: " + getTaskType() + "\n");
-        sb.append(" getPassword: " + getPassword() + "\n");
+        sb.append(" getPassword: " + (getPassword() == null ? null : "********") + "\n");
         return sb.toString();
 
     }
