@@ -321,7 +321,11 @@ public class RestoreTaskImpl extends AbstractSpiTask {
 			if (backupRestoreXml != null) {
 
 				Collection<IRestoreSpiService> selectedRestoreSpiServices = getServices(taskProperties.getServices());
-				totalNumberOfElementsToProcess = backupRestoreXml.getBackupEntries().size();
+				int totalEntries = 0;
+				for (BackupEntriesXml backupEntriesXml : backupRestoreXml.getBackupEntries()) {
+					totalEntries += backupEntriesXml.getBackupEntry().size();
+				}
+				totalNumberOfElementsToProcess = totalEntries;
 
 				for (BackupEntriesXml backupEntriesXml : backupRestoreXml.getBackupEntries()) {
 
@@ -354,6 +358,10 @@ public class RestoreTaskImpl extends AbstractSpiTask {
 
 	private Collection<IRestoreSpiService> getServices(Collection<IServiceType> serviceTypes) {
 
+		if (serviceTypes == null) {
+			return null;
+		}
+
 		Collection<IRestoreSpiService> services = new java.util.ArrayList<IRestoreSpiService>();
 
 		for (IServiceType serviceType : serviceTypes) {
@@ -361,7 +369,9 @@ public class RestoreTaskImpl extends AbstractSpiTask {
 			IRestoreSpiService restoreSpiService = (IRestoreSpiService)providerManagerService.getXoaService(serviceType.getServiceClassName(),
 																											serviceType.getProviderId(),
 																											serviceType.getId());
-			services.add(restoreSpiService);
+			if (restoreSpiService != null) {
+				services.add(restoreSpiService);
+			}
 		}
 
 		return services;
