@@ -52,7 +52,9 @@ public class ConfigurationImpl implements Configuration {
             ParamChecker.checkIdFormat(this.serviceCallerId);
         } catch (final Exception e) {
             e.printStackTrace();
-            this.logService.log(LogService.LOG_ERROR, "invalid bundle name: " + e);
+            if (this.logService != null) {
+                this.logService.log(LogService.LOG_ERROR, "invalid bundle name: " + e);
+            }
             throw new RuntimeException(e);
         }
 
@@ -84,7 +86,9 @@ public class ConfigurationImpl implements Configuration {
                 e.printStackTrace();
                 // Unlike the no-argument version, a bad id is logged and null is returned instead
                 // of throwing.
-                this.logService.log(LogService.LOG_ERROR, "invalid bundle name: " + e, e);
+                if (this.logService != null) {
+                    this.logService.log(LogService.LOG_ERROR, "invalid bundle name: " + e, e);
+                }
             }
         }
 
