@@ -52,7 +52,9 @@ public class SystemConfigurationImpl implements SystemConfiguration, InternalSys
             ParamChecker.checkStringParameter(new String[] { key });
         } catch (final Exception e) {
             e.printStackTrace();
-            this.logService.log(LogService.LOG_ERROR, "invalid key: " + e);
+            if (this.logService != null) {
+                this.logService.log(LogService.LOG_ERROR, "invalid key: " + e);
+            }
             throw new RuntimeException(e);
         }
 
@@ -91,7 +93,9 @@ public class SystemConfigurationImpl implements SystemConfiguration, InternalSys
             ParamChecker.checkStringParameter(new String[] { key, value });
         } catch (final Exception e) {
             e.printStackTrace();
-            this.logService.log(LogService.LOG_ERROR, "invalid key or value : " + e);
+            if (this.logService != null) {
+                this.logService.log(LogService.LOG_ERROR, "invalid key or value : " + e);
+            }
             throw new RuntimeException(e);
         }
 
