@@ -100,10 +100,9 @@ public class ParamChecker
 		byte[] bytes = value.getBytes();
 
 		for (byte item : bytes) {
-			// The byte is sign-extended before the cast, so a negative byte becomes a char near
-			// the top of the char range, not a Latin-1 letter; whether it passes rests on
-			// Character.isLetterOrDigit for that value.
-			if (item != (byte) '.' && item != (byte) '_' && !Character.isLetterOrDigit((char) item)) {
+			// A negative byte (part of a non-ASCII character) is rejected before the cast, so only
+			// ASCII values reach Character.isLetterOrDigit.
+			if (item < 0 || (item != (byte) '.' && item != (byte) '_' && !Character.isLetterOrDigit((char) item))) {
 				throw new IllegalArgumentException("Invalid character: only ., _ , [0-9], [A-Z], [a-z] permitted");
 			}
 		}
