@@ -62,8 +62,9 @@ public class ResourceLayoutXml implements IUiLayout {
                                                 dimension);
         targets.add(uiLayoutTarget);    
         
-        // dimension is not reset between panels, so a view with no dimension reuses the previous
-        // panel's rectangle instead of null.
+        // dimension is reset between panels, so a view with no dimension gets null
+        // rather than the previous panel's rectangle.
+        dimension = null;
         if(resourceViewLayoutEntry.getDimension() != null ){
             dimension = resourceViewLayoutEntry.getDimension().getDimension();
         }
@@ -72,8 +73,9 @@ public class ResourceLayoutXml implements IUiLayout {
                                                 dimension);
         targets.add(uiLayoutTarget);
         
-        // The same carry-over applies here: with no dimension of its own, the sub-menu view takes
-        // the resource or main view's rectangle.
+        // The same reset applies here: with no dimension of its own, the sub-menu view gets null
+        // rather than the resource or main view's rectangle.
+        dimension = null;
         if(subMenuViewLayoutEntry.getDimension() != null ){
             dimension = subMenuViewLayoutEntry.getDimension().getDimension();
         }
