@@ -37,11 +37,11 @@ public class CertficateHelperImpl {
 	public CertficateHelperImpl() throws Exception {
 
 		// Requires the Bouncy Castle provider to be registered under "BC", otherwise construction
-		// fails; one RSA 1024-bit key pair is made per instance and reused by every certificate it
+		// fails; one RSA 2048-bit key pair is made per instance and reused by every certificate it
 		// creates.
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "BC");
 		SecureRandom random = new SecureRandom();
-		generator.initialize(1024, random);
+		generator.initialize(2048, random);
 
 		keyPair = generator.generateKeyPair();
 	}
