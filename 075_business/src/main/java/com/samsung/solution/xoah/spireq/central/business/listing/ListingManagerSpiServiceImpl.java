@@ -78,15 +78,17 @@ public class ListingManagerSpiServiceImpl implements IListingManagerService {
     public <T> IListingService<T> getService(String resourceClassName, int waitTime) throws InterruptedException {
         IListingService<T> listingService = null;
 
-        // Polls every 100 ms; a waitTime under 100 gives zero iterations and returns null without
-        // any lookup, e.g. 250 gives two attempts.
+        // Polls every 100 ms; a waitTime under 100 gives a single lookup without sleeping,
+        // e.g. 250 gives three attempts.
         int iterations = waitTime/100;
-        for( int i=0; i< iterations; i++ ) {
+        for( int i=0; i<= iterations; i++ ) {
             listingService = getService(resourceClassName);
             if(listingService!=null) {
                 break;
             }
-            Thread.sleep(100);
+            if( i < iterations ) {
+                Thread.sleep(100);
+            }
         }
 
         return listingService;
