@@ -227,7 +227,7 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
                         // null is added instead.
                         if (i == 0) {
                             jr = new JoinedResource(resource, rowProperties, logService);
-                        } else {
+                        } else if (jr != null) {
                             jr.addExtendedResource(resource);
                         }
                     }
@@ -355,6 +355,9 @@ public class NativeJoinListingServiceImpl implements IListingService<IResource> 
             if (iterator instanceof INativeJoinCriterionWrapper) {
                 INativeJoinCriterionWrapper iNativeJoinCriterionHolder = (INativeJoinCriterionWrapper)iterator;
                 IListingService<IResource> listingService = getListingServiceForProperty(iNativeJoinCriterionHolder.getPropertyName());
+                if (listingService == null) {
+                    throw new ListingException(null, ListingException.ListingExceptionCode.PropertyNotSupported, "Criterion property " + iNativeJoinCriterionHolder.getPropertyName() + " is not in the list of requested properties.");
+                }
                 if (listingService.isPrimary()) {
                     criteria.add(iNativeJoinCriterionHolder.getCriterion(primaryListingService, null));
                 } else {
