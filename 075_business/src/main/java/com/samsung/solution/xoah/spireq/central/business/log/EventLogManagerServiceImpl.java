@@ -81,6 +81,8 @@ public class EventLogManagerServiceImpl implements IEventLogManagerService, Even
 		} catch (ListingException e) {
 			logService.log(LogService.LOG_ERROR,
 					"Unable to retrieve managedDomainId for site " + xoaSiteConnectionSetting.getHostId(), e);
+			throw new LogException(XoahSpiReqMesssageCodes.Unknown, LogException.LogExceptionCode.Unknown,
+					"Unable to retrieve managedDomainId for site " + xoaSiteConnectionSetting.getHostId(), e);
 		}
 	}
 
@@ -113,6 +115,8 @@ public class EventLogManagerServiceImpl implements IEventLogManagerService, Even
 			}
 		} catch (ListingException e) {
 			logService.log(LogService.LOG_ERROR,
+					"Unable to retrieve managedDomainId for site " + xoaSiteConnectionSetting.getHostId(), e);
+			throw new LogException(XoahSpiReqMesssageCodes.Unknown, LogException.LogExceptionCode.Unknown,
 					"Unable to retrieve managedDomainId for site " + xoaSiteConnectionSetting.getHostId(), e);
 		}
 	}
@@ -172,6 +176,8 @@ public class EventLogManagerServiceImpl implements IEventLogManagerService, Even
 			}
 		} catch (ListingException e) {
 			logService.log(LogService.LOG_ERROR,
+					"Unable to retrieve managedDomainId for site " + xoaSiteConnectionSetting.getHostId(), e);
+			throw new LogException(XoahSpiReqMesssageCodes.Unknown, LogException.LogExceptionCode.Unknown,
 					"Unable to retrieve managedDomainId for site " + xoaSiteConnectionSetting.getHostId(), e);
 		}
 	}
