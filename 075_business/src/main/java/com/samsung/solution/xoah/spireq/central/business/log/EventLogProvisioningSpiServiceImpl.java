@@ -104,7 +104,10 @@ public class EventLogProvisioningSpiServiceImpl implements IDataProvisioningSpiS
 						"EventLogProvisioningSpiServiceImpl.cleanup Exception while listing log entries. Reason:"
 								+ e.getMessage());
 			} catch (LogException e) {
-
+				logService.log(
+						LogService.LOG_ERROR,
+						"EventLogProvisioningSpiServiceImpl.cleanup Exception while deleting log entries. Reason:"
+								+ e.getMessage());
 			}
 		}
 	}
