@@ -157,7 +157,11 @@ public class DataProvisioningManagerServiceImpl implements IDataProvisioningMana
 							this.taskSchedulerService
 									.schedule(scheduledTaskInfo);
 						} catch (TaskManagerException e) {
-							// scheduling failure is ignored
+							logService.log(LogService.LOG_ERROR,
+									"DataProvisioningManagerServiceImpl(createSchedulableProvision): msg: " + e.getMessage(), e);
+							throw new DataProvisioningException(XoahSpiReqMesssageCodes
+									.UpdateProvisionFailed, DataProvisioningException.DataProvisioningExceptionCode.Unknown, 
+									XoahSpiReqMesssageCodes.UpdateProvisionFailed.getMessageFormat().format(null));
 						}
 					}
 				}
@@ -193,7 +197,11 @@ public class DataProvisioningManagerServiceImpl implements IDataProvisioningMana
 							this.taskSchedulerService
 									.schedule(scheduledTaskInfo);
 						} catch (TaskManagerException e) {
-							// scheduling failure is ignored
+							logService.log(LogService.LOG_ERROR,
+									"DataProvisioningManagerServiceImpl(createSchedulableProvision): msg: " + e.getMessage(), e);
+							throw new DataProvisioningException(XoahSpiReqMesssageCodes
+									.UpdateProvisionFailed, DataProvisioningException.DataProvisioningExceptionCode.Unknown, 
+									XoahSpiReqMesssageCodes.UpdateProvisionFailed.getMessageFormat().format(null));
 						}
 					}
 				}
@@ -236,11 +244,12 @@ public class DataProvisioningManagerServiceImpl implements IDataProvisioningMana
 	}
 
 	private String getMonthlyCronExpression(Calendar calendar) {
-		String cronExp = String.format("%1$d %2$d %3$d %4$d * ?",
+		String cronExp = String.format("%1$d %2$d %3$d %4$s * ?",
 										calendar.get(Calendar.SECOND),
 										calendar.get(Calendar.MINUTE),
 										calendar.get(Calendar.HOUR_OF_DAY),
-										calendar.get(Calendar.DAY_OF_MONTH));
+										calendar.get(Calendar.DAY_OF_MONTH) > 28 ? "L"
+												: String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 		return cronExp;
 	}
 
