@@ -112,10 +112,10 @@ public class DataProvisioningTaskImpl extends AbstractSpiTask {
                             // after() is strict.
                             if (currentTime.after(nextRunTime)) {
                                 resourceClassName = dataProvisionInfoExt.getResourceClassName();
-                                startTime = nextRunTime;
+                                startTime = (Calendar) nextRunTime.clone();
                                 // calculateNextRunTime shifts the Calendar it is given in place
-                                // and returns that same object, so startTime and nextRunTime refer
-                                // to one instance here. For example, a next run of 1 March with a
+                                // and returns that same object, so startTime is kept as a copy of
+                                // the due date. For example, a next run of 1 March with a
                                 // 3-month period becomes 1 June.
                                 nextRunTime = calculateNextRunTime(dataProvisionInfoExt.getDataRetentionPeriod(), nextRunTime);
                                 dataProvisionInfoExt.setNextRunTime(nextRunTime);
@@ -123,9 +123,8 @@ public class DataProvisioningTaskImpl extends AbstractSpiTask {
                                 // so a second run of the task does not pick up the same entry
                                 // again.
                                 provisioningDao.updateProvisioningInfo(dataProvisionInfoExt);
-                                // The services receive startTime as both start and end, and
-                                // because of the shared Calendar it already holds the advanced
-                                // date.
+                                // The services receive startTime, the due date, as both start
+                                // and end.
                                 invokeProvisioningServices(dataProvisionInfoExt.getManagedDomainResourceId(), resourceClassName, startTime, startTime);
                             }
                         }
@@ -145,7 +144,7 @@ public class DataProvisioningTaskImpl extends AbstractSpiTask {
                             Calendar nextRunTime = dataProvisionInfoExt.getNextRunTime();
                             if (currentTime.after(nextRunTime)) {
                                 resourceClassName = dataProvisionInfoExt.getResourceClassName();
-                                startTime = nextRunTime;
+                                startTime = (Calendar) nextRunTime.clone();
                                 nextRunTime = calculateNextRunTime(dataProvisionInfoExt.getDataRetentionPeriod(), nextRunTime);
                                 dataProvisionInfoExt.setNextRunTime(nextRunTime);
                                 provisioningDao.updateProvisioningInfo(dataProvisionInfoExt);
@@ -171,10 +170,12 @@ public class DataProvisioningTaskImpl extends AbstractSpiTask {
                 }
             }
         }
-        catch(ListingException exception) {}
+        catch(ListingException exception) {
+            logService.log(LogService.LOG_ERROR, "Exception while listing data provisioning entries.", exception);
+        }
         finally {
             // The task is always reported as completed without errors, even when a
-            // ListingException was swallowed or the work only went to background threads.
+            // ListingException was caught or the work only went to background threads.
             completedTaskState = CompletedTaskStateEnum.CompletedNoErrors;
         }
     }
