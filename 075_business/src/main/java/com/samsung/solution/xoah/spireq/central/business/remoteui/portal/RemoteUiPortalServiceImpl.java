@@ -163,10 +163,10 @@ public class RemoteUiPortalServiceImpl
 
 		synchronized (clientSharedLibraryMap) {
 			for (String key : clientSharedLibraryMap.keySet()) {
-				// Prefix match: keys are extensionPoint + "_" + resourceClassName, so every
-				// resource class under the extension point is included, as is any other key
-				// sharing the prefix.
-				if (key.startsWith(extensionPoint)) {
+				// Keys are extensionPoint + "_" + resourceClassName, so the extension point itself
+				// or the extension point followed by "_" is matched, covering every resource
+				// class under it.
+				if (key.equals(extensionPoint) || key.startsWith(extensionPoint + "_")) {
 					Set<IClientSharedLibrary> tmpSet = clientSharedLibraryMap.get(key);
 					if (tmpSet != null && tmpSet.size() > 0) {
 						clientSharedLibraryUrlList.addAll(tmpSet);
@@ -180,16 +180,16 @@ public class RemoteUiPortalServiceImpl
 	
 	@Override
 	public Set<IClientSharedLibrary> getClientSharedLibraryUrls(String extensionPoint, String resourceClassName) {
-		// Returns the stored set itself, or null when the key is absent; the empty-set initial
+		// Returns a copy of the stored set, or null when the key is absent; the empty-set initial
 		// value is always overwritten.
 		Set<IClientSharedLibrary> clientSharedLibraryUrlList = Collections.EMPTY_SET;
 
-		// Builds the same key as getKey only when resourceClassName is non-null; with null this
-		// gives "..._null", which getKey never stores.
-		String key = extensionPoint + "_" + resourceClassName;
+		// Builds the same key as getKey.
+		String key = getKey(extensionPoint, resourceClassName);
 		
 		synchronized (clientSharedLibraryMap) {
-			clientSharedLibraryUrlList = clientSharedLibraryMap.get(key);
+			Set<IClientSharedLibrary> storedSet = clientSharedLibraryMap.get(key);
+			clientSharedLibraryUrlList = (storedSet == null) ? null : new HashSet<IClientSharedLibrary>(storedSet);
 		}
 		
 		return clientSharedLibraryUrlList;
@@ -605,6 +605,10 @@ public class RemoteUiPortalServiceImpl
         		// puts the item back through addToUnresolve, and the following fresh iterator
         		// would hand it back again.
         		removeFromUnresolve(uiItem);
+        		// A parked item still held in uiMap from a deleted parent is taken out so it is attached again.
+        		if (uiMap.get(getUiItemKey(uiItem)) == uiItem) {
+        			uiMap.remove(getUiItemKey(uiItem));
+        		}
 	            insertMenu(uiItem);
         	}
         }
