@@ -269,10 +269,12 @@ public class ResourceMenuExtensionPointHandlerImpl implements IExtensionPointHan
         if (menu != null) {
             removeFromUnresolve(menu_p);
 
-            // A synthetic or resolved parent is expected; a null parent here ends in
-            // NullPointerException.
+            // A synthetic or resolved parent is detached; a menu still waiting unresolved has
+            // no parent.
             IMenu parentMenu = menu.getParentMenu();
-            ((RemoteUiMenuImpl) parentMenu).removeChildMenu(menu);
+            if (parentMenu != null) {
+                ((RemoteUiMenuImpl) parentMenu).removeChildMenu(menu);
+            }
 
             // Children and perspectives are parked again so they reattach if a menu with this fqId
             // comes back.
