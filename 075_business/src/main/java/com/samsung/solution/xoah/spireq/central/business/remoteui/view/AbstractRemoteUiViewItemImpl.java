@@ -304,9 +304,8 @@ public abstract class AbstractRemoteUiViewItemImpl extends RemoteUIViewItemImpl
         ResourceBundle resourceBundle;
         String result = defaultValue;
         resourceBundle = getResourceBundle(locale);
-        // Checks displayNameKey even when looking up the tooltip key, so a null display key also
-        // blocks tooltip lookup.
-        if (resourceBundle != null && displayNameKey != null) {
+        // Skips the lookup when the requested key is null.
+        if (resourceBundle != null && resourceKey != null) {
             try {
                 result = resourceBundle.getString(resourceKey);
             } catch (MissingResourceException mre) {
