@@ -39,7 +39,7 @@ public class ClientSharedLibraryImpl implements IClientSharedLibrary {
               && clientSharedLibrary.getExtensionPoint().equals(this.getExtensionPoint()))
             {
                 // a library without resource matches any resource
-                if(clientSharedLibrary.getResource() == null) {
+                if(clientSharedLibrary.getResource() == null || this.getResource() == null) {
                     retVal = true;
                 } else if(clientSharedLibrary.getResource().equals(this.getResource())) {
                     retVal = true;
@@ -53,11 +53,10 @@ public class ClientSharedLibraryImpl implements IClientSharedLibrary {
     public int hashCode()
     {
         int result = 31;
-        // XOR of the three hashes; the resource hash is included even though equals can ignore it,
-        // so wildcard-equal objects may hash differently.
+        // XOR of the url and extension point hashes; the resource hash is left out because equals can ignore it,
+        // so wildcard-equal objects hash the same.
         result ^= (this.getUrl() != null)? this.getUrl().hashCode() : 0;
         result ^= (this.getExtensionPoint() != null)? this.getExtensionPoint().hashCode() : 0;
-        result ^= (this.getResource() != null)? this.getResource().hashCode() : 0;
 
         return result;
     }
