@@ -173,11 +173,15 @@ public class CompletedTaskProvisioningSpiServiceImpl implements IDataProvisionin
 
                     for (ICompletedTaskInfo completedTaskInfo : entries) {
 
-                        // A failed removal is ignored, so the schedule cleanup and the DELETED
-                        // event below still run for this entry.
+                        // A failed removal is logged and the entry is skipped, so neither the
+                        // schedule cleanup nor the DELETED event below runs for it.
                         try {
                             completedTaskInfoService.remove(completedTaskInfo);
                         } catch (TaskManagerException e) {
+                            logService.log(LogService.LOG_ERROR,
+                                "CompletedTaskProvisioningSpiServiceImpl Exception while removing "
+                                    + "completed task entry.", e);
+                            continue;
                         }
 
                         try {
@@ -197,7 +201,7 @@ public class CompletedTaskProvisioningSpiServiceImpl implements IDataProvisionin
 
                         }
 
-                        // Sent once per listed entry, even when its removal above failed.
+                        // Sent once per entry that was removed above.
                         Event event =
                             completedTaskInfo.toEvent(
                                 "net/obsalio/scheduler/completedtaskinfo/DELETED", getProviderId(),
