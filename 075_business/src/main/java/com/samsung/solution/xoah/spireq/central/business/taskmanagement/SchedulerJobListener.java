@@ -114,11 +114,13 @@ public class SchedulerJobListener implements JobListener {
                 ((BeTask) scheduledTask).setStartTime(scheduledTask.getNextTime());
             }
             try {
-                // An update failure is printed, not logged or rethrown, so the listener returns
+                // An update failure is logged, not rethrown, so the listener returns
                 // normally.
                 taskSchedulerServiceDao.updateTimes(scheduledTask);
             } catch (TaskManagerException e) {
-                e.printStackTrace();
+                logService.log(LogService.LOG_ERROR,
+                    "SchedulerJobListener(jobWasExecuted) updating times failed for task: "
+                        + scheduledTask, e);
             }
         }
     }
