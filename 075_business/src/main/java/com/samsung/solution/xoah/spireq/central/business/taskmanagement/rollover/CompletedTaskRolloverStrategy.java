@@ -105,10 +105,13 @@ public class CompletedTaskRolloverStrategy extends RolloverStoragePolicyStrategy
                 int rolloverIdToClearInt = nextRolloverIdInt - maxRolloverEntriesValueInt;
                 rolloverIdToClearValue = String.valueOf(rolloverIdToClearInt);
                 try {
-                    // The boolean returned here is not checked. Only a TaskManagerException stops
+                    // A false result here is logged. Only a TaskManagerException stops
                     // the call. Because the active id is already updated at that point, a failed
                     // clear still leaves the switch in place.
                     result = completedTaskDao.clearRolloverId(rolloverIdToClearValue);
+                    if (!result) {
+                        logService.log(LogService.LOG_ERROR, "Failed to clear rolloverId "+ rolloverIdToClearValue);
+                    }
                 } catch (TaskManagerException e) {
                     // The checked exception is wrapped because getActiveRolloverId declares no
                     // checked exceptions, and the original cause is not attached.
