@@ -73,8 +73,8 @@ public class ProvisioningUiServiceImpl
      */
     public void saveProvisioningInfo(List<DataProvisionInfoExt> dataProvisionInfoExtList) throws DataProvisioningException
     {   
-        // Keeps the domain of the last entry processed, which is the domain checked in the finally
-        // block.
+        // Keeps the domain of the last entry processed, which is the domain passed to the check in
+        // the finally block.
         long managedDomainId = 0;
         try{
             if(dataProvisionInfoExtList == null || dataProvisionInfoExtList.size() == 0)
@@ -86,8 +86,8 @@ public class ProvisioningUiServiceImpl
                 managedDomainId = dataProvisionInfoExt.getManagedDomainResourceId();
                 DataProvisionInfoExt.CleanupMethodEnum cleanupMethodEnum = dataProvisionInfoExt.getCleanupMethodEnum();
 
-                // A null cleanup method throws on the switch; the catch below swallows it and
-                // stops the remaining entries.
+                // A null cleanup method throws on the switch; the catch below logs and rethrows it,
+                // and the remaining entries are not processed.
                 switch(cleanupMethodEnum)
                 {
                 case PROVISIONING_CLEANUP_DISABLED:
@@ -161,7 +161,16 @@ public class ProvisioningUiServiceImpl
             }
         } catch (Exception e)
         {
-            //Do nothing
+            logService.log(LogService.LOG_ERROR, "Exception while saving provisioning info.", e);
+            if (e instanceof DataProvisioningException)
+            {
+                throw (DataProvisioningException) e;
+            }
+            if (e instanceof RuntimeException)
+            {
+                throw (RuntimeException) e;
+            }
+            throw new RuntimeException(e);
         }
         finally{
             // Runs even after an exception so the monthly task is still removed when no domain
@@ -209,14 +218,14 @@ public class ProvisioningUiServiceImpl
             }
             catch (InterruptedException ex_p)
             {
-                //Do nothing
+                Thread.currentThread().interrupt();
             }
             return managedDomain;
         }
     } 
     
     /**
-     * Removes the shared monthly task when the given domain has no monthly entries left.
+     * Removes the shared monthly task when no domain has monthly entries left.
      */
     private void verifyIfProvisioningTaskShouldExist(final long managedDomainId_p)
     {
@@ -225,8 +234,6 @@ public class ProvisioningUiServiceImpl
             IListingService<DataProvisionInfoExt> listingService = listingManagerService
                     .getService(DataProvisionInfoExt.class.getName());
             List<Object> criteria = new ArrayList<Object>();
-            criteria.add(listingService.getRestrictionFactory()
-                    .eq(DataProvisionInfoExt.MANAGED_DOMAIN_REOURCE_ID.getId(), Long.valueOf(managedDomainId_p)));
             criteria.add(listingService.getRestrictionFactory()
                     .eq(DataProvisionInfoExt.TRIGGER_TYPE.getId(), IDataProvisioningConstants.TRIGGER_TYPE.MONTHLY.name()));
             // Starts at 0 with Integer.MAX_VALUE as the limit, so all matching rows are returned.
