@@ -100,11 +100,13 @@ public class XoaUserDetailsDto
   {
     StringBuffer sb = new StringBuffer();
     sb.append(" userName: " + this.getUsername() + "\n");
+    if (this.getAuthorities() != null)
     for (String authority : this.getAuthorities())
     {
       sb.append(" authority: " + authority + "\n");
     }
-    // Throws if managedDomains is null, as it is after the no-argument constructor until set.
+    // Skipped if managedDomains is null, as it is after the no-argument constructor until set.
+    if (this.managedDomains != null)
     for (ManagedDomainDto managedDomain : this.managedDomains)
     {
       sb.append(" managedDomain: " + managedDomain.getName() + "\n");
