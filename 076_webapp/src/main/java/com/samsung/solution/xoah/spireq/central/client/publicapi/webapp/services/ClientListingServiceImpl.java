@@ -68,6 +68,7 @@ public class ClientListingServiceImpl implements IClientListingService
       {
         e.printStackTrace();
         this.logService.log(LogService.LOG_ERROR, "IClientListingService(getListing): e: " + e.getMessage(), e);
+        throw new IllegalStateException("IClientListingService(getListing): " + e.getMessage(), e);
       }
     }
     
@@ -99,6 +100,7 @@ public class ClientListingServiceImpl implements IClientListingService
       {
         e.printStackTrace();
         this.logService.log(LogService.LOG_ERROR, "IClientListingService(getListing): e: " + e.getMessage(), e);
+        throw new IllegalStateException("IClientListingService(getListingByProperty): " + e.getMessage(), e);
       }
     }
     
@@ -130,6 +132,7 @@ public class ClientListingServiceImpl implements IClientListingService
       {
         e.printStackTrace();
         this.logService.log(LogService.LOG_ERROR, "IClientListingService(getResourceById): e: " + e.getMessage(), e);
+        throw new IllegalStateException("IClientListingService(getResourceById): " + e.getMessage(), e);
       }
     }
     
@@ -167,6 +170,7 @@ public class ClientListingServiceImpl implements IClientListingService
       {
         e.printStackTrace();
         this.logService.log(LogService.LOG_ERROR, "IClientListingService(getListing): e: " + e.getMessage(), e);
+        throw new IllegalStateException("IClientListingService(getListing): " + e.getMessage(), e);
       }
     }
 
