@@ -11,6 +11,7 @@ import com.samsung.solutions.xoah.spireq.central.localapi.remoteui.menu.IMenuDao
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -364,7 +365,7 @@ public class ClientRemoteUiPortalServiceImpl implements IClientRemoteUiPortalSer
 	private MenuTree buildTreeForMenuItem(IMenu menu_p, Map<String, Boolean> licenseValidMap_p) {
 		MenuTree returnMenu = null;
 		
-		Map<String, List<ResourceToolBoxMenu>> cachedToolBoxMap = new Hashtable<String, List<ResourceToolBoxMenu>>();
+		Map<String, List<ResourceToolBoxMenu>> cachedToolBoxMap = new HashMap<String, List<ResourceToolBoxMenu>>();
 		
 		if(menu_p != null && 
 		   (	menu_p.getAuthority() == null ||  menu_p.getAuthority().length() == 0 ||
