@@ -126,9 +126,7 @@ public class PreferenceServiceImpl implements IPreferenceService {
 		for(Iterator<String> iterator = keySet.iterator(); iterator.hasNext();){
 			String key = (String)iterator.next();
 			Object value = userPreference.getPreferenceMap().get(key);
-			if(value instanceof String){
-				preset.put(key, (String) value);
-			}else{
+			if(!(value instanceof String)){
 				sb.append("IPreferenceService(setCurrentUserPreference) key: " + key + " value is not a string: " + value + "\n");
 				logService.log(LogService.LOG_ERROR, "IPreferenceService(setCurrentUserPreference) key: " + key + " value is not a string: " + value);
 				bError = true;
@@ -138,6 +136,10 @@ public class PreferenceServiceImpl implements IPreferenceService {
 		if(bError){
     		throw new IllegalArgumentException("IPreferenceService(setCurrentUserPreference) invalid value specified sb: " + sb.toString());
     	}
+
+		for(String key : keySet){
+			preset.put(key, (String) userPreference.getPreferenceMap().get(key));
+		}
     }
 
     /**
