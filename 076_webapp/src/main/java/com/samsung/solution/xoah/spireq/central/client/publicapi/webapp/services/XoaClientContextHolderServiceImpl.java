@@ -3,6 +3,7 @@ package com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.service
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.IXoaClientContextHolderService;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.security.IUserDetailsService;
+import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.security.ManagedDomainDto;
 import com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.security.XoaUserDetailsDto;
 
 import flex.messaging.FlexContext;
@@ -79,6 +80,9 @@ public class XoaClientContextHolderServiceImpl implements IXoaClientContextHolde
 			throw new IllegalArgumentException("IXoaClientContextHolderService(setXoaContext): illegal parameter.");
 		}
 		IManagedDomain managedDomain = getManagedDomain(xoaContextDto);
+		if (managedDomain == null || !isInManageDomainList(managedDomain)) {
+			throw new IllegalArgumentException("IXoaClientContextHolderService(setXoaContext): illegal parameter.");
+		}
 		IXoaContext xoaContext = new XoaContextImpl(managedDomain);
 
 		HttpServletRequest request = FlexContext.getHttpRequest();
@@ -98,6 +102,19 @@ public class XoaClientContextHolderServiceImpl implements IXoaClientContextHolde
 			managedDomainList = managedDomainListingService.getListing();
 		}
 		return managedDomainList;
+	}
+
+	private boolean isInManageDomainList(IManagedDomain managedDomain){
+		// The current user's domains: all of them, or the ones the user may manage.
+		List<ManagedDomainDto> userDomains = userDetailsService.getCurrentUser().getManagedDomains();
+		if(userDomains != null){
+			for(ManagedDomainDto candidate : userDomains){
+				if(managedDomain.getResourceId().equals(candidate.getResourceId())){
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private IManagedDomain getManagedDomain(XoaContextDto xoaContextDto){
