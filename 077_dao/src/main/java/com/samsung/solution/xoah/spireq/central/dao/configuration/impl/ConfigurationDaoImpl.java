@@ -251,12 +251,12 @@ public class ConfigurationDaoImpl implements IConfigurationDao {
         criteria.add(Restrictions.eq("bundleId", BundleId));
         try {
             // This query is not cached, unlike getAll, so deletion works on the current table
-            // contents. A query failure is only logged, the list stays null and the method returns
-            // 0.
+            // contents. A query failure is logged and rethrown as a RuntimeException.
             beBundleConfigurationList = criteria.list();
             
         } catch (HibernateException e) {
             logService.log(LogService.LOG_ERROR,"DB ERROR: Error executing Query: " + e);
+            throw new RuntimeException(e);
         }
         
         if(beBundleConfigurationList != null){
