@@ -202,12 +202,12 @@ public class EventLogServiceDaoImpl implements IEventLogServiceDao
 		// Duplicate check: a logId can exist only once per managed domain. Two concurrent calls
 		// can both pass this check before either one saves.
 		Collection<String> logIds = getLogIds(managedDomainId);
-		// getLogIds always returns a list, even when its query fails, so the save inside this
-		// block is always reached. A failed lookup reads as "no logs", and the save then goes
-		// ahead.
+		// getLogIds always returns a list, even when its query fails, so this block is always
+		// reached. The log is also looked up directly, and a failed lookup there throws a
+		// LogException, so the save does not go ahead.
 		if (logIds != null)
 		{
-			if (logIds.contains(logId))
+			if (logIds.contains(logId) || getBeEventLogSetting(logId, managedDomainId) != null)
 			{
 				logService.log(LogService.LOG_ERROR,
 						"DB Error: EventLogServiceDaoImpl (createLog) logId exists: "
