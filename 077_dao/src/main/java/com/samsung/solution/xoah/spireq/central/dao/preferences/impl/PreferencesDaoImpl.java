@@ -166,7 +166,8 @@ public class PreferencesDaoImpl implements IPreferencesDao
 		
 		BePreferences bePreferences = getBePreferences(bundleId, userId, presetId);
 		
-		if (bePreferences != null)
+		if (bePreferences != null
+				&& (key == null ? bePreferences.getKey() == null : key.equals(bePreferences.getKey())))
 		{
 			result = bePreferences.getStringValue();
 		}
