@@ -136,14 +136,14 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
         return (List<Long>)hibernateTemplate.execute(new HibernateCallback() {
             public Object doInHibernate(Session session) throws org.hibernate.HibernateException, java.sql.SQLException
             {
-                // Unlike getListingDao and getTotal, neither this nor getResourceIds adds the
-                // repositoryId restriction, so ids may come from every repository.
+                // Like getListingDao and getTotal, this and getResourceIds add the
+                // repositoryId restriction, so ids come only from the current repository.
                 Criteria criteria = session.createCriteria(RepositoryEntryEntity.class.getName());
+                criteria.add(Restrictions.eq("repositoryId", repositoryId));
                 IQueryFilter queryFilterToUse = null;
                 try {
                     // A null filter falls back to ordering by "id" ascending with from -1 and max
-                    // -1; the assert after this checks the caller's filter, not the one used, so
-                    // with assertions on, a null filter fails there.
+                    // -1; the assert after this checks the filter that is used.
                     if (queryFilter == null) {
                         List<ListingOrder> listingOrder = new Vector<ListingOrder>();
                         listingOrder.add (new ListingOrder(DEFAULT_ORDER_PROPERTY_NAME, true));
@@ -151,7 +151,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
                     } else {
                         queryFilterToUse = queryFilter;
                     }
-                    assert (queryFilter != null): "RepositoryListingService(getListing): queryFilter is null";
+                    assert (queryFilterToUse != null): "RepositoryListingService(getListing): queryFilter is null";
                     criteria = (Criteria)((IQuerySpiFilter)queryFilterToUse).createFilter(criteria);
 
                     // isPrimary always returns true here, so the projection is always the resource
@@ -164,6 +164,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
                 } catch (Exception e) {
                     logService.log(LogService.LOG_ERROR, "HibernateListingService(getListing) Exception: " + e.getMessage());
                     e.printStackTrace();
+                    return new ArrayList<Long>();
                 }
 
                 return criteria.list();
@@ -365,6 +366,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
             public Object doInHibernate(Session session) throws org.hibernate.HibernateException, java.sql.SQLException
             {
                 Criteria criteria = session.createCriteria(RepositoryEntryEntity.class);
+                criteria.add(Restrictions.eq("repositoryId", repositoryId));
                 IQueryFilter queryFilterToUse = null;
                 try {
                     if (queryFilter == null) {
@@ -374,7 +376,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
                     } else {
                         queryFilterToUse = queryFilter;
                     }
-                    assert (queryFilter != null): "HibernateListingService(getListing): queryFilter is null";
+                    assert (queryFilterToUse != null): "HibernateListingService(getListing): queryFilter is null";
                     criteria = (Criteria)((IQuerySpiFilter)queryFilterToUse).createFilter(criteria);
 
                     // The ids returned are the values of the "id" property, the same one used as
@@ -382,6 +384,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
                     criteria.setProjection(Projections.property(DEFAULT_ORDER_PROPERTY_NAME));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return new ArrayList<Long>();
                 }
 
                 return criteria.list();
@@ -401,7 +404,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
             } else {
                 queryFilterToUse = queryFilter;
             }
-            assert (queryFilter != null): "HibernateListingService(getListing): queryFilter is null";
+            assert (queryFilterToUse != null): "HibernateListingService(getListing): queryFilter is null";
             // Only builds a detached query; nothing runs until the caller attaches it to a
             // session.
             criteria = (DetachedCriteria)((IQuerySpiFilter)queryFilterToUse).createFilter(criteria);
