@@ -135,6 +135,10 @@ public class ReportsJobsTest {
             assertTrue(report[0] + ": " + text, text.contains(report[1]));
             generated(cookie, report[0], domain, "jobType", "All");
         }
+        // the user's copies (A4 simplex mono 4) with their totals: small 4, large 0, grand total 4
+        String copies = exported(cookie, "JlmUserSummaryUsage", "options%5BjobType%5D=Copy").replaceAll("<[^>]*>|&nbsp;", " ")
+                .replaceAll("\\s+", " ");
+        assertTrue(copies, copies.contains(" " + user + " Local 0 0 4 0 0 0 0 0 0 0 4 0 4 "));
     }
 
     /**
