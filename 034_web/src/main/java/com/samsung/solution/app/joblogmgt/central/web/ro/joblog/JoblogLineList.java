@@ -185,8 +185,8 @@ public class JoblogLineList implements ILineList<JoblogListSettings, JoblogDTO> 
             if (devices != null && devices.size() > 0) {
                 iDevice = devices.get(0);
 
-                // Serial and MAC are trimmed before matching. If either is null, no device
-                // restriction is added, and restrictions and rf stay null.
+                // Serial and MAC are trimmed before matching. If either is null, the list is
+                // empty.
                 if (iDevice.getPropertyValue(IDeviceProperties.SerialNumber) != null
                         && iDevice.getPropertyValue(IDeviceProperties.MacAddress) != null) {
                     restrictions = new ArrayList<Object>();
@@ -196,6 +196,8 @@ public class JoblogLineList implements ILineList<JoblogListSettings, JoblogDTO> 
                             ((String) iDevice.getPropertyValue(IDeviceProperties.SerialNumber)).trim()));
                     restrictions.add(rf.eq("mac",
                             ((String) iDevice.getPropertyValue(IDeviceProperties.MacAddress)).trim()));
+                } else {
+                    return joblogListDTO.iterator();
                 }
             } else
                 throw new JlmException(null, null, "could not find device");
