@@ -142,7 +142,7 @@ public class GeneralFragmentParTestCases extends IpcTestBase {
 			// An uninstall of an app that is not installed is accepted only with the
 			// APP_NOT_INSTALLED code.
 			assertTrue(expected.getCode() == XOAAppIllegalStateException.EXOAAppIllegalStateExceptionCode.APP_NOT_INSTALLED);
-			logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + expected.getCause().getMessage());
+			logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + expected.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			fail(e.getMessage());
@@ -168,9 +168,13 @@ public class GeneralFragmentParTestCases extends IpcTestBase {
 
 			// uninstall installed application
 			for (AppJob job : oldJobs) {
-				AppJob uninstallJob = xoaAppContainer.uninstall(job.getApplication());
+				try {
+					AppJob uninstallJob = xoaAppContainer.uninstall(job.getApplication());
 
-				assertTrue("Installation is success even this is an invalid uninstallation", uninstallJob.getJobResult() != AppJob.EJobResult.Success);
+					assertTrue("Installation is success even this is an invalid uninstallation", uninstallJob.getJobResult() != AppJob.EJobResult.Success);
+				} catch (XOAAppIllegalStateException notInstalled) {
+					assertTrue(notInstalled.getCode() == XOAAppIllegalStateException.EXOAAppIllegalStateExceptionCode.APP_NOT_INSTALLED);
+				}
 			}
 
 			for (AppJob job : newJobs) {
@@ -194,8 +198,8 @@ public class GeneralFragmentParTestCases extends IpcTestBase {
 			logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + e.getCause().getMessage());
 		} catch (XOAAppIllegalStateException expected) {
 			expected.printStackTrace();
-			assertTrue(expected.getCode() == XOAAppIllegalStateException.EXOAAppIllegalStateExceptionCode.APP_NOT_INSTALLED);
-			logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + expected.getCause().getMessage());
+			fail(expected.getMessage());
+			logService.log(LogService.LOG_ERROR, functionName + " failed msg: " + expected.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			fail(e.getMessage());
