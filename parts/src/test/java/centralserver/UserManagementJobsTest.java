@@ -229,6 +229,47 @@ public class UserManagementJobsTest {
         assertEquals(server, id("SELECT ldap_server_id FROM usermgt.users WHERE account_id = '" + account + "'"));
     }
 
+    /**
+     * Job 2, LDAP search on a server set with a base DN: the search bases come from the server's root
+     * entry (its defaultNamingContext), not from the entry the base DN names, and the user is found.
+     */
+    @Test
+    public void job2_ldapUsersAreFoundOnAServerSetWithABaseDn() throws Exception {
+        String admin = login();
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=j2b,dc=test");
+        config.setSchema(null);
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.3"), 0, null));
+        config.setCustomRootDSEAttributes(Arrays.asList(new Attribute("defaultNamingContext", "dc=j2b,dc=test")));
+        config.addAdditionalBindCredentials("cn=reader", "reader-pw");
+        InMemoryDirectoryServer directory = new InMemoryDirectoryServer(config);
+        directory.add("dn: dc=j2b,dc=test", "objectClass: domain", "dc: j2b");
+        directory.add("dn: uid=based,dc=j2b,dc=test", "objectClass: user", "uid: based", "name: Name based",
+                "mail: based@ldap.example");
+        directory.startListening();
+        try {
+            deployed("/base/messagebroker/amf");
+            ASObject setting = new ASObject("com.samsung.solution.app.base.central.localapi.commonsettings.ldapserver.impl.BeLdapServerConfig");
+            setting.put("resourceId", 0L); // a new setting
+            setting.put("managedDomainResourceId", defaultDomain());
+            setting.put("serverAddress", "127.0.0.3"); // 127.0.0.1, 127.0.0.2 and localhost are the other steps' servers
+            setting.put("port", directory.getListenPort());
+            setting.put("loginId", "cn=reader");
+            setting.put("password", "reader-pw");
+            setting.put("idAttributeName", "uid");
+            setting.put("baseDn", "dc=j2b,dc=test");
+            amf("/base", admin, "ldapServerService", "saveLdapSettings", setting);
+            LdapUserListSettingsDto settings = new LdapUserListSettingsDto();
+            settings.setServerId(id("SELECT resource_id FROM commonsettings.ldap_servers WHERE server_address = '127.0.0.3'"
+                    + " AND port = " + directory.getListenPort()));
+            settings.setSearch("based");
+            List<?> found = (List<?>) amf("/usermgt", admin, "userService", "getLdapUserList", settings);
+            assertEquals(1, found.size());
+            assertEquals("based", ((UserDto) found.get(0)).getAccountId());
+        } finally {
+            directory.shutDown(true);
+        }
+    }
+
     /** Job 2: a user added, given a role and listed; without the role's permission a call is refused. */
     @Test
     public void job2_aUserIsAddedGivenARoleListedAndExported() throws Exception {
