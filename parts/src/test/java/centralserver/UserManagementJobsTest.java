@@ -21,12 +21,16 @@ import java.util.Collections;
 import java.util.Dictionary;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import com.samsung.solution.app.usermgt.central.localapi.model.LocalUser;
 import com.samsung.solution.app.usermgt.central.localapi.model.NtlmDomain;
 import com.samsung.solution.app.usermgt.central.localapi.util.RoleData;
 import com.samsung.solution.app.usermgt.central.localapi.util.ListInfo;
 import com.samsung.solution.app.usermgt.central.localapi.util.UserData;
+import com.samsung.solution.app.usermgt.central.localapi.util.UserGroupData;
 import com.samsung.solution.app.usermgt.central.web.ui.UserService;
 import com.samsung.solution.app.usermgt.central.web.ui.columns.ColumnModel;
 import com.samsung.solution.app.usermgt.central.web.ui.columns.ColumnTreeItem;
@@ -381,6 +385,34 @@ public class UserManagementJobsTest {
         // the export's custom column of that property (057's CustomCellProvider on 053's DeviceCustomPropertyService)
         assertTrue(answer(url("/usermgt/exportUserList.do?format=xml&groupId=" + groupOfAdmin() + "&search=" + account
                 + "&columns=custom:com.samsung.solution.app.jacs.DeviceAccount"), admin).contains("dev" + account));
+    }
+
+    /**
+     * Job 2: a group moved under its own subgroup stays where it is; the move answers at once (the parent
+     * chain made a cycle, and counting the users up it never ended).
+     */
+    @Test
+    public void job2_aGroupMovedUnderItsOwnSubgroupStaysWhereItIs() throws Exception {
+        String admin = login();
+        String name = "outer" + String.format("%05d", (System.nanoTime() / 1000) % 100000);
+        UserGroupData outer = new UserGroupData();
+        outer.setParentId(groupOfAdmin());
+        outer.setName(name);
+        amf("/usermgt", admin, "userService", "addUserGroup", outer);
+        long outerId = id("SELECT resource_id FROM usermgt.user_groups WHERE name = '" + name + "'");
+        UserGroupData inner = new UserGroupData();
+        inner.setParentId(outerId);
+        inner.setName("inner-" + name);
+        amf("/usermgt", admin, "userService", "addUserGroup", inner);
+        long innerId = id("SELECT resource_id FROM usermgt.user_groups WHERE name = 'inner-" + name + "'");
+
+        ExecutorService caller = Executors.newSingleThreadExecutor();
+        try {
+            caller.submit(() -> amf("/usermgt", admin, "userService", "moveGroup", innerId, outerId)).get(60, TimeUnit.SECONDS);
+        } finally {
+            caller.shutdownNow();
+        }
+        assertEquals(groupOfAdmin(), id("SELECT parent_id FROM usermgt.user_groups WHERE resource_id = " + outerId));
     }
 
     /** Job 3: an NTLM domain added, listed, removed. */
