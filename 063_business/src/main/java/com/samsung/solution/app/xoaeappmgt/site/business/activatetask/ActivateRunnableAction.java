@@ -119,6 +119,7 @@ public class ActivateRunnableAction extends LicensingRunnableAction<ApplicationA
             result = StatusCodes.FAILED;
             errorMessageCode = messageCodeServiceHelper.getMessageCode("Error", "Normal", "xoaeappmgt.site.lms.connect.error");
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
             result = StatusCodes.FAILED;
             errorMessageCode = messageCodeServiceHelper.getMessageCode("Error", "Normal", "xoaeappmgt.site.central.communication.error");
