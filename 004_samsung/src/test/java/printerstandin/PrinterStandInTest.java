@@ -310,6 +310,19 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job66TheAdministratorCannotAddAPeriodThatEnclosesAnother() throws Exception {
+        admin("/usagetracker.rui/requestCustomPeriodData.sws");
+        String add = "/usagetracker.rui/applyCustomPeriodAction.json.sws?action=add&key=-1";
+        String inner = admin(add + "&from=2090-03-10&to=2090-03-12");
+        assertTrue(inner, inner.startsWith("200") && inner.contains("\"result\":\"true\""));
+        // a period that starts before the stored one and ends after it overlaps it
+        String outer = admin(add + "&from=2090-03-09&to=2090-03-13");
+        assertTrue(outer, outer.startsWith("200") && outer.contains("\"result\":\"false\""));
+        String list = admin("/usagetracker.rui/requestCustomPeriodData.sws");
+        assertTrue(list, list.contains("2090-03-10") && !list.contains("2090-03-09"));
+    }
+
+    @Test
     public void job66TheAdministratorImportsAUsageTrackerConfiguration() throws Exception {
         // the configuration file the administrator exported, uploaded again
         String exported = admin("/usagetracker.rui/applyExportConfig.sws");
