@@ -132,7 +132,7 @@ public class JobInstallOsgiBundle extends AbstractJob implements IProcessEventLi
 		else {
 			IpcConstants.getApplicationManagerService().remove(application);
 			IpcConstants.getLogService().log(LogService.LOG_ERROR, "JobInstallOsgiBundle(start): failed to install: " + this.application);
-			this.setJobResult(AppJob.EJobResult.SystemCanceled_systemError);
+			this.setJobResult(canceledByUser ? AppJob.EJobResult.UserCanceled : AppJob.EJobResult.SystemCanceled_systemError);
 			// On failure, temporary directories are removed along with the manager entry. The job
 			// still finishes with Completed at 100 whatever the result.
 			application.cleanupTempDirs();
