@@ -143,7 +143,7 @@ public class JobUninstallOsgiBundle extends AbstractJob implements IProcessEvent
 			}
 
 			else {
-				this.setJobResult(AppJob.EJobResult.SystemCanceled_systemError);
+				this.setJobResult(canceledByUser ? AppJob.EJobResult.UserCanceled : AppJob.EJobResult.SystemCanceled_systemError);
 				IpcConstants.getLogService().log(LogService.LOG_ERROR, "JobUninstallOsgiBundle(start): failed to uninstall: " + this.application);
 			}
 		} else {
