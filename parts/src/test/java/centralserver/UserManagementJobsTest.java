@@ -477,6 +477,35 @@ public class UserManagementJobsTest {
     }
 
     /**
+     * Job 38: preferences with a value that is not a string are refused as a whole; the user's stored
+     * preference keeps its value.
+     */
+    @Test
+    public void job38_aRefusedPreferenceLeavesTheStoredOne() throws Exception {
+        String account = newUser();
+        String session = login(account, password(account));
+        UserPreferenceDto saved = new UserPreferenceDto();
+        saved.setApplicationId("unithru.system");
+        saved.setPresetId("dashboard");
+        saved.getPreferenceMap().put("layout", "two-columns");
+        amf("/uiportal", session, "preferenceService", "setCurrentUserPreference", saved);
+        UserPreferenceDto changed = new UserPreferenceDto();
+        changed.setApplicationId("unithru.system");
+        changed.setPresetId("dashboard");
+        changed.getPreferenceMap().put("layout", "three-columns");
+        changed.getPreferenceMap().put("columns", 3);
+        try {
+            amf("/uiportal", session, "preferenceService", "setCurrentUserPreference", changed);
+            fail("a preference that is not a string was saved");
+        } catch (ServerStatusException refused) {
+            // refused
+        }
+        UserPreferenceDto read = (UserPreferenceDto) amf("/uiportal", session, "preferenceService",
+                "getCurrentUserPreference", "unithru.system", "dashboard");
+        assertEquals("two-columns", read.getPreferenceMap().get("layout"));
+    }
+
+    /**
      * Job 4: 058's managedDomainPermissionService of /usermgt lists the managed domains and limits a user to
      * the default domain, which that user then reads as not managing all.
      */
