@@ -506,6 +506,42 @@ public class UserManagementJobsTest {
     }
 
     /**
+     * Job 38: a user limited to the default domain chooses it as the client context, and is refused another
+     * domain.
+     */
+    @Test
+    public void job38_aUserChoosesOnlyADomainItManages() throws Exception {
+        String admin = login();
+        String account = newUser();
+        long userId = id("SELECT resource_id FROM usermgt.users WHERE account_id = '" + account + "'");
+        amf("/usermgt", admin, "managedDomainPermissionService", "updateManagedDomainPermisssionSettings",
+                Arrays.asList(userId), defaultDomain(), false, Collections.emptyList());
+        long other;
+        try (Connection c = connection(); ResultSet rs = c.createStatement().executeQuery(
+                "INSERT INTO sitemgt.managed_domains (name, default_domain) VALUES ('" + account + "-domain', false) RETURNING id")) {
+            assertTrue(rs.next());
+            other = rs.getLong(1);
+        }
+        try {
+            String session = login(account, password(account));
+            XoaContextDto context = new XoaContextDto();
+            context.setManageDomainResourceId(defaultDomain());
+            amf("/uiportal", session, "xoaClientContextHolderService", "setXoaContext", context);
+            context.setManageDomainResourceId(other);
+            try {
+                amf("/uiportal", session, "xoaClientContextHolderService", "setXoaContext", context);
+                fail("a user limited to the default domain chose another one");
+            } catch (ServerStatusException refused) {
+                // refused
+            }
+        } finally {
+            try (Connection c = connection()) {
+                c.createStatement().executeUpdate("DELETE FROM sitemgt.managed_domains WHERE id = " + other);
+            }
+        }
+    }
+
+    /**
      * Job 4: 058's managedDomainPermissionService of /usermgt lists the managed domains and limits a user to
      * the default domain, which that user then reads as not managing all.
      */
