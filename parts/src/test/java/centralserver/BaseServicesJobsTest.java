@@ -628,6 +628,34 @@ public class BaseServicesJobsTest {
     }
 
     /**
+     * Job 37: the monthly clean-up task is shared by the managed domains; another domain's settings saved
+     * without a monthly clean-up leave it in place for the domain that has one.
+     */
+    @Test
+    public void anotherDomainsSettingKeepsTheMonthlyCleanupTask() throws Exception {
+        String cookie = login();
+        long domain = 800000000L + System.nanoTime() % 100000000L;
+        flex.messaging.io.amf.ASObject monthly = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solutions.xoah.spireq.central.localapi.provisioning.DataProvisionInfoExt");
+        monthly.put("managedDomainResourceId", domain);
+        monthly.put("resourceClassName", "net.obsalio.provisioning.IHistory");
+        monthly.put("cleanupMethodEnum", "PROVISIONING_CLEANUP_SCHEDULED");
+        monthly.put("dataRetentionPeriod", "PROVISIONING_SCHEDULE_3MONTHS");
+        amf("/uiportal", cookie, "provisioningUiService", "saveProvisioningInfo",
+                new java.util.ArrayList<Object>(java.util.Collections.singletonList(monthly)));
+        String task = "SELECT count(*) || '' FROM spireq.scheduled_task WHERE task_name = 'DataProvisioning.MONTHLY'";
+        assertEquals("1", poll(task));
+        flex.messaging.io.amf.ASObject disabled = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solutions.xoah.spireq.central.localapi.provisioning.DataProvisionInfoExt");
+        disabled.put("managedDomainResourceId", domain + 1);
+        disabled.put("resourceClassName", "net.obsalio.provisioning.IHistory");
+        disabled.put("cleanupMethodEnum", "PROVISIONING_CLEANUP_DISABLED");
+        amf("/uiportal", cookie, "provisioningUiService", "saveProvisioningInfo",
+                new java.util.ArrayList<Object>(java.util.Collections.singletonList(disabled)));
+        assertEquals("1", poll(task));
+    }
+
+    /**
      * Job 37: a manual clean-up of the reports' data set over /uiportal runs once at its start time and takes device
      * management's asset report of a device added before it (017's report provisioning SPIs on 018's repositories); it
      * takes every device's older report data, and the device jobs' classes run after this one.
