@@ -42,6 +42,15 @@ public class IpcConsoleCommandProviderTest {
     }
 
     @Test
+    public void startsAndStopsTheAppWhoseIdIsAPrefixOfAnother() {
+        IpcConsoleCommandProvider ipc = new IpcConsoleCommandProvider(
+                Fakes.of(XOAAppContainer.class, "getAllApplications", Arrays.asList(app("10001_1"), app("10001_10"))));
+        ipc._ipc_start(console("10001_1"));
+        ipc._ipc_stop(console("10001_1"));
+        assertEquals(Arrays.asList("enable 10001_1", "disable 10001_1"), calls);
+    }
+
+    @Test
     public void refusesAMissingOrAmbiguousId() {
         IpcConsoleCommandProvider ipc = new IpcConsoleCommandProvider(
                 Fakes.of(XOAAppContainer.class, "getAllApplications", Arrays.asList(app("10001_1"), app("10002_1"))));
