@@ -62,4 +62,19 @@ public class ClientRemoteUiPortalServiceImplTest {
         }
         assertEquals(Collections.singletonList("refresh"), tools);
     }
+
+    @Test
+    public void listsAPageWithoutResourceClass() {
+        IMenu help = menu("HELP", null, null, null,
+                menu("search", null, null, Collections.singletonList(Fakes.of(IRemoteUiPerspective.class, "getId", "helpsearch"))));
+        IRemoteUiPortalService portal = Fakes.of(IRemoteUiPortalService.class, "getMenu", help);
+        ClientRemoteUiPortalServiceImpl service = new ClientRemoteUiPortalServiceImpl(Fakes.of(LogService.class), portal,
+                Fakes.of(IOperationDecisionService.class), null, null, Fakes.of(AuthorityChecker.class),
+                Fakes.of(XOALicenseContainer.class), null);
+
+        MenuTree tree = service.getRemoteUiMenu("HELP");
+
+        assertEquals(1, tree.getChildren().size());
+        assertEquals("helpsearch", tree.getChildren().get(0).getPerspectives().get(0).getId());
+    }
 }
