@@ -123,7 +123,9 @@ public class BundleConfigurationImpl implements BundleConfiguration {
             ParamChecker.checkStringParameter(new String[] { key });
         } catch (final Exception e) {
             e.printStackTrace();
-            this.logService.log(LogService.LOG_ERROR, "invalid key: " + e);
+            if (this.logService != null) {
+                this.logService.log(LogService.LOG_ERROR, "invalid key: " + e);
+            }
             throw new RuntimeException(e);
         }
 
@@ -198,7 +200,9 @@ public class BundleConfigurationImpl implements BundleConfiguration {
             ParamChecker.checkStringParameter(new String[] { key });
         } catch (final Exception e) {
             e.printStackTrace();
-            this.logService.log(LogService.LOG_ERROR, "invalid key: " + e);
+            if (this.logService != null) {
+                this.logService.log(LogService.LOG_ERROR, "invalid key: " + e);
+            }
             throw new RuntimeException(e);
         }
 
@@ -263,7 +267,9 @@ public class BundleConfigurationImpl implements BundleConfiguration {
             ParamChecker.checkNullParameter(new Object[] { overwriteFlag });
         } catch (final Exception e) {
             e.printStackTrace();
-            this.logService.log(LogService.LOG_ERROR, "invalid parameter: " + e);
+            if (this.logService != null) {
+                this.logService.log(LogService.LOG_ERROR, "invalid parameter: " + e);
+            }
             throw new RuntimeException(e);
         }
 
@@ -342,7 +348,9 @@ public class BundleConfigurationImpl implements BundleConfiguration {
             ParamChecker.checkNullParameter(new Object[] { overWriteFlag });
         } catch (final Exception e) {
             e.printStackTrace();
-            this.logService.log(LogService.LOG_ERROR, "invalid parameter: " + e);
+            if (this.logService != null) {
+                this.logService.log(LogService.LOG_ERROR, "invalid parameter: " + e);
+            }
             throw new RuntimeException(e);
         }
 
