@@ -359,6 +359,21 @@ public class UserManagementJobsTest {
     }
 
     /**
+     * Job 2: a second application config under the user management's name (as a new version of its bundle
+     * publishes one while the first still runs) comes and goes; the permissions of the first stay listed.
+     */
+    @Test
+    public void job2_aSameNamedConfigLeavingKeepsThePermissions() throws Exception {
+        Class.forName(SameNamedConfig.class.getName(), true, hostLoader()).getMethod("comeAndGo", Object.class)
+                .invoke(null, systemContext());
+        boolean listed = false;
+        for (Object permission : ((ListInfo<?>) amf("/usermgt", login(), "userService", "getPermissionList")).getList()) {
+            listed |= "UM_AUTHORITY_DELETE_USER".equals(((com.samsung.solution.app.usermgt.central.web.ui.dto.PermissionDto) permission).getId());
+        }
+        assertTrue(listed);
+    }
+
+    /**
      * Job 2, import of a batch of users: each with the custom properties of 053's
      * RESOURCE.PROPERTYEXTENSION menus (the device account of DeviceCustomPropertyService); a refused line is
      * reported with its line, account and message.
@@ -781,6 +796,63 @@ public class UserManagementJobsTest {
             assertEquals("{\"success\":true}", new String(in.readAllBytes(), "UTF-8"));
         }
         return c.getHeaderField("Set-Cookie").split(";", 2)[0];
+    }
+
+    /**
+     * Job 2's second application config, loaded in the host's class loader: the user management's own, under
+     * its name, registered and unregistered again.
+     */
+    public static class SameNamedConfig implements net.obsalio.aa.AaApplicationConfig {
+        private final net.obsalio.aa.AaApplicationConfig first;
+
+        private SameNamedConfig(net.obsalio.aa.AaApplicationConfig first) {
+            this.first = first;
+        }
+
+        public static void comeAndGo(Object context) {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            net.obsalio.aa.AaManager aa = (net.obsalio.aa.AaManager) bc.getService(
+                    bc.getServiceReference(net.obsalio.aa.AaManager.class.getName()));
+            SameNamedConfig second = new SameNamedConfig(
+                    aa.getAaApplicationConfigs().get("com.samsung.solution.app.usermgt.central.web"));
+            bc.registerService(net.obsalio.aa.AaApplicationConfig.class.getName(), second, null).unregister();
+        }
+
+        public String getApplicationName() {
+            return first.getApplicationName();
+        }
+
+        public String getName() {
+            return first.getName();
+        }
+
+        public org.osgi.framework.Bundle getBundle() {
+            return first.getBundle();
+        }
+
+        public String getContextPath() {
+            return first.getContextPath();
+        }
+
+        public List<String> getUrls() {
+            return first.getUrls();
+        }
+
+        public Map<String, String> getUrlToAuthority() {
+            return first.getUrlToAuthority();
+        }
+
+        public net.obsalio.aa.AaManager.AaUI getLoginPageType() {
+            return first.getLoginPageType();
+        }
+
+        public net.obsalio.aa.AaAuthority[] getAddedAaAuthority() {
+            return first.getAddedAaAuthority();
+        }
+
+        public Map<String, String> getMethodToAuthority() {
+            return first.getMethodToAuthority();
+        }
     }
 
     /** The password of the test's users: 8 characters, as 053's default rules ask. */
