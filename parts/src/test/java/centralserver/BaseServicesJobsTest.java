@@ -603,6 +603,18 @@ public class BaseServicesJobsTest {
         assertEquals("backed up", new String(Files.readAllBytes(new File(folder, "restored.txt").toPath()), "UTF-8"));
     }
 
+    /** Job 37: a scheduled backup task given another file through 075's backup/restore manager is handed back. */
+    @Test
+    public void aScheduledBackupTaskIsUpdated() throws Exception {
+        File folder = Files.createTempDirectory("backup").toFile();
+        File data = new File(folder, "settings.txt");
+        Files.write(data.toPath(), "backed up".getBytes("UTF-8"));
+        String[] ids = (String[]) Class.forName(Backup.class.getName(), true, hostLoader())
+                .getMethod("update", Object.class, java.net.URI.class, java.net.URI.class, java.net.URI.class)
+                .invoke(null, systemContext(), data.toURI(), new File(folder, "central.zip").toURI(), new File(folder, "other.zip").toURI());
+        assertEquals(ids[0], ids[1]);
+    }
+
     /**
      * Job 37, provisioning: a managed domain's scheduled clean-up of its history, saved over the UI portal's
      * provisioningUiService (076 on 075's provisioning manager, 077's settings), is stored with the monthly
@@ -1464,6 +1476,37 @@ public class BaseServicesJobsTest {
             net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
                     bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
             return String.valueOf(scheduler.schedule(info).getResourceId());
+        }
+
+        /**
+         * Schedules a backup of the data for tomorrow, gives it the other file and removes it: the ids of the task
+         * scheduled and of the one the update answers.
+         */
+        public static String[] update(Object context, java.net.URI data, java.net.URI output, java.net.URI other) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            Backup backup = new Backup();
+            backup.data = data;
+            backup.folder = new File(data).getParentFile();
+            java.util.Hashtable<String, Object> props = new java.util.Hashtable<String, Object>();
+            props.put("xoa.providerId", backup.getProviderId());
+            props.put("xoa.serviceId", backup.getId());
+            bc.registerService(net.obsalio.spi.backuprestore.IBackupSpiService.class.getName(), backup, props);
+            net.obsalio.backuprestore.IBackupRestoreManagerService manager = (net.obsalio.backuprestore.IBackupRestoreManagerService) bc
+                    .getService(bc.getServiceReference(net.obsalio.backuprestore.IBackupRestoreManagerService.class.getName()));
+            net.obsalio.scheduler.IScheduledTaskInfo info = manager.createScheduleBackupTask("secret",
+                    java.util.Collections.<net.obsalio.backuprestore.IBackupService>singletonList(backup), output);
+            info.setRecurringInterval(net.obsalio.scheduler.RecurringIntervalEnum.OnceScheduled);
+            info.setStartTime(new java.util.Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+            net.obsalio.scheduler.ITaskSchedulerService scheduler = (net.obsalio.scheduler.ITaskSchedulerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.scheduler.ITaskSchedulerService.class.getName()));
+            info = scheduler.schedule(info);
+            try {
+                net.obsalio.scheduler.IScheduledTaskInfo updated = manager.updateScheduleBackupTask(info, "secret",
+                        java.util.Collections.<net.obsalio.backuprestore.IBackupService>singletonList(backup), other);
+                return new String[] { String.valueOf(info.getResourceId()), updated == null ? null : String.valueOf(updated.getResourceId()) };
+            } finally {
+                scheduler.remove(info);
+            }
         }
 
         public static String restore(Object context, java.net.URI backup) throws Exception {
