@@ -812,14 +812,15 @@ public class ApplicationManager {
 	 */
 	private Map<Long, ApplicationInfo> createAppInfoCache(List<Integer> applications) throws ApplicationManagerException {
 		Map<Long, ApplicationInfo> appInfoCache = new HashMap<Long, ApplicationInfo>();
-		// Each Integer is unboxed, so a null element throws NullPointerException. Duplicate ids
-		// collapse into one map entry, so each device still gets a single record for that
-		// application.
-		for (int appId : applications) {
+		// Each id is read as a Number (a rule's JSON gives a Long for a large id), so a null element
+		// throws NullPointerException. Duplicate ids collapse into one map entry, so each device
+		// still gets a single record for that application.
+		for (Object id : applications) {
+			long appId = ((Number) id).longValue();
 			try {
-				ApplicationInfo appInfo = parInfoManager.getApplicationInfoById((long) appId);
+				ApplicationInfo appInfo = parInfoManager.getApplicationInfoById(appId);
 				if (appInfo != null) {
-					appInfoCache.put((long) appId, appInfo);
+					appInfoCache.put(appId, appInfo);
 				}
 			} catch (PackageInfoManagerException e) {
 				IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error,
