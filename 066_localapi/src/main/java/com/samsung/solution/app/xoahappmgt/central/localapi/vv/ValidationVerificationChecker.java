@@ -38,7 +38,7 @@ public class ValidationVerificationChecker implements IValidationVerificationChe
 	private static final String VERIFICATION_ENTRY = "verification.key";
 	private static final String CERT_RES_NAME = "/certStore/Root_Samsung.cer";
 	private static final String X509 = "X.509";
-	private static final String META_INF_STRING = "META-INF";
+	private static final String META_INF_STRING = "META-INF/";
 	/**
 	 * Loaded once when the class initializes; if the resource is missing or unreadable this stays
 	 * null.
