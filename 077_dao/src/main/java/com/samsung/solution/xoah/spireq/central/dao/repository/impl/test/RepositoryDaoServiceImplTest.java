@@ -233,11 +233,13 @@ public class RepositoryDaoServiceImplTest implements
                         + " repository.");
             }
         } catch (Exception ex) {
-            // Only the exception message is logged here, and the method then returns normally.
+            // Only the exception message is logged here, and the exception is then rethrown
+            // unchecked so the transaction is rolled back and the caller sees the failure.
             logService
                     .log(LogService.LOG_ERROR,
                             "RepositoryDaoServiceImplTest.removeRepositoryByName() Exception has been thrown: "
                                     + ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
 
