@@ -220,9 +220,10 @@ public class CompletedTaskInfoImpl implements ICompletedTaskInfo {
             // Encoded with the platform default charset, so the same charset is needed to read it
             // back.
             setCompletedPrivateDataDb(xmlString.getBytes());
+        } else {
+            setCompletedPrivateDataDb(null);
         }
-        // A null argument clears the object but leaves any earlier XML bytes in place, and the
-        // getter then rebuilds the object from them.
+        // A null argument clears both the object and any earlier XML bytes.
         this.completedPrivateData = completedPrivateData_p;
     }
 
@@ -421,10 +422,10 @@ public class CompletedTaskInfoImpl implements ICompletedTaskInfo {
         eventProperties.put("serviceId", serviceId_p);
         // The event carries this object itself, in addition to the flattened properties below.
         eventProperties.put("EventResourceKey", this);
-        // The application id is stored without a null fallback; a Hashtable put with a null value
-        // throws NullPointerException.
+        // A missing application id is stored as an empty String, since a Hashtable rejects null
+        // values.
         eventProperties.put(ICompletedTaskInfoPropertyIds.ApplicationId
-                .getId(), this.getApplicationId());
+                .getId(), this.getApplicationId() == null ? "" : this.getApplicationId());
         eventProperties.put(ICompletedTaskInfoPropertyIds.Details.getId(),
                 this.getDetails() == null ? "" : this.getDetails());
 
