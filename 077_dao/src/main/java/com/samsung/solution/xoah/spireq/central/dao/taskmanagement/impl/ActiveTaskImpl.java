@@ -230,6 +230,10 @@ public class ActiveTaskImpl implements IActiveTaskDao
             // the same value.
             setCompletedPrivateDataDb(xmlString.getBytes());
         }
+        else
+        {
+            setCompletedPrivateDataDb(null);
+        }
         this.completedPrivateData = completedPrivateData_p;
     }
 
