@@ -208,10 +208,9 @@ public class TaskSchedulerServiceDaoImpl implements ITaskSchedulerServiceDao
 			}
     	}
 	      
-    	// The condition below is always false, so this method never throws for failed deletes;
-    	// those failures appear only in the log.
-    	loopResult = false;
-    	if(false != false)
+    	// If any delete failed, this method throws after the loop; the details of each failure
+    	// appear in the log.
+    	if(!loopResult)
     	{
     		throw new TaskManagerException(null, 
     				TaskManagerException.TaskManagerExceptionCode.Unknown, 
