@@ -60,7 +60,7 @@ public class FilingPolicyImplCancel implements FilingPolicy {
 			// In multipage mode all pages go to one fixed name, so an existing file with that name
 			// cancels the write instead of producing another name.
 			String fileName = docName+"."+fileFormat;
-			boolean fileExists = this.checkFileExists(pwd, fileName);
+			boolean fileExists = fileManager != null && this.checkFileExists(pwd, fileName);
 			if (fileExists) {
 				 throw new FilingPolicyException("FilingPolicyImplCancel.start() file already exists; Write operation will be cancelled!");
 			}
@@ -122,24 +122,21 @@ public class FilingPolicyImplCancel implements FilingPolicy {
 		    	multipageOn = false;
 		    }
 		}
-		if(filingpolicyParam.get("fileLocation") != null) {
-		   pwd = (String)filingpolicyParam.get("fileLocation");
-		   if(pwd == null) {
+		pwd = (String)filingpolicyParam.get("fileLocation");
+		if(pwd == null) {
 			 throw new FilingPolicyException("FilingPolicyImplOverwrite.start() Filing Policy failed to execute. Reason: File Location cannot be null!");
-		   }
 		}
 		logService.log(LogService.LOG_DEBUG, "Multipage Option: "+ new Boolean(multipageOn));
-		// Connection failures are only printed here, so the directory calls below run on whatever
-		// state the connector is left in.
+		// Connection failures are reported to the caller before any directory call is made.
 		if(! fc.isConnected()) {
 			try {
 				fc.connect();
 			} catch (AuthFailureException e) {
-				e.printStackTrace();
+				throw new FilingPolicyException("FilingPolicyImplCancel.start() Filing Policy failed to connect. Reason: " + e.getMessage());
 			} catch (ConnectionException e) {
-				e.printStackTrace();
+				throw new FilingPolicyException("FilingPolicyImplCancel.start() Filing Policy failed to connect. Reason: " + e.getMessage());
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new FilingPolicyException("FilingPolicyImplCancel.start() Filing Policy failed to connect. Reason: " + e.getMessage());
 			}
 		}
 		try{
@@ -193,10 +190,10 @@ public class FilingPolicyImplCancel implements FilingPolicy {
 			}	
 		}
 		catch(FileConnectorException e1) {
-			// Connector errors from the directory steps are printed and swallowed, while the
-			// FilingPolicyException thrown for an existing file or folder still reaches the
-			// caller.
+			// Connector errors from the directory steps reach the caller as a
+			// FilingPolicyException, like the one thrown for an existing file or folder.
 			e1.printStackTrace();
+			throw new FilingPolicyException("FilingPolicyImplCancel.start() Filing Policy failed to execute. Reason: " + e1.getMessage());
 		}	
 	}
 	
