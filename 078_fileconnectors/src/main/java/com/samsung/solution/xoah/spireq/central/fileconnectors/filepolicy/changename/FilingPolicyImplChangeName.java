@@ -87,8 +87,10 @@ public class FilingPolicyImplChangeName implements FilingPolicy {
 				return fileName;
 
 			} else if (fileExists) {
-				fileName = processPattern(docName + "${PAGE_NUMBER:%03d}"
-						+ "." + fileFormat, pageNumber++, seqNum);
+				do {
+					fileName = processPattern(docName + "${PAGE_NUMBER:%03d}"
+							+ "." + fileFormat, pageNumber++, seqNum);
+				} while (listContainsFile(filesList, fileName));
 				return fileName;
 			} else {
 				return null;
@@ -244,6 +246,7 @@ public class FilingPolicyImplChangeName implements FilingPolicy {
 			pageNumber = 1;
 		} catch (FileConnectorException e1) {
 			e1.printStackTrace();
+			throw new FilingPolicyException(e1.getMessage());
 		}
 
 	}
@@ -263,7 +266,7 @@ public class FilingPolicyImplChangeName implements FilingPolicy {
 			StringBuilder sb = new StringBuilder(prefix);
 			if (keyInfo[0].equalsIgnoreCase("JOB_NUMBER")) {
 				String format = "%03d";
-				if (keyInfo[1] != null) {
+				if (keyInfo.length > 1) {
 					format = keyInfo[1];
 				}
 				try {
@@ -273,7 +276,7 @@ public class FilingPolicyImplChangeName implements FilingPolicy {
 				}
 			} else if (keyInfo[0].equalsIgnoreCase("PAGE_NUMBER")) {
 				String format = "%03d";
-				if (keyInfo[1] != null) {
+				if (keyInfo.length > 1) {
 					format = keyInfo[1];
 				}
 				try {
@@ -284,7 +287,7 @@ public class FilingPolicyImplChangeName implements FilingPolicy {
 			} else if ((keyInfo[0].equalsIgnoreCase("SEQUENCE_NUMBER"))
 					&& (seqNum > 0)) {
 				String format = "%03d";
-				if (keyInfo[1] != null) {
+				if (keyInfo.length > 1) {
 					format = keyInfo[1];
 				}
 				try {
@@ -301,6 +304,16 @@ public class FilingPolicyImplChangeName implements FilingPolicy {
 		logService.log(LogService.LOG_DEBUG, " returning adjustedName: "
 				+ adjustedName);
 		return adjustedName;
+	}
+
+	private boolean listContainsFile(FileRecord[] filesList, String fileName) {
+		for (int i = 0; i < filesList.length; i++) {
+			if (!(filesList[i].getIsFolder())
+					&& filesList[i].getFileName().equals(fileName)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static void setLogService(LogService logService) {
