@@ -144,17 +144,19 @@ public class FilingPolicyImplOverwrite implements FilingPolicy {
 				throw new FilingPolicyException("FilingPolicyImplOverwrite.start() Filing Policy failed to execute. Reason: File Location cannot be null!");
 		}
 
-		// Connection failures are only printed here. The directory calls below then fail and raise
-		// FilingPolicyException.
+		// Connection failures are printed here and raised as FilingPolicyException.
 		if(!fc.isConnected()) {
 			try {
 				fc.connect();
 			} catch (AuthFailureException e) {
 				e.printStackTrace();
+				throw new FilingPolicyException("FilingPolicyImplOverwrite.start() Filing Policy failed to execute. Reason: Authentication failed while connecting. Message: " + e.getMessage());
 			} catch (ConnectionException e) {
 				e.printStackTrace();
+				throw new FilingPolicyException("FilingPolicyImplOverwrite.start() Filing Policy failed to execute. Reason: Connection failed. Message: " + e.getMessage());
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new FilingPolicyException("FilingPolicyImplOverwrite.start() Filing Policy failed to execute. Reason: I/O error while connecting. Message: " + e.getMessage());
 			}
 		}
 		try {
@@ -304,13 +306,12 @@ public class FilingPolicyImplOverwrite implements FilingPolicy {
 			if (m.matches()) {
 				String prefix = m.group(1);
 				String postfix = m.group(3);
-				// A key with no ":" gives a one-element array, so keyInfo[1] throws
-				// ArrayIndexOutOfBoundsException rather than falling back to %03d.
+				// A key with no ":" gives a one-element array and falls back to %03d.
 				String[] keyInfo = m.group(2).split(":");
 				StringBuilder sb = new StringBuilder(prefix);
 				if (keyInfo[0].equalsIgnoreCase("JOB_NUMBER")) {
 					String format = "%03d";
-					if (keyInfo[1] != null) {
+					if (keyInfo.length > 1) {
 						format = keyInfo[1];
 					}
 					try {
@@ -321,7 +322,7 @@ public class FilingPolicyImplOverwrite implements FilingPolicy {
 
 				} else if (keyInfo[0].equalsIgnoreCase("PAGE_NUMBER")) {
 					String format = "%03d";
-					if (keyInfo[1] != null) {
+					if (keyInfo.length > 1) {
 						format = keyInfo[1];
 					}
 					try {
@@ -334,7 +335,7 @@ public class FilingPolicyImplOverwrite implements FilingPolicy {
 					// put in its place.
 					if (seqNum > 0) {
 						String format = "%03d";
-						if (keyInfo[1] != null) {
+						if (keyInfo.length > 1) {
 							format = keyInfo[1];
 						}
 						try {
