@@ -534,12 +534,14 @@ public class SMBFileManagerImpl implements FileManager {
 			throw new FileConnectorException("UNKNOWN_ERROR");
 		} else if(ex instanceof UnknownHostException) {
 			throw new FileConnectorException("UNKNOWN_ERROR");
-		} else {
-			// Anything that is not a MalformedURLException or UnknownHostException is cast to
-			// SmbException; other exception types raise ClassCastException here.
+		} else if(ex instanceof SmbException) {
+			// An SmbException is mapped by its NT status; other exception types give
+			// UNKNOWN_ERROR.
 			int status = ((SmbException)ex).getNtStatus();
 			String msg = getMappedMessage(status);
 			throw new FileConnectorException(msg);
+		} else {
+			throw new FileConnectorException("UNKNOWN_ERROR");
 		}
 	}
 	private void processException1(Exception ex) throws IOException {
@@ -547,10 +549,12 @@ public class SMBFileManagerImpl implements FileManager {
 			throw new IOException("UNKNOWN_ERROR");
 		} else if(ex instanceof UnknownHostException) {
 			throw new IOException("UNKNOWN_ERROR");
-		} else {
+		} else if(ex instanceof SmbException) {
 			int status = ((SmbException)ex).getNtStatus();
 			String msg = getMappedMessage(status);
 			throw new IOException(msg);
+		} else {
+			throw new IOException("UNKNOWN_ERROR");
 		}
 	}
 	
