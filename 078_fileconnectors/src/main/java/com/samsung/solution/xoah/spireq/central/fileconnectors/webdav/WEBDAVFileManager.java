@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import javax.swing.tree.TreeNode;
 
@@ -73,13 +74,13 @@ public class WEBDAVFileManager implements FileManager
 	
 	private boolean appendFile;
 
-	private static String currentPath;
+	private String currentPath;
 	// On Windows, use / as the path separator for server paths
-	private static String separatorToken;
+	private static String separatorToken = "/";
 
 	/**
-	 * separatorToken is set only when the local file separator is a backslash; elsewhere it stays
-	 * null, and getFileName and getFFolderNameFromPath pass it straight to lastIndexOf.
+	 * separatorToken defaults to "/" and is set to "/" again when the local file separator is a
+	 * backslash; getFileName and getFFolderNameFromPath pass it to lastIndexOf.
 	 */
 	static
 	{
@@ -102,7 +103,7 @@ public class WEBDAVFileManager implements FileManager
 	 */
 	public void setCurrentPath(String currentPath)
 	{
-		WEBDAVFileManager.currentPath = currentPath;
+		this.currentPath = currentPath;
 	}
 
 	public static void setLogService(LogService service, String localTmpDir)
@@ -247,14 +248,14 @@ public class WEBDAVFileManager implements FileManager
 		}
 		try
 		{
-			// The working directory is set and loaded before the timeout is applied and before the
+			// The timeout is applied before the working directory is set and loaded and before the
 			// final connectToServer call.
-			changeDirectory(null);
 			if (timeout != null)
 			{
 				// The configured timeout is in seconds, for example 30 gives 30000 ms.
 				client.setDefaultTimeout(timeout * 1000);
 			}
+			changeDirectory(null);
 			client.connectToServer();
 			String status = client.getErrorMsg();
 			// The client reports failure through a message string rather than an exception; it is
@@ -329,7 +330,7 @@ public class WEBDAVFileManager implements FileManager
 		try
 		{
 			logService.log(LogService.LOG_INFO, "WEBDAVFileManager.changeDirectory [webdav] changeDirectory called with path = " + path);
-			// This local shadows the static field; the static field is set only through
+			// This local shadows the field; the field is set only through
 			// setCurrentPath at the end.
 			String currentPath = "/";
 			// Paths are resolved against the folder from the URI, so path "sub/" with folderName
@@ -341,16 +342,16 @@ public class WEBDAVFileManager implements FileManager
 				currentPath = currentPath + path;
 				if (!currentPath.endsWith("/"))
 				{
-					currentPath.concat("/");
+					currentPath = currentPath.concat("/");
 				}
 			}
 			client.changeWorkingDirectory(currentPath);
 			client.connectToServer();
 			logService.log(LogService.LOG_INFO, "WEBDAVFileManager.changeDirectory [webdav] Current Directory  = " + client.fileView.getParentPath());
 			// Stripping the first occurrence of folderName stores a path relative to the root
-			// folder, for example "/dav/sub/" becomes "/sub/". replaceFirst reads folderName as a
-			// regular expression.
-			String strPath=currentPath.replaceFirst(folderName, "/");	
+			// folder, for example "/dav/sub/" becomes "/sub/". folderName is quoted so it is
+			// matched literally.
+			String strPath=currentPath.replaceFirst(Pattern.quote(folderName), "/");	
 			setCurrentPath(strPath);
 		}
 		catch (Exception e)
@@ -533,8 +534,9 @@ public class WEBDAVFileManager implements FileManager
 				{
 					
 					// Missing parent directories are created first; createDirectory returns to the
-					// root folder when it ends, and the stream is opened after that.
+					// root folder when it ends, so the target directory is entered before the stream is opened.
 					createDirectory(dirSubString);
+					changeDirectory(dirSubString);
 					logService.log(LogService.LOG_INFO, "WEBDAVFileManager.getWriteFileStream [WEBDAV] fileName  full = " + fileName);
 					os = getStorageOutputStream(fileNameStr);
 				}
@@ -613,8 +615,11 @@ public class WEBDAVFileManager implements FileManager
 			if (dirNode != null)
 			{
 				dirNode.finishLoadChildren();
-				// Unlike list(), the subnode vector is used without null checks on the data node
-				// or the vector.
+				// As in list(), a missing data node or subnode vector means no files.
+				if (dirNode.getDataNode() == null || dirNode.getDataNode().getSubNodes() == null)
+				{
+					return found;
+				}
 				Vector file= dirNode.getDataNode().getSubNodes();	
 				int fileCount = file.size();
 				if (fileCount == 0)
@@ -672,7 +677,8 @@ public class WEBDAVFileManager implements FileManager
 			host = serverURI.getUserInfo();
 			// The user info is decoded before splitting, so an encoded ":" in the user name or
 			// password also becomes a split point.
-			host = URLDecoder.decode(host, "UTF-8");
+			if (host != null)
+				host = URLDecoder.decode(host, "UTF-8");
 			if (host != null && host.contains(":"))
 			{
 				// Only the first two fields are used; with "a:b:c" the password becomes "b" and
@@ -827,7 +833,7 @@ public class WEBDAVFileManager implements FileManager
 			client.setGetFilelocation(localFile.getPath());
 			client.readFileFromServer();
 			// The file is downloaded into the temporary directory first, and the stream returned
-			// reads that local copy; if it cannot be opened, the last stored stream is returned.
+			// reads that local copy; if it cannot be opened, null is returned.
 			try
 			{
 				is = new FileInputStream(localFile);
@@ -835,6 +841,7 @@ public class WEBDAVFileManager implements FileManager
 			catch (FileNotFoundException e1)
 			{
 				e1.printStackTrace();
+				is = null;
 			}
 		}
 		return is;
@@ -861,6 +868,7 @@ public class WEBDAVFileManager implements FileManager
 			catch (FileNotFoundException e1)
 			{
 				e1.printStackTrace();
+				is = null;
 			}
 		}
 		return is;
