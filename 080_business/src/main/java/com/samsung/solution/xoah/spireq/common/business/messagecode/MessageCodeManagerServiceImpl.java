@@ -1,5 +1,6 @@
 package com.samsung.solution.xoah.spireq.common.business.messagecode;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
@@ -364,8 +365,8 @@ public class MessageCodeManagerServiceImpl implements IMessageCodeManagerService
     {
         switch (event_p.getType())
         {
-            // Only the cached classloader is removed. The application-to-bundle entry in
-            // resourceBundleMap is kept.
+            // The cached classloader is removed on uninstall. Application-to-bundle entries in
+            // resourceBundleMap that point at the bundle are removed on uninstall and update.
             case BundleEvent.UNINSTALLED:
                 // Make sure we also remove the classloader we cached for the uninstalled bundle
                 Bundle bundle = event_p.getBundle();
@@ -373,6 +374,9 @@ public class MessageCodeManagerServiceImpl implements IMessageCodeManagerService
                 {
                     this.classLoaderMap.remove(bundle.getBundleId());
                 }
+                // fall through
+            case BundleEvent.UPDATED:
+                this.resourceBundleMap.values().removeAll(Collections.singleton(event_p.getBundle()));
                 break;
 
             default:
