@@ -61,7 +61,6 @@ public class LogListenerImpl implements LogListener, IDebugLogConfigurationServi
         this.logService = logService_p;
         this.logReaderService = logReaderService_p;
         this.configurationAdmin = configurationAdmin_p;
-        this.logReaderService.addLogListener(this);
         this.debugSettings = new Hashtable<String, DebugConfiguration>();
 
         // Stored settings load first, so a persisted level for this bundle wins over the
@@ -78,6 +77,8 @@ public class LogListenerImpl implements LogListener, IDebugLogConfigurationServi
         }
 
         configureLog4jXml();
+
+        this.logReaderService.addLogListener(this);
 
         logService.log(LogService.LOG_INFO, "LogListenerImpl(constructor)");
     }
@@ -111,8 +112,9 @@ public class LogListenerImpl implements LogListener, IDebugLogConfigurationServi
     @Override
     public void logged(LogEntry logEntry) {
 
-        String applicationSymbolicName = logEntry.getBundle().getSymbolicName();
-        DebugConfiguration debugConfiguration = debugSettings.get(applicationSymbolicName);
+        String applicationSymbolicName = logEntry.getBundle() != null ? logEntry.getBundle().getSymbolicName() : null;
+        DebugConfiguration debugConfiguration =
+            applicationSymbolicName != null ? debugSettings.get(applicationSymbolicName) : null;
         // Entries from bundles with no setting are dropped. An entry passes when the configured
         // value is at least the entry's OSGi level, where ERROR=1, WARNING=2, INFO=3 and DEBUG=4.
         // If the enum values follow that numbering, a setting of 2 passes errors and warnings but
