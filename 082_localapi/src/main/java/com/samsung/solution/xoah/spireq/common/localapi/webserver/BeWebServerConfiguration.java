@@ -130,10 +130,11 @@ public class BeWebServerConfiguration implements IWebServerSettings
 
   public String toString()
   {
-    // The password is included in plain text, so this string reaches any log that prints the
+    // The password is shown masked, so its value does not reach any log that prints the
     // object.
     String str = "dbId " + id + " httpPort " + httpPort + " httpsPort " + httpsPort + " alias " + alias
-        + " bIsCertConfigured " + bIsCertConfigured + " bSslEnabled " + bSslEnabled + " password " + password
+        + " bIsCertConfigured " + bIsCertConfigured + " bSslEnabled " + bSslEnabled + " password "
+        + (password == null ? null : "****")
         + " applicationId " + applicationId;
     return str;
   }
