@@ -63,8 +63,8 @@ public class JMSConnectionFactoryService implements IJMSConnectionFactoryService
     private ILargeDataHandlingClient largeDataHandlingClient;
 
     /**
-     * Synchronized because create methods may run on several threads; destroy iterates it without
-     * that lock.
+     * Synchronized because create methods may run on several threads; destroy iterates it while
+     * holding that lock.
      */
     private Collection<DisposableBean> createdObjects = Collections.synchronizedCollection(new HashSet<DisposableBean>());
 
@@ -248,24 +248,23 @@ public class JMSConnectionFactoryService implements IJMSConnectionFactoryService
         if (StringUtils.isBlank(clientId)) {
             throw new IllegalArgumentException("Client ID cannot be empty");
         }
-        // Fields are assigned before the large data URL is checked, so an invalid URL leaves new
-        // values stored while the old client and connection stay in use.
-        this.connectionUrl = connectionUrl;
-        this.largeDataUrl = largeDataUrl;
-        this.clientId = clientId;
-        this.key = key;
-
-        if (this.largeDataUrl.startsWith("http")) {
-            largeDataHandlingClient = new LargeDataHandlingClientRemote(this.largeDataUrl, clientId, key);
-        } else if (this.largeDataUrl.startsWith("vm")) {
+        // Fields are assigned only after the large data URL is checked, so an invalid URL leaves
+        // the old values, client and connection in use.
+        if (largeDataUrl.startsWith("http")) {
+            largeDataHandlingClient = new LargeDataHandlingClientRemote(largeDataUrl, clientId, key);
+        } else if (largeDataUrl.startsWith("vm")) {
             try {
-                largeDataHandlingClient = new LargeDataHandlingClientLocal(this.largeDataUrl.substring(5));
+                largeDataHandlingClient = new LargeDataHandlingClientLocal(largeDataUrl.substring(5));
             } catch (IOException e) {
                 throw new IllegalArgumentException("Cannot create large data handler client", e);
             }
         } else {
             throw new IllegalArgumentException("Large data handling URL is not correct: " + largeDataUrl + ". Expected starting with http/https or vm");
         }
+        this.connectionUrl = connectionUrl;
+        this.largeDataUrl = largeDataUrl;
+        this.clientId = clientId;
+        this.key = key;
         // Order matters: listeners are told only after the new target factory is in place.
         updateConnectionFactory();
         fireConfigurationUpdateEvent();
@@ -407,13 +406,19 @@ public class JMSConnectionFactoryService implements IJMSConnectionFactoryService
 
     /**
      * Tracked objects are destroyed before the factory so they close while the connection still
-     * exists; an exception from one stops the rest.
+     * exists; an exception from one is logged and the rest are still destroyed.
      */
     public void destroy() throws Exception {
-        for (DisposableBean object : createdObjects) {
-            object.destroy();
+        synchronized (createdObjects) {
+            for (DisposableBean object : createdObjects) {
+                try {
+                    object.destroy();
+                } catch (Exception e) {
+                    logger.log(LogService.LOG_ERROR, "Cannot destroy object: " + e.toString(), e);
+                }
+            }
+            createdObjects.clear();
         }
-        createdObjects.clear();
         connectionFactory.destroy();
     }
 
