@@ -208,6 +208,8 @@ public final class JMSHandlerContainer implements IHandlerContainer, DisposableB
 				connectionFactoryService.getClientId())) {
             this.listenerContainer.setMessageSelector("unithru_destination = '"
                     + connectionFactoryService.getClientId() + "'");
+		} else {
+			this.listenerContainer.setMessageSelector(null);
 		}
 	}
 }
