@@ -57,10 +57,13 @@ class JMSReply<R> implements IReply<R> {
                 return this.reply;
             }
 
+            final long deadline = System.nanoTime() + this.expirationTime * 1000000L;
+            long remaining = this.expirationTime;
             boolean reponse = false;
             while (!reponse) {
-                this.mutex.wait(this.expirationTime);
-                reponse = true;
+                this.mutex.wait(remaining);
+                remaining = this.expirationTime == 0 ? 0 : (deadline - System.nanoTime() + 999999L) / 1000000L;
+                reponse = this.ready || (this.expirationTime != 0 && remaining <= 0);
             }
 
             if (!this.ready || this.expired) {
