@@ -74,9 +74,14 @@ public class EmbeddedHttpTunnelServlet extends HttpServlet {
 
   private static final int EXPIRATION_TIMER_PERIOD = 10 * 1000;
 
-  private static Timer timer = new Timer();
+  /** Removes the clients that stopped calling; started by init, cancelled by destroy. */
+  private static Timer timer;
 
-  static {
+  private static synchronized void startExpirationTimer() {
+    if (timer != null) {
+      return;
+    }
+    timer = new Timer();
     timer.schedule(new TimerTask() {
       @Override
       public void run() {
@@ -108,6 +113,13 @@ public class EmbeddedHttpTunnelServlet extends HttpServlet {
     }, 0, EXPIRATION_TIMER_PERIOD);
   }
 
+  private static synchronized void stopExpirationTimer() {
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
+  }
+
   @Override
   public final void init() throws ServletException {
     super.init();
@@ -134,6 +146,13 @@ public class EmbeddedHttpTunnelServlet extends HttpServlet {
               + "acceptListener' available in the ServletContext");
     }
     wireFormat = new OpenWireFormat();
+    startExpirationTimer();
+  }
+
+  @Override
+  public void destroy() {
+    stopExpirationTimer();
+    super.destroy();
   }
 
   @Override
@@ -210,6 +229,7 @@ public class EmbeddedHttpTunnelServlet extends HttpServlet {
     } else {
       TransportCacheElement element = CLIENTS.get(clientID);
       if (element == null) {
+        response.sendError(HttpServletResponse.SC_BAD_REQUEST, "No session for specified clientID");
         return null;
       } else {
         element.setLastAccessTime(Calendar.getInstance());
@@ -250,11 +270,18 @@ public class EmbeddedHttpTunnelServlet extends HttpServlet {
     listener.onAccept(cacheElement.getTransport());
 
     // Block until the transport is connected.
+    long deadline = System.currentTimeMillis() + REQUEST_TIMEOUT;
     while (!cacheElement.getTransport().isConnected()) {
+      if (System.currentTimeMillis() >= deadline) {
+        response.sendError(HttpServletResponse.SC_SERVICE_UNAVAILABLE, "Transport not connected");
+        return null;
+      }
       try {
         Thread.sleep(CONNECT_WAITING_TIMEOUT);
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
+        response.sendError(HttpServletResponse.SC_SERVICE_UNAVAILABLE, "Transport not connected");
+        return null;
       }
     }
 
