@@ -11,9 +11,11 @@ import java.util.Map;
 
 import org.apache.activemq.util.URISupport;
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.UsernamePasswordCredentials;
 import org.apache.commons.httpclient.auth.AuthScope;
+import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.InputStreamRequestEntity;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.lang.StringUtils;
@@ -31,7 +33,16 @@ public class LargeDataHandlingClientRemote implements ILargeDataHandlingClient{
 
         URL url = createUrl(fileId);
 
-        return url.openConnection().getInputStream();
+        GetMethod method = new GetMethod(url.toString());
+        if (httpClient == null) {
+            httpClient = createHttpClient();
+        }
+        int status = httpClient.executeMethod(method);
+        if (status >= HttpStatus.SC_BAD_REQUEST) {
+            method.releaseConnection();
+            throw new IOException("Download failed with HTTP status " + status);
+        }
+        return method.getResponseBodyAsStream();
     }
 
     public void uploadFile(String fileId, InputStream stream) throws IOException {
@@ -40,12 +51,19 @@ public class LargeDataHandlingClientRemote implements ILargeDataHandlingClient{
         PostMethod method = new PostMethod(url.toString());
         method.setRequestEntity(new InputStreamRequestEntity(stream));
 
-        // The client is created lazily on the first upload and then reused, so proxy settings are
+        // The client is created lazily on the first transfer and then reused, so proxy settings are
         // read from the URL only once.
         if (httpClient == null) {
             httpClient = createHttpClient();
         }
-        httpClient.executeMethod(method);
+        try {
+            int status = httpClient.executeMethod(method);
+            if (status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES) {
+                throw new IOException("Upload failed with HTTP status " + status);
+            }
+        } finally {
+            method.releaseConnection();
+        }
     }
 
     protected void configureProxy() {
