@@ -155,9 +155,9 @@ public class EnvironmentInfoProvider {
             MemoryUsage usage = mPool.getUsage();
             builder.append("\tName of pool: ").append(mPool.getName())
                    .append("\n\t\tInitial pool memory size: ").append(formatSize(usage.getInit()))
-                   .append("\n\t\tMax pool memory size: ").append(formatSize(usage.getMax()))
-                   .append("\n\t\tUsed pool memory size: ").append(100 * usage.getUsed() / usage.getMax()).append('%')
-                   .append("\n\t\tCommitted pool memory size: ").append(100 * usage.getCommitted() / usage.getMax()).append('%');
+                   .append("\n\t\tMax pool memory size: ").append(usage.getMax() < 0 ? "[not defined]" : formatSize(usage.getMax()))
+                   .append("\n\t\tUsed pool memory size: ").append(usage.getMax() > 0 ? 100 * usage.getUsed() / usage.getMax() + "%" : formatSize(usage.getUsed()))
+                   .append("\n\t\tCommitted pool memory size: ").append(usage.getMax() > 0 ? 100 * usage.getCommitted() / usage.getMax() + "%" : formatSize(usage.getCommitted()));
             // A newline is added only between pools, so the block carries no trailing newline.
             if (i.hasNext()) {
                 builder.append('\n');
