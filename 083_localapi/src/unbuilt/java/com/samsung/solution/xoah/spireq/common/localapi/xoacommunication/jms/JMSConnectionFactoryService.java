@@ -487,6 +487,7 @@ public class JMSConnectionFactoryService implements IJMSConnectionFactoryService
 		}
 		createdObjects.clear();
 		connectionFactory.destroy();
+		executor.shutdown();
 	}
 
 	@Override
