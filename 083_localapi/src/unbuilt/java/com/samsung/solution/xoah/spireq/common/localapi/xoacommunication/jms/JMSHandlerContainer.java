@@ -327,6 +327,7 @@ public final class JMSHandlerContainer implements IHandlerContainer, DisposableB
         };
 
         this.executor.submit(runnable);
+        this.executor.shutdown();
     }
 
     /** {@inheritDoc} */
