@@ -52,11 +52,16 @@ class JMSReply<R> implements IReply<R> {
             }
 
             boolean done = false;
+            final long deadline = System.currentTimeMillis() + this.expirationTime;
 
             while (!done) {
 
-                this.mutex.wait(this.expirationTime);
-                done = true;
+                final long remaining = deadline - System.currentTimeMillis();
+                if (this.ready || (this.expirationTime != 0 && remaining <= 0)) {
+                    done = true;
+                } else {
+                    this.mutex.wait(this.expirationTime == 0 ? 0 : remaining);
+                }
             }
 
             if (!this.ready || this.expired) {
