@@ -70,7 +70,8 @@ public class JMSRequester<Rqt, Rpl> implements IRequester<Rqt, Rpl>, DisposableB
             this.lock.writeLock().lock();
             try {
                 if (!this.initialized) {
-                    initialize(this.classLoader != null ? this.classLoader : request.getClass().getClassLoader());
+                    initialize(this.classLoader != null ? this.classLoader
+                            : (request != null ? request : this).getClass().getClassLoader());
                     this.initialized = true;
                 }
             } finally {
