@@ -29,7 +29,11 @@ public class RegisterController extends AbstractController {
     protected ModelAndView handleRequestInternal(HttpServletRequest request, HttpServletResponse response) throws Exception {
         int step = 0;
         if (request.getParameter("step") != null) {
-            step = Integer.parseInt(request.getParameter("step"));
+            try {
+                step = Integer.parseInt(request.getParameter("step"));
+            } catch (NumberFormatException e) {
+                return new ModelAndView(VIEW_JSON_VIEW, KEY_ERROR, "invalid params");
+            }
         }
 
         boolean https = "https".equals(request.getParameter("cmProto"));
