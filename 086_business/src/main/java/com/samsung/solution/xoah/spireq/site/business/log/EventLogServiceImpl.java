@@ -128,12 +128,6 @@ public class EventLogServiceImpl implements IEventLogService {
 	 */
 
 	public void addEvent(String logId, IEventLogEntry eventLogEntry) throws LogException {
-		// Restarts reply processing whenever the previous thread has finished, since that thread
-		// exits as soon as the queue drains.
-		if (this.replyProcessingThread != null && !this.replyProcessingThread.isAlive()) {
-			this.replyProcessingThread = new Thread(new MessageReplyProcessingThread(logService, this.messageCodeManagerService));
-			this.replyProcessingThread.start();
-		}
 		if (logId != null && eventLogEntry != null) {
 			try {
 				EventDTO eventDTO = new EventDTO();
@@ -144,6 +138,14 @@ public class EventLogServiceImpl implements IEventLogService {
 				// The reply is queued for the background thread rather than awaited here, so
 				// addEvent does not block on the round trip.
 				messageReplies.offer(reply);
+				// Restarts reply processing whenever the previous thread has finished, since that thread
+				// exits as soon as the queue drains.
+				synchronized (messageReplies) {
+					if (this.replyProcessingThread == null || !this.replyProcessingThread.isAlive()) {
+						this.replyProcessingThread = new Thread(new MessageReplyProcessingThread(logService, this.messageCodeManagerService));
+						this.replyProcessingThread.start();
+					}
+				}
 			} catch (CommunicationException e) {
 				logService.log(LogService.LOG_ERROR,
 						"EventLogServiceImpl(addEvent) Communication Exception occurred while adding event. Reason: " + e.getMessage());
@@ -205,7 +207,13 @@ public class EventLogServiceImpl implements IEventLogService {
 			}
 			// The loop ends as soon as the queue is empty, and any later replies are picked up by
 			// a new thread that addEvent starts.
-			while (messageReplies.size() != 0) {
+			while (true) {
+				synchronized (messageReplies) {
+					if (messageReplies.size() == 0) {
+						replyProcessingThread = null;
+						return;
+					}
+				}
 				try {
 					IReply<EventLogReplyObject> reply = messageReplies.poll();
 					if (reply != null) {
