@@ -51,6 +51,9 @@ public class XmlAggregateDescriptor {
     public List<XmlDimensionDescriptor> getDimensions() {
         // Returns a read-only view over the unmarshalled list, so callers cannot add or remove
         // dimensions. Write attempts throw UnsupportedOperationException.
+        if (dimensions == null) {
+            return Collections.emptyList();
+        }
         return Collections.unmodifiableList(dimensions);
     }
 
@@ -60,6 +63,9 @@ public class XmlAggregateDescriptor {
     public List<XmlMeasureDescriptor> getMeasures() {
         // Read-only view over the measures, in document order, with the same rules as
         // getDimensions.
+        if (measures == null) {
+            return Collections.emptyList();
+        }
         return Collections.unmodifiableList(measures);
     }
 
