@@ -95,10 +95,14 @@ public class DeviceConfigurationCategory {
      */
     public void setChildren( List<DeviceConfigurationCategory> children) {
     	if(children != null){
-    		for(DeviceConfigurationCategory child : children){
+    		List<DeviceConfigurationCategory> snapshot = new ArrayList<DeviceConfigurationCategory>(children);
+    		this.children = children;
+    		for(DeviceConfigurationCategory child : snapshot){
+    			if(child.parent != null && child.parent != this && child.parent.children == children){
+    				child.parent.children = new ArrayList<DeviceConfigurationCategory>();
+    			}
     			child.setParent(this);
     		}
-    		this.children = children;
     	}else{
     		this.children = null;
     	}
