@@ -29,7 +29,7 @@ public class FileuploadErrorView implements View {
 	}
 
 	public String getContentType() {
-		return null;
+		return "application/xml;charset=" + RESPONSE_CHAR_ENCODING;
 	}
 
 	public void render(@SuppressWarnings("rawtypes") Map model, HttpServletRequest request,
@@ -43,6 +43,7 @@ public class FileuploadErrorView implements View {
 		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, new Boolean(true));
 		// The encoding has to be set before getWriter() is called, or the writer keeps the
 		// container's default charset.
+		response.setContentType(getContentType());
 		response.setCharacterEncoding(RESPONSE_CHAR_ENCODING);
 		marshaller.marshal(error, response.getWriter());
 	}
