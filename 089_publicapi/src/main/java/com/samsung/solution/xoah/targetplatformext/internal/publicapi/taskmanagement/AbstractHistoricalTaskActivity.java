@@ -297,6 +297,8 @@ public abstract class AbstractHistoricalTaskActivity<T extends TaskRecord, A ext
                 }
                 catch (ActionRecordManagerException e) {
                     e.printStackTrace();
+                    throw new HistoricalTaskActivityException(HistoricalTaskActivityException.HistoricalTaskActivityExceptionCode.ActionRecordManagerException, 
+                                                              e);
                 }
             }
         }
@@ -313,6 +315,8 @@ public abstract class AbstractHistoricalTaskActivity<T extends TaskRecord, A ext
                     }
                     catch (ActionRecordManagerException e) {
                         e.printStackTrace();
+                        throw new HistoricalTaskActivityException(HistoricalTaskActivityException.HistoricalTaskActivityExceptionCode.ActionRecordManagerException, 
+                                                                  e);
                     }
                 }
             }
@@ -330,6 +334,8 @@ public abstract class AbstractHistoricalTaskActivity<T extends TaskRecord, A ext
                     }
                     catch (ActionRecordManagerException e) {
                         e.printStackTrace();
+                        throw new HistoricalTaskActivityException(HistoricalTaskActivityException.HistoricalTaskActivityExceptionCode.ActionRecordManagerException, 
+                                                                  e);
                     }
                 }
             }
