@@ -115,7 +115,7 @@ public class SoftwareManagementResultHandler<T extends TaskRecord, A extends Act
 
         } catch (ActionRecordManagerException e) {
 
-            e.printStackTrace();
+            logService.log(LogService.LOG_ERROR, "Failed to apply software management result for action: " + id, e);
         }
 
     }
