@@ -465,6 +465,12 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 			throw new ActionRecordManagerException(ActionRecordManagerExceptionCode.ReadonlyFieldChanged, "Cannot find action to update");
 		}
 		
+		if (!entity.getTaskName().equals(existingEntity.getTaskName()))
+		{
+			this.logService.log(LogService.LOG_ERROR, "Task name cannot be modified");
+			throw new ActionRecordManagerException(ActionRecordManagerExceptionCode.ReadonlyFieldChanged, "Task name cannot be modified"); 
+		}
+		
 		// A null stored IP address throws NullPointerException here.
 		if(!existingEntity.getDeviceIpAddress().equals(entity.getDeviceIpAddress()))
 		{
