@@ -105,7 +105,7 @@ public class HistoricalTaskRecordManager<T extends TaskRecord>
                 // remove action element history
                 String hqlQueryDeleteActionRecords =
                         "delete " +
-                                this.getClass().getClassLoader().loadClass(
+                                this.recordType.getClassLoader().loadClass(
                                         rec.getActionType()).getSimpleName() +
                                 " R where R.taskName = :taskName";
                 // Action records are removed before the task record, so no action rows are left
