@@ -13,7 +13,7 @@ public enum CoreErrorCode {
 	
 	FS_INVALID_FILE("filestoragemgt.is.an.invalid.file"),
 	FS_NOT_SUPPORT_KEY("filestoragemgt.is.a.not.supported.key"),
-	FS_FILE_IS_NOT_EXIST("filestoragemgt.is.a.not.supported.key"),
+	FS_FILE_IS_NOT_EXIST("filestoragemgt.file.is.not.exist"),
 	FS_DELETE_PERMANENT_FAIL("filestoragemgt.deleting.permanent.file.failed"),
 	FS_HTTP_ERROR("filestoragemgt.http.error.occurred"),
 	FS_IO_EXCEPTION("filestoragemgt.io.exception.occurred"),
@@ -22,7 +22,7 @@ public enum CoreErrorCode {
 	FS_NVALID_ZIP_FILE("filestoragemgt.is.an.invalid.zip.file"),
 	FS_INVALID_FILES_IN_ZIP("filestoragemgt.is.an.invalid.zip.file"),
 	FS_CANNOT_INSTALL_FILE("filestoragemgt.cannot.install.files"),
-	FS_CANNOT_UNINSTALL_FILE("filestoragemgt.cannot.install.files"),
+	FS_CANNOT_UNINSTALL_FILE("filestoragemgt.cannot.uninstall.files"),
 	FS_CANNOT_DOWNLOAD_FILE("filestoragemgt.cannot.download.files"),
 	FS_UNKNOWNHOST("filestoragemgt.unkownhost"), 
 	
