@@ -48,6 +48,7 @@ public class MessageCodeServiceHelper implements
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (TimeoutException e) {
             e.printStackTrace();
         }
@@ -70,6 +71,7 @@ public class MessageCodeServiceHelper implements
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (TimeoutException e) {
             e.printStackTrace();
         }
