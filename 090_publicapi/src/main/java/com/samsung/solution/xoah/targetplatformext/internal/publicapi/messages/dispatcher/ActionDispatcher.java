@@ -28,31 +28,35 @@ public class ActionDispatcher<M extends AbstractNetworkDeviceIntendedMessage> im
    /**
     * Synchronized so that the lookup, insert and enqueue form one step against onComplete.
     * Otherwise a completing action could remove an entry whose executor was just shut down while a
-    * new action was being added. Both methods lock on this dispatcher only, so that guarantee
-    * holds only within one instance.
+    * new action was being added. Both methods lock on the shared map, so that guarantee holds
+    * across all dispatcher instances.
     */
-   public synchronized void addAction(M message, String sourceClientId) {
-      ExecutorServiceInfo updateExecutorServiceInfo = updateExecutorsMap.get(message.getDeviceIpAddress());
-      if (null == updateExecutorServiceInfo) {
-         updateExecutorServiceInfo = new ExecutorServiceInfo();
-         updateExecutorsMap.put(message.getDeviceIpAddress(), updateExecutorServiceInfo);
+   public void addAction(M message, String sourceClientId) {
+      synchronized (updateExecutorsMap) {
+         ExecutorServiceInfo updateExecutorServiceInfo = updateExecutorsMap.get(message.getDeviceIpAddress());
+         if (null == updateExecutorServiceInfo) {
+            updateExecutorServiceInfo = new ExecutorServiceInfo();
+            updateExecutorsMap.put(message.getDeviceIpAddress(), updateExecutorServiceInfo);
+         }
+         // Passing this as the listener lets the action report back through onComplete, which
+         // decrements the count for its address.
+         updateExecutorServiceInfo.addRunnableAction(runnableActionFactory.createRunnableAction(message, sourceClientId,
+                                                                                                this));
       }
-      // Passing this as the listener lets the action report back through onComplete, which
-      // decrements the count for its address.
-      updateExecutorServiceInfo.addRunnableAction(runnableActionFactory.createRunnableAction(message, sourceClientId,
-                                                                                             this));
    }
 
    /**
     * Must be called exactly once per action added. When the count for the address reaches zero,
     * its entry is dropped and the next message creates a fresh executor.
     */
-   public synchronized void onComplete(M message) {
-      ExecutorServiceInfo updateExecutorServiceInfo = updateExecutorsMap.get(message.getDeviceIpAddress());
-      if (null != updateExecutorServiceInfo) {
-         int iCount = updateExecutorServiceInfo.decreaseActionsCount();
-         if (iCount == 0) {
-            updateExecutorsMap.remove(message.getDeviceIpAddress());
+   public void onComplete(M message) {
+      synchronized (updateExecutorsMap) {
+         ExecutorServiceInfo updateExecutorServiceInfo = updateExecutorsMap.get(message.getDeviceIpAddress());
+         if (null != updateExecutorServiceInfo) {
+            int iCount = updateExecutorServiceInfo.decreaseActionsCount();
+            if (iCount == 0) {
+               updateExecutorsMap.remove(message.getDeviceIpAddress());
+            }
          }
       }
 
