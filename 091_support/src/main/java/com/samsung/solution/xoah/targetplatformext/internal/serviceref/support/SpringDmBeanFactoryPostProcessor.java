@@ -5,6 +5,8 @@ import org.osgi.framework.BundleException;
 import org.osgi.framework.InvalidSyntaxException;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
+import org.springframework.beans.factory.support.BeanDefinitionRegistry;
+import org.springframework.beans.factory.support.RootBeanDefinition;
 import org.springframework.osgi.extender.OsgiBeanFactoryPostProcessor;
 
 public class SpringDmBeanFactoryPostProcessor implements
@@ -15,8 +17,11 @@ public class SpringDmBeanFactoryPostProcessor implements
 			InvalidSyntaxException, BundleException {
 
 		// Instantiates the bean through the factory so the Aware callbacks and afterPropertiesSet
-		// run and the service gets registered; the returned instance is not kept.
-		beanFactory.createBean(ApplicationContextBeanInfoImpl.class);
+		// run and the service gets registered; as a registered singleton it is destroyed with the context.
+		String beanName = ApplicationContextBeanInfoImpl.class.getName();
+		((BeanDefinitionRegistry) beanFactory).registerBeanDefinition(beanName,
+				new RootBeanDefinition(ApplicationContextBeanInfoImpl.class));
+		beanFactory.getBean(beanName);
 
 	}
 }
