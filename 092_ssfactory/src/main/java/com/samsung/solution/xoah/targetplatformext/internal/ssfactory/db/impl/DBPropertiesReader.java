@@ -73,10 +73,13 @@ public class DBPropertiesReader {
                         URI uri = new URI(targetPlatformDirPath);
                         targetPlatformDirPath = uri.getPath();
                     } catch (URISyntaxException e) {
-                        // If the install area is not a valid URI, or neither property is set, the
-                        // path becomes "nulldb.properties" and the open fails with
-                        // FileNotFoundException.
-                        targetPlatformDirPath = null;
+                        // If the install area is an unescaped URL (for example with spaces), its
+                        // text is used as the path with any file: prefix removed. If neither
+                        // property is set, the path becomes "nulldb.properties" and the open fails
+                        // with FileNotFoundException.
+                        if (targetPlatformDirPath.startsWith("file:")) {
+                            targetPlatformDirPath = targetPlatformDirPath.substring("file:".length());
+                        }
                     }
                 }
             }
