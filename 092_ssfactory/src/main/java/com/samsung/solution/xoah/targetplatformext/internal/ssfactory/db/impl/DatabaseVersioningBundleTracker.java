@@ -191,7 +191,7 @@ public class DatabaseVersioningBundleTracker implements DisposableBean, BundleCo
                     // With no db_initial row for this schema, any copy left from an earlier run is
                     // removed before the schema is rebuilt, so the changelog is copied again
                     // afresh below.
-                    File tempDir = new File(System.getProperty("java.io.tmpdir") + "unithru_"+ schemaName);
+                    File tempDir = new File(System.getProperty("java.io.tmpdir"), "unithru_"+ schemaName);
                     FileUtils.deleteDirectory(tempDir);
                     makeBundleDB(bundle, connection, schemaName, schemaChangeLogs);
                 }
@@ -206,9 +206,9 @@ public class DatabaseVersioningBundleTracker implements DisposableBean, BundleCo
                 String changeLogBundleFile = files[files.length - 1];
                 String changeLogFileName = FilenameUtils.getName(changeLogBundleFile);
                 
-                // The path is the tmpdir value joined directly to "unithru_" with no separator, so
-                // the directory lands beside tmpdir unless that value ends in a separator.
-                File tempDir = new File(System.getProperty("java.io.tmpdir") + "unithru_"+ schemaName);
+                // The directory "unithru_" plus the schema name is placed inside tmpdir, whether or
+                // not that value ends in a separator.
+                File tempDir = new File(System.getProperty("java.io.tmpdir"), "unithru_"+ schemaName);
                 if (!tempDir.exists()) {
                     boolean tempDirCreated = tempDir.mkdir();
                     // A failed mkdir is only logged; the copy that follows then fails with an
