@@ -407,7 +407,7 @@ public class DbManagerImplementation implements IDbManager, IDatabaseManagerServ
     }
     
     /**
-     * Validates the given settings by opening a connection through a non-pooled BasicDataSource.
+     * Validates the given settings by opening a connection through a BasicDataSource of its own.
      * 
      * @throws DatabaseException
      *             when DB cannot be connected to with the given dbSettings
@@ -416,6 +416,7 @@ public class DbManagerImplementation implements IDbManager, IDatabaseManagerServ
     public void validate(final @Nullable IDatabaseSettings databaseSettings) throws DatabaseException
     {
         Connection connection = null;
+        BasicDataSource dataSource = null;
         // Null settings are logged and skipped without an exception, so initialize() passes when
         // nothing has been configured.
         if (databaseSettings == null)
@@ -425,9 +426,9 @@ public class DbManagerImplementation implements IDbManager, IDatabaseManagerServ
         }
         try
         {
-            // A separate non-pooled DBCP source is used, so the check never touches or disturbs
+            // A separate DBCP source, closed below, is used, so the check never touches or disturbs
             // the live c3p0 pools. The 60000 ms limit applies only to waiting for a connection.
-            BasicDataSource dataSource = new BasicDataSource();
+            dataSource = new BasicDataSource();
             dataSource.setDriverClassName(databaseSettings.getDriverClassName());
             dataSource.setUrl(databaseSettings.getUrl());
             dataSource.setUsername(databaseSettings.getUserName());
@@ -450,6 +451,17 @@ public class DbManagerImplementation implements IDbManager, IDatabaseManagerServ
                 try
                 {
                     connection.close();
+                }
+                catch (SQLException e)
+                {
+                    logger.warn("DbManagerImplementation.validate: " + e.getMessage());
+                }
+            }
+            if (dataSource != null)
+            {
+                try
+                {
+                    dataSource.close();
                 }
                 catch (SQLException e)
                 {
