@@ -16,9 +16,9 @@ public class MSSQLServerDatabaseNVarchar extends MSSQLDatabase {
     
     @Override
     public String getColumnType(String columnType, Boolean autoIncrement) {
-        // Only the exact uppercase "TEXT" is remapped; a null columnType throws
-        // NullPointerException here.
-        if(columnType.equals("TEXT"))
+        // "TEXT" in any letter case is remapped; any other columnType, including null,
+        // is passed on to the superclass.
+        if("TEXT".equalsIgnoreCase(columnType))
             return "NTEXT";
         else
             return super.getColumnType(columnType, autoIncrement);
