@@ -5,9 +5,11 @@ import com.samsung.solution.xoah.targetplatformext.internal.ssfactory.provider.P
 import com.samsung.solution.xoah.targetplatformext.internal.ssfactory.provider.ProviderXmlMetaData;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.obsalio.ext.types.ServiceManagerException;
@@ -41,6 +43,7 @@ public class BundleTracker implements SynchronousBundleListener{
 
 	
     private final Map<Long, IProvider> registeredProviderMap; 	
+    private final Map<Long, List<IProvider>> bundleProvidersMap = Collections.synchronizedMap(new HashMap<Long, List<IProvider>>());
     private final IProviderManagerSpiService providerManagerSpiService;
     
     /**
@@ -168,9 +171,15 @@ public class BundleTracker implements SynchronousBundleListener{
 			}
 			IProvider providerImpl = new ProviderImpl(this.bundleContext, this.providerManagerSpiService, providerXmlMetaData, url);
 			this.providerManagerSpiService.register(providerImpl);
-			// With several descriptors in one bundle, each put replaces the previous entry, so
-			// only the last provider is kept for unregistering.
+			// With several descriptors in one bundle, each put replaces the previous entry; every
+			// provider is also kept in bundleProvidersMap for unregistering.
 			this.registeredProviderMap.put(bundle.getBundleId(), providerImpl);
+			List<IProvider> providers = this.bundleProvidersMap.get(bundle.getBundleId());
+			if(providers == null){
+				providers = new ArrayList<IProvider>();
+				this.bundleProvidersMap.put(bundle.getBundleId(), providers);
+			}
+			providers.add(providerImpl);
 			if(bEnableNativeJoin){
 				((DynamicConfigurationImpl)dynamicConfiguration).addProvider(providerImpl);
 			}
@@ -180,11 +189,14 @@ public class BundleTracker implements SynchronousBundleListener{
 	protected void unRegisterProvider(Bundle bundle)
 	throws ServiceManagerException{
 		LOGGER.debug("BundleTracker(unRegisterProvider) for bundle: " + bundle.getSymbolicName());
-		IProvider provider = this.registeredProviderMap.remove(bundle.getBundleId());
-		if(provider != null){
-			this.providerManagerSpiService.unregister(provider);		
-			if(bEnableNativeJoin){
-				((DynamicConfigurationImpl)dynamicConfiguration).removeProvider(provider);
+		this.registeredProviderMap.remove(bundle.getBundleId());
+		List<IProvider> providers = this.bundleProvidersMap.remove(bundle.getBundleId());
+		if(providers != null){
+			for(IProvider provider : providers){
+				this.providerManagerSpiService.unregister(provider);		
+				if(bEnableNativeJoin){
+					((DynamicConfigurationImpl)dynamicConfiguration).removeProvider(provider);
+				}
 			}
 		}
 	}
