@@ -77,9 +77,11 @@ public class UniThruSessionContext extends SpringSessionContext
 		    		} 
 		    		catch (InterruptedException e) 
 		    		{
-		    			//Just come back for the next try
+		    			// Keep the interrupt status and stop waiting
+		    			Thread.currentThread().interrupt();
+		    			throw new HibernateException("Interrupted while waiting for the session factory", e);
 					}
-		    		// An interrupt or early wake-up still counts as a try, so the total wait stays
+		    		// An early wake-up still counts as a try, so the total wait stays
 		    		// bounded at ten passes.
 		    		retryCount++;
 				}	
