@@ -198,9 +198,9 @@ public class ProviderCriteriaXml {
 
 			marshaller.setSchema(schema);
 
-			// The marshalled object is built with the no-arg constructor, so providerOrderList and
-			// criteriaList are not written.
-			ProviderCriteriaXml providerCriteriaXml = new ProviderCriteriaXml();
+			// The marshalled object is built from providerOrderList and
+			// criteriaList.
+			ProviderCriteriaXml providerCriteriaXml = new ProviderCriteriaXml(providerOrderList, criteriaList);
 
 			marshaller.marshal(providerCriteriaXml, outputStream); // Validate against schema whilst marshalling
 		} catch (Exception e) {
