@@ -331,7 +331,7 @@ public class ProviderXmlMetaData
         try
         {
             // The unmarshaller is built once and shared by every load; JAXB unmarshallers are not
-            // documented as thread-safe, so concurrent loadMetaData calls share one instance.
+            // documented as thread-safe, so concurrent loadMetaData calls take turns on it.
             JAXBContext jc = JAXBContext.newInstance(ProviderXmlMetaData.class);
             unmarshaler = jc.createUnmarshaller();
             SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
@@ -559,7 +559,10 @@ public class ProviderXmlMetaData
         ProviderXmlMetaData providerMetaDataParser = null;
         try
         {
-            providerMetaDataParser = (ProviderXmlMetaData) unmarshaler.unmarshal(metaDataUrl);
+            synchronized (unmarshaler)
+            {
+                providerMetaDataParser = (ProviderXmlMetaData) unmarshaler.unmarshal(metaDataUrl);
+            }
             return providerMetaDataParser;
         }
         catch (JAXBException e)
