@@ -1,5 +1,7 @@
 package com.samsung.solution.xoah.targetplatformext.internal.ssfactory.provider;
 
+import java.util.Objects;
+
 import javax.xml.bind.annotation.XmlAttribute;
 
 import net.obsalio.ext.types.IServiceType;
@@ -73,9 +75,8 @@ public class ServiceXml implements IServiceType {
 			retVal = true;
 		} else if (obj instanceof IServiceType) {
 			IServiceType serviceType = (IServiceType)obj;
-			// A null id, provider id or class name on either side makes this throw
-			// NullPointerException instead of returning false.
-			if (serviceType.getId().equals(getId()) && serviceType.getProviderId().equals(getProviderId()) && serviceType.getServiceClassName().equals(getServiceClassName())) {
+			// Id, provider id and class name are compared null-safely; two nulls match.
+			if (Objects.equals(serviceType.getId(), getId()) && Objects.equals(serviceType.getProviderId(), getProviderId()) && Objects.equals(serviceType.getServiceClassName(), getServiceClassName())) {
 				// A null algorithm on the other object matches any algorithm here, so equality can
 				// be asymmetric with other IServiceType implementations.
 				if ((serviceType.getAlgorithm() != null && serviceType.getAlgorithm().equals(getAlgorithm())) || serviceType.getAlgorithm() == null) {
