@@ -21,12 +21,11 @@ public class LogAppenderImpl extends FileAppender {
 	private static File writeLockFile = new File(WRITE_LOCK_FILE_NAME);
 	private static File readLockFile = new File(READ_LOCK_FILE_NAME);
 	private static Thread thread;
-	private static boolean terminateAppenderThread;
+	private static volatile boolean terminateAppenderThread;
 
 	public LogAppenderImpl() {
 		logFileName = fileName;
-		// Bounded to 1024 events; add() in subAppend throws IllegalStateException once the queue
-		// is full.
+		// Bounded to 1024 events; offer() in subAppend drops new events once the queue is full.
 		loggingEvents = new ArrayBlockingQueue<>(1024);
 		terminateAppenderThread = false;
 	}
@@ -39,7 +38,7 @@ public class LogAppenderImpl extends FileAppender {
 	protected void subAppend(LoggingEvent loggingEvent) {
 		// Events are only queued here; the background thread writes them, so a log call never
 		// waits for file I/O.
-		loggingEvents.add(loggingEvent);
+		loggingEvents.offer(loggingEvent);
 		setFile(fileName);
 		// One writer thread per class; a thread that has finished is never restarted, since
 		// start() on it throws.
@@ -54,7 +53,7 @@ public class LogAppenderImpl extends FileAppender {
 	}
 
 	public void deleteLogFileOnStartup() {
-		File logFile = new File(logFileName);
+		File logFile = new File(getFile());
 
 		if (logFile.exists()) {
 			// Try to delete existing logfile. If fail, it must be deleted manually
@@ -70,7 +69,7 @@ public class LogAppenderImpl extends FileAppender {
 		@Override
 		public void run() {
 			int loggingCount = 0;
-			Object loggingEvent;
+			Object loggingEvent = null;
 			Object lock = new Object();
 			do {
 				/* Log up to 10 queued events per pass */
@@ -92,6 +91,9 @@ public class LogAppenderImpl extends FileAppender {
 				}
 
 				loggingCount = 0;
+				// A full batch whose last event was written leaves another event (or none) at the
+				// head; then the next batch follows at once, so the writer keeps up with the log.
+				boolean fullBatch = loggingEvent != null && loggingEvents.peek() != loggingEvent;
 				synchronized (lock) {
 					try {
 						// The write lock file marks a write in progress; it is removed once each
@@ -103,9 +105,11 @@ public class LogAppenderImpl extends FileAppender {
 								// ignore
 							}
 						}
-						// Waits up to 10 seconds between batches; nothing calls notify on this
-						// local lock, so each pass always waits the full time.
-						lock.wait(10000);
+						// Waits up to 10 seconds once the queue is drained, a write failed or the
+						// read lock file exists; nothing calls notify on this local lock.
+						if (!fullBatch) {
+							lock.wait(10000);
+						}
 					} catch (InterruptedException e) {
 						// ignore
 					}
