@@ -232,12 +232,19 @@ public class EtlXmlUtils {
 					}
 				}
 
+				socket.close();
 				percentCompleted = ratio;
 			}
 
 		} catch (IOException e) {
 			// ignore
 		} finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+				}
+			}
 			if (serverSocket != null) {
 				try {
 					serverSocket.close();
