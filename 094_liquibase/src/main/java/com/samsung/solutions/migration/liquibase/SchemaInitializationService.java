@@ -88,7 +88,12 @@ public class SchemaInitializationService {
                 return;
             }
             properties = new Properties();
-            properties.load(new FileInputStream(configFile));
+            InputStream configStream = new FileInputStream(configFile);
+            try {
+                properties.load(configStream);
+            } finally {
+                configStream.close();
+            }
 
             dataSource = new BasicDataSource();
             dataSource.setDriverClassName(properties.getProperty("destination.driver"));
