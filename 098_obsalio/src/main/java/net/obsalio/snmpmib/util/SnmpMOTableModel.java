@@ -315,9 +315,9 @@ public class SnmpMOTableModel implements MOTableModel {
 	 * @see org.snmp4j.agent.mo.MOTableModel#firstIndex()
 	 */
 	public OID firstIndex() {
-		// Throws NoSuchElementException when the table is empty; the same holds for firstRow,
+		// Returns null when the table is empty; the same holds for firstRow,
 		// lastIndex and lastRow.
-		return sortedOID.first();
+		return sortedOID.isEmpty() ? null : sortedOID.first();
 	}
 
 	/*
@@ -326,7 +326,7 @@ public class SnmpMOTableModel implements MOTableModel {
 	 * @see org.snmp4j.agent.mo.MOTableModel#firstRow()
 	 */
 	public MOTableRow firstRow() {
-		return getRow(sortedOID.first());
+		return getRow(sortedOID.isEmpty() ? null : sortedOID.first());
 	}
 
 	public Iterator<MOTableRow> iterator() {
@@ -339,7 +339,7 @@ public class SnmpMOTableModel implements MOTableModel {
 	 * @see org.snmp4j.agent.mo.MOTableModel#lastIndex()
 	 */
 	public OID lastIndex() {
-		return sortedOID.last();
+		return sortedOID.isEmpty() ? null : sortedOID.last();
 	}
 
 	/*
@@ -348,7 +348,7 @@ public class SnmpMOTableModel implements MOTableModel {
 	 * @see org.snmp4j.agent.mo.MOTableModel#lastRow()
 	 */
 	public MOTableRow lastRow() {
-		return getRow(sortedOID.last());
+		return getRow(sortedOID.isEmpty() ? null : sortedOID.last());
 	}
 
 	public Iterator<MOTableRow> tailIterator(final OID lowerBound) {
@@ -425,7 +425,7 @@ public class SnmpMOTableModel implements MOTableModel {
 
 	protected void fireTableModelChanged(final MOTableModelEvent event) {
 		if (moTableModelListeners != null) {
-			final Vector<MOTableModelListener> listeners = moTableModelListeners;
+			final Vector<MOTableModelListener> listeners = new Vector<MOTableModelListener>(moTableModelListeners);
 			// The size is read once, so listeners added during a notification are skipped for that
 			// event.
 			final int count = listeners.size();
