@@ -79,7 +79,12 @@ public final class XOAServiceUsage<T> extends ServiceUsage<T> {
                     final Map<String, Pattern> patterns = serviceSelector.serviceAttributePatterns;
                     for (final String key : patterns.keySet()) {
                         final Pattern pattern = patterns.get(key);
-                        String value = (String) serviceReference.getProperty(key);
+                        final Object property = serviceReference.getProperty(key);
+                        if (property != null && !(property instanceof String)) {
+                            include = false;
+                            break;
+                        }
+                        String value = (String) property;
                         // A missing property is matched as the empty string, so a pattern that
                         // accepts empty input also selects services without that key.
                         if (value == null) {
@@ -224,13 +229,14 @@ public final class XOAServiceUsage<T> extends ServiceUsage<T> {
     @Override
     public void releaseServices() {
         final BundleContext bundleContext = componentContext.getBundleContext();
-        // Marked released first; serviceInfoNew is not cleared, and calling this again ungets
-        // every reference a second time.
+        // Marked released first; every list is cleared, so calling this again ungets nothing.
         isReleased = true;
         services = createReturnArray(new ArrayList<T>());
         serviceInfo = createSelectorArray(new ArrayList<ServiceSelector<T>>());
+        serviceInfoNew = createDescriptionArray(new ArrayList<ServiceDescription<T>>());
         for (final ServiceReference serviceReference : referencedServices) {
             bundleContext.ungetService(serviceReference);
         }
+        referencedServices.clear();
     }
 }
