@@ -135,7 +135,7 @@ public final class ObjectIdentity implements Serializable {
      * In case the matching object can not be found in memory, <code>null</code>
      * must be returned.
      */
-    public Object getActiveObject() {
+    public synchronized Object getActiveObject() {
         // Only an identity that was never activated, or was deactivated, is restored here. A
         // collected weak referent is not restored and yields null.
         if (this.activeObject == null) {
@@ -241,13 +241,15 @@ public final class ObjectIdentity implements Serializable {
     }
 
     public static void refreshObjectIdentity() {
-        ObjectIdentity.loadPersistencyInfo();
+        synchronized (ObjectIdentity.ALL_P_OBJECTS) {
+            ObjectIdentity.loadPersistencyInfo();
+        }
     }
 
     private static long makeNewIdInternal() {
         assert Thread.holdsLock(ObjectIdentity.ALL_P_OBJECTS);
-        // Increments before saving, so a failed save still returns a new id in memory but may
-        // reissue it after a restart.
+        // Increments before saving, so a failed save throws and that id is skipped rather than
+        // returned.
         ObjectIdentity.idCount++;
 
         if (properties == null) {
@@ -276,7 +278,7 @@ public final class ObjectIdentity implements Serializable {
         } catch (FileNotFoundException e) {
             ObjectIdentity.idCount = 0;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not read object id counter", e);
         } finally {
             try {
                 if (fis != null) {
@@ -295,9 +297,9 @@ public final class ObjectIdentity implements Serializable {
             fos = new FileOutputStream(ObjectIdentity.PERSISTENCY_BASE + ObjectIdentity.PERSISTENCY_OBJECTID_KEY_FILE + ObjectIdentity.PERSISTENCY_POSTFIX);
             properties.store(fos, "property update");
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not write object id counter", e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not write object id counter", e);
         } finally {
             try {
                 if (fos != null) {
