@@ -34,9 +34,8 @@ public final class PointInTime implements ConcreteDataType, Serializable,
      * will always be zero).
      */
     private long truncateTime(final long time) {
-        // Integer division truncates toward zero, e.g. 1999 gives 1000, but -1500 gives -1000,
-        // which is later rather than earlier.
-        return (time / PointInTime.MSEC_PER_SEC) * PointInTime.MSEC_PER_SEC;
+        // Rounds down to the start of the second, e.g. 1999 gives 1000 and -1500 gives -2000.
+        return time - ((time % PointInTime.MSEC_PER_SEC) + PointInTime.MSEC_PER_SEC) % PointInTime.MSEC_PER_SEC;
     }
 
     public long getTime() {
