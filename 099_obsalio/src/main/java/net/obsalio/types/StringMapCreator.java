@@ -47,15 +47,16 @@ public final class StringMapCreator
      * @param other Other {@link Map}
      */
     public StringMapCreator(Map<String, String> other) {
-        // Shares the storage instead of copying it. If the storage is frozen, the first write goes
+        // Shares the storage instead of copying it, except when the other map is a creator whose
+        // storage may still be writable. If the storage is frozen, the first write goes
         // through makeWritable() and leaves the original untouched.
         if (other instanceof StringMap) {
             // Share
             this.actualValues = ((StringMap)other).actualValues;
         }
         else if (other instanceof StringMapCreator) {
-            // Share
-            this.actualValues = ((StringMapCreator) other).actualValues;
+            // Copy, as the other creator may still write to its storage
+            this.actualValues = new FreezableStringMap(((StringMapCreator) other).actualValues);
         }
         else if (other instanceof FreezableStringMap) {
             // Share
