@@ -34,14 +34,15 @@ public class DynamicEnum <T extends DynamicEnum<T>> implements ConcreteDataType 
     private transient String uniqueName;
 
     protected DynamicEnum(final String enumKey_p) {
-        // Subclasses must construct instances while holding the DynamicEnum class lock. With
-        // assertions off, nothing enforces this, and the HashMaps below are not thread-safe.
-        assert Thread.holdsLock(DynamicEnum.class);
-
+        // Registration takes the DynamicEnum class lock, because the HashMaps below are not
+        // thread-safe.
         this.enumKey = enumKey_p;
         // The instance registers itself during construction, so "this" escapes before any subclass
         // constructor body has run.
-        getLoaderMap(getClass()).put(getUniqueName(), this);
+        synchronized (DynamicEnum.class) {
+            assert Thread.holdsLock(DynamicEnum.class);
+            getLoaderMap(getClass()).put(getUniqueName(), this);
+        }
     }
 
     @SuppressWarnings("unchecked")
