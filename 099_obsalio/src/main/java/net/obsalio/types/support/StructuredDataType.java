@@ -109,6 +109,7 @@ public abstract class StructuredDataType implements ConcreteDataType {
             // latter is a cheap way of blocking possibly built-in fields from
             // being included in the equals/hashCode computation.
             if (! Modifier.isStatic(modifiers) && Modifier.isPublic(modifiers)) {
+                declaredField.setAccessible(true);
                 myFields.add(declaredField);
             }
         }
