@@ -64,10 +64,10 @@ public class ValueTag<T, C> implements ConcreteDataType {
         name = tagName;
         synchronized (MAP_OF_ALL) {
             // Registers the tag during construction: a second tag of the same class and name
-            // throws, but the registry still keeps the later instance, which is not yet fully
-            // built.
+            // throws, and the registry keeps the earlier instance.
             final ValueTag<?, ?> previous = MAP_OF_ALL.put(getUniqueName(), this);
             if (previous != null) {
+                MAP_OF_ALL.put(getUniqueName(), previous);
                 throw new RuntimeException("Bad instantiation of ValueTag (duplicate name)");
             }
         }
