@@ -50,10 +50,11 @@ public class DebugConfiguration
             {
                 final DebugConfiguration debugConfiguration = (DebugConfiguration) obj;
 
-                // Levels are enum constants, so == is enough. A null symbolic name on the other
-                // object throws NullPointerException here.
+                // Levels are enum constants, so == is enough. Two null symbolic names count as
+                // equal.
                 if (debugConfiguration.getDebugLevel() == this.getDebugLevel()
-                        && debugConfiguration.getSymbolicName().equals(this.getSymbolicName()))
+                        && (debugConfiguration.getSymbolicName() == null ? this.getSymbolicName() == null
+                                : debugConfiguration.getSymbolicName().equals(this.getSymbolicName())))
                 {
                     retVal = true;
                 }
