@@ -37,13 +37,12 @@ public interface IEventLogEntry extends IResource, IEventable, Serializable
     interface IEventLogEntryKeys
     {
         /**
-         * The add, remove and update topics lie under the device management path, not under
-         * BaseTopic, so listeners on BaseTopic do not get them.
+         * The add, remove and update topics lie under BaseTopic.
          */
         public static final String BaseTopic = "net/obsalio/log/eventlogentry";
-        public static final String AddTopic = "net/obsalio/devicemanagement/device/ADDED";
-        public static final String RemoveTopic = "net/obsalio/devicemanagement/device/DELETED";
-        public static final String UpdateTopic = "net/obsalio/devicemanagement/device/UPDATED";
+        public static final String AddTopic = BaseTopic + "/ADDED";
+        public static final String RemoveTopic = BaseTopic + "/DELETED";
+        public static final String UpdateTopic = BaseTopic + "/UPDATED";
     }
 
     /**
