@@ -60,6 +60,7 @@ public interface ILdapServerSettings extends IResource, IEventable
 				ManagedDomainResourceId,
 				IdAttributeName,
 				KdcAddress,
+				KerberosRealm,
 				KerberosRequired,
 				LoginId,
 				Password,
