@@ -132,8 +132,9 @@ public class Result<R, T>
             @SuppressWarnings("unchecked")
             Result<R, T> result = (Result<R, T>) obj;
             // Equality covers the provider id, service id and value only; the result marker and
-            // failure cause are ignored. A null provider or service id on the other object throws.
-            if (result.getProviderId().equals(getProviderId()) && result.getServiceId().equals(getServiceId()))
+            // failure cause are ignored. Two null provider or service ids count as equal.
+            if ((getProviderId() == null ? result.getProviderId() == null : getProviderId().equals(result.getProviderId()))
+                && (getServiceId() == null ? result.getServiceId() == null : getServiceId().equals(result.getServiceId())))
             {
                 // Values compare through equals, and two null values count as equal.
                 if (result.getValue() != null)
