@@ -200,7 +200,7 @@ public interface ICompletedTaskInfo extends IResource, IEventable{
 		/**
 		 *  /link ICompletedTaskInfo TaskStateDescription
 		 */
-		public final static IProperty<String> TaskStateDescription = new PropertyImpl<String>("taskState");
+		public final static IProperty<String> TaskStateDescription = new PropertyImpl<String>("taskStateDescription");
 		
 		/**
 		 *  /link ICompletedTaskInfo UserId
