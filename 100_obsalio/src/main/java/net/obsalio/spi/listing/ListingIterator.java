@@ -98,7 +98,7 @@ public class ListingIterator<E> implements Iterator<E> {
             // query again from the same shift.
             retVal = subIterator.hasNext();
         } catch (ListingException le) {
-            retVal = false;
+            throw new IllegalStateException("ListingIterator(hasNext): Unable to fetch the next page.", le);
         }
         
         return retVal;
