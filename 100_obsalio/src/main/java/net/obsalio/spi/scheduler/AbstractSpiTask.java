@@ -171,9 +171,9 @@ public abstract class AbstractSpiTask implements ISpiTask {
      */
     @Override
 	public void stop() {	
-		// Only flags the state; runTask must poll the state itself to stop early. No event is sent
-		// for this change.
-		this.taskState = RunningTaskState.STOPPING;
+		// Only flags the state; runTask must poll the state itself to stop early. An UPDATED event
+		// is sent for this change.
+		setTaskState(RunningTaskState.STOPPING);
 	}
 
     /**
@@ -387,16 +387,16 @@ public abstract class AbstractSpiTask implements ISpiTask {
 	@Override
     public void setTaskState(RunningTaskState taskState_p) {
 		/*
-		 * The state only changes when an update event can be sent.
+		 * The state only changes when an update event can be sent. With no EventAdmin the call
+		 * is silently ignored.
 		 */
 		if ((this.eventAdminService != null)) {
+			// Set state before building the event so the event carries the new state
+			this.taskState = taskState_p;
 			// Generate an update event
 			Event event = this.toEvent("net/obsalio/scheduler/task/UPDATED", providerId, serviceId);
-			// The new state is stored only when an event is built and sent. With no EventAdmin the
-			// call is silently ignored.
 			if (event != null) {
-				// Set state and announce update
-				this.taskState = taskState_p;
+				// Announce update
 				eventAdminService.sendEvent(event);
 			}
 		}
@@ -432,11 +432,13 @@ public abstract class AbstractSpiTask implements ISpiTask {
 		// A missing start time is sent as the string "0" in place of a Date.
 		eventProperties.put(ITask.ITaskPropertyIds.StartTime.getId(), this.getStartTime() == null ? "0" : this.getStartTime() );
 		eventProperties.put(ITask.ITaskPropertyIds.TaskName.getId(), this.getTaskName() );
-		// The event holds the state at the moment of the call. setTaskState builds it before the
-		// new state is stored, so listeners see the old state.
+		// The event holds the state at the moment of the call. setTaskState builds it after the
+		// new state is stored, so listeners see the new state.
 		eventProperties.put(ITask.ITaskPropertyIds.TaskState.getId(), this.getTaskState() == null ? RunningTaskState.WAITFORSTART : this.getTaskState() );
 		eventProperties.put(ITask.ITaskPropertyIds.TaskType.getId(), this.getType() == null ? "" : this.getType() );
-		eventProperties.put(ITask.ITaskPropertyIds.UserId.getId(), this.getUserId() );
+		if (this.getUserId() != null) {
+			eventProperties.put(ITask.ITaskPropertyIds.UserId.getId(), this.getUserId() );
+		}
 		
 	
 		Event event = new Event(topic_p, eventProperties);
