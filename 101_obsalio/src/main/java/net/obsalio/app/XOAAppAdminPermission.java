@@ -1,6 +1,7 @@
 package net.obsalio.app;
 
 import java.security.Permission;
+import java.util.Objects;
 
 /**
  * Permission whose name is passed to the superclass while the actions string is kept here.
@@ -27,7 +28,8 @@ public final class XOAAppAdminPermission extends Permission {
 			return true;
 		if (!(obj instanceof XOAAppAdminPermission))
 			return false;
-		return false;
+		XOAAppAdminPermission other = (XOAAppAdminPermission) obj;
+		return Objects.equals(getName(), other.getName()) && Objects.equals(this.actions, other.actions);
 	}
 
 	@Override
@@ -45,8 +47,27 @@ public final class XOAAppAdminPermission extends Permission {
 
 	@Override
 	public boolean implies(Permission permission) {
-		if (permission instanceof XOAAppAdminPermission)
+		if (!(permission instanceof XOAAppAdminPermission))
+			return false;
+		XOAAppAdminPermission other = (XOAAppAdminPermission) permission;
+		if (!Objects.equals(getName(), other.getName()))
+			return false;
+		if (other.actions == null)
 			return true;
+		for (String a : other.actions.split(",")) {
+			String t = a.trim();
+			if (!t.isEmpty() && !hasAction(this.actions, t))
+				return false;
+		}
+		return true;
+	}
+
+	private static boolean hasAction(String actions, String action) {
+		if (actions == null)
+			return false;
+		for (String a : actions.split(","))
+			if (a.trim().equals(action))
+				return true;
 		return false;
 	}
 }
