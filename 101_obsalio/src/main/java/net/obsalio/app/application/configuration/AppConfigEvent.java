@@ -27,11 +27,10 @@ public class AppConfigEvent extends AbstractEvent {
 	public static final String APPLICATION_ID 	= "appID";		// XOA application context ID
 	public static final String CONFIG_DESC    	= "configDesc";	// app configuration descriptor
 	/**
-	 * This key and ITEMS_REMOVED share the value "configDesc" with CONFIG_DESC, so any put under
-	 * them replaces the same property.
+	 * This key and ITEMS_REMOVED each name their own property, distinct from CONFIG_DESC.
 	 */
-	public static final String ITEMS_CHANGED_OR_ADDED = "configDesc";
-	public static final String ITEMS_REMOVED = "configDesc";		// changed and/or removed configuration parameters
+	public static final String ITEMS_CHANGED_OR_ADDED = "itemsChangedOrAdded";
+	public static final String ITEMS_REMOVED = "itemsRemoved";		// changed and/or removed configuration parameters
 
 	/** Constructor */
 	public AppConfigEvent(
@@ -48,14 +47,14 @@ public class AppConfigEvent extends AbstractEvent {
 		properties.put( APPLICATION_ID, appId );
 		properties.put( CONFIG_DESC, configDescriptor );
 		// Only change events carry item data; for CHANGED, each non-null item argument is stored
-		// under CONFIG_DESC, so the last one present is what the property holds.
+		// under its own key.
 		if (eventType == AppConfigEvent.AppConfigEventType.APP_CONFIG_CHANGED)
 		{
 			if(itemsChangedOrAdded != null) {
-				properties.put( CONFIG_DESC, itemsChangedOrAdded );
+				properties.put( ITEMS_CHANGED_OR_ADDED, itemsChangedOrAdded );
 			}
 			if(itemsRemoved != null) {
-				properties.put( CONFIG_DESC, itemsRemoved );
+				properties.put( ITEMS_REMOVED, itemsRemoved );
 			}
 		}
 	}
