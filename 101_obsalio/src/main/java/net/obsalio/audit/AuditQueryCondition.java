@@ -359,14 +359,16 @@ public class AuditQueryCondition {
 		this.stringList.addAll(auditQueryCondition.getStringList());
 		this.stringCount += auditQueryCondition.stringCount;
 
-		this.systemLogTypeQueryCount += auditQueryCondition.systemLogTypeQueryCount;
-		// A null own type, such as on a fresh instance, takes the nested type; a different type
-		// clears it.
-		if (this.systemLogType == null) {
-			this.systemLogType = auditQueryCondition.systemLogType;
-		} else if (!this.systemLogType.equals(auditQueryCondition.systemLogType)) {
-			this.systemLogType = null;
+		// An instance without its own type conditions, such as a fresh one, takes the nested type;
+		// a different or mixed nested type clears it.
+		if (auditQueryCondition.systemLogTypeQueryCount > 0) {
+			if (this.systemLogTypeQueryCount == 0) {
+				this.systemLogType = auditQueryCondition.systemLogType;
+			} else if (this.systemLogType != null && !this.systemLogType.equals(auditQueryCondition.systemLogType)) {
+				this.systemLogType = null;
+			}
 		}
+		this.systemLogTypeQueryCount += auditQueryCondition.systemLogTypeQueryCount;
 
 		return this;
 	}
