@@ -59,9 +59,9 @@ public class StringMap extends HashMap<String, String> {
 	private <E extends Enum<E> & ExtendedAuditProperty> String getKeyName(E key) {
 		String keyString = null;
 		if (key != null) {
-			// getClass() on an enum constant that has its own body returns that constant's
-			// anonymous subclass, not the enum type, so the key differs for such constants.
-			keyString = key.getClass().getName() + "." + key.name();
+			// getDeclaringClass() returns the enum type even for a constant that has its own
+			// body, so the key uses the enum class name for every constant.
+			keyString = key.getDeclaringClass().getName() + "." + key.name();
 		}
 		return keyString;
 	}
