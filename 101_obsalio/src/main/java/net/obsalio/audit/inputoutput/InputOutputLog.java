@@ -84,14 +84,14 @@ public class InputOutputLog extends SystemLog
         String output = auditPropertyMap.get(InputOutputAuditProperty.OUTPUT);
         String state = auditPropertyMap.get(InputOutputAuditProperty.STATE);
         
-        // Missing values become empty fields, not "null". The row ends with a trailing comma,
-        // giving one field more than the five columns in columnString.
+        // Missing values become empty fields, not "null". The row has the same five columns
+        // as columnString.
         str
             .append((jobId != null) ? jobId : "").append(SystemLog.COMMA)
             .append((appName != null) ? appName : "").append(SystemLog.COMMA)
             .append((input != null) ? input : "").append(SystemLog.COMMA)
             .append((output != null) ? output : "").append(SystemLog.COMMA)
-            .append((state != null) ? state : "").append(SystemLog.COMMA);
+            .append((state != null) ? state : "");
         
         return str.toString();
     }
