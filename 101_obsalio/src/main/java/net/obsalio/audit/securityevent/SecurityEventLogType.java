@@ -49,9 +49,9 @@ public enum SecurityEventLogType implements LogType {
    */
   LOG_TYPE_SECURITYEVENT_AUDITLOG("Audig Log Export/Print/Delete"),
   /**
-   * LOG_TYPE_SECURITYEVENT_DEVICEACCOUNTINGRESET: Audig Log Export/Print/Delete
+   * LOG_TYPE_SECURITYEVENT_DEVICEACCOUNTINGRESET: Device Accounting Reset
    */
-  LOG_TYPE_SECURITYEVENT_DEVICEACCOUNTINGRESET("Audig Log Export/Print/Delete");  
+  LOG_TYPE_SECURITYEVENT_DEVICEACCOUNTINGRESET("Device Accounting Reset");  
   
   /**
    * Display text kept apart from name(), which returns the constant identifier.
