@@ -159,6 +159,9 @@ public class LocalizerListingService implements IListingService<IResource> {
 					if ("false".contains(booleanSearch)) {
 						return delegate.eq(propertyName, Boolean.FALSE);
 					}
+					// Text that fits neither value matches no row.
+					return delegate.and(delegate.eq(propertyName, Boolean.TRUE),
+							delegate.eq(propertyName, Boolean.FALSE));
 				} else if ("searchInteger".equals(columnType)) {
 					return delegate.ilike(propertyName, value.toString());
 				} else if ("searchLong".equals(columnType)) {
@@ -167,8 +170,7 @@ public class LocalizerListingService implements IListingService<IResource> {
 					return delegate.ilike(propertyName, value.toString());
 				}
 
-				// A null here means no restriction for this criterion, which also covers
-				// non-matching boolean text.
+				// A null here means no restriction for this criterion.
 				return null;
 			} else {
 				throw new ListingException(null, ListingException.ListingExceptionCode.InvalidCriterion);
@@ -502,9 +504,9 @@ public class LocalizerListingService implements IListingService<IResource> {
 
 	@Override
 	public IResource getResourceById(String resourcePropertyName, Object resourceId) {
-		// Wraps even a null result from the delegate; that wrapper only fails once one of its
-		// methods is called.
-		return wrapResource(delegate.getResourceById(resourcePropertyName, resourceId));
+		// A null result from the delegate stays null and is not wrapped.
+		IResource resource = delegate.getResourceById(resourcePropertyName, resourceId);
+		return resource != null ? wrapResource(resource) : null;
 	}
 
 	@Override
