@@ -2,6 +2,7 @@ package net.obsalio.solutionplatform.crypto;
 
 import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.Mac;
@@ -53,7 +54,8 @@ public class CryptoUtils {
 
         String signedValue = new String(Base64.encodeBase64(rawHmac), Charset.forName("UTF-8"));
 
-        if (signedValue.equals(signedData)) {
+        if (signedData != null && MessageDigest.isEqual(signedValue.getBytes(Charset.forName("UTF-8")),
+                signedData.getBytes(Charset.forName("UTF-8")))) {
             retVal = true;
         }
 
