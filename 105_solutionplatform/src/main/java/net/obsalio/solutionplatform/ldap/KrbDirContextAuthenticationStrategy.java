@@ -33,6 +33,6 @@ public class KrbDirContextAuthenticationStrategy implements DirContextAuthentica
 	public DirContext processContextAfterCreation(DirContext ctx,
 			                                          String userDn, String password) throws NamingException {
 		// We don't need to do anything.
-		return null;
+		return ctx;
 	}
 }
