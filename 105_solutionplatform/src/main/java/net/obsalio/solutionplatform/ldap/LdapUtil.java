@@ -75,7 +75,12 @@ public class LdapUtil {
                     @Override
                     public T run() {
                         try {
-                            return action.run(LdapUtil.createPoolingContextSource(ldapServerSettings));
+                            PoolingContextSource pcs = LdapUtil.createPoolingContextSource(ldapServerSettings);
+                            try {
+                                return action.run(pcs);
+                            } finally {
+                                pcs.destroy();
+                            }
                         } catch (Exception e) {
                             logger.error("Couldn't execute LDAP action", e);
                             throw new RuntimeException(e);
@@ -122,7 +127,12 @@ public class LdapUtil {
         if (StringUtils.isNotBlank(ldapServerSettings.getKdcAddress())) {
             return doActionKerberosAuth(ldapServerSettings, ldapAction);
         } else {
-            return ldapAction.run(LdapUtil.createPoolingContextSource(ldapServerSettings));
+            PoolingContextSource pcs = LdapUtil.createPoolingContextSource(ldapServerSettings);
+            try {
+                return ldapAction.run(pcs);
+            } finally {
+                pcs.destroy();
+            }
         }
     }
 
