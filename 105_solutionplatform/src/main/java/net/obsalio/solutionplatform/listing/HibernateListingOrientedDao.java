@@ -146,8 +146,8 @@ public class HibernateListingOrientedDao<T extends IResource> implements IListin
 
     @Override
     public Object createDetachedFilter(IQueryFilter queryFilter) {
-        // This instance is only returned if generateDetachedCriteria itself throws; otherwise it
-        // is replaced.
+        // This instance is replaced by the result of generateDetachedCriteria; a failure is
+        // rethrown.
         DetachedCriteria criteria = DetachedCriteria.forEntityName(this.entityClassName);
 
         try {
@@ -172,6 +172,7 @@ public class HibernateListingOrientedDao<T extends IResource> implements IListin
 
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            throw new RuntimeException(e);
         }
 
         return criteria;
