@@ -226,8 +226,7 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
    {
       // From 0 with count -1 is the "no paging" form used throughout this class; the default
       // ordering applies and there are no criteria or properties to load.
-      IQueryFilter queryFilter = new HibernateQueryFilterSpiImpl( resourceEntityClass, 0, -1, defaultListingOrder, null, null );
-      return getListing( queryFilter );
+      return getListing( ( IQueryFilter ) null );
    }
 
    /**
