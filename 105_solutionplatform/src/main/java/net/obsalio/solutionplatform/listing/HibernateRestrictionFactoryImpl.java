@@ -21,7 +21,7 @@ public class HibernateRestrictionFactoryImpl implements IRestrictionFactory {
 		// Operands of any other type are rejected with InvalidCriterion instead of failing on the
 		// cast.
 		if (!(lhs instanceof Criterion) || !(rhs instanceof Criterion)) {
-			throw new ListingException(null, ListingException.ListingExceptionCode.InvalidCriterion, "Expected: " + Criterion.class.getName() + " received lhs: " + lhs.getClass().getName() + " rhs: " + rhs.getClass().getName());
+			throw new ListingException(null, ListingException.ListingExceptionCode.InvalidCriterion, "Expected: " + Criterion.class.getName() + " received lhs: " + (lhs == null ? "null" : lhs.getClass().getName()) + " rhs: " + (rhs == null ? "null" : rhs.getClass().getName()));
 		}
 		
 		return Restrictions.and((Criterion) lhs, (Criterion) rhs);
@@ -30,7 +30,7 @@ public class HibernateRestrictionFactoryImpl implements IRestrictionFactory {
 	@Override
 	public Object or(Object lhs, Object rhs) throws ListingException {
 		if (!(lhs instanceof Criterion) || !(rhs instanceof Criterion)) {
-			throw new ListingException(null, ListingException.ListingExceptionCode.InvalidCriterion, "Expected: " + Criterion.class.getName() + " received lhs: " + lhs.getClass().getName() + " rhs: " + rhs.getClass().getName());
+			throw new ListingException(null, ListingException.ListingExceptionCode.InvalidCriterion, "Expected: " + Criterion.class.getName() + " received lhs: " + (lhs == null ? "null" : lhs.getClass().getName()) + " rhs: " + (rhs == null ? "null" : rhs.getClass().getName()));
 		}
 		
 		return Restrictions.or((Criterion) lhs, (Criterion) rhs);
