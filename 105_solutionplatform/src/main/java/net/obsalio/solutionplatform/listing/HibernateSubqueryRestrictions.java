@@ -85,7 +85,7 @@ public class HibernateSubqueryRestrictions implements ISubqueryRestrictionFactor
     public Object propertyEq(String propertyName, Object criteriaProvider) throws ListingException {
         if(criteriaProvider != null && criteriaProvider instanceof DetachedCriteria) {
             DetachedCriteria criteria = (DetachedCriteria)criteriaProvider;
-            return Property.forName(propertyName).in(criteria);
+            return Property.forName(propertyName).eq(criteria);
         } else {
             throw new ListingException(null, ListingException.ListingExceptionCode.InvalidCriterion);
         }
