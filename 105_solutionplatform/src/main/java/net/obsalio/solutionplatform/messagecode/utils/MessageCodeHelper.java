@@ -199,8 +199,7 @@ public final class MessageCodeHelper {
         if (messageCode == null) {
             return null;
         }
-        // This decodes with the platform default charset, whereas MessageCodeException decodes the
-        // same bytes as UTF-8.
-        return new String(messageCode.serialize(), Charset.defaultCharset());
+        // This decodes as UTF-8, the same as MessageCodeException decodes the same bytes.
+        return new String(messageCode.serialize(), Charset.forName("UTF-8"));
     }
 }
