@@ -157,6 +157,9 @@ public class CommonReportParameters {
         for (final LongType deviceId : deviceIdsParam.getValues()) {
             // Comma-joined with no spaces, e.g. ids 3 and 7 give "3,7". Without the parameter the
             // result is "".
+            if (deviceId == null) {
+                continue;
+            }
             if (deviceIds.length() > 0) {
                 deviceIds.append(",");
             }
