@@ -31,7 +31,7 @@ public class DateSpecialCellProvider implements ISpecialCellProvider {
 	
 	private static final String DEFAULT_RESOURCE_FILE_PATH = "/META-INF/xoa/XOA";
 	/**
-	 * SimpleDateFormat is not thread safe and this shared instance is used by all requests; its
+	 * SimpleDateFormat is not thread safe, so each request formats with its own copy of this instance; its
 	 * locale is fixed when the class loads.
 	 */
 	private static final SimpleDateFormat DEFAULT_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", LocaleContextHolder.getLocale());
@@ -114,7 +114,7 @@ public class DateSpecialCellProvider implements ISpecialCellProvider {
         }
         
         try {           
-        	SimpleDateFormat dateFormat = DEFAULT_DATE_FORMAT;
+        	SimpleDateFormat dateFormat = (SimpleDateFormat) DEFAULT_DATE_FORMAT.clone();
         	
         	// All three inputs are needed; the bundle is reloaded on every cell.
         	if (localizationFormatKey != null && bundle != null && resourceFilePath != null) {
