@@ -585,7 +585,7 @@ class JasperReportFactory {
           delta = delta + textHeight; // next line
         }
         // Toggles between the left and right half; a trailing left-half item without a partner
-        // does not add its row to delta.
+        // has its row added to delta after the loop.
         firstInTheLine = !firstInTheLine;
       }
 
@@ -594,6 +594,10 @@ class JasperReportFactory {
       fieldText.setText(param);
       band.addElement(fieldText);
 
+    }
+
+    if (!firstInTheLine) {
+      delta = delta + textHeight; // close the open half row
     }
 
     chart.setY(chart.getY() + delta); // increase chart image offset
