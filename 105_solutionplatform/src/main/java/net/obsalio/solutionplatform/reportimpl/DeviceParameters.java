@@ -10,6 +10,7 @@ import net.obsalio.solutionplatform.reportimpl.utils.Number2LongTransformer;
 import net.obsalio.solutionplatform.reportimpl.utils.String2LongTransformer;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.collections.Transformer;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -104,8 +105,13 @@ public class DeviceParameters extends CommonReportParameters {
         
         if (parameters.containsKey(MANAGED_DOMAINS_KEY)) {
             List<String> mdIds = (List<String>) parameters.get(MANAGED_DOMAINS_KEY);
-            // Managed domain ids are declared as strings but converted by the number transformer.
-            this.managedDomainIds = CollectionUtils.collect(mdIds, Number2LongTransformer.INSTANCE);
+            // Managed domain ids may arrive as numbers or as their text.
+            this.managedDomainIds = CollectionUtils.collect(mdIds, new Transformer() {
+                public Object transform(Object input) {
+                    return input instanceof String ? String2LongTransformer.INSTANCE.transform(input)
+                            : Number2LongTransformer.INSTANCE.transform(input);
+                }
+            });
         }
         
         if (parameters.containsKey(IS_CROSS_MD)) {
