@@ -116,7 +116,7 @@ public class ReportsUtils {
 				FieldDescriptor last = sortedResult.get(sortedResult.size() - 1);
 
 				//root parents are equals
-				if (last.getId().startsWith(deepCopyRootParent.getId())) {
+				if (removeUUID(last.getId()).equals(deepCopyRootParent.getId())) {
 					merge(deepCopyRootParent, last, currentDescriptor);
 				} else {	// ids of root parents are different, returning parents are not equal 
 					makeIdsUnique(deepCopyRootParent, currentDescriptor);
@@ -238,13 +238,13 @@ public class ReportsUtils {
 	}
 
 	private static String removeUUID(String id) {
-		String anyCharacterRepeated = "\\d";
+		String anyCharacterRepeated = "[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}$";
 		Pattern pattern = Pattern.compile(anyCharacterRepeated);
 
 		Matcher matcher = pattern.matcher(id);
 
-		if (matcher.matches()) {
-			return id.substring(0, matcher.end());
+		if (matcher.find()) {
+			return id.substring(0, matcher.start());
 	}
 
 		return id;
