@@ -22,11 +22,11 @@ public class DeviceTrouble implements IForeignResource {
 
 	private static final String PREFIX = "trouble";
 	public static final IProperty<Integer> Code = (IProperty) new PropertyImpl(PREFIX + "Code");
-	public static final IProperty<Integer> Description = (IProperty) new PropertyImpl(PREFIX + "Description");
+	public static final IProperty<String> Description = (IProperty) new PropertyImpl(PREFIX + "Description");
 	public static final IProperty<Calendar> DateBegin = (IProperty) new PropertyImpl(PREFIX + "DateBegin");
 	public static final IProperty<Calendar> DateEnd = (IProperty) new PropertyImpl(PREFIX + "DateEnd");
 	public static final IProperty<TroubleDescriptorSeverity> SeverityLevel = (IProperty) new PropertyImpl(PREFIX + "SeverityLevel");
-	public static final IProperty<String> MarkerSupplyIndex = (IProperty) new PropertyImpl(PREFIX + "MarkerSupplyIndex");
+	public static final IProperty<Integer> MarkerSupplyIndex = (IProperty) new PropertyImpl(PREFIX + "MarkerSupplyIndex");
 	public static final IProperty<String> MarkerColorantValue = (IProperty) new PropertyImpl(PREFIX + "MarkerColorantValue");
 	public static final IProperty<Long> ResourceId = (IProperty) new PropertyImpl("resourceId");
 	public static final IProperty<Long> DeviceId = (IProperty) new PropertyImpl("deviceId");
