@@ -36,8 +36,8 @@ public class NoCacheHtmlJsSwfFilter implements Filter {
 		HttpServletRequest request = (HttpServletRequest) servletRequest;
 		HttpServletResponse response = (HttpServletResponse) servletResponse;
 		String requestUri = request.getRequestURI();
-		// The .swf check lowercases the URI, but the .html/.htm/.js check below is case-sensitive,
-		// so "PAGE.HTML" gets no no-cache treatment.
+		// The .swf check lowercases the URI, as does the .html/.htm/.js check below,
+		// so "PAGE.HTML" gets no-cache treatment too.
 		if (requestUri.toLowerCase().endsWith(".swf")) {
 			response.setHeader("Cache-Control", "max-age=0, must-revalidate");
 			response.setDateHeader("Expires", 0);
@@ -45,7 +45,7 @@ public class NoCacheHtmlJsSwfFilter implements Filter {
 
 		// A .swf URI falls into this branch too, so it keeps the headers set above and is passed
 		// through unwrapped.
-		if (!requestUri.endsWith(".html") && !requestUri.endsWith(".htm") && !requestUri.endsWith(".js")) {
+		if (!requestUri.toLowerCase().endsWith(".html") && !requestUri.toLowerCase().endsWith(".htm") && !requestUri.toLowerCase().endsWith(".js")) {
 			filterChain.doFilter(request, response);
 		} else {
 			response.addHeader("Cache-Control", "no-cache");
@@ -94,7 +94,7 @@ public class NoCacheHtmlJsSwfFilter implements Filter {
 				public Enumeration getHeaders(String name) {
 
 					if (IF_NONE_MATCH.equalsIgnoreCase(name) || If_MODIFIED_SINCE.equalsIgnoreCase(name)) {
-						return null;
+						return Collections.enumeration(new ArrayList<String>());
 					} else {
 						return super.getHeaders(name);
 					}
