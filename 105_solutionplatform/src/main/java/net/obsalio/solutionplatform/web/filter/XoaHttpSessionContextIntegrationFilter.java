@@ -133,9 +133,14 @@ public class XoaHttpSessionContextIntegrationFilter implements Filter {
 
 		IManagedDomain managedDomain = null;
 		if (manageDomainResourceIdStr != null) {
-			// A non-numeric value throws NumberFormatException out of doFilter; the null check
+			// An empty or non-numeric value resolves no domain; the null check
 			// that follows can never fail, because the parsed value is always autoboxed.
-			Long manageDomainResourceId = Long.parseLong(manageDomainResourceIdStr);
+			Long manageDomainResourceId;
+			try {
+				manageDomainResourceId = Long.parseLong(manageDomainResourceIdStr);
+			} catch (NumberFormatException e) {
+				return null;
+			}
 			if (manageDomainResourceId != null) {
 				managedDomain = getManagedDomain(manageDomainResourceId);
 			}
