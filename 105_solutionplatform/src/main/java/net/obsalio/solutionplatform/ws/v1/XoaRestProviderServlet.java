@@ -73,7 +73,7 @@ public class XoaRestProviderServlet extends ServletContainer
                 request.setAttribute("xoa.rest.api.spi.service", provider);
                 request.setAttribute("xoa.rest.api.uri", request.getRequestURI());
                 SessionToken sessionToken = sessionToken(request.getHeader("Authorization"));
-                // (the security filter checks a signature only on exactly JSON: one must be there whatever the Accept)
+                // (the security filter checks a signature only on JSON: one must be there whatever the Accept)
                 if ((sessionToken == null || OAuthHeaderUtils.getOAuthProperty(request.getHeader("Authorization"), "oauth_signature") == null)
                         && Boolean.TRUE.equals(provider.isSignatureRequired())) {
                     response.sendError(HttpServletResponse.SC_UNAUTHORIZED);

@@ -76,7 +76,6 @@ public class XoaJerseyMessageSecurityFilter implements ContainerRequestFilter, C
         public void finish() throws IOException {
             try {
                     byte[] content = baos.toByteArray();
-                    OutputStream out = crw.writeStatusAndHeaders(contentLength, response);
                     String bodyStr = baos.toString();
                     if(bodyStr != null && bodyStr.length() > 0) {
                         String nonce = "";
@@ -102,6 +101,7 @@ public class XoaJerseyMessageSecurityFilter implements ContainerRequestFilter, C
                         }
                     }     
                     
+                    OutputStream out = crw.writeStatusAndHeaders(contentLength, response);
                     out.write(content);
                     crw.finish();
             } catch(Exception e) {
@@ -128,11 +128,15 @@ public class XoaJerseyMessageSecurityFilter implements ContainerRequestFilter, C
                 
                     String method = request_p.getMethod();
                 if(method.equals("GET")) {
-                    contentType = request_p.getHeaderValue("Accept");
+                    for(MediaType acceptType : request_p.getAcceptableMediaTypes()) {
+                        if(acceptType.isCompatible(MediaType.APPLICATION_JSON_TYPE)) {
+                            contentType = MediaType.APPLICATION_JSON;
+                        }
+                    }
                 } else {
                     MediaType mediaType = request_p.getMediaType();
-                    if(mediaType != null) {
-                        contentType = mediaType.toString();
+                    if(mediaType != null && mediaType.isCompatible(MediaType.APPLICATION_JSON_TYPE)) {
+                        contentType = MediaType.APPLICATION_JSON;
                     }
                 }
                 
