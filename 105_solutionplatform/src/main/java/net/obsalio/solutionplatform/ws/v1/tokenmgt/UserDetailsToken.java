@@ -74,7 +74,7 @@ public class UserDetailsToken implements IServiceCollection
     public String toString() {
         StringBuffer sb = new StringBuffer();
         sb.append("username: " + getUserName() + " resourceId: " + getResourceId() + " manageDomainResourceId: " + getManagedDomainResourceId());
-        for(String authority : getAuthorities()) {
+        for(String authority : getAuthorities() != null ? getAuthorities() : new ArrayList<String>()) {
             sb.append(" authority: " + authority);
         }
         
