@@ -10,9 +10,11 @@ public abstract class OAuthHeaderUtils {
 		if (oauthHeader_p == null) { // no Authorization header: no property, as for a header without it
 			return null;
 		}
-		// If the header lacks "OAuth", indexOf gives -1 and adding 5 skips the first four
-		// characters instead.
+		// If the header lacks "OAuth", it carries no OAuth property.
 		int indexOf = oauthHeader_p.indexOf("OAuth");
+		if (indexOf < 0) {
+			return null;
+		}
 		indexOf += "OAuth".length();
 		oauthHeader_p = oauthHeader_p.substring(indexOf);
 		oauthHeader_p = oauthHeader_p.trim();
