@@ -32,8 +32,8 @@ public class XoaContextResolverImpl implements ContextResolver<ObjectMapper>, Ex
 
 	@Override
 	public ObjectMapper getContext(Class<?> type) {
- 		// A fresh provider per call; the shared mapper gets whichever filter set the holder gives
- 		// the current caller.
+ 		// A fresh provider and mapper per call; the mapper gets whichever filter set the holder
+ 		// gives the current caller.
  		FilterProvider filterProvider = new SimpleFilterProvider();
 		((SimpleFilterProvider)filterProvider).setFailOnUnknownId(false);
 
@@ -42,8 +42,9 @@ public class XoaContextResolverImpl implements ContextResolver<ObjectMapper>, Ex
 			((SimpleFilterProvider)filterProvider).addFilter(FILTER_ID,
 					SimpleBeanPropertyFilter.filterOutAllExcept(filterPropertySet));
 		}
-		objectMapper.setFilters(filterProvider);
-		return objectMapper;
+		ObjectMapper mapper = new ObjectMapper();
+		mapper.setFilters(filterProvider);
+		return mapper;
 	}
 
 	/*
