@@ -1,5 +1,6 @@
 package net.obsalio.solutionplatform.aa;
 
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import net.obsalio.aa.AaAuthorityItem;
@@ -33,9 +34,15 @@ public class LocalizableAaAuthorityItem extends AaAuthorityItem
 		ResourceBundle resourceBundle = getResourceBundle();
 		if(resourceBundle != null)
 		{
-			// Unlike the authority's display name, a missing key is not caught here, so
-			// MissingResourceException reaches the caller.
-			return resourceBundle.getString(dataNameKey);
+			// As with the authority's display name, a missing key falls back to the key itself.
+			try
+			{
+				return resourceBundle.getString(dataNameKey);
+			}
+			catch (MissingResourceException e)
+			{
+				return dataNameKey;
+			}
 		}
 
 		return dataNameKey;
