@@ -115,8 +115,7 @@ public class ApplicationImpl implements IApplication {
 			}
 		}
 		
-		// ConcurrentHashMap rejects null values, so any null getter here throws
-		// NullPointerException.
+		// ConcurrentHashMap rejects null values, so null fields are left out of the map.
 		initMetaInfoMap(applicationXml_p);
 		initBundleInfo(applicationXml_p);
 	}
@@ -361,18 +360,23 @@ public class ApplicationImpl implements IApplication {
 	 * @param applicationXml_p
 	 */
 	private void initMetaInfoMap(ApplicationXml applicationXml_p){
-		// Unlike the install path, these are stored unchecked; only description is guarded against
-		// null.
-		metaInfoMap.put(EAppKey.ID.name(), applicationXml_p.getId());
-		metaInfoMap.put(EAppKey.PROVIDER.name(), applicationXml_p.getVendorId());
-		metaInfoMap.put(EAppKey.VERSION.name(), applicationXml_p.getVersion());
-		metaInfoMap.put(EAppKey.TYPE.name(), applicationXml_p.getApplicationType());
+		// Unlike the install path, blank values are stored; only null values are skipped.
+		putMetaInfo(EAppKey.ID.name(), applicationXml_p.getId());
+		putMetaInfo(EAppKey.PROVIDER.name(), applicationXml_p.getVendorId());
+		putMetaInfo(EAppKey.VERSION.name(), applicationXml_p.getVersion());
+		putMetaInfo(EAppKey.TYPE.name(), applicationXml_p.getApplicationType());
 	
-		metaInfoMap.put(EAppKey.NAME.name(), applicationXml_p.getName());
-		metaInfoMap.put(IApplication.ApplicationCodeKey, applicationXml_p.getApplicationCode());
+		putMetaInfo(EAppKey.NAME.name(), applicationXml_p.getName());
+		putMetaInfo(IApplication.ApplicationCodeKey, applicationXml_p.getApplicationCode());
 
 		if (applicationXml_p.getDescription() != null){
 			metaInfoMap.put(EAppKey.DESCRIPTION.name(), applicationXml_p.getDescription());
+		}
+	}
+	
+	private void putMetaInfo(String key, String value){
+		if (value != null){
+			metaInfoMap.put(key, value);
 		}
 	}
 	
