@@ -130,6 +130,13 @@ public class BundleInfoImpl implements IBundleInfo {
 	}
 	
 	@Override
+	public int hashCode() {
+		String symName = getSymbolicName();
+		String version = getVersion();
+		return 31 * (symName == null ? 0 : symName.hashCode()) + (version == null ? 0 : version.hashCode());
+	}
+	
+	@Override
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
 		sb.append(" symbolicName: "+ getMetaInfo(EBundleInfoKey.SYMNAME) + " version: "
