@@ -40,9 +40,10 @@ class ParDecompressor {
         catch (IOException e) {
             e.printStackTrace();
             ioError = true;
-            if (e.getMessage().indexOf("space") >= 0) {
+            if (e.getMessage() != null && e.getMessage().indexOf("space") >= 0) {
                 throw new XOAAppException("no enough space", XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
             }
+            throw new XOAAppException("extraction failed", XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
 
         } finally {
             if(ioError){
