@@ -59,6 +59,7 @@ public class ParInputStreamReader {
             if (e.getMessage().indexOf("space") >= 0) {
                 throw new XOAAppException("no enough space", XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
             }
+            throw new XOAAppException("IO Exception : " + file.getAbsolutePath(), XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
 
         }
         finally {
