@@ -343,11 +343,11 @@ public class AppInfoXml
             if (isHost)
             {
 
-                schemaFactory.newSchema(AppInfoXml.class.getResource(APP_INFO_SCHEMA_XSD));
+                schema = schemaFactory.newSchema(AppInfoXml.class.getResource(APP_INFO_SCHEMA_XSD));
             }
             else
             {
-                schemaFactory.newSchema(AppInfoXml.class.getResource(XOAE_APP_INFO_SCHEMA_XSD));
+                schema = schemaFactory.newSchema(AppInfoXml.class.getResource(XOAE_APP_INFO_SCHEMA_XSD));
 
             }
             unmarshaler.setSchema(schema);
@@ -428,11 +428,11 @@ public class AppInfoXml
 
             if (isHost)
             {
-                schemaFactory.newSchema(AppInfoXml.class.getResource(APP_INFO_SCHEMA_XSD));
+                schema = schemaFactory.newSchema(AppInfoXml.class.getResource(APP_INFO_SCHEMA_XSD));
             }
             else
             {
-                schemaFactory.newSchema(AppInfoXml.class.getResource(XOAE_APP_INFO_SCHEMA_XSD));
+                schema = schemaFactory.newSchema(AppInfoXml.class.getResource(XOAE_APP_INFO_SCHEMA_XSD));
             }
             unmarshaler.setSchema(schema);
 
