@@ -39,7 +39,7 @@ public class OsgiUtils {
 
     private static final String BUNDLE_ID_SEPARATOR = "##";
 
-    private static BundleContext bundleContext;
+    private static volatile BundleContext bundleContext;
 
     public static BundleContext getBundleContext() {
         if (bundleContext == null) {
