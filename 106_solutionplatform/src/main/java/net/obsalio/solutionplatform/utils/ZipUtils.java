@@ -183,6 +183,7 @@ public class ZipUtils {
                 // folders give duplicate entries and a ZipException.
                 addFileToZip(fileNames[i], zipStream);
             }
+            zipStream.close();
         } finally {
             // Closing the zip stream first writes the central directory; fos is then closed too.
             IOUtils.closeQuietly(zipStream);
