@@ -36,7 +36,17 @@ public class ConnectionFactoryTracker implements DisposableBean {
 		// Services are matched by their Spring bean name
 		String filter = createFilter(messagingEndpoint);
 
-		// first we try to get an already registered service by using
+		/*
+		 * first watch for matching services being registered or
+		 * unregistered, so that no registration is missed
+		 */
+		try {
+			this.bundleContext.addServiceListener(serviceListener, filter);
+		} catch (InvalidSyntaxException e) {
+			throw new IllegalArgumentException(e);
+		}
+
+		// afterwards we try to get an already registered service by using
 		// context.getServiceReferences
 		ServiceReference<?> serviceRef = null;
 
@@ -53,7 +63,7 @@ public class ConnectionFactoryTracker implements DisposableBean {
 			throw new IllegalArgumentException(e);
 		}
 
-		if (serviceRef != null) {
+		if (serviceRef != null && !registeredSent) {
 			try {
 				IJMSConnectionFactoryService connectionService = (IJMSConnectionFactoryService) bundleContext.getService(serviceRef);
 				// Set before notifying so that a REGISTERED event for the same service does not
@@ -65,19 +75,6 @@ public class ConnectionFactoryTracker implements DisposableBean {
 				// rely on it staying held beyond initialized.
 				bundleContext.ungetService(serviceRef);
 			}
-		}
-
-		/*
-		 * afterwards watch for matching services being registered or
-		 * unregistered
-		 */
-		try {
-			
-			// The listener is added only after the lookup, so a service registered between the two
-			// steps produces no event and is missed.
-			this.bundleContext.addServiceListener(serviceListener, filter);
-		} catch (InvalidSyntaxException e) {
-			throw new IllegalArgumentException(e);
 		}
 
 	}
