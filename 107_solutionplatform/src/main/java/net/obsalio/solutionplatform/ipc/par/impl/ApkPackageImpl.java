@@ -301,7 +301,6 @@ public class ApkPackageImpl implements IAppPackage {
 		boolean validPar = valid;
 		if (validPar) {
 			apkXml = ApkXml.parse(parMetafile);
-			apkXml = new ApkXml();
 		}
 
 		return apkXml;
