@@ -1,5 +1,6 @@
 package net.obsalio.solutionplatform.ipc.xml;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -130,11 +131,15 @@ public class ApkXml {
     }
    
     try {
-      Files.readAllBytes(parFile.toPath());
+      byte[] data = Files.readAllBytes(parFile.toPath());
+      parXml = (ApkXml) unmarshaler.unmarshal(new ByteArrayInputStream(data));
       
     } catch (IOException e) {
       e.printStackTrace();
       // An unreadable package file also surfaces as a RuntimeException, not an IOException.
+      throw new RuntimeException(e);
+    } catch (JAXBException e) {
+      e.printStackTrace();
       throw new RuntimeException(e);
     }
     return parXml;
