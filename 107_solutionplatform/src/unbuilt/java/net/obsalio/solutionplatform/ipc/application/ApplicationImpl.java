@@ -303,9 +303,8 @@ public class ApplicationImpl implements IApplication {
 		}
 
 		value = appInfoXml.getType();
-		// The check here is greater than 1, not greater than 0, so a single-character type also
-		// falls back to CUSTOM.
-		if (value != null && value.trim().length() > 1) {
+		// A blank or missing type falls back to CUSTOM.
+		if (value != null && value.trim().length() > 0) {
 			metaInfoMap.put(EAppKey.TYPE.name(), value);
 		}
 		else {
