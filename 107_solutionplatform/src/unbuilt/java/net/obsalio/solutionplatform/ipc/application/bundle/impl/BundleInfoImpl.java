@@ -71,14 +71,16 @@ public class BundleInfoImpl implements IBundleInfo
 
     /**
      * The version is read from the manifest header. A bundle without a Bundle-Version header
-     * leaves a null value, which the Hashtable rejects.
+     * stores no VERSION entry, so getVersion returns null.
      */
     public BundleInfoImpl(IApplication application_p, Bundle bundle_p)
     {
         this(application_p);
 
         this.metaInfoMap.put(EBundleInfoKey.SYMNAME, bundle_p.getSymbolicName());
-        this.metaInfoMap.put(EBundleInfoKey.VERSION, (String)bundle_p.getHeaders().get("Bundle-Version"));
+        String version = (String)bundle_p.getHeaders().get("Bundle-Version");
+        if (version != null)
+            this.metaInfoMap.put(EBundleInfoKey.VERSION, version);
         this.metaInfoMap.put(EBundleInfoKey.TYPE, EBundleInfoType.NormalBundle.toString());
     }
 
