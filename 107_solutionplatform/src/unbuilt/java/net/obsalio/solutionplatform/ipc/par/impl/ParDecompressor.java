@@ -49,11 +49,12 @@ class ParDecompressor {
         } catch (IOException e) {
             e.printStackTrace();
             ioError = true;
-            // IOExceptions whose message does not mention "space" are swallowed after cleanup, and
-            // the path of the deleted directory is still returned.
+            // IOExceptions whose message does not mention "space" are reported as an extraction
+            // failure after cleanup.
             if (e.getMessage() != null && e.getMessage().contains("space")) {
                 throw new XOAAppException("no enough space", XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
             }
+            throw new XOAAppException("extraction failed", XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
         } finally {
             if (ioError) {
                 // Remove the PAR file and the partly extracted directory.
