@@ -39,7 +39,7 @@ public class ParInputStreamReader {
      * @param downLoadPath download path
      * @param inputStream par inputstream
      * @return par file
-     * @throws XOAAppException if no enough space
+     * @throws XOAAppException if no enough space or the download fails
      */
     public File downloadFile(String downLoadPath, InputStream inputStream) throws XOAAppException {
         File downLoadPathFile = new File(downLoadPath);
@@ -62,11 +62,11 @@ public class ParInputStreamReader {
             ServiceContainer.log(4, "[IPC] " + bytesCopied + "bytes copied to " + downLoadPath + ".");
         } catch (IOException e) {
             ServiceContainer.log(1, "[IPC] IO Exception : " + file.getAbsolutePath(), e);
-            // Other IOExceptions are logged and swallowed, and the possibly incomplete file is
-            // still returned.
+            // Other IOExceptions are reported as a failed download.
             if (e.getMessage() != null && e.getMessage().contains("space")) {
                 throw new XOAAppException("no enough space", XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
             }
+            throw new XOAAppException("download failed", XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
         } finally {
             // Both streams are closed here, so the caller must not reuse the input stream.
             IOUtils.closeQuietly(inputStream);
