@@ -220,9 +220,9 @@ public class AppInfoXml {
       Schema schema = null;
       // isHost chooses the schema resource: AppInfo.xsd for host, XoaeAppInfo.xsd otherwise.
       if(isHost)
-        schemaFactory.newSchema(AppInfoXml.class.getResource(APP_INFO_SCHEMA_XSD));
+        schema = schemaFactory.newSchema(AppInfoXml.class.getResource(APP_INFO_SCHEMA_XSD));
       else
-        schemaFactory.newSchema(AppInfoXml.class.getResource(XOAE_APP_INFO_SCHEMA_XSD));
+        schema = schemaFactory.newSchema(AppInfoXml.class.getResource(XOAE_APP_INFO_SCHEMA_XSD));
 
       unmarshaler.setSchema(schema);
       
@@ -271,9 +271,9 @@ public class AppInfoXml {
 
       Schema schema = null;
       if(isHost)
-        schemaFactory.newSchema(AppInfoXml.class.getResource(APP_INFO_SCHEMA_XSD));
+        schema = schemaFactory.newSchema(AppInfoXml.class.getResource(APP_INFO_SCHEMA_XSD));
       else
-        schemaFactory.newSchema(AppInfoXml.class.getResource(XOAE_APP_INFO_SCHEMA_XSD));
+        schema = schemaFactory.newSchema(AppInfoXml.class.getResource(XOAE_APP_INFO_SCHEMA_XSD));
 
       unmarshaler.setSchema(schema);
       
