@@ -263,6 +263,7 @@ public class ApplicationXml {
       ServiceContainer.log(1, "ApplicationXml(marshall): failed for app: "+applicationXml_p+
                                                                " msg: "+e.getMessage(),e);
       e.printStackTrace();
+      IOUtils.closeQuietly(fos);
       if(file != null) {
         FileUtils.deleteQuietly(file);
       }
