@@ -33,8 +33,8 @@ public abstract class JsonCommandController extends MultiActionController {
 	 */
 	private static final String LEFT_BRACKET_WITH_SPACES = " [ ";
 	/**
-	 * One ModelAndView is shared by every request this controller handles, so each action replaces
-	 * its view rather than building a new object.
+	 * Each action builds its own ModelAndView for the request it handles and sets its view on that
+	 * object.
 	 */
 	private ModelAndView mav = new ModelAndView();
 	private JSONObject jsonCommand = new JSONObject();
@@ -86,9 +86,9 @@ public abstract class JsonCommandController extends MultiActionController {
 		long st = System.currentTimeMillis();
 
 		JsonUtil ju = new JsonUtil();
-		// The parsed command is stored in a field shared by all requests, then passed to
+		// The parsed command is stored in a variable local to this request, then passed to
 		// processCommand and to the END log.
-		jsonCommand = ju.paramToJson(req);
+		JSONObject jsonCommand = ju.paramToJson(req);
 
 		String str = new StringBuilder("ReqURI").append("[START] : ").append(req.getRequestURI()).append(LEFT_BRACKET_WITH_SPACES).append(req.hashCode()).append(" ]").toString();
 		System.out.println(str);
@@ -100,6 +100,7 @@ public abstract class JsonCommandController extends MultiActionController {
 			result = new JSONObject("{}");
 		}
 
+		ModelAndView mav = new ModelAndView();
 		// When mav is null, only a fresh empty ModelAndView is created and this request's result
 		// is not set as its view.
 		if (mav != null) {
@@ -129,7 +130,7 @@ public abstract class JsonCommandController extends MultiActionController {
 		long st = System.currentTimeMillis();
 
 		JsonUtil ju = new JsonUtil();
-		jsonCommand = ju.paramToJson(req);
+		JSONObject jsonCommand = ju.paramToJson(req);
 
 		String str = new StringBuilder("ReqURI").append("[START] : ").append(req.getRequestURI()).append(LEFT_BRACKET_WITH_SPACES).append(req.hashCode()).append(" ]").toString();
 		System.out.println(str);
@@ -153,10 +154,11 @@ public abstract class JsonCommandController extends MultiActionController {
 		JSONObject result = this.processCommand(jsonCommand);
 
 		if (result == null) {
-			// Unlike contents, the null fallback here parses an empty string rather than "{}".
-			result = new JSONObject("");
+			// As in contents, a null result is rendered as an empty JSON object, "{}".
+			result = new JSONObject("{}");
 		}
 
+		ModelAndView mav = new ModelAndView();
 		if (mav != null) {
 			mav.setView(new TextView(result.toString()));
 		} else {
@@ -184,7 +186,7 @@ public abstract class JsonCommandController extends MultiActionController {
 		long st = System.currentTimeMillis();
 
 		JsonUtil ju = new JsonUtil();
-		jsonCommand = ju.paramToJson(req);
+		JSONObject jsonCommand = ju.paramToJson(req);
 
 		String str = new StringBuilder("ReqURI").append("[START] : ").append(req.getRequestURI()).append(LEFT_BRACKET_WITH_SPACES).append(req.hashCode()).append(" ]").toString();
 		System.out.println(str);
@@ -198,10 +200,11 @@ public abstract class JsonCommandController extends MultiActionController {
 		JSONObject result = this.processCommand(jsonCommand);
 
 		if (result == null) {
-			// Same empty-string fallback as init when processCommand returns null.
-			result = new JSONObject("");
+			// Same empty-object fallback as init when processCommand returns null.
+			result = new JSONObject("{}");
 		}
 
+		ModelAndView mav = new ModelAndView();
 		if (mav != null) {
 			mav.setView(new TextView(result.toString()));
 		} else {
