@@ -33,8 +33,8 @@ public abstract class PageDisplayController extends MultiActionController {
 	private String viewName;
 	private View view;
 	/**
-	 * A single final ModelAndView is shared by every request; each action adds "dto" and resets
-	 * the view on it.
+	 * A single final ModelAndView held by the controller; each action adds "dto" and sets the
+	 * view on a ModelAndView of its own request.
 	 */
 	private final ModelAndView mav = new ModelAndView();
 	private JSONObject jsonCommand = new JSONObject();
@@ -86,9 +86,9 @@ public abstract class PageDisplayController extends MultiActionController {
 		long st = System.currentTimeMillis();
 
 		JsonUtil ju = new JsonUtil();
-		// The parsed command goes into a field shared across requests before it reaches
+		// The parsed command goes into a local variable of this request before it reaches
 		// prepareContentsData.
-		jsonCommand = ju.paramToJson(req);
+		JSONObject jsonCommand = ju.paramToJson(req);
 
 		String str = new StringBuilder("ReqURI").append("[START] : ").append(req.getRequestURI()).append(LEFT_BRACKET_WITH_SPACES).append(req.hashCode()).append(" ]").toString();
 		System.out.println(str);
@@ -96,7 +96,8 @@ public abstract class PageDisplayController extends MultiActionController {
 
 		HashMap<Object, Object> dto = this.prepareContentsData(jsonCommand);
 
-		this.addObjectToModelAndDecideView(dto);
+		ModelAndView mav = new ModelAndView();
+		this.addObjectToModelAndDecideView(mav, dto);
 
 		if (profileMode) {
 			profileLogging(req, st, jsonCommand);
@@ -120,7 +121,7 @@ public abstract class PageDisplayController extends MultiActionController {
 		long st = System.currentTimeMillis();
 
 		JsonUtil ju = new JsonUtil();
-		jsonCommand = ju.paramToJson(req);
+		JSONObject jsonCommand = ju.paramToJson(req);
 
 		String str = new StringBuilder("ReqURI").append("[START] : ").append(req.getRequestURI()).append(LEFT_BRACKET_WITH_SPACES).append(req.hashCode()).append(" ]").toString();
 		System.out.println(str);
@@ -141,7 +142,8 @@ public abstract class PageDisplayController extends MultiActionController {
 
 		HashMap<Object, Object> dto = this.prepareContentsData(jsonCommand);
 
-		this.addObjectToModelAndDecideView(dto);
+		ModelAndView mav = new ModelAndView();
+		this.addObjectToModelAndDecideView(mav, dto);
 
 		if (profileMode) {
 			profileLogging(req, st, jsonCommand);
@@ -165,7 +167,7 @@ public abstract class PageDisplayController extends MultiActionController {
 		long st = System.currentTimeMillis();
 
 		JsonUtil ju = new JsonUtil();
-		jsonCommand = ju.paramToJson(req);
+		JSONObject jsonCommand = ju.paramToJson(req);
 
 		String str = new StringBuilder("ReqURI").append("[START] : ").append(req.getRequestURI()).append(LEFT_BRACKET_WITH_SPACES).append(req.hashCode()).append(" ]").toString();
 		System.out.println(str);
@@ -178,7 +180,8 @@ public abstract class PageDisplayController extends MultiActionController {
 
 		HashMap<Object, Object> dto = this.prepareContentsData(jsonCommand);
 
-		this.addObjectToModelAndDecideView(dto);
+		ModelAndView mav = new ModelAndView();
+		this.addObjectToModelAndDecideView(mav, dto);
 
 		if (profileMode) {
 			profileLogging(req, st, jsonCommand);
@@ -216,7 +219,17 @@ public abstract class PageDisplayController extends MultiActionController {
 	 * @param dto The HashMap object containing the object to be added into ModelAndView.
 	 */
 	private void addObjectToModelAndDecideView(final HashMap<Object, Object> dto) {
-		// The "dto" entry is overwritten on each request because the ModelAndView is shared.
+		this.addObjectToModelAndDecideView(mav, dto);
+	}
+
+	/**
+	 * Method to add the object to the given ModelAndView object and to decide the View object.
+	 *
+	 * @param mav The ModelAndView object of the current request.
+	 * @param dto The HashMap object containing the object to be added into ModelAndView.
+	 */
+	private void addObjectToModelAndDecideView(final ModelAndView mav, final HashMap<Object, Object> dto) {
+		// The "dto" entry is added to the ModelAndView of the current request.
 		mav.addObject("dto", dto);
 		// A view name takes precedence over a View object; when neither is set, a text view
 		// reporting the missing name is rendered.
