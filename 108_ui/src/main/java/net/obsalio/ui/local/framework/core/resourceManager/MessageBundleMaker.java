@@ -8,7 +8,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.charset.Charset;
-import java.util.Date;
 import java.util.Iterator;
 
 import org.apache.commons.io.output.FileWriterWithEncoding;
@@ -49,7 +48,11 @@ public final class MessageBundleMaker {
 		// init must run first because createMessageBundle looks up the property files it fills in.
 		messageBundleMaker.init();
 		final HSSFWorkbook wb = messageBundleMaker.getHSSFWorkbook();
-		// If the workbook could not be read, wb is null and run fails with a NullPointerException.
+		// If the workbook could not be read, wb is null and nothing is generated.
+		if (wb == null) {
+			System.out.println("The GUIMsg excel file could not be read.");
+			return;
+		}
 		messageBundleMaker.run(wb);
 	}
 
@@ -130,9 +133,17 @@ public final class MessageBundleMaker {
 					final long data = (long) cell.getNumericCellValue();
 					result = new Long(data).toString();
 				} else if (cell.getCellType() == HSSFCell.CELL_TYPE_FORMULA) {
-					// Formula cells are read as dates, so the file receives Date.toString text.
-					final Date data = cell.getDateCellValue();
-					result = data.toString();
+					// Formula cells give their text result, or their number truncated to a long.
+					String data;
+					try {
+						data = cell.getStringCellValue();
+					} catch (final RuntimeException e) {
+						data = null;
+					}
+					if (data == null) {
+						data = new Long((long) cell.getNumericCellValue()).toString();
+					}
+					result = data;
 				} else if (cell.getCellType() == HSSFCell.CELL_TYPE_STRING) {
 					result = cell.getStringCellValue();
 				} else if (cell.getCellType() == HSSFCell.CELL_TYPE_BLANK) {
@@ -215,6 +226,9 @@ public final class MessageBundleMaker {
 							continue;
 
 						variableNameCell = row.getCell((short) 0);
+						/* rows without a key cell are skipped */
+						if (variableNameCell == null)
+							continue;
 						featureCell = row.getCell((short) 3);
 						key = getKey(row, featureCell, variableNameCell);
 
@@ -237,8 +251,14 @@ public final class MessageBundleMaker {
 					}
 				}
 			}
+			if (out.checkError()) {
+				throw new IOException("Writing Message_" + locale
+						+ ".properties failed");
+			}
 		} catch (final IOException e) {
 			e.printStackTrace();
+			throw new CanNotUpdatePropertyFileException("Message_" + locale
+					+ ".properties could not be updated: " + e.getMessage());
 		} finally {
 			if (out != null) {
 				try {
