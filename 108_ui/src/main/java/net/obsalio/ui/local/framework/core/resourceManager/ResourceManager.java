@@ -229,7 +229,7 @@ public class ResourceManager {
 			this.config.setProperty(key, value);
 			this.config.save();
 		} catch (ConfigurationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not save configuration", e);
 		}
 	}
 
