@@ -93,13 +93,13 @@ public class ViewManager implements IViewManager
             } catch (ServletException e) {
             	e.printStackTrace();
             } catch (IOException e) {
-				recoveryAndInclude(context, path);
+				errorContents();
 			}
 	}
 	
 	/**
 	 * Writes the view at path into the current response. A ServletException is only printed, and
-	 * an IOException triggers a single recovery attempt.
+	 * an IOException writes the error message.
 	 */
 	private void include(ServletContext context, String path)
 	{
@@ -120,7 +120,7 @@ public class ViewManager implements IViewManager
             } catch (ServletException e) {
             	e.printStackTrace();
             } catch (IOException e) {
-    			recoveryAndInclude(context, path);
+    			errorContents();
     		}
 	}
 	
