@@ -49,7 +49,7 @@ public class IncludeViewTag extends TagSupport
 			}
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 
 		// 6 is Tag.EVAL_PAGE, so the rest of the page keeps evaluating after the include.
