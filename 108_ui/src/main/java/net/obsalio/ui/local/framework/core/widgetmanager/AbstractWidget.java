@@ -50,14 +50,13 @@ public abstract class AbstractWidget implements IWidget
 		ByteArrayInputStream bis
 		= new ByteArrayInputStream(getWidgetContents().getBytes());
 		
-		// Copies in 256-byte chunks. A write failure is printed and the loop moves on to the next
-		// chunk.
+		// Copies in 256-byte chunks. A write failure stops the copy and is passed to the caller.
 		final byte [] buff = new byte[256];
 		for(int bytesRead; (bytesRead = bis.read(buff, 0, buff.length)) != -1 ;){
 			try {
 				bos.write(buff, 0, bytesRead);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 
@@ -65,7 +64,7 @@ public abstract class AbstractWidget implements IWidget
 			// The buffered stream is flushed but not closed, so the caller's stream stays open.
 			bos.flush();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
