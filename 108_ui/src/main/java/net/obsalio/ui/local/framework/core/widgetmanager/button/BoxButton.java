@@ -321,7 +321,7 @@ public class BoxButton extends AbstractWidget {
         style.append("}\n");        
         style.append(".box1_n .text {\n");    
         style.append("  \tcolor: ").append(themeManager.getMessage("HFC")).append(";\n");
-        style.append("  \tfont-size: ").append(themeManager.getMessage("Box1.FS")).append(" px;\n");
+        style.append("  \tfont-size: ").append(themeManager.getMessage("Box1.FS")).append("px;\n");
         style.append("  \tfont-weight: normal;\n");
         style.append("  \tvertical-align: middle;\n");
         style.append("}\n");    
