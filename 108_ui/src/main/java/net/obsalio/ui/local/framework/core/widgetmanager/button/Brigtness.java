@@ -634,9 +634,9 @@ public class Brigtness extends AbstractWidget {
     	images.append("'" + "rp" + "'" + ":").append("'").append(getTypeData(typeName).getRp()).append("', ");
     	images.append("'" + "rd" + "'" + ":").append("'").append(getTypeData(typeName).getRd()).append("', ");
 
-    	// length is emitted as a quoted string such as '5'. The script only compares it with ==,
-    	// so '5' == 5 still holds and the boundary checks work.
-    	images.append("'" + "length" + "'" + ":").append("'").append(getTypeData(typeName).getLength()).append("', ");
+    	// length is emitted as a number such as 5, so the script's == and > boundary checks
+    	// compare numerically.
+    	images.append("'" + "length" + "'" + ":").append(getTypeData(typeName).getLength()).append(", ");
     	images.append("'" + "images" + "'" + ":").append("[");
         TypeData data = getTypeData(typeName);
         String[] imgArr = data.getImages();
