@@ -183,7 +183,7 @@ public class Button extends AbstractWidget {
 			else
 				textOnImageWidth = Integer.parseInt(themeManager.getMessage("Button.T"+this.getBtnType()+".W"));
 			int textOnImageMargin = (textOnImageHeight / 2 ) - 6;
-			contents.append(" <div id='").append(this.getId()).append("_toi' style='position:absolute;top:").append(fontStyleForTwoLine).append(this.getYpos()).append("px; left:").append(this.getXpos()).append("px; width:").append(textOnImageWidth).append("px; height:").append(textOnImageHeight).append("px; margin-top: ").append(textOnImageMargin).append("px' onmousedown=").append(this.getId()).append(".buttonPressById('").append(this.getId()).append("')> \n ");
+			contents.append(" <div id='").append(this.getId()).append("_toi' style='position:absolute;top:").append(this.getYpos()).append("px; ").append(fontStyleForTwoLine).append("left:").append(this.getXpos()).append("px; width:").append(textOnImageWidth).append("px; height:").append(textOnImageHeight).append("px; margin-top: ").append(textOnImageMargin).append("px' onmousedown=").append(this.getId()).append(".buttonPressById('").append(this.getId()).append("')> \n ");
 			contents.append(" 	<center>").append(this.getTextOnImage()).append("</center> \n ");
 			contents.append(" </div> \n ");
 		}
@@ -815,7 +815,7 @@ public class Button extends AbstractWidget {
 		script.append(" 		var newButtons = []; \n ");
 		script.append(" 		for(var i=0; i<buttons.length; i++){ \n ");
 		script.append(" 			if(i!=index){ \n ");
-		script.append(" 				newButtons[newButtons.length] = button; \n ");
+		script.append(" 				newButtons[newButtons.length] = buttons[i]; \n ");
 		script.append(" 			}	 \n ");
 		script.append(" 		} \n ");
 		script.append(" 		buttons = newButtons; \n ");
