@@ -62,7 +62,7 @@ public class JsonRadioLight extends AbstractWidget{
 		}
 		else if("d".equals(state)){
 			img = themeRadioDisable;
-			color = "black";
+			color = "gray";
 		}
 		else if("hidden".equals(state)){
 			img = "";
@@ -71,7 +71,7 @@ public class JsonRadioLight extends AbstractWidget{
 		String radio_id = new StringBuilder("jsonradiolight_").append(this.id).append("_").append(idx).toString();
 		// value and onclick are pasted into a quoted script attribute as they stand, so a quote in
 		// either changes the generated script.
-		String onmousedown = new StringBuilder("if(!")
+		String onmousedown = ("hidden".equals(state) && "".equals(value)) ? "" : new StringBuilder("if(!")
 							.append(this.id).append(".isDisable('").append(value).append("')){ playGeneralSound(); ")
 							.append(this.id).append(".setVal('").append(value).append("'); ").append(onclick).append(";")
 							.append("}").toString();		
