@@ -852,9 +852,8 @@ public class LevelSelector extends AbstractWidget {
         images.append("'rn':").append("'").append(getTypeData(type_p).getRn()).append("', ");
         images.append("'rp':").append("'").append(getTypeData(type_p).getRp()).append("', ");
         images.append("'rd':").append("'").append(getTypeData(type_p).getRd()).append("', ");
-        // length is emitted as a quoted string. The script compares it with ==, which converts
-        // types, so "9" still matches the number 9.
-        images.append("'length':").append("'").append(getTypeData(type_p).getLength()).append("', ");
+        // length is emitted as a number such as 9, so the script's ==, > and + work numerically.
+        images.append("'length':").append(getTypeData(type_p).getLength()).append(", ");
         images.append("'images':[");
 
         // タイプに応じたimagesを取得する
