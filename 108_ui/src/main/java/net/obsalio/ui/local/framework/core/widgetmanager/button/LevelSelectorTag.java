@@ -86,7 +86,7 @@ public class LevelSelectorTag extends BodyTagSupport {
 			// JspException.
 			throw new JspException(e.getMessage());
 		}
-		return SKIP_BODY;
+		return EVAL_PAGE;
 	}
 		
 	public String getId() {
