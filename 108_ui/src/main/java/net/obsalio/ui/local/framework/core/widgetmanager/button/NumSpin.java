@@ -1,6 +1,8 @@
 package net.obsalio.ui.local.framework.core.widgetmanager.button;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import net.obsalio.ui.local.framework.core.widgetmanager.AbstractWidget;
 import net.obsalio.ui.local.framework.core.widgetmanager.WidgetContext;
@@ -54,7 +56,7 @@ public class NumSpin extends AbstractWidget {
 		for(int i = 0; i < numOfAfterPoint; i++) {
 			format_str += "0";
 		}
-		DecimalFormat formatter = new DecimalFormat(format_str);
+		DecimalFormat formatter = new DecimalFormat(format_str, DecimalFormatSymbols.getInstance(Locale.ROOT));
 		// The value is parsed as a float, so a null or non-numeric value makes rendering throw; a
 		// float keeps only about seven significant digits, so large or very precise values may
 		// print rounded.
@@ -508,8 +510,8 @@ public class NumSpin extends AbstractWidget {
 		scripts.append( "	this.numTxtElem = document.getElementById('numspin_' + this.id + '_txt');\n" );
 		// The reset calls are stored as strings built from the id and run through eval, because
 		// setTimeout calls the handler without the object as this.
-		scripts.append( "	var incNorFunc = this.id + '.enableIncrease();';\n" );
-		scripts.append( "	var decNorFunc = this.id + '.enableDecrease();';\n" );
+		scripts.append( "	var incNorFunc = 'if(!' + this.id + '.isDisableIncrease_tf()) { ' + this.id + '.enableIncrease(); }';\n" );
+		scripts.append( "	var decNorFunc = 'if(!' + this.id + '.isDisableDecrease_tf()) { ' + this.id + '.enableDecrease(); }';\n" );
 		
 		scripts.append( "	/** public opreation **/\n" );
 		scripts.append( "	this.setValue = function(v) {\n" );
@@ -717,7 +719,7 @@ public class NumSpin extends AbstractWidget {
 		scripts.append( "		this.sync_val2view();\n" );
 		scripts.append( "		this.pressIncreaseButton();\n" );
 		// The pressed image is held for 500 ms after the last press, restarting the timer each
-		// time, and then reset to normal even if the button had been disabled meanwhile.
+		// time, and then reset to normal unless the button has been disabled meanwhile.
 		scripts.append( "		clearTimeout(this.incTimer); \n" );
 		scripts.append( "		this.incTimer = setTimeout(this.normalIncreaseButton, 500);\n" );
 		scripts.append( "	};\n" );
