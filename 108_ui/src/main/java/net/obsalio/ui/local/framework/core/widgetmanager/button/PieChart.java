@@ -25,13 +25,14 @@ public class PieChart extends AbstractWidget {
     
     private String rootPath = ""; 
     private String contextPath = "";
+    private String imageName;
 	public PieChart(WidgetContext widgetContext) {
 		super(widgetContext);
 	}
 	
 	/**
-	 * Every instance writes the same file pieChart/pizza.png, so two charts rendered concurrently
-	 * or on one page end up showing whichever image was written last.
+	 * Each size and percentage gets its own file under pieChart, written to a temporary file first
+	 * and then renamed, so charts rendered concurrently or on one page keep their own image.
 	 */
 	private void makePieImage(){
 		// rootPath is joined without a separator, so it must already end with one for the
@@ -40,7 +41,9 @@ public class PieChart extends AbstractWidget {
 		
 		if(!dir.exists())dir.mkdir(); 
 				
-		File f = new File(this.rootPath+"pieChart/pizza.png");
+		String name = "pizza_" + this.width + "x" + this.height + "_" + this.percent + ".png";
+		this.imageName = null;
+		File f = new File(this.rootPath+"pieChart/"+name);
 		
 		// width and height must both be positive or BufferedImage throws IllegalArgumentException.
 		BufferedImage bi = new BufferedImage(this.width,this.height,BufferedImage.TYPE_INT_ARGB);
@@ -52,14 +55,19 @@ public class PieChart extends AbstractWidget {
 		g.setColor( Color.red );
 		g.fillArc(0, 0, this.width, this.height, 0, endAngle);
 		
+		File tmp = null;
 		try {
 
-			ImageIO.write(bi, "png", f);
+			tmp = File.createTempFile("pizza", ".png", dir);
+			ImageIO.write(bi, "png", tmp);
+			if(!tmp.renameTo(f) && !f.exists()) throw new IOException("cannot write " + f);
+			this.imageName = name;
 			
 		} catch (IOException e) {
-			// A write failure is only logged; the img tag is still emitted and then points at a
-			// stale or missing file.
+			// A write failure is logged and no img tag is emitted.
 			e.printStackTrace();
+		} finally {
+			if(tmp != null && tmp.exists()) tmp.delete();
 		}
 				
 		g.dispose();
@@ -70,6 +78,7 @@ public class PieChart extends AbstractWidget {
 	protected String getBody() {
 		
 		this.makePieImage();
+		if(this.imageName == null) return "";
     	
         StringBuilder sb = new StringBuilder();
                 
@@ -77,7 +86,7 @@ public class PieChart extends AbstractWidget {
         sb.append("<img style='position:absolute;top:")
         .append(this.ypos).append(";left:").append(this.xpos)
         .append(";' src='")
-        .append(this.contextPath).append("/pieChart/pizza.png")
+        .append(this.contextPath).append("/pieChart/").append(this.imageName)
         .append("'>");
 		
 		return sb.toString();
