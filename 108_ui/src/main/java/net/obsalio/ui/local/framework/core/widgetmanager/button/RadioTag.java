@@ -41,8 +41,8 @@ public class RadioTag extends BodyTagSupport {
 	
 	public int doEndTag() throws JspException 
 	{
-		// Renders one Radio widget from the tag attributes and trimmed body; the body is always
-		// skipped afterwards because it has already been consumed here.
+		// Renders one Radio widget from the tag attributes and trimmed body; the body has already
+		// been consumed here, and the rest of the page is evaluated afterwards.
 		JspWriter out = pageContext.getOut();
 		BodyContent myBodyContent = getBodyContent();
 		HttpServletRequest req = (HttpServletRequest) pageContext.getRequest();
@@ -94,7 +94,7 @@ public class RadioTag extends BodyTagSupport {
 		} catch (IOException e) {
 			throw new JspException(e.getMessage());
 		}
-		return SKIP_BODY;
+		return EVAL_PAGE;
 	}
 
 	/** Gets the id. */
