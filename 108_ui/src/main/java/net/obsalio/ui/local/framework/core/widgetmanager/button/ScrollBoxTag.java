@@ -100,7 +100,7 @@ public class ScrollBoxTag extends BodyTagSupport {
 			// Only the exception message is kept; the cause and its stack trace are dropped.
 			throw new JspException(e.getMessage());
 		}
-		return SKIP_BODY;
+		return EVAL_PAGE;
 	}
 
 	/**
