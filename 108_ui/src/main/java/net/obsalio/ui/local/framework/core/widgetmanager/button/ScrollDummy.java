@@ -97,9 +97,9 @@ public class ScrollDummy extends AbstractWidget {
         // pages it is 60 px. A non-positive maxPage is treated as 1 here so the division never
         // hits zero.
         Integer markerHeight = trackHeight / maxPageNum;
-        // This floor is the literal 12, not theme_marker_min_height, so a theme that sets a
-        // different minimum only takes effect when setMaxPage runs in the browser.
-        if(markerHeight < 12) markerHeight = 12;        
+        // This floor is theme_marker_min_height, the same minimum setMaxPage applies in the
+        // browser.
+        if(markerHeight < theme_marker_min_height) markerHeight = theme_marker_min_height;        
         String dnBtnClass = "";
         
         String markerVisibility = "";
