@@ -29,8 +29,8 @@ public class ScrollDummyH extends AbstractWidget{
 	private String theme_TrackHeight						=	"57";
 	private String theme_ButtonWidth						=	"49";
 	/**
-	 * This value is only used in the generated script; the server-side marker width in getBody
-	 * clamps to a literal 12 instead.
+	 * This value is the minimum marker width, used both in the generated script and by the
+	 * server-side marker width in getBody.
 	 */
 	private int theme_marker_min_width						=	12;
 	
@@ -77,7 +77,7 @@ public class ScrollDummyH extends AbstractWidget{
 	@Override
 	protected String getBody() {
 		StringBuilder scroll = new StringBuilder();
-		//マーカー幅はトラック幅をページ数で割った値（最小値12）
+		//マーカー幅はトラック幅をページ数で割った値（最小値はtheme_marker_min_width）
 		Integer RightButtonLeft = Integer.parseInt(this.width)-Integer.parseInt(theme_ButtonWidth);
 		Integer trackWidth = Integer.parseInt(this.width)- Integer.parseInt(theme_ButtonWidth)*2;
 		Integer maxPageNum = Integer.parseInt(this.maxPage);
@@ -87,7 +87,7 @@ public class ScrollDummyH extends AbstractWidget{
 			maxPageNum =1;
 		}
 		Integer markerWidth = (trackWidth)/maxPageNum;
-		if(markerWidth < 12)markerWidth = 12;
+		if(markerWidth < theme_marker_min_width)markerWidth = theme_marker_min_width;
 		String rightBtnClass = "";
 		String markerVisibility = "";
 		// With one page or fewer the right button starts disabled and the marker is hidden, since
