@@ -250,7 +250,7 @@ public class Spin extends AbstractWidget {
 		style.append("\tbackground-image: url('").append(this.themeManager.getMessage("Spin.UD.R.P")).append("');\n");
 		style.append("}\n");
 		style.append(".SpinUpDn .left_d {\n");
-		style.append("\tbackground-image: url('").append(this.themeManager.getMessage("Spin.UD.R.P")).append("');\n");
+		style.append("\tbackground-image: url('").append(this.themeManager.getMessage("Spin.UD.L.P")).append("');\n");
 		style.append("}\n");
 		style.append("\n");
 		style.append(".SpinUpDn .center_d {\n");
