@@ -43,8 +43,8 @@ public class SpinTag extends BodyTagSupport {
         BodyContent myBodyContent = this.getBodyContent();
         HttpServletRequest req = (HttpServletRequest) pageContext.getRequest();
 
-        // With an empty tag no BodyContent exists, and body keeps its previous value, which starts
-        // as an empty string.
+        // With an empty tag no BodyContent exists, and body keeps its attribute value, or an empty
+        // string when none was given.
         if(myBodyContent != null) {
             body = myBodyContent.getString().trim();
             // Clearing the buffered body keeps the raw text out of the page; only the widget's
@@ -72,6 +72,7 @@ public class SpinTag extends BodyTagSupport {
             }
 
             spin.setBody(getBody());
+            if(myBodyContent != null) body = "";
             spin.setDefaultValue(getDefaultValue());
             spin.setId(this.getId());
             // Null-guarded attributes are skipped so the Spin keeps its own defaults when the JSP
