@@ -78,11 +78,12 @@ public class StaticTree extends AbstractWidget{
             js_tree_data_list.put(js_tree_data);
 
             boolean hasChild = false;
-            // A node has children only when the very next node is deeper; the next node must have
-            // a depth key or getInt throws.
+            // A node has children only when the very next node is deeper; a next node without a
+            // depth key counts as depth 0.
             if(i + 1 < len) {
                 JSONObject jo = tree_node_list.getJSONObject(i + 1);
-                if(jo.getInt("depth") > node_depth) hasChild = true;
+                int next_depth = jo.has("depth") ? jo.getInt("depth") : 0;
+                if(next_depth > node_depth) hasChild = true;
             }
 
             // Only the first node starts visible; every other node is hidden until its parent is
@@ -209,7 +210,6 @@ public class StaticTree extends AbstractWidget{
 
         /* 확장 / 축소 관련 함수 */
         script.append("\tvar extend = function(idx) {\n");
-        script.append("\t\tplayGeneralSound(); ");
         script.append("\t\tvar node_idx_lst = getChildIdxList(idx, 1);\n");
         script.append("\t\tvar tree = getWidgetBody();\n");
         script.append("\t\tvar tree_nodes = tree.getElementsByTagName('div');\n");
@@ -229,7 +229,6 @@ public class StaticTree extends AbstractWidget{
         script.append("\t\n");
 
         script.append("\tvar reduce = function(idx) {\n");
-        script.append("\t\tplayGeneralSound(); ");
         // A depth of 9999 collects every descendant so that collapsing hides the whole subtree and
         // resets nested open icons.
         script.append("\t\tvar node_idx_lst = getChildIdxList(idx, 9999);\n");
