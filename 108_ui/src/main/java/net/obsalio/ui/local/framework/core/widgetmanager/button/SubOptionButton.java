@@ -409,13 +409,13 @@ public class SubOptionButton extends AbstractWidget {
 		script.append("     this.Cid;\n");
 		script.append("     \n");
 		script.append("     this.getsub = function(){\n");
-		// Each element lookup is cached on first use. Later calls return the same node, even if
-		// the selection has changed since then.
+		// Each element lookup is cached on first use. Later calls return the same node, except
+		// that the selected button and value nodes are looked up again after the selection changes.
 		script.append("         if(this.sub == null) return this.sub = document.getElementById(id+'_sub');\n");
 		script.append("         else return this.sub;\n");
 		script.append("     };\n");
 		script.append("     this.getval = function(){\n");
-		script.append("         if(this.val == null) return this.val = document.getElementById(id+preSelect+'_value');\n");
+		script.append("         if(this.val == null || this.val.id != id+preSelect+'_value') return this.val = document.getElementById(id+preSelect+'_value');\n");
 		script.append("         else return this.val;\n");
 		script.append("     };\n");
 		script.append("     this.getsu = function(){\n");
@@ -427,7 +427,7 @@ public class SubOptionButton extends AbstractWidget {
 		script.append("         else return this.type2;\n");
 		script.append("     }\n");
 		script.append("     this.getpreselected = function(){\n");
-		script.append("         if(this.preselected == null) return this.preselected = document.getElementById(id+'_'+preSelect);\n");
+		script.append("         if(this.preselected == null || this.preselected.id != id+'_'+preSelect) return this.preselected = document.getElementById(id+'_'+preSelect);\n");
 		script.append("         else return this.preselected;\n");
 		script.append("     }\n");
 		script.append("\n");
