@@ -33,7 +33,7 @@ public class SubOptionButtonTag extends BodyTagSupport  {
         BodyContent myBodyContent = this.getBodyContent();
         HttpServletRequest req = (HttpServletRequest) pageContext.getRequest();
 
-        // When there is no body content, body keeps its previous value, which starts as an empty
+        // When there is no body content, body keeps the value given through setBody, or an empty
         // string.
         if(myBodyContent != null) {
             body = myBodyContent.getString().trim();
@@ -62,6 +62,7 @@ public class SubOptionButtonTag extends BodyTagSupport  {
 
             subOptionButton.setId(getId());
             subOptionButton.setBody(getBody());
+            if(myBodyContent != null) body = "";
             subOptionButton.setXpos(getXpos());
             subOptionButton.setYpos(getYpos());
 
@@ -73,7 +74,7 @@ public class SubOptionButtonTag extends BodyTagSupport  {
 
             out.print(subOptionButton.getWidgetContents());
 
-            return SKIP_BODY;
+            return EVAL_PAGE;
         } catch (IOException e) {
             throw new JspException(e.getMessage());
         }
