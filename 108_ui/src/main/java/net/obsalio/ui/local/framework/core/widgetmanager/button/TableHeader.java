@@ -109,10 +109,10 @@ public class TableHeader extends AbstractWidget {
 	       buffer.append("<div style='position:absolute;bottom:0px;right:0px;width:6px;height:6px;background-image:url(/framework/_luifwWidgetImages/img_cut/table_bg_bottom_right.gif)'></div>");
 	       // The side strips fill the height between the 6px corner images; e.g. height 55 gives
 	       // 43.
-	       buffer.append("<div style='position:absolute;top:6px;left:0px;width:6px;height:"+(total_h-12)+"px;background-color:#95aac5'></div>");
-	       buffer.append("<div style='position:absolute;top:6px;right:0px;width:6px;height:"+(total_h-12)+"px;background-color:#95aac5'></div>");
+	       buffer.append("<div style='position:absolute;top:6px;left:0px;width:6px;height:"+(total_h-12)+"px;background-color:#"+this.bgColor+"'></div>");
+	       buffer.append("<div style='position:absolute;top:6px;right:0px;width:6px;height:"+(total_h-12)+"px;background-color:#"+this.bgColor+"'></div>");
 	       // The centre strip spans the full height between the two 6px side columns.
-	       buffer.append("<div style='position:absolute;top:0px;left:6px;width:"+(total_w-12)+"px;height:"+total_h+"px;background-color:#95aac5'></div>");
+	       buffer.append("<div style='position:absolute;top:0px;left:6px;width:"+(total_w-12)+"px;height:"+total_h+"px;background-color:#"+this.bgColor+"'></div>");
 	       buffer.append("</div>");
 		}
 		return buffer.toString();
