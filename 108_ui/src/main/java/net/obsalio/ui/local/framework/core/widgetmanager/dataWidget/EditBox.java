@@ -330,8 +330,8 @@ public class EditBox extends AbstractWidget {
 		// Each key helper does nothing until some box has been focused and then blurred at least
 		// once.
 		script.append(" \tif(EB_preEditableObjId==null) return; ").append("\n ");
-		// The character is spliced into eval'd script text inside single quotes.
-		script.append(" \teval(EB_preEditableObjId+\".addChar('\"+ch+\"')\"); ").append("\n ");
+		// The character is passed as a value to the widget object found by eval of its id.
+		script.append(" \teval(EB_preEditableObjId).addChar(ch); ").append("\n ");
 		script.append(" \tEB_curEditableObjId = EB_preEditableObjId; ").append("\n ");
 		script.append(" \tEB_ShowCursor(EB_curEditableObjId); ").append("\n ");
 		script.append(" } ").append("\n ");
@@ -451,11 +451,11 @@ public class EditBox extends AbstractWidget {
 
 		script.append(" \tthis.caretRight = function() { ").append("\n ");
 		script.append(" \t\tvar elem = document.getElementById(this.id+'_text'); ").append("\n ");
-		// From 0 the element cursor is set to 1 and then the stored index is incremented. The net
-		// result is 2, unlike EB_CursorToRight, which leaves it at 1.
+		// From 0 the element cursor is set to 1 and the stored index is kept at 1, as in
+		// EB_CursorToRight.
 		script.append(" \t\tif(this.cursorIdx == 0){ ").append("\n ");
 		script.append(" \t\t\tthis.setCursorIdx(1); ").append("\n ");
-		script.append(" \t\t\t++this.cursorIdx; ").append("\n ");
+		script.append(" \t\t\tthis.changeCursorIdx(1); ").append("\n ");
 		script.append(" \t\t} else if(this.cursorIdx == elem.value.length) { ").append("\n ");
 		script.append(" \t\t\tthis.setCursorIdx(this.cursorIdx); ").append("\n ");
 		script.append(" \t\t} else { ").append("\n ");
@@ -586,7 +586,8 @@ public class EditBox extends AbstractWidget {
 		script.append(" \t\tif(this.isDisabled()=='y') { return; } ").append("\n ");
 		script.append(" \t\tvar elemVal = this.getWidgetBody().value; ").append("\n ");
 		// This removes the character before the cursor and moves the index back one. At index 1 of
-		// "abc" it gives "bc" with index 0.
+		// "abc" it gives "bc" with index 0. At index 0 there is nothing to remove.
+		script.append(" \t\tif(this.cursorIdx <= 0) { return; } ").append("\n ");
 		script.append(" \t\tvar newVal = elemVal.slice(0, this.cursorIdx-1) + elemVal.slice(this.cursorIdx, elemVal.length); ").append("\n ");
 		script.append(" \t\tthis.getWidgetBody().value = newVal; ").append("\n ");
 		script.append(" \t\t--this.cursorIdx; ").append("\n ");
