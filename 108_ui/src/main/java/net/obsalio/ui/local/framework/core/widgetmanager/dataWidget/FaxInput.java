@@ -117,7 +117,7 @@ public class FaxInput extends AbstractWidget {
 		if(defaultValueArray==null)
 			body.append(" ").append(this.getId()).append("_row_0.select(); \n ");
 		else 
-			body.append(" ").append(this.getId()).append("_row_").append(defaultValueArray.length()-1).append(".select(); \n ");
+			body.append(" ").append(this.getId()).append(".changeSelectedFaxInputRow(").append(Math.max(0, Math.min(defaultValueArray.length(), this.getMaxSize())-1)).append("); \n ");
 		body.append(" </script> \n ");
 		
 		return body.toString();
@@ -263,7 +263,7 @@ public class FaxInput extends AbstractWidget {
 		style.append( " 		position: absolute; \n ");
 		style.append( " 		top:650px; \n ");
 		style.append( " 		left:800px; \n ");
-		style.append( " }. \n ");
+		style.append( " } \n ");
 		
 		style.append( " .faxInputScroll { \n ");
 		style.append( " 		float: left; \n ");	
@@ -406,9 +406,9 @@ public class FaxInput extends AbstractWidget {
 		script.append(" 	}; \n ");
 		
 		script.append(" 	this.selectOneFaxInputRow = function(obj){ \n ");
-		// The row index is taken from only the last character of the table id, so this mapping
-		// holds for rows 0 to 9. The default maxSize of 10 stays within that range.
-		script.append(" 		var objIndex = obj.id.substring(obj.id.length-1, obj.id.length); \n ");
+		// The row index is taken from the digits after the last underscore of the table id, so
+		// this mapping holds for any number of rows.
+		script.append(" 		var objIndex = obj.id.substring(obj.id.lastIndexOf('_')+1, obj.id.length); \n ");
 		// SELECTED is reported before the checks below, so the callback fires even when the move
 		// is then refused.
 		script.append(" 		if(this.callback) this.callback('SELECTED', faxInputRows[objIndex]);  \n ");
@@ -432,7 +432,7 @@ public class FaxInput extends AbstractWidget {
 
 	
 		script.append("			playGeneralSound(); \n ");
-		script.append(" 		this.selectOneFaxInputRowByIndex(obj.id.substring(obj.id.length-1, obj.id.length)); \n ");
+		script.append(" 		this.selectOneFaxInputRowByIndex(objIndex); \n ");
 		script.append(" 	}; \n ");
 		
 		// Both indices move to the target, every other row is released, and SELECTED is then
