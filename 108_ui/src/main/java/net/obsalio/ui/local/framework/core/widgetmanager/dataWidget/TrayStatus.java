@@ -259,7 +259,7 @@ public class TrayStatus extends AbstractWidget{
 		contents.append("	style='position:absolute; width:"+ set_width +"px; height:" + set_height + "px; background-repeat:no-repeat;\n");
 		contents.append("		background-image:url(" + set_bg + ");\n");
 		contents.append("		top:" + ypos + "px; left:" + xpos + "px;'>\n");
-		drawTrayN("mp", 0, null);
+		contents.append(drawTrayN("mp", 0, null));
 		
 		// bodyタグから情報を取得して表記
 		JSONArray tray_list = new JSONArray("[" + tagBody + "]");
