@@ -138,8 +138,8 @@ public class BgTag extends BodyTagSupport{
 			// Only the message of the I/O failure is kept; the cause is not chained.
 			throw new JspException(e.getMessage());
 		}
-		// The body is never evaluated again after the end tag.
-		return SKIP_BODY;
+		// The rest of the page is evaluated after the end tag.
+		return EVAL_PAGE;
 	}
 
 	/**
