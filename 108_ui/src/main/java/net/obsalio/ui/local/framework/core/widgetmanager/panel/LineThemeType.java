@@ -96,8 +96,8 @@ public class LineThemeType extends AbstractWidget {
 		stringBuffer.append(this.getId()).append(" = new LineThemeType('").append(this.getId()).append("'); \n");
 		stringBuffer.append(" </script> \n");
 		stringBuffer.append(" <img id='").append(this.getId()).append("_linebody'").append(" style='position: absolute; left: ").append(this.getXpos()).append("px; top: ").append(this.getYpos()).append("px; \n");
-		// Visibility is always written as visible; the visibility property is not applied here.
-		stringBuffer.append(" \tvisibility:visible' src='").append(lineURL).append("' ").append(" \n");
+		// Visibility is written from the visibility property, defaulting to visible when it is not set.
+		stringBuffer.append(" \tvisibility:").append(this.getVisibility() != null ? this.getVisibility() : "visible").append("' src='").append(lineURL).append("' ").append(" \n");
 		stringBuffer.append(" \theight='").append(lineHeight).append("' width='").append(lineWidth).append("' /> \n");
 		return stringBuffer.toString();
 	}
