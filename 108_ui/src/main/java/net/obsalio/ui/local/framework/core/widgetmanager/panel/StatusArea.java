@@ -38,7 +38,7 @@ public class StatusArea extends AbstractWidget {
         // area, clock and label, each in its own div with an id derived from the widget id.
         GregorianCalendar current_calendar = new GregorianCalendar();
         // The clock is a snapshot of server time at render time and is never updated in the
-        // browser. Minutes are not zero-padded, so 9:05 is shown as "9:5".
+        // browser. Minutes are zero-padded, so 9:05 is shown as "9:05".
         int year = current_calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based
         int month = current_calendar.get(Calendar.MONTH) + 1;
@@ -76,13 +76,13 @@ public class StatusArea extends AbstractWidget {
         if ((this.getDisplayCopies() != null) && "Y".equals(this.getDisplayCopies()) && (this.getDisplayFax() != null) && "Y".equals(this.getDisplayFax())) {
             contents.append(" \talert('The \"displayCopies\" and \"displayFax\" options cannot be set \"Y\" at the same time!!'); ");
         }
-        // Only copiesText is checked for null, even though the message also names copiesValue.
-        if ((this.getDisplayCopies() != null) && "Y".equals(this.getDisplayCopies()) && this.getCopiesText() == null) {
-            contents.append(" \talert('When \"displayCopies\" option is \"Y\", You must input a valid value for \"copiesText\" and \"copiesValue\" options!! ') ");
+        // Both copiesText and copiesValue are checked for null, as the message names both.
+        if ((this.getDisplayCopies() != null) && "Y".equals(this.getDisplayCopies()) && (this.getCopiesText() == null || this.getCopiesValue() == null)) {
+            contents.append(" \talert('When \"displayCopies\" option is \"Y\", You must input a valid value for \"copiesText\" and \"copiesValue\" options!! '); ");
         }
 
-        // getFaxNumber never returns null or empty unless it was set to an empty string, because
-        // it fills in a default. This alert therefore fires only for an empty faxNumber.
+        // getFaxNumber fills in an empty default when no fax number was set, so this alert fires
+        // for a missing or empty faxNumber.
         if ((this.getDisplayFax() != null) && "Y".equals(this.getDisplayFax()) && (this.getFaxNumber() == null || "".equals(this.getFaxNumber()))) {
             contents.append(" \talert('When \"displayFax\" option is \"Y\", You must input faxNumber'); ");
         }
@@ -112,8 +112,8 @@ public class StatusArea extends AbstractWidget {
         contents.append(" \t</div> \n ");
         contents.append(new StringBuilder(" \t<div class='statusArea_clock' id='").append(this.getId()).append("_statusArea_clock' style='display:").append(displayClockBody).append("'> \n ").toString());
         // Output is day-month-year followed by hour:minute. For example, 5 March 2024 at 14:07
-        // renders as "5-3-2024 14:7".
-        contents.append(new StringBuilder(" \t\t").append(date).append("-").append(month).append("-").append(year).append(" ").append(hourOfDay).append(":").append(minute).append("\n ").toString());
+        // renders as "5-3-2024 14:07".
+        contents.append(new StringBuilder(" \t\t").append(date).append("-").append(month).append("-").append(year).append(" ").append(hourOfDay).append(":").append(minute < 10 ? "0" : "").append(minute).append("\n ").toString());
         contents.append(" \t</div> \n ");
         contents.append(new StringBuilder(" \t<div class='statusArea_Label' id='").append(this.getId()).append("_statusArea_Label'> \n ").toString());
         contents.append(new StringBuilder(" \t\t").append(this.getLabel()).append(" \n ").toString());
@@ -346,9 +346,9 @@ public class StatusArea extends AbstractWidget {
 
     public String getFaxNumber() {
     	if (faxNumber == null) {
-    	    // The getter stores this default into the field when no fax number was set, so it is
-    	    // shown and never treated as missing.
-    	    faxNumber = "1234567";
+    	    // The getter stores an empty default into the field when no fax number was set, so no
+    	    // number is shown and it is treated as missing.
+    	    faxNumber = "";
     	}
         return faxNumber;
     }
