@@ -216,20 +216,20 @@ public class TabPanel extends AbstractWidget {
 		script.append(" 		} \n ");
 		script.append(" 	}; \n ");
 
-		script.append(" 	updateBody = function(url) { \n ");
+		script.append(" 	var updateBody = function(url) { \n ");
 		script.append(" 		getContents(url); \n ");
 		script.append(" 	}; \n ");
 		
 		// A single request object is shared per Tab, so a new load reuses it and replaces any
 		// pending response handler.
 		script.append(" 	var contentsRequest = getXMLHttpRequest(); \n ");
-		script.append(" 	getContents = function(url) { \n ");
+		script.append(" 	var getContents = function(url) { \n ");
 		script.append(" 		contentsRequest.open('get', url); \n ");
 		script.append("    		contentsRequest.onreadystatechange = processContentsResponse; \n ");
 		script.append("    		contentsRequest.send(null); \n ");
 		script.append(" 	}; \n ");
 		
-		script.append(" 	processContentsResponse = function() { \n ");
+		script.append(" 	var processContentsResponse = function() { \n ");
 		script.append(" 		if(contentsRequest.readyState == 4)	{ \n ");
 		script.append(" 			if(contentsRequest.status == 200) { \n ");
 		script.append(" 				if(contentsRequest.responseText != null) { \n ");
@@ -245,7 +245,7 @@ public class TabPanel extends AbstractWidget {
 		
 		// Scripts inserted through innerHTML do not run, so each script block in the loaded
 		// content is evaluated by hand.
-		script.append(" 	evalScript = function(id) { \n ");
+		script.append(" 	var evalScript = function(id) { \n ");
 		script.append(" 		var scripts = document.getElementById(id).getElementsByTagName('script'); \n ");
 		script.append(" 		var scripts_length = scripts.length; \n ");
 		script.append("    		for(var i = 0; i < scripts_length; i++) { \n ");
@@ -282,13 +282,14 @@ public class TabPanel extends AbstractWidget {
 		//목적 : 서브탭을 구성하는 타이틀과 URL 변경. {title:'', url:'', width:''}
 		script.append(" 	this.changeSubTab = function(index, subTab) { \n ");
 		script.append(" 		subTabs[index] = subTab; \n ");
-		script.append(" 		changeTabTitle = subTabs[index].title; \n ");
+		script.append(" 		this.changeTabTitle(Number(index) + 1, subTabs[index].title); \n ");
 		script.append(" 		updateBody(subTabs[index].url); \n ");
 		
-		// The index here counts table elements, one per tab, and the width is assigned exactly as
-		// given in the sub tab literal.
+		// The index here counts table elements, one per tab, and a plain numeric width from the
+		// sub tab literal is taken as pixels.
 		script.append(" 		var selectedTab = document.getElementById(id+'_tabpanel').getElementsByTagName('table')[index]; \n ");
-		script.append(" 		selectedTab.style.width = subTabs[index].width; \n ");
+		script.append(" 		var width = String(subTabs[index].width); \n ");
+		script.append(" 		selectedTab.style.width = /^[0-9.]+$/.test(width) ? width + 'px' : width; \n ");
 		script.append(" 	}; \n ");
 		script.append(" } \n ");
 		
