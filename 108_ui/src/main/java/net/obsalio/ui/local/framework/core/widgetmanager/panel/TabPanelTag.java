@@ -39,6 +39,8 @@ public class TabPanelTag extends BodyTagSupport {
 			// widget and not echoed to the page.
 			body = myBodyContent.getString().trim();
 			myBodyContent.clearBody();
+		} else {
+			body = null;
 		}
 		
 		try {
