@@ -49,8 +49,8 @@ public class ResourceFinder {
 	 */
 	public BufferedImage getImage(String imageName) {
 		BufferedImage image = null;
-		try {
-			image = ImageIO.read(this.getInputStream(imageName));
+		try (InputStream is = this.getInputStream(imageName)) {
+			image = ImageIO.read(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
