@@ -21,8 +21,8 @@ public class ThemeChangeListener implements Filter {
 
 	/**
 	 * Only requests carrying a "theme" parameter with a registered ThemeManager are redirected;
-	 * every other request ends here without filterChain.doFilter, so no downstream filter or
-	 * servlet runs for it.
+	 * every other request is passed on through filterChain.doFilter to the downstream filter or
+	 * servlet.
 	 */
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain filterChain) throws IOException,
 			ServletException {
@@ -38,8 +38,10 @@ public class ThemeChangeListener implements Filter {
 					themeManager = (ThemeManager) obj;
 					themeManager.changeTheme(newTheme);
 					((HttpServletResponse)response).sendRedirect("/framework/index.xoa");
+					return;
 				}
 			}
+			filterChain.doFilter(request, response);
 
 
 
