@@ -44,7 +44,7 @@ public class ThemeManager implements ApplicationContextAware {
 
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to load theme resources", e);
 		}
 	}
 
