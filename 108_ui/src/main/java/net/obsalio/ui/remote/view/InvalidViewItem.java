@@ -61,8 +61,12 @@ public class InvalidViewItem extends RemoteUIViewItemImpl  {
    * A parent, if present, takes precedence over the wrapped view's own path.
    */
   public String getPidPath() {
-    if(parent != null)
-      return parent.getPidPath() + "." + parent.getId();
+    if(parent != null) {
+      String parentPath = parent.getPidPath();
+      if(parentPath == null)
+        return parent.getId();
+      return parentPath + "." + parent.getId();
+    }
     if(invalidView != null) {
       try {
       return invalidView.getPidPath();
@@ -87,7 +91,7 @@ public class InvalidViewItem extends RemoteUIViewItemImpl  {
       return parent.getId();
       }
     }
-    return null;
+    return tmpID;
   }
 
   public String getUri() {
