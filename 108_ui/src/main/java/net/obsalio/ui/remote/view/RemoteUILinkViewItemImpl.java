@@ -85,6 +85,9 @@ public class RemoteUILinkViewItemImpl extends RemoteUIViewGroupItemImpl implemen
 		if(this.getId().compareTo(ids[i]) != 0) {
 			return item;
 		}
+		if(ids.length == 1) {
+			return this;
+		}
 		
 		// Walks through the intermediate segments only; the last segment is looked up after the
 		// loop.
