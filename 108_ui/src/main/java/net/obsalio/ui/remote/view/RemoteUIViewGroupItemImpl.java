@@ -153,7 +153,10 @@ public class RemoteUIViewGroupItemImpl extends RemoteUIViewItemImpl implements R
   }
 
     public void removeView(String id) {
-        removeView(getView(id));
+        RemoteUIViewItem view = getView(id);
+        if (view != null) {
+            removeView(view);
+        }
     }
 
   /**
