@@ -24,12 +24,13 @@ public final class IntegerMapCreator implements Map<String,Integer> {
 	 * @param other
 	 */
 	public IntegerMapCreator(Map<String, Integer> other) {
-		// Shares storage with the source. If that storage is frozen, writes below trip
+		// Shares storage with the source, except with another creator whose storage may still be
+		// writable. If that storage is frozen, writes below trip
 		// UnsupportedOperationException and trigger a private copy.
 		if (other instanceof IntegerMap) {
 			actualValues = ((IntegerMap)other).actualValues;
 		} else if (other instanceof IntegerMapCreator) {
-			actualValues = ((IntegerMapCreator)other).actualValues;
+			actualValues = new FreezableIntegerMap(((IntegerMapCreator)other).actualValues);
 		} else if (other instanceof FreezableIntegerMap) {
 			actualValues = (FreezableIntegerMap)other;
 		} else {
