@@ -123,7 +123,7 @@ public class AuditExtendedQueryCondition {
     	String keyString = null;
         if (key != null)
         {
-        	keyString = key.getClass().getName() + "." + key.name();
+        	keyString = key.getDeclaringClass().getName() + "." + key.name();
         }
         
 		return keyString;
