@@ -77,8 +77,8 @@ public class PropertyImpl<T> implements IProperty<T>, Serializable
     	{
     		@SuppressWarnings("unchecked")
 			IProperty<T> property = (IProperty<T>) obj;
-    		// A property with a null id will throw a NullPointerException here.
-    		if(property.getId().equals(getId()))
+    		// Two null ids count as equal.
+    		if(property.getId() == null ? getId() == null : property.getId().equals(getId()))
     		{
     			retVal = true;
     		}
