@@ -77,6 +77,7 @@ public class BoxButtonTag extends BodyTagSupport {
 			if(getBody() != null) {
 				boxButton.setBody(getBody());
 			}
+			if(myBodyContent != null) body = "";
 						
 			boxButton.setNumber(getNumber());
 			boxButton.setText(getText());
@@ -117,9 +118,8 @@ public class BoxButtonTag extends BodyTagSupport {
 			throw new JspException(e.getMessage());
 		}
 		
-		// 0 is SKIP_PAGE in the JSP Tag interface, so the rest of the page is not evaluated after
-		// this tag.
-		return 0;
+		// The rest of the page is evaluated after this tag.
+		return EVAL_PAGE;
 	}
 
 	/**
