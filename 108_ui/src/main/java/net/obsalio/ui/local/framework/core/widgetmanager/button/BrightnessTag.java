@@ -98,8 +98,8 @@ public class BrightnessTag extends BodyTagSupport {
 			throw new JspException(e.getMessage());
 		}		
 		
-		// 0 is SKIP_PAGE, so the rest of the page is skipped after this tag.
-		return 0;
+		// The rest of the page is evaluated after this tag.
+		return EVAL_PAGE;
 	}
 
 	/**
