@@ -158,8 +158,8 @@ public class ButtonTag extends BodyTagSupport {
 			throw new JspException(e.getMessage());
 		}
 		
-		// 0 is SKIP_PAGE, so page evaluation stops after this tag.
-		return 0;
+		// The rest of the page is evaluated after this tag.
+		return EVAL_PAGE;
 	}
 
 	/**
