@@ -66,8 +66,8 @@ public class IconPreviewTag extends BodyTagSupport {
 			throw new JspException(e.getMessage());
 		}
 		
-		// 0 is SKIP_PAGE, so the rest of the page is not evaluated.
-		return 0;
+		// The rest of the page is evaluated after this tag.
+		return EVAL_PAGE;
 	}
 
 
