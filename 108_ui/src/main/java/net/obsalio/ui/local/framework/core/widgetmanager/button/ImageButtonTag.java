@@ -99,9 +99,8 @@ public class ImageButtonTag extends BodyTagSupport {
 			throw new JspException(e.getMessage());
 		}
 		
-		// 0 is BodyTagSupport's SKIP_PAGE value, so the rest of the page is not evaluated after
-		// this tag.
-		return 0;
+		// The rest of the page is evaluated after this tag.
+		return EVAL_PAGE;
 	}
 	
 	public String getId() {
