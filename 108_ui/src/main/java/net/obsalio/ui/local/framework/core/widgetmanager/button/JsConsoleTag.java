@@ -54,6 +54,7 @@ public class JsConsoleTag extends BodyTagSupport {
 			}
 			
 			jc.setBody(getBody());
+			if(myBodyContent != null) body = "";
 			jc.setXpos(getXpos());
 			jc.setYpos(getYpos());
 			
@@ -63,8 +64,8 @@ public class JsConsoleTag extends BodyTagSupport {
 			throw new JspException(e.getMessage());
 		}
 		
-		// 0 equals SKIP_PAGE, so the page is not evaluated past this tag.
-		return 0;
+		// The rest of the page is evaluated after this tag.
+		return EVAL_PAGE;
 	}
 
 	public String getId() {
