@@ -82,7 +82,7 @@ public class JsonRadioTag extends BodyTagSupport {
 			
 			radio.setTagBody(body);
 			out.print(radio.getWidgetContents());
-			return (SKIP_BODY);
+			return (EVAL_PAGE);
 		} catch (IOException e) {
 			throw new JspException(e.getMessage());
 		}
