@@ -99,7 +99,7 @@ public class NumSpinTag extends BodyTagSupport {
 		} catch (IOException e) {
 			throw new JspException(e.getMessage());
 		}
-		return SKIP_BODY;
+		return EVAL_PAGE;
 	}
 		
 	public String getId() {
