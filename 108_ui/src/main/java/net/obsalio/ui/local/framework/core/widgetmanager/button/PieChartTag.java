@@ -82,7 +82,7 @@ public class PieChartTag extends BodyTagSupport {
 		} catch (IOException e) {
 			throw new JspException(e.getMessage());
 		}
-		return SKIP_BODY;
+		return EVAL_PAGE;
 	}
 
 	public String getBody() {
