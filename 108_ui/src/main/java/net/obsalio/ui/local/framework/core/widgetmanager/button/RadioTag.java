@@ -47,8 +47,8 @@ public class RadioTag extends BodyTagSupport {
 		BodyContent myBodyContent = getBodyContent();
 		HttpServletRequest req = (HttpServletRequest) pageContext.getRequest();
 		
-		// With an empty tag body the container may give no BodyContent, so the body keeps its last
-		// value ("" for a fresh instance).
+		// With an empty tag body the container may give no BodyContent, so the body keeps its
+		// attribute value ("" when none was given).
 		if (myBodyContent != null) 
 		{
 			body = myBodyContent.getString();
@@ -81,6 +81,7 @@ public class RadioTag extends BodyTagSupport {
 			}
 			
 			radio.setBody(getBody());
+			if(myBodyContent != null) body = "";
 			radio.setDefaultIdx(getDefaultIdx());
 			radio.setId(getId());
 			radio.setOnmousedown(getOnmousedown());
