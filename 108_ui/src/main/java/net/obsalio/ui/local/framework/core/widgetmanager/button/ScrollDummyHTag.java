@@ -78,8 +78,8 @@ public class ScrollDummyHTag extends BodyTagSupport {
 		} catch (IOException e) {
 			throw new JspException(e.getMessage());
 		}	
-		// 0 is Tag.SKIP_PAGE, so the rest of the page after this tag is not evaluated.
-		return 0;
+		// The rest of the page is evaluated after this tag.
+		return EVAL_PAGE;
 	}
 
 	public String getOnClickLeft() {
