@@ -88,8 +88,8 @@ public class ScrollDummyTag extends BodyTagSupport {
 	      // Only the message is kept; the original IOException is not attached as the cause.
 	      throw new JspException(e.getMessage());
 	    }
-	    // Body was already consumed above, so nothing further is evaluated.
-	    return SKIP_BODY;		
+	    // The rest of the page is evaluated after this tag.
+	    return EVAL_PAGE;
 	}
 	
 	public String getOnClickUp() {
