@@ -77,7 +77,7 @@ public class ScrollTag extends BodyTagSupport {
 	      // The IOException cause is dropped; only its message survives.
 	      throw new JspException(e.getMessage());
 	    }
-	    return SKIP_BODY;
+	    return EVAL_PAGE;
 	  }
 
 public String getId() {
