@@ -84,7 +84,7 @@ public class SliderTag extends BodyTagSupport {
 		      // Rethrown with the message only, losing the underlying exception.
 		      throw new JspException(e.getMessage());
 		    }
-		    return SKIP_BODY;
+		    return EVAL_PAGE;
 		  }
 
 	public String getId() {
