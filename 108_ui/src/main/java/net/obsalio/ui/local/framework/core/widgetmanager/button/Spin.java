@@ -509,11 +509,11 @@ public class Spin extends AbstractWidget {
         script.append(" };\n");
         script.append("\n");
         script.append(" function toggleImg(obj, normalCss, pressedCss) {\n");
-        // The pressed class is shown for 100 ms, then restored to normal even if the widget was
+        // The pressed class is shown for 100 ms, then restored to normal unless the widget was
         // disabled in between.
         script.append("         obj.className = pressedCss;\n");
         script.append("         setTimeout(function() {\n");
-        script.append("             obj.className = normalCss;\n");
+        script.append("             if(obj.className == pressedCss) obj.className = normalCss;\n");
         script.append("         }, 100);\n");
         script.append("     };\n");
         script.append("}\n");
