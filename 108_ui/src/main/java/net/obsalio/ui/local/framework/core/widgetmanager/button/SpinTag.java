@@ -96,7 +96,7 @@ public class SpinTag extends BodyTagSupport {
             // getWidgetContents is called only after every property and the theme manager are set,
             // since it builds the markup from them.
             out.print(spin.getWidgetContents());
-            return SKIP_BODY;
+            return EVAL_PAGE;
         } catch (IOException e) {
             throw new JspException(e.getMessage());
         }
