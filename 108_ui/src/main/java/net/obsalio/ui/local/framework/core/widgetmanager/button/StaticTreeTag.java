@@ -63,7 +63,7 @@ public class StaticTreeTag extends BodyTagSupport {
             // The body has to be set before getWidgetContents, which parses it as JSON.
             staticTree.setTagBody(body);
             out.print(staticTree.getWidgetContents());
-            return SKIP_BODY;
+            return EVAL_PAGE;
         } catch (IOException e) {
             throw new JspException(e.getMessage());
         }
