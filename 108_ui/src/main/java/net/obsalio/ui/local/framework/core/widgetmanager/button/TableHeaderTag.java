@@ -67,6 +67,7 @@ public class TableHeaderTag extends BodyTagSupport {
     		// The theme manager must be set before loadTheme, which reads from it.
     		tableH.loadTheme();
     		tableH.setBody(getBody());
+    		if(myBodyContent != null) body = "";
 			tableH.setId( getId() );
 			tableH.setXpos( getXpos() );
 			tableH.setYpos( getYpos() );
@@ -80,7 +81,7 @@ public class TableHeaderTag extends BodyTagSupport {
     		throw new JspException(e.getMessage());
     	}
 
-        return 0;
+        return EVAL_PAGE;
 	}
 
 	public String getId() { return id; }
