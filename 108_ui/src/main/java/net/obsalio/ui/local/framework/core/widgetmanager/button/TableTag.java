@@ -72,6 +72,7 @@ public class TableTag extends BodyTagSupport {
     		table.setThemeManager(themeManager);
     		table.loadTheme();
     		table.setBody(getBody());
+    		if(myBodyContent != null) body = "";
 			table.setId( getId() );
 			table.setXpos( getXpos() );
 			table.setYpos( getYpos() );
@@ -90,7 +91,7 @@ public class TableTag extends BodyTagSupport {
     		throw new JspException(e.getMessage());
     	}
 
-        return 0;
+        return EVAL_PAGE;
 	}
 
 	public String getId() { return id; }
