@@ -70,6 +70,7 @@ public class EditBoxTag extends BodyTagSupport{
 			editBox.setThemeManager(themeManager);
 			editBox.setId(getId());
 			editBox.setBody(getBody());
+			if(myBodyContent != null) body = "";
 			editBox.setXpos(getXpos());
 			editBox.setYpos(getYpos());
 			editBox.setWidth(getWidth());
@@ -99,9 +100,8 @@ public class EditBoxTag extends BodyTagSupport{
 			// Only the message is kept; the original IOException is not chained as the cause.
 			throw new JspException(e.getMessage());
 		}
-		// 0 is SKIP_PAGE in the Tag interface, so the rest of the page after this tag is not
-		// evaluated.
-		return 0;
+		// The rest of the page is evaluated after this tag.
+		return EVAL_PAGE;
 	}
 
 	public String getId() {
