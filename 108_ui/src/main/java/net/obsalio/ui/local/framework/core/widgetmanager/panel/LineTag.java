@@ -138,7 +138,7 @@ public class LineTag extends BodyTagSupport{
 			// Only the message of the I/O failure is carried into the JspException.
 			throw new JspException(e.getMessage());
 		}
-		return SKIP_BODY;
+		return EVAL_PAGE;
 	}
 
 	/**
