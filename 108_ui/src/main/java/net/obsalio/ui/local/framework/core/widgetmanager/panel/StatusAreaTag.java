@@ -83,8 +83,8 @@ public class StatusAreaTag extends BodyTagSupport {
             // Only the message of the IOException is kept; its cause and stack trace are lost.
             throw new JspException(e.getMessage());
         }
-        // 0 is Tag.SKIP_PAGE, which stops evaluation of the rest of the JSP page after this tag.
-        return 0;
+        // The rest of the page is evaluated after this tag.
+        return EVAL_PAGE;
     }
 
     public String getId() {
