@@ -62,7 +62,7 @@ public class SubTabPanelTag extends BodyTagSupport {
 			throw new JspException(e.getMessage());
 		}
 		
-		return SKIP_BODY;
+		return EVAL_PAGE;
 	}
 
 	public String getTitle() {
