@@ -73,9 +73,8 @@ public class TabPanelTag extends BodyTagSupport {
 			throw new JspException(e.getMessage());
 		}
 
-		// This 0 equals SKIP_BODY in value, but a doEndTag return value is read against EVAL_PAGE
-		// (6) and SKIP_PAGE (5), so 0 matches neither constant.
-		return 0;
+		// The rest of the page is evaluated after this tag.
+		return EVAL_PAGE;
 
 	}
 
