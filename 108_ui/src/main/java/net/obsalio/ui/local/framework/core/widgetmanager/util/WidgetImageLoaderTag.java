@@ -40,8 +40,8 @@ public class WidgetImageLoaderTag extends BodyTagSupport {
 			e.printStackTrace();
 		}
 
-		// Returns 0, the value of SKIP_PAGE, so the rest of the page is not evaluated.
-		return 0;
+		// The rest of the page is evaluated after this tag.
+		return EVAL_PAGE;
 	}
 
 }
