@@ -78,8 +78,8 @@ public class WidgetScriptLoaderTag extends BodyTagSupport {
 			} catch (IOException e) {
 				e.printStackTrace();
 		}
-		// Returns 0, the value of SKIP_PAGE, so page evaluation stops after this tag.
-		return 0;
+		// The rest of the page is evaluated after this tag.
+		return EVAL_PAGE;
 	}
 
     private String getClassName(String path) {
