@@ -619,6 +619,15 @@ public class PrinterStandInTest {
     }
 
     @Test
+    public void job59TheRemoveButtonOfThePrintCancelPageAnswers() throws Exception {
+        panelLogin();
+        // the print LUI's cancel page and its remove button, with no job marked for removal
+        printer.showPanelPage("/securerelease/jobCancelController.xoa");
+        String removed = printer.pressPanelButton("actionCommand=removeJob");
+        assertTrue(removed, removed.startsWith("200\n{}"));
+    }
+
+    @Test
     public void job59SmartReleasePrintsTheUsersHeldJobWhenHeLogsInOnThePanel() throws Exception {
         String user = "standin59-" + System.nanoTime();
         String mib = "com.samsung.solution.bcps.secuthrulite.common.api.inter.mib.SecuThruMIBService";
