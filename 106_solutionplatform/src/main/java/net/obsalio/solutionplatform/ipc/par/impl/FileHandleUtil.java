@@ -44,6 +44,7 @@ public class FileHandleUtil {
         ServiceContainer.getLogService().log(LogService.LOG_DEBUG, "[IPC] Zip File: "+zipFileFqPath_p+" Zip Target: "+unzipDirPath_p);
         
         if (createDir(unzipDirPath_p)){
+            bResult = true;
             ServiceContainer.getLogService().log(LogService.LOG_DEBUG, "[IPC] ZIP > "+zipFileFqPath_p);
             ZipFile zFile = null;
             ZipEntry zEntry = null;
@@ -165,6 +166,7 @@ public class FileHandleUtil {
                     }
                     catch(Exception e){
                         bResult = false;
+                        ServiceContainer.getLogService().log(LogService.LOG_ERROR, "[IPC]", e);
                     }finally{
                         if(fos != null){
                             fos.close();
@@ -174,6 +176,7 @@ public class FileHandleUtil {
             }
         } catch (Exception e) {
             bResult = false;
+            ServiceContainer.getLogService().log(LogService.LOG_ERROR, "[IPC]", e);
         } finally {
             try {
                 zis.close();
