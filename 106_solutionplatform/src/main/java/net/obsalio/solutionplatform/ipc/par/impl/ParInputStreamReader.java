@@ -56,7 +56,7 @@ public class ParInputStreamReader {
             e.printStackTrace();
             ServiceContainer.getLogService().log(LogService.LOG_ERROR, "[IPC] IO Exception : " + file.getAbsolutePath(), e);
 
-            if (e.getMessage().indexOf("space") >= 0) {
+            if (e.getMessage() != null && e.getMessage().indexOf("space") >= 0) {
                 throw new XOAAppException("no enough space", XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
             }
             throw new XOAAppException("IO Exception : " + file.getAbsolutePath(), XOAAppException.EXOAAppExceptionCode.OTHER_ERROR, null);
