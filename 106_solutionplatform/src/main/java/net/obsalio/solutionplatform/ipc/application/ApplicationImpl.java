@@ -332,9 +332,8 @@ public class ApplicationImpl implements IApplication {
 		
 		//FIXME: need to choose correct application appType
 		value = appInfoXml.getType();
-		// A type must have at least two non-blank characters; shorter, blank or null falls back to
-		// CUSTOM, so TYPE is always present.
-		if(value != null && value.trim().length() > 1 ) {
+		// A blank or null type falls back to CUSTOM, so TYPE is always present.
+		if(value != null && value.trim().length() > 0 ) {
 			metaInfoMap.put(EAppKey.TYPE.name(), value);
 		}else{
 			metaInfoMap.put(EAppKey.TYPE.name(), EAppType.CUSTOM.toString());
