@@ -27,8 +27,8 @@ public class BundleInfoImpl implements IBundleInfo {
 	
 	private BundleInfoImpl(IApplication application_p) {
 		application = application_p;
-		// Hashtable rejects null values, so a descriptor or bundle lacking a name or version
-		// throws NullPointerException.
+		// Hashtable rejects null values, so a descriptor lacking a name or version, or a bundle
+		// lacking a name, throws NullPointerException.
 		metaInfoMap = new Hashtable<EBundleInfoKey, String>();
 	}
 	
@@ -52,8 +52,11 @@ public class BundleInfoImpl implements IBundleInfo {
 		this(application_p);
 		metaInfoMap.put(EBundleInfoKey.SYMNAME, bundle_p.getSymbolicName());
 		// Version comes from the raw Bundle-Version manifest header, so it keeps the manifest's
-		// exact text.
-		metaInfoMap.put(EBundleInfoKey.VERSION, (String) bundle_p.getHeaders().get( Constants.BUNDLE_VERSION ));
+		// exact text; a bundle without that header stores no VERSION entry.
+		String version = (String) bundle_p.getHeaders().get( Constants.BUNDLE_VERSION );
+		if (version != null) {
+			metaInfoMap.put(EBundleInfoKey.VERSION, version);
+		}
 		// Bundles read from the running framework are always typed as normal bundles.
 		metaInfoMap.put(EBundleInfoKey.TYPE, EBundleInfoType.NormalBundle.toString());
 	}
