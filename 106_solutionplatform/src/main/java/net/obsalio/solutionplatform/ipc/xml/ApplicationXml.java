@@ -389,6 +389,7 @@ public class ApplicationXml
                     "ApplicationXml(marshall): failed for app: " + applicationXml_p + " msg: "
                             + e.getMessage(), e);
             e.printStackTrace();
+            IOUtils.closeQuietly(fos);
             if (file != null)
             {
 
