@@ -325,20 +325,24 @@ public class ApplicationImpl implements IApplication {
 	private void initMetaInfoMap(ApplicationXml applicationXml) {
 
 		// Unlike the AppInfoXml path, these values are stored without a blank check.
-		// ConcurrentHashMap rejects null values, so a missing field here throws
-		// NullPointerException.
-		metaInfoMap.put(EAppKey.ID.name(), applicationXml.getId());
-		metaInfoMap.put(EAppKey.PROVIDER.name(), applicationXml.getVendorId());
-		metaInfoMap.put(EAppKey.VERSION.name(), applicationXml.getVersion());
-		metaInfoMap.put(EAppKey.TYPE.name(), applicationXml.getApplicationType());
-		metaInfoMap.put(EAppKey.NAME.name(), applicationXml.getName());
-		metaInfoMap.put(IApplication.ApplicationCodeKey, applicationXml.getApplicationCode());
+		// ConcurrentHashMap rejects null values, so a missing field is left out of the map.
+		putMetaInfo(EAppKey.ID.name(), applicationXml.getId());
+		putMetaInfo(EAppKey.PROVIDER.name(), applicationXml.getVendorId());
+		putMetaInfo(EAppKey.VERSION.name(), applicationXml.getVersion());
+		putMetaInfo(EAppKey.TYPE.name(), applicationXml.getApplicationType());
+		putMetaInfo(EAppKey.NAME.name(), applicationXml.getName());
+		putMetaInfo(IApplication.ApplicationCodeKey, applicationXml.getApplicationCode());
 
-		// Only the description is guarded against null.
 		if (applicationXml.getDescription() != null) {
 			metaInfoMap.put(EAppKey.DESCRIPTION.name(), applicationXml.getDescription());
 		}
 
+	}
+
+	private void putMetaInfo(String key, String value) {
+		if (value != null) {
+			metaInfoMap.put(key, value);
+		}
 	}
 
 	@Override
