@@ -99,6 +99,26 @@ public class AppManagementJobsTest {
         assertEquals("0", poll("SELECT count(*) || '' FROM eam_c_pckginfo"));
     }
 
+    /** Issue 98: a package whose app.xml holds an element that 106's schema does not know is refused as unreadable. */
+    @Test
+    public void aPackageWhoseAppXmlBreaksItsSchemaIsRefused() throws Exception {
+        server();
+        String cookie = login();
+        answerWhenDeployed("/xoaeappmgt/messagebroker/amf");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("PackageInfo.xml"));
+            zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Package><Name>App 98</Name><Release>2026-12-21</Release>"
+                    + "<Provider>Test</Provider><Version>1.0</Version></Package>\n").getBytes("UTF-8"));
+            zip.putNextEntry(new java.util.zip.ZipEntry("app.xml"));
+            zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Application><Name>App 98</Name><Version>1.0.0</Version>"
+                    + "<Vendor>Test</Vendor><VendorRegId>98</VendorRegId><AppRegId>1</AppRegId></Application>\n").getBytes("UTF-8"));
+        }
+        String refused = upload("/xoaeappmgt/uploadApplication.do", "app98.par", bytes.toByteArray(), cookie);
+        assertTrue(refused, refused.startsWith("200 ") && refused.contains("The application package could not be read."));
+        assertEquals("0", poll("SELECT count(*) || '' FROM eam_c_pckginfo"));
+    }
+
     /**
      * Jobs 20, 30 (#52): a rule made over AMF on a device added, with 062's condition "the device runs printer apps" and
      * its install and uninstall actions, fires on a printer the user's discovery finds on the site (127.0.0.56, its
