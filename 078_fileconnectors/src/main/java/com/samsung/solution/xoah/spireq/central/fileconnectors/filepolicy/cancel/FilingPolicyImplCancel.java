@@ -267,10 +267,8 @@ public class FilingPolicyImplCancel implements FilingPolicy {
 			StringBuilder sb = new StringBuilder(prefix);
 			if (keyInfo[0].equalsIgnoreCase("JOB_NUMBER")) {
 				String format = "%03d";
-				// split never yields null elements, so this test is always true, and a placeholder
-				// with no colon throws ArrayIndexOutOfBoundsException instead of falling back to
-				// "%03d".
-				if (keyInfo[1] != null) {
+				// A placeholder with no colon gives a one-element array and falls back to "%03d".
+				if (keyInfo.length > 1) {
 					format = keyInfo[1];
 				}
 				try {
@@ -280,7 +278,7 @@ public class FilingPolicyImplCancel implements FilingPolicy {
 				}
 			} else if (keyInfo[0].equalsIgnoreCase("PAGE_NUMBER")) {
 				String format = "%03d";
-				if (keyInfo[1] != null) {
+				if (keyInfo.length > 1) {
 					format = keyInfo[1];
 				}
 				try {
@@ -291,7 +289,7 @@ public class FilingPolicyImplCancel implements FilingPolicy {
 			} else if ((keyInfo[0].equalsIgnoreCase("SEQUENCE_NUMBER"))
 					&& (seqNum > 0)) {
 				String format = "%03d";
-				if (keyInfo[1] != null) {
+				if (keyInfo.length > 1) {
 					format = keyInfo[1];
 				}
 				try {
