@@ -65,7 +65,7 @@ public class FilingPolicyImplChangeName implements FilingPolicy {
 
 			// In multipage mode the first call returns the plain name, and numbered names are used
 			// only once a file with the plain name already exists in the current directory.
-			FileRecord[] filesList = fileManager.list();
+			FileRecord[] filesList = fileManager != null ? fileManager.list() : null;
 			boolean fileExists = false;
 			if (null != filesList) {
 				for (int i = 0; i < filesList.length; i++) {
@@ -150,10 +150,13 @@ public class FilingPolicyImplChangeName implements FilingPolicy {
 				fc.connect();
 			} catch (AuthFailureException e) {
 				e.printStackTrace();
+				throw new FilingPolicyException(e.getMessage());
 			} catch (ConnectionException e) {
 				e.printStackTrace();
+				throw new FilingPolicyException(e.getMessage());
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new FilingPolicyException(e.getMessage());
 			}
 		}
 		try {
