@@ -69,7 +69,7 @@ public class FilingPolicyImplOverwrite implements FilingPolicy {
 			// With multipage on, every call gives the same name, so a file left over from an
 			// earlier run is deleted before it is filed again.
 			String fileName = docName+"." + fileFormat ;
-			boolean fileExists = checkFileExists(pwd,fileName);
+			boolean fileExists = fileManager != null && checkFileExists(pwd,fileName);
 			if(fileExists) {
 				// The path is pwd joined to the name with nothing between them, so pwd is expected
 				// to end in a separator.
@@ -136,13 +136,9 @@ public class FilingPolicyImplOverwrite implements FilingPolicy {
 			}
 		}
 		
-		// When fileLocation is absent, pwd keeps its earlier value, which is null on a fresh
-		// instance.
-		if(filingpolicyParam.get("fileLocation") != null) {
-			pwd = (String) filingpolicyParam.get("fileLocation");
-			if(pwd == null)
-				throw new FilingPolicyException("FilingPolicyImplOverwrite.start() Filing Policy failed to execute. Reason: File Location cannot be null!");
-		}
+		pwd = (String) filingpolicyParam.get("fileLocation");
+		if(pwd == null)
+			throw new FilingPolicyException("FilingPolicyImplOverwrite.start() Filing Policy failed to execute. Reason: File Location cannot be null!");
 
 		// Connection failures are printed here and raised as FilingPolicyException.
 		if(!fc.isConnected()) {
