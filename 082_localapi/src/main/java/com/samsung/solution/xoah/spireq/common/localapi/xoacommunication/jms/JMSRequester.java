@@ -62,7 +62,8 @@ public class JMSRequester<Rqt, Rpl> implements IRequester<Rqt, Rpl>, DisposableB
             this.lock.writeLock().lock();
             try {
                 if (!this.initialized) {
-                    this.initialize(this.classLoader != null ? this.classLoader : request.getClass().getClassLoader());
+                    this.initialize(this.classLoader != null ? this.classLoader
+                            : (request != null ? request : this).getClass().getClassLoader());
                     this.initialized = true;
                 }
             } finally {
