@@ -24,6 +24,9 @@ public class XmlAggregateDescriptors {
      * @return Aggregate descriptors, read-only.
      */
     public List<XmlAggregateDescriptor> getAggregates() {
+        if (aggregates == null) {
+            return Collections.emptyList();
+        }
         return Collections.unmodifiableList(aggregates);
     }
 }
