@@ -126,10 +126,11 @@ public class BeWebServerConfiguration implements IWebServerSettingsCfg
     @Override
     public String toString()
     {
-        // The output includes the password in plain text, so keep it out of logs that others can
-        // read.
+        // The password is shown masked, so its value does not reach any log that prints the
+        // object.
         return "dbId " + id + " httpPort " + httpPort + " httpsPort " + httpsPort + " alias " + alias
-                + " bIsCertConfigured " + bIsCertConfigured + " bSslEnabled " + bSslEnabled + " password " + password
+                + " bIsCertConfigured " + bIsCertConfigured + " bSslEnabled " + bSslEnabled + " password "
+                + (password == null ? null : "****")
                 + " applicationId " + applicationId;
     }
 
