@@ -67,14 +67,15 @@ public class WebServerConfigurationDaoImplTest implements IWebServerConfiguratio
 	@Override
 	public void removeServerSettings(String applicationId) {
 		try {		
-			// When no row matches, delete receives null; that exception, like any other, is only
-			// logged and never reaches the caller.
+			// When no row matches, delete receives null; that exception, like any other, is logged
+			// and rethrown unchecked so the transaction is rolled back and the caller sees it.
 			BeWebServerConfiguration serverSettingsCfg = getServerSettings(applicationId);
 			sessionFactory.getCurrentSession().delete(serverSettingsCfg);
 		}
 		catch (Exception e) {
 			logService.log(LogService.LOG_ERROR,"WebServerConfigurationDaoImpl.removeServerSettings Exception occurred while" + 
 					"deleteing Webserver Properties: " +e.getMessage());			
+			throw new RuntimeException(e);
 		}
 		
 	}	
