@@ -134,6 +134,18 @@ public class CentralServerTest {
         }
     }
 
+    /** Job 49: the broker's HTTP tunnel answers a client whose session it does not hold (expired) with an error, not an empty success. */
+    @Test
+    public void job49TheBrokersTunnelRefusesAClientWithoutSession() throws Exception {
+        CentralServerFixture.server();
+        HttpURLConnection c = null;
+        for (int i = 0; i < 60 && (c == null || c.getResponseCode() == 404); i++, Thread.sleep(500)) {
+            c = (HttpURLConnection) new URL(url("/unithru.messagebroker/jms")).openConnection();
+            c.setRequestProperty("clientID", "site-without-session");
+        }
+        assertEquals(400, c.getResponseCode());
+    }
+
     /** The help search's answer for a word, asked in the en_US locale (a browser's Accept-Language). */
     private static String helpSearch(String help, String word) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(help + "helpItems.html?key=SEARCH_HELP&value=" + word).openConnection();
