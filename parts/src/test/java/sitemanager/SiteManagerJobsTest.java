@@ -77,6 +77,12 @@ public class SiteManagerJobsTest {
         assertNotNull(CentralServerFixture.poll("SELECT last_time_connected FROM sitemgt.site_managers WHERE name = '" + SITE_MANAGER + "'"));
     }
 
+    /** Job 53: the register page answers a step that is no number as invalid, not with a server error. */
+    @Test
+    public void b1_job53TheRegisterPageRefusesAStepThatIsNoNumber() throws Exception {
+        assertEquals("{\"error\":\"invalid params\"}", CentralServerFixture.post(site("/register.html"), "step=one&cmAddress=127.0.0.1", null));
+    }
+
     /**
      * Job 5: the user's discovery over remoting (an IP range of two printers and a CSV file naming a third,
      * on the registered site, SNMP responders on 127.0.0.2-4) finds the printers; they are in the domain's
