@@ -17,8 +17,8 @@ public class MSSQLServerDatabaseNVarchar extends MSSQLDatabase {
 
     @Override
     public String getColumnType(String columnType, Boolean autoIncrement) {
-        // Matching is exact and case-sensitive, and a null columnType throws here.
-        if (columnType.equals("TEXT")){
+        // "TEXT" in any letter case is remapped; any other columnType, including null, is passed on.
+        if ("TEXT".equalsIgnoreCase(columnType)){
             return "NTEXT"; //special type for TEXT columns
         }
         return super.getColumnType(columnType, autoIncrement);
