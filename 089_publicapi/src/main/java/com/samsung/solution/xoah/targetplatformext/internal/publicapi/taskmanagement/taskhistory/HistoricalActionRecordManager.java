@@ -142,9 +142,9 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 			try
 			{
 				Session session = sessionFactory.getCurrentSession();
-				// The action type is resolved through this manager's own class loader. An action
-				// class that this loader cannot see raises ClassNotFoundException.
-				List<A> actionRecs = session.createCriteria(getClass().getClassLoader().loadClass(taskRecord.getActionType()))
+				// The action type is resolved through the class loader of the action record class,
+				// the client bundle's, not this library's.
+				List<A> actionRecs = session.createCriteria(getActionRecordClass().getClassLoader().loadClass(taskRecord.getActionType()))
 										 .add(Restrictions.eq("id", id)).list();
 				if (actionRecs.size() > 0)
 				{
@@ -172,7 +172,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 			try
 			{
 				Session session = sessionFactory.getCurrentSession();
-				String hqlQuery = "delete " + getClass().getClassLoader().loadClass(taskRecord.getActionType()).getSimpleName() +
+				String hqlQuery = "delete " + getActionRecordClass().getClassLoader().loadClass(taskRecord.getActionType()).getSimpleName() +
 												" R where R.taskName = :taskName";
 				
 				session.createQuery(hqlQuery).setString("taskName", taskName).executeUpdate();
@@ -200,7 +200,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 			try
 			{
 				Session session = sessionFactory.getCurrentSession();
-				List<A> actionRecs = session.createCriteria(getClass().getClassLoader().loadClass(taskRec.getActionType()))
+				List<A> actionRecs = session.createCriteria(getActionRecordClass().getClassLoader().loadClass(taskRec.getActionType()))
 													.add(Restrictions.eq("id", id)).list();
 
 				if (actionRecs.size() > 0)
@@ -264,7 +264,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 			try
 			{
 				Session session = sessionFactory.getCurrentSession();
-				Criteria criteria = session.createCriteria(getClass().getClassLoader().loadClass(taskRec.getActionType()));
+				Criteria criteria = session.createCriteria(getActionRecordClass().getClassLoader().loadClass(taskRec.getActionType()));
 				criteria.addOrder(Order.asc("id"));
 				criteria.setFirstResult((int)pos);
 				criteria.setMaxResults(pageSize);
@@ -414,7 +414,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 			try
 			{
 				Session session = sessionFactory.getCurrentSession();
-				Criteria criteria = session.createCriteria(getClass().getClassLoader().loadClass(taskRec.getActionType()));
+				Criteria criteria = session.createCriteria(getActionRecordClass().getClassLoader().loadClass(taskRec.getActionType()));
 				criteria.setProjection(Projections.rowCount());
 
 				criteria.add(Restrictions.eq("taskName", taskName));
@@ -517,7 +517,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 			try
 			{
 				Session session = sessionFactory.getCurrentSession();
-				Criteria criteria = session.createCriteria(getClass().getClassLoader().loadClass(taskRec.getActionType()));
+				Criteria criteria = session.createCriteria(getActionRecordClass().getClassLoader().loadClass(taskRec.getActionType()));
 				criteria.add(Restrictions.eq("taskName", taskName));
 				criteria.add(Restrictions.eq("state", actionState));
 				criteria.setProjection(Projections.rowCount());
@@ -596,7 +596,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 			{
 
 				Session session = sessionFactory.getCurrentSession();
-				Criteria criteria = session.createCriteria(getClass().getClassLoader().loadClass(taskRec.getActionType()));
+				Criteria criteria = session.createCriteria(getActionRecordClass().getClassLoader().loadClass(taskRec.getActionType()));
 				criteria.addOrder(Order.asc("id"));
 
 				criteria.add(Restrictions.eq("taskName", taskName));
@@ -636,7 +636,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 			try
 			{
 				Session session = sessionFactory.getCurrentSession();
-				Criteria criteria = session.createCriteria(getClass().getClassLoader().loadClass(taskRec.getActionType()));
+				Criteria criteria = session.createCriteria(getActionRecordClass().getClassLoader().loadClass(taskRec.getActionType()));
 
 				criteria.add(Restrictions.eq("taskName", taskName));
 				criteria.add(Restrictions.eq("state", actionState));
@@ -695,7 +695,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 			Criteria actionsInfoCriteria;
 			try
 			{
-				actionRecordClass = getClass().getClassLoader().loadClass(taskRec.getActionType());
+				actionRecordClass = getActionRecordClass().getClassLoader().loadClass(taskRec.getActionType());
 				actionsInfoCriteria = session.createCriteria(actionRecordClass);
 			}
 			catch (ClassNotFoundException e)
@@ -871,7 +871,7 @@ public class HistoricalActionRecordManager<A extends ActionRecord> implements IT
 			Criteria actionsInfoCriteria;
 			try
 			{
-				actionRecordClass = getClass().getClassLoader().loadClass(taskRec.getActionType());
+				actionRecordClass = getActionRecordClass().getClassLoader().loadClass(taskRec.getActionType());
 				actionsInfoCriteria = session.createCriteria(actionRecordClass);
 			}
 			catch (ClassNotFoundException e)
