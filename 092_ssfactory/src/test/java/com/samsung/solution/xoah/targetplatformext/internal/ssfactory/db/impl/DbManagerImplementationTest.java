@@ -73,6 +73,24 @@ public class DbManagerImplementationTest {
         }
     }
 
+    /** Issue 98: the connection that proves the settings is closed with its own pool, not kept open. */
+    @Test
+    public void validatingSettingsLeavesNoConnectionOpen() throws Exception {
+        DbManagerImplementation db = start();
+        try {
+            db.validate(db.instance("sa", "", "jdbc:h2:mem:dbv;DB_CLOSE_DELAY=-1", "org.h2.Driver", "d"));
+            try (Connection c = java.sql.DriverManager.getConnection("jdbc:h2:mem:dbv", "sa", "");
+                    ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS")) {
+                assertTrue(rs.next());
+                assertEquals("only this check's own session", 1, rs.getInt(1));
+            }
+        } finally {
+            for (int i = 0; ; i++) {
+                try { db.close(); break; } catch (java.sql.SQLException busy) { if (i == 50) throw busy; Thread.sleep(100); }
+            }
+        }
+    }
+
     @Test
     public void refusesAnEncryptedDbPropertiesAndKeepsNoSettings() {
         System.setProperty("solutionplatform.database.settings.encrypted", "true");
