@@ -508,12 +508,14 @@ public class OsgiUtils {
             targetPlatformDir = System.getProperties().getProperty("osgi.install.area");
             if (targetPlatformDir != null) {
                 try {
-                    // osgi.install.area is a URL string; an unparsable value gives null instead of
-                    // an exception.
+                    // osgi.install.area is a URL string; an unescaped one (for example with spaces)
+                    // is used as the path with any file: prefix removed.
                     URI uri = new URI(targetPlatformDir);
                     targetPlatformDir = uri.getPath();
                 } catch (URISyntaxException e) {
-                    targetPlatformDir = null;
+                    if (targetPlatformDir.startsWith("file:")) {
+                        targetPlatformDir = targetPlatformDir.substring("file:".length());
+                    }
                 }
             }
         }
