@@ -77,15 +77,17 @@ public class SystemStatePollingService {
 					try {
 						URI uri = new URI(targetPlatformDir);
 						// osgi.install.area is a URI string, so only its path part is kept as a
-						// directory.
+						// directory; an unescaped one is used with any file: prefix removed.
 						targetPlatformDir = uri.getPath();
 					} catch (URISyntaxException e) {
-						targetPlatformDir = null;
+						if (targetPlatformDir.startsWith("file:")) {
+							targetPlatformDir = targetPlatformDir.substring("file:".length());
+						}
 					}
 				}
 			}
 
-			// A blank or unparsable location yields null, and the caller skips writing that pass.
+			// A missing or blank location yields null, and the caller skips writing that pass.
 			if (targetPlatformDir != null && targetPlatformDir.trim().length() > 0) {
 				systemStatusFile = new File(targetPlatformDir.trim(), TEMP_FILE_NAME);
 
