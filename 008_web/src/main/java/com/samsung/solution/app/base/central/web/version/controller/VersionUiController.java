@@ -48,9 +48,11 @@ public class VersionUiController {
                     URI uri = new URI(property);
                     property = uri.getPath();
                 } catch (URISyntaxException e) {
-                    // A malformed URI is treated the same as an unset property, which makes the
-                    // getters throw FileNotFoundException.
-                    property = null;
+                    // An unescaped URL (for example with spaces) is used as the path with any
+                    // file: prefix removed.
+                    if (property.startsWith("file:")) {
+                        property = property.substring("file:".length());
+                    }
                 }
             }
         }
