@@ -128,7 +128,9 @@ public class WebServerConfigurationDaoImpl implements
 					// A file URI such as file:/opt/app/ gives the path /opt/app/.
 					targetPlatformDir =uri.getPath();
 				} catch (URISyntaxException e) {
-					targetPlatformDir = null;
+					if (targetPlatformDir.startsWith("file:")) {
+						targetPlatformDir = targetPlatformDir.substring("file:".length());
+					}
 				}
 			}
 		}
