@@ -128,11 +128,13 @@ public class JmsMinimalTimeoutUtility {
                 try {
                     URI uri = new URI(targetPlatformDir);
                     // osgi.install.area is a URI such as file:/opt/tp/, so it is turned into a
-                    // plain path; a malformed one yields null and no file is read.
+                    // plain path; an unescaped one is used with any file: prefix removed.
                     targetPlatformDir = uri.getPath();
                 }
                 catch (final URISyntaxException e) {
-                    targetPlatformDir = null;
+                    if (targetPlatformDir.startsWith("file:")) {
+                        targetPlatformDir = targetPlatformDir.substring("file:".length());
+                    }
                 }
             }
 
