@@ -186,7 +186,7 @@ public class JMSConnectionFactoryService implements IJMSConnectionFactoryService
 
     /**
      * Returns the working directory when the unithru.console property is set, else the path of
-     * osgi.install.area, or null when that is missing or not a valid URI.
+     * osgi.install.area (an unescaped one without its file: prefix), or null when that is missing.
      */
     private static String getTargetPlatformPath() {
     	String targetPlatformDir = null;
@@ -201,7 +201,9 @@ public class JMSConnectionFactoryService implements IJMSConnectionFactoryService
                     URI uri = new URI(targetPlatformDir);
                     targetPlatformDir = uri.getPath();
                 } catch (URISyntaxException e) {
-                    targetPlatformDir = null;
+                    if (targetPlatformDir.startsWith("file:")) {
+                        targetPlatformDir = targetPlatformDir.substring("file:".length());
+                    }
                 }
             }
         }
