@@ -29,8 +29,10 @@ public class OsgiUtil {
                     URI uri = new URI(targetPlatformDir);
                     targetPlatformDir = uri.getPath();
                 } catch (URISyntaxException e) {
-                    // ignore the feed-back value
-                    targetPlatformDir = null;
+                    // an unescaped URL (for example with spaces) is used without its file: prefix
+                    if (targetPlatformDir.startsWith("file:")) {
+                        targetPlatformDir = targetPlatformDir.substring("file:".length());
+                    }
                 }
             }
         }
