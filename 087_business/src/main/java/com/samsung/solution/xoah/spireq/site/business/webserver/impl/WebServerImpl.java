@@ -411,7 +411,10 @@ public class WebServerImpl implements IWebServerSpiService
                 }
                 catch (URISyntaxException e)
                 {
-                    unitGruUiTargetAreaPath = null;
+                    if (unitGruUiTargetAreaPath.startsWith("file:"))
+                    {
+                        unitGruUiTargetAreaPath = unitGruUiTargetAreaPath.substring("file:".length());
+                    }
                 }
             }
 
