@@ -526,10 +526,12 @@ public class SiteManagerInstallerImpl implements ISmInstaller {
                 try {
                     URI uri = new URI(targetPlatformDir);
                     // osgi.install.area is a URI, for example "file:/C:/app/". Taking getPath
-                    // drops the scheme. An unparseable value yields null.
+                    // drops the scheme. An unescaped value loses only its file: prefix.
                     targetPlatformDir = uri.getPath();
                 } catch (URISyntaxException e) {
-                    targetPlatformDir = null;
+                    if (targetPlatformDir.startsWith("file:")) {
+                        targetPlatformDir = targetPlatformDir.substring("file:".length());
+                    }
                 }
             }
         }
