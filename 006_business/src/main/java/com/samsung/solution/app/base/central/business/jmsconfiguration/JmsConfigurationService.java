@@ -168,10 +168,12 @@ public class JmsConfigurationService implements IConfigurationListener {
 				try {
 					URI uri = new URI(path);
 					// For example "file:/opt/app/" gives "/opt/app/"; a string that is not a valid
-					// URI yields null.
+					// URI (for example with spaces) loses only its file: prefix.
 					path = uri.getPath();
 				} catch (URISyntaxException e) {
-					path = null;
+					if (path.startsWith("file:")) {
+						path = path.substring("file:".length());
+					}
 				}
 			}
 		}
