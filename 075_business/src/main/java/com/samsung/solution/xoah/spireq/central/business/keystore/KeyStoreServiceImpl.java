@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.SecureRandom;
@@ -240,6 +241,12 @@ public class KeyStoreServiceImpl implements IKeyStoreService {
 	}
 
 	private static File file(String name) throws Exception {
-		return new File(new File(new URI(System.getProperty("osgi.install.area"))), name);
+		String installArea = System.getProperty("osgi.install.area");
+		try {
+			return new File(new File(new URI(installArea)), name);
+		} catch (URISyntaxException e) {
+			// An unescaped URL (for example with spaces) is used as the path without its file: prefix.
+			return new File(installArea.startsWith("file:") ? installArea.substring("file:".length()) : installArea, name);
+		}
 	}
 }
