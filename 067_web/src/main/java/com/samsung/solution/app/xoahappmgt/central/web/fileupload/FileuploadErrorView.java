@@ -23,7 +23,7 @@ public class FileuploadErrorView implements View {
 
 	@Override
 	public String getContentType() {
-		return null;
+		return "application/xml;charset=" + RESPONSE_CHAR_ENCODING;
 	}
 
 	@Override
@@ -41,6 +41,7 @@ public class FileuploadErrorView implements View {
 		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT , new Boolean(true));
 		// The encoding must be set before getWriter is called, or the servlet container ignores
 		// it.
+		response.setContentType(getContentType());
 		response.setCharacterEncoding(RESPONSE_CHAR_ENCODING);
 		marshaller.marshal(error, response.getWriter());
 	}
