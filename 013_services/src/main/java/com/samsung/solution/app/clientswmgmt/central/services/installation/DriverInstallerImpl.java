@@ -326,7 +326,9 @@ public class DriverInstallerImpl implements IDriverInstaller {
 					// concatenate onto.
 					targetPlatformDir = uri.getPath();
 				} catch (URISyntaxException e) {
-					targetPlatformDir = null;
+					if (targetPlatformDir.startsWith("file:")) {
+						targetPlatformDir = targetPlatformDir.substring("file:".length());
+					}
 				}
 			}
 		}		
