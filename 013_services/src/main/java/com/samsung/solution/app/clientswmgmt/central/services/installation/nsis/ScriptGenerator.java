@@ -226,7 +226,9 @@ public class ScriptGenerator {
 					targetPlatformDir = uri.getPath();
 				}
 				catch (URISyntaxException e) {
-					targetPlatformDir = null;
+					if (targetPlatformDir.startsWith("file:")) {
+						targetPlatformDir = targetPlatformDir.substring("file:".length());
+					}
 				}
 			}
 		}
