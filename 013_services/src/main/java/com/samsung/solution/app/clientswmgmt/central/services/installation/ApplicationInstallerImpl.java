@@ -590,15 +590,17 @@ public class ApplicationInstallerImpl implements IApplicationInstaller {
 			targetPlatformDir = System.getProperties().getProperty("user.dir") + File.separator;
 		} else {
 			// osgi.install.area is a URI string (for example "file:/C:/app/"); getPath turns it
-			// into a file path. A malformed URI or a missing property makes the method return
-			// null, and callers then build paths starting with "null".
+			// into a file path; an unescaped one loses only its file: prefix. A missing property
+			// makes the method return null, and callers then build paths starting with "null".
 			targetPlatformDir = System.getProperties().getProperty("osgi.install.area");
 			if (targetPlatformDir != null) {
 				try {
 					URI uri = new URI(targetPlatformDir);
 					targetPlatformDir = uri.getPath();
 				} catch (URISyntaxException e) {
-					targetPlatformDir = null;
+					if (targetPlatformDir.startsWith("file:")) {
+						targetPlatformDir = targetPlatformDir.substring("file:".length());
+					}
 				}
 			}
 		}
