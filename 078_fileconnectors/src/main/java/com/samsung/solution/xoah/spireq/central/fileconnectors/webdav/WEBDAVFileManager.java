@@ -785,7 +785,10 @@ public class WEBDAVFileManager implements FileManager
 				}
 				catch (URISyntaxException e)
 				{
-					targetPlatformDir = null;
+					if (targetPlatformDir.startsWith("file:"))
+					{
+						targetPlatformDir = targetPlatformDir.substring("file:".length());
+					}
 				}
 			}
 		}
