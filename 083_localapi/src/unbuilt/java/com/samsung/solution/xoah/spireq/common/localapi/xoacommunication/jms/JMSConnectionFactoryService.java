@@ -233,7 +233,9 @@ public class JMSConnectionFactoryService implements IJMSConnectionFactoryService
 					targetPlatformDir = uri.getPath();
 					
 				} catch (URISyntaxException e) {
-					targetPlatformDir = null;
+					if (targetPlatformDir.startsWith("file:")) {
+						targetPlatformDir = targetPlatformDir.substring("file:".length());
+					}
 				}
 			}
 		}
