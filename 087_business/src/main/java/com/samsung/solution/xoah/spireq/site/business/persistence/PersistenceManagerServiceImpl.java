@@ -96,7 +96,7 @@ public class PersistenceManagerServiceImpl implements PersistenceManager
             }
             catch (URISyntaxException e)
             {
-                return new File(installArea);
+                return new File(installArea.startsWith("file:") ? installArea.substring("file:".length()) : installArea);
             }
         }
         return new File(System.getProperty("user.dir"));
