@@ -211,7 +211,7 @@ public class ReportsUtils {
 
 			FieldDescriptor secondParentFromLast = getLastElement(last.getChildren());
 
-			if (secondParentFromLast != null && secondParentFromLast.getId().startsWith(removeUUID(firstParentAfterRoot.getId()))) {
+			if (secondParentFromLast != null && removeUUID(secondParentFromLast.getId()).equals(removeUUID(firstParentAfterRoot.getId()))) {
 				Collection<FieldDescriptor> kids = new ArrayList<>();
 				kids.addAll(secondParentFromLast.getChildren());
 				kids.add(currentDescriptor);
