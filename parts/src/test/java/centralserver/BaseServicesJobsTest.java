@@ -127,6 +127,9 @@ public class BaseServicesJobsTest {
                 + other + "&format=");
         String html = answer(export + "html", cookie);
         assertTrue(html, html.contains(serial) && html.contains(">7<") && html.contains(otherSerial) && html.contains(">5<"));
+        // (issue 98) the same export with no managed domain chosen yet: an empty manageDomainResourceId
+        html = answer(export + "html&manageDomainResourceId=", cookie);
+        assertTrue(html, html.contains(serial) && html.contains(otherSerial));
         HttpURLConnection pdf = (HttpURLConnection) new URL(export + "pdf&pageSize=a4&orientation=landscape").openConnection();
         pdf.setRequestProperty("Cookie", cookie);
         assertEquals("attachment;filename=\"report.pdf\"", pdf.getHeaderField("Content-Disposition"));
