@@ -336,6 +336,10 @@ public class AggregatedUsageJobsTest {
         parameters.put("custom", new HashMap<String, Object>(Map.of("jobType", "Print", "unitsType", "Impressions")));
         String detailed = ReportsJobsTest.text(TroubleSuppliesReportsJobsTest.report(cookie, "DetailedUsageHistory", parameters));
         assertTrue(detailed, detailed.contains(serial + "153 printer153 Room 153 7 0 7 7 0 0 7 0"));
+        // (issue 98) with the managed domains chosen, their ids as text
+        parameters.put("managedDomains", new ArrayList<Object>(Arrays.asList(domain)));
+        detailed = ReportsJobsTest.text(TroubleSuppliesReportsJobsTest.report(cookie, "DetailedUsageHistory", parameters));
+        assertTrue(detailed, detailed.contains(serial + "153 printer153 Room 153 7 0 7 7 0 0 7 0"));
         String summary = ReportsJobsTest.text(TroubleSuppliesReportsJobsTest.report(cookie, "DetailedUsageSummaryHistory", parameters));
         assertTrue(summary, summary.contains(serial + "153 printer153 Room 153 7 0 0 0 0 0"));
     }
