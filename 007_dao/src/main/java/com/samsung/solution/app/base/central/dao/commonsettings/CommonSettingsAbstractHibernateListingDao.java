@@ -435,6 +435,7 @@ public abstract class CommonSettingsAbstractHibernateListingDao<T> implements IL
 			this.logService.log(LogService.LOG_ERROR,
 					"CommonAbstractHIbernateListingSErvice(getListing) Exception: " + e.getMessage(), e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return criteria;
