@@ -412,6 +412,7 @@ public class RepositoryListingServiceImpl implements IListingService<IRepository
             criteria.setProjection(Projections.property(DEFAULT_ORDER_PROPERTY_NAME));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return criteria;
