@@ -1,5 +1,6 @@
 package com.samsung.solution.xoah.spireq.common.business.messagecode;
 
+import java.nio.charset.Charset;
 import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -230,9 +231,8 @@ public class MessageCodeImpl implements IMessageCode
      */
     public String getMessageCode()
     {
-        // The bytes are decoded with the platform default charset, while serialize() encodes them
-        // as UTF-8. The two agree for the ASCII letters and digits of the format.
-        String messageCodeStr = new String(serialize());
+        // The bytes are decoded as UTF-8, the same as serialize() encodes them.
+        String messageCodeStr = new String(serialize(), Charset.forName("UTF-8"));
         return messageCodeStr;
     }
 
