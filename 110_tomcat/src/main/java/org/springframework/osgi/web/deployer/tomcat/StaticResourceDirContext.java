@@ -50,6 +50,11 @@ public class StaticResourceDirContext extends BaseDirContext {
 	 */
 	private Map<String, String> tldInJars = new HashMap<String, String>();
 
+	/**
+	 * Maps a TLD file name (no path) to its full entry name inside the jar recorded in tldInJars.
+	 */
+	private Map<String, String> tldEntriesInJars = new HashMap<String, String>();
+
     private String debugPathToUiFiles = null;
 
 	public StaticResourceDirContext(Bundle bundle) {
@@ -85,6 +90,7 @@ public class StaticResourceDirContext extends BaseDirContext {
 								// becomes "c.tld", so nested TLDs are keyed by file name alone.
 								String tldName = entryName.substring(entryName.lastIndexOf("/") + 1);
 								tldInJars.put(tldName, resname);
+								tldEntriesInJars.put(tldName, entryName);
 							}
 
 						}
@@ -143,9 +149,9 @@ public class StaticResourceDirContext extends BaseDirContext {
 				if (jarFile != null) {
 					try {
 						// Builds a jar URL into the bundle entry, e.g. "jar:<entry
-						// URL>!/META-INF/c.tld". A TLD found in a subfolder of META-INF is still
-						// addressed directly under META-INF/.
-						resource = new URL("jar:" + bundle.getEntry(jarFile).toString() + "!/META-INF/" + tldName);
+						// URL>!/META-INF/c.tld". A TLD found in a subfolder of META-INF is
+						// addressed by its full entry path.
+						resource = new URL("jar:" + bundle.getEntry(jarFile).toString() + "!/" + tldEntriesInJars.get(tldName));
 					} catch (MalformedURLException e) {
 					}
 				}
@@ -201,6 +207,10 @@ public class StaticResourceDirContext extends BaseDirContext {
 			attributes.setCollection(contentLength == 0);
 			attributes.setContentLength(contentLength);
 			attributes.setLastModified(connection.getLastModified());
+			try {
+				connection.getInputStream().close();
+			} catch (IOException e) {
+			}
 			return attributes;
 		} catch (IOException e) {
 			throw new NamingException("Error opening file: " + name);
