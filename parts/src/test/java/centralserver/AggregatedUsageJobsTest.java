@@ -89,7 +89,7 @@ public class AggregatedUsageJobsTest {
         analysis.put("period", period);
         Object chart = DeviceManagementJobsTest.untyped(cookie, "commonAnalysisManager", "getChartData", analysis);
         assertTrue(String.valueOf(chart), String.valueOf(chart).matches("(?s).*chartEntries=\\[.*\\b300\\b.*"));
-        // (issue 78) its pages-printed report of the printer chosen, exported as the report dialog sends it (the group and
+        // its pages-printed report of the printer chosen, exported as the report dialog sends it (the group and
         // the printer): its table has the printer's 300 pages, its chart is the group's alone (the bar of 300)
         String export = CentralServerFixture.url("/base/export.do?type=DeviceTotalUsage&format=html&options%5BgroupId%5D=" + group
                 + "&options%5Bperiod%5D=" + java.net.URLEncoder.encode("{\"from\":\"" + (now - 86400000L) + "\",\"to\":\"" + (now + 86400000L) + "\"}", "UTF-8"));
@@ -116,7 +116,7 @@ public class AggregatedUsageJobsTest {
         for (String all : new String[] { "jobType", "paperType", "colorType", "unitType", "type" }) {
             widget.put(all, "All");
         }
-        // (issue 66) found with no counters reported, its usage is unknown; once reported, its summary paper usage report has them
+        // found with no counters reported, its usage is unknown; once reported, its summary paper usage report has them
         String unknown = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "usageStatusWidgetService", "getTotalCount", widget));
         assertTrue(unknown, unknown.matches(".*\\{(id=unknown, value=1(\\.0)?|value=1(\\.0)?, id=unknown)\\}.*"));
         reportCounters(deviceManager, device, 1300L);
@@ -127,7 +127,7 @@ public class AggregatedUsageJobsTest {
         assertTrue(counts, counts.matches(".*\\{(id=lessThan10K, value=1(\\.0)?|value=1(\\.0)?, id=lessThan10K)\\}.*"));
         widget.put("columns", new ArrayList<String>(Arrays.asList("DeviceSerialNumber", "usage")));
         widget.put("filter", "lessThan10K");
-        widget.put("limit", -1); // (issue 94) no paging: every row
+        widget.put("limit", -1); // no paging: every row
         String rows = String.valueOf(DeviceManagementJobsTest.untyped(cookie, "usageStatusWidgetService", "getListWithTotal", widget));
         assertTrue(rows, rows.contains(serial) && rows.contains("usage=1300"));
         widget.put("unitType", "Impressions");
@@ -148,7 +148,7 @@ public class AggregatedUsageJobsTest {
     }
 
     /**
-     * Job 51 (issue 59): two printers of one group read at once (as two collections ending together) make one day row of
+     * Job 51: two printers of one group read at once (as two collections ending together) make one day row of
      * the group, which a later reading grows: 088 serializes the transactions aggregating into one key.
      */
     @Test
@@ -188,7 +188,7 @@ public class AggregatedUsageJobsTest {
     }
 
     /**
-     * Job 51 (issue 66): a printer read by collections at once, the device list refreshed in eight windows with the
+     * Job 51: a printer read by collections at once, the device list refreshed in eight windows with the
      * printer selected and its pages printed shown, grows by what it printed (readings counted it again: 600 or more).
      * The printer holds its first answer 3 s (the site's SNMP time-out is 5 s), so all ask it together; the later device
      * updates wait for the earlier and run again, and their usage listeners read the same last reading: 017's listener
@@ -336,7 +336,7 @@ public class AggregatedUsageJobsTest {
         parameters.put("custom", new HashMap<String, Object>(Map.of("jobType", "Print", "unitsType", "Impressions")));
         String detailed = ReportsJobsTest.text(TroubleSuppliesReportsJobsTest.report(cookie, "DetailedUsageHistory", parameters));
         assertTrue(detailed, detailed.contains(serial + "153 printer153 Room 153 7 0 7 7 0 0 7 0"));
-        // (issue 98) with the managed domains chosen, their ids as text
+        // with the managed domains chosen, their ids as text
         parameters.put("managedDomains", new ArrayList<Object>(Arrays.asList(domain)));
         detailed = ReportsJobsTest.text(TroubleSuppliesReportsJobsTest.report(cookie, "DetailedUsageHistory", parameters));
         assertTrue(detailed, detailed.contains(serial + "153 printer153 Room 153 7 0 7 7 0 0 7 0"));

@@ -99,7 +99,7 @@ public class AppManagementJobsTest {
         assertEquals("0", poll("SELECT count(*) || '' FROM eam_c_pckginfo"));
     }
 
-    /** Issue 98: a package whose app.xml holds an element that 106's schema does not know is refused as unreadable. */
+    /** A package whose app.xml holds an element that 106's schema does not know is refused as unreadable. */
     @Test
     public void aPackageWhoseAppXmlBreaksItsSchemaIsRefused() throws Exception {
         server();

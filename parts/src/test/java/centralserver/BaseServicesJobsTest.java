@@ -127,7 +127,7 @@ public class BaseServicesJobsTest {
                 + other + "&format=");
         String html = answer(export + "html", cookie);
         assertTrue(html, html.contains(serial) && html.contains(">7<") && html.contains(otherSerial) && html.contains(">5<"));
-        // (issue 98) the same export with no managed domain chosen yet: an empty manageDomainResourceId
+        // the same export with no managed domain chosen yet: an empty manageDomainResourceId
         html = answer(export + "html&manageDomainResourceId=", cookie);
         assertTrue(html, html.contains(serial) && html.contains(otherSerial));
         HttpURLConnection pdf = (HttpURLConnection) new URL(export + "pdf&pageSize=a4&orientation=landscape").openConnection();
@@ -257,7 +257,7 @@ public class BaseServicesJobsTest {
     }
 
     /**
-     * Job 29 (issue 79): the domain's regular collections the user starts over AMF, while they ask a printer the user's
+     * Job 29: the domain's regular collections the user starts over AMF, while they ask a printer the user's
      * discovery found and that is gone since (its SNMP time-outs), list as "Running" in the running list, whose "Running"
      * filter finds them; their schedule lists with its state, and once ended their run with its completed state, which the
      * completed list's filter of that label finds (each list ordered by its state column). The printer is deleted again.
@@ -307,7 +307,7 @@ public class BaseServicesJobsTest {
     }
 
     /**
-     * Jobs 16, 29 (issue 73): two reports made over remoting run in turn; the completed, running and scheduled lists
+     * Jobs 16, 29: two reports made over remoting run in turn; the completed, running and scheduled lists
      * asked with their settings (TaskListSettings, which BlazeDS builds) list them; each run goes under its task's
      * number, after its schedule's, and opens its own result; the first deleted from the task history goes, no schedule.
      */
@@ -1176,7 +1176,7 @@ public class BaseServicesJobsTest {
         String name = "rule " + System.nanoTime();
         Long id = saveGroupRule(cookie, name, email, "{\"mailto\":\"ops@site.test\",\"subject\":\"Group {Group.name} added\","
                 + "\"message\":\"New group\",\"locale\":\"en_US\"}");
-        // issue 60: a second rule of its name is refused (with 006's RbtaException, which this typed client cannot make)
+        // a second rule of its name is refused (with 006's RbtaException, which this typed client cannot make)
         try {
             saveGroupRule(cookie, name, email, "{}");
             fail("a second rule named " + name);
@@ -1248,8 +1248,8 @@ public class BaseServicesJobsTest {
     }
 
     /**
-     * Issue 84: a rule made over AMF on a device trouble, with the Trouble condition on a paper jam (code 5), an e-mail
-     * action and a Twitter action (issue 87: a direct message template of an account authorized with the Twitter stand-in);
+     * A rule made over AMF on a device trouble, with the Trouble condition on a paper jam (code 5), an e-mail
+     * action and a Twitter action (a direct message template of an account authorized with the Twitter stand-in);
      * a printer the user's discovery found (127.0.0.84) then reports its door open (code 1) and a paper jam,
      * which the regular collections the user starts store: one mail comes, of the jam on that printer, none of the door,
      * and one direct message with the printer's fields around the jam's texts.
@@ -1606,7 +1606,7 @@ public class BaseServicesJobsTest {
     }
 
     /**
-     * Job 30 (issue 84): a rule on a device group added offers the group's fields (resourceEventService.getColumns of
+     * Job 30: a rule on a device group added offers the group's fields (resourceEventService.getColumns of
      * IDeviceGroup: 021's listing menus); the field the user picks, as the rule builder writes it ({resource.column}),
      * puts the name of a group made over AMF in the rule's mail.
      */

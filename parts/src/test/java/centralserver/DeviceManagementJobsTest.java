@@ -176,7 +176,7 @@ public class DeviceManagementJobsTest {
         }
     }
 
-    /** Job 6 (issue 62): a second device group of one name under one parent, made or renamed to, is refused with its text. */
+    /** Job 6: a second device group of one name under one parent, made or renamed to, is refused with its text. */
     @Test
     public void aSecondDeviceGroupOfOneNameIsRefused() throws Exception {
         CentralServerFixture.server();
@@ -320,7 +320,7 @@ public class DeviceManagementJobsTest {
     }
 
     /**
-     * Job 13 (issue 83): a threshold template assigned to the model of a printer a discovery found and to the printer,
+     * Job 13: a threshold template assigned to the model of a printer a discovery found and to the printer,
      * deleted: the model grid lists the model with the Default template, the printer has no template of its own, and
      * the Default is assigned to both anew.
      */
@@ -374,7 +374,7 @@ public class DeviceManagementJobsTest {
         assertTrue(columns, columns.contains("header=Model") && columns.contains("header=Assigned"));
     }
 
-    /** Job 13 (issue 83): the model template grid, a discovered printer's model among its rows, sorted by each of its columns. */
+    /** Job 13: the model template grid, a discovered printer's model among its rows, sorted by each of its columns. */
     @Test
     public void theModelTemplateGridIsSortedByEachColumn() throws Exception {
         CentralServerFixture.server();
@@ -478,7 +478,7 @@ public class DeviceManagementJobsTest {
         String counts = String.valueOf(untyped(cookie, "tonerStatusWidgetService", "getTotalCount", widget));
         assertTrue(counts, counts.matches(".*\\{(id=Normal, Black=1(\\.0)?|Black=1(\\.0)?, id=Normal)\\}.*"));
         widget.put("filter", "Normal,Black");
-        widget.put("limit", -1); // (issue 94) no paging: every row
+        widget.put("limit", -1); // no paging: every row
         rows = String.valueOf(untyped(cookie, "tonerStatusWidgetService", "getListWithTotal", widget));
         assertTrue(rows, rows.contains(serial) && rows.contains("currentRemaining=40"));
         // job 40: the mobile dashboard's toner widget of the group
@@ -564,7 +564,7 @@ public class DeviceManagementJobsTest {
         List<Long> blocked = longs(CentralServerFixture.amf("/devicemgt", cookie, "blockedDeviceListManagementService", "loadIds",
                 settings));
         assertTrue(String.valueOf(blocked), blocked.contains(id.longValue()));
-        // (issue 94) with no domain named, the list of every domain holds it too
+        // with no domain named, the list of every domain holds it too
         settings.remove("managedDomainResourceId");
         assertTrue(longs(CentralServerFixture.amf("/devicemgt", cookie, "blockedDeviceListManagementService", "loadIds", settings))
                 .contains(id.longValue()));
@@ -823,7 +823,7 @@ public class DeviceManagementJobsTest {
         assertTrue(counts, counts.matches(".*lessOneWeek=1(\\.0)?\\b.*"));
         String rows = String.valueOf(untyped(cookie, "currentErrorWidgetService", "getListWithTotal", widget));
         assertTrue(rows, rows.contains("printer27") && rows.contains("Critical"));
-        widget.put("limit", -1); // (issue 94) no paging: every row
+        widget.put("limit", -1); // no paging: every row
         rows = String.valueOf(untyped(cookie, "unresolvedErrorsWidgetService", "getListWithTotal", widget));
         assertTrue(rows, rows.contains("printer27"));
         // job 40: the mobile dashboard's error widgets of the group
@@ -1338,7 +1338,7 @@ public class DeviceManagementJobsTest {
         settings.put("lessOneWeek", Boolean.TRUE);
         counts = untyped(cookie, "disconnectedDeviceStatusWidgetService", "getTotalCount", settings);
         assertTrue(String.valueOf(counts), String.valueOf(counts).matches(".*lessOneWeek=1(\\.0)?\\b.*"));
-        // (issue 94) a reading of its connection state alone is one without data; the next reading with data clears that
+        // a reading of its connection state alone is one without data; the next reading with data clears that
         String noData = "SELECT id FROM devicemgt.device WHERE id = " + id + " AND no_data_in_last_update = ";
         deviceManager.getClass().getMethod("updateDevice", iDevice, Collection.class).invoke(deviceManager, device, Arrays.asList(active));
         assertNotNull(CentralServerFixture.poll(noData + "true"));
@@ -1640,7 +1640,7 @@ public class DeviceManagementJobsTest {
     }
 
     /**
-     * Job 9 (issue 73): a collection schedule made over remoting is renamed and listed by its new name; run now, its
+     * Job 9: a collection schedule made over remoting is renamed and listed by its new name; run now, its
      * result row, selected and deleted, goes with its run's record.
      */
     @Test

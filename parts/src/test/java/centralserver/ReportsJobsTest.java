@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Issue 51: the device, asset and job-log user reports a user generates for the printers a discovery of theirs found,
+ * The device, asset and job-log user reports a user generates for the printers a discovery of theirs found,
  * over remoting (008's reportManager: a report task of 105's generator) and at /base/export.do (HTML, PDF, XLS).
  */
 public class ReportsJobsTest {

@@ -116,7 +116,7 @@ public class SiteManagerJobsTest {
     }
 
     /**
-     * Job 5 (issue 94): a CSV discovery schedule (tomorrow's) edited without a new file keeps the file's hosts in its
+     * Job 5: a CSV discovery schedule (tomorrow's) edited without a new file keeps the file's hosts in its
      * stored task, where the site's CSV discovery reads them.
      */
     @Test
@@ -175,7 +175,7 @@ public class SiteManagerJobsTest {
         assertEquals(SiteFixture.SITE_MANAGER, read.getRemoteSiteId());
         assertTrue(read.getSnmpV1V2DefaultsUsed() && read.getSnmpV3DefaultsUsed());
         assertTrue(!read.isMdnsPassiveDiscoveryEnabled() && !read.isSlpPassiveDiscoveryEnabled());
-        // (issue 94) the default v1/v2 settings with the dialog's own v3 setting: both stay enabled, v3 with its user name
+        // the default v1/v2 settings with the dialog's own v3 setting: both stay enabled, v3 with its user name
         com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV3Setting v3 =
                 new com.samsung.solution.app.devicemgt.common.localapi.connectionsettings.SnmpV3Setting();
         v3.setUserName("passive-v3");
@@ -975,7 +975,7 @@ public class SiteManagerJobsTest {
      * Job 12: with the domain's listen-traps option on (set over remoting, sent to the site), a trap that a printer
      * the user's discovery found (127.0.0.11) sends to the site's trap port once its cover is open is forwarded to
      * central, whose collection of the device's troubles asks the printer: its open cover is its current trouble.
-     * Issue 87: the option saved on twice, one trap starts one collection; saved off once, a trap starts none.
+     * The option saved on twice, one trap starts one collection; saved off once, a trap starts none.
      */
     @Test
     public void h_job12ATrapToTheSiteStartsCentralsCollection() throws Exception {
@@ -1025,7 +1025,7 @@ public class SiteManagerJobsTest {
             assertEquals("Warning", CentralServerFixture.poll("SELECT severity_level FROM devicemgt.device_trouble WHERE trouble_code = 1"
                     + " AND trouble_date_end IS NULL AND device_id = " + id));
             assertTrue(troubles(cookie, id), troubles(cookie, id).contains("Door open"));
-            // issue 87: once quiet, one trap starts one collection; saved off once (the site took it), a trap starts none
+            // once quiet, one trap starts one collection; saved off once (the site took it), a trap starts none
             for (Boolean on : new Boolean[] { Boolean.TRUE, Boolean.FALSE }) {
                 if (!on) {
                     CentralServerFixture.amf("/devicemgt", cookie, "troubleManagementService", "setTrapsListenOption", on, Long.valueOf(domain));
