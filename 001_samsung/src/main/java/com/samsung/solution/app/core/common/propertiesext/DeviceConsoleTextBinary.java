@@ -70,7 +70,7 @@ public class DeviceConsoleTextBinary {
             return result;
         }
         
-        return (byte [][]) ArrayUtils.clone((byte [][]) this.consoleTextBytes);
+        return (byte [][]) ArrayUtils.clone(this.consoleTextBytes);
     }
 
     public void setConsoleTextBytes(byte[][] consoleTextBytes) {
