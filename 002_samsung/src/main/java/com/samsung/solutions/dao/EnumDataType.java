@@ -52,7 +52,7 @@ public class EnumDataType implements UserType, ParameterizedType {
     public Object nullSafeGet(ResultSet resultSet, String[] names, Object owner)
             throws HibernateException, SQLException {
         // The column holds the constant's name.
-        String name = (String)resultSet.getString(names[0]);
+        String name = resultSet.getString(names[0]);
         Enum en = null;
         if (!resultSet.wasNull()) {
             // A stored name with no matching constant throws IllegalArgumentException from
