@@ -112,7 +112,7 @@ public class SWSUtil {
 		if("".equals(str)) return str;
 
 		String html = null;
-		html = (String)SWSUtil.replace(str , "\n" , "<br>");
+		html = SWSUtil.replace(str , "\n" , "<br>");
 
 		return html;
 	}
@@ -120,10 +120,10 @@ public class SWSUtil {
 	public static String showTag(String str, int htmlFlag ) {
 		switch (htmlFlag) {
 			case 0:
-				str = (String) replace(str, "<", "&lt;");
+				str = replace(str, "<", "&lt;");
 				break;
 			case 1:
-				str = (String) replace(str, "\n", "<br>");
+				str = replace(str, "\n", "<br>");
 				break;
 
 		}
