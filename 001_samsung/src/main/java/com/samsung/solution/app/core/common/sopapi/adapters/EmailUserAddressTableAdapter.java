@@ -46,8 +46,7 @@ public class EmailUserAddressTableAdapter extends TableSopapiAdapter<net.obsalio
         	}
         	// Built through the constructor, so the argument order index, directoryUserIndex,
         	// valid must match the framework type's constructor.
-        	EmailUserAddress xmsgEmailUserAddress = new EmailUserAddress(index, directoryUserIndex, validEnm);
-            return xmsgEmailUserAddress;
+            return new EmailUserAddress(index, directoryUserIndex, validEnm);
         }
         else throw new IncorrectReturnedValueException("The returned value doesn't contain EmailUserAddress objects (" + getSopapiAttributeName() + ")");
 	}

@@ -90,8 +90,7 @@ public class LdapServerTableAdapter extends TableSopapiAdapter<LdapServer, com.s
 				// The constructor arguments are positional, so authenticationType comes before
 				// enableAppendRoot here, which differs from the getter order above. Keep this
 				// order if the signature changes.
-				LdapServer ldapServer = new LdapServer(index_p, uri_p, port_p, loginName_p, loginPassword_p, rootDirectory_p, authenticationType_p, enabledAppendRoot_p, connectionTimeout_p, enableReferral_p, maxSearchResults_p, searchType_p);
-				return ldapServer;
+				return new LdapServer(index_p, uri_p, port_p, loginName_p, loginPassword_p, rootDirectory_p, authenticationType_p, enabledAppendRoot_p, connectionTimeout_p, enableReferral_p, maxSearchResults_p, searchType_p);
 				
 			} else {
 				throw new IncorrectReturnedValueException("The returned value doesn't contain LdapServer objects ("+getSopapiAttributeName()+")");
