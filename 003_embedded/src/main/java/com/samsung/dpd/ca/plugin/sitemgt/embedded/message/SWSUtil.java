@@ -198,8 +198,7 @@ public class SWSUtil {
 
 	// 년도 SWSUtil.toYear(int형을 넣는다)
 	public static String toYear(int year) {
-		String ryear = Integer.toString(year);
-		return ryear;
+		return Integer.toString(year);
 	}
 
 	// 월 SWSUtil.toMonth(int형을 넣는다)
@@ -431,9 +430,7 @@ public class SWSUtil {
 		// A long keeps the product from overflowing for offsets beyond about 24 days, since
 		// 86400000 * 25 exceeds Integer.MAX_VALUE.
 		long oneday = 86400000L;
-		String result = SWSUtil.getCurrentDateFromCTM(System.currentTimeMillis()+oneday*datecntToPlus, "yyyyMMdd");
-
-		return result;
+		return SWSUtil.getCurrentDateFromCTM(System.currentTimeMillis()+oneday*datecntToPlus, "yyyyMMdd");
 	}
 
 
@@ -638,9 +635,7 @@ public class SWSUtil {
 		double result = Math.round(num * 100.0 ) / 100.0;
 
 		// Rounds a second time to two decimals, the same way for negative and positive numbers.
-		double result2 = Math.round(result * 100) / 100.0;
-
-		return result2;
+		return Math.round(result * 100) / 100.0;
 	}
 
 	// a % b ===> a나누기 b의 나머지를 구하라...

@@ -56,8 +56,7 @@ public class StatusController {
         
         if (false == aaManager.getAuthorityChecker().checkAuthority("AUTHORITY_ADMIN_SETTING")) {
             Log.info(new Exception(), "Not enough permission");
-            final ModelAndView mav = new ModelAndView("accessDenine");
-            return mav;
+            return new ModelAndView("accessDenine");
         }
         
         // Log.sysout is static, so this switch affects logging process-wide, not just this
@@ -81,8 +80,7 @@ public class StatusController {
         
         if (false == aaManager.getAuthorityChecker().checkAuthority("AUTHORITY_ADMIN_SETTING")) {
             Log.info(new Exception(), "Not enough permission");
-            final ModelAndView mav = new ModelAndView("accessDenine");
-            return mav;
+            return new ModelAndView("accessDenine");
         }
         
         Log.sysout = false;
@@ -122,8 +120,7 @@ public class StatusController {
         
         if (false == aaManager.getAuthorityChecker().checkAuthority("AUTHORITY_ADMIN_SETTING")) {
             Log.info(new Exception(), "Not enough permission");
-            final ModelAndView mav = new ModelAndView("accessDenine");
-            return mav;
+            return new ModelAndView("accessDenine");
         }
         
         final Properties properties = siteConfigurationManager.getProperties();

@@ -46,8 +46,7 @@ public class UnregisterController {
         
         if (false == aaManager.getAuthorityChecker().checkAuthority("AUTHORITY_ADMIN_SETTING")) {
             Log.info(new Exception(), "Not enough permission");
-            final ModelAndView mav = new ModelAndView("accessDenine");
-            return mav;
+            return new ModelAndView("accessDenine");
         }
 
         Log.info(new Exception(), "Registered information delete");
