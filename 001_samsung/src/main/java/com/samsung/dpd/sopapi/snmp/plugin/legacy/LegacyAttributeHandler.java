@@ -154,8 +154,8 @@ public final class LegacyAttributeHandler implements AttributeHandler {
                 } else { //Or get entire tree
                     result.add(new SnmpRequest(oid.getOid(), SnmpRequest.Type.GET_ALL));
                 }
-                List<PropertyInfo.Reference> refernces = propertyInfo.getReferences();
-                for (PropertyInfo.Reference reference : refernces) {
+                List<PropertyInfo.Reference> references = propertyInfo.getReferences();
+                for (PropertyInfo.Reference reference : references) {
                     // The reference OID is extended by its value, so a null value yields an OID
                     // string ending in ".null".
                     OID refOid = new OID(reference.getOid().toString() + "." + reference.getValue());

@@ -235,13 +235,13 @@ public final class PropertyInfo {
     }
 
     public List<Reference> getReferences() {
-        List<Reference> refernces = new ArrayList<Reference>();
+        List<Reference> references = new ArrayList<Reference>();
         for (Object element : elements) {
             if (element instanceof Reference) {
-                refernces.add((Reference) element);
+                references.add((Reference) element);
             }
         }
-        return refernces;
+        return references;
     }
 
     /**

@@ -53,10 +53,10 @@ public abstract class ScanToFtpAbstractAdapter<XOA extends Enum<?>, SOP extends 
 
         Object subsidiaryObject = subsidiaryValues.get(INDEX);
         if (subsidiaryObject instanceof Service) {
-           Integer seviceValue = ((Service)subsidiaryObject).getScanToFtpScanDefaultIndex();
-           if (seviceValue != null) {
+           Integer serviceValue = ((Service)subsidiaryObject).getScanToFtpScanDefaultIndex();
+           if (serviceValue != null) {
                // Non xoa index start at 1 but our start at 0
-               index = seviceValue - 1;
+               index = serviceValue - 1;
                if (index < 0) {
                    throw new DeviceManagementException(null, DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Cannot compute index");
                }

@@ -58,12 +58,12 @@ public abstract class ScanToSmbAbstractAdapter<XOA extends Enum<?>, SOP extends 
 		Object subsidiaryObject = subsidiaryValues.get(INDEX);
 		if ( subsidiaryObject instanceof Service )
 		{
-			Integer seviceValue = ((Service) subsidiaryObject).getScanToSmbScanDefaultIndex();
-			if ( seviceValue != null )
+			Integer serviceValue = ((Service) subsidiaryObject).getScanToSmbScanDefaultIndex();
+			if ( serviceValue != null )
 			{
 				// The device index is one-based; for example a device value of 3 gives slot 2, and
 				// 1 gives 0.
-				index = seviceValue - 1;
+				index = serviceValue - 1;
 				// A device value of 0 or less would produce a negative slot, so it is rejected
 				// instead of used.
 				if ( index < 0 )

@@ -49,14 +49,14 @@ public abstract class SmtpServerPop3AbstractAdapter<X, S> extends ComplexSopapiA
 	private int computeIndex(Object primaryValue,
 			Map<String, Object> subsidiaryValues)
 					throws DeviceManagementException {
-		Object smptpServerSubsidiary = subsidiaryValues.get(getHostProperty().getId() + SMTP_SUFFIX);
-		if (smptpServerSubsidiary instanceof List) {
-			List table = (List) smptpServerSubsidiary;
+		Object smtpServerSubsidiary = subsidiaryValues.get(getHostProperty().getId() + SMTP_SUFFIX);
+		if (smtpServerSubsidiary instanceof List) {
+			List table = (List) smtpServerSubsidiary;
 			int index = DEFAULT_SCAN_TO_EMAIL_TABLE_INDEX;
 			Object subsidiaryObject = subsidiaryValues.get(getHostProperty().getId() + SCAN2ENAIL_SUFFIX);
 			if (subsidiaryObject instanceof Scan2Email) {
-				Scan2Email seviceValue = (Scan2Email) subsidiaryObject;
-					Integer num = seviceValue.getSubjectSupport();
+				Scan2Email serviceValue = (Scan2Email) subsidiaryObject;
+					Integer num = serviceValue.getSubjectSupport();
 					if (num != null) {
 						index = num.intValue() - 1;
 						// Unlike the SMTP adapter, a non-positive number falls back to the default

@@ -246,9 +246,9 @@ public class LdapServersTableAdapter
             // The conversion throws DeviceManagementException for a constant it has no case for,
             // so an unmapped authentication type fails the whole update after the earlier fields
             // have already been written to valueOnDevice.
-            com.samsung.dpd.sopapi.attributes.LdapServer.AuthenticationType valyeToBeSetAuthenticationType = convertToSopApiAuthenticationType(valueToBeStored.getAuthenticationType());
-            if ((valyeToBeSetAuthenticationType != null) && !valyeToBeSetAuthenticationType.equals(valueOnDevice.getAuthenticationType())) {
-                valueOnDevice.setAuthenticationType(valyeToBeSetAuthenticationType);
+            com.samsung.dpd.sopapi.attributes.LdapServer.AuthenticationType valueToBeSetAuthenticationType = convertToSopApiAuthenticationType(valueToBeStored.getAuthenticationType());
+            if ((valueToBeSetAuthenticationType != null) && !valueToBeSetAuthenticationType.equals(valueOnDevice.getAuthenticationType())) {
+                valueOnDevice.setAuthenticationType(valueToBeSetAuthenticationType);
             }
             // As with the authentication type, a null search type leaves the device value alone,
             // and an unmapped constant throws after the earlier fields are set.
