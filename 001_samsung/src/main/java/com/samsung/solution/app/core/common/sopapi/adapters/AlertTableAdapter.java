@@ -59,13 +59,13 @@ public class AlertTableAdapter extends TableSopapiAdapter<IAlert, com.samsung.dp
         this.prtAlertTime = null;
       }
       // CODE ENUM
-      com.samsung.dpd.sopapi.attributes.Alert.Code tmp = alert.getCode();
+      com.samsung.dpd.sopapi.attributes.Alert.Code code = alert.getCode();
       // Every case must assign prtAlertCode exactly once and then break. The field is final, so a
       // missing assignment or a fall-through into the next case will not compile.
-      if (tmp != null) {
+      if (code != null) {
         // This table must stay the exact inverse of convertPrtAlertCode. A constant added to
         // either enum needs a case in both switches, or that value throws in one direction.
-        switch (tmp) {
+        switch (code) {
           case OTHER:
             this.prtAlertCode = IAlert.CodeEnum.Other; break;
           case UNKNOWN:
@@ -262,18 +262,18 @@ public class AlertTableAdapter extends TableSopapiAdapter<IAlert, com.samsung.dp
           // is assigned on every path that completes.
           default:
             throw new DeviceManagementException(null,
-                DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + tmp);
+                DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + code);
         }
       } else {
         // A null code from the source is kept as null rather than mapped to Unknown or Other.
         this.prtAlertCode = null;
       }
       // GROUP ENUM
-      com.samsung.dpd.sopapi.attributes.Alert.Group tmpGr = alert.getGroup();
+      com.samsung.dpd.sopapi.attributes.Alert.Group group = alert.getGroup();
       // Same rules as the code switch: one assignment per case, and this table must mirror
       // convertPrtAlertGroup.
-      if (tmpGr != null) {
-        switch (tmpGr) {
+      if (group != null) {
+        switch (group) {
           case ALERT:
             this.prtAlertGroup = IAlert.GroupEnum.Alert; break;
           case OTHER:
@@ -323,18 +323,18 @@ public class AlertTableAdapter extends TableSopapiAdapter<IAlert, com.samsung.dp
           // converted.
           default:
             throw new DeviceManagementException(null,
-                DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + tmpGr);
+                DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + group);
         }
       } else {
         // A null group is kept as null.
         this.prtAlertGroup = null;
       }
       // SEVERITYLEVEL ENUM
-      com.samsung.dpd.sopapi.attributes.Alert.SeverityLevel tmpSL = alert.getSeverityLevel();
+      com.samsung.dpd.sopapi.attributes.Alert.SeverityLevel severityLevel = alert.getSeverityLevel();
       // Only four severity levels are mapped. Any other sopapi value throws, and this switch must
       // mirror convertPrtAlertSeverityLevel.
-      if (tmpSL != null) {
-        switch (tmpSL) {
+      if (severityLevel != null) {
+        switch (severityLevel) {
           case CRITICAL:
             this.prtAlertSeverityLevel = IAlert.SeverityLevelEnum.Critical; break;
           case OTHER:
@@ -347,18 +347,18 @@ public class AlertTableAdapter extends TableSopapiAdapter<IAlert, com.samsung.dp
             this.prtAlertSeverityLevel = IAlert.SeverityLevelEnum.WarningBinaryChangeEvent; break;
           default:
             throw new DeviceManagementException(null,
-                DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + tmpSL);
+                DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + severityLevel);
         }
       } else {
         // A null severity is kept as null.
         this.prtAlertSeverityLevel = null;
       }
       // TRAININGLEVEL ENUM
-      com.samsung.dpd.sopapi.attributes.Alert.TrainingLevel tmpTL = alert.getTrainingLevel();
+      com.samsung.dpd.sopapi.attributes.Alert.TrainingLevel trainingLevel = alert.getTrainingLevel();
       // Seven training levels are mapped here, and the same seven are mapped back in
       // convertPrtAlertTrainingLevel.
-      if (tmpTL != null) {
-        switch (tmpTL) {
+      if (trainingLevel != null) {
+        switch (trainingLevel) {
           case FIELD_SERVICE:
             this.prtAlertTrainingLevel = IAlert.TrainingLevelEnum.FieldService; break;
           case MANAGEMENT:
@@ -377,7 +377,7 @@ public class AlertTableAdapter extends TableSopapiAdapter<IAlert, com.samsung.dp
           // ones do not prevent the failure.
           default:
             throw new DeviceManagementException(null,
-                DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + tmpTL);
+                DeviceManagementException.DeviceManagementExceptionCode.UnsupportedProperty, "Unknown value: " + trainingLevel);
         }
       } else {
         // A null training level is kept as null.
