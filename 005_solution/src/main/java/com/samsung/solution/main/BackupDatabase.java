@@ -67,9 +67,9 @@ public class BackupDatabase {
 			// The driver class name from db.properties picks the backup service and is compared
 			// ignoring case. Oracle stops the run before anything is zipped.
 			if(driverClassName.equalsIgnoreCase(MSSQL_DRIVER_CLASS)){
-				MssqlDatabaseBackupSvc mssqlDbBakupSvc = new MssqlDatabaseBackupSvc(parameters);
+				MssqlDatabaseBackupSvc mssqlDbBackupSvc = new MssqlDatabaseBackupSvc(parameters);
 				//Backup the database
-				dbBackupLocation = mssqlDbBakupSvc.backupDatabase();
+				dbBackupLocation = mssqlDbBackupSvc.backupDatabase();
 			}
 			if(driverClassName.equalsIgnoreCase(POSTGRE_DRIVER_CLASS)){
 				PostgreDatabaseBackupSvc postGreDbBackupSvc = new PostgreDatabaseBackupSvc(parameters);

@@ -56,12 +56,12 @@ public class RestoreDatabase {
 			// The driver class name from db.properties picks the restore service. Oracle returns
 			// after unpacking and before the configuration is restored.
 			if(driverClassName.equalsIgnoreCase(MSSQL_DRIVER_CLASS)){
-				MssqlDatabaseRestoreSvc mssqlDbBakupSvc = new MssqlDatabaseRestoreSvc(parameters);
-				mssqlDbBakupSvc.restoreDatabase(rootBackupLocation);
+				MssqlDatabaseRestoreSvc mssqlDbRestoreSvc = new MssqlDatabaseRestoreSvc(parameters);
+				mssqlDbRestoreSvc.restoreDatabase(rootBackupLocation);
 			}
 			if(driverClassName.equalsIgnoreCase(POSTGRE_DRIVER_CLASS)){
-				PostgreDatabaseRestoreSvc postgreDbBackupSvc = new PostgreDatabaseRestoreSvc(parameters);
-				postgreDbBackupSvc.restoreDatabase(rootBackupLocation);
+				PostgreDatabaseRestoreSvc postgreDbRestoreSvc = new PostgreDatabaseRestoreSvc(parameters);
+				postgreDbRestoreSvc.restoreDatabase(rootBackupLocation);
 			}
 			if(driverClassName.equalsIgnoreCase(ORACLE_DRIVER_CLASS)){
 				System.out.println("RestoreDatabase.restore() Oracle restore unavailable in this version!");

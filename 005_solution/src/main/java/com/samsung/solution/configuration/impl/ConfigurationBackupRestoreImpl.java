@@ -75,9 +75,9 @@ public class ConfigurationBackupRestoreImpl implements IConfigurationBackupRetso
 			File src = new File(BACKUP_FOLDER_NAME + File.separator + CONFIG_BACKUP_FOLDER_NAME, row);
 			if (src != null && src.isFile()) {
 				String restoreSubDirectory = getPathFromString(row, src.getName());
-				File restorDestinationDirectory = new File(targetLocation, restoreSubDirectory);
-				FileUtils.forceMkdir(restorDestinationDirectory);
-				FileUtils.copyFileToDirectory(src, restorDestinationDirectory);
+				File restoreDestinationDirectory = new File(targetLocation, restoreSubDirectory);
+				FileUtils.forceMkdir(restoreDestinationDirectory);
+				FileUtils.copyFileToDirectory(src, restoreDestinationDirectory);
 			}
 		}
 	}
