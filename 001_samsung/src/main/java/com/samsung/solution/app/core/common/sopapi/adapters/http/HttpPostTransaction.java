@@ -145,7 +145,7 @@ public class HttpPostTransaction {
 			default:
 				result = doSendFile(fileName, fileVariableName, inputStream,
 						size, tlsDisabledPath + address, requestParams);
-				if (result.getStatus() == 404) {
+				if (result.getStatus() == HttpStatus.SC_NOT_FOUND) {
 					result = doSendFile(fileName, fileVariableName,
 							inputStream, size, tlsEnabledPath + address,
 							requestParams);
@@ -179,7 +179,7 @@ public class HttpPostTransaction {
 				break;
 			default:
 				result = doSendRequest(tlsDisabledPath + address, requestParams);
-				if (result.getStatus() == 404) {
+				if (result.getStatus() == HttpStatus.SC_NOT_FOUND) {
 					result = doSendRequest(tlsEnabledPath + address,
 							requestParams);
 				}
