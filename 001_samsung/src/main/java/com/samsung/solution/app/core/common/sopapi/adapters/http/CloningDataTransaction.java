@@ -47,7 +47,7 @@ public class CloningDataTransaction {
             result = getResponseHttpMethod(path, requestParams).getResponseBodyAsString();
         } catch (IOException e) {
             throw new DeviceManagementException(
-                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
                     DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         }
         return result;
@@ -60,7 +60,7 @@ public class CloningDataTransaction {
             result = getResponseHttpMethod(path, requestParams).getResponseBody();
         } catch (IOException e) {
             throw new DeviceManagementException(
-                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
                     DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         }
         return result;

@@ -108,7 +108,7 @@ public class HttpTransactionUtility extends HttpTransaction {
             doCheck(sendResult.getResponse(), resultChecker);
             return sendResult.getResponse();
         } catch (TransactionException e) {
-            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
                     DeviceManagementExceptionCode.ConnectionError, e);
         }
     }
@@ -128,7 +128,7 @@ public class HttpTransactionUtility extends HttpTransaction {
             HttpMethod httpMethod = doCall(uri, params);
             return doCheck(httpMethod, resultChecker);
         } catch (TransactionException e) {
-            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
                     DeviceManagementExceptionCode.ConnectionError, e);
         }
     }
@@ -151,14 +151,14 @@ public class HttpTransactionUtility extends HttpTransaction {
             case 401:
             case 403:
                 throw new DeviceManagementException(
-                        LocalAddressBookMessageCodes.MESSAGE_CODES.get(10004),
+                        LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_AUTH_ERROR),
                         DeviceManagementExceptionCode.ConnectionError);
             case 404:
             case 501:
-                throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10005),
+                throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_NOT_SUPPORTED),
                         DeviceManagementExceptionCode.ConnectionError);
             default:
-                throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10000),
+                throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE),
                         DeviceManagementExceptionCode.Unknown);
         }
     }
