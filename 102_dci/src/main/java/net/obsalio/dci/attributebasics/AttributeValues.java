@@ -22,7 +22,7 @@ public final class AttributeValues extends ValueMap {
     public <T, C> T get(AttributeBase<T, C> tag) {
         // The unchecked cast rests on put having stored only T values under an AttributeBase<T, C>
         // tag.
-        return (T) this.getUnchecked(tag);
+        return this.getUnchecked(tag);
     }
 
     // Interface methods. See super class.

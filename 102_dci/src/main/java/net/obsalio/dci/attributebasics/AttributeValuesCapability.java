@@ -22,7 +22,7 @@ public final class AttributeValuesCapability extends ValueSetMap {
     public <T, C> C get(AttributeBase<T, C> tag) {
         // The cast to C relies on the creator having stored only capability values of type C for
         // this tag.
-        return (C) this.getUnchecked(tag);
+        return this.getUnchecked(tag);
     }
 
     // Interface methods. See super class.

@@ -23,7 +23,7 @@ public final class AttributeValuesCapabilityCreator extends ValueSetMapCreator {
     // Interface methods. See super class.
     @SuppressWarnings("unchecked")
     public <T, C> C get(AttributeBase<T, C> tag) {
-        return (C) this.getUnchecked(tag);
+        return this.getUnchecked(tag);
     }
 
     // Interface methods. See super class.
@@ -39,7 +39,7 @@ public final class AttributeValuesCapabilityCreator extends ValueSetMapCreator {
     // Interface methods. See super class.
     @SuppressWarnings("unchecked")
     public <T, C> C remove(AttributeBase<T, C> tag) {
-        return (C) this.removeUnchecked(tag);
+        return this.removeUnchecked(tag);
     }
 
     public void putAll(AttributeValuesCapability values) {

@@ -20,7 +20,7 @@ public final class AttributeValuesCreator extends ValueMapCreator {
     // Interface methods. See super class.
     @SuppressWarnings("unchecked")
     public <T, C> T get(AttributeBase<T, C> tag) {
-        return (T) this.getUnchecked(tag);
+        return this.getUnchecked(tag);
     }
 
     // Interface methods. See super class.
@@ -36,7 +36,7 @@ public final class AttributeValuesCreator extends ValueMapCreator {
     // Interface methods. See super class.
     @SuppressWarnings("unchecked")
     public <T, C> T remove(AttributeBase<T, C> tag) {
-        return (T) this.removeUnchecked(tag);
+        return this.removeUnchecked(tag);
     }
 
     public void putAll(AttributeValues values) {

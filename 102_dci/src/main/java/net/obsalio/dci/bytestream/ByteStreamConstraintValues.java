@@ -15,7 +15,7 @@ public final class ByteStreamConstraintValues extends StreamConstraints {
 
     @SuppressWarnings("unchecked")
 	public <T, C> T get(ByteStreamConstraint<T, C> tag) {
-        return (T)getUnchecked(tag);
+        return getUnchecked(tag);
     }
     public <T,C> boolean containsTag(ByteStreamConstraint<T,C> tag) {
         return containsTagUnchecked(tag);

@@ -16,7 +16,7 @@ public final class ByteStreamConstraintValuesCapability extends StreamConstraint
 
     @SuppressWarnings("unchecked")
 	public <T, C> C get(ByteStreamConstraint<T, C> tag) {
-        return (C)getUnchecked(tag);
+        return getUnchecked(tag);
     }
     public <T,C> boolean containsTag(ByteStreamConstraint<T,C> tag) {
         return containsTagUnchecked(tag);

@@ -18,7 +18,7 @@ public final class ByteStreamConstraintValuesCapabilityCreator extends StreamCon
     }
 
 	public <T, C> C get(ByteStreamConstraint<T, C> tag) {
-        return (C)getUnchecked(tag);
+        return getUnchecked(tag);
     }
     public <T,C> boolean containsTag(ByteStreamConstraint<T,C> tag) {
         return containsTagUnchecked(tag);
@@ -35,7 +35,7 @@ public final class ByteStreamConstraintValuesCapabilityCreator extends StreamCon
      * Returns the removed capability, cast without a check to C.
      */
     public <T,C> C remove(ByteStreamConstraint<T,C> tag) {
-        return (C)removeUnchecked(tag);
+        return removeUnchecked(tag);
     }
 
     public void putAll(ByteStreamConstraintValuesCapability values) {

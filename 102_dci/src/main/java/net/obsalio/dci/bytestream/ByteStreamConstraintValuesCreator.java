@@ -19,7 +19,7 @@ public final class ByteStreamConstraintValuesCreator extends StreamConstraintsCr
 
     @SuppressWarnings("unchecked")
 	public <T, C> T get(ByteStreamConstraint<T, C> tag) {
-        return (T)getUnchecked(tag);
+        return getUnchecked(tag);
     }
     public <T,C> boolean containsTag(ByteStreamConstraint<T,C> tag) {
         return containsTagUnchecked(tag);
@@ -34,7 +34,7 @@ public final class ByteStreamConstraintValuesCreator extends StreamConstraintsCr
     }
     @SuppressWarnings("unchecked")
 	public <T,C> T remove(ByteStreamConstraint<T,C> tag) {
-        return (T)removeUnchecked(tag);
+        return removeUnchecked(tag);
     }
 
     /**

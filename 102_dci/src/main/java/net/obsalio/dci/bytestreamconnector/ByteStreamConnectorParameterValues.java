@@ -15,7 +15,7 @@ public abstract class ByteStreamConnectorParameterValues extends ConnectorParame
 
     @SuppressWarnings("unchecked")
 	public <T, C> T get(ByteStreamConnectorParameter<T, C> tag) {
-        return (T)getUnchecked(tag);
+        return getUnchecked(tag);
     }
     public <T,C> boolean containsTag(ByteStreamConnectorParameter<T,C> tag) {
         return containsTagUnchecked(tag);

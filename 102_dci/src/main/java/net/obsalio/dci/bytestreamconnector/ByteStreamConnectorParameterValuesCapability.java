@@ -16,7 +16,7 @@ public abstract class ByteStreamConnectorParameterValuesCapability extends Conne
 
     @SuppressWarnings("unchecked")
 	public <T, C> C get(ByteStreamConnectorParameter<T, C> tag) {
-        return (C)getUnchecked(tag);
+        return getUnchecked(tag);
     }
     public <T,C> boolean containsTag(ByteStreamConnectorParameter<T,C> tag) {
         return containsTagUnchecked(tag);

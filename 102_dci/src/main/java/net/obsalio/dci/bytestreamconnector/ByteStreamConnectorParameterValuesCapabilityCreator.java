@@ -17,7 +17,7 @@ public abstract class ByteStreamConnectorParameterValuesCapabilityCreator extend
     }
 
 	public <T, C> C get(ByteStreamConnectorParameter<T, C> tag) {
-        return (C)getUnchecked(tag);
+        return getUnchecked(tag);
     }
     public <T,C> boolean containsTag(ByteStreamConnectorParameter<T,C> tag) {
         return containsTagUnchecked(tag);
@@ -30,7 +30,7 @@ public abstract class ByteStreamConnectorParameterValuesCapabilityCreator extend
         putUnsafe(tag, capability);
     }
     public <T,C> C remove(ByteStreamConnectorParameter<T,C> tag) {
-        return (C)removeUnchecked(tag);
+        return removeUnchecked(tag);
     }
 
     @Override

@@ -18,7 +18,7 @@ public abstract class ByteStreamConnectorParameterValuesCreator extends Connecto
 
     @SuppressWarnings("unchecked")
 	public <T, C> T get(ByteStreamConnectorParameter<T, C> tag) {
-        return (T)getUnchecked(tag);
+        return getUnchecked(tag);
     }
     public <T,C> boolean containsTag(ByteStreamConnectorParameter<T,C> tag) {
         return containsTagUnchecked(tag);
@@ -33,7 +33,7 @@ public abstract class ByteStreamConnectorParameterValuesCreator extends Connecto
     }
     @SuppressWarnings("unchecked")
 	public <T,C> T remove(ByteStreamConnectorParameter<T,C> tag) {
-        return (T)removeUnchecked(tag);
+        return removeUnchecked(tag);
     }
 
     @Override

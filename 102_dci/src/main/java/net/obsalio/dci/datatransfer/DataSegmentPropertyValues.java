@@ -24,7 +24,7 @@ extends ValueMap
    * keyed by the same tag.
    */
   public <T, C> T get(final DataSegmentProperty<T, C> tag) {
-    return (T) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(final DataSegmentProperty<T, C> tag) {

@@ -24,7 +24,7 @@ extends ValueSetMap
    * same tag.
    */
   public <T, C> C get(final DataSegmentProperty<T, C> tag) {
-    return (C) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(final DataSegmentProperty<T, C> tag) {

@@ -23,7 +23,7 @@ extends ValueSetMapCreator
    * The cast relies on every entry having been stored through the typed put with the same tag.
    */
   public <T, C> C get(final DataSegmentProperty<T, C> tag) {
-    return (C) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(final DataSegmentProperty<T, C> tag) {
@@ -38,7 +38,7 @@ extends ValueSetMapCreator
   }
 
   public <T, C> C remove(final DataSegmentProperty<T, C> tag) {
-    return (C) super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   }
 
   /**

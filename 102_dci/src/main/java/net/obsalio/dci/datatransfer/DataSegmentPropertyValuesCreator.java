@@ -23,7 +23,7 @@ extends ValueMapCreator
    * The cast relies on every entry having been stored through the typed put with the same tag.
    */
   public <T, C> T get(final DataSegmentProperty<T, C> tag) {
-    return (T) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(final DataSegmentProperty<T, C> tag) {
@@ -38,7 +38,7 @@ extends ValueMapCreator
   }
 
   public <T, C> T remove(final DataSegmentProperty<T, C> tag) {
-    return (T) super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   }
 
   /**

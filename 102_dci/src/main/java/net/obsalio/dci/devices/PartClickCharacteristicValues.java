@@ -16,7 +16,7 @@ public final class PartClickCharacteristicValues extends ValueMap {
      * which ties each value to its tag's T.
      */
     public <T, C> T get(PartClickCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(PartClickCharacteristic<T, C> tag) {

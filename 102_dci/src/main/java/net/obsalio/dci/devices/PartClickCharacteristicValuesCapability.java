@@ -15,7 +15,7 @@ public final class PartClickCharacteristicValuesCapability extends ValueSetMap {
      * Unchecked cast to C; valid because the creator's put accepts only a C for each tag.
      */
     public <T, C> C get(PartClickCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(PartClickCharacteristic<T, C> tag) {

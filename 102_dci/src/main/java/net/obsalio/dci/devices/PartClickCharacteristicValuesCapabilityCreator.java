@@ -15,7 +15,7 @@ public final class PartClickCharacteristicValuesCapabilityCreator extends ValueS
     }
 
     public <T, C> C get(PartClickCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(PartClickCharacteristic<T, C> tag) {
@@ -31,7 +31,7 @@ public final class PartClickCharacteristicValuesCapabilityCreator extends ValueS
     }
 
     public <T, C> C remove(PartClickCharacteristic<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

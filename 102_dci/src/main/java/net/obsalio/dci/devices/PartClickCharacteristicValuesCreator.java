@@ -15,7 +15,7 @@ public final class PartClickCharacteristicValuesCreator extends ValueMapCreator 
     }
 
     public <T, C> T get(PartClickCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(PartClickCharacteristic<T, C> tag) {
@@ -30,7 +30,7 @@ public final class PartClickCharacteristicValuesCreator extends ValueMapCreator 
     }
 
     public <T, C> T remove(PartClickCharacteristic<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

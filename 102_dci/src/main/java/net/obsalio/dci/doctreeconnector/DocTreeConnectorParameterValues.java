@@ -20,7 +20,7 @@ public abstract class DocTreeConnectorParameterValues extends ConnectorParameter
      */
     public <T, C> T get(DocTreeConnectorParameter<T, C> tag)
     {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

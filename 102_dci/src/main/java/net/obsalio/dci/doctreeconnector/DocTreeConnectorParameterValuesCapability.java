@@ -17,7 +17,7 @@ public abstract class DocTreeConnectorParameterValuesCapability extends Connecto
      */
     public <T, C> C get(DocTreeConnectorParameter<T, C> tag)
     {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

@@ -22,7 +22,7 @@ public abstract class DocTreeConnectorParameterValuesCapabilityCreator extends C
 
     public <T, C> C get(DocTreeConnectorParameter<T, C> tag)
     {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DocTreeConnectorParameter<T, C> tag)
@@ -44,7 +44,7 @@ public abstract class DocTreeConnectorParameterValuesCapabilityCreator extends C
      */
     public <T, C> C remove(DocTreeConnectorParameter<T, C> tag)
     {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

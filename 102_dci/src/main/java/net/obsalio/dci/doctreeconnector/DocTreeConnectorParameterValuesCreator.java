@@ -25,7 +25,7 @@ public abstract class DocTreeConnectorParameterValuesCreator extends ConnectorPa
 
     public <T, C> T get(DocTreeConnectorParameter<T, C> tag)
     {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DocTreeConnectorParameter<T, C> tag)
@@ -46,7 +46,7 @@ public abstract class DocTreeConnectorParameterValuesCreator extends ConnectorPa
      */
     public <T, C> T remove(DocTreeConnectorParameter<T, C> tag)
     {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

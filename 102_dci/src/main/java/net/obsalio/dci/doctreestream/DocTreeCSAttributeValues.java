@@ -22,7 +22,7 @@ public final class DocTreeCSAttributeValues extends ValueMap
     public <T, C> T get(DocTreeCSAttributeBase<T, C> tag)
     {
         // The cast is unchecked; it relies on the tag's type T matching the stored value.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     @SuppressWarnings("javadoc")

@@ -19,7 +19,7 @@ public final class DocTreeCSAttributeValuesCapability extends ValueSetMap
     public <T, C> C get(DocTreeCSAttributeBase<T, C> tag)
     {
         // The cast is unchecked; it relies on the tag's type C matching the stored value.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DocTreeCSAttributeBase<T, C> tag)

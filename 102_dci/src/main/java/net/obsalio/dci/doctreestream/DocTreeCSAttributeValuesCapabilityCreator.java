@@ -23,7 +23,7 @@ public final class DocTreeCSAttributeValuesCapabilityCreator extends ValueSetMap
 
     public <T, C> C get(DocTreeCSAttributeBase<T, C> tag)
     {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DocTreeCSAttributeBase<T, C> tag)
@@ -42,7 +42,7 @@ public final class DocTreeCSAttributeValuesCapabilityCreator extends ValueSetMap
 
     public <T, C> C remove(DocTreeCSAttributeBase<T, C> tag)
     {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

@@ -23,7 +23,7 @@ public final class DocTreeCSAttributeValuesCreator extends ValueMapCreator
 
     public <T, C> T get(DocTreeCSAttributeBase<T, C> tag)
     {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DocTreeCSAttributeBase<T, C> tag)
@@ -41,7 +41,7 @@ public final class DocTreeCSAttributeValuesCreator extends ValueMapCreator
 
     public <T, C> T remove(DocTreeCSAttributeBase<T, C> tag)
     {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

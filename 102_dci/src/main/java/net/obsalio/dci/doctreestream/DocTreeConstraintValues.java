@@ -20,7 +20,7 @@ public final class DocTreeConstraintValues extends StreamConstraints  {
    */
   @SuppressWarnings("unchecked")
   public <T, C> T get(DocTreeConstraint<T, C> tag) {
-    return (T)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(DocTreeConstraint<T, C> tag) {

@@ -20,7 +20,7 @@ public final class DocTreeConstraintValuesCapability extends StreamConstraintsCa
    */
   @SuppressWarnings("unchecked")
   public <T, C> C get(DocTreeConstraint<T, C> tag) {
-    return (C)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(DocTreeConstraint<T, C> tag) {

@@ -22,7 +22,7 @@ public final class DocTreeConstraintValuesCapabilityCreator extends StreamConstr
 
   @SuppressWarnings("unchecked")
   public <T, C> C get(DocTreeConstraint<T, C> tag) {
-    return (C)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(DocTreeConstraint<T, C> tag) {
@@ -41,7 +41,7 @@ public final class DocTreeConstraintValuesCapabilityCreator extends StreamConstr
    */
   @SuppressWarnings("unchecked")
   public <T, C> C remove(DocTreeConstraint<T, C> tag) {
-    return (C)super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   }
 
   public void putAll(DocTreeConstraintValuesCapability values) {

@@ -21,7 +21,7 @@ public final class DocTreeConstraintValuesCreator extends StreamConstraintsCreat
 
   @SuppressWarnings("unchecked")
   public <T, C> T get(DocTreeConstraint<T, C> tag) {
-    return (T)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(DocTreeConstraint<T, C> tag) {
@@ -38,7 +38,7 @@ public final class DocTreeConstraintValuesCreator extends StreamConstraintsCreat
 
   @SuppressWarnings("unchecked")
   public <T, C> T remove(DocTreeConstraint<T, C> tag) {
-    return (T)super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   }
 
   public void putAll(DocTreeConstraintValues values) {

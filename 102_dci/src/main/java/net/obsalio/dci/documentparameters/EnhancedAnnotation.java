@@ -21,7 +21,7 @@ public final class EnhancedAnnotation extends ValueMap {
    */
   @SuppressWarnings("unchecked")
   public <T, C> T get(EnhancedAnnotationParameter<T, C> tag) {
-    return (T)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(EnhancedAnnotationParameter<T, C> tag) {
@@ -30,7 +30,7 @@ public final class EnhancedAnnotation extends ValueMap {
 
   @SuppressWarnings("unchecked")
   public <T, C> T get(EnhancedAnnotationCommonParameter<T, C> tag) {
-    return (T)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(EnhancedAnnotationCommonParameter<T, C> tag) {

@@ -20,7 +20,7 @@ public final class EnhancedAnnotationCapability extends ValueSetMap {
    */
   @SuppressWarnings("unchecked")
   public <T, C> C get(EnhancedAnnotationParameter<T, C> tag) {
-    return (C)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(EnhancedAnnotationParameter<T, C> tag) {
@@ -29,7 +29,7 @@ public final class EnhancedAnnotationCapability extends ValueSetMap {
 
   @SuppressWarnings("unchecked")
   public <T, C> C get(EnhancedAnnotationCommonParameter<T, C> tag) {
-    return (C)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(EnhancedAnnotationCommonParameter<T, C> tag) {

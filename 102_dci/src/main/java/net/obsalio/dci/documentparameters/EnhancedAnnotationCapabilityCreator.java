@@ -19,7 +19,7 @@ public final class EnhancedAnnotationCapabilityCreator extends ValueSetMapCreato
 
   @SuppressWarnings("unchecked")
   public <T, C> C get(EnhancedAnnotationParameter<T, C> tag) {
-    return (C)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(EnhancedAnnotationParameter<T, C> tag) {
@@ -39,12 +39,12 @@ public final class EnhancedAnnotationCapabilityCreator extends ValueSetMapCreato
    */
   @SuppressWarnings("unchecked")
   public <T, C> C remove(EnhancedAnnotationParameter<T, C> tag) {
-    return (C)super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   }
 
   @SuppressWarnings("unchecked")
   public <T, C> C get(EnhancedAnnotationCommonParameter<T, C> tag) {
-    return (C)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(EnhancedAnnotationCommonParameter<T, C> tag) {
@@ -57,7 +57,7 @@ public final class EnhancedAnnotationCapabilityCreator extends ValueSetMapCreato
 
   @SuppressWarnings("unchecked")
   public <T, C> C remove(EnhancedAnnotationCommonParameter<T, C> tag) {
-    return (C)super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   }
 
   /**

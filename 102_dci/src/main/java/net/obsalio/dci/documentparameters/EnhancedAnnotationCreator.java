@@ -19,7 +19,7 @@ public final class EnhancedAnnotationCreator extends ValueMapCreator {
 
   @SuppressWarnings("unchecked")
   public <T, C> T get(EnhancedAnnotationParameter<T, C> tag) {
-    return (T)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(EnhancedAnnotationParameter<T, C> tag) {
@@ -35,12 +35,12 @@ public final class EnhancedAnnotationCreator extends ValueMapCreator {
 
   @SuppressWarnings("unchecked")
   public <T, C> T remove(EnhancedAnnotationParameter<T, C> tag) {
-    return (T)super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   }
 
   @SuppressWarnings("unchecked")
   public <T, C> T get(EnhancedAnnotationCommonParameter<T, C> tag) {
-    return (T)super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(EnhancedAnnotationCommonParameter<T, C> tag) {
@@ -53,7 +53,7 @@ public final class EnhancedAnnotationCreator extends ValueMapCreator {
 
   @SuppressWarnings("unchecked")
   public <T, C> T remove(EnhancedAnnotationCommonParameter<T, C> tag) {
-    return (T)super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   }
 
   /**

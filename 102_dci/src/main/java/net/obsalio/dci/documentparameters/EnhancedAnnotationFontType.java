@@ -24,7 +24,7 @@ public final class EnhancedAnnotationFontType extends DynamicEnum<EnhancedAnnota
     // Locks on DynamicEnum.class so lookup and creation are atomic together; two threads cannot
     // create duplicate values for the same name.
     synchronized(DynamicEnum.class) {
-      EnhancedAnnotationFontType retval = (EnhancedAnnotationFontType) getByName(EnhancedAnnotationFontType.class, name);
+      EnhancedAnnotationFontType retval = getByName(EnhancedAnnotationFontType.class, name);
       return retval != null ? retval : new EnhancedAnnotationFontType(name);
     }
   }

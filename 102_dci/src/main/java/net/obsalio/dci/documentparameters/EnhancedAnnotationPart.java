@@ -22,7 +22,7 @@ public final class EnhancedAnnotationPart extends ValueMap {
    * The cast is unchecked. It is sound only because put accepts values of the tag's T type alone.
    */
   public <T, C> T get( EnhancedAnnotationPartParameter<T, C> tag ) {
-    return (T) super.getUnchecked( tag );
+    return super.getUnchecked( tag );
   }
 
   public <T, C> boolean containsTag( EnhancedAnnotationPartParameter<T, C> tag ) {
@@ -34,7 +34,7 @@ public final class EnhancedAnnotationPart extends ValueMap {
    * tag.
    */
   public <T, C> T get( EnhancedAnnotationCommonParameter<T, C> tag ) {
-    return (T) super.getUnchecked( tag );
+    return super.getUnchecked( tag );
   }
 
   public <T, C> boolean containsTag( EnhancedAnnotationCommonParameter<T, C> tag ) {

@@ -22,7 +22,7 @@ public final class EnhancedAnnotationPartCapability extends ValueSetMap {
    * per tag.
    */
   public <T, C> C get( EnhancedAnnotationPartParameter<T, C> tag ) {
-    return (C) super.getUnchecked( tag );
+    return super.getUnchecked( tag );
   }
 
   public <T, C> boolean containsTag( EnhancedAnnotationPartParameter<T, C> tag ) {
@@ -30,7 +30,7 @@ public final class EnhancedAnnotationPartCapability extends ValueSetMap {
   }
 
   public <T, C> C get( EnhancedAnnotationCommonParameter<T, C> tag ) {
-    return (C) super.getUnchecked( tag );
+    return super.getUnchecked( tag );
   }
 
   public <T, C> boolean containsTag( EnhancedAnnotationCommonParameter<T, C> tag ) {

@@ -14,7 +14,7 @@ public final class EnhancedAnnotationPartCapabilityCreator extends ValueSetMapCr
   }
 
   public <T, C> C get( EnhancedAnnotationPartParameter<T, C> tag ) {
-    return (C) super.getUnchecked( tag );
+    return super.getUnchecked( tag );
   }
 
   public <T, C> boolean containsTag( EnhancedAnnotationPartParameter<T, C> tag ) {
@@ -30,11 +30,11 @@ public final class EnhancedAnnotationPartCapabilityCreator extends ValueSetMapCr
   }
 
   public <T, C> C remove( EnhancedAnnotationPartParameter<T, C> tag ) {
-    return (C) super.removeUnchecked( tag );
+    return super.removeUnchecked( tag );
   }
 
   public <T, C> C get( EnhancedAnnotationCommonParameter<T, C> tag ) {
-    return (C) super.getUnchecked( tag );
+    return super.getUnchecked( tag );
   }
 
   public <T, C> boolean containsTag( EnhancedAnnotationCommonParameter<T, C> tag ) {
@@ -46,7 +46,7 @@ public final class EnhancedAnnotationPartCapabilityCreator extends ValueSetMapCr
   }
 
   public <T, C> C remove( EnhancedAnnotationCommonParameter<T, C> tag ) {
-    return (C) super.removeUnchecked( tag );
+    return super.removeUnchecked( tag );
   }
 
   /**

@@ -14,7 +14,7 @@ public final class EnhancedAnnotationPartCreator extends ValueMapCreator {
   }
 
   public <T, C> T get( EnhancedAnnotationPartParameter<T, C> tag ) {
-    return (T) super.getUnchecked( tag );
+    return super.getUnchecked( tag );
   }
 
   public <T, C> boolean containsTag( EnhancedAnnotationPartParameter<T, C> tag ) {
@@ -30,11 +30,11 @@ public final class EnhancedAnnotationPartCreator extends ValueMapCreator {
   }
 
   public <T, C> T remove( EnhancedAnnotationPartParameter<T, C> tag ) {
-    return (T) super.removeUnchecked( tag );
+    return super.removeUnchecked( tag );
   }
 
   public <T, C> T get( EnhancedAnnotationCommonParameter<T, C> tag ) {
-    return (T) super.getUnchecked( tag );
+    return super.getUnchecked( tag );
   }
 
   public <T, C> boolean containsTag( EnhancedAnnotationCommonParameter<T, C> tag ) {
@@ -46,7 +46,7 @@ public final class EnhancedAnnotationPartCreator extends ValueMapCreator {
   }
 
   public <T, C> T remove( EnhancedAnnotationCommonParameter<T, C> tag ) {
-    return (T) super.removeUnchecked( tag );
+    return super.removeUnchecked( tag );
   }
 
   /**

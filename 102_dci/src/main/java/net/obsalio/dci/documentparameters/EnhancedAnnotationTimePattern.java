@@ -22,7 +22,7 @@ public final class EnhancedAnnotationTimePattern extends DynamicEnum<EnhancedAnn
    */
   public static EnhancedAnnotationTimePattern findOrCreate( String name ) {
     synchronized( DynamicEnum.class ) {
-      final EnhancedAnnotationTimePattern retval = (EnhancedAnnotationTimePattern) DynamicEnum.getByName(EnhancedAnnotationTimePattern.class, name);
+      final EnhancedAnnotationTimePattern retval = DynamicEnum.getByName(EnhancedAnnotationTimePattern.class, name);
       // An unknown name creates a new value rather than failing.
       return retval != null ? retval : new EnhancedAnnotationTimePattern(name);
     }

@@ -30,7 +30,7 @@ public final class SimpleColor extends DynamicEnum<SimpleColor> {
         // Locks on DynamicEnum.class, shared by every dynamic enum, so lookup and creation cannot
         // interleave and create two instances for one name.
         synchronized (DynamicEnum.class) {
-            SimpleColor retval = (SimpleColor)getByName(SimpleColor.class,name);
+            SimpleColor retval = getByName(SimpleColor.class,name);
             if (retval != null)
                 return retval;
             else

@@ -27,7 +27,7 @@ public final class SimpleOpacity extends DynamicEnum<SimpleOpacity> {
         // The shared lock keeps the check and the creation atomic across all DynamicEnum
         // subclasses.
         synchronized (DynamicEnum.class) {
-            SimpleOpacity retval = (SimpleOpacity)getByName(SimpleOpacity.class,name);
+            SimpleOpacity retval = getByName(SimpleOpacity.class,name);
             if (retval != null)
                 return retval;
             else

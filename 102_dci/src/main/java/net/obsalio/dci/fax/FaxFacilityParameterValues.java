@@ -15,7 +15,7 @@ public final class FaxFacilityParameterValues extends ValueMap
 	public <T, C> T get(final FaxFacilityParameter<T, C> tag_p)
 	{
 		// The cast is unchecked; it is correct only if the stored value matches the tag's T type.
-		return (T) super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 	
 	public <T, C> boolean containsTag(final FaxFacilityParameter<T, C> tag_p)

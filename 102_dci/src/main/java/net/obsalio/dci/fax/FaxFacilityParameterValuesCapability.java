@@ -15,7 +15,7 @@ public final class FaxFacilityParameterValuesCapability extends ValueSetMap
 	public <T, C> C get(final FaxFacilityParameter<T, C> tag_p)
 	{
 		// Capabilities are stored under the C type of the tag, not its value type T.
-		return (C) super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 
 	public <T, C> boolean containsTag(final FaxFacilityParameter<T, C> tag_p)

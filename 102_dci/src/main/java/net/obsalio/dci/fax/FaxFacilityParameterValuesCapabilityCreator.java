@@ -19,7 +19,7 @@ public final class FaxFacilityParameterValuesCapabilityCreator extends ValueSetM
 	
 	public <T, C> C get(final FaxFacilityParameter<T, C> tag_p)
 	{
-		return (C) super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 
 	public <T, C> boolean containsTag(final FaxFacilityParameter<T, C> tag_p)
@@ -40,7 +40,7 @@ public final class FaxFacilityParameterValuesCapabilityCreator extends ValueSetM
 	 */
 	public <T, C> C remove(final FaxFacilityParameter<T, C> tag_p)
 	{
-		return (C) super.removeUnchecked(tag_p);
+		return super.removeUnchecked(tag_p);
 	}
 	
 	public void putAll(final FaxFacilityParameterValuesCapability values_p)

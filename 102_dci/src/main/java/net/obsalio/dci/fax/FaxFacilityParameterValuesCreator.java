@@ -19,7 +19,7 @@ public final class FaxFacilityParameterValuesCreator extends ValueMapCreator
 	
 	public <T, C> T get(final FaxFacilityParameter<T, C> tag_p)
 	{
-		return (T) super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 
 	public <T, C> boolean containsTag(final FaxFacilityParameter<T, C> tag_p)
@@ -38,7 +38,7 @@ public final class FaxFacilityParameterValuesCreator extends ValueMapCreator
 
 	public <T, C> T remove(final FaxFacilityParameter<T, C> tag_p)
 	{
-		return (T) super.removeUnchecked(tag_p);
+		return super.removeUnchecked(tag_p);
 	}
 	
 	/**

@@ -26,7 +26,7 @@ public final class FileStreamConstraintValues extends StreamConstraints {
      * @generated
      */
     public <T, C> T get(FileStreamConstraint<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class FileStreamConstraintValuesCapability extends StreamConstraint
      * @generated
      */
     public <T, C> C get(FileStreamConstraint<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

@@ -33,7 +33,7 @@ public final class FileStreamConstraintValuesCapabilityCreator extends StreamCon
      * @generated
      */
     public <T, C> C get(FileStreamConstraint<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class FileStreamConstraintValuesCapabilityCreator extends StreamCon
      * @generated
      */
     public <T, C> C remove(FileStreamConstraint<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

@@ -33,7 +33,7 @@ public final class FileStreamConstraintValuesCreator extends StreamConstraintsCr
      * @generated
      */
     public <T, C> T get(FileStreamConstraint<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class FileStreamConstraintValuesCreator extends StreamConstraintsCr
      * @generated
      */
     public <T, C> T remove(FileStreamConstraint<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

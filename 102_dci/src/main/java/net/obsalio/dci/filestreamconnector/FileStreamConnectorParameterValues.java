@@ -20,7 +20,7 @@ public abstract class FileStreamConnectorParameterValues extends ConnectorParame
    {
       // The unchecked cast relies on each value having been stored under a tag of the matching
       // type.
-      return (T) super.getUnchecked(tag);
+      return super.getUnchecked(tag);
    }
 
    public <T, C> boolean containsTag(FileStreamConnectorParameter<T, C> tag)

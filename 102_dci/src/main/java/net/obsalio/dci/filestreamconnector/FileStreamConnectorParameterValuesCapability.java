@@ -18,7 +18,7 @@ public abstract class FileStreamConnectorParameterValuesCapability extends Conne
     */
    public <T, C> C get(FileStreamConnectorParameter<T, C> tag)
    {
-      return (C) super.getUnchecked(tag);
+      return super.getUnchecked(tag);
    }
 
    public <T, C> boolean containsTag(FileStreamConnectorParameter<T, C> tag)

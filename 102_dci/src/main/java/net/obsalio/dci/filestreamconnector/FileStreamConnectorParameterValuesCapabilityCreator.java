@@ -21,7 +21,7 @@ public abstract class FileStreamConnectorParameterValuesCapabilityCreator extend
 
    public <T, C> C get(FileStreamConnectorParameter<T, C> tag)
    {
-      return (C) super.getUnchecked(tag);
+      return super.getUnchecked(tag);
    }
 
    public <T, C> boolean containsTag(FileStreamConnectorParameter<T, C> tag)
@@ -43,7 +43,7 @@ public abstract class FileStreamConnectorParameterValuesCapabilityCreator extend
     */
    public <T, C> C remove(FileStreamConnectorParameter<T, C> tag)
    {
-      return (C) super.removeUnchecked(tag);
+      return super.removeUnchecked(tag);
    }
 
    /**

@@ -22,7 +22,7 @@ public abstract class FileStreamConnectorParameterValuesCreator extends Connecto
 
    public <T, C> T get(FileStreamConnectorParameter<T, C> tag)
    {
-      return (T) super.getUnchecked(tag);
+      return super.getUnchecked(tag);
    }
 
    public <T, C> boolean containsTag(FileStreamConnectorParameter<T, C> tag)
@@ -43,7 +43,7 @@ public abstract class FileStreamConnectorParameterValuesCreator extends Connecto
     */
    public <T, C> T remove(FileStreamConnectorParameter<T, C> tag)
    {
-      return (T) super.removeUnchecked(tag);
+      return super.removeUnchecked(tag);
    }
 
    /**

@@ -20,7 +20,7 @@ public final class CoverageCharacteristicValues
      * The cast is unchecked; it relies on put storing only values of the tag's type T.
      */
     public <T, C> T get(CoverageCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(CoverageCharacteristic<T, C> tag) {
@@ -28,7 +28,7 @@ public final class CoverageCharacteristicValues
     }
 
     public <T, C> T get(ImageAccountingCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(ImageAccountingCharacteristic<T, C> tag) {

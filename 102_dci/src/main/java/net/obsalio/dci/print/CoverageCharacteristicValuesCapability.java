@@ -20,7 +20,7 @@ public final class CoverageCharacteristicValuesCapability
      * Returns the capability of type C; the cast relies on put having stored a C.
      */
     public <T, C> C get(CoverageCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(CoverageCharacteristic<T, C> tag) {
@@ -28,7 +28,7 @@ public final class CoverageCharacteristicValuesCapability
     }
 
     public <T, C> C get(ImageAccountingCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(ImageAccountingCharacteristic<T, C> tag) {

@@ -22,7 +22,7 @@ public final class CoverageCharacteristicValuesCapabilityCreator
     }
 
     public <T, C> C get(CoverageCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(CoverageCharacteristic<T, C> tag) {
@@ -41,11 +41,11 @@ public final class CoverageCharacteristicValuesCapabilityCreator
      * Returns the removed capability, cast unchecked to C.
      */
     public <T, C> C remove(CoverageCharacteristic<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     public <T, C> C get(ImageAccountingCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(ImageAccountingCharacteristic<T, C> tag) {
@@ -60,7 +60,7 @@ public final class CoverageCharacteristicValuesCapabilityCreator
     }
 
     public <T, C> C remove(ImageAccountingCharacteristic<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class CoverageCharacteristicValuesCreator
     }
 
     public <T, C> T get(CoverageCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(CoverageCharacteristic<T, C> tag) {
@@ -40,11 +40,11 @@ public final class CoverageCharacteristicValuesCreator
      * Returns the removed value, cast unchecked to T.
      */
     public <T, C> T remove(CoverageCharacteristic<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     public <T, C> T get(ImageAccountingCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(ImageAccountingCharacteristic<T, C> tag) {
@@ -59,7 +59,7 @@ public final class CoverageCharacteristicValuesCreator
     }
 
     public <T, C> T remove(ImageAccountingCharacteristic<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class DotCharacteristicValues
      * The unchecked cast relies on the creator storing only values of type T under this tag.
      */
     public <T, C> T get(DotCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DotCharacteristic<T, C> tag) {
@@ -28,7 +28,7 @@ public final class DotCharacteristicValues
     }
 
     public <T, C> T get(ImageAccountingCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(ImageAccountingCharacteristic<T, C> tag) {

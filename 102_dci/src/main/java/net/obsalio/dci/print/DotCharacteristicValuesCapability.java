@@ -20,7 +20,7 @@ public final class DotCharacteristicValuesCapability
      * Returns the capability of type C, not a value.
      */
     public <T, C> C get(DotCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DotCharacteristic<T, C> tag) {
@@ -28,7 +28,7 @@ public final class DotCharacteristicValuesCapability
     }
 
     public <T, C> C get(ImageAccountingCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(ImageAccountingCharacteristic<T, C> tag) {

@@ -21,7 +21,7 @@ public final class DotCharacteristicValuesCapabilityCreator
     }
 
     public <T, C> C get(DotCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DotCharacteristic<T, C> tag) {
@@ -39,11 +39,11 @@ public final class DotCharacteristicValuesCapabilityCreator
      * Returns the removed capability, cast unchecked to C.
      */
     public <T, C> C remove(DotCharacteristic<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     public <T, C> C get(ImageAccountingCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(ImageAccountingCharacteristic<T, C> tag) {
@@ -58,7 +58,7 @@ public final class DotCharacteristicValuesCapabilityCreator
     }
 
     public <T, C> C remove(ImageAccountingCharacteristic<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

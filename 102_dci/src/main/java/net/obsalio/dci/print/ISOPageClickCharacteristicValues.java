@@ -56,7 +56,7 @@ public final class ISOPageClickCharacteristicValues extends ValueMap {
     {
         // The cast is unchecked; the map stays type-correct only because the creator's put binds
         // each value to its tag's type T.
-        return (T) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
 
     /**

@@ -46,7 +46,7 @@ public final class ISOPageClickCharacteristicValuesCapability extends ValueSetMa
     {
         // Unchecked cast relies on put in the creator having stored a value of the tag's
         // capability type C.
-        return (C) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
 
     /**

@@ -54,7 +54,7 @@ public final class ISOPageClickCharacteristicValuesCapabilityCreator extends Val
     public <T, C> C get(final ISOPageClickCharacteristic<T, C> tag_p)
     {
         // The cast is sound only because put accepts nothing but a C for a tag typed with C.
-        return (C) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class ISOPageClickCharacteristicValuesCapabilityCreator extends Val
     public <T, C> C remove(final ISOPageClickCharacteristic<T, C> tag_p)
     {
         // The cast matches the type put enforced; a null return may mean no entry existed.
-        return (C) super.removeUnchecked(tag_p);
+        return super.removeUnchecked(tag_p);
     }
 
     /**

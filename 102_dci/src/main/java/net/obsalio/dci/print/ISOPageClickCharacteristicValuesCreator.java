@@ -65,7 +65,7 @@ public final class ISOPageClickCharacteristicValuesCreator extends ValueMapCreat
     public <T, C> T get(final ISOPageClickCharacteristic<T, C> tag_p)
     {
         // The unchecked cast holds because put binds each stored value to its tag's type T.
-        return (T) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class ISOPageClickCharacteristicValuesCreator extends ValueMapCreat
     public <T, C> T remove(final ISOPageClickCharacteristic<T, C> tag_p)
     {
         // The cast relies on put's typing; a null result can also mean the tag was absent.
-        return (T) super.removeUnchecked(tag_p);
+        return super.removeUnchecked(tag_p);
     }
 
     /**

@@ -55,7 +55,7 @@ public final class PageClickCharacteristicValues extends ValueMap {
     public <T, C> T get(final PageClickCharacteristic<T, C> tag_p)
     {
         // Unchecked cast is sound only because the creator's put ties each value to type T.
-        return (T) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
 
     /**

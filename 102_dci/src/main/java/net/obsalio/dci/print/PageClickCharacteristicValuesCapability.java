@@ -43,7 +43,7 @@ public final class PageClickCharacteristicValuesCapability extends ValueSetMap {
     public <T, C> C get(final PageClickCharacteristic<T, C> tag_p)
     {
         // The cast depends on the creator having stored a C for each tag.
-        return (C) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
 
     /**

@@ -52,7 +52,7 @@ public final class PageClickCharacteristicValuesCapabilityCreator extends ValueS
     public <T, C> C get(final PageClickCharacteristic<T, C> tag_p)
     {
         // The cast holds because put accepts only a C for a tag typed with C.
-        return (C) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class PageClickCharacteristicValuesCapabilityCreator extends ValueS
     public <T, C> C remove(final PageClickCharacteristic<T, C> tag_p)
     {
         // A null return may mean the tag had no entry.
-        return (C) super.removeUnchecked(tag_p);
+        return super.removeUnchecked(tag_p);
     }
 
     /**

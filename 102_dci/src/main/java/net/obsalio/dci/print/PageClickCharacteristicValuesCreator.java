@@ -65,7 +65,7 @@ public final class PageClickCharacteristicValuesCreator extends ValueMapCreator 
     public <T, C> T get(final PageClickCharacteristic<T, C> tag_p)
     {
         // Cast is correct only because put binds values to the tag's T.
-        return (T) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class PageClickCharacteristicValuesCreator extends ValueMapCreator 
     public <T, C> T remove(final PageClickCharacteristic<T, C> tag_p)
     {
         // A null result may also mean the tag was absent.
-        return (T) super.removeUnchecked(tag_p);
+        return super.removeUnchecked(tag_p);
     }
 
     /**

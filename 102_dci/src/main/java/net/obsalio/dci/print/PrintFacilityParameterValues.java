@@ -34,7 +34,7 @@ public final class PrintFacilityParameterValues extends ValueMap {
 	public <T, C> T get(PrintFacilityParameter<T, C> tag_p) {
 		// The cast is unchecked because of erasure; a stored value of the wrong type surfaces as a
 		// ClassCastException in the caller.
-		return (T) super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 
 

@@ -34,7 +34,7 @@ public final class PrintFacilityParameterValuesCapability extends ValueSetMap {
 	public <T, C> C get(PrintFacilityParameter<T, C> tag_p) {
 		// The cast is unchecked because of erasure; a stored capability of the wrong type fails in
 		// the caller.
-		return (C) super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 
 

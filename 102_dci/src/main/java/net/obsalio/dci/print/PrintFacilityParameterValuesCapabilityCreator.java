@@ -41,7 +41,7 @@ public final class PrintFacilityParameterValuesCapabilityCreator extends ValueSe
 	public <T, C> C get(PrintFacilityParameter<T, C> tag_p) {
 		// The cast is unchecked because of erasure; the typed put is what keeps each stored value
 		// matching its tag's C.
-		return (C) super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public final class PrintFacilityParameterValuesCapabilityCreator extends ValueSe
 	public <T, C> C remove(PrintFacilityParameter<T, C> tag_p) {
 		// The cast is unchecked; the result holds the tag's C only if the value went in through
 		// the typed put.
-		return (C) super.removeUnchecked(tag_p);
+		return super.removeUnchecked(tag_p);
 	}
 
 

@@ -41,7 +41,7 @@ public final class PrintFacilityParameterValuesCreator extends ValueMapCreator {
 	public <T, C> T get(PrintFacilityParameter<T, C> tag_p) {
 		// The cast is unchecked because of erasure; the typed put is what keeps each stored value
 		// matching its tag's T.
-		return (T) super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 
 
@@ -81,7 +81,7 @@ public final class PrintFacilityParameterValuesCreator extends ValueMapCreator {
 	public <T, C> T remove(PrintFacilityParameter<T, C> tag_p) {
 		// The cast is unchecked; the result holds the tag's T only if the value went in through
 		// the typed put.
-		return (T) super.removeUnchecked(tag_p);
+		return super.removeUnchecked(tag_p);
 	}
 
 	/**

@@ -22,7 +22,7 @@ public final class QueueParameterValues extends ValueMap
   public <T, C> T get(QueueParameter<T, C> tag_p)
   {
     // The cast is sound because the tag's type parameter T fixes the stored value type.
-    return (T) super.getUnchecked(tag_p);
+    return super.getUnchecked(tag_p);
   }
 
   /** Check for the existence of a single value tag */

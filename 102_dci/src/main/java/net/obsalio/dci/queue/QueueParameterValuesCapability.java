@@ -21,7 +21,7 @@ public final class QueueParameterValuesCapability extends ValueSetMap
   public <T, C> C get(QueueParameter<T, C> tag_p)
   {
     // The cast is sound because the tag's type parameter C fixes the stored capability type.
-    return (C) super.getUnchecked(tag_p);
+    return super.getUnchecked(tag_p);
   }
 
   /** Check for the existence of a single value tag */

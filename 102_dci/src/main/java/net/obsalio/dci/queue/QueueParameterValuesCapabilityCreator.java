@@ -23,7 +23,7 @@ public final class QueueParameterValuesCapabilityCreator extends ValueSetMapCrea
   @SuppressWarnings("unchecked")
   public <T, C> C get(QueueParameter<T, C> tag_p)
   {
-    return (C) super.getUnchecked(tag_p);
+    return super.getUnchecked(tag_p);
   }
 
   /** Check for the existence of a single value tag */
@@ -45,7 +45,7 @@ public final class QueueParameterValuesCapabilityCreator extends ValueSetMapCrea
   public <T, C> C remove(QueueParameter<T, C> tag_p)
   {
     // Returns the removed capability, cast through the tag's type C.
-    return (C) super.removeUnchecked(tag_p);
+    return super.removeUnchecked(tag_p);
   }
 
   /** Adds Values from the given ValuesSetMap, overwriting previous 

@@ -22,7 +22,7 @@ public final class QueueParameterValuesCreator extends ValueMapCreator
   @SuppressWarnings("unchecked")
   public <T, C> T get(QueueParameter<T, C> tag_p)
   {
-    return (T) super.getUnchecked(tag_p);
+    return super.getUnchecked(tag_p);
   }
 
   /** Check for the existence of a single value tag */
@@ -45,7 +45,7 @@ public final class QueueParameterValuesCreator extends ValueMapCreator
   public <T, C> T remove(QueueParameter<T, C> tag_p)
   {
     // Returns the removed value, cast through the tag's type T.
-    return (T) super.removeUnchecked(tag_p);
+    return super.removeUnchecked(tag_p);
   }
 
   /** Adds Values from the given ValuesMap, overwriting previous 

@@ -19,7 +19,7 @@ public final class SideStreamConstraintValues extends StreamConstraints {
      * overloads, which tie T to the tag.
      */
     public <T, C> T get(SideStreamConstraint<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(SideStreamConstraint<T, C> tag) {
@@ -30,7 +30,7 @@ public final class SideStreamConstraintValues extends StreamConstraints {
      * DocTree constraints live in the same map, so both tag kinds can be read from one object.
      */
     public <T, C> T get(DocTreeConstraint<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DocTreeConstraint<T, C> tag) {

@@ -19,7 +19,7 @@ public final class SideStreamConstraintValuesCapability extends StreamConstraint
      * put.
      */
     public <T, C> C get(SideStreamConstraint<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(SideStreamConstraint<T, C> tag) {
@@ -30,7 +30,7 @@ public final class SideStreamConstraintValuesCapability extends StreamConstraint
      * DocTree constraint capabilities share this map with side stream ones.
      */
     public <T, C> C get(DocTreeConstraint<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DocTreeConstraint<T, C> tag) {

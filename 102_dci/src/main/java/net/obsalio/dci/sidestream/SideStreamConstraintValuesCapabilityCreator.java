@@ -26,7 +26,7 @@ public final class SideStreamConstraintValuesCapabilityCreator extends StreamCon
     }
 
     public <T, C> C get(SideStreamConstraint<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(SideStreamConstraint<T, C> tag) {
@@ -41,11 +41,11 @@ public final class SideStreamConstraintValuesCapabilityCreator extends StreamCon
     }
 
     public <T, C> C remove(SideStreamConstraint<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     public <T, C> C get(DocTreeConstraint<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DocTreeConstraint<T, C> tag) {
@@ -60,7 +60,7 @@ public final class SideStreamConstraintValuesCapabilityCreator extends StreamCon
     }
 
     public <T, C> C remove(DocTreeConstraint<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class SideStreamConstraintValuesCreator extends StreamConstraintsCr
     }
 
     public <T, C> T get(SideStreamConstraint<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(SideStreamConstraint<T, C> tag) {
@@ -34,11 +34,11 @@ public final class SideStreamConstraintValuesCreator extends StreamConstraintsCr
     }
 
     public <T, C> T remove(SideStreamConstraint<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     public <T, C> T get(DocTreeConstraint<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(DocTreeConstraint<T, C> tag) {
@@ -53,7 +53,7 @@ public final class SideStreamConstraintValuesCreator extends StreamConstraintsCr
     }
 
     public <T, C> T remove(DocTreeConstraint<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

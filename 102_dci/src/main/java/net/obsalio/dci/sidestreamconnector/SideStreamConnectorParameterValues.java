@@ -24,7 +24,7 @@ extends ConnectorParameterValues
      */
     @SuppressWarnings("unchecked")
     public <T, C> T get(final SideStreamConnectorParameter<T, C> tag_p) {
-        return (T) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
     public <T, C> boolean containsTag(
       final SideStreamConnectorParameter<T, C> tag_p)

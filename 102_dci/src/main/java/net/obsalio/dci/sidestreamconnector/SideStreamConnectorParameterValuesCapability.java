@@ -23,7 +23,7 @@ extends ConnectorParameterValuesCapability
      */
     @SuppressWarnings("unchecked")
     public <T, C> C get(final SideStreamConnectorParameter<T, C> tag_p) {
-        return (C) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
     public <T, C> boolean containsTag(
       final SideStreamConnectorParameter<T, C> tag_p)

@@ -27,7 +27,7 @@ extends ConnectorParameterValuesCapabilityCreator
 
     @SuppressWarnings("unchecked")
     public <T, C> C get(final SideStreamConnectorParameter<T, C> tag_p) {
-        return (C) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
 
     public <T, C> boolean containsTag(
@@ -51,7 +51,7 @@ extends ConnectorParameterValuesCapabilityCreator
     @SuppressWarnings("unchecked")
     public <T, C> C remove(
       final SideStreamConnectorParameter<T, C> tag_p) {
-        return (C) super.removeUnchecked(tag_p);
+        return super.removeUnchecked(tag_p);
     }
 
     @Override

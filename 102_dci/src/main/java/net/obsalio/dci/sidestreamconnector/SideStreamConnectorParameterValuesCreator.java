@@ -25,7 +25,7 @@ extends ConnectorParameterValuesCreator
 
     @SuppressWarnings("unchecked")
     public <T, C> T get(final SideStreamConnectorParameter<T, C> tag_p) {
-        return (T) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
 
     public <T, C> boolean containsTag(
@@ -49,7 +49,7 @@ extends ConnectorParameterValuesCreator
     @SuppressWarnings("unchecked")
     public <T, C> T remove(final SideStreamConnectorParameter<T, C> tag_p)
     {
-        return (T) super.removeUnchecked(tag_p);
+        return super.removeUnchecked(tag_p);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class FaxConnectionParameterValues extends ValueMap {
     public <T, C> T get(FaxConnectionParameter<T, C> tag) {
         // The unchecked cast is sound only if every value was stored through a put typed by the
         // same tag.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(FaxConnectionParameter<T, C> tag) {

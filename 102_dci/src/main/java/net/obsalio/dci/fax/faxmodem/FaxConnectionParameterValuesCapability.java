@@ -20,7 +20,7 @@ public final class FaxConnectionParameterValuesCapability extends ValueSetMap {
 
     public <T, C> C get(FaxConnectionParameter<T, C> tag) {
         // The cast to C relies on the put method of the Creator accepting only C for this tag.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(FaxConnectionParameter<T, C> tag) {

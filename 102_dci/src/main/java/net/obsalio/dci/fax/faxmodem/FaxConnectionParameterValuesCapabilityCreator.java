@@ -19,7 +19,7 @@ public final class FaxConnectionParameterValuesCapabilityCreator extends ValueSe
     }
 
     public <T, C> C get(FaxConnectionParameter<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(FaxConnectionParameter<T, C> tag) {
@@ -35,7 +35,7 @@ public final class FaxConnectionParameterValuesCapabilityCreator extends ValueSe
     }
 
     public <T, C> C remove(FaxConnectionParameter<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

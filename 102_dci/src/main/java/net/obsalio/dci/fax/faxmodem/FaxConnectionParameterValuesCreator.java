@@ -19,7 +19,7 @@ public final class FaxConnectionParameterValuesCreator extends ValueMapCreator {
     }
 
     public <T, C> T get(FaxConnectionParameter<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T, C> boolean containsTag(FaxConnectionParameter<T, C> tag) {
@@ -38,7 +38,7 @@ public final class FaxConnectionParameterValuesCreator extends ValueMapCreator {
      * This returns the removed value cast to the value type of the tag.
      */
     public <T, C> T remove(FaxConnectionParameter<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

@@ -40,7 +40,7 @@ public final class FaxModemDevParameterValues extends DeviceParameterValues {
     public <T, C> T get(FaxModemDevParameter<T, C> tag_p) {
         // This cast is not checked, so it only holds while put() in the creator accepts values of
         // the tag's item type T and nothing else.
-        return (T) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
     
     
@@ -75,7 +75,7 @@ public final class FaxModemDevParameterValues extends DeviceParameterValues {
     public <T, C> T get(FaxConnectionParameter<T, C> tag_p) {
         // Connection parameters are kept in the same map as modem parameters, so one settings
         // object can hold both kinds of tags.
-        return (T) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
     
     

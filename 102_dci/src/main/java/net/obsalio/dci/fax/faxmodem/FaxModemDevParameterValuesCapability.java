@@ -41,7 +41,7 @@ public final class FaxModemDevParameterValuesCapability extends DeviceParameterV
     public <T, C> C get(FaxModemDevParameter<T, C> tag_p) {
         // The result is cast to the capability type C, not the item type, and the cast only holds
         // if put() stored a C for this tag.
-        return (C) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
     
     
@@ -77,7 +77,7 @@ public final class FaxModemDevParameterValuesCapability extends DeviceParameterV
     public <T, C> C get(FaxConnectionParameter<T, C> tag_p) {
         // The cast for a connection tag depends on the same rule, that only C values are stored
         // under each tag.
-        return (C) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
     
     

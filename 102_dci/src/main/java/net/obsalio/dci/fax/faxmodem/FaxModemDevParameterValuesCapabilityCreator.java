@@ -46,7 +46,7 @@ public final class FaxModemDevParameterValuesCapabilityCreator extends DevicePar
     public <T, C> C get(FaxModemDevParameter<T, C> tag_p) {
         // Returns the capability type C; this cast only holds because put() accepts a C for the
         // same tag.
-        return (C) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
     
     
@@ -100,7 +100,7 @@ public final class FaxModemDevParameterValuesCapabilityCreator extends DevicePar
     public <T, C> C remove(FaxModemDevParameter<T, C> tag_p) {
         // Returns null when the tag is absent, so a null result does not tell whether a null was
         // stored or nothing was there.
-        return (C) super.removeUnchecked(tag_p);
+        return super.removeUnchecked(tag_p);
     }
     
     
@@ -116,7 +116,7 @@ public final class FaxModemDevParameterValuesCapabilityCreator extends DevicePar
      */
     // GENERATED
     public <T, C> C get(FaxConnectionParameter<T, C> tag_p) {
-        return (C) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
     
     
@@ -169,7 +169,7 @@ public final class FaxModemDevParameterValuesCapabilityCreator extends DevicePar
      */
     // GENERATED
     public <T, C> C remove(FaxConnectionParameter<T, C> tag_p) {
-        return (C) super.removeUnchecked(tag_p);
+        return super.removeUnchecked(tag_p);
     }
     
     

@@ -45,7 +45,7 @@ public final class FaxModemDevParameterValuesCreator extends DeviceParameterValu
     // GENERATED
     public <T, C> T get(FaxModemDevParameter<T, C> tag_p) {
         // Returns the item type T; the cast holds because put() only accepts a T for the tag.
-        return (T) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
     
     
@@ -100,7 +100,7 @@ public final class FaxModemDevParameterValuesCreator extends DeviceParameterValu
     public <T, C> T remove(FaxModemDevParameter<T, C> tag_p) {
         // A null return can mean either that the tag was not present or that a null was stored
         // under it.
-        return (T) super.removeUnchecked(tag_p);
+        return super.removeUnchecked(tag_p);
     }
     
     
@@ -116,7 +116,7 @@ public final class FaxModemDevParameterValuesCreator extends DeviceParameterValu
      */
     // GENERATED
     public <T, C> T get(FaxConnectionParameter<T, C> tag_p) {
-        return (T) super.getUnchecked(tag_p);
+        return super.getUnchecked(tag_p);
     }
     
     
@@ -169,7 +169,7 @@ public final class FaxModemDevParameterValuesCreator extends DeviceParameterValu
      */
     // GENERATED
     public <T, C> T remove(FaxConnectionParameter<T, C> tag_p) {
-        return (T) super.removeUnchecked(tag_p);
+        return super.removeUnchecked(tag_p);
     }
     
     

@@ -18,7 +18,7 @@ public final class FaxReceiveParameterValues extends SourceJobletParameterValues
 	 * its tag.
 	 */
 	public <T, C> T get(FaxReceiveParameter<T, C> tag_p) {
-		return (T)super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 	public <T, C> boolean containsTag(FaxReceiveParameter<T, C> tag_p) {
 		return super.containsTagUnchecked(tag_p);
@@ -27,7 +27,7 @@ public final class FaxReceiveParameterValues extends SourceJobletParameterValues
 	 * Also accepts the shared fax connection parameters, so one map holds both kinds of tag.
 	 */
 	public <T, C> T get(FaxConnectionParameter<T, C> tag_p) {
-		return (T)super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 	public <T, C> boolean containsTag(FaxConnectionParameter<T, C> tag_p) {
 		return super.containsTagUnchecked(tag_p);

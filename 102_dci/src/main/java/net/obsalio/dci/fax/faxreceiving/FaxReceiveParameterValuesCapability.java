@@ -16,13 +16,13 @@ public final class FaxReceiveParameterValuesCapability extends SourceJobletParam
 	 * The cast is unchecked and relies on the creator storing a C for each tag.
 	 */
 	public <T, C> C get(FaxReceiveParameter<T, C> tag_p) {
-		return (C)super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 	public <T, C> boolean containsTag(FaxReceiveParameter<T, C> tag_p) {
 		return super.containsTagUnchecked(tag_p);
 	}
 	public <T, C> C get(FaxConnectionParameter<T, C> tag_p) {
-		return (C)super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 	public <T, C> boolean containsTag(FaxConnectionParameter<T, C> tag_p) {
 		return super.containsTagUnchecked(tag_p);

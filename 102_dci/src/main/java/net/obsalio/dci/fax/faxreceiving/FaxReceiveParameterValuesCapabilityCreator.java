@@ -16,7 +16,7 @@ public final class FaxReceiveParameterValuesCapabilityCreator extends SourceJobl
 		super(other_p);
 	}
 	public <T, C> C get(FaxReceiveParameter<T, C> tag_p) {
-		return (C)super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 	public <T, C> boolean containsTag(FaxReceiveParameter<T, C> tag_p) {
 		return super.containsTagUnchecked(tag_p);
@@ -32,10 +32,10 @@ public final class FaxReceiveParameterValuesCapabilityCreator extends SourceJobl
 	 * Returns the removed capability, cast unchecked to C.
 	 */
 	public <T, C> C remove(FaxReceiveParameter<T, C> tag_p) {
-		return (C)super.removeUnchecked(tag_p);
+		return super.removeUnchecked(tag_p);
 	}
 	public <T, C> C get(FaxConnectionParameter<T, C> tag_p) {
-		return (C)super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 	public <T, C> boolean containsTag(FaxConnectionParameter<T, C> tag_p) {
 		return super.containsTagUnchecked(tag_p);
@@ -44,7 +44,7 @@ public final class FaxReceiveParameterValuesCapabilityCreator extends SourceJobl
 		super.putUnsafe(tag_p, value_p);
 	}
 	public <T, C> C remove(FaxConnectionParameter<T, C> tag_p) {
-		return (C)super.removeUnchecked(tag_p);
+		return super.removeUnchecked(tag_p);
 	}
 	/**
 	 * Copies every entry of a captured capability map into this builder.

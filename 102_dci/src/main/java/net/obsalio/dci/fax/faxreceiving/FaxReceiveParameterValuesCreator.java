@@ -16,7 +16,7 @@ public final class FaxReceiveParameterValuesCreator extends SourceJobletParamete
 		super(other_p);
 	}
 	public <T, C> T get(FaxReceiveParameter<T, C> tag_p) {
-		return (T)super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 	public <T, C> boolean containsTag(FaxReceiveParameter<T, C> tag_p) {
 		return super.containsTagUnchecked(tag_p);
@@ -32,10 +32,10 @@ public final class FaxReceiveParameterValuesCreator extends SourceJobletParamete
 	 * Returns the removed value, cast unchecked to T.
 	 */
 	public <T, C> T remove(FaxReceiveParameter<T, C> tag_p) {
-		return (T)super.removeUnchecked(tag_p);
+		return super.removeUnchecked(tag_p);
 	}
 	public <T, C> T get(FaxConnectionParameter<T, C> tag_p) {
-		return (T)super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 	public <T, C> boolean containsTag(FaxConnectionParameter<T, C> tag_p) {
 		return super.containsTagUnchecked(tag_p);
@@ -44,7 +44,7 @@ public final class FaxReceiveParameterValuesCreator extends SourceJobletParamete
 		super.putUnsafe(tag_p, value_p);
 	}
 	public <T, C> T remove(FaxConnectionParameter<T, C> tag_p) {
-		return (T)super.removeUnchecked(tag_p);
+		return super.removeUnchecked(tag_p);
 	}
 	/**
 	 * Copies every entry of a captured value map into this builder.

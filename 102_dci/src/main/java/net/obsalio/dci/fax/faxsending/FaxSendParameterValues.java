@@ -27,7 +27,7 @@ public final class FaxSendParameterValues extends DestinationJobletParameterValu
     {
         // The unchecked cast is sound only if the stored value matches T; the puts in the creator
         // are typed to keep it so.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class FaxSendParameterValues extends DestinationJobletParameterValu
     public <T, C> T get(FaxConnectionParameter<T, C> tag)
     {
         // Connection parameters share the same map as send parameters.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

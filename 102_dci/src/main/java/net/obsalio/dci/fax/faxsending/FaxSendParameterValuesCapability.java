@@ -22,7 +22,7 @@ public final class FaxSendParameterValuesCapability extends DestinationJobletPar
     public <T, C> C get(FaxSendParameter<T, C> tag)
     {
         // The cast to C holds only if the creator stored a capability of that type.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class FaxSendParameterValuesCapability extends DestinationJobletPar
     @SuppressWarnings("unchecked")
     public <T, C> C get(FaxConnectionParameter<T, C> tag)
     {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

@@ -25,7 +25,7 @@ public final class FaxSendParameterValuesCapabilityCreator extends DestinationJo
     @SuppressWarnings("unchecked")
     public <T, C> C get(FaxSendParameter<T, C> tag)
     {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -57,7 +57,7 @@ public final class FaxSendParameterValuesCapabilityCreator extends DestinationJo
     @SuppressWarnings("unchecked")
     public <T, C> C remove(FaxSendParameter<T, C> tag)
     {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class FaxSendParameterValuesCapabilityCreator extends DestinationJo
     @SuppressWarnings("unchecked")
     public <T, C> C get(FaxConnectionParameter<T, C> tag)
     {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -99,7 +99,7 @@ public final class FaxSendParameterValuesCapabilityCreator extends DestinationJo
     public <T, C> C remove(FaxConnectionParameter<T, C> tag)
     {
         // Returns the removed capability, which is null if none was present.
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     /**
      * Puts all mapped capabilities in <code>values</code>

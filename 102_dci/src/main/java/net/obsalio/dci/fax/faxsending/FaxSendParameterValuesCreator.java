@@ -25,7 +25,7 @@ public final class FaxSendParameterValuesCreator extends DestinationJobletParame
     @SuppressWarnings("unchecked")
     public <T, C> T get(FaxSendParameter<T, C> tag)
     {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class FaxSendParameterValuesCreator extends DestinationJobletParame
     public <T, C> T remove(FaxSendParameter<T, C> tag)
     {
         // Null when the tag had no value.
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class FaxSendParameterValuesCreator extends DestinationJobletParame
     @SuppressWarnings("unchecked")
     public <T, C> T get(FaxConnectionParameter<T, C> tag)
     {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class FaxSendParameterValuesCreator extends DestinationJobletParame
     @SuppressWarnings("unchecked")
     public <T, C> T remove(FaxConnectionParameter<T, C> tag)
     {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

@@ -18,7 +18,7 @@ public abstract class ConnectorParameterValues extends ValueMap {
     public <T,C> T get(CommonConnectorParameter<T,C> tag) {
         // The cast is unchecked; it relies on each tag having been stored with a value of its T
         // type.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(CommonConnectorParameter<T,C> tag) {

@@ -17,7 +17,7 @@ public abstract class ConnectorParameterValuesCapability extends ValueSetMap {
     public <T,C> C get(CommonConnectorParameter<T,C> tag) {
         // Returns C, not T, because this map holds capabilities; the cast relies on put having
         // taken a C.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(CommonConnectorParameter<T,C> tag) {

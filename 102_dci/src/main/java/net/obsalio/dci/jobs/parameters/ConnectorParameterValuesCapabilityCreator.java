@@ -19,7 +19,7 @@ public abstract class ConnectorParameterValuesCapabilityCreator extends ValueSet
     }
 
     public <T,C> C get(CommonConnectorParameter<T,C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(CommonConnectorParameter<T,C> tag) {
@@ -38,7 +38,7 @@ public abstract class ConnectorParameterValuesCapabilityCreator extends ValueSet
      * Returns the removed capability, cast to the tag's C type.
      */
     public <T,C> C remove(CommonConnectorParameter<T,C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     @Override

@@ -18,7 +18,7 @@ public abstract class ConnectorParameterValuesCreator extends ValueMapCreator {
     }
 
     public <T,C> T get(CommonConnectorParameter<T,C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(CommonConnectorParameter<T,C> tag) {
@@ -36,7 +36,7 @@ public abstract class ConnectorParameterValuesCreator extends ValueMapCreator {
      * Returns the removed value, cast to the tag's T type.
      */
     public <T,C> T remove(CommonConnectorParameter<T,C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     @Override

@@ -15,7 +15,7 @@ public abstract class DestinationJobletParameterValues extends JobletParameterVa
 
     public <T,C> T get(CommonDestinationParameter<T,C> tag) {
         // Unchecked cast to T, relying on the tag's stored value type.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(CommonDestinationParameter<T,C> tag) {

@@ -15,7 +15,7 @@ public abstract class DestinationJobletParameterValuesCapability extends JobletP
 
     public <T,C> C get(CommonDestinationParameter<T,C> tag) {
         // Cast to C relies on put having stored a C for this tag.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(CommonDestinationParameter<T,C> tag) {

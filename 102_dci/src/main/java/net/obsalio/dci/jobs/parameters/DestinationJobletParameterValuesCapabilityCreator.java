@@ -17,7 +17,7 @@ public abstract class DestinationJobletParameterValuesCapabilityCreator extends 
     }
 
     public <T,C> C get(CommonDestinationParameter<T,C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(CommonDestinationParameter<T,C> tag) {
@@ -32,7 +32,7 @@ public abstract class DestinationJobletParameterValuesCapabilityCreator extends 
     }
     
     public <T,C> C remove(CommonDestinationParameter<T,C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     @Override

@@ -17,7 +17,7 @@ public abstract class DestinationJobletParameterValuesCreator extends JobletPara
     }
 
     public <T,C> T get(CommonDestinationParameter<T,C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(CommonDestinationParameter<T,C> tag) {
@@ -32,7 +32,7 @@ public abstract class DestinationJobletParameterValuesCreator extends JobletPara
     }
     
     public <T,C> T remove(CommonDestinationParameter<T,C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     @Override

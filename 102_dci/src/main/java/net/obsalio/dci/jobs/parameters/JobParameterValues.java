@@ -20,7 +20,7 @@ public final class JobParameterValues extends ValueMap {
      * compile time.
      */
     public <T,C> T get(JobParameter<T,C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(JobParameter<T,C> tag) {
@@ -28,7 +28,7 @@ public final class JobParameterValues extends ValueMap {
     }
 
     public <T,C> T get(CommonParameter<T,C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(CommonParameter<T,C> tag) {
@@ -36,7 +36,7 @@ public final class JobParameterValues extends ValueMap {
     }
 
     public <T,C> T get(SchedulingParameter<T,C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(SchedulingParameter<T,C> tag) {
@@ -44,7 +44,7 @@ public final class JobParameterValues extends ValueMap {
     }
 
     public <T,C> T get(NodeParameter<T,C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(NodeParameter<T,C> tag) {

@@ -15,7 +15,7 @@ public final class JobParameterValuesCapability extends ValueSetMap {
     }
 
     public <T,C> C get(JobParameter<T,C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(JobParameter<T,C> tag) {
@@ -23,7 +23,7 @@ public final class JobParameterValuesCapability extends ValueSetMap {
     }
 
     public <T,C> C get(CommonParameter<T,C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(CommonParameter<T,C> tag) {
@@ -31,7 +31,7 @@ public final class JobParameterValuesCapability extends ValueSetMap {
     }
 
     public <T,C> C get(SchedulingParameter<T,C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(SchedulingParameter<T,C> tag) {
@@ -39,7 +39,7 @@ public final class JobParameterValuesCapability extends ValueSetMap {
     }
 
     public <T,C> C get(NodeParameter<T,C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(NodeParameter<T,C> tag) {

@@ -18,7 +18,7 @@ public final class JobParameterValuesCapabilityCreator extends ValueSetMapCreato
     }
 
     public <T,C> C get(JobParameter<T,C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(JobParameter<T,C> tag) {
@@ -33,11 +33,11 @@ public final class JobParameterValuesCapabilityCreator extends ValueSetMapCreato
     }
 
     public <T,C> C remove(JobParameter<T,C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     public <T,C> C get(CommonParameter<T,C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(CommonParameter<T,C> tag) {
@@ -49,11 +49,11 @@ public final class JobParameterValuesCapabilityCreator extends ValueSetMapCreato
     }
 
     public <T,C> C remove(CommonParameter<T,C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     public <T,C> C get(SchedulingParameter<T,C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(SchedulingParameter<T,C> tag) {
@@ -65,11 +65,11 @@ public final class JobParameterValuesCapabilityCreator extends ValueSetMapCreato
     }
 
     public <T,C> C remove(SchedulingParameter<T,C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     public <T,C> C get(NodeParameter<T,C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(NodeParameter<T,C> tag) {
@@ -81,7 +81,7 @@ public final class JobParameterValuesCapabilityCreator extends ValueSetMapCreato
     }
 
     public <T,C> C remove(NodeParameter<T,C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

@@ -50,7 +50,7 @@ public final class JobParameterValuesCreator extends
     {
         // The cast is unchecked. It holds only as long as every value stored under this tag went
         // in through a put overload whose value type is the tag's T.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -104,7 +104,7 @@ public final class JobParameterValuesCreator extends
     {
         // The removed value is cast to the tag's value type and is not checked, just like the
         // result of get.
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class JobParameterValuesCreator extends
     {
         // The Java compiler picks this overload from the static tag type. A null argument has to
         // be cast to CommonParameter, or the call is ambiguous between the overloads.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -181,7 +181,7 @@ public final class JobParameterValuesCreator extends
      */
     public <T, C> T remove(CommonParameter<T, C> tag)
     {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class JobParameterValuesCreator extends
      */
     public <T, C> T get(SchedulingParameter<T, C> tag)
     {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -245,7 +245,7 @@ public final class JobParameterValuesCreator extends
      */
     public <T, C> T remove(SchedulingParameter<T, C> tag)
     {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**
@@ -259,7 +259,7 @@ public final class JobParameterValuesCreator extends
      */
     public <T, C> T get(NodeParameter<T, C> tag)
     {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -309,7 +309,7 @@ public final class JobParameterValuesCreator extends
      */
     public <T, C> T remove(NodeParameter<T, C> tag)
     {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

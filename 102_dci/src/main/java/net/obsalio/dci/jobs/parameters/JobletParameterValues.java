@@ -39,7 +39,7 @@ public abstract class JobletParameterValues
     {
         // This is an unchecked cast. It is correct only if the creator stored a value of the tag's
         // type under the tag.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class JobletParameterValues
     {
         // A common job parameter can be looked up in joblet values too, since both tag kinds share
         // one untyped map.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

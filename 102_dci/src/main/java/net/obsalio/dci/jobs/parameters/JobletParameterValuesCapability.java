@@ -37,7 +37,7 @@ public abstract class JobletParameterValuesCapability
     {
         // Casts to the capability type C, not the value type. This mapping holds capabilities for
         // each tag.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class JobletParameterValuesCapability
     {
         // Common job tags share the untyped store with joblet tags, and the cast to C is
         // unchecked.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

@@ -51,7 +51,7 @@ public abstract class JobletParameterValuesCapabilityCreator extends ValueSetMap
     {
         // Returns the stored capability cast to C. A wrong entry shows up only later as a
         // ClassCastException at the caller.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class JobletParameterValuesCapabilityCreator extends ValueSetMap
     public <T, C> C remove(CommonJobletParameter<T, C> tag)
     {
         // The removed capability is cast to C without any check.
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**
@@ -119,7 +119,7 @@ public abstract class JobletParameterValuesCapabilityCreator extends ValueSetMap
     public <T, C> C get(CommonParameter<T, C> tag)
     {
         // Common tags are looked up in the same map as joblet tags.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -178,7 +178,7 @@ public abstract class JobletParameterValuesCapabilityCreator extends ValueSetMap
     public <T, C> C remove(CommonParameter<T, C> tag)
     {
         // Returns the previous capability, or null when the tag had none.
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
 	/**

@@ -47,7 +47,7 @@ public abstract class JobletParameterValuesCreator extends
     public <T, C> T get(CommonJobletParameter<T, C> tag)
     {
         // Unchecked cast to T. It relies on put having stored only values of the tag's type.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class JobletParameterValuesCreator extends
     public <T, C> T remove(CommonJobletParameter<T, C> tag)
     {
         // Returns the value that was removed, or null if there was none.
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class JobletParameterValuesCreator extends
     public <T, C> T get(CommonParameter<T, C> tag)
     {
         // Common job tags and joblet tags share one map, so both can be read through this creator.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -178,7 +178,7 @@ public abstract class JobletParameterValuesCreator extends
     public <T, C> T remove(CommonParameter<T, C> tag)
     {
         // Unchecked cast of the removed value to the tag's value type.
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
 	/**

@@ -34,7 +34,7 @@ public final class NodeParameterValues extends
     public <T, C> T get(NodeParameter<T, C> tag)
     {
         // An unchecked cast to T, correct only if every put used the matching tag.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

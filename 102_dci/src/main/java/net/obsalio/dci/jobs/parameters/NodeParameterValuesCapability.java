@@ -34,7 +34,7 @@ public final class NodeParameterValuesCapability
     public <T, C> C get(NodeParameter<T, C> tag)
     {
         // Returns a capability of type C, not a value. The cast is unchecked.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

@@ -43,7 +43,7 @@ public final class NodeParameterValuesCapabilityCreator
     public <T, C> C get(NodeParameter<T, C> tag)
     {
         // An unchecked cast to the tag's capability type.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class NodeParameterValuesCapabilityCreator
     public <T, C> C remove(NodeParameter<T, C> tag)
     {
         // Returns the previous capability, or null when there was none.
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

@@ -43,7 +43,7 @@ public final class NodeParameterValuesCreator
     public <T, C> T get(NodeParameter<T, C> tag)
     {
         // An unchecked cast to the tag's value type.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class NodeParameterValuesCreator
     public <T, C> T remove(NodeParameter<T, C> tag)
     {
         // Returns the previous value, or null when there was none.
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

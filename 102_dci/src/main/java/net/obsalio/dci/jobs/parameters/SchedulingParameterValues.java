@@ -28,7 +28,7 @@ public final class SchedulingParameterValues extends ValueMap {
     public <T, C> T get(SchedulingParameter<T, C> tag) {
         // The cast is unchecked; it holds because put on the creator only accepts a T for a tag
         // typed with T.
-        return (T)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**

@@ -28,7 +28,7 @@ public final class SchedulingParameterValuesCapability extends ValueSetMap {
     public <T, C> C get(SchedulingParameter<T, C> tag) {
         // The cast relies on put accepting only the tag's capability type C, which keeps the
         // stored value matching.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**

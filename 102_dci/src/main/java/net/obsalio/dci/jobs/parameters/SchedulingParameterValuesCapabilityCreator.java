@@ -34,7 +34,7 @@ public final class SchedulingParameterValuesCapabilityCreator extends ValueSetMa
      */
     public <T, C> C get(SchedulingParameter<T, C> tag) {
         // The cast relies on put below storing only values of the tag's capability type C.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -67,7 +67,7 @@ public final class SchedulingParameterValuesCapabilityCreator extends ValueSetMa
      */
     public <T, C> C remove(SchedulingParameter<T, C> tag) {
         // The cast is unchecked, matching the type enforced by put for the same tag.
-        return (C)super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

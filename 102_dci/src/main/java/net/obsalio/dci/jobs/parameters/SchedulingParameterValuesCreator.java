@@ -35,7 +35,7 @@ public final class SchedulingParameterValuesCreator extends ValueMapCreator {
      */
     public <T, C> T get(SchedulingParameter<T, C> tag) {
         // The cast relies on put below storing only values of the tag's value type T.
-        return (T)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -68,7 +68,7 @@ public final class SchedulingParameterValuesCreator extends ValueMapCreator {
      */
     public <T, C> T remove(SchedulingParameter<T, C> tag) {
         // The cast is unchecked, matching the type enforced by put for the same tag.
-        return (T)super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

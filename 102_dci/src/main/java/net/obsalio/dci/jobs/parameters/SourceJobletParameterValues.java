@@ -29,7 +29,7 @@ public abstract class SourceJobletParameterValues extends JobletParameterValues 
     public <T, C> T get(CommonSourceParameter<T, C> tag) {
         // Adds typed access for CommonSourceParameter tags on top of the inherited joblet
         // accessors; the cast relies on the creators' typed put.
-        return (T)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**

@@ -28,7 +28,7 @@ public abstract class SourceJobletParameterValuesCapability extends JobletParame
      */
     public <T, C> C get(CommonSourceParameter<T, C> tag) {
         // Returns the capability type C; the cast relies on the creators' typed put.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**

@@ -35,7 +35,7 @@ public abstract class SourceJobletParameterValuesCapabilityCreator extends Joble
      */
     public <T, C> C get(CommonSourceParameter<T, C> tag) {
         // The cast relies on put below storing only the tag's capability type C.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -67,7 +67,7 @@ public abstract class SourceJobletParameterValuesCapabilityCreator extends Joble
      */
     public <T, C> C remove(CommonSourceParameter<T, C> tag) {
         // The cast is unchecked and matches the type enforced by put.
-        return (C)super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

@@ -36,7 +36,7 @@ public abstract class SourceJobletParameterValuesCreator extends JobletParameter
      */
     public <T, C> T get(CommonSourceParameter<T, C> tag) {
         // The cast relies on put below storing only the tag's value type T.
-        return (T)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -68,7 +68,7 @@ public abstract class SourceJobletParameterValuesCreator extends JobletParameter
      */
     public <T, C> T remove(CommonSourceParameter<T, C> tag) {
         // The cast is unchecked and matches the type enforced by put.
-        return (T)super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

@@ -30,7 +30,7 @@ public abstract class TransformJobletParameterValues extends JobletParameterValu
     public <T, C> T get(CommonDestinationParameter<T, C> tag) {
         // One overload per tag family lets destination, source and transform tags share one map
         // with typed access.
-        return (T)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -52,7 +52,7 @@ public abstract class TransformJobletParameterValues extends JobletParameterValu
      */
     public <T, C> T get(CommonSourceParameter<T, C> tag) {
         // The cast relies on the creators' typed put for source tags.
-        return (T)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -74,7 +74,7 @@ public abstract class TransformJobletParameterValues extends JobletParameterValu
      */
     public <T, C> T get(CommonTransformParameter<T, C> tag) {
         // The cast relies on the creators' typed put for transform tags.
-        return (T)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**

@@ -30,7 +30,7 @@ public abstract class TransformJobletParameterValuesCapability extends JobletPar
     public <T, C> C get(CommonDestinationParameter<T, C> tag) {
         // Returns the capability type C for destination tags; the cast relies on the creators'
         // typed put.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -52,7 +52,7 @@ public abstract class TransformJobletParameterValuesCapability extends JobletPar
      */
     public <T, C> C get(CommonSourceParameter<T, C> tag) {
         // Returns the capability type C for source tags through the same unchecked cast.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -74,7 +74,7 @@ public abstract class TransformJobletParameterValuesCapability extends JobletPar
      */
     public <T, C> C get(CommonTransformParameter<T, C> tag) {
         // Returns the capability type C for transform tags through the same unchecked cast.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**

@@ -35,7 +35,7 @@ public abstract class TransformJobletParameterValuesCapabilityCreator extends Jo
      */
     public <T, C> C get(CommonDestinationParameter<T, C> tag) {
         // The cast relies on the destination put below storing only the capability type C.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -68,7 +68,7 @@ public abstract class TransformJobletParameterValuesCapabilityCreator extends Jo
      */
     public <T, C> C remove(CommonDestinationParameter<T, C> tag) {
         // The cast is unchecked and matches the destination put.
-        return (C)super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**
@@ -79,7 +79,7 @@ public abstract class TransformJobletParameterValuesCapabilityCreator extends Jo
      */
     public <T, C> C get(CommonSourceParameter<T, C> tag) {
         // The cast relies on the source put below storing only the capability type C.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -112,7 +112,7 @@ public abstract class TransformJobletParameterValuesCapabilityCreator extends Jo
      */
     public <T, C> C remove(CommonSourceParameter<T, C> tag) {
         // The cast is unchecked and matches the source put.
-        return (C)super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**
@@ -123,7 +123,7 @@ public abstract class TransformJobletParameterValuesCapabilityCreator extends Jo
      */
     public <T, C> C get(CommonTransformParameter<T, C> tag) {
         // The cast relies on the transform put below storing only the capability type C.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -156,7 +156,7 @@ public abstract class TransformJobletParameterValuesCapabilityCreator extends Jo
      */
     public <T, C> C remove(CommonTransformParameter<T, C> tag) {
         // The cast is unchecked and matches the transform put.
-        return (C)super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

@@ -36,7 +36,7 @@ public abstract class TransformJobletParameterValuesCreator extends JobletParame
      */
     public <T, C> T get(CommonDestinationParameter<T, C> tag) {
         // The cast relies on the destination put below storing only the value type T.
-        return (T)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -69,7 +69,7 @@ public abstract class TransformJobletParameterValuesCreator extends JobletParame
      */
     public <T, C> T remove(CommonDestinationParameter<T, C> tag) {
         // The cast is unchecked and matches the destination put.
-        return (T)super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**
@@ -80,7 +80,7 @@ public abstract class TransformJobletParameterValuesCreator extends JobletParame
      */
     public <T, C> T get(CommonSourceParameter<T, C> tag) {
         // The cast relies on the source put below storing only the value type T.
-        return (T)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -113,7 +113,7 @@ public abstract class TransformJobletParameterValuesCreator extends JobletParame
      */
     public <T, C> T remove(CommonSourceParameter<T, C> tag) {
         // The cast is unchecked and matches the source put.
-        return (T)super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**
@@ -124,7 +124,7 @@ public abstract class TransformJobletParameterValuesCreator extends JobletParame
      */
     public <T, C> T get(CommonTransformParameter<T, C> tag) {
         // The cast relies on the transform put below storing only the value type T.
-        return (T)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -157,7 +157,7 @@ public abstract class TransformJobletParameterValuesCreator extends JobletParame
      */
     public <T, C> T remove(CommonTransformParameter<T, C> tag) {
         // The cast is unchecked and matches the transform put.
-        return (T)super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

@@ -28,7 +28,7 @@ public final class MarkerColorModeType extends DynamicEnum<MarkerColorModeType> 
 	 */
 	public static MarkerColorModeType findOrCreate(String name) {
 		synchronized (DynamicEnum.class) {
-			final MarkerColorModeType retval = (MarkerColorModeType) DynamicEnum.getByName(MarkerColorModeType.class, name);
+			final MarkerColorModeType retval = DynamicEnum.getByName(MarkerColorModeType.class, name);
 			// An existing instance is returned for a known name. Otherwise a new one is created,
 			// so any name becomes a valid value.
 			return retval != null ? retval : new MarkerColorModeType(name);

@@ -33,7 +33,7 @@ public final class PrintParameterValues extends DestinationJobletParameterValues
 	{
 		// The cast is unchecked but safe by construction, because put only accepts a T for a
 		// PrintParameter of T.
-		return (T) super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 
 	/**

@@ -34,7 +34,7 @@ DestinationJobletParameterValuesCapability
 	public <T, C> C get(PrintParameter<T,C> tag_p)
 	{
 		// The unchecked cast holds because the creator's put only takes a C for a tag of C.
-		return (C) super.getUnchecked(tag_p);
+		return super.getUnchecked(tag_p);
 	}
 
 	/**

@@ -39,7 +39,7 @@ DestinationJobletParameterValuesCapabilityCreator
     */
    public <T, C> C get(PrintParameter<T,C> tag_p)
    {
-      return (C) super.getUnchecked(tag_p);
+      return super.getUnchecked(tag_p);
    }
 
    /**
@@ -74,7 +74,7 @@ DestinationJobletParameterValuesCapabilityCreator
    public <T, C> C remove(PrintParameter<T,C> tag_p)
    {
       // Returns the previous capability, or null when the tag was absent.
-      return (C) super.removeUnchecked(tag_p);
+      return super.removeUnchecked(tag_p);
    }
 
    /**

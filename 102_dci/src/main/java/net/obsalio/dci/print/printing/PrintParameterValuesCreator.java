@@ -39,7 +39,7 @@ DestinationJobletParameterValuesCreator
     */
    public <T, C> T get(PrintParameter<T,C> tag_p)
    {
-      return (T) super.getUnchecked(tag_p);
+      return super.getUnchecked(tag_p);
    }
 
    /**
@@ -74,7 +74,7 @@ DestinationJobletParameterValuesCreator
    public <T, C> T remove(PrintParameter<T,C> tag_p)
    {
       // Returns the previous value, or null when the tag was absent.
-      return (T) super.removeUnchecked(tag_p);
+      return super.removeUnchecked(tag_p);
    }
 
    /**

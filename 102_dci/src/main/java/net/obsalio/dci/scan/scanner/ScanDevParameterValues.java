@@ -18,7 +18,7 @@ public final class ScanDevParameterValues extends DeviceParameterValues {
   
   public <T,C> T get(ScanDevParameter<T, C> key) {
     // The cast is unchecked; it relies on values having been stored under the same typed tag.
-    return (T) super.getUnchecked(key);
+    return super.getUnchecked(key);
   }
   
   public <T,C> boolean containsTag(ScanDevParameter<T, C> key) {

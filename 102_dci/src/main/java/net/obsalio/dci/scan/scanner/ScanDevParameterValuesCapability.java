@@ -18,7 +18,7 @@ public final class ScanDevParameterValuesCapability extends DeviceParameterValue
   
   public <T,C> C get(ScanDevParameter<T, C> key) {
     // Unchecked cast; correct only because put accepts the capability type C for the same tag.
-    return (C) super.getUnchecked(key);
+    return super.getUnchecked(key);
   }
   
   public <T,C> boolean containsTag(ScanDevParameter<T, C> key) {

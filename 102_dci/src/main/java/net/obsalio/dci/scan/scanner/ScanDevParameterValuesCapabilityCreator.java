@@ -21,7 +21,7 @@ public final class ScanDevParameterValuesCapabilityCreator extends DeviceParamet
    * Unchecked cast relies on put having stored a value of type C under this tag.
    */
   public <T,C> C get(ScanDevParameter<T, C> key) {
-    return (C) super.getUnchecked(key);
+    return super.getUnchecked(key);
   }
   
   public <T,C> boolean containsTag(ScanDevParameter<T, C> key) {
@@ -39,7 +39,7 @@ public final class ScanDevParameterValuesCapabilityCreator extends DeviceParamet
    * Returns the removed capability, cast unchecked to the tag's capability type.
    */
   public <T,C> C remove(ScanDevParameter<T, C> key) {
-    return (C) super.removeUnchecked(key);
+    return super.removeUnchecked(key);
   }
   
   public void putAll(ScanDevParameterValuesCapability values) {

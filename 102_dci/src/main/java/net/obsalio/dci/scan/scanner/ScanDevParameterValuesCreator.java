@@ -21,7 +21,7 @@ public final class ScanDevParameterValuesCreator extends DeviceParameterValuesCr
    * Unchecked cast, sound only because put restricts values to the tag's value type T.
    */
   public <T,C> T get(ScanDevParameter<T, C> key) {
-    return (T) super.getUnchecked(key);
+    return super.getUnchecked(key);
   }
   
   public <T,C> boolean containsTag(ScanDevParameter<T, C> key) {
@@ -39,7 +39,7 @@ public final class ScanDevParameterValuesCreator extends DeviceParameterValuesCr
    * Returns the removed value, cast unchecked to the tag's value type.
    */
   public <T,C> T remove(ScanDevParameter<T, C> key) {
-    return (T) super.removeUnchecked(key);
+    return super.removeUnchecked(key);
   }
   
   public void putAll(ScanDevParameterValues values) {

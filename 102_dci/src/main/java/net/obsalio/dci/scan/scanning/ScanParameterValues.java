@@ -32,7 +32,7 @@ public abstract class ScanParameterValues extends SourceJobletParameterValues {
         // The cast is unchecked, but it holds as long as values only ever enter through typed
         // puts, where the tag's T fixes the value type. A value stored under the same tag by any
         // other route would fail here with a ClassCastException at the caller, not at insertion.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**

@@ -31,7 +31,7 @@ public abstract class ScanParameterValuesCapability extends SourceJobletParamete
         // Returns the capability type C, not the value type T. The cast holds only while
         // capabilities are stored under tags with a matching C, as the creator's typed put
         // enforces.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

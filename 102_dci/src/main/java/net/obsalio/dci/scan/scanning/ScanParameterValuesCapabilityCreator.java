@@ -38,7 +38,7 @@ public abstract class ScanParameterValuesCapabilityCreator extends SourceJobletP
     public <T, C> C get(ScanParameter<T, C> tag) {
         // The cast to C is unchecked and is sound only because put accepts values typed by the
         // same tag's C.
-        return (C)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class ScanParameterValuesCapabilityCreator extends SourceJobletP
     public <T, C> C remove(ScanParameter<T, C> tag) {
         // Returns null both when the tag was absent and when the stored value was null, so the
         // return value cannot distinguish those two cases.
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }    
     
     // Coordination capture

@@ -38,7 +38,7 @@ public abstract class ScanParameterValuesCreator extends SourceJobletParameterVa
     public <T, C> T get(ScanParameter<T, C> tag) {
         // The cast to the tag's value type T is unchecked and relies on every value having been
         // stored through the typed put.
-        return (T)super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
     
     /**
@@ -82,7 +82,7 @@ public abstract class ScanParameterValuesCreator extends SourceJobletParameterVa
     public <T, C> T remove(ScanParameter<T, C> tag) {
         // A null result is ambiguous: it can mean either that the tag was absent or that it held
         // null.
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }    
     
     // Coordination capture

@@ -20,7 +20,7 @@ public final class ScanToDocTreeParameterValues extends ScanParameterValues {
      * own type T.
      */
     public <T,C> T get(ScanToDocTreeParameter<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(ScanToDocTreeParameter<T, C> tag) {

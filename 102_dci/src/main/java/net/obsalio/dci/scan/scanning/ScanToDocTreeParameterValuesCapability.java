@@ -20,7 +20,7 @@ public final class ScanToDocTreeParameterValuesCapability extends ScanParameterV
      * each tag.
      */
     public <T,C> C get(ScanToDocTreeParameter<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(ScanToDocTreeParameter<T, C> tag) {

@@ -22,7 +22,7 @@ public final class ScanToDocTreeParameterValuesCapabilityCreator extends ScanPar
     }
     
     public <T,C> C get(ScanToDocTreeParameter<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(ScanToDocTreeParameter<T, C> tag) {
@@ -41,7 +41,7 @@ public final class ScanToDocTreeParameterValuesCapabilityCreator extends ScanPar
      * Returns the removed capability, cast unchecked to C.
      */
     public <T,C> C remove(ScanToDocTreeParameter<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

@@ -22,7 +22,7 @@ public final class ScanToDocTreeParameterValuesCreator extends ScanParameterValu
      * The value is cast unchecked to T, relying on put accepting only T for this tag.
      */
     public <T,C> T get(ScanToDocTreeParameter<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(ScanToDocTreeParameter<T, C> tag) {
@@ -41,7 +41,7 @@ public final class ScanToDocTreeParameterValuesCreator extends ScanParameterValu
      * Returns the removed value, cast unchecked to T.
      */
     public <T,C> T remove(ScanToDocTreeParameter<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

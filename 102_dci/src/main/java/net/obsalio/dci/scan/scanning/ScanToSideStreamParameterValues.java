@@ -18,7 +18,7 @@ public final class ScanToSideStreamParameterValues extends ScanParameterValues {
      * The unchecked cast to T holds only because the creator's put is typed by tag.
      */
     public <T,C> T get(ScanToSideStreamParameter<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(ScanToSideStreamParameter<T, C> tag) {

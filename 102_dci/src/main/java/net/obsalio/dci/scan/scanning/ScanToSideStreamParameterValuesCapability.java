@@ -18,7 +18,7 @@ public final class ScanToSideStreamParameterValuesCapability extends ScanParamet
      * Returns the capability type C, cast unchecked on the basis of the typed put.
      */
     public <T,C> C get(ScanToSideStreamParameter<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(ScanToSideStreamParameter<T, C> tag) {

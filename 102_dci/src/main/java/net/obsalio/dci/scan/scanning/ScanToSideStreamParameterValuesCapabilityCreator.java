@@ -22,7 +22,7 @@ public final class ScanToSideStreamParameterValuesCapabilityCreator extends Scan
     }
     
     public <T,C> C get(ScanToSideStreamParameter<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(ScanToSideStreamParameter<T, C> tag) {
@@ -41,7 +41,7 @@ public final class ScanToSideStreamParameterValuesCapabilityCreator extends Scan
      * Returns the removed capability, cast unchecked to C.
      */
     public <T,C> C remove(ScanToSideStreamParameter<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**

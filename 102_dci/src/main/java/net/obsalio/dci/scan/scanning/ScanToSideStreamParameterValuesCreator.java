@@ -22,7 +22,7 @@ public final class ScanToSideStreamParameterValuesCreator extends ScanParameterV
      * Cast unchecked to T, relying on the typed put.
      */
     public <T,C> T get(ScanToSideStreamParameter<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     public <T,C> boolean containsTag(ScanToSideStreamParameter<T, C> tag) {
@@ -40,7 +40,7 @@ public final class ScanToSideStreamParameterValuesCreator extends ScanParameterV
      * Returns the removed value, cast unchecked to T.
      */
     public <T,C> T remove(ScanToSideStreamParameter<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
     
     /**
