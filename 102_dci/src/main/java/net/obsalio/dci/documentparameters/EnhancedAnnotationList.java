@@ -22,6 +22,6 @@ public final class EnhancedAnnotationList extends StructuredDataType {
     // The list is built with a minimum of one element and no practical maximum, so an empty
     // collection falls below the lower bound. The null check is only an assert and is skipped when
     // assertions are disabled.
-    this.annotations = new XOAList<EnhancedAnnotation>( annotations_p, 1, 2147483647 /*unlimited*/ );
+    this.annotations = new XOAList<EnhancedAnnotation>( annotations_p, 1, Integer.MAX_VALUE /*unlimited*/ );
   }
 }

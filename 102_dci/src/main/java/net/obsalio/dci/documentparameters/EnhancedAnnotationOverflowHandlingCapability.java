@@ -20,6 +20,6 @@ public final class EnhancedAnnotationOverflowHandlingCapability extends Structur
     assert( allowedValues_p != null ) : "allowedValues is not optional";
     // The lower bound is zero, so an empty set of allowed values is accepted here, unlike the
     // annotation lists, which need at least one entry.
-    this.allowedValues = new XOASet<EnhancedAnnotationOverflowHandling>( allowedValues_p, 0, 2147483647 /*unlimited*/ );
+    this.allowedValues = new XOASet<EnhancedAnnotationOverflowHandling>( allowedValues_p, 0, Integer.MAX_VALUE /*unlimited*/ );
   }
 }

@@ -20,6 +20,6 @@ public final class EnhancedAnnotationPartList extends StructuredDataType {
   public EnhancedAnnotationPartList( Collection<EnhancedAnnotationPart> annotationParts_p ) {
     assert( annotationParts_p != null ) : "annotationParts is not optional";
     // At least one part is required, so an empty collection violates the lower bound of one.
-    this.annotationParts = new XOAList<EnhancedAnnotationPart>( annotationParts_p, 1, 2147483647 /*unlimited*/ );
+    this.annotationParts = new XOAList<EnhancedAnnotationPart>( annotationParts_p, 1, Integer.MAX_VALUE /*unlimited*/ );
   }
 }

@@ -19,6 +19,6 @@ public final class EnhancedAnnotationTimePatternCapability extends StructuredDat
   public EnhancedAnnotationTimePatternCapability( Collection<EnhancedAnnotationTimePattern> allowedValues_p ) {
     assert( allowedValues_p != null ) : "allowedValues is not optional";
     // Zero allowed patterns is accepted by the lower bound of zero.
-    this.allowedValues = new XOASet<EnhancedAnnotationTimePattern>( allowedValues_p, 0, 2147483647 /*unlimited*/ );
+    this.allowedValues = new XOASet<EnhancedAnnotationTimePattern>( allowedValues_p, 0, Integer.MAX_VALUE /*unlimited*/ );
   }
 }

@@ -16,6 +16,6 @@ public final class ExplictiLogicalPageDefListReq extends StructuredDataType {
     assert( pages_p != null ) : "pages is not optional";
     // At least one page definition is required, so an empty collection falls below the lower
     // bound.
-    this.pages = new XOAList<ExplictLogicalPageDef>( pages_p, 1, 2147483647 /*unlimited*/ );
+    this.pages = new XOAList<ExplictLogicalPageDef>( pages_p, 1, Integer.MAX_VALUE /*unlimited*/ );
   }
 }

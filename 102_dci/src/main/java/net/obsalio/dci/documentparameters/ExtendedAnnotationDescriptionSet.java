@@ -15,6 +15,6 @@ public final class ExtendedAnnotationDescriptionSet extends StructuredDataType {
         assert annotations_p != null : "annotations is not optional";
         // Bounds 1 and Integer.MAX_VALUE make an empty collection invalid, while the size has no
         // practical upper limit.
-        this.annotations = new XOASet<ExtendedAnnotationDescription>(annotations_p, 1, 2147483647);
+        this.annotations = new XOASet<ExtendedAnnotationDescription>(annotations_p, 1, Integer.MAX_VALUE);
     }
 }

@@ -14,6 +14,6 @@ public final class ExtendedAnnotationWithRotationDescriptionSet extends Structur
     public ExtendedAnnotationWithRotationDescriptionSet(Collection<ExtendedAnnotationWithRotationDescription> annotations_p) {
         assert annotations_p != null : "annotations is not optional";
         // A minimum of 1 rejects an empty collection, and the maximum is Integer.MAX_VALUE.
-        this.annotations = new XOASet<ExtendedAnnotationWithRotationDescription>(annotations_p, 1, 2147483647);
+        this.annotations = new XOASet<ExtendedAnnotationWithRotationDescription>(annotations_p, 1, Integer.MAX_VALUE);
     }
 }

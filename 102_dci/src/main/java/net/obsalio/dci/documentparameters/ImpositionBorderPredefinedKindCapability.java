@@ -14,6 +14,6 @@ public final class ImpositionBorderPredefinedKindCapability extends StructuredDa
     public ImpositionBorderPredefinedKindCapability(Collection<ImpositionBorderPredefinedKind> allowedValues_p) {
         assert allowedValues_p != null : "allowedValues is not optional";
         // A minimum of 0 lets an empty set through, meaning no predefined kind is offered.
-        this.allowedValues = new XOASet<ImpositionBorderPredefinedKind>(allowedValues_p, 0, 2147483647);
+        this.allowedValues = new XOASet<ImpositionBorderPredefinedKind>(allowedValues_p, 0, Integer.MAX_VALUE);
     }
 }

@@ -13,6 +13,6 @@ public final class ImpositionProfileCapability extends StructuredDataType {
     public final XOASet<ImpositionProfile> allowedValues;
     public ImpositionProfileCapability(Collection<ImpositionProfile> allowedValues_p) {
         assert allowedValues_p != null : "allowedValues is not optional";
-        this.allowedValues = new XOASet<ImpositionProfile>(allowedValues_p, 0, 2147483647);
+        this.allowedValues = new XOASet<ImpositionProfile>(allowedValues_p, 0, Integer.MAX_VALUE);
     }
 }

@@ -17,8 +17,8 @@ public final class ConnectorCapabilitiesTSet extends StructuredDataType {
 
     public ConnectorCapabilitiesTSet(Collection<ConnectorParameterValuesCapability> values_p) {
         assert values_p != null : "values is not optional";
-        // 2147483647 is Integer.MAX_VALUE, so the upper bound never rejects a collection by size.
-        this.values = new XOATSet<ConnectorParameterValuesCapability>(values_p, 0, 2147483647);
+        // An upper bound of Integer.MAX_VALUE never rejects a collection by size.
+        this.values = new XOATSet<ConnectorParameterValuesCapability>(values_p, 0, Integer.MAX_VALUE);
     }
     
 }

@@ -18,7 +18,7 @@ public final class ConnectorParameterValuesTSet extends StructuredDataType {
     public ConnectorParameterValuesTSet(Collection<ConnectorParameterValues> values_p) {
         // Enforced only when assertions are enabled.
         assert values_p != null : "values is not optional";
-        this.values = new XOATSet<ConnectorParameterValues>(values_p, 0, 2147483647);
+        this.values = new XOATSet<ConnectorParameterValues>(values_p, 0, Integer.MAX_VALUE);
     }
     
 }
