@@ -333,7 +333,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 			// Every match builds a fresh user object, so when several entries match, only the last
 			// one is returned.
 			while (searchResult.hasMoreElements()) {
-				searchResultElement = (SearchResult) searchResult.next();
+				searchResultElement = searchResult.next();
 				resultAttributes = searchResultElement.getAttributes();
 				// An entry with no attributes counts as a connection failure, code 1, not as "user
 				// not found".
@@ -551,7 +551,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 			userIDField = getLDAPConfigProperty("ldapSearchIDField");
 		
 			while (searchResult.hasMoreElements()) {
-				searchResultElement = (SearchResult) searchResult.next();
+				searchResultElement = searchResult.next();
 				Logging.printv(30000,"%s","[loginIDPW][j.doe][test][while][1]: "+searchResultElement);
 				resultAttributes = searchResultElement.getAttributes();
 				Logging.printv(30000,"%s","[loginIDPW][j.doe][test][while][1]: "+resultAttributes);
@@ -650,7 +650,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 		
 	public String getLDAPConfigProperty(String requestKey) {
 		String resultString = null;
-		resultString = (String)LDAPConfig.get(requestKey);
+		resultString = LDAPConfig.get(requestKey);
 		return resultString;
 	}
 	

@@ -186,7 +186,7 @@ public class RemoteDeviceController implements BundleContextAware {
         // before this action, or the list is empty and the index lookup throws.
         JSONArray ja = new JSONArray(peerDeviceListStr);
         for (int i = 0; i < ja.length(); i++) {
-            peerDeviceListAl.add((JSONObject)ja.getJSONObject(i));
+            peerDeviceListAl.add(ja.getJSONObject(i));
         }
 
         // The index refers to the list as stored by bindGroupPopup, not to the trimmed copy, so
@@ -380,7 +380,7 @@ public class RemoteDeviceController implements BundleContextAware {
         Iterator<SecuThruSPPRow> itr = peerDeviceList.iterator();
 
         while (itr.hasNext()) {
-            SecuThruSPPRow tmpRow = (SecuThruSPPRow)itr.next();
+            SecuThruSPPRow tmpRow = itr.next();
             // Null rows are logged and skipped, so the array index of a peer can differ from its
             // position in the database list.
             if (tmpRow != null) {
@@ -743,7 +743,7 @@ public class RemoteDeviceController implements BundleContextAware {
             Iterator<SecuThruSPPRow> itr = deviceList.iterator();
             boolean duplicateFlag = false;
             while (itr.hasNext()) {
-                SecuThruSPPRow tmpRow = (SecuThruSPPRow)itr.next();
+                SecuThruSPPRow tmpRow = itr.next();
                 if (ipAddr.equals(tmpRow.getIp_address())) {
                     duplicateFlag = true;
                     break;
@@ -836,7 +836,7 @@ public class RemoteDeviceController implements BundleContextAware {
         Iterator<SecuThruSPPRow> itr = peerDeviceList.iterator();
 
         while (itr.hasNext()) {
-            SecuThruSPPRow tmpRow = (SecuThruSPPRow)itr.next();
+            SecuThruSPPRow tmpRow = itr.next();
             // String concatenation makes this log show i followed by the digit 1, for example "01"
             // for the first row.
             Logging.printv(30000, "[remoteDeviceListData] " + i + 1 + "'s device - " + tmpRow.getNumber() + " / " + tmpRow.getIp_address() + " / " + tmpRow.getSerial_number());

@@ -152,7 +152,7 @@ public class DownloadController {
     for(int i=0; i < iparService.length; i++) {
       if (iparService[i] != null) {
         List<String> appIDs = iparService[i].getAppIDs();
-        String appID = (String)appIDs.get(0);
+        String appID = appIDs.get(0);
         // Each entry is matched by its first app ID only, and by substring containment, so a
         // longer ID that contains the wanted key also matches.
         Logging.printv(10000, "[SPPXOAWeb] getCorrectIRParService- Current AppID!!!= %s", appID);
@@ -191,7 +191,7 @@ public class DownloadController {
       if (iparService[i] != null) {
         List<String> appIDs = iparService[i].getAppIDs();
         XoaWebDisplayType parDisplayType = iparService[i].getDisplayType();
-        String appID = (String)appIDs.get(0);
+        String appID = appIDs.get(0);
         Logging.printv(10000, "[SPPXOAWeb] getIRParServiceForType- Cur Srv is AppID!!!= %s, DisType= %s", appID, parDisplayType);
         if (appID.contains(_appID) && displayType == parDisplayType) {
           Logging.printv(10000, "[SPPXOAWeb] getIRParServiceForType- Find AppID!!!= %s, DisType= %s", _appID, parDisplayType);

@@ -239,7 +239,7 @@ public class HttpPushJobObserverThread<V> extends Thread {
 								// reported and per-IP state is cleared.
 								if (jobInfo != null && CommonUtil.isEmpty(jobInfo.getReason()) == false)
 								{
-									((List<JobInfo>) pullPrintingManager.getReturnJobs().get(printDeviceIp)).add(jobInfo);
+									pullPrintingManager.getReturnJobs().get(printDeviceIp).add(jobInfo);
 									init();
 									break;
 								}
@@ -319,7 +319,7 @@ public class HttpPushJobObserverThread<V> extends Thread {
 
 									if (jobInfo != null)
 									{
-										((List<JobInfo>) pullPrintingManager.getReturnJobs().get(printDeviceIp)).add(jobInfo);
+										pullPrintingManager.getReturnJobs().get(printDeviceIp).add(jobInfo);
 										if (CommonUtil.isEmpty(jobInfo.getReason()) == false)
 										{
 											init();
@@ -346,7 +346,7 @@ public class HttpPushJobObserverThread<V> extends Thread {
 	                	{
 	                		jobInfo.setReason(ErrorMessageEnum.ERR_UNKNOWN_PRINT.toString());
 	                		jobInfo.setSuccess(false);
-	                		((List<JobInfo>) pullPrintingManager.getReturnJobs().get(printDeviceIp)).add(jobInfo);
+	                		pullPrintingManager.getReturnJobs().get(printDeviceIp).add(jobInfo);
 	                	}
 	                	init();
 	                	Logging.printv(30000, "=====> [HttpPushJobObserverThread]["+printDeviceIp+"]["+ num +"] Notification Timeout has occurred. Exit the thread.");

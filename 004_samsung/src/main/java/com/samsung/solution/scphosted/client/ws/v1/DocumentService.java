@@ -227,7 +227,7 @@ public class DocumentService extends AbstractResourceService<ScpDocument> {
             
             // The GenericType keeps the List element type at runtime, so Jersey can read the JSON
             // array as a list of ScpDocJob.
-            result = (List<ScpDocJob>) webResourceBuilder.post(new GenericType<List<ScpDocJob>>(){}, sendRequest);
+            result = webResourceBuilder.post(new GenericType<List<ScpDocJob>>(){}, sendRequest);
         }
         catch (UniformInterfaceException e) {
             handleUniformResourceException(e);

@@ -43,8 +43,8 @@ public class UsageTrackerSettingsService extends AbstractResourceService<UsageTr
 		tmpWebResource = this.addContentFilter(tmpWebResource, contentFilter_p);
 
 		try {
-			WebResource.Builder webResourceBuilder = (WebResource.Builder) tmpWebResource.accept(new MediaType[] {MediaType.APPLICATION_JSON_TYPE}).type(MediaType.APPLICATION_JSON_TYPE);
-			resource = (UsageTrackerSettings) webResourceBuilder.get(UsageTrackerSettings.class);
+			WebResource.Builder webResourceBuilder = tmpWebResource.accept(new MediaType[] {MediaType.APPLICATION_JSON_TYPE}).type(MediaType.APPLICATION_JSON_TYPE);
+			resource = webResourceBuilder.get(UsageTrackerSettings.class);
 		} catch (UniformInterfaceException e) {
 			this.handleUniformResourceException(e);
 		}
@@ -64,11 +64,11 @@ public class UsageTrackerSettingsService extends AbstractResourceService<UsageTr
 
 		try {
 			WebResource tmpWebResource = this.addContentFilter(this.webResource, contentFilter_p);
-			WebResource.Builder webResourceBuilder = (WebResource.Builder) tmpWebResource.type(MediaType.APPLICATION_JSON_TYPE).accept(new MediaType[] {MediaType.APPLICATION_JSON_TYPE});
+			WebResource.Builder webResourceBuilder = tmpWebResource.type(MediaType.APPLICATION_JSON_TYPE).accept(new MediaType[] {MediaType.APPLICATION_JSON_TYPE});
 			// The list query travels as a POST with the request parameters in the body, while this
 			// header asks the server to treat it as a GET.
-			webResourceBuilder = (WebResource.Builder) webResourceBuilder.header("X-HTTP-Method-Override", "GET");
-			wsResourceList = (WsReturnUsageTrackerSettingsList) webResourceBuilder.post(WsReturnUsageTrackerSettingsList.class, param_p);
+			webResourceBuilder = webResourceBuilder.header("X-HTTP-Method-Override", "GET");
+			wsResourceList = webResourceBuilder.post(WsReturnUsageTrackerSettingsList.class, param_p);
 		} catch (UniformInterfaceException e) {
 			this.handleUniformResourceException(e);
 		}
@@ -88,8 +88,8 @@ public class UsageTrackerSettingsService extends AbstractResourceService<UsageTr
 			// calls.
 			tmpWebResource = this.addContentFilter(tmpWebResource, null);
 
-			WebResource.Builder webResourceBuilder = (WebResource.Builder) tmpWebResource.type(MediaType.APPLICATION_JSON_TYPE).accept(new MediaType[] {MediaType.APPLICATION_JSON_TYPE});
-			updatedSettings = (UsageTrackerSettings) webResourceBuilder.put(UsageTrackerSettings.class, settings);
+			WebResource.Builder webResourceBuilder = tmpWebResource.type(MediaType.APPLICATION_JSON_TYPE).accept(new MediaType[] {MediaType.APPLICATION_JSON_TYPE});
+			updatedSettings = webResourceBuilder.put(UsageTrackerSettings.class, settings);
 		} catch (UniformInterfaceException e) {
 			this.handleUniformResourceException(e);
 		}
@@ -107,8 +107,8 @@ public class UsageTrackerSettingsService extends AbstractResourceService<UsageTr
 
 		try {
 			WebResource tmpWebResource = this.addContentFilter(this.webResource, null);
-			WebResource.Builder webResourceBuilder = (WebResource.Builder) tmpWebResource.type(MediaType.APPLICATION_JSON_TYPE).accept(new MediaType[] {MediaType.APPLICATION_JSON_TYPE});
-			updatedSettings = (UsageTrackerSettings) webResourceBuilder.post(UsageTrackerSettings.class, settings);
+			WebResource.Builder webResourceBuilder = tmpWebResource.type(MediaType.APPLICATION_JSON_TYPE).accept(new MediaType[] {MediaType.APPLICATION_JSON_TYPE});
+			updatedSettings = webResourceBuilder.post(UsageTrackerSettings.class, settings);
 		} catch (UniformInterfaceException e) {
 			this.handleUniformResourceException(e);
 		}
@@ -123,7 +123,7 @@ public class UsageTrackerSettingsService extends AbstractResourceService<UsageTr
 	public void delete(String resourceId) throws WsRestException {
 		try {
 			WebResource tmpWebResource = this.webResource.path(resourceId);
-			WebResource.Builder webResourceBuilder = (WebResource.Builder) tmpWebResource.type(MediaType.APPLICATION_JSON_TYPE).accept(new MediaType[] {MediaType.APPLICATION_JSON_TYPE});
+			WebResource.Builder webResourceBuilder = tmpWebResource.type(MediaType.APPLICATION_JSON_TYPE).accept(new MediaType[] {MediaType.APPLICATION_JSON_TYPE});
 			webResourceBuilder.delete();
 		} catch (UniformInterfaceException e) {
 			this.handleUniformResourceException(e);

@@ -871,7 +871,7 @@ public static boolean sendUserMppingList(SecuThruSPPDB secuThruSPPDB, String ipA
 		Iterator<JSONObject> itr = peerList.iterator();
 		while (itr.hasNext()) {
 			
-			JSONObject oneDeviceMap = (JSONObject)itr.next();
+			JSONObject oneDeviceMap = itr.next();
 			
 			JSONObject oneDeviceJSON = new JSONObject();
 			
@@ -910,7 +910,7 @@ public static JSONObject makeJSONUserMappingList(List<SecuThruRow> userList, Use
 		
 		Iterator<SecuThruRow> itr = userList.iterator();
 		while (itr.hasNext()) {
-			SecuThruRow  row = (SecuThruRow)itr.next();
+			SecuThruRow  row = itr.next();
 			
 			JSONObject oneUserJSON = new JSONObject();
 			
@@ -1106,7 +1106,7 @@ public static JSONObject makeJSONUserMappingList(List<SecuThruRow> userList, Use
 		Iterator<Map> itr = roleList.iterator();
 		while (itr.hasNext())
 		{
-			Map    row = (Map)itr.next();
+			Map    row = itr.next();
 			
 			JSONObject rowObject = new JSONObject();
 			rowObject.put("RoleName"  		, row.get("ROLE_NAME"));

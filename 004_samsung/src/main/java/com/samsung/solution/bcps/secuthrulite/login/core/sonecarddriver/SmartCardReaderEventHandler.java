@@ -83,7 +83,7 @@ public class SmartCardReaderEventHandler implements EventHandler {
 		{	
 			Entry<String, Class<?>> opt = iter.next();
 			
-			key = (String)opt.getKey();
+			key = opt.getKey();
 			value = opt.getValue();
 			
 			if(key.equalsIgnoreCase("baud") && value.equals(Integer.TYPE))

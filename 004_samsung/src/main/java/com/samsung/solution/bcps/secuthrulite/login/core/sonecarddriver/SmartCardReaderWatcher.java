@@ -219,7 +219,7 @@ public class SmartCardReaderWatcher
 			List<UsbDevice> devices = (List<UsbDevice>) ((UsbHub) usbDevice).getAttachedUsbDevices();
 			for (int i = 0; i < devices.size(); i++)
 			{
-				list.addAll(getUsbInterfacesWithInterfaceClass((UsbDevice) devices.get(i), interfaceClass));
+				list.addAll(getUsbInterfacesWithInterfaceClass(devices.get(i), interfaceClass));
 			}
 		}
 

@@ -292,7 +292,7 @@ public class IdreaderUser implements EventHandler, BundleContextAware {
 							
 							String did  = null;
 							if (jobj.has("DID")) {
-								did = (String) jobj.getString("DID");
+								did = jobj.getString("DID");
 							}
 					
 							String fullusername = null;
@@ -401,16 +401,16 @@ public class IdreaderUser implements EventHandler, BundleContextAware {
 
 		 			        if(!EventType.AuthUIDEv.equals(eventType)) {
 								if (jobj.has("UID")) {
-									username = (String) jobj.getString("UID");
+									username = jobj.getString("UID");
 								}
 								if (jobj.has("PWD")) {
-									password = (String) jobj.getString("PWD");
+									password = jobj.getString("PWD");
 								}
 								if (jobj.has("PCD")) {
-									passcode = (String) jobj.getString("PCD");
+									passcode = jobj.getString("PCD");
 								}
 								if (jobj.has("DMN")) {
-									domain = (String) jobj.getString("DMN");
+									domain = jobj.getString("DMN");
 								}
 								fullusername = domain + '\\' + username ;							
 							} 
@@ -838,7 +838,7 @@ public class IdreaderUser implements EventHandler, BundleContextAware {
     	if(returned!=null) {
 			String returnCode = null;
 			if (returned.has("ReturnCode")) {
-				returnCode = (String) returned.getString("ReturnCode");
+				returnCode = returned.getString("ReturnCode");
 		    	if("Fail".equals(returnCode)) {
 					if("ACS_310".equals(returned.getString("Reason"))) {
 						return true;
@@ -883,7 +883,7 @@ public class IdreaderUser implements EventHandler, BundleContextAware {
 			Logging.printv(30000, " user scardIsTwoFactor returned   : "+ returned, new Object[0]);
     		String returnCode = null;
     		if(returned.has("ReturnCode")){
-    		 returnCode = (String) returned.getString("ReturnCode");
+    		 returnCode = returned.getString("ReturnCode");
 			
 			Logging.printv(30000, "scardIsTwoFactor returnCode : "+returnCode, new Object[0]);
 	    	if("Fail".equals(returnCode)) {

@@ -52,12 +52,12 @@ public class AccessDeniedController extends PageDisplayController {
 				String tmpKey = null;
 				int i = 0;
 				for (Iterator it=obj.keys(); it.hasNext(); ) {
-					tmpKey = (String)it.next().toString();
+					tmpKey = it.next().toString();
 					// The counter puts "&" only between pairs, never before the first.
 					if(i!=0){
 						sbTargetUrl.append("&");
 					}
-					sbTargetUrl.append(tmpKey+"="+(String)obj.getString(tmpKey));
+					sbTargetUrl.append(tmpKey+"="+obj.getString(tmpKey));
 					i++;
 
 				}

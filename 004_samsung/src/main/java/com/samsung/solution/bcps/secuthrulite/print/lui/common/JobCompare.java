@@ -14,10 +14,10 @@ public class JobCompare implements Comparator, Serializable {
 	@Override
 	public int compare(Object s1, Object s2) {
 	    SpoolJobAttriSubmitTime submitTime1 =
-            (SpoolJobAttriSubmitTime)((SpoolJob)s1).getAttribute(SpoolJobAttriSubmitTime.class);
+            ((SpoolJob)s1).getAttribute(SpoolJobAttriSubmitTime.class);
 
 		SpoolJobAttriSubmitTime submitTime2 =
-            (SpoolJobAttriSubmitTime)((SpoolJob)s2).getAttribute(SpoolJobAttriSubmitTime.class);
+            ((SpoolJob)s2).getAttribute(SpoolJobAttriSubmitTime.class);
 		if(submitTime1.getValue() > submitTime2.getValue()) {
 			return 1;
 		}

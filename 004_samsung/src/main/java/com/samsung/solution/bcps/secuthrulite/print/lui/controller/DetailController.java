@@ -66,14 +66,14 @@ public class DetailController extends PageDisplayController {
 		job = spooler.getJob(revJobId);
 
 		if (job != null) {
-			SpoolJobAttriJobName JobName = (SpoolJobAttriJobName) job.getAttribute(SpoolJobAttriJobName.class);
+			SpoolJobAttriJobName JobName = job.getAttribute(SpoolJobAttriJobName.class);
 			if (JobName != null) {
 				newJobName = JobName.getValue();
 			} else {
 				newJobName = "Untitled";
 			}
 
-			SpoolJobAttriSubmitTime submitTime = (SpoolJobAttriSubmitTime) job.getAttribute(SpoolJobAttriSubmitTime.class);
+			SpoolJobAttriSubmitTime submitTime = job.getAttribute(SpoolJobAttriSubmitTime.class);
 			String date = spoolJobFactory.getShowTime(submitTime.getValue());
 			Date submitDate = new Date(submitTime.getValue());
 			Calendar calendar = new GregorianCalendar();

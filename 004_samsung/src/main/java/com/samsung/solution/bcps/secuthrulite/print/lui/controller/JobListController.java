@@ -217,10 +217,10 @@ public class JobListController extends JsonCommandController {
             for (int i = 0; i <= jobs.length - 1; i++) {
                 SpoolJob job = jobs[i];
 
-                SpoolJobAttriJobID jobId = (SpoolJobAttriJobID) job.getAttribute(SpoolJobAttriJobID.class);
-                SpoolJobAttriUserID sJobUserId = (SpoolJobAttriUserID) job.getAttribute(SpoolJobAttriUserID.class);
-                SpoolJobAttriStatus status = (SpoolJobAttriStatus) job.getAttribute(SpoolJobAttriStatus.class);
-                SpoolJobAttriSubmitTime submitTime = (SpoolJobAttriSubmitTime) job.getAttribute(SpoolJobAttriSubmitTime.class);
+                SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
+                SpoolJobAttriUserID sJobUserId = job.getAttribute(SpoolJobAttriUserID.class);
+                SpoolJobAttriStatus status = job.getAttribute(SpoolJobAttriStatus.class);
+                SpoolJobAttriSubmitTime submitTime = job.getAttribute(SpoolJobAttriSubmitTime.class);
                 long after = submitTime.getValue() + 60 * 60 * 1000 * retentionPeriod;
 
                 userId = CommonUtil.getRetouchID(inputUserId,userId);
@@ -262,7 +262,7 @@ public class JobListController extends JsonCommandController {
                 for (int i = jobs2.size() - 1; i >= retentionOverJob; i--) {
                     SpoolJob job = jobs2.get(i);
 
-                    SpoolJobAttriJobName jobName = (SpoolJobAttriJobName) job.getAttribute(SpoolJobAttriJobName.class);
+                    SpoolJobAttriJobName jobName = job.getAttribute(SpoolJobAttriJobName.class);
 
                     if(jobName != null){
                         newJobName = jobName.getValue();
@@ -270,12 +270,12 @@ public class JobListController extends JsonCommandController {
                         newJobName = "Untitled";
                     }
 
-                    SpoolJobAttriSubmitTime submitTime  = (SpoolJobAttriSubmitTime) job.getAttribute(SpoolJobAttriSubmitTime.class);
-                    SpoolJobAttriFilePath filePath = (SpoolJobAttriFilePath) job.getAttribute(SpoolJobAttriFilePath.class);
-                    SpoolJobAttriUserID sJobUserId = (SpoolJobAttriUserID) job.getAttribute(SpoolJobAttriUserID.class);
-                    SpoolJobAttriJobID jobId = (SpoolJobAttriJobID) job.getAttribute(SpoolJobAttriJobID.class);
-                    SpoolJobAttriDocName docName = (SpoolJobAttriDocName) job.getAttribute(SpoolJobAttriDocName.class);
-                    SpoolJobAttriStatus status = (SpoolJobAttriStatus) job.getAttribute(SpoolJobAttriStatus.class);
+                    SpoolJobAttriSubmitTime submitTime  = job.getAttribute(SpoolJobAttriSubmitTime.class);
+                    SpoolJobAttriFilePath filePath = job.getAttribute(SpoolJobAttriFilePath.class);
+                    SpoolJobAttriUserID sJobUserId = job.getAttribute(SpoolJobAttriUserID.class);
+                    SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
+                    SpoolJobAttriDocName docName = job.getAttribute(SpoolJobAttriDocName.class);
+                    SpoolJobAttriStatus status = job.getAttribute(SpoolJobAttriStatus.class);
 
                     if (jobId != null && sJobUserId != null && newJobName != null && submitTime != null) {
                         Integer copies = (Integer) spoolJobFactory.getAttributeValue(job, SpoolJobAttriCopies.class);
@@ -297,7 +297,7 @@ public class JobListController extends JsonCommandController {
                         long remaining = addRetention - System.currentTimeMillis();
 
                         boolean isPrintingReady = false;
-                        PrintJobInfo jobInfo = (PrintJobInfo) SecuThruJobManagement.getJobList().get(jobId.getValue());
+                        PrintJobInfo jobInfo = SecuThruJobManagement.getJobList().get(jobId.getValue());
                         if(jobInfo != null){
                             if(jobInfo.getJobState().equals(PrintJobInfo.PrintJobState.PRINTREADY)){
                                 isPrintingReady = true;
@@ -636,11 +636,11 @@ public class JobListController extends JsonCommandController {
 
                 SpoolJob job = jobs[i];
 
-                SpoolJobAttriJobID jobId = (SpoolJobAttriJobID) job.getAttribute(SpoolJobAttriJobID.class);
-                SpoolJobAttriUserID sJobUserId = (SpoolJobAttriUserID) job.getAttribute(SpoolJobAttriUserID.class);
+                SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
+                SpoolJobAttriUserID sJobUserId = job.getAttribute(SpoolJobAttriUserID.class);
                 Integer copies = (Integer) spoolJobFactory.getAttributeValue(job, SpoolJobAttriCopies.class);
-                SpoolJobAttriStatus status = (SpoolJobAttriStatus) job.getAttribute(SpoolJobAttriStatus.class);
-                SpoolJobAttriSubmitTime submitTime = (SpoolJobAttriSubmitTime) job.getAttribute(SpoolJobAttriSubmitTime.class);
+                SpoolJobAttriStatus status = job.getAttribute(SpoolJobAttriStatus.class);
+                SpoolJobAttriSubmitTime submitTime = job.getAttribute(SpoolJobAttriSubmitTime.class);
                 long after = submitTime.getValue() + 60*60*1000*retentionPeriod;
 
                 if(jobId !=null && sJobUserId != null && copies != null && status != null)
@@ -697,10 +697,10 @@ public class JobListController extends JsonCommandController {
             for (int i = jobCount-1 ; i >= 0 ; i--) {
                 SpoolJob job = jobs[i];
 
-                SpoolJobAttriJobID jobId = (SpoolJobAttriJobID) job.getAttribute(SpoolJobAttriJobID.class);
-                SpoolJobAttriUserID sJobUserId = (SpoolJobAttriUserID) job.getAttribute(SpoolJobAttriUserID.class);
-                SpoolJobAttriStatus status = (SpoolJobAttriStatus) job.getAttribute(SpoolJobAttriStatus.class);
-                SpoolJobAttriSubmitTime submitTime = (SpoolJobAttriSubmitTime) job.getAttribute(SpoolJobAttriSubmitTime.class);
+                SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
+                SpoolJobAttriUserID sJobUserId = job.getAttribute(SpoolJobAttriUserID.class);
+                SpoolJobAttriStatus status = job.getAttribute(SpoolJobAttriStatus.class);
+                SpoolJobAttriSubmitTime submitTime = job.getAttribute(SpoolJobAttriSubmitTime.class);
                 long after = submitTime.getValue() + 60*60*1000*retentionPeriod;
 
                 userInfo = CommonUtil.getRetouchID(userInfo,userInfo);

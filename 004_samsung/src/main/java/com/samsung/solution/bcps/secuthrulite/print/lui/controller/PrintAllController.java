@@ -162,7 +162,7 @@ public class PrintAllController extends JsonCommandController {
                     Logging.printv(40000, "[sere][printAllThread] --- Printing Thread - event wait... : currentPrintingJobId.size = " + currentPrintingJobId.size());
 
                     for (int i = 0; i < currentPrintingJobId.size(); i++) {
-                        PrintJobInfo currentJob = (PrintJobInfo) currentPrintingJobId.get(i);
+                        PrintJobInfo currentJob = currentPrintingJobId.get(i);
                         Logging.printv(40000, "[sere][printAllThread] --- Pringing Thread - waiting job Id : " + currentJob.getGvJobId() + " : cancelRequestTime = " + currentJob.getCancelRequstTime());
                     }
                     interPrevTime = interCurTime;
@@ -514,7 +514,7 @@ public class PrintAllController extends JsonCommandController {
                     return;
 
                 while (currentPrintingJobId.size() != 1) {
-                    PrintJobInfo currentJob = (PrintJobInfo) currentPrintingJobId.get(1);
+                    PrintJobInfo currentJob = currentPrintingJobId.get(1);
                     String gvJobId = currentJob.getGvJobId();
                     String jobId = currentJob.getJobId();
 
@@ -692,7 +692,7 @@ public class PrintAllController extends JsonCommandController {
             }
 
             for (int i = 0; i < currentPrintingJobId.size(); ) {
-                PrintJobInfo currentJob = (PrintJobInfo) currentPrintingJobId.get(i);
+                PrintJobInfo currentJob = currentPrintingJobId.get(i);
 
                 // A cancel time of 0 means no cancel was requested. Once the timeout passes, the
                 // job is completed and removed in the spooler regardless of printer state.

@@ -88,7 +88,7 @@ public class RemoteDetailController extends PageDisplayController {
 
             for (Iterator<SecuThruSPPRow> itr = peerDeviceList.iterator(); itr.hasNext();) {
 
-                SecuThruSPPRow tmpRow = (SecuThruSPPRow) itr.next();
+                SecuThruSPPRow tmpRow = itr.next();
 
                 if (tmpRow != null) {
                     dto.put("hostName", ((tmpRow.getHost_name() == null) ? "" : tmpRow.getHost_name()));

@@ -433,12 +433,12 @@ public class RemotePrintJobController extends JsonCommandController {
 		
 		while(jobIterator.hasNext()) {
 			Job job = jobIterator.next();      	
-	    	String dciJobType = (String)(job.effectives().get(JobParameter.JOB_CLIENT_JOB_TYPE_PARAM));
+	    	String dciJobType = job.effectives().get(JobParameter.JOB_CLIENT_JOB_TYPE_PARAM);
 	    	
 	    	if(dciJobType != null) {
 	    		// Print JobList checked when cancel operation is running
 	    		if(dciJobType.contains(JobLogType.LOG_TYPE_JOB_PRINT.toString())) {	    			
-	    			Logging.printv(40000,"[sere][remote][printJobCtrl][DCI Cancel] ************ check CurrentPrintJobId : %s",((Integer)job.objAttributes().get(JobAttribute.JOB_SIMPLE_ID_ATTR)).toString());
+	    			Logging.printv(40000,"[sere][remote][printJobCtrl][DCI Cancel] ************ check CurrentPrintJobId : %s",job.objAttributes().get(JobAttribute.JOB_SIMPLE_ID_ATTR).toString());
 	    			totalNum++;
 	    			
 	    			JobState currentJobState = job.jobState();
@@ -492,7 +492,7 @@ public class RemotePrintJobController extends JsonCommandController {
 			 Logging.printv(40000,"[sere][remote][printJobCtrl][DCI Cancel] ************ cancelPrintJob CALL ");
 			 job.cancelJob();
 			 canceledNum++;
-			 Logging.printv(40000,"[sere][remote][printJobCtrl][DCI Cancel] ************ cencelJob successfully : %s",((Integer)job.objAttributes().get(JobAttribute.JOB_SIMPLE_ID_ATTR)).toString());
+			 Logging.printv(40000,"[sere][remote][printJobCtrl][DCI Cancel] ************ cencelJob successfully : %s",job.objAttributes().get(JobAttribute.JOB_SIMPLE_ID_ATTR).toString());
 		} catch(Exception e) {
 			Logging.printv(40000, "[sere][remote][printJobCtrl][exception][DCI Cancel] job.cancelJob() : %s", e.getMessage());
 			e.printStackTrace();

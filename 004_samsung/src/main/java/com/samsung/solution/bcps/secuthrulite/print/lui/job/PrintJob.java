@@ -102,7 +102,7 @@ public class PrintJob {
             this.printProcessing.createIdTable(jobId, gvJobId);
             // Throws into the catch if jobId has no PrintJobInfo in the job list, and then the job
             // is never started.
-            PrintJobInfo printJobInfo = (PrintJobInfo) SecuThruJobManagement.getJobList().get(jobId);
+            PrintJobInfo printJobInfo = SecuThruJobManagement.getJobList().get(jobId);
             printJobInfo.setGvJobId(gvJobId);
             this.jobWrapper.start();
             started = true;

@@ -48,7 +48,7 @@ public class PrintProcessing {
      */
     public void updateJobPrintWithGvJobId(String gvJobId) {
         String spoolJobId = jobIds.get(gvJobId);
-        PrintJobInfo printJobInfo = (PrintJobInfo) SecuThruJobManagement.getJobList().get(spoolJobId);
+        PrintJobInfo printJobInfo = SecuThruJobManagement.getJobList().get(spoolJobId);
         updateJobPrint(printJobInfo, spoolJobId);
     }
 
@@ -112,7 +112,7 @@ public class PrintProcessing {
      * happens whatever the status is.
      */
     public void completeJobPrint (String spoolJobId, String jobSubStatus) {
-        PrintJobInfo printJobInfo = (PrintJobInfo) SecuThruJobManagement.getJobList().get(spoolJobId);
+        PrintJobInfo printJobInfo = SecuThruJobManagement.getJobList().get(spoolJobId);
         // return size
         int size = SecuThruJobManagement.removePrintJobList(spoolJobId);
 

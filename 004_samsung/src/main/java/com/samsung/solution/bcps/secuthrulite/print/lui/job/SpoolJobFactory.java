@@ -47,7 +47,7 @@ public class SpoolJobFactory {
 			Iterator iterator = spoolJobList.iterator();
 			while(iterator.hasNext()){
 				SpoolJob job = (SpoolJob)iterator.next();
-				SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)job.getAttribute(SpoolJobAttriJobID.class);
+				SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
 				if(jobId.getValue().equals(id)){
 					jobInSpooler = true;
 					break;
@@ -62,9 +62,9 @@ public class SpoolJobFactory {
 		if(spooler.getJobsInOrder() != null){
 			Collection<SpoolJob> spoolJobList = spooler.getJobsInOrder();
 			for(SpoolJob job:spoolJobList){
-				SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)job.getAttribute(SpoolJobAttriJobID.class);
+				SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
 				if(jobId.getValue().equals(id)){
-					SpoolJobAttriUserID jobUserId = (SpoolJobAttriUserID)job.getAttribute(SpoolJobAttriUserID.class);
+					SpoolJobAttriUserID jobUserId = job.getAttribute(SpoolJobAttriUserID.class);
 					if(jobUserId != null){
 						strUserName = jobUserId.getValue();
 					} else {
@@ -83,9 +83,9 @@ public class SpoolJobFactory {
 		if(spooler.getJobsInOrder() != null) {
 			Collection<SpoolJob> spoolJobList = spooler.getJobsInOrder();
 			for(SpoolJob job:spoolJobList){
-				SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)job.getAttribute(SpoolJobAttriJobID.class);
+				SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
 				if(jobId.getValue().equals(id)){
-					SpoolJobAttriJobName jobName = (SpoolJobAttriJobName)job.getAttribute(SpoolJobAttriJobName.class);
+					SpoolJobAttriJobName jobName = job.getAttribute(SpoolJobAttriJobName.class);
 					if(jobName != null){
 						strJobName = jobName.getValue();
 					} else {
@@ -104,11 +104,11 @@ public class SpoolJobFactory {
 		if(spooler.getJobsInOrder() != null) {
 			Collection<SpoolJob> spoolJobList = spooler.getJobsInOrder();
 			for(SpoolJob job:spoolJobList){
-				SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)job.getAttribute(SpoolJobAttriJobID.class);
+				SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
 				// Each call scans the whole spooler list and keeps the last matching job, so
 				// duplicate ids resolve to the one latest in spooler order.
 				if(jobId.getValue().equals(id)){
-					SpoolJobAttriSubmitTime submitTime = (SpoolJobAttriSubmitTime)job.getAttribute(SpoolJobAttriSubmitTime.class);
+					SpoolJobAttriSubmitTime submitTime = job.getAttribute(SpoolJobAttriSubmitTime.class);
 					// A matching job without a submit time attribute fails on getValue. With no
 					// matching job, the result stays the empty string.
 					date = getShowTime(submitTime.getValue());					
@@ -123,9 +123,9 @@ public class SpoolJobFactory {
 		if(spooler.getJobsInOrder() != null) {
 			Collection<SpoolJob> spoolJobList = spooler.getJobsInOrder();
 			for(SpoolJob job:spoolJobList){
-				SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)job.getAttribute(SpoolJobAttriJobID.class);
+				SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
 				if(jobId.getValue().equals(id)){
-					SpoolJobAttriFilePath filePath = (SpoolJobAttriFilePath)job.getAttribute(SpoolJobAttriFilePath.class);
+					SpoolJobAttriFilePath filePath = job.getAttribute(SpoolJobAttriFilePath.class);
 					strFilePath = filePath.getValue();					
 				}
 			}
@@ -138,7 +138,7 @@ public class SpoolJobFactory {
 		if(spooler.getJobsInOrder() != null) {
 			Collection<SpoolJob> spoolJobList = spooler.getJobsInOrder();
 			for(SpoolJob job : spoolJobList){
-				SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)job.getAttribute(SpoolJobAttriJobID.class);
+				SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
 				if(jobId.getValue().equals(id)){
 					copies = (Integer) getAttributeValue(job, SpoolJobAttriCopies.class);				
 				}
@@ -158,7 +158,7 @@ public class SpoolJobFactory {
 		if(spooler.getJobsInOrder() != null) {
 			Collection<SpoolJob> spoolJobList = spooler.getJobsInOrder();
 			for(SpoolJob job : spoolJobList){
-				SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)job.getAttribute(SpoolJobAttriJobID.class);
+				SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
 				if(jobId.getValue().equals(id)){
 					SpoolJobAttriDuplexity.Type duplexity = (SpoolJobAttriDuplexity.Type) getAttributeValue(job, SpoolJobAttriDuplexity.class);
 					if (duplexity != null) {
@@ -180,7 +180,7 @@ public class SpoolJobFactory {
 		if(spooler.getJobsInOrder() != null) {
 			Collection<SpoolJob> spoolJobList = spooler.getJobsInOrder();
 			for(SpoolJob job : spoolJobList){
-				SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)job.getAttribute(SpoolJobAttriJobID.class);
+				SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
 				if(jobId.getValue().equals(id)){
 					collate = (Boolean) getAttributeValue(job, SpoolJobAttriCollate.class);
 				}
@@ -199,12 +199,12 @@ public class SpoolJobFactory {
 			Collection<SpoolJob> spoolJobList = spooler.getJobsInOrder();
 			
 			for(SpoolJob job : spoolJobList){
-				SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)job.getAttribute(SpoolJobAttriJobID.class);
+				SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
 				// Only this lookup skips jobs lacking a job id attribute. The other lookups would
 				// fail on such a job.
 				if (jobId != null) {
 					if (jobId.getValue().equals(id)) {
-						SpoolJobAttriStatus status = (SpoolJobAttriStatus) job.getAttribute(SpoolJobAttriStatus.class);						
+						SpoolJobAttriStatus status = job.getAttribute(SpoolJobAttriStatus.class);						
 						// A matching job must carry a status attribute. Null is returned when no
 						// job matches.
 						strStatus = status.getValue().toString();

@@ -123,7 +123,7 @@ public class ScreenPropertyWrapper implements BundleContextAware {
         while (it.hasNext()) {
 
             String resourceManagerId = it.next();
-            resourceManager = (ResourceManager) Message.RESOURCE_MANAGER_MAP.get(resourceManagerId);
+            resourceManager = Message.RESOURCE_MANAGER_MAP.get(resourceManagerId);
             resourceManager.changeResource(language);
         }
 /*

@@ -223,7 +223,7 @@ public class SecuThruLDAPCachedUserManager {
         periodDate = periodDate * 365;
         periodDate = periodDate + (currentTime[1] - latestLoginTime[1]);
 
-        if (periodDate > ((int) cachedPeriod) * 7) {
+        if (periodDate > cachedPeriod * 7) {
         	Logging.printv(30000, "%s", "[getCachedUserDetails] Cached Time Over!!");
         	Logging.printv(30000, "%s", "[getCachedUserDetails] Remove Journey User!!");
         	cachedUserList.remove(userInformationKey);

@@ -117,7 +117,7 @@ public class EventController {
 			// Only the first event in the list is handled; any further events in the same post are
 			// ignored.
 			if (el != null && el.events.size() != 0){
-				ev = (Event)el.getEvents().get(0);
+				ev = el.getEvents().get(0);
 				evBase = ev.eventContent;
 				eventTopic = ev.eventTopic;
 			}
@@ -341,7 +341,7 @@ public class EventController {
 				updateWidgetParams.enabled = true;
 				
 				Logging.printv(10000, "-----> [redirectWidgetLineUI] update the redirectWidget!! url : "+url);
-				widget = widgets.widget((Integer)searchWidgets.getWidgetIds().get(0)).update(updateWidgetParams, null);
+				widget = widgets.widget(searchWidgets.getWidgetIds().get(0)).update(updateWidgetParams, null);
 			}
 			// A null result is turned into an exception so that it gets printed by the catch
 			// below.

@@ -96,7 +96,7 @@ public class UserInfoBindServiceImpl implements UserInfoBindService,BundleContex
 				if(callFlag==false){
 					for(int i =0; i < peerDeviceList.size();i++){
 						iTryWSCnt++;
-						peerDevice = (SecuThruSPPRow) peerDeviceList.get(i);
+						peerDevice = peerDeviceList.get(i);
 						exec.execute(new UserMappingInfoSearchThread(getSecuThruSPPDBService(), deviceIp,  peerDevice.getIp_address(), i, loginType, CommonUtil.obfuscateEncrypt(key), peerUserInfoRespCntMap, peerUserInfoMap));
 					}
 				}
@@ -117,7 +117,7 @@ public class UserInfoBindServiceImpl implements UserInfoBindService,BundleContex
 		for(int i =0; i < peerDeviceList.size();i++){
 			
 			if( this.peerUserInfoMap.containsKey(deviceIp + "_" + i)){						
-				secuThruRowInfo = (SecuThruRowInfo)this.peerUserInfoMap.get(deviceIp + "_" + i);
+				secuThruRowInfo = this.peerUserInfoMap.get(deviceIp + "_" + i);
 				if(secuThruRowInfo != null){
 					strRtnCode = secuThruRowInfo.getCode();
 					strReason = secuThruRowInfo.getReason();

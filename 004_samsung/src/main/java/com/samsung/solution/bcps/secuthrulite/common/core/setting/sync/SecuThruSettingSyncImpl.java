@@ -82,7 +82,7 @@ public class SecuThruSettingSyncImpl implements SecuThruSettingSync,BundleContex
 	 */
 	public SecuThruSPPConfiguration getSecuThruSPPConfigurationService(){
 		try {
-			return (SecuThruSPPConfiguration)getService(SecuThruSPPConfiguration.class);
+			return getService(SecuThruSPPConfiguration.class);
 		} catch (NoClassDefFoundError err) {
 				Logging.printPcc(40000, "Cannot find class : [%s]", new Object[] {err.getMessage()});
 				err.printStackTrace();
@@ -92,7 +92,7 @@ public class SecuThruSettingSyncImpl implements SecuThruSettingSync,BundleContex
 
 	public SecuThruSPPDB getSecuThruSPPDBService(){
 		try {
-			return (SecuThruSPPDB)getService(SecuThruSPPDB.class);
+			return getService(SecuThruSPPDB.class);
 		} catch (NoClassDefFoundError err) {
 				Logging.printPcc(40000, "Cannot find class : [%s]", new Object[] {err.getMessage()});
 				err.printStackTrace();

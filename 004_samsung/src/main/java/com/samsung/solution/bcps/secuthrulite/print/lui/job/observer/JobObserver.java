@@ -82,7 +82,7 @@ public class JobObserver implements EventHandler, BundleContextAware {
             // The DCW job id is mapped to a spool job id, which keys the job list. An unmapped id
             // gives a null printJobInfo and a NullPointerException below.
             String spoolJobId = this.printProcessing.jobIds.get(jobId);
-            PrintJobInfo printJobInfo = (PrintJobInfo) SecuThruJobManagement.getJobList().get(spoolJobId);
+            PrintJobInfo printJobInfo = SecuThruJobManagement.getJobList().get(spoolJobId);
             // A NORMAL job that is not being cancelled becomes the current printing id. A job of
             // any type that is cancelling only records the cancel request time. A non-NORMAL job
             // in any other sub-state is left unchanged.
@@ -139,7 +139,7 @@ public class JobObserver implements EventHandler, BundleContextAware {
 
     private void handleJobCompleteState(String dcwJobId, String jobSubStatus) {
         String spoolJobId = this.printProcessing.jobIds.get(dcwJobId);
-        PrintJobInfo printJobInfo = (PrintJobInfo) SecuThruJobManagement.getJobList().get(spoolJobId);
+        PrintJobInfo printJobInfo = SecuThruJobManagement.getJobList().get(spoolJobId);
         printJobInfo.setSubStatus(jobSubStatus);
         Logging.printv(40000, "[sere][DCW] Print [%s] Completed !!! , type : %s, sub : %s",
                 dcwJobId, printJobInfo.getJobType().toString(), jobSubStatus);
@@ -225,7 +225,7 @@ public class JobObserver implements EventHandler, BundleContextAware {
         for (int queue = 0; queue < remainJobsize; queue++) {
             nextGvJobId = this.printProcessing.listJobIds.get(queue);
             nextSpoolJobId = this.printProcessing.jobIds.get(nextGvJobId);
-            nextJobInfo = (PrintJobInfo) SecuThruJobManagement.getJobList().get(nextSpoolJobId);
+            nextJobInfo = SecuThruJobManagement.getJobList().get(nextSpoolJobId);
             nextJobType = nextJobInfo.getJobType();
             nextJobOwenrId = nextJobInfo.getOwnerName();
             validUserId = nextJobOwenrId.equals(loginUserId);

@@ -99,9 +99,9 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 				    for(i=jobs.length - 1; i >= 0; i--)
 				    {
 		    			SpoolJob job = jobs[i];
-		    			jobId = (SpoolJobAttriJobID)job.getAttribute(SpoolJobAttriJobID.class);
-		    			status = (SpoolJobAttriStatus)job.getAttribute(SpoolJobAttriStatus.class);
-		    			jobUserId = (SpoolJobAttriUserID) job.getAttribute(SpoolJobAttriUserID.class);
+		    			jobId = job.getAttribute(SpoolJobAttriJobID.class);
+		    			status = job.getAttribute(SpoolJobAttriStatus.class);
+		    			jobUserId = job.getAttribute(SpoolJobAttriUserID.class);
 		    			// jobId and status are dereferenced without a null check; a job missing
 		    			// either attribute throws and ends the whole scan through the outer catch.
 		    			Logging.printv(40000, "[sere][spoolObserver] jobId: %s, status: %s", jobId.getValue(), status.getValue());
@@ -163,7 +163,7 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 		 // controller adjusts the user's job count.
 		 if(topic.equals("system/ext/spooler/job/" + SpoolJobEvent.JobEventType.JOB_REMOVED_EVENT)){
 			spoolJob = (SpoolJob)event.getProperty("SPOOL_JOB");
-			SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)spoolJob.getAttribute(SpoolJobAttriJobID.class);
+			SpoolJobAttriJobID jobId = spoolJob.getAttribute(SpoolJobAttriJobID.class);
 			
 			if(jobId != null){
 			spoolJobId = jobId.getValue().toString();
@@ -180,7 +180,7 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 		 // FAIL_REASON would throw here.
 		 if(reason.equals("The resource is busy")) {
 			spoolJob = (SpoolJob)event.getProperty("SPOOL_JOB");
-			SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)spoolJob.getAttribute(SpoolJobAttriJobID.class);
+			SpoolJobAttriJobID jobId = spoolJob.getAttribute(SpoolJobAttriJobID.class);
 			if(jobId != null){
 				spoolJobId = jobId.getValue().toString();
 				JobInformationMap.setDeleteJobArray(spoolJobId, "F");
@@ -198,8 +198,8 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 			 Logging.printv(30000, "[sere][spoolObserver] EVENT*****************************: %s", topic);
 			 
 			 spoolJob = (SpoolJob)event.getProperty("SPOOL_JOB");
-			 SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)spoolJob.getAttribute(SpoolJobAttriJobID.class);
-			 SpoolJobAttriUserID jobUserId = (SpoolJobAttriUserID) spoolJob.getAttribute(SpoolJobAttriUserID.class);	      
+			 SpoolJobAttriJobID jobId = spoolJob.getAttribute(SpoolJobAttriJobID.class);
+			 SpoolJobAttriUserID jobUserId = spoolJob.getAttribute(SpoolJobAttriUserID.class);	      
 			 
 		 }else if (event.getTopic().equals("system/ext/spooler/job/"+SpoolJobEvent.JobEventType.JOB_HELD_EVENT)) {  
 			 	 Logging.printv(30000, "[sere][spoolObserver] EVENT*****************************: %s", topic);
@@ -213,9 +213,9 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 		        if(bMonoDirect){
 					boolean bHandled = false;
 					try{
-					SpoolJobAttriFilePath sjFilePath = (SpoolJobAttriFilePath)this.spoolJob.getAttribute(SpoolJobAttriFilePath.class);
-					final SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)this.spoolJob.getAttribute(SpoolJobAttriJobID.class);
-					final SpoolJobAttriCopies copies = (SpoolJobAttriCopies)this.spoolJob.getAttribute(SpoolJobAttriCopies.class);
+					SpoolJobAttriFilePath sjFilePath = this.spoolJob.getAttribute(SpoolJobAttriFilePath.class);
+					final SpoolJobAttriJobID jobId = this.spoolJob.getAttribute(SpoolJobAttriJobID.class);
+					final SpoolJobAttriCopies copies = this.spoolJob.getAttribute(SpoolJobAttriCopies.class);
 					final URL storedUrl = sjFilePath.getValue();
 					
 					PJLDocument parsedDocument = this.pjlParser.parse(storedUrl);
@@ -270,11 +270,11 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
     {    	
     	spoolJob = (SpoolJob)event.getProperty("SPOOL_JOB");
     	
-    	SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)spoolJob.getAttribute(SpoolJobAttriJobID.class);
-    	SpoolJobAttriUserID sJobUserId = (SpoolJobAttriUserID) spoolJob.getAttribute(SpoolJobAttriUserID.class);
-    	SpoolJobAttriSubmitTime submitTime = (SpoolJobAttriSubmitTime) spoolJob.getAttribute(SpoolJobAttriSubmitTime.class);
+    	SpoolJobAttriJobID jobId = spoolJob.getAttribute(SpoolJobAttriJobID.class);
+    	SpoolJobAttriUserID sJobUserId = spoolJob.getAttribute(SpoolJobAttriUserID.class);
+    	SpoolJobAttriSubmitTime submitTime = spoolJob.getAttribute(SpoolJobAttriSubmitTime.class);
     	String jobUserId = CommonUtil.getRetouchSpoolerUserID(StringConstants.USERID, sJobUserId.getValue());
-		PrintJobInfo jobInfo = (PrintJobInfo) SecuThruJobManagement.getJobList().get(jobId.getValue());
+		PrintJobInfo jobInfo = SecuThruJobManagement.getJobList().get(jobId.getValue());
 		if(jobInfo!=null){
 			jobInfo.setJobState(PrintJobInfo.PrintJobState.STORED);
 		}	
@@ -345,10 +345,10 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 			for(int i=0; i <= jobs.length-1; i++)
 			{
 				SpoolJob job = jobs[i];
-				SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)job.getAttribute(SpoolJobAttriJobID.class);
-				SpoolJobAttriUserID sJobUserId = (SpoolJobAttriUserID) job.getAttribute(SpoolJobAttriUserID.class);
-				SpoolJobAttriStatus status = (SpoolJobAttriStatus)job.getAttribute(SpoolJobAttriStatus.class);
-				SpoolJobAttriSubmitTime submitTime = (SpoolJobAttriSubmitTime) job.getAttribute(SpoolJobAttriSubmitTime.class);
+				SpoolJobAttriJobID jobId = job.getAttribute(SpoolJobAttriJobID.class);
+				SpoolJobAttriUserID sJobUserId = job.getAttribute(SpoolJobAttriUserID.class);
+				SpoolJobAttriStatus status = job.getAttribute(SpoolJobAttriStatus.class);
+				SpoolJobAttriSubmitTime submitTime = job.getAttribute(SpoolJobAttriSubmitTime.class);
 				// The 3600000 factor converts hours to milliseconds; with a retention period of 24
 				// a job submitted at time T stays counted until T + 86400000. The product is long
 				// arithmetic.
@@ -469,8 +469,8 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 	 
 	private void handleSmartRelease(Event event){
 		 spoolJob = (SpoolJob)event.getProperty("SPOOL_JOB");
-         SpoolJobAttriJobID jobId = (SpoolJobAttriJobID)spoolJob.getAttribute(SpoolJobAttriJobID.class);    				
-         SpoolJobAttriUserID sJobUserId = (SpoolJobAttriUserID) spoolJob.getAttribute(SpoolJobAttriUserID.class);
+         SpoolJobAttriJobID jobId = spoolJob.getAttribute(SpoolJobAttriJobID.class);    				
+         SpoolJobAttriUserID sJobUserId = spoolJob.getAttribute(SpoolJobAttriUserID.class);
          if ((jobId != null)&&(sJobUserId != null)){
         	 String jobUserId = CommonUtil.getRetouchSpoolerUserID(StringConstants.USERID, sJobUserId.getValue());   				
 			 String userId = jobUserId;

@@ -156,7 +156,7 @@ public class CustomTemplateMapperImpl extends AbstractController implements
 		this.model = getModel();
 
 		Bundle bundle = bundleContext.getBundle();
-		this.webContext = (String) bundle.getHeaders().get("Web-ContextPath");
+		this.webContext = bundle.getHeaders().get("Web-ContextPath");
 		String templateMapperFile = "template-mapping.xml";
 
 		// UI_TYPE_3 screens load a separate mapping file.

@@ -73,7 +73,7 @@ public class JobLogObserver implements EventHandler {
     	JobLog jobLog = (JobLog)event.getProperty("AuditEventLog");
 		// A log without END_TIME belongs to a job still running, so only finished jobs reset the
 		// count.
-		Date endDate = (Date)jobLog.get(JobAuditProperty.END_TIME);
+		Date endDate = jobLog.get(JobAuditProperty.END_TIME);
 		
 		if (null == endDate) {
 			return;

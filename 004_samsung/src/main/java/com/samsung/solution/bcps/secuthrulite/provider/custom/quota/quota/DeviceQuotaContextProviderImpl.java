@@ -63,7 +63,7 @@ public class DeviceQuotaContextProviderImpl implements QuotaContextProvider {
             	userName = ((UserDetails)userObj).getUsername();
             } else if (userObj != null) {
             	// Principals that are not UserDetails fall back to their toString().
-            	userName = (String)userObj.toString();
+            	userName = userObj.toString();
             }
 
 			String domain = Define.getDomain(userName);

@@ -372,7 +372,7 @@ public class QuotaAllocationByRequestImpl implements QuotaAllocationByRequest
             StoreCountImpressionsStored storItem = (StoreCountImpressionsStored)currentItem;            
             StoredImageAccountingCharacteristics sic = storItem.imageCharacteristics;
             StoredImageAccountingCharacteristicValues siacv = sic.values;
-            ImageSourceValue isv = (ImageSourceValue)siacv.get(ImageAccountingCharacteristic.IMAGE_SOURCE_CHAR);
+            ImageSourceValue isv = siacv.get(ImageAccountingCharacteristic.IMAGE_SOURCE_CHAR);
             Log.debug(new Exception(), "send job type : " + isv.enumKey);
             
             if(ImageSourceValue.findOrCreate("ftp").equals(isv)){                
@@ -405,8 +405,8 @@ public class QuotaAllocationByRequestImpl implements QuotaAllocationByRequest
         			PrintCountImpressionsPrinted printCountSheetsPrintedItem = (PrintCountImpressionsPrinted) currentItem;
         			ImageOnMediaAccountingCharacteristics iic = printCountSheetsPrintedItem.imageCharacteristics;
         			ImageOnMediaAccountingCharacteristicValues imacv = iic.values;        		
-        			ImageSourceValue imageSourceValue = (ImageSourceValue)imacv.get(ImageAccountingCharacteristic.IMAGE_SOURCE_CHAR);
-        			Boolean isMediaImageColorUsed = (Boolean)imacv.get(ImageAccountingCharacteristic.IMAGE_COLOR_USED_CHAR);
+        			ImageSourceValue imageSourceValue = imacv.get(ImageAccountingCharacteristic.IMAGE_SOURCE_CHAR);
+        			Boolean isMediaImageColorUsed = imacv.get(ImageAccountingCharacteristic.IMAGE_COLOR_USED_CHAR);
 
         			Log.debug(new Exception(), "imageSourceValue : " + imageSourceValue);
         		
@@ -464,8 +464,8 @@ public class QuotaAllocationByRequestImpl implements QuotaAllocationByRequest
         			PrintCountImpressionsPrinted printCountSheetsPrintedItem = (PrintCountImpressionsPrinted) currentItem;
         			ImageOnMediaAccountingCharacteristics iic = printCountSheetsPrintedItem.imageCharacteristics;
         			ImageOnMediaAccountingCharacteristicValues imacv = iic.values;        		
-        			ImageSourceValue imageSourceValue = (ImageSourceValue)imacv.get(ImageAccountingCharacteristic.IMAGE_SOURCE_CHAR);
-        			Boolean isMediaImageColorUsed = (Boolean)imacv.get(ImageAccountingCharacteristic.IMAGE_COLOR_USED_CHAR);
+        			ImageSourceValue imageSourceValue = imacv.get(ImageAccountingCharacteristic.IMAGE_SOURCE_CHAR);
+        			Boolean isMediaImageColorUsed = imacv.get(ImageAccountingCharacteristic.IMAGE_COLOR_USED_CHAR);
 
         			Log.debug(new Exception(), "imageSourceValue : " + imageSourceValue);
         		

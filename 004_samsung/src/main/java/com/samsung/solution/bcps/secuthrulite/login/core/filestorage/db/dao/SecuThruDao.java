@@ -1054,11 +1054,11 @@ public int insert(SecuThruRow row)
       if (loginType == LoginScreenType.FINGER)
       {
     	  int intkey = Integer.parseInt(key);
-          secuThruRow = (SecuThruRow)this.simpleJdbcTemplate.queryForObject(QUERY_SELECT_ONE_FP, new JdbcSecuThruRowMapper(), new Object[] { intkey });
+          secuThruRow = this.simpleJdbcTemplate.queryForObject(QUERY_SELECT_ONE_FP, new JdbcSecuThruRowMapper(), new Object[] { intkey });
       }
       else
       {
-        secuThruRow = (SecuThruRow)this.simpleJdbcTemplate.queryForObject(QUERY_SELECT_TYPE_ONE_DID, new JdbcSecuThruRowMapper(), new Object[] { loginType.getKey(), key });
+        secuThruRow = this.simpleJdbcTemplate.queryForObject(QUERY_SELECT_TYPE_ONE_DID, new JdbcSecuThruRowMapper(), new Object[] { loginType.getKey(), key });
       }
     }
     catch (EmptyResultDataAccessException ex)

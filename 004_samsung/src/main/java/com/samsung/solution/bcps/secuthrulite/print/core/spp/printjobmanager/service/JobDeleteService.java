@@ -124,7 +124,7 @@ public class JobDeleteService extends PrintJobCommon implements PrintJobService 
                 // The cast assumes every spool job carries a user ID attribute; getValue() is
                 // called on it with no null check, and any exception lands in the outer catch and
                 // aborts the whole batch with ERR_UNKNOWN.
-                SpoolJobAttriUserID sjAttrUserID = (SpoolJobAttriUserID) spoolJob.getAttribute(SpoolJobAttriUserID.class);
+                SpoolJobAttriUserID sjAttrUserID = spoolJob.getAttribute(SpoolJobAttriUserID.class);
                 sJobUserID = sjAttrUserID.getValue();
                 Logging.printv(30000, "----->>>>> sJobUserID : " + CommonUtil.obfuscateEncrypt(sJobUserID));
                 if (sJobUserID != null){
@@ -165,7 +165,7 @@ public class JobDeleteService extends PrintJobCommon implements PrintJobService 
 
                     Logging.printv(30000, "----->>>>> spooler.removeJob() called!! jobID : " + sJobID);
 
-                    SpoolJobAttriStatus status = (SpoolJobAttriStatus) spoolJob.getAttribute(SpoolJobAttriStatus.class);
+                    SpoolJobAttriStatus status = spoolJob.getAttribute(SpoolJobAttriStatus.class);
                     Logging.printv(30000, "----->>>>> status.getValue() : " + status.getValue());
 
                     // The status is read from the SpoolJob fetched before removeJob(); PASS is

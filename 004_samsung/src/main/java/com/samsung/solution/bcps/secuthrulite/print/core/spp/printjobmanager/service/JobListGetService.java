@@ -150,8 +150,8 @@ public class JobListGetService extends PrintJobCommon implements PrintJobService
 				if(spoolJob != null) {
 					// Assumes every job carries user ID and status attributes; a missing one
 					// throws and fails the whole list.
-					sJobUserID = ((SpoolJobAttriUserID)spoolJob.getAttribute(SpoolJobAttriUserID.class)).getValue();
-					spoolJobStatus = ((SpoolJobAttriStatus)spoolJob.getAttribute(SpoolJobAttriStatus.class)).getValue();
+					sJobUserID = spoolJob.getAttribute(SpoolJobAttriUserID.class).getValue();
+					spoolJobStatus = spoolJob.getAttribute(SpoolJobAttriStatus.class).getValue();
 
 					if(spoolJobStatus != null) {
 						Logging.printv(10000, "----->>>>> spoolJobStatus : " + spoolJobStatus.toString());
@@ -185,10 +185,10 @@ public class JobListGetService extends PrintJobCommon implements PrintJobService
 						
 						if(bCorrectIdJob) {
 							jsonObjDetail = new JSONObject();
-							sJobID = ((SpoolJobAttriJobID)spoolJob.getAttribute(SpoolJobAttriJobID.class)).getValue();
+							sJobID = spoolJob.getAttribute(SpoolJobAttriJobID.class).getValue();
 							
 							// Jobs without a name are reported as "Untitled"
-							spoolJobAttriJobName = ((SpoolJobAttriJobName)spoolJob.getAttribute(SpoolJobAttriJobName.class));
+							spoolJobAttriJobName = spoolJob.getAttribute(SpoolJobAttriJobName.class);
 							if(spoolJobAttriJobName == null)
 								sDocumentName = "Untitled";
 							else {
@@ -198,7 +198,7 @@ public class JobListGetService extends PrintJobCommon implements PrintJobService
 									sDocumentName = "Untitled";
 							}
 							
-							lSubmitTime = ((SpoolJobAttriSubmitTime)spoolJob.getAttribute(SpoolJobAttriSubmitTime.class)).getValue();
+							lSubmitTime = spoolJob.getAttribute(SpoolJobAttriSubmitTime.class).getValue();
 							
 							// The retention period is read as whole hours for each matching job; a
 							// non-numeric value throws and fails the whole list.
