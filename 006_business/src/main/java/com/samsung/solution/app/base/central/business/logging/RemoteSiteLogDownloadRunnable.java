@@ -83,7 +83,7 @@ public class RemoteSiteLogDownloadRunnable implements Runnable {
 		String requestId = UUID.randomUUID().toString();
 		IXoaSiteConnectionSetting siteConnectionSetting = xoaSite.getConnectionSetting();
 		try {
-			String remoteSiteName = (String) xoaSite.getPropertyValue(ISiteManagerPropertyIds.DISPLAY_NAME);
+			String remoteSiteName = xoaSite.getPropertyValue(ISiteManagerPropertyIds.DISPLAY_NAME);
 			// Without a display name the host id is used, which is null when the constructor had
 			// no connection setting.
 			if (remoteSiteName == null) {

@@ -140,7 +140,7 @@ public class EMAILNotificationServiceImpl implements INotificationService
 
 	private String createApplicationId()
 	{
-		String version = (String) this.bundleContext.getBundle().getHeaders().get("Bundle-Version");
+		String version = this.bundleContext.getBundle().getHeaders().get("Bundle-Version");
 		String applicationId = this.bundleContext.getBundle().getBundleId() + "_" + version;
 
 		return applicationId;

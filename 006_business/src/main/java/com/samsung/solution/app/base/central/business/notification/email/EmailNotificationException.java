@@ -133,7 +133,7 @@ public class EmailNotificationException extends Exception {
     } else if (e instanceof SMTPSendFailedException) {
       // transport send message failed exception
       int exceptionCode = ((SMTPSendFailedException) e).getReturnCode();
-      fillMessageDataBasedOnErrorCode((MessagingException) e, exceptionCode);
+      fillMessageDataBasedOnErrorCode(e, exceptionCode);
     } else if (cause instanceof SMTPSendFailedException) {
       // transport send message failed exception
       int exceptionCode = ((SMTPSendFailedException) cause).getReturnCode();

@@ -217,12 +217,12 @@ public class DeviceInfoRetreiver implements IDeviceInfoRetreiver {
 
     @Override
     public String getDeviceIpAddress(IDevice device) {
-        return (String) device.getPropertyValue(IDeviceProperties.IpAddress);
+        return device.getPropertyValue(IDeviceProperties.IpAddress);
     }
 
     @Override
     public String getDeviceModelName(IDevice device) {
-        return (String) device.getPropertyValue(IDeviceProperties.ModelName);
+        return device.getPropertyValue(IDeviceProperties.ModelName);
     }
 
     @Override
@@ -340,17 +340,17 @@ public class DeviceInfoRetreiver implements IDeviceInfoRetreiver {
 
     @Override
     public String getDeviceEngineFirmwareVersion(IDevice device) {
-        return (String) device.getPropertyValue(IDeviceProperties.EngineFirmwareVersion);
+        return device.getPropertyValue(IDeviceProperties.EngineFirmwareVersion);
     }
 
     @Override
     public String getDeviceNicFirmwareVersion(IDevice device) {
-        return (String) device.getPropertyValue(IDeviceProperties.NicFirmwareVersion);
+        return device.getPropertyValue(IDeviceProperties.NicFirmwareVersion);
     }
 
     @Override
     public String getDeviceOsFirmwareVersion(IDevice device) {
-        return (String) device.getPropertyValue(IDeviceProperties.OsFirmwareVersion);
+        return device.getPropertyValue(IDeviceProperties.OsFirmwareVersion);
     }
 
     @Override
@@ -487,7 +487,7 @@ public class DeviceInfoRetreiver implements IDeviceInfoRetreiver {
 
     @Override
     public String getEnableDeviceFileStorage(IDevice device) {
-		EnabledEnum enable = (EnabledEnum) device
+		EnabledEnum enable = device
 				.getPropertyValue(IDeviceServiceProperties.EnableDeviceFileStorage);
 		// A missing property gives a single space, not null or an empty string.
 		return (enable == null) ? " " : enable.toString();
