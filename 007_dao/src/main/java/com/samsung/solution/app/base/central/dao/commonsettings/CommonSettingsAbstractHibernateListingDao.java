@@ -253,7 +253,7 @@ public abstract class CommonSettingsAbstractHibernateListingDao<T> implements IL
 
 			// On the null-filter path this criteria is used. Otherwise it is replaced with a fresh
 			// one created right below, so the first one is discarded.
-			criteria = (Criteria) sessionFactory.getCurrentSession().createCriteria(criteriaClass);
+			criteria = sessionFactory.getCurrentSession().createCriteria(criteriaClass);
 
 			if (queryFilter == null) {
 				String idPropertyName = getListingClassIdPropertyName();
@@ -358,7 +358,7 @@ public abstract class CommonSettingsAbstractHibernateListingDao<T> implements IL
 			// getResourceIdList.
 			if (queryFilter == null) {
 
-				criteria = (Criteria) sessionFactory.getCurrentSession().createCriteria(criteriaClass);
+				criteria = sessionFactory.getCurrentSession().createCriteria(criteriaClass);
 				String idPropertyName = getListingClassIdPropertyName();
 				List<ListingOrder> listingOrder = new Vector<ListingOrder>();
 				if (idPropertyName != null) {
@@ -590,7 +590,7 @@ public abstract class CommonSettingsAbstractHibernateListingDao<T> implements IL
 			} else {
 				newQueryFilter = instanceQueryFilter(0, Integer.MAX_VALUE, null, null);
 			}
-			criteria = (Criteria) sessionFactory.getCurrentSession()
+			criteria = sessionFactory.getCurrentSession()
 					.createCriteria(criteriaClass != null ? criteriaClass : getListingClass());
 			criteria = (Criteria) ((IQuerySpiFilter) newQueryFilter).createFilter(criteria);
 
