@@ -246,7 +246,7 @@ public class ResourceEventService implements IResourceEventService {
                     if (menu.getPerspectives() != null && !menu.getPerspectives().isEmpty()) {
                         // Only the first perspective is used, and only its first layout target
                         // supplies the URL.
-                        IUiLayout uiLayout = ((IRemoteUiPerspective) menu.getPerspectives().get(0)).getUiLayout();
+                        IUiLayout uiLayout = menu.getPerspectives().get(0).getUiLayout();
                         if (uiLayout.getUiLayoutTargets() != null) {
                             for (IUiLayoutTarget uiLayoutTarget : uiLayout.getUiLayoutTargets()) {
                                 componentDTO.setUrl(uiLayoutTarget.getTargetUri());

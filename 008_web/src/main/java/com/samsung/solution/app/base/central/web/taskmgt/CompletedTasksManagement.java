@@ -308,8 +308,8 @@ public class CompletedTasksManagement
         			long totalExecution = 0;
         			List<Object> restrictionsForCompleted = new ArrayList<Object>();
         			List<Object> restrictionsForActive = new ArrayList<Object>();
-        			restrictionsForCompleted.add( (Object )completedTasksListingService.getRestrictionFactory().eq("scheduledTaskResourceId", taskDTO.getScheduledTaskResourceId()));
-        			restrictionsForActive.add( (Object )runningTasksListingService.getRestrictionFactory().eq("scheduledTaskResourceId", taskDTO.getScheduledTaskResourceId()));
+        			restrictionsForCompleted.add( completedTasksListingService.getRestrictionFactory().eq("scheduledTaskResourceId", taskDTO.getScheduledTaskResourceId()));
+        			restrictionsForActive.add( runningTasksListingService.getRestrictionFactory().eq("scheduledTaskResourceId", taskDTO.getScheduledTaskResourceId()));
         			// Offset 0 and size -1 with the same ordering are used only for counting. The
         			// count is running plus completed executions of the same schedule.
         			IQueryFilter queryFilterForCompleted = completedTasksListingService.instanceQueryFilter(0, -1, orderList, restrictionsForCompleted);
@@ -427,14 +427,14 @@ public class CompletedTasksManagement
         for (int i = 0; i < taskList.getTotal() ; i++) {
         	// java.sql.Date prints as yyyy-mm-dd. Dropping the dashes gives a day key of the form
         	// yyyymmdd.
-        	Date tempDate = new Date( ((TaskDTO) (taskList.getList().get(i))).getExecutionTime().getTime());
+        	Date tempDate = new Date( taskList.getList().get(i).getExecutionTime().getTime());
         	StringTokenizer tokens = new StringTokenizer(tempDate.toString(), "-");
         	String key = tokens.nextToken() + tokens.nextToken() + tokens.nextToken();
         	
         	TaskParameterstForCalendar taskParameterstForCalendar = new TaskParameterstForCalendar();
-        	taskParameterstForCalendar.setLabel(((TaskDTO) (taskList.getList().get(i))).getTaskName());
-        	taskParameterstForCalendar.setTime(((TaskDTO) (taskList.getList().get(i))).getExecutionTime());
-        	taskParameterstForCalendar.setScheduleId(((TaskDTO) (taskList.getList().get(i))).getId());
+        	taskParameterstForCalendar.setLabel(taskList.getList().get(i).getTaskName());
+        	taskParameterstForCalendar.setTime(taskList.getList().get(i).getExecutionTime());
+        	taskParameterstForCalendar.setScheduleId(taskList.getList().get(i).getId());
         	
         	// Groups entries by day key, appending to that day's list in listing order.
         	if(taskMap.get(key) == null) {

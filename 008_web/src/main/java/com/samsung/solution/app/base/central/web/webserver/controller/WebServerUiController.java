@@ -167,23 +167,23 @@ public class WebServerUiController {
         // falls through to disable below.
         if ("LOCAL".equals(authentication)) {
             aaProvider = aaProviderMap.get(SYNCTHRU_LOCAL_AUTH_PROVIDER);
-            aaLoginUi = (AaLoginUI) aaManagerService.getLoginUIs().get(SYNCTHRU_CORE_LOGIN_UI);
+            aaLoginUi = aaManagerService.getLoginUIs().get(SYNCTHRU_CORE_LOGIN_UI);
 
         } else if ("DOMAIN".equals(authentication)) {
             aaProvider = aaProviderMap.get(SYNCTHRU_DOMAIN_AUTH_PROVIDER);
-            aaLoginUi = (AaLoginUI) aaManagerService.getLoginUIs().get(SYNCTHRU_DOMAIN_LOGIN_UI);
+            aaLoginUi = aaManagerService.getLoginUIs().get(SYNCTHRU_DOMAIN_LOGIN_UI);
             // The id is stored as text, for example 42 becomes "42", and getServerSettings reads
             // it back with Long.parseLong.
             getXoaAaBundleConfiguration().put(AUTHENTICATION_NTLM_DOMAIN_SERVER_ID, String.valueOf(webServerDTO.getSsoNtlmDomainId()));
 
         } else if ("LDAP".equals(authentication)) {
             aaProvider = aaProviderMap.get(SYNCTHRU_LDAP_AUTH_PROVIDER);
-            aaLoginUi = (AaLoginUI) aaManagerService.getLoginUIs().get(SYNCTHRU_CORE_LOGIN_UI);
+            aaLoginUi = aaManagerService.getLoginUIs().get(SYNCTHRU_CORE_LOGIN_UI);
             getXoaAaBundleConfiguration().put(AUTHENTICATION_LDAP_SERVER_ID, String.valueOf(webServerDTO.getLdapId()));
 
         } else if ("LOCAL_LDAP".equals(authentication)) {
             aaProvider = aaProviderMap.get(SYNCTHRU_LOCAL_LDAP_AUTH_PROVIDER);
-            aaLoginUi = (AaLoginUI) aaManagerService.getLoginUIs().get(SYNCTHRU_CORE_LOGIN_UI);
+            aaLoginUi = aaManagerService.getLoginUIs().get(SYNCTHRU_CORE_LOGIN_UI);
         }
 
         // Authentication is enabled only when both the provider and the UI are registered; if
