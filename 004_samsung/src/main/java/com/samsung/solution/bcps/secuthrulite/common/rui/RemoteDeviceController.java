@@ -359,8 +359,7 @@ public class RemoteDeviceController implements BundleContextAware {
             return denyView;
         }
 
-        ModelAndView ma = new ModelAndView("/device/bindConfirmPopup");
-        return ma;
+        return new ModelAndView("/device/bindConfirmPopup");
     }
 
     @RequestMapping("/bindResultPopup.sws")

@@ -857,16 +857,12 @@ public class SecureReleaseController implements BundleContextAware {
     private String getLoginId() {
         // get authority checker
         AuthorityChecker authorityChecker = aaManager.getAuthorityChecker();
-        String loginId = authorityChecker.getLoginId();
-
-        return loginId;
+        return authorityChecker.getLoginId();
     }
 
     private boolean isLoggedIn() {
         String loginId = getLoginId();
-        boolean loggedIn = loginId.contains("\\");
-
-        return loggedIn;
+        return loginId.contains("\\");
     }
 
     public void setAaManager(AaManager aaManager) {

@@ -159,9 +159,7 @@ public class CustomLoginController {
         }
 
         RedirectView rv = new RedirectView("/secuthruxoaweb/jobListByUser.xoa");
-        ModelAndView mv = new ModelAndView(rv);
-
-        return mv;
+        return new ModelAndView(rv);
     }
 
     /**
@@ -278,9 +276,7 @@ public class CustomLoginController {
             try {
                 Authentication authResult = this.customLoginManager.procLoginAuth(strProviderName, LoginScreenType.IDPW.toString(), strDomain, strUserID, strPasswd, strPermission);
                 if(authResult != null && authResult.isAuthenticated()) {
-                    ModelAndView mvSuccess = this.procLoginSuccess(request, response, strProviderName, strDomain, strUserID, authResult, LoginScreenType.IDPW, null);
-
-                    return mvSuccess;
+                    return this.procLoginSuccess(request, response, strProviderName, strDomain, strUserID, authResult, LoginScreenType.IDPW, null);
                 }
 
                 Logging.printv(30000, "-----> [customIDLoginAuth] forwarding page[IDPW] : login");
@@ -554,9 +550,7 @@ public class CustomLoginController {
                     this.customLoginManager.copyUserMappingInfo(secuThruRowInfo);
                 }
 
-                ModelAndView mvSuccess = this.procLoginSuccess(request, response, strProviderName, strDomain, strUserID, authResult, LoginScreenType.CARD, strCardNo);
-
-                return mvSuccess;
+                return this.procLoginSuccess(request, response, strProviderName, strDomain, strUserID, authResult, LoginScreenType.CARD, strCardNo);
             }
 
             mv.addObject("j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
@@ -732,9 +726,7 @@ public class CustomLoginController {
                     return mvSuccess;
                 }
 
-                ModelAndView mv1 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
-
-                return mv1;
+                return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
             } catch (Exception e) {
                 Logging.printv(40000, "-----> [cardLoginHidden] Exception occurred.");
                 e.printStackTrace();
@@ -745,27 +737,19 @@ public class CustomLoginController {
 
                     String strMsg = strUserID+" "+MessageUtil.getMessage("d_LockAuth")+" 3 "+MessageUtil.getMessage("d_MinAuth2");
 
-                    ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", strMsg);
-
-                    return mv2;
+                    return new ModelAndView("cardRegistration", "j_errormsg", strMsg);
 
                 } else if(e instanceof NotSupportedProviderException) {
 
-                    ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
-
-                    return mv2;
+                    return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
 
                 } else if(e instanceof ProviderNotFoundException) {
 
-                    ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_InvalidDomain"));
-
-                    return mv2;
+                    return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_InvalidDomain"));
 
                 } else if(e instanceof UsernameNotFoundException) {
 
-                    ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_IdNotFound"));
-
-                    return mv2;
+                    return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_IdNotFound"));
 
                 } else if(e instanceof BadCredentialsException) {
                     ModelAndView mv2 = new ModelAndView("cardRegistration");
@@ -781,27 +765,19 @@ public class CustomLoginController {
 
                     if(iErrorCode == 37) {
 
-                        ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_KerTimeMismatch"));
-
-                        return mv2;
+                        return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_KerTimeMismatch"));
 
                     } else if(iErrorCode == 6) {
 
-                        ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_InvalidUserName"));
-
-                        return mv2;
+                        return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_InvalidUserName"));
 
                     } else if(iErrorCode == 23) {
 
-                        ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_PwdExpired"));
-
-                        return mv2;
+                        return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_PwdExpired"));
 
                     } else {
 
-                        ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
-
-                        return mv2;
+                        return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
                     }
                 } else if(e instanceof ConnectionFailException) {
 
@@ -809,27 +785,19 @@ public class CustomLoginController {
 
                     if("SERVER_CONNECTION".equals(errorMessage)) {
 
-                        ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_ServerConnectionFail"));
-
-                        return mv2;
+                        return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_ServerConnectionFail"));
 
                     } else if("SEARCHMODE_CONNECTION".equals(errorMessage)) {
 
-                        ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_SearchModeConnectionFail"));
-
-                        return mv2;
+                        return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_SearchModeConnectionFail"));
 
                     } else {
 
-                        ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
-
-                        return mv2;
+                        return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
                     }
                 } else {
 
-                    ModelAndView mv2 = new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
-
-                    return mv2;
+                    return new ModelAndView("cardRegistration", "j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
                 }
             } finally {
                 request.getSession().setAttribute("cardRegPageYN", "N");
@@ -985,8 +953,7 @@ public class CustomLoginController {
                 return mv;
             }
 
-            ModelAndView mv1 = new ModelAndView("cardRegistration");
-            return mv1;
+            return new ModelAndView("cardRegistration");
         } else {
             mv.addObject("j_loginscreentype", CustomLoginUtil.getLoginScreenType());
             mv.addObject("j_errormsg", MessageUtil.getMessage("d_ChangeTabInfoNoti"));
@@ -1029,8 +996,7 @@ public class CustomLoginController {
         Logging.printv(30000, "---------- CustomLoginController.moveToCardRegTapPage() END!!");
         Logging.printv(30000, "-------------------------------------------------------------");
 
-        ModelAndView mv1 = new ModelAndView("cardRegTap");
-        return mv1;
+        return new ModelAndView("cardRegTap");
     }
 
 
@@ -1315,9 +1281,7 @@ public class CustomLoginController {
         try {
             Authentication authResult = this.customLoginManager.procLoginAuth(strProviderName, strAuthLoginScreenType, userInfo[0], userInfo[1], userInfo[2], userInfo[4]);
             if(authResult != null && authResult.isAuthenticated()) {
-                ModelAndView mvSuccess = this.procLoginSuccess(request, response, strProviderName, userInfo[0], userInfo[1], authResult, loginScreenType, strAuthKey);
-
-                return mvSuccess;
+                return this.procLoginSuccess(request, response, strProviderName, userInfo[0], userInfo[1], authResult, loginScreenType, strAuthKey);
             }
 
             mv.addObject("j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
@@ -1628,9 +1592,7 @@ public class CustomLoginController {
                 }
 
                 // 정상처리하면 Login Success
-                ModelAndView mvSuccess = this.procLoginSuccess(request, response, strProviderName, userInfo[0], userInfo[1], authResult, loginScreenType, strAuthKey);
-
-                return mvSuccess;
+                return this.procLoginSuccess(request, response, strProviderName, userInfo[0], userInfo[1], authResult, loginScreenType, strAuthKey);
             }
 
             ModelAndView mv1 = new ModelAndView("passCodeRegistration");
@@ -1824,9 +1786,7 @@ public class CustomLoginController {
                         Logging.printv(30000, "-----> [pinLoginAuth] userID : "+userInfo[1]);
                     }
 
-                    ModelAndView mvSuccess = this.procLoginSuccess(request, response, strProviderName, userInfo[0], userInfo[1], authResult, LoginScreenType.PIN, strPinCode);
-
-                    return mvSuccess;
+                    return this.procLoginSuccess(request, response, strProviderName, userInfo[0], userInfo[1], authResult, LoginScreenType.PIN, strPinCode);
                 }
 
                 mv.addObject("j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
@@ -2112,9 +2072,7 @@ public class CustomLoginController {
                 }
 
                 // 정상처리하면 Login Success
-                ModelAndView mvSuccess = this.procLoginSuccess(request, response, strProviderName, userInfo[0], userInfo[1], authResult, loginScreenType, strAuthKey);
-
-                return mvSuccess;
+                return this.procLoginSuccess(request, response, strProviderName, userInfo[0], userInfo[1], authResult, loginScreenType, strAuthKey);
             }
 
             mv.addObject("j_errormsg", MessageUtil.getMessage("d_CommonLoginFailed"));
@@ -2316,8 +2274,7 @@ public class CustomLoginController {
         // home portal 로 이동한다.
         RedirectView rv = new RedirectView("/secuthruxoaweb/moveToHomePortal.xoa");
 
-        ModelAndView mv = new ModelAndView(rv);
-        return mv;
+        return new ModelAndView(rv);
     }
 
 

@@ -229,8 +229,7 @@ public class PullPrintingManager {
 			 * Retrieves and removes the head of this queue, 
 			 * or returns null if this queue is empty. 
 			 */
-			JobInfo jobInfo = queueJobInfo.poll();
-			return jobInfo;
+			return queueJobInfo.poll();
 		} else {
 			return null;
 		}	

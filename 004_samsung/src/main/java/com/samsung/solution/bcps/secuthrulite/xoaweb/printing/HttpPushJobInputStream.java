@@ -274,8 +274,7 @@ public class HttpPushJobInputStream {
 		byte[] data = utf.getBytes(Charsets.US_ASCII);
 		
 		// convert the bytes back to a string
-		String ascii = new String(data);
-		return ascii;
+		return new String(data);
 	}
 	
 	private String getAppendUID(String UID) {

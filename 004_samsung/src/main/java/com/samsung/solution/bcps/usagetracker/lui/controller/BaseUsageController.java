@@ -104,8 +104,7 @@ public abstract class BaseUsageController extends PageDisplayController {
      */
     protected String getLoginId() {
         AuthorityChecker authorityChecker = this.aaManager.getAuthorityChecker();
-        String loginId = authorityChecker.getLoginId();
-        return loginId;
+        return authorityChecker.getLoginId();
     }
 
     /**

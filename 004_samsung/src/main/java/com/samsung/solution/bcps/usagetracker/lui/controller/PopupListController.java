@@ -37,8 +37,7 @@ public class PopupListController extends PageDisplayController {
 
     protected String getLoginId() {
         AuthorityChecker authorityChecker = this.aaManager.getAuthorityChecker();
-        String loginId = authorityChecker.getLoginId();
-        return loginId;
+        return authorityChecker.getLoginId();
     }
 
     /* (non-Javadoc)

@@ -39,8 +39,7 @@ public class UsageDataController extends JsonCommandController {
 	protected String getLoginId() {
 		// ログインIDを取得する
 		AuthorityChecker authorityChecker = aaManager.getAuthorityChecker();
-		String loginId = authorityChecker.getLoginId();
-		return loginId;
+		return authorityChecker.getLoginId();
 	}
 
 	/**

@@ -253,13 +253,11 @@ public class UsageTrackerController {
 	
 	private String getLoginId() {
 		AuthorityChecker authorityChecker = aaManager.getAuthorityChecker();
-		String loginId = authorityChecker.getLoginId();
-		return loginId;
+		return authorityChecker.getLoginId();
 	}
 	private boolean isLoggedIn() {
 		String loginId = getLoginId();
-		boolean loggedIn = loginId.contains("\\");
-		return loggedIn;
+		return loginId.contains("\\");
 	}
 	
 	@RequestMapping(value="/hiddenSettingView.sws")
@@ -1002,13 +1000,11 @@ public class UsageTrackerController {
 	//////////////////////////////////////////////////////////////////////////////
 	private String _from(String period) {
 		Date _startDate = usageTracker.getStartDate(Integer.valueOf(period));
-		String _from = Utils.dateToString(_startDate, Utils.getSystemDateTimeFormat(Utils.SF_HALF));
-		return _from;
+		return Utils.dateToString(_startDate, Utils.getSystemDateTimeFormat(Utils.SF_HALF));
 	}
 	private String _to(String period) {
 		Date _endDate = usageTracker.getEndDate(Integer.valueOf(period));
-		String _to = Utils.dateToString(_endDate, Utils.getSystemDateTimeFormat(Utils.SF_HALF));
-		return _to;
+		return Utils.dateToString(_endDate, Utils.getSystemDateTimeFormat(Utils.SF_HALF));
 	}
 
 	public int getPeriodIndexForReport() {

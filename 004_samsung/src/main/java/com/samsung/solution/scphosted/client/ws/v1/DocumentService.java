@@ -51,8 +51,7 @@ public class DocumentService extends AbstractResourceService<ScpDocument> {
     }
     
     private String initServerUrl(String protocol_p, String serverIpAddr_p, String port_p) {
-        String serverUrl = protocol_p + "://" + serverIpAddr_p + ":" + port_p;    
-        return serverUrl;
+        return protocol_p + "://" + serverIpAddr_p + ":" + port_p;
     }
 
     public ScpDocument addDocument(ScpDocument scpDocument, File file) throws WsRestException{

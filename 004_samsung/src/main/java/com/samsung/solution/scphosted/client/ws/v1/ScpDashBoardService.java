@@ -30,8 +30,7 @@ public class ScpDashBoardService extends AbstractResourceService<ScpDashBoradInf
     }
     
     private String initServerUrl(String protocol_p, String serverIpAddr_p, String port_p) {
-        String serverUrl = protocol_p + "://" + serverIpAddr_p + ":" + port_p;    
-        return serverUrl;
+        return protocol_p + "://" + serverIpAddr_p + ":" + port_p;
     }
     
     public WsReturnScpDashBoardInfoList getDashInfoList(boolean isReseller) {

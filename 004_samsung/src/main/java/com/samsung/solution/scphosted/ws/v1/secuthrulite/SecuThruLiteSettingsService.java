@@ -28,8 +28,7 @@ public class SecuThruLiteSettingsService extends AbstractResourceService<SecuThr
 
 	private String initServerUrl(String protocol_p, String serverIpAddr_p,
 			String port_p) {
-		String serverUrl = protocol_p + "://" + serverIpAddr_p + ":" + port_p;
-		return serverUrl;
+		return protocol_p + "://" + serverIpAddr_p + ":" + port_p;
 	}
 	
 	public  SecuThruLiteSettings update(SecuThruLiteSettings settings) throws Exception{

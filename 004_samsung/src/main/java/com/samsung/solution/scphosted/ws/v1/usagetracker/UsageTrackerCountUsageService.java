@@ -31,8 +31,7 @@ public class UsageTrackerCountUsageService {
   }
   
   private String initServerUrl(String protocol, String serverIpAddr, String port) {
-    String serverUrl = protocol + "://" + serverIpAddr + ":" + port;
-    return serverUrl;
+    return protocol + "://" + serverIpAddr + ":" + port;
   }
   
   /**

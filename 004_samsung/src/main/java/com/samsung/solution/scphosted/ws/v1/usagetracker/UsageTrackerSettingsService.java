@@ -32,8 +32,7 @@ public class UsageTrackerSettingsService extends AbstractResourceService<UsageTr
 	}
 
 	private String initServerUrl(String protocol_p, String serverIpAddr_p, String port_p) {
-		final String serverUrl = protocol_p + "://" + serverIpAddr_p + ":" + port_p;
-		return serverUrl;
+		return protocol_p + "://" + serverIpAddr_p + ":" + port_p;
 	}
 
 	@Override

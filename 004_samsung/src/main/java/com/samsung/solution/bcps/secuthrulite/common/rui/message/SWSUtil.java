@@ -167,9 +167,7 @@ public class SWSUtil {
 	}
 	
 	public static String toYear(int year) {
-		String ryear=Integer.toString(year);
-		
-		return ryear;
+		return Integer.toString(year);
 	}
 	
 	public static String toMonth(int mon) {
@@ -552,9 +550,7 @@ public class SWSUtil {
 		
 		DecimalFormat df = new DecimalFormat("###,###,###,###,###");
 		
-		String money = df.format(source).toString();
-
-		return money;
+		return df.format(source).toString();
 	}
 	
 	public static String toMoney(float source) {
@@ -565,9 +561,7 @@ public class SWSUtil {
 		
 		DecimalFormat df = new DecimalFormat("###,###,###,###,###");
 		
-		String money = df.format(source).toString();
-
-		return money;
+		return df.format(source).toString();
 	}
 	
 	public static String toMoney(double source) {
@@ -578,9 +572,7 @@ public class SWSUtil {
 		
 		DecimalFormat df = new DecimalFormat("###,###,###,###,###");
 		
-		String money = df.format(source).toString();
-
-		return money;
+		return df.format(source).toString();
 	}
 	
 	

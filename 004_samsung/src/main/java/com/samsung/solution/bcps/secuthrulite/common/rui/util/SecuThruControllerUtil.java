@@ -1552,8 +1552,7 @@ public static JSONObject makeJSONUserMappingList(List<SecuThruRow> userList, Use
 	 * @return
 	 */
 	private static HttpClient getHttpClient() {
-		HttpClient client = new HttpClient();
-		return client;
+		return new HttpClient();
 	}
 	
 	

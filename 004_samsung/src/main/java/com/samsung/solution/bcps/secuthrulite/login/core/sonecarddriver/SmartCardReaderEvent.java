@@ -67,8 +67,7 @@ public class SmartCardReaderEvent implements IdReaderEvent {
 	public Event toEvent() {
         properties.put("timestamp", System.currentTimeMillis());
         if (topic != null && !topic.equals("")) {
-            Event e = new Event(topic, properties);
-            return e;
+            return new Event(topic, properties);
         } else {
             return null;
         }

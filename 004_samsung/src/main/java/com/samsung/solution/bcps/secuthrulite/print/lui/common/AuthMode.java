@@ -77,8 +77,7 @@ public class AuthMode {
 	}
 
 	public String getLoginId() {
-		String userId = aaManager.getAuthorityChecker().getLoginId();
-		return userId;
+		return aaManager.getAuthorityChecker().getLoginId();
 	}
 
 	public void setCurrentUITypeforJS(String javaScript, String pageControllerName){

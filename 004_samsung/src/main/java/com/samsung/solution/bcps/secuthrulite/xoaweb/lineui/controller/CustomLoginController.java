@@ -140,8 +140,7 @@ public class CustomLoginController
         
         // Redirect to Home Portal.
         RedirectView rv = new RedirectView("/secuthruxoaweb/moveToHomePortalLineUI.xoa");
-        ModelAndView mv = new ModelAndView(rv);
-        return mv;
+        return new ModelAndView(rv);
     }
     
     @RequestMapping("/cardLoginHiddenLineUI.xoa")
@@ -575,8 +574,7 @@ public class CustomLoginController
         
         // Redirect to Home Portal.
         RedirectView rv = new RedirectView("/secuthruxoaweb/moveToHomePortalLineUI.xoa");
-        ModelAndView mv = new ModelAndView(rv);
-        return mv;
+        return new ModelAndView(rv);
     }
     
     @RequestMapping("/customCardLoginAuthUsingPeerDeviceLineUI.xoa")

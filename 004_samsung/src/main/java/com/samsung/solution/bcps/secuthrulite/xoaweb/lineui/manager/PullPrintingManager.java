@@ -191,8 +191,7 @@ public class PullPrintingManager {
 
 		Queue<JobInfo> queueJobInfo = getQueue(printDeviceIp);
 		if (queueJobInfo != null && queueJobInfo.size() > 0) {
-			JobInfo jobInfo = queueJobInfo.poll();
-			return jobInfo;
+			return queueJobInfo.poll();
 		}
 		return null;
 	}

@@ -116,8 +116,7 @@ public final class BundleUtil {
         final String language = split[0];
         // With no separator, "en" gives a language-only Locale with an empty country.
         final String country = (split.length > 1) ? split[1] : "";
-        final Locale newLocale = new Locale(language, country);
-        return newLocale;
+        return new Locale(language, country);
     }
 
 }

@@ -122,9 +122,7 @@ public class CustomLoginMgrService extends BaseMgrService {
 		XraSession xraSession = deviceSession.getXraSession();
 
 		try {
-			Providers providers = xraSession.getWs().v1().authC().providers().get(null);
-
-			return providers;
+			return xraSession.getWs().v1().authC().providers().get(null);
 		} catch (RequestException e) {
 			e.printStackTrace();
 			throw new XraException(LogMessageEnum.ERROR_XOA_WEB_REQUEST, e);
@@ -151,9 +149,7 @@ public class CustomLoginMgrService extends BaseMgrService {
 
 			XraContext.getContext().contentFilter(contentList);
 
-			SystemDev systemDev = xraSession.getWs().v1().device().systemDev().get(null);
-
-			return systemDev;
+			return xraSession.getWs().v1().device().systemDev().get(null);
 		} catch (RequestException e) {
 			e.printStackTrace();
 			throw new XraException(LogMessageEnum.ERROR_XOA_WEB_REQUEST, e);

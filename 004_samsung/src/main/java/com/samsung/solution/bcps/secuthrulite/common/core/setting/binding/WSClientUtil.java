@@ -60,8 +60,7 @@ public class WSClientUtil
      */
     private static HttpClient getHttpClient()
     {
-        HttpClient client = new HttpClient();
-        return client;
+        return new HttpClient();
     }
 
     /**
@@ -377,9 +376,7 @@ public class WSClientUtil
 
         if ((responseStr != null) && !"".equals(responseStr))
         {
-            JSONObject response = new JSONObject(responseStr);
-
-            return response;
+            return new JSONObject(responseStr);
         }
         else
         {

@@ -449,8 +449,7 @@ public class CustomTemplateMapperImpl extends AbstractController implements
 	 * @return
 	 */
 	private String getTemplateActivator(String templateId) {
-		String ret = "activeTemplate=frames['" + templateId + "'].frameElement;";
-		return ret;
+		return "activeTemplate=frames['" + templateId + "'].frameElement;";
 	}
 
 	/**

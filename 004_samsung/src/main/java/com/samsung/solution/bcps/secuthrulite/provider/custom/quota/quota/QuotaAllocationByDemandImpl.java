@@ -53,16 +53,13 @@ public class QuotaAllocationByDemandImpl implements QuotaAllocationByDemand {
 	@Override
 	public String debugDesc() {
 
-		String debugdesc = "This object is QuotaAllocationByDemandImpl";
-		return debugdesc;
+		return "This object is QuotaAllocationByDemandImpl";
 	}
 
 	@Override
 	public ComponentDef implementation() {
 
-		QuotaAllocationByDemandComponentDef componentdef = new QuotaAllocationByDemandComponentDef();
-
-		return componentdef;
+		return new QuotaAllocationByDemandComponentDef();
 	}
 
 	@Override
@@ -91,8 +88,7 @@ public class QuotaAllocationByDemandImpl implements QuotaAllocationByDemand {
 
 		@Override
 		public String getComponentName() {
-			String componentName = "QuotaAllocationByDemandImpl";
-			return componentName;
+			return "QuotaAllocationByDemandImpl";
 		}
 	}
 }

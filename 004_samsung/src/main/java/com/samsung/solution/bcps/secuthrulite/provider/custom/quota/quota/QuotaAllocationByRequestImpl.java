@@ -599,8 +599,7 @@ public class QuotaAllocationByRequestImpl implements QuotaAllocationByRequest
     }
 
     public String debugDesc() {
-        String debugdesc = "This object is QuotaAllocationByRequestImpl";
-        return debugdesc;
+        return "This object is QuotaAllocationByRequestImpl";
     }
 
     public ComponentDef implementation() {
@@ -625,8 +624,7 @@ public class QuotaAllocationByRequestImpl implements QuotaAllocationByRequest
         }
 
         public String getComponentName() {
-            String	componentName = "QuotaAllocationByRequestImpl";
-            return componentName;
+            return "QuotaAllocationByRequestImpl";
         }
     }
 

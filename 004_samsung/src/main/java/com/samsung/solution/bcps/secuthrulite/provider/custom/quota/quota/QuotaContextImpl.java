@@ -79,9 +79,7 @@ public class QuotaContextImpl implements QuotaContext, Serializable {
 		Log.debug(new Exception(), "QuotaSession.connect()");
 		// Every connect() creates a new session holding this context and the same user, URL and
 		// job type.
-		QuotaSession quotaSession = new QuotaSessionImpl(this,this.userName, this.serverUrl, this.quotaJobType);
-		
-		return quotaSession;
+		return new QuotaSessionImpl(this,this.userName, this.serverUrl, this.quotaJobType);
 	}
 
 	@Override
@@ -99,15 +97,13 @@ public class QuotaContextImpl implements QuotaContext, Serializable {
 	@Override
 	public String debugDesc() {
 
-		String debugdesc = "This object is QuotaContextImpl";
-		return debugdesc;
+		return "This object is QuotaContextImpl";
 	}
 
 	@Override
 	public ComponentDef implementation() {
 
-	    QuotaContextImplComponentDef componentdef = new	QuotaContextImplComponentDef();
-		return componentdef;
+		return new QuotaContextImplComponentDef();
 	}
 
 	@Override
@@ -135,8 +131,7 @@ public class QuotaContextImpl implements QuotaContext, Serializable {
 
 		@Override
 		public String getComponentName() {
-			String componentName = "QuotaContexImpl";
-			return componentName;
+			return "QuotaContexImpl";
 		}
 	}
 

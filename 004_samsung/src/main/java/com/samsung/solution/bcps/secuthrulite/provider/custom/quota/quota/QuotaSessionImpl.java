@@ -186,8 +186,7 @@ public class QuotaSessionImpl implements QuotaSession{
 		}
 		
 		public String getComponentName() {
-			String componentName = "QuotaSessionImpl";
-			return componentName;
+			return "QuotaSessionImpl";
 		}
 	}
 
@@ -205,13 +204,11 @@ public class QuotaSessionImpl implements QuotaSession{
 	}
 
 	public String debugDesc() {
-		String debugdesc="This object is QuotaSessionImpl";
-		return debugdesc;
+		return "This object is QuotaSessionImpl";
 	}
 
 	public ComponentDef implementation() {
-		QuotaSessionComponentDef componentdef=new QuotaSessionComponentDef();
-		return componentdef;
+		return new QuotaSessionComponentDef();
 	}
 
 	public ObjectIdentity identity() {

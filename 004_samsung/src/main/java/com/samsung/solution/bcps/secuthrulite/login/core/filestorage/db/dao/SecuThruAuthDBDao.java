@@ -353,9 +353,7 @@ public class SecuThruAuthDBDao
 		dataSource.setPassword(auditDBPass);
 		
 		// Each call creates a new pool. setDataSource keeps the first one as dataSource.
-		JdbcConnectionPool jdbcConnectionPool  = JdbcConnectionPool.create(dataSource); 
-		
-		return jdbcConnectionPool;
+		return JdbcConnectionPool.create(dataSource);
 	}
 	
 

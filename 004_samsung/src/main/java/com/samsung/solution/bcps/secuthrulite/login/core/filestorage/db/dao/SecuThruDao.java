@@ -528,9 +528,7 @@ private List<SecuThruRow> getIDList(int target)
     dataSource.setURL("jdbc:h2:" + auditDBPath + "/" + this.cardDBfileName + ";WRITE_DELAY=0");
     dataSource.setUser(auditDBID);
     dataSource.setPassword(auditDBPass);
-    JdbcConnectionPool jdbcConnectionPool = JdbcConnectionPool.create(dataSource);
-
-    return jdbcConnectionPool;
+    return JdbcConnectionPool.create(dataSource);
   }
 
     /**

@@ -305,8 +305,7 @@ public class SecuThruSYSDBDao {
 		dataSource.setURL("jdbc:h2:" + auditDBPath + "/"+ cardDBfileName + ";WRITE_DELAY=0");
 		dataSource.setUser(auditDBID);
 		dataSource.setPassword(auditDBPass);
-		JdbcConnectionPool jdbcConnectionPool = JdbcConnectionPool.create(dataSource);
-		return jdbcConnectionPool;
+		return JdbcConnectionPool.create(dataSource);
 	}
 
 	private void replacePool(JdbcConnectionPool pool) {

@@ -232,23 +232,17 @@ public class SecuThruSPPDAO {
     public SecuThruSPPRow select(int key) {
         // queryForObject expects exactly one row. A key with no match throws instead of returning
         // null.
-        SecuThruSPPRow row = simpleJdbcTemplate.queryForObject("select * from TB_INFO_PEER_DEVICE where NUMBER = " + key, new SecuThruSPPRowMapper());
-
-        return row;
+        return simpleJdbcTemplate.queryForObject("select * from TB_INFO_PEER_DEVICE where NUMBER = " + key, new SecuThruSPPRowMapper());
     }
 
     public SecuThruSPPRow selectIpAddress(String ipAddress) {
         // Throws when no row matches this address, and also when more than one does; the table
         // only enforces uniqueness across host, IP and serial together.
-        SecuThruSPPRow row = simpleJdbcTemplate.queryForObject("select * from TB_INFO_PEER_DEVICE where IP_ADDRESS = ?", new SecuThruSPPRowMapper(), ipAddress);
-
-        return row;
+        return simpleJdbcTemplate.queryForObject("select * from TB_INFO_PEER_DEVICE where IP_ADDRESS = ?", new SecuThruSPPRowMapper(), ipAddress);
     }
 
     public List<SecuThruSPPRow> selectAll() {
-        List<SecuThruSPPRow> list = simpleJdbcTemplate.query("select * from TB_INFO_PEER_DEVICE", new SecuThruSPPRowMapper());
-
-        return list;
+        return simpleJdbcTemplate.query("select * from TB_INFO_PEER_DEVICE", new SecuThruSPPRowMapper());
     }
 
     public int update(SecuThruSPPRow row) {

@@ -37,15 +37,11 @@ public class PrintJobWorker implements Runnable {
 	}
 	
 	public PrintJobService getJobService(RequestType reqType) {
-		PrintJobService jobService = PrintJobServiceFactory.createJobService(reqType);
-		
-		return jobService;
+		return PrintJobServiceFactory.createJobService(reqType);
 	}
 	
 	public JSONObject processJobService(PrintJobService printJobService) {
-		JSONObject jsonObject = printJobService.processService(deviceIP, userID, reqJobInfoList, authMode);
-		
-		return jsonObject;
+		return printJobService.processService(deviceIP, userID, reqJobInfoList, authMode);
 	}
 	
 	/**
