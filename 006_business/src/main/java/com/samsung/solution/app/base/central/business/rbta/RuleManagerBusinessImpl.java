@@ -189,8 +189,7 @@ public class RuleManagerBusinessImpl implements IRuleManagerServiceBusiness {
 			}
 			ruleDtoList.add(o);
 		}
-		ListWithTotal<RuleDTO> result = new ListWithTotal<RuleDTO>(ruleDtoList, list.getTotal());
-		return result;
+		return new ListWithTotal<RuleDTO>(ruleDtoList, list.getTotal());
 	}
 
 	@Override

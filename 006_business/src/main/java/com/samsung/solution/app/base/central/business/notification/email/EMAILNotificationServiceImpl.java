@@ -134,16 +134,13 @@ public class EMAILNotificationServiceImpl implements INotificationService
 
 	private String createTaskName()
 	{
-		String taskName = EMAILNotificationServiceImpl.class.getName() + new Date();
-		return taskName;
+		return EMAILNotificationServiceImpl.class.getName() + new Date();
 	}
 
 	private String createApplicationId()
 	{
 		String version = this.bundleContext.getBundle().getHeaders().get("Bundle-Version");
-		String applicationId = this.bundleContext.getBundle().getBundleId() + "_" + version;
-
-		return applicationId;
+		return this.bundleContext.getBundle().getBundleId() + "_" + version;
 	}
 
 	@Override

@@ -52,8 +52,7 @@ class JasperJRExporterFactory {
 		} else if (format.toUpperCase(Locale.ENGLISH).equals(CSV)) {
 			return new JRUTF16CsvExporter();
 		} else if (format.toUpperCase(Locale.ENGLISH).equals(XML)) {
-			JRExporter xmlExporter = new JRXmlExporter();
-			return xmlExporter;
+			return new JRXmlExporter();
 		} else if (format.toUpperCase(Locale.ENGLISH).equals(HTML)) {
 			return new JasperHtmlExporter();
 		} else {
@@ -79,8 +78,7 @@ class JasperJRExporterFactory {
 			// A new selector is built for each text element, so character-based font fallback
 			// applies to every run of text.
 			FontSelector fontSelector = fontSelectorProvider.getFontSelector(size);
-			Phrase phrase = fontSelector.process(text);
-			return phrase;
+			return fontSelector.process(text);
 		}
 	}
 

@@ -162,8 +162,7 @@ class JasperReportFactory {
 				x += descriptor.getWidth();
 			}
 
-			final JasperReport jasperReport = JasperCompileManager.compileReport(design);
-			return jasperReport;
+			return JasperCompileManager.compileReport(design);
 
 		}
 
@@ -360,8 +359,7 @@ class JasperReportFactory {
 				x += descriptor.getWidth();
 			}
 
-			final JasperReport jasperReport = JasperCompileManager.compileReport(design);
-			return jasperReport;
+			return JasperCompileManager.compileReport(design);
 
 		}
 

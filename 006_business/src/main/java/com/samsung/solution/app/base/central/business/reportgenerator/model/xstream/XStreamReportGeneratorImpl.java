@@ -111,9 +111,7 @@ public class XStreamReportGeneratorImpl
 
       try
       {
-		 URL url = folder.toURL();
-		 
-         return url;
+         return folder.toURL();
       }
       catch (MalformedURLException e)
       {
