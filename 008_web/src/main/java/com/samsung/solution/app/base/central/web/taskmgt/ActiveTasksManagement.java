@@ -365,9 +365,7 @@ public class ActiveTasksManagement implements IActiveTasksManagement {
 			uiTasks.add(taskDTO);
 		}
 
-		ListWithTotal<TaskDTO> listWithTotal = new ListWithTotal<TaskDTO>(uiTasks, total);
-
-		return listWithTotal;
+		return new ListWithTotal<TaskDTO>(uiTasks, total);
 	}
 
 	/**

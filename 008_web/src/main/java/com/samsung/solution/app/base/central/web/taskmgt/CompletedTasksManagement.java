@@ -343,8 +343,7 @@ public class CompletedTasksManagement
             uiTasks.add(taskDTO);
         }
         // The total is the count over all matches, not the size of this page.
-        ListWithTotal<TaskDTO> listWithTotal = new ListWithTotal<TaskDTO>(uiTasks, total);
-		return listWithTotal;
+		return new ListWithTotal<TaskDTO>(uiTasks, total);
 	}
 	
 	public String deleteCompletedTask(List<Integer> completedTaskList)

@@ -372,8 +372,7 @@ public class ScheduledTasksManagement implements IScheduledTasksManagement{
 			uiTasks.add(taskDTO);
 		}
 		
-		ListWithTotal<TaskDTO> listWithTotal = new ListWithTotal<TaskDTO>(uiTasks, total);
-		return listWithTotal;
+		return new ListWithTotal<TaskDTO>(uiTasks, total);
 	}
 
 }

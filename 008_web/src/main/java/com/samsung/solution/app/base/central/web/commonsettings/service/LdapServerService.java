@@ -54,9 +54,7 @@ public class LdapServerService {
 			settings.get(i).setId(settings.get(i).getResourceId());
 		}
 		
-		ListWithTotal<ILdapServerConfig> ldapList = new ListWithTotal<ILdapServerConfig>(settings, settings.size());
-		
-		return ldapList;
+		return new ListWithTotal<ILdapServerConfig>(settings, settings.size());
 	}
 	
 	
@@ -65,8 +63,7 @@ public class LdapServerService {
 	 * @return {List<ILdapServerConfig>}
 	 */
 	public List<ILdapServerConfig> loadLdapSettings() {
-		List<ILdapServerConfig> settings = this.ldapServerManagerBc.getAllLdapSettings();
-		return settings;
+		return this.ldapServerManagerBc.getAllLdapSettings();
 	}
 	
 	/**

@@ -109,8 +109,7 @@ public class ProxyServerService {
 	 */
 	public ListWithTotal<INonProxy> loadNonProxyList(HostListSettings hostListSettings) {
 		List<INonProxy> nonProxies = this.nonProxyManagerBc.getNonProxyList(hostListSettings);		
-		ListWithTotal<INonProxy> result = new ListWithTotal<INonProxy>(nonProxies, nonProxies.size());
-		return result;
+		return new ListWithTotal<INonProxy>(nonProxies, nonProxies.size());
 	}
 	
 	/**
@@ -119,8 +118,7 @@ public class ProxyServerService {
 	 */
 	public List<INonProxy> loadNonProxies(){
 		
-		List<INonProxy> nonProxies = this.nonProxyManagerBc.getAllNonProxies();
-		return nonProxies;
+		return this.nonProxyManagerBc.getAllNonProxies();
 	}
 	
 	/**

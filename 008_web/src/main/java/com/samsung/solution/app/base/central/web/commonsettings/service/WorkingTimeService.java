@@ -211,9 +211,7 @@ public class WorkingTimeService {
 			holidayList.add(new HolidayDTO(holiday));
 		}
 
-		ListWithTotal<HolidayDTO> resultsList = new ListWithTotal<HolidayDTO>(holidayList,holidayList.size());
-
-		return resultsList;
+		return new ListWithTotal<HolidayDTO>(holidayList,holidayList.size());
 
 	}
 

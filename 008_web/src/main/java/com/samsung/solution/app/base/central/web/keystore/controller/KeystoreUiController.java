@@ -312,9 +312,7 @@ public class KeystoreUiController {
         // becomes the pattern.
         SimpleDateFormat formatter = new SimpleDateFormat(getResourceString(DATE_FORMAT_KEY), locale);
 
-        String dateString = formatter.format(date);
-
-        return dateString;
+        return formatter.format(date);
 
     }
 
