@@ -1110,12 +1110,12 @@ public class SecuThruSPPClientAgent {
         boolean isSSL = true;
         
         SecuThruSPPRow secuThruSPPRow1 = new SecuThruSPPRow();
-        SecuThruSPPDB tt = getSPPDB();
-        if( tt != null)
+        SecuThruSPPDB sppDB = getSPPDB();
+        if( sppDB != null)
         {
             try {
                 // A SecuThruSPPDBException is dropped without logging and keeps the empty row.
-                secuThruSPPRow1 = tt.selectIpAddress(deviceIp);
+                secuThruSPPRow1 = sppDB.selectIpAddress(deviceIp);
                 
             } catch (SecuThruSPPDBException e) {
 

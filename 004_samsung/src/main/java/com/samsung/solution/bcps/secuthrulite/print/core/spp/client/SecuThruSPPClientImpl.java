@@ -160,7 +160,7 @@ public class SecuThruSPPClientImpl implements SecuThruSPPClient{
 		JobTicket jobTicket;
 		jobTicket = new JobTicket();
 		
-		GetPrintJobProvider tt = getGetPrintJobProvider();
+		GetPrintJobProvider jobProvider = getGetPrintJobProvider();
 		SecuThruSPPDB sppDB = getSPPDB();
 		boolean ssl = false;
 		SecuThruSPPRow row = new SecuThruSPPRow();
@@ -202,7 +202,7 @@ public class SecuThruSPPClientImpl implements SecuThruSPPClient{
 				jobTicket.setSsl(ssl);
 				jobTicket.setAuthMode(String.valueOf(authMode).toUpperCase());
 				try {
-					tt.putJobQueue(jobTicket);
+					jobProvider.putJobQueue(jobTicket);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

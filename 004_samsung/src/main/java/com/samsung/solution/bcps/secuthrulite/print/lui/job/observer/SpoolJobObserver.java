@@ -477,15 +477,15 @@ public class SpoolJobObserver implements EventHandler, BundleContextAware {
 			 // Backslashes in the user id are replaced with colons because the job info string is
 			 // built for the auto-release controller.
 			 userId = userId.replace("\\", ":");
-			 String aa = "";
+			 String owner = "";
 			 // An empty USERID falls back to "SYSTEM" as the third field.
 			 if (StringConstants.USERID.length() == 0){
-				 aa = "SYSTEM";
+				 owner = "SYSTEM";
 			 }else{
-				 aa = StringConstants.USERID;
+				 owner = StringConstants.USERID;
 			 }
 			 // Format is jobId;userId;owner; with a trailing separator.
-			 String jobInfo =jobId.getValue()+";" + userId + ";" + aa + ";";
+			 String jobInfo =jobId.getValue()+";" + userId + ";" + owner + ";";
 			 Logging.printv(30000, "[sere][spoolObserver] ALL eventProcessor with : %s ; jobId: %s", CommonUtil.obfuscateEncrypt(userId), jobId.getValue());
 			 this.autoReleaseController.prepareAutoRelease(jobInfo); 
          }else{
