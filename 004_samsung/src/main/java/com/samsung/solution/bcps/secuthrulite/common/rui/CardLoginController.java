@@ -703,7 +703,7 @@ public class CardLoginController implements BundleContextAware{
         // status bar gives 560.
         String uiType = this.screenProperty.getUIType().name();
         String width = Integer.toString(this.screenProperty.getScreenWidth());
-        String heigth = Integer.toString(this.screenProperty.getScreenHeight() - this.screenProperty.getStatusHeight());
+        String height = Integer.toString(this.screenProperty.getScreenHeight() - this.screenProperty.getStatusHeight());
         
         // aaManager null
         if(this.aaManager.getCurrentAaProvider() == null) {
@@ -982,7 +982,7 @@ public class CardLoginController implements BundleContextAware{
 		returnMap.put("errorMsg", errorMsg);
 		returnMap.put("ui_type", uiType);
 		returnMap.put("ui_width", width);
-		returnMap.put("ui_heigth", heigth);
+		returnMap.put("ui_heigth", height);
 		returnMap.put("menu_enable_two_factor_authentication", menu_enable_two_factor_authentication);
         returnMap.put("menu_enable_login_default_method", menu_enable_login_default_method);
 		returnMap.put("menu_enable_initial_screen_after_login", menu_enable_initial_screen_after_login);
@@ -1000,7 +1000,7 @@ public class CardLoginController implements BundleContextAware{
 		Logging.printv(30000, "[loginSettings][get] loginMoveScreenIndex: "+loginMoveScreenIndex);	
 		Logging.printv(30000, "[loginSettings][get] UI type             : "+uiType);	
 		Logging.printv(30000, "[loginSettings][get] UI width            : "+width);	
-		Logging.printv(30000, "[loginSettings][get] UI heigth           : "+heigth);	
+		Logging.printv(30000, "[loginSettings][get] UI heigth           : "+height);	
 		Logging.printv(30000, "[loginSettings][get] isXOAWebEnabler   : "+isXOAWebEnabler);	
         Logging.printv(30000, "[loginSettings][get] menu_enable_two_factor_authentication : " + 
                                                             menu_enable_two_factor_authentication);

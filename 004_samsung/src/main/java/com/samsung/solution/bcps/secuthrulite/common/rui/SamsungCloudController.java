@@ -157,10 +157,10 @@ public class SamsungCloudController implements BundleContextAware {
 	public void setBundleContext(BundleContext bc) {
 		this.bundleContext = bc;
 
-		String strCurretnAaProvider = this.aaManager.getCurrentAaProvider() == null ? null : this.aaManager.getCurrentAaProvider().getName();
+		String strCurrentAaProvider = this.aaManager.getCurrentAaProvider() == null ? null : this.aaManager.getCurrentAaProvider().getName();
 		Logging.printv(30000, "[SamsungCloud][init@@] setBundleContext - ", new Object[0]);
-		if ("SamsungCloudAaProvider".equals(strCurretnAaProvider)) {
-			Logging.printv(30000, "[SamsungCloud][init@@] currentAaProvider: " + strCurretnAaProvider + " - setSamsungCloud - hideMenuList.", new Object[0]);
+		if ("SamsungCloudAaProvider".equals(strCurrentAaProvider)) {
+			Logging.printv(30000, "[SamsungCloud][init@@] currentAaProvider: " + strCurrentAaProvider + " - setSamsungCloud - hideMenuList.", new Object[0]);
 			try {
 				this.secuThruMIBService.setSecuThruSamsungCloud(true);
 				SecuThruControllerUtil.hideMenuListForSamsungCloud(this.menuList);

@@ -186,11 +186,11 @@ public class HttpPushJobInputStream {
 			// That suits local files, not slow streams.
 			while (bis.available() != 0){
 				
-				int actualyRead = bis.read(buffer);
-				if (actualyRead < 0) {
+				int actuallyRead = bis.read(buffer);
+				if (actuallyRead < 0) {
 					throw new RuntimeException("No data to read");
 				}
-				pjlBuilder.append(new String(buffer, 0, actualyRead, Charsets.ISO_8859_1));
+				pjlBuilder.append(new String(buffer, 0, actuallyRead, Charsets.ISO_8859_1));
 				if (pjlBuilder.indexOf(PJL_ENTER) > 0 ) {
 					break;
 				}
@@ -225,12 +225,12 @@ public class HttpPushJobInputStream {
 			
 			// step2 : read remained file
 			while (bis.available() != 0){
-				int actualyRead = bis.read(buffer);
+				int actuallyRead = bis.read(buffer);
 				
-				if (actualyRead < 0) {
+				if (actuallyRead < 0) {
 					throw new RuntimeException("No data to read");
 				}
-				writeBufferChunkToFile(outputStream, buffer, 0, actualyRead);
+				writeBufferChunkToFile(outputStream, buffer, 0, actuallyRead);
 			}
 			
 			if (bis != null) {

@@ -282,12 +282,12 @@ public class UsageTrackerController {
 	private Map<String, String> getCurrencyUnitMapData(HttpServletRequest request) {
 		Map<String, String> currencyUnitMap = new LinkedHashMap<String, String>();
 		List<String> currencyUnitList = usageTracker.getCurrencyUnitList();
-		for (String currentcyUnit : currencyUnitList) {
-			String currenyUnitName = currentcyUnit;
-			if (currenyUnitName.toLowerCase().equals("custom")) {
-				currenyUnitName = MyMessage.getMessage(request, "d_custom");
+		for (String currencyUnit : currencyUnitList) {
+			String currencyUnitName = currencyUnit;
+			if (currencyUnitName.toLowerCase().equals("custom")) {
+				currencyUnitName = MyMessage.getMessage(request, "d_custom");
 			}
-			currencyUnitMap.put(currenyUnitName, currentcyUnit);
+			currencyUnitMap.put(currencyUnitName, currencyUnit);
 		}
 		return currencyUnitMap;
 	}

@@ -233,18 +233,18 @@ public class CardAuthenticationProcessingFilterForLUI extends AbstractProcessing
 
 		// validate domain
 		// DO NOT SHOW detail error to gui
-		boolean vailidDomain = false;
+		boolean validDomain = false;
 		String [] domains = aaManager.getDomains();
 		for( int i=0; i < domains.length; i++ ){
 			if(domain != null && domain.equals(domains[i])) {
-				vailidDomain = true;
+				validDomain = true;
 			}
 		}
 		if(domain == null || "".equals(domain))
-			vailidDomain = true;
+			validDomain = true;
 
-		Logging.printv(30000, "[PF] validDomain     :  %s", vailidDomain);
-		if(vailidDomain == false) {
+		Logging.printv(30000, "[PF] validDomain     :  %s", validDomain);
+		if(validDomain == false) {
 			throw new CustomProviderException("SEC_001");
 		}
 		

@@ -127,7 +127,7 @@ public class SmartReleaseController extends PageDisplayController {
         String strJobList = "";
         final Date now = new Date();  // current time
         int timeInterval = SecuThruJobManagement.OPT_SMART_RELEASE_INTERVAL;
-        long chenckTime = retentionCheckController.getCheckTime();
+        long checkTime = retentionCheckController.getCheckTime();
         String splitUserInfo = "";
         
         if(userInfo != null){
@@ -181,7 +181,7 @@ public class SmartReleaseController extends PageDisplayController {
                                 if(authMode.getSpoolerStateByProxy(status)){
                                     // Jobs before the retention watermark are ignored, as they may
                                     // be removed by the retention sweep.
-                                    if (submitTime.getValue() >= chenckTime) {
+                                    if (submitTime.getValue() >= checkTime) {
                                         if (interval <= now.getTime()) {
                                             continue;
                                         } else {

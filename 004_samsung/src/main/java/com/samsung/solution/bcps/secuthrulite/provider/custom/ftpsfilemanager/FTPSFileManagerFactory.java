@@ -74,13 +74,13 @@ public class FTPSFileManagerFactory implements
 		try {
 			try{
 			long timeout = 5000;
-			ServiceUsage<FileConnectorRegistry> fileConectorRegistryUsage= pluginContext.getServiceUsage(fileConnectorRegSelector); 
-			if (fileConectorRegistryUsage != null) {
-				fileConectorRegistryUsage.releaseServices();
+			ServiceUsage<FileConnectorRegistry> fileConnectorRegistryUsage= pluginContext.getServiceUsage(fileConnectorRegSelector); 
+			if (fileConnectorRegistryUsage != null) {
+				fileConnectorRegistryUsage.releaseServices();
 			}
-			fileConectorRegistryUsage = pluginContext.waitForServiceUsage(fileConnectorRegSelector, timeout);
-			fileConnectorReg = fileConectorRegistryUsage.getServices()[0];
-			fileConectorRegistryUsage.releaseServices();
+			fileConnectorRegistryUsage = pluginContext.waitForServiceUsage(fileConnectorRegSelector, timeout);
+			fileConnectorReg = fileConnectorRegistryUsage.getServices()[0];
+			fileConnectorRegistryUsage.releaseServices();
 			return fileConnectorReg;
 			}
 			catch (Exception e) {

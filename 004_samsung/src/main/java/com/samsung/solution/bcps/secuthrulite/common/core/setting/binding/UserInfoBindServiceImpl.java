@@ -265,16 +265,16 @@ public class UserInfoBindServiceImpl implements UserInfoBindService,BundleContex
 		JSONObject jObjUserMappingInfo = new JSONObject();
 		
 		String user_pwd = row.getUSER_PWD();
-		String pssscode = row.getPASSCODE();
+		String passcode = row.getPASSCODE();
 		String permission = row.getPERMISSION();
 		if (user_pwd == null)
 		{
 			user_pwd = "";
 		}
 		
-		if (pssscode == null)
+		if (passcode == null)
 		{
-			pssscode = "";
+			passcode = "";
 		}
 		
 		if (permission == null)
@@ -286,7 +286,7 @@ public class UserInfoBindServiceImpl implements UserInfoBindService,BundleContex
 		jObjUserMappingInfo.put("Key", CommonUtil.obfuscateEncrypt(row.getKEY()));
 		jObjUserMappingInfo.put("UserID", row.getUSER_ID());
 		jObjUserMappingInfo.put("UserPWD", CommonUtil.obfuscateEncrypt(user_pwd));
-		jObjUserMappingInfo.put("PassCode", CommonUtil.obfuscateEncrypt(pssscode));
+		jObjUserMappingInfo.put("PassCode", CommonUtil.obfuscateEncrypt(passcode));
 		jObjUserMappingInfo.put("Domain", row.getDOMAIN());
 		jObjUserMappingInfo.put("Permission", permission);
 		jObjUserMappingInfo.put("Template1", new JSONArray());

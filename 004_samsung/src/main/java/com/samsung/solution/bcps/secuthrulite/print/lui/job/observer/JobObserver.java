@@ -215,7 +215,7 @@ public class JobObserver implements EventHandler, BundleContextAware {
         String nextGvJobId = null;
         String nextSpoolJobId = null;
         PrintJobInfo.PrintJobType nextJobType = null;
-        String nextJobOwenrId = null;
+        String nextJobOwnerId = null;
         boolean normalJob = false;
         boolean validUserId = false;
         boolean updatePrint = false;
@@ -227,14 +227,14 @@ public class JobObserver implements EventHandler, BundleContextAware {
             nextSpoolJobId = this.printProcessing.jobIds.get(nextGvJobId);
             nextJobInfo = SecuThruJobManagement.getJobList().get(nextSpoolJobId);
             nextJobType = nextJobInfo.getJobType();
-            nextJobOwenrId = nextJobInfo.getOwnerName();
-            validUserId = nextJobOwenrId.equals(loginUserId);
+            nextJobOwnerId = nextJobInfo.getOwnerName();
+            validUserId = nextJobOwnerId.equals(loginUserId);
             normalJob = nextJobType.equals(PrintJobInfo.PrintJobType.NORMAL);
             updatePrint = (validUserId && normalJob);
             Logging.printv(30000, "[sere][DCW] check NextJob [%s, %s, %s] update: %s, USERID valid: %s, NORMAL: %s",
                     nextGvJobId, nextSpoolJobId, nextJobType, updatePrint, validUserId, normalJob);
             Logging.printv(20000, "[sere][DCW] check USERID valid for NextJob ==== %s [jobOwner: %s]",
-                    validUserId, CommonUtil.obfuscateEncrypt(nextJobOwenrId));
+                    validUserId, CommonUtil.obfuscateEncrypt(nextJobOwnerId));
             if (updatePrint) {
                 Logging.printv(30000, "[sere][DCW] Print updateJobPrint for nextJob: %s, %s, %s",
                         nextGvJobId, nextSpoolJobId, nextJobType);
