@@ -94,8 +94,8 @@ final class DashboardManager implements IDashboardManager {
 		if (dto != null) {
 			// Existence is decided by user id only, so each user has at most one settings row
 			// written through here.
-			DashboardSettingsDto exsiting = this.getSettings(dto.getUserId());
-			if (exsiting == null) {
+			DashboardSettingsDto existing = this.getSettings(dto.getUserId());
+			if (existing == null) {
 				rtn = dashboarDao.saveSettings(dto);
 			} else {
 				rtn = dashboarDao.updateSettings(dto);
