@@ -287,9 +287,9 @@ public class KeystoreUiController {
 
             // Whole days between notBefore and notAfter, rounded down; 24*60*60*1000 = 86,400,000
             // ms per day.
-            long vaidDays = (endDate.getTime() - startDate.getTime()) / (24 * 60 * 60 * 1000);
+            long validDays = (endDate.getTime() - startDate.getTime()) / (24 * 60 * 60 * 1000);
 
-            int intDays = (Long.valueOf(vaidDays)).intValue();
+            int intDays = (Long.valueOf(validDays)).intValue();
             // Start and end are joined as "start~end" in the configured date format.
             entity.setValidityDate(dateToFormattedDate(startDate) + "~" + dateToFormattedDate(endDate));
             entity.setValidity(intDays);
