@@ -462,14 +462,14 @@ public class SecuThruSPPClientAgent {
                 return "100";
             }
 
-            if (iReturnCode == 200) {
+            if (iReturnCode == HttpStatus.SC_OK) {
                 // The body is read twice, once into each map; callers read the one matching the
                 // returned code.
                 StringConstants.returnCode.put(String.valueOf(iReturnCode), get.getResponseBodyAsString());
                 StringConstants.successReturnString.put(sessionId + addressIp, get.getResponseBodyAsString());
                 
                 return String.valueOf(iReturnCode);
-            } else if (iReturnCode == 404) {
+            } else if (iReturnCode == HttpStatus.SC_NOT_FOUND) {
                 
                 JSONObject resultObject = new JSONObject();
                 resultObject.put("ERROR", "ERR_NOT_RESPONSE");
@@ -554,19 +554,19 @@ public class SecuThruSPPClientAgent {
                 return "100";
             }
             
-            if (iReturnCode == 200) {
+            if (iReturnCode == HttpStatus.SC_OK) {
                 StringConstants.returnCode.put(String.valueOf(iReturnCode), get.getResponseBodyAsString());
                 StringConstants.successReturnString.put(sessionId + addressIp, get.getResponseBodyAsString());
                 
                 return String.valueOf(iReturnCode);
-            } else if(iReturnCode == 307) {
+            } else if(iReturnCode == HttpStatus.SC_TEMPORARY_REDIRECT) {
                 
                 JSONObject resultObject = new JSONObject();
                 resultObject.put("ERROR", "ERR_NOT_RESPONSE");
                 StringConstants.returnCode.put(String.valueOf(307), resultObject.toString());
                 
                 return "307";
-            } else if (iReturnCode == 404){
+            } else if (iReturnCode == HttpStatus.SC_NOT_FOUND){
                 JSONObject resultObject = new JSONObject();
                 resultObject.put("ERROR", "ERR_NOT_RESPONSE");
                 StringConstants.returnCode.put(String.valueOf(404), resultObject.toString());
@@ -959,19 +959,19 @@ public class SecuThruSPPClientAgent {
                 return "100";
             }
 
-            if (iReturnCode == 200) {
+            if (iReturnCode == HttpStatus.SC_OK) {
                 StringConstants.returnCode.put(String.valueOf(iReturnCode), del.getResponseBodyAsString());
                 StringConstants.successReturnString.put(sessionId + addressIp, del.getResponseBodyAsString());
                 
                 return String.valueOf(iReturnCode);
-            } else if(iReturnCode == 307) {
+            } else if(iReturnCode == HttpStatus.SC_TEMPORARY_REDIRECT) {
                 
                 JSONObject resultObject = new JSONObject();
                 resultObject.put("ERROR", "ERR_NOT_RESPONSE");
                 StringConstants.returnCode.put(String.valueOf(307), resultObject.toString());
                 
                 return "307";
-            } else if (iReturnCode == 404){
+            } else if (iReturnCode == HttpStatus.SC_NOT_FOUND){
                 JSONObject resultObject = new JSONObject();
                 resultObject.put("ERROR", "ERR_NOT_RESPONSE");
                 StringConstants.returnCode.put(String.valueOf(404), resultObject.toString());
@@ -1055,12 +1055,12 @@ public class SecuThruSPPClientAgent {
                 return "100";
             }
 
-            if (iReturnCode == 200) {
+            if (iReturnCode == HttpStatus.SC_OK) {
                 StringConstants.returnCode.put(String.valueOf(iReturnCode), del.getResponseBodyAsString());
                 StringConstants.successReturnString.put(sessionId + addressIp, del.getResponseBodyAsString());
                 
                 return String.valueOf(iReturnCode);
-            } else if (iReturnCode == 404){
+            } else if (iReturnCode == HttpStatus.SC_NOT_FOUND){
                 JSONObject resultObject = new JSONObject();
                 resultObject.put("ERROR", "ERR_NOT_RESPONSE");
                 StringConstants.returnCode.put(String.valueOf(404), resultObject.toString());
