@@ -129,7 +129,7 @@ public class WSClientUtil
             // Decide return code.
             if (iReturnCode != HttpStatus.SC_OK)
             {
-                if (!isSsl && (iReturnCode == 307))
+                if (!isSsl && (iReturnCode == HttpStatus.SC_TEMPORARY_REDIRECT))
                 {
 
                     throw new Exception(String.valueOf(iReturnCode));
@@ -227,7 +227,7 @@ public class WSClientUtil
 
             if (resultExecuteMethod != HttpStatus.SC_OK)
             {
-                if (!isSsl && (resultExecuteMethod == 307))
+                if (!isSsl && (resultExecuteMethod == HttpStatus.SC_TEMPORARY_REDIRECT))
                 {
                     throw new Exception(String.valueOf(resultExecuteMethod));
                 }
