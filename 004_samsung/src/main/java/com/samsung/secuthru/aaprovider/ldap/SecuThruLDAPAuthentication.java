@@ -194,7 +194,7 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider {
             // Every other code ends the login.
             switch (journeyAe.getErrorCode()) {
 
-                case 1:
+                case SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED:
                     // Offline mode value 2 turns on the cache fallback when LDAP cannot be
                     // reached. The cached entry must be no older than the MIB caching period.
                     if ((secuThruMIB != null) && (secuThruMIB.getOfflineAuthticationMode() == 2)) {
@@ -228,12 +228,12 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider {
                     // is used.
                     break;
 
-                case 12001:
+                case SecuThruLDAPException.ERROR_CODE_USER_NOT_FOUND_SEARCH:
                     Logging.printv(DEBUG_LV4, "%s",
                             new Object[] { "[authenticate] UsernameNotFound Exception(Search)!!" });
                     throw new UsernameNotFoundException("LDAPAuthenticationException", journeyAe);
 
-                case 1326:
+                case SecuThruLDAPException.ERROR_CODE_INVALID_CREDENTIALS:
                     // For ID/PW logins a bad credential maps to BadCredentialsException. Card and
                     // PIN logins instead get SecuThruAuthenticationException with code SYS_990.
                     if (loginType == SecuThruAaUserDetails.LoginType.IDPW) {
@@ -248,7 +248,7 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider {
                                 "SYS_990");
                     }
 
-                case 1317:
+                case SecuThruLDAPException.ERROR_CODE_USER_NOT_FOUND_AUTH:
                     if (loginType == SecuThruAaUserDetails.LoginType.IDPW) {
                         Logging.printv(DEBUG_LV4, "%s",
                                 new Object[] { "[authenticate] ID/PW Type UsernameNotFound Exception(Auth)!!" });
@@ -261,21 +261,21 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider {
                                 "SYS_990");
                     }
 
-                case 1793:
+                case SecuThruLDAPException.ERROR_CODE_ACCOUNT_EXPIRED:
                     Logging.printv(DEBUG_LV4, "%s",
                             new Object[] { "[authenticate] Account Expired LDAP Authentication Exception!!" });
                     throw new AccountExpiredException("LDAPAuthenticationException");
-                case 1328:
+                case SecuThruLDAPException.ERROR_CODE_LOCKED:
                     Logging.printv(DEBUG_LV4, "%s",
                             new Object[] { "[authenticate] Code Lock LDAP Authentication Exception!!" });
                     throw new LockedException("LDAPAuthenticationException", journeyAe);
 
-                case 1330:
+                case SecuThruLDAPException.ERROR_CODE_PASSWORD_EXPIRED:
                     Logging.printv(DEBUG_LV4, "%s",
                             new Object[] { "[authenticate] Password Expired LDAP Authentication Exception!!" });
                     throw new CredentialsExpiredException("LDAPAuthenticationException", journeyAe);
 
-                case 1331:
+                case SecuThruLDAPException.ERROR_CODE_ACCOUNT_DISABLED:
                     Logging.printv(DEBUG_LV4, "%s",
                             new Object[] { "[authenticate] Account Disabled LDAP Authentication Exception!!" });
                     throw new DisabledException("LDAPAuthenticationException", journeyAe);
