@@ -155,7 +155,7 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider
 	    // exception so callers can tell locked, expired and disabled accounts apart.
 	    switch(errorCode)
 	    {
-		case 1:
+		case SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED:
 			// LDAP server unreachable: fall back to cached credentials when offline caching mode is enabled
 			if(secuThruMIBService.getOfflineAuthticationMode() == 2)
 			{
@@ -177,10 +177,10 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider
 			Logging.printv(40000, "%s", new Object[] {"[authenticate] Connect Failed LDAP Authentication Exception(Cached Mode Off)!!"});
 			throw new SecuThruAuthenticationException("LDAPAuthenticationException", "SYS_999");
 
-		case 12001:
+		case SecuThruLDAPException.ERROR_CODE_USER_NOT_FOUND_SEARCH:
 			Logging.printv(40000, "%s", new Object[] {"[authenticate] UsernameNotFound Exception(Search)!!"});
 			throw new UsernameNotFoundException("LDAPAuthenticationException", e);
-		case 1317:
+		case SecuThruLDAPException.ERROR_CODE_USER_NOT_FOUND_AUTH:
 			// Card/PIN failures report SYS_990 instead of a not-found or bad-credentials error.
 			if(loginType == LoginType.IDPW) {
 				Logging.printv(40000, "%s", new Object[] {"[authenticate] ID/PW Type UsernameNotFound Exception(Auth)!!"});
@@ -188,7 +188,7 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider
 			}
 			Logging.printv(40000, "%s", new Object[] {"[authenticate] Card or PIN Type UsernameNot Exception(Auth)!!"});
 			throw new SecuThruAuthenticationException("LDAPAuthenticationException", "SYS_990");
-		case 1326:
+		case SecuThruLDAPException.ERROR_CODE_INVALID_CREDENTIALS:
 			if(loginType == LoginType.IDPW) {
 				Logging.printv(40000, "%s", new Object[] {"[authenticate] ID/PW Type BadCredentialsException Exception!!"});
 				throw new BadCredentialsException("LDAPAuthenticationException", e);
@@ -197,16 +197,16 @@ public class SecuThruLDAPAuthentication implements AaAuthenticationProvider
 				Logging.printv(40000, "%s", new Object[] {"[authenticate] Card or PIN Type BadCredentialsException Exception!!"});
 				throw new SecuThruAuthenticationException("LDAPAuthenticationException", "SYS_990");
 			}
-		case 1328:
+		case SecuThruLDAPException.ERROR_CODE_LOCKED:
 			Logging.printv(40000, "%s", new Object[] {"[authenticate] Code Lock LDAP Authentication Exception!!"});
 			throw new LockedException("LDAPAuthenticationException", e);
-		case 1793:
+		case SecuThruLDAPException.ERROR_CODE_ACCOUNT_EXPIRED:
 			Logging.printv(40000, "%s", new Object[] {"[authenticate] Account Expired LDAP Authentication Exception!!"});
 			throw new AccountExpiredException("LDAPAuthenticationException");
-		case 1330:
+		case SecuThruLDAPException.ERROR_CODE_PASSWORD_EXPIRED:
 			Logging.printv(40000, "%s", new Object[] {"[authenticate] Password Expired LDAP Authentication Exception!!"});
 			throw new CredentialsExpiredException("LDAPAuthenticationException", e);
-	    case 1331:
+	    case SecuThruLDAPException.ERROR_CODE_ACCOUNT_DISABLED:
 			Logging.printv(40000, "%s", new Object[] {"[authenticate] Account Disabled LDAP Authentication Exception!!"});
 			throw new DisabledException("LDAPAuthenticationException", e);
 		default:
