@@ -258,7 +258,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 		
 		if(!setDynamicLDAPConfiguration(loginType)) {
 			Logging.printv(40000,"%s","[loginCardOrPIN] Can not configure the dynamic field!!");
-			throw new SecuThruLDAPException("Connection Faild", 1);
+			throw new SecuThruLDAPException("Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED);
 		}
 				
 		// The flag was stored from a Boolean, so in practice it is "true" or "false". If
@@ -270,7 +270,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 			LDAPProviderURL = getLDAPConfigProperty("ldapUrlPrefix") + getLDAPConfigProperty("ldapPrimServer") + ":" + getLDAPConfigProperty("ldapPrimServerPort");
 		}else {
 			Logging.printv(40000,"%s","[loginCardOrPIN] Unknown SSL option!!");
-			throw new SecuThruLDAPException("Connection Faild", 1);
+			throw new SecuThruLDAPException("Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED);
 		}
 		
 		LDAPEnvironment.put(Context.INITIAL_CONTEXT_FACTORY,"com.sun.jndi.ldap.LdapCtxFactory");
@@ -340,7 +340,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 				if(resultAttributes == null) {
 					Logging.printv(40000,"%s","[loginCardOrPIN] Attributes is not exist");
 					closeDirContext(directoryContext);
-					throw new SecuThruLDAPException("Connection Faild", 1);
+					throw new SecuThruLDAPException("Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED);
 				}
 				
 				attributesList = resultAttributes.getAll();
@@ -390,7 +390,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 		}catch(AuthenticationNotSupportedException e ) {
 			Logging.printv(40000,"%s","[loginCardOrPIN] Authentication Not Support Exception!!");
 			closeDirContext(directoryContext);
-			throw new SecuThruLDAPException("Auth Not supported", 4);
+			throw new SecuThruLDAPException("Auth Not supported", SecuThruLDAPException.ERROR_CODE_AUTH_NOT_SUPPORTED);
 		}catch(NoPermissionException e) {
 			Logging.printv(40000,"%s","[loginCardOrPIN] No Permission Exception!!");
 			closeDirContext(directoryContext);
@@ -398,11 +398,11 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 		}catch(CommunicationException e) {
 			Logging.printv(40000,"%s","[loginCardOrPIN] Communication Exception!!");
 			closeDirContext(directoryContext);
-			throw new SecuThruLDAPException("Connection Faild", 1);
+			throw new SecuThruLDAPException("Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED);
 		}catch(TimeLimitExceededException e) {
 			Logging.printv(40000,"%s","[loginCardOrPIN] Time Limit Exceeded Exception!!");
 			closeDirContext(directoryContext);
-			throw new SecuThruLDAPException("time out", 2);
+			throw new SecuThruLDAPException("time out", SecuThruLDAPException.ERROR_CODE_TIMEOUT);
 		}catch(NamingException e) {
 			closeDirContext(directoryContext);
 			if( e instanceof InvalidSearchFilterException) {
@@ -419,7 +419,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 				Logging.printv(40000,"%s","[loginCardOrPIN] Unknow Namaing Exception!!");
 			}
 			
-			throw new SecuThruLDAPException("Connection Faild", 1);
+			throw new SecuThruLDAPException("Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED);
 		}catch(Exception e) {
 			Logging.printv(40000,"%s","[loginCardOrPIN] Unknow Exception!!");
 			throw new SecuThruAuthenticationException("LDAPAuthenticationException","SYS_999");
@@ -434,7 +434,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 		// an authentication failure with code 12001.
 		if(resultAaUserDetails == null) {
 			Logging.printv(40000,"%s","[logingCardOrPIN] Not Found User!!");
-			throw new SecuThruLDAPException("Authentication Failed", 12001);
+			throw new SecuThruLDAPException("Authentication Failed", SecuThruLDAPException.ERROR_CODE_USER_NOT_FOUND_SEARCH);
 		}
 
 		return resultAaUserDetails;
@@ -478,7 +478,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 		
 		if(!setDynamicLDAPConfiguration(loginType)) {
 			Logging.printv(40000,"%s","[loginIDPW] Can not configure the dynamic field!!");
-			throw new SecuThruLDAPException("Connection Faild", 1);
+			throw new SecuThruLDAPException("Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED);
 		}
 				
 		if(getLDAPConfigProperty("ldapSSL").equals("true")) {
@@ -487,7 +487,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 			LDAPProviderURL = getLDAPConfigProperty("ldapUrlPrefix") + getLDAPConfigProperty("ldapPrimServer") + ":" + getLDAPConfigProperty("ldapPrimServerPort");
 		}else {
 			Logging.printv(40000,"%s","[loginIDPW] Unknown SSL option!!");
-			throw new SecuThruLDAPException("Connection Faild", 1);
+			throw new SecuThruLDAPException("Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED);
 		}
 		
 		LDAPEnvironment.put(Context.INITIAL_CONTEXT_FACTORY,"com.sun.jndi.ldap.LdapCtxFactory");
@@ -558,7 +558,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 				if(resultAttributes == null) {
 					Logging.printv(40000,"%s","[loginIDPW] Attributes is not exist");
 					closeDirContext(directoryContext);
-					throw new SecuThruLDAPException("Connection Faild", 1);
+					throw new SecuThruLDAPException("Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED);
 				}
 				
 				attributesList = resultAttributes.getAll();
@@ -600,7 +600,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 		}catch(AuthenticationNotSupportedException e ) {
 			Logging.printv(40000,"%s","[loginIDPW] Authentication Not Support Exception!!");
 			closeDirContext(directoryContext);
-			throw new SecuThruLDAPException("Auth Not supported", 4);
+			throw new SecuThruLDAPException("Auth Not supported", SecuThruLDAPException.ERROR_CODE_AUTH_NOT_SUPPORTED);
 		}catch(NoPermissionException e) {
 			Logging.printv(40000,"%s","[loginIDPW] No Permission Exception!!");
 			closeDirContext(directoryContext);
@@ -608,11 +608,11 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 		}catch(CommunicationException e) {
 			Logging.printv(40000,"%s","[loginIDPW] Communication Exception!!");
 			closeDirContext(directoryContext);
-			throw new SecuThruLDAPException("Connection Faild", 1);
+			throw new SecuThruLDAPException("Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED);
 		}catch(TimeLimitExceededException e) {
 			Logging.printv(40000,"%s","[loginIDPW] Time Limit Exceeded Exception!!");
 			closeDirContext(directoryContext);
-			throw new SecuThruLDAPException("time out", 2);
+			throw new SecuThruLDAPException("time out", SecuThruLDAPException.ERROR_CODE_TIMEOUT);
 		}catch(NamingException e) {
 			closeDirContext(directoryContext);
 			if( e instanceof InvalidSearchFilterException) {
@@ -629,7 +629,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 				Logging.printv(40000,"%s","[loginIDPW] Unknow Namaing Exception!!");
 			}
 			
-			throw new SecuThruLDAPException("Connection Faild", 1);
+			throw new SecuThruLDAPException("Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED);
 		}catch(Exception e) {
 			Logging.printv(40000,"%s","[loginIDPW] Unknow Exception!!");
 			throw new SecuThruAuthenticationException("LDAPAuthenticationException","SYS_999");
@@ -642,7 +642,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 			
 		if(resultAaUserDetails == null) {
 			Logging.printv(40000,"%s","[loginIDPW] Not Found User!!");
-			throw new SecuThruLDAPException("Authentication Failed", 12001);
+			throw new SecuThruLDAPException("Authentication Failed", SecuThruLDAPException.ERROR_CODE_USER_NOT_FOUND_SEARCH);
 		}
 
 		return resultAaUserDetails;
