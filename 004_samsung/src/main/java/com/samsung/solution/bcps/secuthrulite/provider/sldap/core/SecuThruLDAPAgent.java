@@ -226,7 +226,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 
         if( !setDynamicLDAPConfiguration( loginType ) ) {
             Logging.printv( 40000, "%s", "[loginCardOrPIN] Can not configure the dynamic field!!" );
-            throw new SecuThruLDAPException( "Connection Faild", 1 );
+            throw new SecuThruLDAPException( "Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED );
         }
 
         // ===== LDAP Environment Setting =====
@@ -241,7 +241,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
         } else {
             // Exception Case
             Logging.printv( 40000, "%s", "[loginCardOrPIN] Unknown SSL option!!" );
-            throw new SecuThruLDAPException( "Connection Faild", 1 );
+            throw new SecuThruLDAPException( "Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED );
         }
 
         LDAPEnvironment.put( Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory" );
@@ -322,7 +322,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
                 if( resultAttributes == null ) {
                     Logging.printv( 40000, "%s", "[loginCardOrPIN] Attributes is not exist" );
                     closeDirContext( directoryContext );
-                    throw new SecuThruLDAPException( "Connection Faild", 1 );
+                    throw new SecuThruLDAPException( "Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED );
                 }
 
                 NamingEnumeration attributesList = resultAttributes.getAll();
@@ -374,7 +374,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
             Logging.printv( 40000, "%s", "[loginCardOrPIN] Authentication Not Support Exception!!" );
             closeDirContext( directoryContext );
 
-            throw new SecuThruLDAPException( "Auth Not supported", 4 );
+            throw new SecuThruLDAPException( "Auth Not supported", SecuThruLDAPException.ERROR_CODE_AUTH_NOT_SUPPORTED );
 
         } catch ( NoPermissionException e ) {
             Logging.printv( 40000, "%s", "[loginCardOrPIN] No Permission Exception!!" );
@@ -386,13 +386,13 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
             Logging.printv( 40000, "%s", "[loginCardOrPIN] Communication Exception!!" );
             closeDirContext( directoryContext );
 
-            throw new SecuThruLDAPException( "Connection Faild", 1 );
+            throw new SecuThruLDAPException( "Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED );
 
         } catch ( TimeLimitExceededException e ) {
             Logging.printv( 40000, "%s", "[loginCardOrPIN] Time Limit Exceeded Exception!!" );
             closeDirContext( directoryContext );
 
-            throw new SecuThruLDAPException( "time out", 2 );
+            throw new SecuThruLDAPException( "time out", SecuThruLDAPException.ERROR_CODE_TIMEOUT );
 
         } catch ( NamingException e ) {
             closeDirContext( directoryContext );
@@ -411,7 +411,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
                 Logging.printv( 40000, "%s", "[loginCardOrPIN] Unknow Namaing Exception!!" );
             }
 
-            throw new SecuThruLDAPException( "Connection Faild", 1 );
+            throw new SecuThruLDAPException( "Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED );
         } catch ( Exception e ) {
             Logging.printv( 40000, "%s", "[loginCardOrPIN] Unknow Exception!!" );
 
@@ -427,7 +427,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
         if( resultAaUserDetails == null ) {
             Logging.printv( 40000, "%s", "[logingCardOrPIN] Not Found User!!" );
 
-            throw new SecuThruLDAPException( "Authentication Failed", 12001 );
+            throw new SecuThruLDAPException( "Authentication Failed", SecuThruLDAPException.ERROR_CODE_USER_NOT_FOUND_SEARCH );
         }
 
         return resultAaUserDetails;
@@ -450,7 +450,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 
         if( !setDynamicLDAPConfiguration( loginType ) ) {
             Logging.printv( 40000, "%s", "[loginIDPW] Can not configure the dynamic field!!" );
-            throw new SecuThruLDAPException( "Connection Faild", 1 );
+            throw new SecuThruLDAPException( "Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED );
         }
 
         if( getLDAPConfigProperty( "ldapSSL" ).equals( "true" ) ) {
@@ -462,7 +462,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
         } else {
             // Exception Case
             Logging.printv( 40000, "%s", "[loginIDPW] Unknown SSL option!!" );
-            throw new SecuThruLDAPException( "Connection Faild", 1 );
+            throw new SecuThruLDAPException( "Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED );
         }
 
         LDAPEnvironment.put( Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory" );
@@ -554,7 +554,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
                 if( resultAttributes == null ) {
                     Logging.printv( 40000, "%s", "[loginIDPW] Attributes is not exist" );
                     closeDirContext( directoryContext );
-                    throw new SecuThruLDAPException( "Connection Faild", 1 );
+                    throw new SecuThruLDAPException( "Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED );
                 }
 
                 NamingEnumeration attributesList = resultAttributes.getAll();
@@ -594,7 +594,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
             Logging.printv( 40000, "%s", "[loginIDPW] Authentication Not Support Exception!!" );
             closeDirContext( directoryContext );
 
-            throw new SecuThruLDAPException( "Auth Not supported", 4 );
+            throw new SecuThruLDAPException( "Auth Not supported", SecuThruLDAPException.ERROR_CODE_AUTH_NOT_SUPPORTED );
 
         } catch ( NoPermissionException e ) {
             Logging.printv( 40000, "%s", "[loginIDPW] No Permission Exception!!" );
@@ -606,13 +606,13 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
             Logging.printv( 40000, "%s", "[loginIDPW] Communication Exception!!" );
             closeDirContext( directoryContext );
 
-            throw new SecuThruLDAPException( "Connection Faild", 1 );
+            throw new SecuThruLDAPException( "Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED );
 
         } catch ( TimeLimitExceededException e ) {
             Logging.printv( 40000, "%s", "[loginIDPW] Time Limit Exceeded Exception!!" );
             closeDirContext( directoryContext );
 
-            throw new SecuThruLDAPException( "time out", 2 );
+            throw new SecuThruLDAPException( "time out", SecuThruLDAPException.ERROR_CODE_TIMEOUT );
 
         } catch ( NamingException e ) {
             closeDirContext( directoryContext );
@@ -631,7 +631,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
                 Logging.printv( 40000, "%s", "[loginIDPW] Unknow Namaing Exception!!" );
             }
 
-            throw new SecuThruLDAPException( "Connection Faild", 1 );
+            throw new SecuThruLDAPException( "Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED );
         } catch ( Exception e ) {
             Logging.printv( 40000, "%s", "[loginIDPW] Unknow Exception!!" );
             throw new SecuThruAuthenticationException( "LDAPAuthenticationException", "SYS_999" );
@@ -644,7 +644,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
 
         if( resultAaUserDetails == null ) {
             Logging.printv( 40000, "%s", "[loginIDPW] Not Found User!!" );
-            throw new SecuThruLDAPException( "Authentication Failed", 12001 );
+            throw new SecuThruLDAPException( "Authentication Failed", SecuThruLDAPException.ERROR_CODE_USER_NOT_FOUND_SEARCH );
         }
 
         return resultAaUserDetails;
@@ -658,7 +658,7 @@ public class SecuThruLDAPAgent implements SecuThruLDAP {
     private void checkIdOnlyCase( boolean isIdOnly ) throws SecuThruLDAPException {
         if( isIdOnly ) {
             Logging.printPcc( 40000, "[loginIDPW] The user information in SLDAP setting contains a wrong password. Cannot allow ID only login.", new Object[0] );
-            throw new SecuThruLDAPException( "Connection Faild", 1 );
+            throw new SecuThruLDAPException( "Connection Faild", SecuThruLDAPException.ERROR_CODE_CONNECT_FAILED );
         }
     }
 
