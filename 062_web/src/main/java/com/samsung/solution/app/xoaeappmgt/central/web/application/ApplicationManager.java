@@ -748,16 +748,16 @@ public class ApplicationManager {
 			// cannot resolve produce no records.
 			for (IDevice device : subDevices) {
 				Long devResourceId = device.getResourceId();
-				String hostName = (String) device
+				String hostName = device
 						.getPropertyValue(IDeviceProperties.HostName);
-				String modelName = (String) device
+				String modelName = device
 						.getPropertyValue(IDeviceProperties.ModelName);
-				String devIpAddress = (String) device
+				String devIpAddress = device
 						.getPropertyValue(IDeviceProperties.IpAddress);
 				// A device with no serial number gets an empty string instead of null on its
 				// record.
-				String devSerialNumber = (String) device
-						.getPropertyValue(IDeviceProperties.SerialNumber) != null ? (String) device
+				String devSerialNumber = device
+						.getPropertyValue(IDeviceProperties.SerialNumber) != null ? device
 						.getPropertyValue(IDeviceProperties.SerialNumber)
 						: "";
 				// One record is created per resolved device per cached application, so 3 devices
@@ -1021,7 +1021,7 @@ public class ApplicationManager {
 					// one task can differ by a few milliseconds.
 					Long crTimeMs = new Date().getTime();
 
-					String devSerial = (String)device.getPropertyValue(IDeviceProperties.SerialNumber);
+					String devSerial = device.getPropertyValue(IDeviceProperties.SerialNumber);
 					// As with install, a missing serial number becomes an empty string.
 					if (devSerial == null) {
 						devSerial = "";
@@ -1052,8 +1052,8 @@ public class ApplicationManager {
 					ar.setDeviceResourceId(deviceResourceId);
 					ar.setAppRegId(eamCollectedAppInfo.getAppRegId());
 					ar.setVendorRegId(eamCollectedAppInfo.getVendorRegId());
-					ar.setDeviceName((String)device.getPropertyValue(IDeviceProperties.HostName));
-					ar.setModelName((String)device.getPropertyValue(IDeviceProperties.ModelName));
+					ar.setDeviceName(device.getPropertyValue(IDeviceProperties.HostName));
+					ar.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
 
 					// Records without an application version are dropped silently. Because of
 					// this, an input app/device pair can yield no record without any error being

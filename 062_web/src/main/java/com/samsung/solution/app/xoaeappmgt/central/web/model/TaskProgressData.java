@@ -42,7 +42,7 @@ public class TaskProgressData {
 	public void setProgress(int progress) {
 		// The int argument is boxed so the aspect sees it as an Object among the join point's
 		// arguments.
-		JoinPoint point = Factory.makeJP(ajc$tjp_1, (Object) this, (Object) this, (Object) Conversions.intObject(progress));
+		JoinPoint point = Factory.makeJP(ajc$tjp_1, (Object) this, (Object) this, Conversions.intObject(progress));
 		try {
 			Logging.aspectOf().ajc$before$com_samsung_solution_app_xoaeappmgt_central_web_aspects_Logging$1$1c5b1801(ajc$tjp_1, point);
 			this.progress = progress;
@@ -67,7 +67,7 @@ public class TaskProgressData {
 	}
 
 	public void setTotal(int total) {
-		JoinPoint point = Factory.makeJP(ajc$tjp_3, (Object) this, (Object) this, (Object) Conversions.intObject(total));
+		JoinPoint point = Factory.makeJP(ajc$tjp_3, (Object) this, (Object) this, Conversions.intObject(total));
 		try {
 			Logging.aspectOf().ajc$before$com_samsung_solution_app_xoaeappmgt_central_web_aspects_Logging$1$1c5b1801(ajc$tjp_3, point);
 			this.total = total;

@@ -66,7 +66,7 @@ public class UiComptibleListReply<T> {
 	}
 
 	public void setCount(int count) {
-		JoinPoint point = Factory.makeJP(ajc$tjp_3, (Object) this, (Object) this, (Object) Conversions.intObject(count));
+		JoinPoint point = Factory.makeJP(ajc$tjp_3, (Object) this, (Object) this, Conversions.intObject(count));
 		try {
 			Logging.aspectOf().ajc$before$com_samsung_solution_app_xoaeappmgt_central_web_aspects_Logging$1$1c5b1801(ajc$tjp_3, point);
 			this.count = count;

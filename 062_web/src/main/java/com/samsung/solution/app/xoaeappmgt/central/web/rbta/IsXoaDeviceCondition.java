@@ -91,7 +91,7 @@ public class IsXoaDeviceCondition extends AbstractConditionSpi {
                     final List<IResource> deviceList = listingService.getListing(queryFilter);
                     if (deviceList.size() == 1) {
                         IResource targetDevice = deviceList.get(0);
-                        String isSupported = (String) targetDevice.getPropertyValue(DeviceXoaeAppMgtSettings.IsSupported);
+                        String isSupported = targetDevice.getPropertyValue(DeviceXoaeAppMgtSettings.IsSupported);
                         // This compares a String with an enum constant, so only a null value falls
                         // through to the application info check here.
                         if (isSupported == null || isSupported.equals(IsSupportedStatus.Unknown)) {
