@@ -97,7 +97,7 @@ public class SolutionAppParManager implements ISolutionAppParManager {
 			centralManagerAppInfoEntity = new CentralManagerAppInfoEntity(
 					applicationFullInfo, repositoryEntry);
 
-			centralManagerAppInfoEntity = (CentralManagerAppInfoEntity) this.appInfoManager
+			centralManagerAppInfoEntity = this.appInfoManager
 					.addInstallPackage(centralManagerAppInfoEntity);
 
 			isSuccess = true;

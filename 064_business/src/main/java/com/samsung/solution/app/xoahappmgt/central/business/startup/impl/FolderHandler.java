@@ -55,7 +55,7 @@ public class FolderHandler implements IFolderHandler {
 			//iterate all files in targetDir, not recursive
 			// no filter criteria is provided!
 			@SuppressWarnings("unchecked")
-			Iterator<File> folderContentIter = (Iterator<File>) FileUtils.iterateFiles(targetDir, null, false);
+			Iterator<File> folderContentIter = FileUtils.iterateFiles(targetDir, null, false);
 			while (folderContentIter.hasNext()) {
 				File folderFile = folderContentIter.next();
 				try {
