@@ -172,7 +172,7 @@ public class LogMigration {
 		
 		if (userData != null && userData.containsKey(countType)) {
 			try {
-				count += Integer.parseInt((String) userData.get(countType));
+				count += Integer.parseInt(userData.get(countType));
 			} catch (NumberFormatException e) {
 				Logging.printv(40000, "[UT-Core][getCountFromUserData][NumberFormatException] %s", e.getMessage());
 			}
@@ -218,7 +218,7 @@ public class LogMigration {
 	private boolean putPrintCountInfo(SystemLog log, UsageLog usageMap) {
 		boolean updateUsage = false;
 
-		String strSubType = (String)log.get(JobAuditProperty.LOG_SUB_TYPE);
+		String strSubType = log.get(JobAuditProperty.LOG_SUB_TYPE);
 		JobLogSubType subTypeObj = JobLogSubType.getLogSubType(strSubType);
 		if (JobLogSubType.LOG_SUBTYPE_JOB_PRINT_REPORT.equals(subTypeObj)) {
 			
@@ -248,7 +248,7 @@ public class LogMigration {
 	private boolean putCopyCountInfo(SystemLog log, UsageLog usageMap) {
 		boolean updateUsage = false;
 		
-		String strSubType = (String)log.get(JobAuditProperty.LOG_SUB_TYPE);
+		String strSubType = log.get(JobAuditProperty.LOG_SUB_TYPE);
 		JobLogSubType subTypeObj = JobLogSubType.getLogSubType(strSubType);
 		// The copy path filters on the print report subtype, the same check as putPrintCountInfo.
 		if (JobLogSubType.LOG_SUBTYPE_JOB_PRINT_REPORT.equals(subTypeObj)) {
@@ -339,7 +339,7 @@ public class LogMigration {
 			// The value of BCPSolutionCount is itself the key of another count, and that count is
 			// added to ScanToOther.
 			if (userData.containsKey(bcpsSolutionCount)) {
-				String bcpsSendKey = (String)userData.get(bcpsSolutionCount);
+				String bcpsSendKey = userData.get(bcpsSolutionCount);
 				others += getCountFromUserData(userData, bcpsSendKey);
 				Logging.printv(30000, "[UT-Core][putUserDataCounts] BCPSolutionCount (%s: %d)", bcpsSendKey, others);
 			}

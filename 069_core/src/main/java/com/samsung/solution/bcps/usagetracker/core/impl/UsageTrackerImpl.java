@@ -1404,7 +1404,7 @@ public class UsageTrackerImpl extends BaseEventHandler implements IUsageTracker 
 				JobLog jobLog = (JobLog)event.getProperty("AuditEventLog");
 				// Only finished jobs are handled: an audit log with no END_TIME is ignored.
 				if(jobLog.get(JobAuditProperty.END_TIME) != null ) {
-					final Integer auditId = (Integer)jobLog.get(AuditProperty.ID);
+					final Integer auditId = jobLog.get(AuditProperty.ID);
 					// Runs on a new thread so the event delivery thread is not held by SCP or
 					// database work.
 					new Thread(new Runnable() {

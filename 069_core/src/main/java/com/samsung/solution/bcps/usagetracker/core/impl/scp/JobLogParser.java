@@ -111,7 +111,7 @@ public class JobLogParser {
 		if(userData != null 
 				&& userData.containsKey(EJobLogKey.cloudJobID.value())) {
 			
-			String cloudJobID = (String) userData.get(EJobLogKey.cloudJobID.value());
+			String cloudJobID = userData.get(EJobLogKey.cloudJobID.value());
 			Logging.printv(30000, "[UT-Core][parsingSystemLog] cloudJobID: %s", new Object[]{cloudJobID});
 			json.put(EJobLogKey.cloudJobID.value(), cloudJobID);
 			json.put(EJobLogKey.LoginID.value(), refineLoginID(_string(log, JobAuditProperty.LOGIN_ID)));

@@ -190,7 +190,7 @@ public class SCPDeviceClient extends SCPBaseClient {
 				Set<Map.Entry<Integer, String>> entrySet = map.entrySet();
 				Iterator<Map.Entry<Integer, String>> it = entrySet.iterator();
 				while (it.hasNext()) {
-					Map.Entry<Integer, String> entry = (Map.Entry<Integer, String>)it.next();
+					Map.Entry<Integer, String> entry = it.next();
 					int fileIdx = entry.getKey();
 					String logData = entry.getValue();
 					boolean sendStatus = false;
