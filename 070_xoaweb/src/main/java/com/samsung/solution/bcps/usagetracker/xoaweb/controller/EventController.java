@@ -859,8 +859,8 @@ public class EventController implements BundleContextAware {
         pluginContext = new XOAPluginContext(bundleContext);
         ServiceSelector<FileStorage> serviceSelector = new ServiceSelector<FileStorage>(FileStorage.class);
         ServiceUsage<FileStorage> serviceUsage = pluginContext.getServiceUsage(serviceSelector);
-        if(((FileStorage[]) serviceUsage.getServices()).length != 0) {
-            storage = ((FileStorage[]) serviceUsage.getServices())[0];
+        if(serviceUsage.getServices().length != 0) {
+            storage = serviceUsage.getServices()[0];
             serviceUsage.releaseServices();
         }
         return storage;

@@ -117,7 +117,7 @@ public class EventManager {
 			List<Attribute> sysAtt = systemDev.getAttributes();
 			Iterator<Attribute> iterator = sysAtt.iterator();
 			while (iterator.hasNext()) {
-				Attribute attAux = (Attribute) iterator.next();
+				Attribute attAux = iterator.next();
 				if (!(attAux instanceof HardwareElementAttribute))
 				{
 
@@ -310,8 +310,8 @@ public class EventManager {
 		FileStorage storage = null;
 		ServiceSelector<FileStorage> serviceSelector = new ServiceSelector(FileStorage.class);
 		ServiceUsage<FileStorage> serviceUsage = pluginContext.getServiceUsage(serviceSelector);
-		if(((FileStorage[])serviceUsage.getServices()).length != 0){
-			storage = ((FileStorage[])serviceUsage.getServices())[0];
+		if(serviceUsage.getServices().length != 0){
+			storage = serviceUsage.getServices()[0];
 			serviceUsage.releaseServices();
 		}
 

@@ -90,7 +90,7 @@ public class JobLogManager
         List<Attribute> attrs = job.attributes;
         Iterator<Attribute> attritr = attrs.iterator();
         while(attritr.hasNext()){
-            Attribute attr = (Attribute) attritr.next();
+            Attribute attr = attritr.next();
             if(attr instanceof CounterAttribute){
                 Counter tempcounter = ((CounterAttribute)attr).counter;            
                 if(tempcounter instanceof ScanCountImpressionsScanned 
@@ -637,7 +637,7 @@ public class JobLogManager
         List<Attribute> attrs = jobCompleteEv.attributes;
         Iterator<Attribute> attritr = attrs.iterator();
         while(attritr.hasNext()){
-            Attribute attr = (Attribute) attritr.next();
+            Attribute attr = attritr.next();
             if(attr instanceof CounterAttribute){
                 Counter tempcounter = ((CounterAttribute)attr).counter;            
                 if(tempcounter instanceof ScanCountImpressionsScanned 

@@ -397,7 +397,7 @@ public final class ApplicationParse {
             try {
                 // Boolean.valueOf yields true only for "true" in any case after trimming, and
                 // false for every other text, so "yes" becomes false rather than null.
-                returnedItem = Boolean.valueOf((String) value.trim());
+                returnedItem = Boolean.valueOf(value.trim());
             } catch (Exception e) {
             }
         }
