@@ -100,7 +100,7 @@ public class XoaAppContainerImpl implements XOAAppContainer {
 	@Override
 	public List<Application> getApplications(Bundle bundle) {
 		
-		List<Application> applicationList = IpcConstants.getApplicationManagerService().getApplicationsByBundle(bundle.getSymbolicName(), (String) bundle.getHeaders().get("Bundle-Version"));
+		List<Application> applicationList = IpcConstants.getApplicationManagerService().getApplicationsByBundle(bundle.getSymbolicName(), bundle.getHeaders().get("Bundle-Version"));
 		
 		// If the bundle itself owns no applications, its fragments are searched and the first
 		// fragment that has any wins.
@@ -113,7 +113,7 @@ public class XoaAppContainerImpl implements XOAAppContainer {
 					
 					applicationList = IpcConstants.getApplicationManagerService().getApplicationsByBundle(
 							fragment.getSymbolicName(), 
-							(String) fragment.getHeaders().get("Bundle-Version"));
+							fragment.getHeaders().get("Bundle-Version"));
 					
 					if (applicationList.size() > 0) {
 						break;

@@ -264,7 +264,7 @@ public class ApplicationManagerServiceImpl implements
 		String bundleSymbolicName = bundle_p.getSymbolicName();
 		// Uses the raw Bundle-Version header string, so it must match the stored VERSION text
 		// exactly. For example, "1.0" does not match "1.0.0".
-		String bundleVersion = (String) bundle_p.getHeaders().get(
+		String bundleVersion = bundle_p.getHeaders().get(
 				Constants.BUNDLE_VERSION);
 
 		return isSharedBundle(bundleSymbolicName, bundleVersion);

@@ -149,7 +149,7 @@ public class JobletOsgiBundleUnInstaller implements Joblet {
                 for (Bundle fragmentBundle : fragmentList) {
                     // Only fragments owned by this application may be uninstalled
                     if (null == application.containsBundle(
-                            fragmentBundle.getSymbolicName(), (String) fragmentBundle
+                            fragmentBundle.getSymbolicName(), fragmentBundle
                                     .getHeaders().get("Bundle-Version"))) {
                         // Throwing here leaves any fragments already uninstalled earlier in the
                         // loop uninstalled.

@@ -58,7 +58,7 @@ public class JobletOsgiBundleUpdate implements Joblet {
 		this.application = app;
 		// origBundleInfo is looked up by the new bundle's symbolic name, so it describes the
 		// version currently registered for this application.
-		this.newBundleInfo = (IBundleInfo) bundleInfo;
+		this.newBundleInfo = bundleInfo;
 		// find bundle info from the active directory (currently running app)
 		this.origBundleInfo = (IBundleInfo) IpcConstants
 				.getApplicationManagerService().getApplicationBundleInfo(
@@ -173,9 +173,9 @@ public class JobletOsgiBundleUpdate implements Joblet {
 		Version updateBundleVersion;
 		int compareTo;
 
-		updateBundleSymbolicName = (String) bundleInfo_p
+		updateBundleSymbolicName = bundleInfo_p
 				.getMetaInfo(EBundleInfoKey.SYMNAME);
-		updateBundleVersionStr = (String) bundleInfo_p
+		updateBundleVersionStr = bundleInfo_p
 				.getMetaInfo(EBundleInfoKey.VERSION);
 
 		// Find out currently active bundle info
@@ -185,7 +185,7 @@ public class JobletOsgiBundleUpdate implements Joblet {
 
 		// With no registered bundle for this symbolic name the result stays NotInstalled.
 		if (null != activeBundleInfo) {
-			activeBundleVersionStr = (String) activeBundleInfo
+			activeBundleVersionStr = activeBundleInfo
 					.getMetaInfo(EBundleInfoKey.VERSION);
 
 			activeBundleVersion = new Version(activeBundleVersionStr);

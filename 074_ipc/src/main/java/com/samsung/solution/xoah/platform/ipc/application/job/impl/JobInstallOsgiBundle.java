@@ -153,7 +153,7 @@ public class JobInstallOsgiBundle extends AbstractJob implements IProcessEventLi
 		
 		// getProperty here is called on the result of updateWithSymbolicNames, which returns null
 		// when given null, before the null check below.
-		System.out.println((Object) completeEvent.getProperty(EventPropKey_AppBundleSymNames));
+		System.out.println(completeEvent.getProperty(EventPropKey_AppBundleSymNames));
 		
 		if (completeEvent != null && ea != null) {
 			ea.postEvent(completeEvent);

@@ -125,7 +125,7 @@ public class UpdateProcessJob extends AbstractJobProcess {
 					Bundle bundle = (Bundle) installedJoblet.getProcessedResource();
 
 					if (OsgiBundleUtils.isFragment(bundle)) {
-						String hostBundleSymbolicName = (String) bundle.getHeaders().get("Fragment-Host");
+						String hostBundleSymbolicName = bundle.getHeaders().get("Fragment-Host");
 						// The header value is used as read, including any attributes, and is
 						// parsed by getFragmentHostBundle.
 						hostBundle = getFragmentHostBundle(hostBundleSymbolicName);
