@@ -112,10 +112,10 @@ public class DecoratedResource implements IResource {
 		T value = null;
 
 		if (resource != null) {
-			value = (T) resource.getPropertyValue(p);
+			value = resource.getPropertyValue(p);
 		}
 		if (value == null && anchorResource != null) {
-			value = (T) anchorResource.getPropertyValue(p);
+			value = anchorResource.getPropertyValue(p);
 		}
 
 		return value;

@@ -323,7 +323,7 @@ public class DataProvisioningManagerServiceImpl implements IDataProvisioningMana
 		String taskName = this.getDataProvisioningTaskName(type);
 		IListingService<IScheduledTaskInfo> scheduledTasksListingService = this.listingManagerService
 				.getService(IScheduledTaskInfo.class.getName());  
-		final IScheduledTaskInfo scheduleTaskInfo = (IScheduledTaskInfo) scheduledTasksListingService.getResourceById(
+		final IScheduledTaskInfo scheduleTaskInfo = scheduledTasksListingService.getResourceById(
 				IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.TaskName.getId(), taskName);
 		return scheduleTaskInfo;
 	}

@@ -134,7 +134,7 @@ public class SystemControlServiceImpl implements ISystemControlService {
 		if ((webBundleList_p != null) && (webBundleList_p.size() > 0)) {
 			isWebUiAvailable = true;
 			for (Bundle webBundle : webBundleList_p) {
-				String tmpWebContextPath = (String) webBundle.getHeaders().get("Web-ContextPath") ;
+				String tmpWebContextPath = webBundle.getHeaders().get("Web-ContextPath") ;
 				// Turns the header value into a Tomcat context name: "app" becomes "/app", while a
 				// header of "/" stays "/" and is not doubled to "//".
 				String webContextPath = "/" + tmpWebContextPath;
@@ -230,7 +230,7 @@ public class SystemControlServiceImpl implements ISystemControlService {
 				// are skipped without a log entry.
 				Bundle bundle = OsgiUtils.getBundle(bundleInfo.getMetaInfo(EBundleInfoKey.SYMNAME), bundleInfo.getMetaInfo(EBundleInfoKey.VERSION));
 				if (bundle != null) {
-					String webContextPath = (String) bundle.getHeaders().get("Web-ContextPath");
+					String webContextPath = bundle.getHeaders().get("Web-ContextPath");
 					if (webContextPath != null) {
 						webBundleList_p.add(bundle);
 					}

@@ -143,7 +143,7 @@ public class BeJob implements Job {
 
 			try {
 				//create a runnable task from the task factory.
-				runningTask = (ISpiTask) taskFactorySpiService.deserialize(scheduledTask_p.getCallbackParam());
+				runningTask = taskFactorySpiService.deserialize(scheduledTask_p.getCallbackParam());
 				if (runningTask == null) {
 					throw new TaskManagerException(null, TaskManagerExceptionCode.Unknown, "BeJob(startScheduledTask): failed to create runningTask");
 				}

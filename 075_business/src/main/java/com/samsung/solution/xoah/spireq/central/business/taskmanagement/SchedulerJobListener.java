@@ -70,7 +70,7 @@ public class SchedulerJobListener implements JobListener {
             IListingService<IScheduledTaskInfo> scheduledTaskListingService =
                 listingManagerService.getService(IScheduledTaskInfo.class.getName());
             scheduledTask =
-                (IScheduledTaskInfo) scheduledTaskListingService
+                scheduledTaskListingService
                     .getResourceById(
                         IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(),
                         resourceId);
@@ -98,7 +98,7 @@ public class SchedulerJobListener implements JobListener {
             IListingService<IScheduledTaskInfo> scheduledTaskListingService =
                 listingManagerService.getService(IScheduledTaskInfo.class.getName());
             scheduledTask =
-                (IScheduledTaskInfo) scheduledTaskListingService
+                scheduledTaskListingService
                     .getResourceById(
                         IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(),
                         resourceId);

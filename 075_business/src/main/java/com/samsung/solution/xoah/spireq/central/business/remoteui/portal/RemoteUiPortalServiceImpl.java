@@ -411,7 +411,7 @@ public class RemoteUiPortalServiceImpl
 			if (customizationXml.getUiXml() != null) {
 				if (customizationXml.getUiXml().getRemoteUiXml() != null) {
 					if (customizationXml.getUiXml().getRemoteUiXml().getUiEntryMap() != null) {
-						uiEntryXml = (CustomizationUiEntryXml)customizationXml.getUiXml().getRemoteUiXml().getUiEntryMap().get(remoteUiViewItem.getFqId());
+						uiEntryXml = customizationXml.getUiXml().getRemoteUiXml().getUiEntryMap().get(remoteUiViewItem.getFqId());
 						if (uiEntryXml != null) {
 							if (uiEntryXml.getRank() != null) {
 								remoteUiViewItem.setRank(uiEntryXml.getRank());
