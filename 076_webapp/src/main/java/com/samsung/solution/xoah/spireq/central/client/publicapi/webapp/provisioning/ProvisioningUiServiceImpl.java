@@ -330,7 +330,7 @@ public class ProvisioningUiServiceImpl
         String taskName = getDataProvisioningTaskName(type_p);
 
         IListingService<IScheduledTaskInfo> scheduledTasksListingService = listingManagerService.getService(IScheduledTaskInfo.class.getName());
-        IScheduledTaskInfo scheduleTaskInfo = (IScheduledTaskInfo) scheduledTasksListingService
+        IScheduledTaskInfo scheduleTaskInfo = scheduledTasksListingService
                 .getResourceById(IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.TaskName.getId(),
                 taskName);
 

@@ -122,9 +122,9 @@ public class PreferenceServiceImpl implements IPreferenceService {
 		UserPreferences userPreferences = preferencesService.getUserPreference(userPreference.getApplicationId(),userId);
 		Preset preset = userPreferences.getPreset(userPreference.getPresetId());
 
-		Set<String> keySet = (Set<String>)userPreference.getPreferenceMap().keySet();
+		Set<String> keySet = userPreference.getPreferenceMap().keySet();
 		for(Iterator<String> iterator = keySet.iterator(); iterator.hasNext();){
-			String key = (String)iterator.next();
+			String key = iterator.next();
 			Object value = userPreference.getPreferenceMap().get(key);
 			if(!(value instanceof String)){
 				sb.append("IPreferenceService(setCurrentUserPreference) key: " + key + " value is not a string: " + value + "\n");
