@@ -122,7 +122,7 @@ public class ActiveTaskListingServiceImpl implements IListingService<ITask>
     {
         // A null or absent row comes back as an empty result from the delegate and converts to an
         // empty list.
-        List<IActiveTaskDao> activeTaskDaoList =  ((IListingService<IActiveTaskDao>)activeTaskDaoListingService).getListingByProperty(property, value);
+        List<IActiveTaskDao> activeTaskDaoList =  activeTaskDaoListingService.getListingByProperty(property, value);
         List<ITask> activeTaskList = convert(activeTaskDaoList);
         return activeTaskList;
     }
@@ -162,7 +162,7 @@ public class ActiveTaskListingServiceImpl implements IListingService<ITask>
     @Override
     public ITask getResourceById(String resourcePropertyName, Object resourceId)
     {
-        IActiveTaskDao activeTaskDao =  ((IListingService<IActiveTaskDao>)activeTaskDaoListingService).getResourceById(resourcePropertyName, resourceId);
+        IActiveTaskDao activeTaskDao =  activeTaskDaoListingService.getResourceById(resourcePropertyName, resourceId);
         // Unknown ids give null rather than an exception.
         if (null == activeTaskDao)
         {
