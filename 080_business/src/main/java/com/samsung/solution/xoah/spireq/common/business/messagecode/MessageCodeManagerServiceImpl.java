@@ -230,7 +230,7 @@ public class MessageCodeManagerServiceImpl implements IMessageCodeManagerService
             Bundle resourceBundle = getResourceBundle(application_p);
             
             // construct the message code from the info in the application...
-            IMessageCodeInfo messageCodeInfo = (IMessageCodeInfo) application_p.getMessageCodeInfoMap().get(
+            IMessageCodeInfo messageCodeInfo = application_p.getMessageCodeInfoMap().get(
                     messageId_p);
 
             // Null is returned when the message id is not defined for the application, or when

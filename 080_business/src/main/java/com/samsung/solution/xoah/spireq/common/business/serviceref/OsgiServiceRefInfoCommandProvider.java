@@ -280,7 +280,7 @@ public class OsgiServiceRefInfoCommandProvider implements CommandProvider {
             properties.put(Constants.BUNDLE_SYMBOLICNAME, name);
         }
         String version =
-                (String) osgiServiceFactoryBeanInfo.bundle.getHeaders().get(Constants.BUNDLE_VERSION);
+                osgiServiceFactoryBeanInfo.bundle.getHeaders().get(Constants.BUNDLE_VERSION);
         if (version != null && version.length() > 0) {
             properties.put(Constants.BUNDLE_VERSION, version);
         }

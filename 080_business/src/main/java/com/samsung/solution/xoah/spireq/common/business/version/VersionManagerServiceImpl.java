@@ -183,7 +183,7 @@ public class VersionManagerServiceImpl implements IVersionManagerService
             Bundle bundle = bundleList.get(0);
 
             // Returns null if the bundle has no Bundle-Version header.
-            version = (String) bundle.getHeaders().get("Bundle-Version");
+            version = bundle.getHeaders().get("Bundle-Version");
         }
         else
         {
