@@ -150,7 +150,7 @@ public class SiteConfiguration implements EventHandler {
                     URISupport.parseParameters(uri));
             params.putAll(parameters);
             return URISupport.createRemainingURI(uri,
-                    (Map<String, String>) params).toASCIIString();
+                    params).toASCIIString();
         } catch (final URISyntaxException e) {
             // A URI that cannot be parsed is returned unchanged, so proxy settings are silently
             // dropped for it.
