@@ -87,9 +87,9 @@ public abstract class AbstractRepositoryCloneablePropDescriptor implements IDevi
             IRepository repository = repositoryService.getRepository(CLONING_REPOSITORY);
             if (repository != null) {
                 IListingService<IRepositoryEntry> listingService =
-                        (IListingService<IRepositoryEntry>) repository.getListingService();
+                        repository.getListingService();
                 IRepositoryEntry repositoryEntry =
-                        (IRepositoryEntry) listingService.getResourceById("name", fileName);
+                        listingService.getResourceById("name", fileName);
                 if (repositoryEntry != null) {
                     File f = new File(repositoryEntry.getUri());
                     byte[] buf;
