@@ -548,7 +548,7 @@ public class ProviderManagerSpiServiceImpl implements IProviderManagerSpiService
             List<T> serviceList = provider.getServices(serviceClassName);
             if(serviceList != null && serviceList.size() > 0)
             {
-                service = (T)serviceList.get(0);
+                service = serviceList.get(0);
             }
         }
         return service;
