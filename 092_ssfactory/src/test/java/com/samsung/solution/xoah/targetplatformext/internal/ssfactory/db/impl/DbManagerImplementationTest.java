@@ -73,7 +73,7 @@ public class DbManagerImplementationTest {
         }
     }
 
-    /** Issue 98: the connection that proves the settings is closed with its own pool, not kept open. */
+    /** The connection that proves the settings is closed with its own pool, not kept open. */
     @Test
     public void validatingSettingsLeavesNoConnectionOpen() throws Exception {
         DbManagerImplementation db = start();
