@@ -436,11 +436,9 @@ public class ApplicationManager {
 	 */
 	public Long uninstall(final List<Object> eamCollectedAppInfos, Object schedule) throws ApplicationManagerException {
 
-		Long taskId = performLifecycleTask(eamCollectedAppInfos, schedule, appUninstallTaskFactory, ApplicationUninstallActionRecord.class, "EAM Uninstall task", 
+		return performLifecycleTask(eamCollectedAppInfos, schedule, appUninstallTaskFactory, ApplicationUninstallActionRecord.class, "EAM Uninstall task", 
 				"com.samsung.solution.app.xoaeappmgt.central.dao.uninstall.task.ApplicationUninstallTaskFactory",
 				"com.samsung.solution.app.xoaeappmgt.central.dao.uninstall.task.ApplicationUninstallTaskFactory");
-
-		return taskId;
 	}
 
 	/**
@@ -452,11 +450,9 @@ public class ApplicationManager {
 	 */
 	public Long start(final List<Object> eamCollectedAppInfos, Object schedule) throws ApplicationManagerException {
 
-		Long taskId = performLifecycleTask(eamCollectedAppInfos, schedule, appStartTaskFactory, ApplicationStartActionRecord.class, "EAM Start task", 
+		return performLifecycleTask(eamCollectedAppInfos, schedule, appStartTaskFactory, ApplicationStartActionRecord.class, "EAM Start task", 
 				"com.samsung.solution.app.xoaeappmgt.central.dao.start.task.ApplicationStartTaskFactory",
 				"com.samsung.solution.app.xoaeappmgt.central.dao.start.task.ApplicationStartTaskFactory");
-
-		return taskId;
 	}
 
 	/**
@@ -468,11 +464,9 @@ public class ApplicationManager {
 	 */
 	public Long stop(final List<Object> eamCollectedAppInfos, Object schedule) throws ApplicationManagerException {
 
-		Long taskId = performLifecycleTask(eamCollectedAppInfos, schedule, appStopTaskFactory, ApplicationStopActionRecord.class, "EAM Stop task", 
+		return performLifecycleTask(eamCollectedAppInfos, schedule, appStopTaskFactory, ApplicationStopActionRecord.class, "EAM Stop task", 
 				"com.samsung.solution.app.xoaeappmgt.central.dao.stop.task.ApplicationStopTaskFactory",
 				"com.samsung.solution.app.xoaeappmgt.central.dao.stop.task.ApplicationStopTaskFactory");
-
-		return taskId;
 	}
 
 	/**
@@ -484,12 +478,10 @@ public class ApplicationManager {
 	 */
 	public Long activate(final List<Object> eamCollectedAppInfos, Object schedule) throws ApplicationManagerException {
 
-		Long taskId = performLifecycleTask(eamCollectedAppInfos, schedule, appActivateTaskFactory, ApplicationActivateActionRecord.class, 
+		return performLifecycleTask(eamCollectedAppInfos, schedule, appActivateTaskFactory, ApplicationActivateActionRecord.class, 
 				"EAM Application Activate task", 
 				"com.samsung.solution.app.xoaeappmgt.central.dao.activate.task.ApplicationActivateTaskFactory",
 				"com.samsung.solution.app.xoaeappmgt.central.dao.activate.task.ApplicationActivateTaskFactory");
-
-		return taskId;
 	}
 
 	/**
@@ -501,12 +493,10 @@ public class ApplicationManager {
 	 */
 	public Long deactivate(final List<Object> eamCollectedAppInfos, Object schedule) throws ApplicationManagerException {
 
-		Long taskId = performLifecycleTask(eamCollectedAppInfos, schedule, appDeactivateTaskFactory, ApplicationDeactivateActionRecord.class, 
+		return performLifecycleTask(eamCollectedAppInfos, schedule, appDeactivateTaskFactory, ApplicationDeactivateActionRecord.class, 
 				"EAM Application Deactivate task", 
 				"com.samsung.solution.app.xoaeappmgt.central.dao.deactivate.task.ApplicationDeactivateTaskFactory",
 				"com.samsung.solution.app.xoaeappmgt.central.dao.deactivate.task.ApplicationDeactivateTaskFactory");
-
-		return taskId;
 	}
 
 	

@@ -320,8 +320,7 @@ public class RetryManager
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.actionrecords.retrieve.error");
 			// The message is formatted with no arguments, so the message text for this key cannot
 			// rely on placeholders.
-			RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
-			throw retryException;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
 		}
 
 	}
@@ -371,15 +370,13 @@ public class RetryManager
 			catch (ActionRecordManagerException e)
 			{
 				IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.actionrecords.retrieve.error");
-				RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
-				throw retryException;
+				throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
 			}
 		}
 		else
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.noselection.error");
-			RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.NoActionSelectedError, messageCode.getMessageFormat().format(null));
-			throw retryException;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.NoActionSelectedError, messageCode.getMessageFormat().format(null));
 		}
 	}
 	
@@ -419,15 +416,13 @@ public class RetryManager
 				IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.schedule.notfound");
 				// A missing schedule is reported with the Unknown code, under the
 				// schedule.notfound message.
-				RetryManagerException retryExcept = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.Unknown, messageCode.getMessageFormat().format(null));
-				throw retryExcept;
+				throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.Unknown, messageCode.getMessageFormat().format(null));
 			}
 		}
 		else
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.actionrecords.failed.notfound");
-			RetryManagerException retryExcept = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.FailedActionRecordsNotFound, messageCode.getMessageFormat().format(null));
-			throw retryExcept;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.FailedActionRecordsNotFound, messageCode.getMessageFormat().format(null));
 		}
 	}
 	
@@ -462,15 +457,13 @@ public class RetryManager
 				// For device tasks a missing schedule uses the retry.unknown.error message. The
 				// install and batch paths use schedule.notfound for the same case.
 				IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.unknown.error");
-				RetryManagerException retryExcept = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.Unknown, messageCode.getMessageFormat().format(null));
-				throw retryExcept;
+				throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.Unknown, messageCode.getMessageFormat().format(null));
 			}
 		}
 		else
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.actionrecords.failed.notfound");
-			RetryManagerException retryExcept = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.FailedActionRecordsNotFound, messageCode.getMessageFormat().format(null));
-			throw retryExcept;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.FailedActionRecordsNotFound, messageCode.getMessageFormat().format(null));
 		}
 	}
 
@@ -535,8 +528,7 @@ public class RetryManager
 		else
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.taskhistory.notfound.error");
-			RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.TaskHistoryNotFound, messageCode.getMessageFormat().format(null));
-			throw retryException;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.TaskHistoryNotFound, messageCode.getMessageFormat().format(null));
 		}
 		return type;
 	}	
@@ -569,8 +561,7 @@ public class RetryManager
 		catch (ActionRecordManagerException e)
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.actionrecords.retrieve.error");
-			RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
-			throw retryException;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
 		}
 		return retryActionRecords;
 	}
@@ -610,15 +601,13 @@ public class RetryManager
 			catch (ActionRecordManagerException e)
 			{
 				IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.actionrecords.retrieve.error");
-				RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
-				throw retryException;
+				throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
 			}
 		}
 		else
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.noselection.error");
-			RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.NoActionSelectedError, messageCode.getMessageFormat().format(null));
-			throw retryException;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.NoActionSelectedError, messageCode.getMessageFormat().format(null));
 		}
 		return retryActionRecords;
 	}
@@ -754,26 +743,22 @@ public class RetryManager
 			// Recreation failures are raised with High severity. Retrieval and lookup failures use
 			// Normal.
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoaeappmgt.retry.actionrecordlist.recreate.error");
-			RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordListRecreateError, messageCode.getMessageFormat().format(null), e);
-			throw retryException;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordListRecreateError, messageCode.getMessageFormat().format(null), e);
 		} 
 		catch (IllegalAccessException e)
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoaeappmgt.retry.actionrecordlist.recreate.error");
-			RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordListRecreateError, messageCode.getMessageFormat().format(null), e);
-			throw retryException;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordListRecreateError, messageCode.getMessageFormat().format(null), e);
 		} 
 		catch (IllegalArgumentException e)
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoaeappmgt.retry.actionrecordlist.recreate.error");
-			RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordListRecreateError, messageCode.getMessageFormat().format(null), e);
-			throw retryException;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordListRecreateError, messageCode.getMessageFormat().format(null), e);
 		}
 		catch (InvocationTargetException e)
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoaeappmgt.retry.actionrecordlist.recreate.error");
-			RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordListRecreateError, messageCode.getMessageFormat().format(null), e);
-			throw retryException;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordListRecreateError, messageCode.getMessageFormat().format(null), e);
 		}
 		return actionRecords;
 	}
@@ -841,8 +826,7 @@ public class RetryManager
 		catch (ActionRecordManagerException e)
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.actionrecords.retrieve.error");
-			RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
-			throw retryException;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
 		}
 		return retryActionRecords;
 	}
@@ -881,15 +865,13 @@ public class RetryManager
 			catch (ActionRecordManagerException e)
 			{
 				IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.actionrecords.retrieve.error");
-				RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
-				throw retryException;
+				throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.ActionRecordsRetrieveError, messageCode.getMessageFormat().format(null), e);
 			}
 		}
 		else
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.noselection.error");
-			RetryManagerException retryException = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.NoActionSelectedError, messageCode.getMessageFormat().format(null));
-			throw retryException;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.NoActionSelectedError, messageCode.getMessageFormat().format(null));
 		}
 		return retryActionRecords;
 	}
@@ -965,15 +947,13 @@ public class RetryManager
 			else
 			{
 				IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.schedule.notfound");
-				RetryManagerException retryExcept = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.Unknown, messageCode.getMessageFormat().format(null));
-				throw retryExcept;
+				throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.Unknown, messageCode.getMessageFormat().format(null));
 			}
 		}
 		else
 		{
 			IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal, "xoaeappmgt.retry.actionrecords.failed.notfound");
-			RetryManagerException retryExcept = new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.FailedActionRecordsNotFound, messageCode.getMessageFormat().format(null));
-			throw retryExcept;
+			throw new RetryManagerException(messageCode, RetryManagerException.RetryManagerExceptionCode.FailedActionRecordsNotFound, messageCode.getMessageFormat().format(null));
 		}
 	}
 
