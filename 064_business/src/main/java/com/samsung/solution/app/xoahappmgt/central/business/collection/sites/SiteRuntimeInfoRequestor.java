@@ -43,8 +43,6 @@ public class SiteRuntimeInfoRequestor {
 		
 		IReply<Map<Map<String,String>,String>> reply = this.siteRuntimeInfoRequestor.sendRequest(siteConnectionSetting, request);
 		
-		Map<Map<String,String>,String> siteRuntimeInfo = reply.get();
-		
-		return siteRuntimeInfo;
+		return reply.get();
 	}
 }
