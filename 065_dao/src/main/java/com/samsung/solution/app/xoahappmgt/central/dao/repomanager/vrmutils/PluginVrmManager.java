@@ -125,9 +125,7 @@ public class PluginVrmManager implements IPluginVrmManager {
 		// The old entry is removed first and the new one added after. An entry that does not exist
 		// is not an error.
 		this.removePar(repoName, repoFileName, repoFileVersion);
-		IRepositoryEntry repositoryEntry = this.addPar(repoName, repoFileName, repoFileVersion, file);
-		
-		return repositoryEntry; 
+		return this.addPar(repoName, repoFileName, repoFileVersion, file);
 	}
 
 	@Override
@@ -152,8 +150,7 @@ public class PluginVrmManager implements IPluginVrmManager {
 	
 	@Override
 	public IRepositoryEntry getRepositoryEntry(String repoName, String name, String version) throws PluginVrmManagerException {
-		IRepositoryEntry repositoryEntry = this.getRepositoryEntry(this.getRepository(repoName), name, version);
-		return repositoryEntry;
+		return this.getRepositoryEntry(this.getRepository(repoName), name, version);
 	}
 
 	private IRepositoryEntry addPar(String repoName, InputStream inputStream) throws PluginVrmManagerException {
