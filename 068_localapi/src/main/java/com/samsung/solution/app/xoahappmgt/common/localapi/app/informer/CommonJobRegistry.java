@@ -99,8 +99,7 @@ public class CommonJobRegistry implements IJobRegistry {
 
     @Override
     public synchronized JobData get(Long id) {
-        JobData jobData = jobDataMap.get(id);
-        return jobData;
+        return jobDataMap.get(id);
     }
 
     @Override

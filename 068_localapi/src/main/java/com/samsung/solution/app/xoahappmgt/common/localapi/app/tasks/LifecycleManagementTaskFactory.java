@@ -16,8 +16,7 @@ public class LifecycleManagementTaskFactory implements IApplicationManagementTas
 
     @Override
     public Callable<ProcessedApplication> createTask(ApplicationIdentificator applicationIdentificator) {
-        LifecycleManagementTask lifecycleManagementTask = new LifecycleManagementTask(applicationManager, applicationIdentificator);
-        return lifecycleManagementTask;
+        return new LifecycleManagementTask(applicationManager, applicationIdentificator);
     }
 
 }
