@@ -992,8 +992,7 @@ public class UsageTrackerImpl extends BaseEventHandler implements IUsageTracker 
 	}
 
 	public boolean deleteDevice(String deviceIp) {
-		boolean ret = ConfigDao.getInstance().deleteDevice(deviceIp);
-		return ret;
+		return ConfigDao.getInstance().deleteDevice(deviceIp);
 	}
 
 	/**

@@ -397,8 +397,7 @@ public class ConfigDao extends BaseDao {
                     _deviceMap.put(device, device);
                 }
         }
-        List<String> _list = new ArrayList<String>(_deviceMap.values());
-        return _list;
+        return new ArrayList<String>(_deviceMap.values());
     }
 
     // localhost is exported as the device IP
@@ -491,8 +490,7 @@ public class ConfigDao extends BaseDao {
                 }
             }
         }
-        List<String> _list = new ArrayList<String>(_emailMap.values());
-        return _list;
+        return new ArrayList<String>(_emailMap.values());
     }
 
     public String getFromAddress() {
@@ -1493,8 +1491,7 @@ public class ConfigDao extends BaseDao {
                 }
             }
         }
-        List<String[]> _list = new ArrayList<String[]>(_customPeriodMap.values());
-        return _list;
+        return new ArrayList<String[]>(_customPeriodMap.values());
     }
 
     private void _applyCustomPeriodMapToConfig(Map<String, String[]> customPeriodMap) {
@@ -1550,8 +1547,7 @@ public class ConfigDao extends BaseDao {
 
     private boolean existCustomPeriod(String from, String to) {
         getCustomPeriodList();
-        boolean exist = _customPeriodMap.containsKey(from + "#" + to);
-        return exist;
+        return _customPeriodMap.containsKey(from + "#" + to);
     }
 
     public boolean addCustomPeriod(String from, String to) {

@@ -161,8 +161,7 @@ public class SCPDeviceClient extends SCPBaseClient {
 	}
 	
 	public int getLastAuditID() {
-		int id = indexDao.getAuditID();
-		return id;
+		return indexDao.getAuditID();
 	}
 	
 	// save JobLog to a file

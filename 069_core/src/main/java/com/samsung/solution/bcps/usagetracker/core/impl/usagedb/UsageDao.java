@@ -126,8 +126,7 @@ public class UsageDao {
 
     protected int getLogCount(QueryInfo queryInfo) {
         // A null queryInfo passes a null condition and null args.
-        int cnt = usageDB.getLogCount(queryInfo!=null?queryInfo.getCondition():null, queryInfo!=null?queryInfo.getArgs():null);
-        return cnt;
+        return usageDB.getLogCount(queryInfo!=null?queryInfo.getCondition():null, queryInfo!=null?queryInfo.getArgs():null);
     }
 
     public int logUserDistinctCount(Long startTime, Long endTime, String deviceKey) {
