@@ -198,9 +198,7 @@ public class LoginMgrService extends BaseMgrService {
 		try {
 			// The providers are fetched with no parameters and returned as received, so a null
 			// result reaches the caller unchanged.
-			Providers getProviders = xraSession.getWs().v1().authC().providers().get(null);												
-			
-			return getProviders;
+			return xraSession.getWs().v1().authC().providers().get(null);												
 			 
 		} catch (net.obsalio.ws.RequestException e) {
 			e.printStackTrace();
