@@ -700,9 +700,7 @@ public class BundleContextListener extends BundleBaseListener
     private Event instanceParEvent(String topic_p, List<AppPackage> appPackageList_p) {
         Dictionary<String, Object> eventProperties = new Hashtable<String, Object>();
         eventProperties.put("EventResourceKey", appPackageList_p);
-        Event event = new Event(topic_p, eventProperties);
-        
-        return event;
+        return new Event(topic_p, eventProperties);
     }
 
 }

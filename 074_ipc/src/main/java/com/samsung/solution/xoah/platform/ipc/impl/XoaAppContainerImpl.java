@@ -570,9 +570,7 @@ public class XoaAppContainerImpl implements XOAAppContainer {
 		Dictionary<String, Object> eventProperties = new Hashtable();
 	    // Listeners read the package, or the package list, under the key "EventResourceKey".
 	    eventProperties.put("EventResourceKey", appPackage);
-	    Event event = new Event(topic, eventProperties);
-	    
-	    return event;
+	    return new Event(topic, eventProperties);
 	}
 
 	/**
@@ -586,9 +584,7 @@ public class XoaAppContainerImpl implements XOAAppContainer {
 		@SuppressWarnings("unchecked")
 		Dictionary<String, Object> eventProperties = new Hashtable();
 	    eventProperties.put("EventResourceKey", appPackageList);
-	    Event event = new Event(topic, eventProperties);
-	    
-	    return event;
+	    return new Event(topic, eventProperties);
 	}
 
 	/**

@@ -82,9 +82,7 @@ public class ApplicationManagerServiceImpl implements
 						+ application_p);
 
 		String key = getKey(application_p);
-		Application appExists = applicationMap.remove(key);
-
-		return appExists;
+		return applicationMap.remove(key);
 	}
 
 	/*
@@ -102,9 +100,7 @@ public class ApplicationManagerServiceImpl implements
 		String key = getKey(application_p);
 		// Unlike add, this overwrites any existing entry and returns the replaced application, or
 		// null if the ID was new.
-		Application updateApp = applicationMap.put(key, application_p);
-
-		return updateApp;
+		return applicationMap.put(key, application_p);
 	}
 
 	/*
@@ -120,9 +116,7 @@ public class ApplicationManagerServiceImpl implements
 						"ApplicationManagerServiceImpl(getApplication): id: "
 								+ id_p);
 		String key = getKey(id_p);
-		Application application = applicationMap.get(key);
-
-		return application;
+		return applicationMap.get(key);
 	}
 
 	/*
@@ -134,9 +128,8 @@ public class ApplicationManagerServiceImpl implements
 	public List<Application> getApplications() {
 		// Copies the values into a new list, so callers may modify the result without touching the
 		// map.
-		List<Application> applicationList = new ArrayList<Application>(
+		return new ArrayList<Application>(
 				applicationMap.values());
-		return applicationList;
 	}
 
 	/*
