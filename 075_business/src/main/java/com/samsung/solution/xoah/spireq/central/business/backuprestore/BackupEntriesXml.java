@@ -83,8 +83,7 @@ public class BackupEntriesXml {
     public int hashCode() {
         // Must stay consistent with equals and so hashes only applicationId, with 0 for null,
         // multiplied by 31.
-        int result = 31 * (getApplicationId() != null ? getApplicationId().hashCode() : 0);
-        return result;
+        return 31 * (getApplicationId() != null ? getApplicationId().hashCode() : 0);
     }
 
     @Override

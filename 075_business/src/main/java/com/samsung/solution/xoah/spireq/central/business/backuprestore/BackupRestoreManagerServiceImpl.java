@@ -114,7 +114,7 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
 		// BackupTaskImpl is named by class name only; the scheduler resolves it later through the
 		// factory ids. The caller's user id is stored with the task, and the recurrence rule is
 		// RescheduleIfActive.
-		IScheduledTaskInfo scheduledTaskInfo = taskSchedulerService.instanceScheduledTaskInfo(
+		return taskSchedulerService.instanceScheduledTaskInfo(
 				OsgiUtils.getApplicationId(bundleContext.getBundle()),
 				createTaskName(IBackupSpiService.class.getName()),
 				BackupTaskImpl.class.getName(),
@@ -123,7 +123,6 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
 				taskSpiProperties.getBinaryValue(),
 				SecurityUtils.getUserId(),
 				ScheduledTaskRecurringRuleEnum.RescheduleIfActive);
-		return scheduledTaskInfo;
     }
 
     /**
@@ -170,7 +169,7 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
     	}
     	// instance the scheduled task
         ISerializableSpi taskSpiProperties = new BackupRestoreTaskPropertiesImpl<IRestoreService>(taskFactorySpiService.getProviderId(), taskFactorySpiService.getId(), password_p, TaskTypeEnum.RestoreTask, restoreFileUri_p, restoreServices_p);
-		IScheduledTaskInfo scheduledTaskInfo = taskSchedulerService.instanceScheduledTaskInfo(
+		return taskSchedulerService.instanceScheduledTaskInfo(
 				OsgiUtils.getApplicationId(bundleContext.getBundle()),
 				createTaskName(IRestoreSpiService.class.getName()),
 				RestoreTaskImpl.class.getName(),
@@ -179,7 +178,6 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
 				taskSpiProperties.getBinaryValue(),
 				SecurityUtils.getUserId(),
 				ScheduledTaskRecurringRuleEnum.RescheduleIfActive);
-		return scheduledTaskInfo;
     }
 
     /**
@@ -238,8 +236,7 @@ public class BackupRestoreManagerServiceImpl implements IBackupRestoreManagerSer
      * May hold services from every provider, and is what a null backup service list falls back to.
      */
     public List<IBackupService> getServices() {
-        List<IBackupService> backupSerivces = providerManagerSpiService.getXoaServiceFromAllProviders(IBackupService.class.getName());
-        return backupSerivces;
+        return providerManagerSpiService.getXoaServiceFromAllProviders(IBackupService.class.getName());
     }
 
     public void initialized() {

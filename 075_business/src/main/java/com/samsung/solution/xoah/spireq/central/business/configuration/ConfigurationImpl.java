@@ -60,9 +60,8 @@ public class ConfigurationImpl implements Configuration {
 
         // The caller reads and writes its own bundle, so the same name is used as both owner and
         // caller.
-        final BundleConfigurationImpl bundleConfig = new BundleConfigurationImpl(this.serviceCallerId, this.serviceCallerId, this.dataHandler,
+        return new BundleConfigurationImpl(this.serviceCallerId, this.serviceCallerId, this.dataHandler,
                 this.configurationCache);
-        return bundleConfig;
     }
 
     /**
@@ -102,9 +101,7 @@ public class ConfigurationImpl implements Configuration {
     public SystemConfiguration getSystemConfiguration() {
 
         // System configurations are not given the shared cache and always read storage.
-        final SystemConfigurationImpl systemConfig = new SystemConfigurationImpl(this.serviceCallerId, this.dataHandler);
-
-        return systemConfig;
+        return new SystemConfigurationImpl(this.serviceCallerId, this.dataHandler);
     }
 
     /**

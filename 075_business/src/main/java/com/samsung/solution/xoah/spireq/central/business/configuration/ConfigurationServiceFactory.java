@@ -69,9 +69,7 @@ public class ConfigurationServiceFactory implements Configuration, ServiceFactor
 
         // Each requesting bundle gets its own view keyed by its symbolic name, but all share one
         // cache, which is kept apart only by the bundle-id key prefix.
-        final ConfigurationImpl configurationServiceImpl = new ConfigurationImpl(bundle.getSymbolicName(), this.dataHandler, this.configurationCache);
-
-        return configurationServiceImpl;
+        return new ConfigurationImpl(bundle.getSymbolicName(), this.dataHandler, this.configurationCache);
     }
 
     /**

@@ -50,9 +50,7 @@ public class InternalConfigurationServiceFactory implements InternalSystemConfig
     public Object getService(final Bundle bundle, final ServiceRegistration registration) {
 
         // Each bundle gets a view tagged with its own symbolic name as the caller.
-        final SystemConfigurationImpl systemConfigurationImpl = new SystemConfigurationImpl(bundle.getSymbolicName(), this.dataHandler);
-
-        return systemConfigurationImpl;
+        return new SystemConfigurationImpl(bundle.getSymbolicName(), this.dataHandler);
     }
 
     /**
@@ -62,9 +60,8 @@ public class InternalConfigurationServiceFactory implements InternalSystemConfig
      */
     public InternalSystemConfiguration getInternalConfig() {
         // The caller is this bundle itself and not the requesting bundle.
-        final SystemConfigurationImpl internalSystemConfigurationImpl = new SystemConfigurationImpl(this.bundleContext.getBundle().getSymbolicName(),
+        return new SystemConfigurationImpl(this.bundleContext.getBundle().getSymbolicName(),
                 this.dataHandler);
-        return internalSystemConfigurationImpl;
     }
 
     /**

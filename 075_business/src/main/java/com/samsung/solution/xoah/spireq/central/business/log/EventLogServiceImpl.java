@@ -107,9 +107,7 @@ public class EventLogServiceImpl implements IEventLogService {
 		String ipAddrString = siteManagerService.getCentralManager().getConnectionSetting().getHostId();
 
 		// create and return a new Bevent object.
-		IEventLogEntry eventLogEntry = new BeEvent(event, source, eventTypeEnum, description, category, userId,
+		return new BeEvent(event, source, eventTypeEnum, description, category, userId,
 				ipAddrString);
-
-		return eventLogEntry;
 	}
 }

@@ -133,10 +133,8 @@ public class NotificationManagerServiceImpl implements INotificationManagerServi
      */
     public List<INotificationService> getServices() {
 
-	List<INotificationService> notificationServices = providerManagerSpiService
+	return providerManagerSpiService
 		.getXoaServiceFromAllProviders(INotificationService.class.getName());
-
-	return notificationServices;
     }
 
     public void initialized() {

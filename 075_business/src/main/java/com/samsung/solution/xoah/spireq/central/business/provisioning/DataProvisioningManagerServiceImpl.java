@@ -323,9 +323,8 @@ public class DataProvisioningManagerServiceImpl implements IDataProvisioningMana
 		String taskName = this.getDataProvisioningTaskName(type);
 		IListingService<IScheduledTaskInfo> scheduledTasksListingService = this.listingManagerService
 				.getService(IScheduledTaskInfo.class.getName());  
-		final IScheduledTaskInfo scheduleTaskInfo = scheduledTasksListingService.getResourceById(
+		return scheduledTasksListingService.getResourceById(
 				IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.TaskName.getId(), taskName);
-		return scheduleTaskInfo;
 	}
 	
 	private String getDataProvisioningTaskName(IDataProvisioningConstants.TRIGGER_TYPE type) {

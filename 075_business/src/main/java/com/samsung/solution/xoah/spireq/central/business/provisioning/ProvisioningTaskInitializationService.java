@@ -127,8 +127,7 @@ public class ProvisioningTaskInitializationService {
         // Fetches from offset 0 with a limit of Integer.MAX_VALUE, so the whole matching listing
         // comes back in one page.
         IQueryFilter filter = listingService.instanceQueryFilter(0, Integer.MAX_VALUE, null, criteria);
-        List<DataProvisionInfoExt> dataProvisionInfoExtList = listingService.getListing(filter);
-        return dataProvisionInfoExtList;
+        return listingService.getListing(filter);
     }
     
     @SuppressWarnings("unchecked")

@@ -35,8 +35,7 @@ public class MessageCodeXml {
      * NullPointerException when the attribute is missing.
      */
     public SeverityLevelEnum getSeverityLevelEnum() {
-        SeverityLevelEnum severityLevelEnum = SeverityLevelEnum.valueOf(getSeverity());
-        return severityLevelEnum;
+        return SeverityLevelEnum.valueOf(getSeverity());
     }
 
     public String getSeverity() {
@@ -53,8 +52,7 @@ public class MessageCodeXml {
      * makes it throw.
      */
     public MessageTypeEnum getMessageTypeEnum() {
-        MessageTypeEnum messageTypeEnum = MessageTypeEnum.valueOf(getType());
-        return messageTypeEnum;
+        return MessageTypeEnum.valueOf(getType());
     }
 
     public String getType() {

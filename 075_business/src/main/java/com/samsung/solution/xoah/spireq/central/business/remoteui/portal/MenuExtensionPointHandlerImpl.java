@@ -105,8 +105,7 @@ public class MenuExtensionPointHandlerImpl implements IExtensionPointHandler {
     }
 
     /* default scope */IMenu getMenu(String menuFqId) {
-        IMenu menu = resolvedUiTable.get(menuFqId);
-        return menu;
+        return resolvedUiTable.get(menuFqId);
     }
 
     /* default scope */Collection<IMenu> getMenus() {

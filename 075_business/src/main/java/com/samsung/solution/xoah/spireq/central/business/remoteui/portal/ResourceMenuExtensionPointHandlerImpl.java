@@ -151,8 +151,7 @@ public class ResourceMenuExtensionPointHandlerImpl implements IExtensionPointHan
 
     IMenu getMenu(String pidPath_p, String resourceClassName_p) {
         String menuKey = getResourceKey(resourceClassName_p, pidPath_p);
-        IMenu resourceMenu = resolvedUiMap.get(menuKey);
-        return resourceMenu;
+        return resolvedUiMap.get(menuKey);
     }
 
     /**

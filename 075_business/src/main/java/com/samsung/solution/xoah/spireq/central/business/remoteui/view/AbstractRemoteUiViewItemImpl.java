@@ -260,8 +260,7 @@ public abstract class AbstractRemoteUiViewItemImpl extends RemoteUIViewItemImpl
             eventProperties.put("authenticationRequired", isAuthenticationRequired()); //$NON-NLS-1$
             eventProperties.put("helpExtensionPointId", 
             		(getHelpExtensionPointId() == null) ? "" : getHelpExtensionPointId()); //$NON-NLS-1$
-            Event event = new Event(topic_p, eventProperties);
-            return event;
+            return new Event(topic_p, eventProperties);
         } else {
             throw new IllegalArgumentException(
                     "AbstractRemoteUiViewItemImpl(toEvent): providerId: " + providerId_p + " serviceId: " //$NON-NLS-1$

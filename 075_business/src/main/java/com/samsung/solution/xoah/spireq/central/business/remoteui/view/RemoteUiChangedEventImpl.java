@@ -35,8 +35,7 @@ public class RemoteUiChangedEventImpl implements IRemoteUiChangeEvent {
         // Only the event object itself is attached; receivers read items through it.
         Dictionary<String, IRemoteUiChangeEvent> eventProperties = new Hashtable<String, IRemoteUiChangeEvent>();
         eventProperties.put("EventResourceKey", this);
-        Event event = new Event(topic_p, eventProperties);
-        return event;
+        return new Event(topic_p, eventProperties);
     }
 
     /*

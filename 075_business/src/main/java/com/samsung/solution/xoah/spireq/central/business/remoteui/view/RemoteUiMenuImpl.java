@@ -232,8 +232,7 @@ public class RemoteUiMenuImpl extends AbstractRemoteUiViewItemImpl implements IM
     @Override
     public int hashCode() {
         // The hash uses only the fully qualified id, which matches equals.
-        int result = 31 * (getFqId() != null ? getFqId().hashCode() : 0);
-        return result;
+        return 31 * (getFqId() != null ? getFqId().hashCode() : 0);
     }
 
     @Override
