@@ -264,8 +264,7 @@ public class ProvisioningUiServiceImpl
     public List<DataProvisionInfoExt> getDataProvisionInfoList(long managedDomainResourceId)
     {
         IListingService<DataProvisionInfoExt> listingService = this.listingManagerService.getService(DataProvisionInfoExt.class.getName());
-    	List<DataProvisionInfoExt> list = listingService.getListingByProperty(DataProvisionInfoExt.MANAGED_DOMAIN_REOURCE_ID.getId(), managedDomainResourceId);
-    	return list;
+    	return listingService.getListingByProperty(DataProvisionInfoExt.MANAGED_DOMAIN_REOURCE_ID.getId(), managedDomainResourceId);
     }
     
     /**
@@ -330,11 +329,9 @@ public class ProvisioningUiServiceImpl
         String taskName = getDataProvisioningTaskName(type_p);
 
         IListingService<IScheduledTaskInfo> scheduledTasksListingService = listingManagerService.getService(IScheduledTaskInfo.class.getName());
-        IScheduledTaskInfo scheduleTaskInfo = scheduledTasksListingService
+        return scheduledTasksListingService
                 .getResourceById(IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.TaskName.getId(),
                 taskName);
-
-        return scheduleTaskInfo;
     }
     
     private String getDataProvisioningTaskName(

@@ -190,8 +190,7 @@ public class ClientRemoteUiPortalServiceImpl implements IClientRemoteUiPortalSer
 
 	@Override
 	public List<MenuTree> getResourceDetailMenuItems(final String resourceClassName) {
-	    List<MenuTree> resourceMenuList = getResourceMenus("RESOURCE.DETAIL_MENU",resourceClassName);
-	    return resourceMenuList;
+	    return getResourceMenus("RESOURCE.DETAIL_MENU",resourceClassName);
 	}
 
 	@Override
@@ -248,23 +247,20 @@ public class ClientRemoteUiPortalServiceImpl implements IClientRemoteUiPortalSer
 	@Override
 	public List<ClientSharedLibraryDto> getClientSharedLibraryUrls() {
 		Set<IClientSharedLibrary> set = remoteUiPortalService.getClientSharedLibraryUrls();
-	   	List<ClientSharedLibraryDto> returnSet = createDto(set);
-	   	return returnSet;
+	   	return createDto(set);
 	}
 
 	@Override
 	public List<ClientSharedLibraryDto> getClientSharedLibraryUrlsByExtensionPoint(final String extensionPoint) {
 		Set<IClientSharedLibrary> set = remoteUiPortalService.getClientSharedLibraryUrls(extensionPoint);
-		List<ClientSharedLibraryDto> returnSet = createDto(set);
-		return returnSet;
+		return createDto(set);
 	}
 
 	@Override
 	public List<ClientSharedLibraryDto> getClientSharedLibraryUrlsByExtensionPointResource(final String extensionPoint,
 			final String resourceClassName) {
 		Set<IClientSharedLibrary> set = remoteUiPortalService.getClientSharedLibraryUrls(extensionPoint, resourceClassName);
-		List<ClientSharedLibraryDto> returnSet = createDto(set);
-		return returnSet;
+		return createDto(set);
 	}
 	
 	@Override

@@ -47,8 +47,7 @@ public class PreferenceServiceImpl implements IPreferenceService {
 		UserPreferences userPreferences = preferencesService.getUserPreference(applicationId,userId);
 		Preset preset = userPreferences.getPreset(presetId);
 
-		UserPreferenceDto userPreferenceDto = new UserPreferenceDto(userId, applicationId,presetId,preset);
-		return userPreferenceDto;
+		return new UserPreferenceDto(userId, applicationId,presetId,preset);
 	}
 	
     /**
