@@ -495,8 +495,6 @@ public class CompletedTaskInfoImpl implements ICompletedTaskInfo {
                 this.getResourceId() == null ? "-1" : this.getResourceId());
 
         // The event is created here but not posted; the caller decides where to send it.
-        Event event = new Event(topic_p, eventProperties);
-
-        return event;
+        return new Event(topic_p, eventProperties);
     }
 }

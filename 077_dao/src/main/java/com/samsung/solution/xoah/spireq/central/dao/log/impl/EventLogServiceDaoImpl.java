@@ -52,10 +52,8 @@ public class EventLogServiceDaoImpl implements IEventLogServiceDao
 	public IEventLogEntry instance(String event, String source, EventTypeEnum eventTypeEnum, String description,
 			String category, String userId, String computer)
 	{
-		BeEvent beEvent = new BeEvent(event, source, eventTypeEnum,
+		return new BeEvent(event, source, eventTypeEnum,
 				description, category, userId, computer);
-
-		return beEvent;
 	}
 
 	/*

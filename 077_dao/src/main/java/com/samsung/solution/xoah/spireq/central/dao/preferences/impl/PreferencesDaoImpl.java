@@ -235,9 +235,7 @@ public class PreferencesDaoImpl implements IPreferencesDao
 	@Transactional
 	public boolean updateAll() 
 	{
-		boolean result = false;
-		
-		return result;
+		return false;
 	}
 
 	@Transactional
@@ -247,9 +245,7 @@ public class PreferencesDaoImpl implements IPreferencesDao
 		criteria.add(Restrictions.eq("bundleId", bundleId)).add(Restrictions.eq("userId", userId)).add(Restrictions.eq("presetId", presetId));
 		// uniqueResult throws if more than one row matches bundle, user and preset. It returns
 		// null when none match.
-		BePreferences bePreferences = (BePreferences) criteria.uniqueResult(); 
-		
-		return bePreferences;
+		return (BePreferences) criteria.uniqueResult(); 
 	}
 	
 	/* (non-Javadoc)

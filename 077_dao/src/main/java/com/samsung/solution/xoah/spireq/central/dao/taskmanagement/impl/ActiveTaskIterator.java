@@ -35,8 +35,7 @@ public class ActiveTaskIterator implements Iterator<ITask>
         IActiveTaskDao activeTaskDao = activeTaskDaoIterator.next();
         // Returns null when the row has no live task in the map, for example rows left in the
         // database after a restart.
-        ITask activeTask = activeTaskManagerServiceDao.getActiveTaskMap().get(activeTaskDao.getResourceId());
-        return activeTask;
+        return activeTaskManagerServiceDao.getActiveTaskMap().get(activeTaskDao.getResourceId());
     }
 
     @Override

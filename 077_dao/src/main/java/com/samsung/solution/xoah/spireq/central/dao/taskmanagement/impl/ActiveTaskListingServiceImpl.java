@@ -105,16 +105,14 @@ public class ActiveTaskListingServiceImpl implements IListingService<ITask>
     public List<ITask> getListing()
     {
         List<IActiveTaskDao> activeTaskDaoList = activeTaskDaoListingService.getListing();
-        List<ITask> activeTaskList = convert(activeTaskDaoList);
-        return activeTaskList;
+        return convert(activeTaskDaoList);
     }
 
     @Override
     public List<ITask> getListing(IQueryFilter queryFilter)
     {
         List<IActiveTaskDao> activeTaskDaoList = activeTaskDaoListingService.getListing(queryFilter);
-        List<ITask> activeTaskList = convert(activeTaskDaoList);
-        return activeTaskList;
+        return convert(activeTaskDaoList);
     }
 
     @Override
@@ -123,8 +121,7 @@ public class ActiveTaskListingServiceImpl implements IListingService<ITask>
         // A null or absent row comes back as an empty result from the delegate and converts to an
         // empty list.
         List<IActiveTaskDao> activeTaskDaoList =  activeTaskDaoListingService.getListingByProperty(property, value);
-        List<ITask> activeTaskList = convert(activeTaskDaoList);
-        return activeTaskList;
+        return convert(activeTaskDaoList);
     }
 
     @Override
@@ -169,8 +166,7 @@ public class ActiveTaskListingServiceImpl implements IListingService<ITask>
             return null;
         }
         // Still null when the row exists but the task is no longer held in memory.
-        ITask activeTask = activeTaskManagerServiceDao.getActiveTaskMap().get(activeTaskDao.getResourceId());
-        return activeTask;
+        return activeTaskManagerServiceDao.getActiveTaskMap().get(activeTaskDao.getResourceId());
     }
 
     @Override

@@ -73,9 +73,7 @@ public class CompletedTaskDaoImpl implements ICompletedTaskDao
 	{
 		assert task_p != null: "DB Error: CompletedTaskDaoImpl (instanceCompletedTaskInfo) ITask is null";
 		
-		CompletedTaskInfoImpl completedTaskInfoImpl = new CompletedTaskInfoImpl(task_p, rolloverId);
-		
-		return completedTaskInfoImpl;
+		return new CompletedTaskInfoImpl(task_p, rolloverId);
 	}
 	
 	public ICompletedTaskInfo instanceCompletedTaskInfo(ITask task_p,
@@ -86,9 +84,7 @@ public class CompletedTaskDaoImpl implements ICompletedTaskDao
 		
 		assert completedTaskStateEnum != null: "DB Error: CompletedTaskDaoImpl (instanceCompletedTaskInfo) completedTaskStateEnum is null";
 		
-		CompletedTaskInfoImpl completedTaskInfoImpl = new CompletedTaskInfoImpl(task_p, completedTaskStateEnum, taskStateDescription, rolloverId);
-		
-		return completedTaskInfoImpl;
+		return new CompletedTaskInfoImpl(task_p, completedTaskStateEnum, taskStateDescription, rolloverId);
 	}
 
 	public void initialized()

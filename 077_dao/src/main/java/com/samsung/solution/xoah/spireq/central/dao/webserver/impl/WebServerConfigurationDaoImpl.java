@@ -52,8 +52,7 @@ public class WebServerConfigurationDaoImpl implements
 		Criteria criteria = sessionFactory.getCurrentSession().createCriteria(BeWebServerConfiguration.class);
 		// uniqueResult throws if more than one configuration row exists and returns null when the
 		// table is empty.
-		BeWebServerConfiguration beWebServerCfg = (BeWebServerConfiguration) criteria.uniqueResult();
-		return beWebServerCfg;
+		return (BeWebServerConfiguration) criteria.uniqueResult();
 	}
 
 	@Override

@@ -59,8 +59,7 @@ public class WebServerConfigurationDaoImplTest implements IWebServerConfiguratio
 		Criteria criteria = sessionFactory.getCurrentSession().createCriteria(BeWebServerConfiguration.class);
 		criteria.add(Restrictions.eq("applicationId", applicationId));				
 		// Throws if two rows share the applicationId; returns null when none matches.
-		BeWebServerConfiguration beWebServerCfg = (BeWebServerConfiguration) criteria.uniqueResult();
-		return beWebServerCfg;
+		return (BeWebServerConfiguration) criteria.uniqueResult();
 	}
 
 	@Transactional
