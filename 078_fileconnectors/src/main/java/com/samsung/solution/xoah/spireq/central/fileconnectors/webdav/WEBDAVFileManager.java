@@ -204,8 +204,7 @@ public class WEBDAVFileManager implements FileManager
 
 	public int getFilesCount()
 	{
-		int size=client.getRowCount();
-		return size;
+		return client.getRowCount();
 	}
 
 	@Override

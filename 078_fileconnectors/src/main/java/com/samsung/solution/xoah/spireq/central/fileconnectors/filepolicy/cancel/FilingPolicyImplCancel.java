@@ -71,8 +71,7 @@ public class FilingPolicyImplCancel implements FilingPolicy {
 		else {
 			// In single-page mode every call yields a new name and advances pageNumber, so with
 			// docName "DOC" and format "pdf" the calls give "DOC001.pdf", "DOC002.pdf" and so on.
-			String fileName = processPattern(docName+"${PAGE_NUMBER:%03d}"+"."+fileFormat, pageNumber++, seqNum);
-			return fileName;
+			return processPattern(docName+"${PAGE_NUMBER:%03d}"+"."+fileFormat, pageNumber++, seqNum);
 
 		}
 	}

@@ -98,9 +98,8 @@ public class FilingPolicyImplChangeName implements FilingPolicy {
 		}
 
 		else {
-			String fileName = processPattern(docName + "${PAGE_NUMBER:%03d}"
+			return processPattern(docName + "${PAGE_NUMBER:%03d}"
 					+ "." + fileFormat, pageNumber++, seqNum);
-			return fileName;
 
 		}
 	}

@@ -82,8 +82,7 @@ public class FilingPolicyImplOverwrite implements FilingPolicy {
 
 			// With multipage off, every call gives a new page file and moves pageNumber on. For
 			// example, docName "DOC", tif format and page 7 give "DOC007.tif".
-			String fileName = processPattern(docName+"${PAGE_NUMBER:%03d}"+"."+fileFormat,pageNumber++,seqNum);
-			return fileName;
+			return processPattern(docName+"${PAGE_NUMBER:%03d}"+"."+fileFormat,pageNumber++,seqNum);
 		}
 		
 	}
