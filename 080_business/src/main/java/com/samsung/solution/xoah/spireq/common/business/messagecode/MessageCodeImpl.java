@@ -232,8 +232,7 @@ public class MessageCodeImpl implements IMessageCode
     public String getMessageCode()
     {
         // The bytes are decoded as UTF-8, the same as serialize() encodes them.
-        String messageCodeStr = new String(serialize(), Charset.forName("UTF-8"));
-        return messageCodeStr;
+        return new String(serialize(), Charset.forName("UTF-8"));
     }
 
     /*

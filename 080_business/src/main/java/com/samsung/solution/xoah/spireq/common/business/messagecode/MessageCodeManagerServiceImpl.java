@@ -95,8 +95,7 @@ public class MessageCodeManagerServiceImpl implements IMessageCodeManagerService
     public IMessageCode deserialize(byte[] messageCode_p) throws MessageCodeException
     {
         // The input must be at least ten bytes long, as the constructor reads fixed offsets.
-        IMessageCode messageCode = new MessageCodeImpl(messageCode_p);
-        return messageCode;
+        return new MessageCodeImpl(messageCode_p);
     }
 
     /**
