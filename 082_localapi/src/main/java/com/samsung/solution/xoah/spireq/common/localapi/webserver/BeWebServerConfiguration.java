@@ -132,11 +132,10 @@ public class BeWebServerConfiguration implements IWebServerSettings
   {
     // The password is shown masked, so its value does not reach any log that prints the
     // object.
-    String str = "dbId " + id + " httpPort " + httpPort + " httpsPort " + httpsPort + " alias " + alias
+    return "dbId " + id + " httpPort " + httpPort + " httpsPort " + httpsPort + " alias " + alias
         + " bIsCertConfigured " + bIsCertConfigured + " bSslEnabled " + bSslEnabled + " password "
         + (password == null ? null : "****")
         + " applicationId " + applicationId;
-    return str;
   }
 
   /**

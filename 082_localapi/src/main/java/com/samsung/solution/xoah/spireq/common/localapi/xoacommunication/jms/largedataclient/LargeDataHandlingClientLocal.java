@@ -53,8 +53,7 @@ public class LargeDataHandlingClientLocal implements ILargeDataHandlingClient {
         if (fileName == null) {
             return null;
         }
-        File file = new File(fileName);
-        return file;
+        return new File(fileName);
     }
 
     private void checkInsideBasePath(File file, String fileId) throws IOException {
