@@ -65,8 +65,7 @@ public class LocalizedDeviceConfigurationCategory extends DeviceConfigurationCat
 			if(labelLocalizationKey != null && resourceFilePath != null && bundle != null){
 				ResourceBundle resourceBundle = OsgiUtils.loadResourceBundle(bundle, resourceFilePath);
 				if(resourceBundle != null){
-					String localizedLabel = resourceBundle.getString(labelLocalizationKey);
-					return localizedLabel;
+					return resourceBundle.getString(labelLocalizationKey);
 				}
 			}
 		} catch (MissingResourceException e) {

@@ -90,14 +90,10 @@ public class FileuploadExceptionResolver implements HandlerExceptionResolver {
 	 * makes resolving any exception throw NullPointerException.
 	 */
 	private String getMessageCode(String exceptionType) {
-		String code = this.messageCodeRetriever.getCode(MessageTypeEnum.Error, SeverityLevelEnum.High, exceptionType);
-		
-		return code;
+		return this.messageCodeRetriever.getCode(MessageTypeEnum.Error, SeverityLevelEnum.High, exceptionType);
 	}
 	
 	private String getMessage(String exceptionType) {
-		String message = this.messageCodeRetriever.getMessage(MessageTypeEnum.Error, SeverityLevelEnum.High, exceptionType, null);
-		
-		return message;
+		return this.messageCodeRetriever.getMessage(MessageTypeEnum.Error, SeverityLevelEnum.High, exceptionType, null);
 	}
 }

@@ -217,8 +217,7 @@ public abstract class AbstractHistoricalTaskFactory<T extends TaskRecord, A exte
     @Override
     public ISpiTask createRunnableTask(P taskProperties) {
         initTaskActivity(taskProperties);
-        HistoricalTask task = new HistoricalTask(taskProperties, taskActivity, eventAdminService, taskType);
-        return task;
+        return new HistoricalTask(taskProperties, taskActivity, eventAdminService, taskType);
     }
 
     @Override
