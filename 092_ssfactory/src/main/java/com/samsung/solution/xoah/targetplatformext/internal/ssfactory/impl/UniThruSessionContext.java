@@ -86,9 +86,7 @@ public class UniThruSessionContext extends SpringSessionContext
 		    		retryCount++;
 				}	
 			}
-			Session session_p = (Session)SessionFactoryUtils.doGetSession(sessionFactory, false);
-			
-			return session_p;
+			return (Session)SessionFactoryUtils.doGetSession(sessionFactory, false);
 		 }
 		 catch (IllegalStateException ex) 
 		 {

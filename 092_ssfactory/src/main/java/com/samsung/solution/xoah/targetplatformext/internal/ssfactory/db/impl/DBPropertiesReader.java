@@ -99,11 +99,10 @@ public class DBPropertiesReader {
      */
     public static boolean checkDatabaseProperties(Properties p) {
         // Only checks that all five keys are present; empty values still pass.
-        boolean propertiesCheckStatus = p.containsKey(USER_NAME_PROPRTY_KEY)
+        return p.containsKey(USER_NAME_PROPRTY_KEY)
                 && p.containsKey(PASSWORD_PROPRTY_KEY) && p.containsKey(URI_PROPRTY_KEY)
                 && p.containsKey(DRIVER_CLASS_NAME_PROPRTY_KEY)
                 && p.containsKey(HIBERNATE_DIALECT_PROPRTY_KEY);
-        return propertiesCheckStatus;
     }
 
     /**
