@@ -135,23 +135,23 @@ public class PrinttaskactionsController extends AbstractCommandController {
         map.put(KEY_COLUMNS, columnMap);
         
         // Holds only the most recently localized value and is not read after the loop.
-        String temp = "";
+        String localizedValue = "";
         
         /** Mapped list of map. */
         List<Map<String, String>> mappedList = columnContentManager.getMappedDataList(columns, (List<XoaeAppMgtActionRecord>)
                 actionDataList, XoaeAppMgtActionRecord.class);
         /** Localizes the state and info values of every row, in the list's order. */
-        for (Map<String, String> get : mappedList) {
-            for (Map.Entry<String, String> entry : get.entrySet()) {
+        for (Map<String, String> row : mappedList) {
+            for (Map.Entry<String, String> entry : row.entrySet()) {
                 if(entry.getKey().equals("state")) {
-                    temp = columnDataManager.getLocalizedStringValue(entry.getValue());
+                    localizedValue = columnDataManager.getLocalizedStringValue(entry.getValue());
                     // Only existing keys are overwritten, so no key is added while the entries are
                     // iterated.
-                    get.put(entry.getKey(), temp);
+                    row.put(entry.getKey(), localizedValue);
                 }
                 if(entry.getKey().equals("info")) {
-                    temp = columnDataManager.getLocalizedStringValue(entry.getValue());
-                    get.put(entry.getKey(), temp);
+                    localizedValue = columnDataManager.getLocalizedStringValue(entry.getValue());
+                    row.put(entry.getKey(), localizedValue);
                 }
             }
         }
