@@ -103,10 +103,10 @@ public class ActivateRunnableAction extends LicensingRunnableAction<ApplicationA
             // learns the outcome either way.
             reply = licensingOperationConfirmRequester.sendRequest(siteConnectionSetting, licensingOperationResultMessage);
 
-            Boolean confimrationResult = (Boolean) reply.get();
+            Boolean confirmationResult = (Boolean) reply.get();
             // A rejected confirmation only downgrades a successful install; an already failed
             // result keeps its own install error code.
-            if (result == StatusCodes.SUCCEED && !confimrationResult.booleanValue()) {
+            if (result == StatusCodes.SUCCEED && !confirmationResult.booleanValue()) {
                 result = StatusCodes.FAILED;
                 errorMessageCode = messageCodeServiceHelper.getMessageCode("Error", "Normal", "xoaeappmgt.site.confirm.licensing.operation.error");
             }
