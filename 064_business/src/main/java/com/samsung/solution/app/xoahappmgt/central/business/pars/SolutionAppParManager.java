@@ -303,8 +303,8 @@ public class SolutionAppParManager implements ISolutionAppParManager {
 	// Validation of the par file is skipped when the "solution.platform.sdk" system property is true.
 	private Boolean isSolutionPlatformSdk(){
 		Properties prps = System.getProperties();
-		String soulutionPlatformSdkProp = prps.getProperty("solution.platform.sdk");
-		return soulutionPlatformSdkProp != null ?  new Boolean(soulutionPlatformSdkProp) : new Boolean(false);
+		String solutionPlatformSdkProp = prps.getProperty("solution.platform.sdk");
+		return solutionPlatformSdkProp != null ?  new Boolean(solutionPlatformSdkProp) : new Boolean(false);
 	}
 	
 }
