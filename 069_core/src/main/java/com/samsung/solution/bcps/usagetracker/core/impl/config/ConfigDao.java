@@ -1517,8 +1517,8 @@ public class ConfigDao extends BaseDao {
             if ((fromDate == null) || (toDate == null)) {
                 Logging.printv(40000, "[UT-Core][checkOverlappedDate] fromDate or toDate is null.", new Object[0]);
             } else {
-                Set<Map.Entry<String, String[]>> entySet = _customPeriodMap.entrySet();
-                for (Map.Entry<String, String[]> entry : entySet) {
+                Set<Map.Entry<String, String[]>> entrySet = _customPeriodMap.entrySet();
+                for (Map.Entry<String, String[]> entry : entrySet) {
                     String[] parts = entry.getValue();
 
                     if (parts[0].equals(exceptFrom) && parts[1].equals(exceptTo)) {
