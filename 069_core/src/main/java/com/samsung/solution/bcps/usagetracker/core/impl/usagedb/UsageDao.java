@@ -331,12 +331,12 @@ public class UsageDao {
             // overwritten and is left holding the XOA_Web value.
             if (ESelectType.All.value().equals(queryInfo.deviceKey)) {
                 int decimalPlaces = configDao.numDecimalPlaces();
-                double[] untCosts = configDao.arrayUnitCosts();
+                double[] unitCosts = configDao.arrayUnitCosts();
                 int[] freeCounts = configDao.arrayFreeCounts();
                 queryInfo.deviceKey = ESelectType.XOA.value();
-                Map<EDataKey, String> xoaData = getSumCost(queryInfo, untCosts, freeCounts, decimalPlaces);
+                Map<EDataKey, String> xoaData = getSumCost(queryInfo, unitCosts, freeCounts, decimalPlaces);
                 queryInfo.deviceKey = ESelectType.XOA_Web.value();
-                Map<EDataKey, String> xoaWebdata = getSumCost(queryInfo, untCosts, freeCounts, decimalPlaces);
+                Map<EDataKey, String> xoaWebdata = getSumCost(queryInfo, unitCosts, freeCounts, decimalPlaces);
                 data = Utils.mergeResultMap(ETypeKey.COST, xoaData, xoaWebdata);
             } else {
                 data = getSumCost(queryInfo, configDao.arrayUnitCosts(), configDao.arrayFreeCounts(), configDao.numDecimalPlaces());
