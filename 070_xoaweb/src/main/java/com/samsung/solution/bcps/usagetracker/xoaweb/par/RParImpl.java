@@ -217,10 +217,10 @@ public class RParImpl implements IRpar {
             if(s[1] != null) {
                 String subnetStr = s[1].substring(s[1].indexOf("inet addr:")); //remove what comes before "inet addr:"
                 String ipv4Addr = subnetStr.substring(subnetStr.indexOf(':')+1); //remove "inet addr:"
-                String test = ipv4Addr.substring(0, ipv4Addr.indexOf("Bcast")-2); //remove what comes after IP
+                String ipv4Address = ipv4Addr.substring(0, ipv4Addr.indexOf("Bcast")-2); //remove what comes after IP
 
-                Logging.printv(40000, "[UT-Web] getIPv4AddressForInterface - %s", new Object[]{test});
-                return test;
+                Logging.printv(40000, "[UT-Web] getIPv4AddressForInterface - %s", new Object[]{ipv4Address});
+                return ipv4Address;
             } else {
                 Logging.printv(40000, "[UT-Web] getIPv4AddressForInterface - err1", new Object[0]);
                 return "127.0.0.1";
