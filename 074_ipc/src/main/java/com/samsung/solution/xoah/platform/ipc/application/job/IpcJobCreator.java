@@ -78,7 +78,7 @@ public class IpcJobCreator {
 	public static List<Joblet> getResourceProcessorList(Application application_p) {
 		IApplication iApplication = (IApplication) application_p;
 
-		List<Joblet> resourceProcesslorList = new ArrayList<Joblet>();
+		List<Joblet> resourceProcessorList = new ArrayList<Joblet>();
 
 		for (ResourceProcessorXml resourceProcessorXml : iApplication
 				.getResourceProcessorList()) {
@@ -91,11 +91,11 @@ public class IpcJobCreator {
 				Joblet joblet = new JobletResourceProcessor(resourcePath,
 						iApplication, resourceProcessorXml);
 
-				resourceProcesslorList.add(joblet);
+				resourceProcessorList.add(joblet);
 			}
 		}
 
-		return resourceProcesslorList;
+		return resourceProcessorList;
 	}
 
 	private List<IpcJob> createInstallOrUpdateJobs(AppPackage appPack_p) {
