@@ -59,11 +59,11 @@ class JMSReply<R> implements IReply<R> {
 
             final long deadline = System.nanoTime() + this.expirationTime * 1000000L;
             long remaining = this.expirationTime;
-            boolean reponse = false;
-            while (!reponse) {
+            boolean response = false;
+            while (!response) {
                 this.mutex.wait(remaining);
                 remaining = this.expirationTime == 0 ? 0 : (deadline - System.nanoTime() + 999999L) / 1000000L;
-                reponse = this.ready || (this.expirationTime != 0 && remaining <= 0);
+                response = this.ready || (this.expirationTime != 0 && remaining <= 0);
             }
 
             if (!this.ready || this.expired) {
