@@ -42,11 +42,11 @@ public class SocketClient {
                 logger.info("Connection to Socket Server established");//Connection Successful
 
                 //Write Message
-                ByteBuffer writeBufffer = ByteBuffer.wrap(MESSAGE_EXCHANGE_TEXT.getBytes(Charset.forName("UTF-8")));
+                ByteBuffer writeBuffer = ByteBuffer.wrap(MESSAGE_EXCHANGE_TEXT.getBytes(Charset.forName("UTF-8")));
                 // A single write may send only part of the buffer, so it loops until every byte is
                 // sent.
-                while (writeBufffer.hasRemaining()) {
-                    socketChannel.write(writeBufffer);
+                while (writeBuffer.hasRemaining()) {
+                    socketChannel.write(writeBuffer);
                 }
 
                 //Read Message
