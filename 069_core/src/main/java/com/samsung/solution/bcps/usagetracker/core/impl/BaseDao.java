@@ -140,7 +140,7 @@ public class BaseDao {
 	}
 
 	public boolean saveDataToFile(String filename, String data) {
-		boolean isSucess = false;
+		boolean isSuccess = false;
 
 		synchronized (this) {
 
@@ -168,7 +168,7 @@ public class BaseDao {
 
 					if ( tmp.renameTo(file) ||
 						(file.delete() && tmp.renameTo(file)) ) {
-						isSucess = true;
+						isSuccess = true;
 					}
 				}
 				catch(IOException e) {
@@ -183,14 +183,14 @@ public class BaseDao {
 					catch (IOException e) {
 						e.printStackTrace();
 					}
-					if (!isSucess && tmp != null) {
+					if (!isSuccess && tmp != null) {
 						tmp.delete();
 					}
 				}
 			}
 		}
 
-		return isSucess;
+		return isSuccess;
 	}
 
 	/**
