@@ -171,8 +171,8 @@ public class ApplicationFileManagerDaoImpl implements IFileManagerDao {
 			long repId = 0;		
 			
 			//Delete record from database
-			((IFileInfo) fileInfo).setFileGroups(null);
-			sessionFactory.getCurrentSession().delete((IFileInfo) fileInfo);
+			(fileInfo).setFileGroups(null);
+			sessionFactory.getCurrentSession().delete(fileInfo);
 					
 			// get the rep id from the session
 			// after getting the rep id , get the repository and get the item using the rep id and delete it

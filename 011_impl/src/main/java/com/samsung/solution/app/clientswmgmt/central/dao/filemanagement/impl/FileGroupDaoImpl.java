@@ -534,7 +534,7 @@ public class FileGroupDaoImpl	implements				IFileGroupDao	{
 		
 		for(int i=0; i < allGroups_p.size();i++){
 				
-				IFileGroup fileGroup = (IFileGroup)allGroups_p.get(i);
+				IFileGroup fileGroup = allGroups_p.get(i);
 				
 				if(fileGroup.getParentGroupId() == fileGroupId_p ) {
 					fetchChildren(fileGroup.getGroupId(), childGroups_p, allGroups_p);
