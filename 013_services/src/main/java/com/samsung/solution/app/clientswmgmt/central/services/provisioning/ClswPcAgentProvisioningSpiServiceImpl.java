@@ -190,10 +190,10 @@ public class ClswPcAgentProvisioningSpiServiceImpl implements
         // The lookup is keyed by "taskId". A task with no stored installation data returns null
         // and is skipped, so a repeated event for an already cleaned task does nothing.
         iBaseEntity =
-                (ApplicationInstallationTaskEntity) listingService.getResourceById("taskId", taskId);
+                listingService.getResourceById("taskId", taskId);
 
         if (iBaseEntity != null) {
-            applicationInstallationTaskDao.deleteTaskInfo((ApplicationInstallationTaskEntity) iBaseEntity);
+            applicationInstallationTaskDao.deleteTaskInfo(iBaseEntity);
 
         }
     }

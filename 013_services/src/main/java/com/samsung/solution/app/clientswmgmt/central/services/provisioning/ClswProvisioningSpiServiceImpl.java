@@ -132,10 +132,10 @@ public class ClswProvisioningSpiServiceImpl implements IDataProvisioningSpiServi
 
         // The lookup is keyed by "taskId". A missing entity yields null and no deletion, so a
         // repeated event for the same task is harmless.
-        iBaseEntity =(DriverInstallationTaskEntity) listingService.getResourceById("taskId", taskId);
+        iBaseEntity = listingService.getResourceById("taskId", taskId);
 
         if (iBaseEntity != null) {
-            installationTaskDao.deleteTaskInfo((DriverInstallationTaskEntity) iBaseEntity);
+            installationTaskDao.deleteTaskInfo(iBaseEntity);
         }
     }
 

@@ -188,10 +188,10 @@ public class ClswSiteManagerProvisioningSpiServiceImpl implements
         // The lookup is keyed by "taskId". A task with no stored site manager installation data
         // returns null and is skipped, so a repeated event does nothing.
         iBaseEntity =
-                (SiteManagerInstallationTaskEntity) listingService.getResourceById("taskId", taskId);
+                listingService.getResourceById("taskId", taskId);
 
         if (iBaseEntity != null) {
-            siteManagerInstallationTaskDao.deleteTaskInfo((SiteManagerInstallationTaskEntity) iBaseEntity);
+            siteManagerInstallationTaskDao.deleteTaskInfo(iBaseEntity);
 
         }
     }
