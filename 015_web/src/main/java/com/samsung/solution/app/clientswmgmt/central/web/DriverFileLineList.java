@@ -122,7 +122,7 @@ public class DriverFileLineList implements ILineList<DriverListSettings, DriverF
 				List<IFileGroup> groupList = fileGroupListingService.getListing(fileGroupQueryFilter);
 				// Only a single root group is taken; otherwise groupId stays 0.
 				if(groupList != null && groupList.size() == 1) {
-					IFileGroup rootGroup = (IFileGroup)groupList.get(0);
+					IFileGroup rootGroup = groupList.get(0);
 					groupId = rootGroup.getGroupId();
 				}
 			}

@@ -141,7 +141,7 @@ public class DriverLineList implements ILineList<DriverListSettings, DriverInsta
 			list.add(Restrictions.or(Restrictions.ilike("userId",  searchString), Restrictions.ilike("driverName",  searchString)));
         }      
         
-        IListingService<DriverInstallationTaskEntity> listingService = (IListingService<DriverInstallationTaskEntity>)listingManagerService.<DriverInstallationTaskEntity>getService(DriverInstallationTaskEntity.class.getName());
+        IListingService<DriverInstallationTaskEntity> listingService = listingManagerService.<DriverInstallationTaskEntity>getService(DriverInstallationTaskEntity.class.getName());
         // Results are always limited to the tracked task. A task id of 0 is still used as a
         // filter.
         list.add(Restrictions.eq("taskId", new Long(driverListSettings.getTaskTrackId())));
@@ -174,7 +174,7 @@ public class DriverLineList implements ILineList<DriverListSettings, DriverInsta
     		
     		Locale locale = LocaleContextHolder.getLocale();
     		dateFormat= new SimpleDateFormat(getResourceString(DATE_FORMAT_KEY),locale);        		
-    		Date dateFormatter = (Date)updateDateType.parse(unformattedDate);        		
+    		Date dateFormatter = updateDateType.parse(unformattedDate);        		
     		String formattedDate= dateFormat.format(dateFormatter);        		
     		// The fetched entities are changed in place: status, info and date are replaced by
     		// display text before they are returned.

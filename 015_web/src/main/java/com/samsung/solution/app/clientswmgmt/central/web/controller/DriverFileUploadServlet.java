@@ -105,7 +105,7 @@ public class DriverFileUploadServlet extends SimpleFormController {
                 multipartFile = ((MultipartHttpServletRequest)request).getFile("Filedata");
             
             // Get the Driver file name from the request parameter
-            String driverFileName = (String)request.getParameter("driverFileName");
+            String driverFileName = request.getParameter("driverFileName");
                 
             // When either the file or the name is missing, nothing is validated or written and the
             // response holds only the session id.

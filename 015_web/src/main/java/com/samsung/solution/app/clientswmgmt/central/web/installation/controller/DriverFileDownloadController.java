@@ -289,7 +289,7 @@ public class DriverFileDownloadController {
 		}
 
 		DeviceDTO deviceDTO = new DeviceDTO();
-		String ipAddress = (String) device.getPropertyValue(IDeviceProperties.IpAddress);
+		String ipAddress = device.getPropertyValue(IDeviceProperties.IpAddress);
 		// The IpAddress property is preferred, and an empty value falls back to the SNMP host id,
 		// so the result may still be null.
 		if(ipAddress != null && ipAddress.length() > 0) {
@@ -298,7 +298,7 @@ public class DriverFileDownloadController {
 		else {
 			deviceDTO.setIpAddress(hostId);
 		}
-		deviceDTO.setModelName((String) device.getPropertyValue(IDeviceProperties.ModelName));
+		deviceDTO.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
 
 		return deviceDTO;
 	}

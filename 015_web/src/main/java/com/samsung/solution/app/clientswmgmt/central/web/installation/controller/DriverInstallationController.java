@@ -158,13 +158,13 @@ public class DriverInstallationController {
         }
         final DeviceDTO deviceDTO = new DeviceDTO();
         final IDeviceProperties.DeviceStatusEnum deviceStatusEnum =
-                (IDeviceProperties.DeviceStatusEnum) device.getPropertyValue(IDeviceProperties.Status);
+                device.getPropertyValue(IDeviceProperties.Status);
         // A missing status becomes an empty string, so the DTO status is never null.
         final String status = deviceStatusEnum == null ? "" : deviceStatusEnum.toString();
         deviceDTO.setStatus(status);
         deviceDTO.setId(device.getResourceId());
-        deviceDTO.setHostName((String) device.getPropertyValue(IDeviceProperties.HostName));
-        final String deviceIp = (String) device.getPropertyValue(IDeviceProperties.IpAddress);
+        deviceDTO.setHostName(device.getPropertyValue(IDeviceProperties.HostName));
+        final String deviceIp = device.getPropertyValue(IDeviceProperties.IpAddress);
 
         // The IP address property wins. The SNMP host id is used only when that property is null
         // or empty, and it may itself be null when no SNMP setting exists.
@@ -176,13 +176,13 @@ public class DriverInstallationController {
             deviceDTO.setIpAddress(ipAddr);
         }
 
-        deviceDTO.setManufacturer((String) device.getPropertyValue(IDeviceProperties.Manufacturer));
+        deviceDTO.setManufacturer(device.getPropertyValue(IDeviceProperties.Manufacturer));
 
-        deviceDTO.setMacAddress((String) device.getPropertyValue(IDeviceProperties.MacAddress));
+        deviceDTO.setMacAddress(device.getPropertyValue(IDeviceProperties.MacAddress));
 
-        deviceDTO.setModelName((String) device.getPropertyValue(IDeviceProperties.ModelName));
+        deviceDTO.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
 
-        deviceDTO.setSerialNumber((String) device.getPropertyValue(IDeviceProperties.SerialNumber));
+        deviceDTO.setSerialNumber(device.getPropertyValue(IDeviceProperties.SerialNumber));
 
         deviceDTO.setSiteId(siteId);
 
@@ -435,13 +435,13 @@ public class DriverInstallationController {
 
             final List<Object> lRoles = new ArrayList<Object>();
 
-            final String os = (String) mapObj.get("selectedOS");
-            final String osBit = (String) mapObj.get("osBit");
+            final String os = mapObj.get("selectedOS");
+            final String osBit = mapObj.get("osBit");
             Criterion osBitCrit = Restrictions.eq("operatingSystemBitType",
                     osBit);
-            final boolean is64BitSupported = Boolean.parseBoolean((String) mapObj
+            final boolean is64BitSupported = Boolean.parseBoolean(mapObj
                     .get("is64BitSupported"));
-            final boolean is32BitSupported = Boolean.parseBoolean((String) mapObj
+            final boolean is32BitSupported = Boolean.parseBoolean(mapObj
                     .get("is32BitSupported"));
 
 
@@ -489,8 +489,8 @@ public class DriverInstallationController {
             // with the model or vendor filter below.
             final Criterion osCriterion = Restrictions.and(osCrit, osBitCrit);
 
-            final String vendorId = (String) mapObj.get("manufacturer");
-            final String modelName = (String) mapObj.get("modelName");
+            final String vendorId = mapObj.get("manufacturer");
+            final String modelName = mapObj.get("modelName");
 
             Criterion filterCriteria = null;
 
@@ -566,11 +566,11 @@ public class DriverInstallationController {
 
             // The page number and page size arrive as strings and are parsed back into ints. A
             // value that is not a number throws NumberFormatException, which is not caught here.
-            final int pageNo = Integer.parseInt((String) mapObj.get("pageNumber"));
+            final int pageNo = Integer.parseInt(mapObj.get("pageNumber"));
 
-            final int pageSize = Integer.parseInt((String) mapObj.get("pageSize"));
+            final int pageSize = Integer.parseInt(mapObj.get("pageSize"));
 
-            final String orderColumn = (String) mapObj.get("orderColumn");
+            final String orderColumn = mapObj.get("orderColumn");
             List<ListingOrder> lOrderList = null;
             boolean isDescending = true;
             // Ordering is added only when an order column is given. The flag passed to
@@ -578,7 +578,7 @@ public class DriverInstallationController {
             // when no flag is present.
             if (orderColumn != null) {
                 lOrderList = new Vector<ListingOrder>();
-                final String strDescending = (String) mapObj.get("descending");
+                final String strDescending = mapObj.get("descending");
                 if (strDescending != null) {
                     isDescending = Boolean.parseBoolean(strDescending);
                 }
