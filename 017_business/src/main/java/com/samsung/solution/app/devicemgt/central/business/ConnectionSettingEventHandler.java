@@ -53,7 +53,7 @@ public class ConnectionSettingEventHandler implements EventHandler, Initializing
         try {
             // Waits up to 30000 for the listing service. A null result means it was not available,
             // and no defaults are created.
-            IListingService<IManagedDomain> listingService = (IListingService<IManagedDomain>)listingManagerService.<IManagedDomain>getService(
+            IListingService<IManagedDomain> listingService = listingManagerService.<IManagedDomain>getService(
                     IManagedDomain.class.getName(), 30000);
             if (listingService == null) {
                 logService.log(LogService.LOG_ERROR,

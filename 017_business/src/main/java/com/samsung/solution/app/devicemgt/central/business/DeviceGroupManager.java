@@ -114,7 +114,7 @@ public class DeviceGroupManager implements IDeviceGroupManagerLocal {
 			public Object doInTransaction(TransactionStatus status) {
 				
 				StorableDevice storableDevice
-					= getDeviceByUniqueKey((String)device.getPropertyValue(IDeviceProperties.SerialNumber), (String)device.getPropertyValue(IDeviceProperties.MacAddress));
+					= getDeviceByUniqueKey(device.getPropertyValue(IDeviceProperties.SerialNumber), device.getPropertyValue(IDeviceProperties.MacAddress));
 
 				StorableDeviceGroup group = deviceGroupRepository.getGroupByResourceId(deviceGroup.getResourceId());
 				
@@ -769,8 +769,8 @@ public class DeviceGroupManager implements IDeviceGroupManagerLocal {
 			@Override
 			public Object doInTransaction(TransactionStatus status) {
 				
-				String serialNumber = (String)device.getPropertyValue(IDeviceProperties.SerialNumber);
-				String macAddress = (String)device.getPropertyValue(IDeviceProperties.MacAddress);
+				String serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
+				String macAddress = device.getPropertyValue(IDeviceProperties.MacAddress);
 				StorableDevice storableDevice
 					= getDeviceByUniqueKey(serialNumber, macAddress);
 
@@ -842,8 +842,8 @@ public class DeviceGroupManager implements IDeviceGroupManagerLocal {
 			@Override
 			public Object doInTransaction(TransactionStatus status) {
 
-				StorableDevice storable = getDeviceByUniqueKey((String) device.getPropertyValue(IDeviceProperties.SerialNumber),
-						(String) device.getPropertyValue(IDeviceProperties.MacAddress));
+				StorableDevice storable = getDeviceByUniqueKey(device.getPropertyValue(IDeviceProperties.SerialNumber),
+						device.getPropertyValue(IDeviceProperties.MacAddress));
 				
 				if (deviceGroup.getResourceId() == null) {
 					IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal,
@@ -1016,7 +1016,7 @@ public class DeviceGroupManager implements IDeviceGroupManagerLocal {
 			if (device.getResourceId() != null) {
 				deviceId = device.getResourceId(); 
 			} else {
-				IDevice storedDevice = getDeviceByUniqueKey((String)device.getPropertyValue(IDeviceProperties.SerialNumber), (String)device.getPropertyValue(IDeviceProperties.MacAddress));
+				IDevice storedDevice = getDeviceByUniqueKey(device.getPropertyValue(IDeviceProperties.SerialNumber), device.getPropertyValue(IDeviceProperties.MacAddress));
 				if (storedDevice == null) {
 					return false;
 				}
@@ -1083,7 +1083,7 @@ public class DeviceGroupManager implements IDeviceGroupManagerLocal {
 		            
             IRestrictionFactory restrictionFactory = groupListingService.getRestrictionFactory();			
 		
-			String modelName = (String) device.getPropertyValue(IDeviceProperties.ModelName);
+			String modelName = device.getPropertyValue(IDeviceProperties.ModelName);
 			// A null or empty model name skips model-group creation completely. The device is
 			// still evaluated against the existing auto groups.
 			if (modelName != null && modelName.length() > 0) {
@@ -1192,7 +1192,7 @@ public class DeviceGroupManager implements IDeviceGroupManagerLocal {
 		if (device.getResourceId() != null) {
 			deviceId = device.getResourceId(); 
 		} else {
-			IDevice storedDevice = getDeviceByUniqueKey((String)device.getPropertyValue(IDeviceProperties.SerialNumber), (String)device.getPropertyValue(IDeviceProperties.MacAddress));
+			IDevice storedDevice = getDeviceByUniqueKey(device.getPropertyValue(IDeviceProperties.SerialNumber), device.getPropertyValue(IDeviceProperties.MacAddress));
 			if (storedDevice == null) {
 				return result;
 			}

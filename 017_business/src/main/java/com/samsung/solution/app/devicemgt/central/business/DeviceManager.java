@@ -141,9 +141,9 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
 
     public void addDevice(final IDevice device) throws DeviceManagementException
     {
-        final String serialNumber = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
-        final String macAddress = (String) device.getPropertyValue(IDeviceProperties.MacAddress);
-        final String applicationId = (String) device.getPropertyValue(discoveryTaskApplicationId);
+        final String serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
+        final String macAddress = device.getPropertyValue(IDeviceProperties.MacAddress);
+        final String applicationId = device.getPropertyValue(discoveryTaskApplicationId);
         // A device needs at least a serial number or a MAC address before any lookup is made.
         // Without either, an error event is sent and the addition fails before any transaction
         // starts.
@@ -222,11 +222,11 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
                                         // Change log entries are built from the stored values
                                         // before updateFieldsWhenDeviceDiscoveredAgain overwrites
                                         // them. A missing old or new value produces no entry.
-                                        String oldHostName = (String) existedDevice
+                                        String oldHostName = existedDevice
                                             .getPropertyValue(IDeviceProperties.HostName);
                                         if (oldHostName != null)
                                         {
-                                            String newHostName = (String) device
+                                            String newHostName = device
                                                 .getPropertyValue(IDeviceProperties.HostName);
                                             if (newHostName != null && !oldHostName.equals(newHostName))
                                             {
@@ -235,16 +235,16 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
                                                     IDeviceRepository.class.getName(), EventTypeEnum.Information,
                                                     "The device changed HostName from " + oldHostName + " to "
                                                         + newHostName, "Device Management",
-                                                    (String) device.getPropertyValue(discoveryTaskUserId));
+                                                    device.getPropertyValue(discoveryTaskUserId));
                                                 changesResult.addXoaEvent(eventLogEntry);
                                             }
                                         }
 
-                                        String oldIPAddress = (String) existedDevice
+                                        String oldIPAddress = existedDevice
                                             .getPropertyValue(IDeviceProperties.IpAddress);
                                         if (oldIPAddress != null)
                                         {
-                                            String newIPAddress = (String) device
+                                            String newIPAddress = device
                                                 .getPropertyValue(IDeviceProperties.IpAddress);
                                             if (newIPAddress != null && !oldIPAddress.equals(newIPAddress))
                                             {
@@ -254,7 +254,7 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
                                                     "The device with host name " + oldHostName
                                                         + " changed IP address from " + oldIPAddress + " to "
                                                         + newIPAddress, "Device Management",
-                                                    (String) device.getPropertyValue(discoveryTaskUserId));
+                                                    device.getPropertyValue(discoveryTaskUserId));
                                                 changesResult.addXoaEvent(eventLogEntry);
                                             }
                                         }
@@ -410,8 +410,8 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
     private DeviceManagementTransactionResult<IDevice> doAddDevice(IDevice deviceToSave,
                                                                    StorableDevice deletedDeviceToReuse)
     {
-        String serialNumber = (String) deviceToSave.getPropertyValue(IDeviceProperties.SerialNumber);
-        String macAddress = (String) deviceToSave.getPropertyValue(IDeviceProperties.MacAddress);
+        String serialNumber = deviceToSave.getPropertyValue(IDeviceProperties.SerialNumber);
+        String macAddress = deviceToSave.getPropertyValue(IDeviceProperties.MacAddress);
 
         StorableDevice newDevice;
 
@@ -457,8 +457,8 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
             IEventLogService.SystemEventLogIds.Application.toString(), IDeviceManager.class.getName(),
             EventTypeEnum.Information,
             "New Device Added to System. HostName: "
-                + (String) deviceToSave.getPropertyValue(IDeviceProperties.HostName), "Device Management",
-            (String) deviceToSave.getPropertyValue(discoveryTaskUserId));
+                + deviceToSave.getPropertyValue(IDeviceProperties.HostName), "Device Management",
+            deviceToSave.getPropertyValue(discoveryTaskUserId));
 
         DeviceManagementTransactionResult<IDevice> result = new DeviceManagementTransactionResult<IDevice>();
         result.addXoaEvent(eventLogEntry);
@@ -612,47 +612,47 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
 
         // Add discovery information
 
-        String discoveryTaskUserId = (String) deviceToBeAdded.getPropertyValue(IDeviceManager.discoveryTaskUserId);
+        String discoveryTaskUserId = deviceToBeAdded.getPropertyValue(IDeviceManager.discoveryTaskUserId);
         if (discoveryTaskUserId != null)
         {
             deviceMap.put(IDeviceManager.discoveryTaskUserId.getId(), discoveryTaskUserId);
         }
 
-        Long discoveryTaskResourceId = (Long) deviceToBeAdded
+        Long discoveryTaskResourceId = deviceToBeAdded
             .getPropertyValue(IDeviceManager.discoveryTaskResourceId);
         if (discoveryTaskResourceId != null)
         {
             deviceMap.put(IDeviceManager.discoveryTaskResourceId.getId(), discoveryTaskResourceId);
         }
 
-        java.util.Date discoveryTaskStartTime = (java.util.Date) deviceToBeAdded
+        java.util.Date discoveryTaskStartTime = deviceToBeAdded
             .getPropertyValue(IDeviceManager.discoveryTaskStartTime);
         if (discoveryTaskStartTime != null)
         {
             deviceMap.put(IDeviceManager.discoveryTaskStartTime.getId(), discoveryTaskStartTime);
         }
 
-        java.util.Date discoveryErrorCause = (java.util.Date) deviceToBeAdded
+        java.util.Date discoveryErrorCause = deviceToBeAdded
             .getPropertyValue(IDeviceManager.discoveryErrorCause);
         if (discoveryErrorCause != null)
         {
             deviceMap.put(IDeviceManager.discoveryErrorCause.getId(), discoveryErrorCause);
         }
 
-        String discoveryTaskName = (String) deviceToBeAdded.getPropertyValue(IDeviceManager.discoveryTaskName);
+        String discoveryTaskName = deviceToBeAdded.getPropertyValue(IDeviceManager.discoveryTaskName);
         if (discoveryTaskName != null)
         {
             deviceMap.put(IDeviceManager.discoveryTaskName.getId(), discoveryTaskName);
         }
 
-        String discoveryTaskApplicationId = (String) deviceToBeAdded
+        String discoveryTaskApplicationId = deviceToBeAdded
             .getPropertyValue(IDeviceManager.discoveryTaskApplicationId);
         if (discoveryTaskApplicationId != null)
         {
             deviceMap.put(IDeviceManager.discoveryTaskApplicationId.getId(), discoveryTaskApplicationId);
         }
 
-        String discoverySpiServiceId = (String) deviceToBeAdded
+        String discoverySpiServiceId = deviceToBeAdded
             .getPropertyValue(IDeviceManager.discoverySpiServiceId);
         if (discoverySpiServiceId != null)
         {
@@ -811,7 +811,7 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
                             IDeviceManager.class.getName(),
                             EventTypeEnum.Information,
                             "The Device Unblocked. HostName: "
-                                + (String) storableDevice.getPropertyValue(IDeviceProperties.HostName),
+                                + storableDevice.getPropertyValue(IDeviceProperties.HostName),
                             "Device Management", SecurityUtils.getUserId());
 
                         getLogService().log(LogService.LOG_INFO,
@@ -853,8 +853,8 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
             // succeeded.
             final Collection<XoaPropertyChangedEvent> xoaPropChangeEvents = new ArrayList<XoaPropertyChangedEvent>();
 
-            String serialNumber = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
-            String macAddress = (String) device.getPropertyValue(IDeviceProperties.MacAddress);
+            String serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
+            String macAddress = device.getPropertyValue(IDeviceProperties.MacAddress);
 
             logService.log(LogService.LOG_INFO, "Device [sn=" + serialNumber + ", mac=" + macAddress
                 + "] saving called");
@@ -883,9 +883,9 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
                             DeviceManagementTransactionEvents changesResult = new DeviceManagementTransactionEvents();
                             // The old values are read before updateFields changes them, so the
                             // change messages show the previous values.
-                            String oldHostName = (String) existingDevice
+                            String oldHostName = existingDevice
                                 .getPropertyValue(IDeviceProperties.HostName);
-                            String oldIPAddress = (String) existingDevice
+                            String oldIPAddress = existingDevice
                                 .getPropertyValue(IDeviceProperties.IpAddress);
                             for (IProperty<?> property : properties)
                             {
@@ -899,7 +899,7 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
                                         EventTypeEnum.Information,
                                         "The device changed HostName from " + oldHostName + " to "
                                             + property.getValue(), "Device Management",
-                                        (String) device.getPropertyValue(discoveryTaskUserId));
+                                        device.getPropertyValue(discoveryTaskUserId));
                                     changesResult.addXoaEvent(eventLogEntry);
                                 }
                                 if ((IDeviceProperties.IpAddress.getId().equals(property.getId()))
@@ -913,7 +913,7 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
                                         "The device with host name " + oldHostName + " changed IP address from "
                                             + oldIPAddress + " to " + property.getValue(),
                                         "Device Management",
-                                        (String) device.getPropertyValue(discoveryTaskUserId));
+                                        device.getPropertyValue(discoveryTaskUserId));
                                     changesResult.addXoaEvent(eventLogEntry);
                                 }
                             }

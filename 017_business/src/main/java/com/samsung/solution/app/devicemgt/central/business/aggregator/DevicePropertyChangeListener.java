@@ -496,7 +496,7 @@ public class DevicePropertyChangeListener implements EventHandler {
         }
 
         final IResource entry = (IResource) iter.next(); // assume that list contains only 1 element
-        final Float paperRatioValue = (Float) entry.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
+        final Float paperRatioValue = entry.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
         return paperRatioValue;
     }
 

@@ -100,7 +100,7 @@ public class ManagedDomainEventHandler implements EventHandler {
      */
     public void serviceRegistered(EventHandler service, Map<String, String> serviceProperties) {
         try {
-            final IListingService<IManagedDomain> listingService = (IListingService<IManagedDomain>) listingManager
+            final IListingService<IManagedDomain> listingService = listingManager
                     .<IManagedDomain>getService(IManagedDomain.class.getName(), 30000);
 
             if (listingService == null) {
@@ -123,7 +123,7 @@ public class ManagedDomainEventHandler implements EventHandler {
 
             while (iter.hasNext()) {
                 // add default ratio and sizes for each domain
-                final IManagedDomain managedDomain = (IManagedDomain) iter
+                final IManagedDomain managedDomain = iter
                         .next();
                 // Each domain opens its own transaction; domains that already have a ratio are
                 // skipped inside onAdded, so this may run repeatedly.

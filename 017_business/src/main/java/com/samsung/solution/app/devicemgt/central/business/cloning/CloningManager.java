@@ -66,7 +66,7 @@ public class CloningManager implements ICloningManager {
 			IProperty<?> propertyToClone) throws CloningException {
 		try {
 
-			IListingService<IDevice> listingService = (IListingService<IDevice>) listingManagerService
+			IListingService<IDevice> listingService = listingManagerService
 					.<IDevice>getService(IDevice.class.getName());
 			Object restriction = listingService.getRestrictionFactory()
 					.eq(IResource.IResourcePropertyIds.ResourceId.getId(), deviceId);
@@ -124,12 +124,12 @@ public class CloningManager implements ICloningManager {
 									String formattedfileDate = formatter
 											.format(cal.getTime());
 
-									String deviceName = (String) device
+									String deviceName = device
 											.getPropertyValue(IDeviceProperties.HostName)
 											+ "_"
 											+ formattedfileDate;
 									cloningFileRepositoryManager.add(
-											(String) device
+											device
 													.getPropertyValue(IDeviceProperties.ModelName),
 											deviceName,
 											propertyToClone.getId(),

@@ -371,10 +371,10 @@ public class DeviceConfigurationHandler implements Runnable {
 			}
 		}
 
-		Boolean defaultSnmpV12ConnectionSettingsUsed = (Boolean) device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultSnmpV1V2ConnectionSettingsUsed);
-		Boolean defaultSnmpV3ConnectionSettingsUsed = (Boolean) device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultSnmpV3ConnectionSettingsUsed);
-		Boolean defaultEwsConnectionSettingsUsed = (Boolean) device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultEwsConnectionSettingsUsed);
-		Boolean defaultLocalConnectionSettingsUsed = (Boolean) device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultLocalConnectionSettingsUsed);
+		Boolean defaultSnmpV12ConnectionSettingsUsed = device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultSnmpV1V2ConnectionSettingsUsed);
+		Boolean defaultSnmpV3ConnectionSettingsUsed = device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultSnmpV3ConnectionSettingsUsed);
+		Boolean defaultEwsConnectionSettingsUsed = device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultEwsConnectionSettingsUsed);
+		Boolean defaultLocalConnectionSettingsUsed = device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultLocalConnectionSettingsUsed);
 
 		Collection<IProperty<Boolean>> defaults = new ArrayList<IProperty<Boolean>>();
 		defaults.add(IDeviceDiscoveryAdditionalProperties.defaultSnmpV1V2ConnectionSettingsUsed.createPropertyWithValue(defaultSnmpV12ConnectionSettingsUsed));
@@ -455,10 +455,10 @@ public class DeviceConfigurationHandler implements Runnable {
 			}
 		}
 
-		Boolean defaultSnmpV12ConnectionSettingsUsed = (Boolean) device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultSnmpV1V2ConnectionSettingsUsed);
-		Boolean defaultSnmpV3ConnectionSettingsUsed = (Boolean) device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultSnmpV3ConnectionSettingsUsed);
-		Boolean defaultEwsConnectionSettingsUsed = (Boolean) device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultEwsConnectionSettingsUsed);
-		Boolean defaultLocalConnectionSettingsUsed = (Boolean) device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultLocalConnectionSettingsUsed);
+		Boolean defaultSnmpV12ConnectionSettingsUsed = device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultSnmpV1V2ConnectionSettingsUsed);
+		Boolean defaultSnmpV3ConnectionSettingsUsed = device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultSnmpV3ConnectionSettingsUsed);
+		Boolean defaultEwsConnectionSettingsUsed = device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultEwsConnectionSettingsUsed);
+		Boolean defaultLocalConnectionSettingsUsed = device.getPropertyValue(IDeviceDiscoveryAdditionalProperties.defaultLocalConnectionSettingsUsed);
 
 		Collection<IProperty<Boolean>> defaults = new ArrayList<IProperty<Boolean>>();
 		// The SNMPv1/v2 default flag is forced to false because the community names now come from

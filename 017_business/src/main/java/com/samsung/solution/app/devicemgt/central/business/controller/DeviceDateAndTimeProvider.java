@@ -25,7 +25,7 @@ public class DeviceDateAndTimeProvider implements ISpecialCellProvider {
 	
 	@Override
 	public String getPropertyValue(Object obj) throws Exception {
-		Calendar calendar = (Calendar) ((IResource) obj).getPropertyValue(IDevicePropertiesExtended.DeviceDateAndTime);
+		Calendar calendar = ((IResource) obj).getPropertyValue(IDevicePropertiesExtended.DeviceDateAndTime);
 		if (null == calendar) {
 			return null;
 		}

@@ -14,7 +14,7 @@ public class TonerCellProvider implements ISpecialCellProvider {
 	@Override
 	public String getPropertyValue(Object element) throws Exception {
 		IResource device = (IResource) element;
-		DeviceAggregate.TonerLevels tonerLevel = (DeviceAggregate.TonerLevels) device.getPropertyValue(DeviceAggregate.TonerLevels);
+		DeviceAggregate.TonerLevels tonerLevel = device.getPropertyValue(DeviceAggregate.TonerLevels);
 		// A device with no toner data gives an empty cell.
 		if (tonerLevel == null)
 			return "";

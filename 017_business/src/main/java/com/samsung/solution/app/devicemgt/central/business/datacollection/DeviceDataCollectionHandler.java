@@ -143,7 +143,7 @@ public class DeviceDataCollectionHandler implements Runnable
                     String deviceAddress = null;
                     String siteName = null;
 
-                    String serialNumber = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
+                    String serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
 
                     try
                     {

@@ -80,9 +80,9 @@ public class CentralDiscoveryTaskResultsProcessor {
 		discoveryResult.setStatus(DiscoveryResult.Status.Failed);
 		discoveryResult.setDeviceHostName(failedDevice.getHostName());
 		discoveryResult.setIpAddress(failedDevice.getIpAddress());
-		discoveryResult.setDeviceMacAddress((String) failedDevice.getPropertyValue(IDeviceProperties.MacAddress));
-		discoveryResult.setDeviceSerialNumber((String) failedDevice.getPropertyValue(IDeviceProperties.SerialNumber));
-		discoveryResult.setDeviceModelName((String) failedDevice.getPropertyValue(IDeviceProperties.ModelName));
+		discoveryResult.setDeviceMacAddress(failedDevice.getPropertyValue(IDeviceProperties.MacAddress));
+		discoveryResult.setDeviceSerialNumber(failedDevice.getPropertyValue(IDeviceProperties.SerialNumber));
+		discoveryResult.setDeviceModelName(failedDevice.getPropertyValue(IDeviceProperties.ModelName));
 		// A mutable list is stored so that a later pushFoundDevice for the same device can append
 		// further algorithms to it.
 		discoveryResult.setDiscoveryAlgorithmInfos(new ArrayList<>(Arrays.asList(new DiscoveryResult.DiscoveryAlgorithmInfo(failedDevice
@@ -141,8 +141,8 @@ public class CentralDiscoveryTaskResultsProcessor {
 	 */
 	public boolean pushFoundDevice(final PreliminaryDataCollectionSendableDevice foundDevice, final Date discoveredTaskStartTime) {
 
-		final String serialNumber = (String) foundDevice.getPropertyValue(IDeviceProperties.SerialNumber);
-		final String macAddress = (String) foundDevice.getPropertyValue(IDeviceProperties.MacAddress);
+		final String serialNumber = foundDevice.getPropertyValue(IDeviceProperties.SerialNumber);
+		final String macAddress = foundDevice.getPropertyValue(IDeviceProperties.MacAddress);
 
 		// The lookup uses serial number and MAC address, so a device reported by several
 		// algorithms in the same task maps to one result.
@@ -192,13 +192,13 @@ public class CentralDiscoveryTaskResultsProcessor {
 				previouslySavedResult.setIpAddress(foundDevice.getIpAddress());
 			}
 			if (previouslySavedResult.getDeviceMacAddress() == null) {
-				previouslySavedResult.setDeviceMacAddress((String) foundDevice.getPropertyValue(IDeviceProperties.MacAddress));
+				previouslySavedResult.setDeviceMacAddress(foundDevice.getPropertyValue(IDeviceProperties.MacAddress));
 			}
 			if (previouslySavedResult.getDeviceSerialNumber() == null) {
-				previouslySavedResult.setDeviceSerialNumber((String) foundDevice.getPropertyValue(IDeviceProperties.SerialNumber));
+				previouslySavedResult.setDeviceSerialNumber(foundDevice.getPropertyValue(IDeviceProperties.SerialNumber));
 			}
 			if (previouslySavedResult.getDeviceModelName() == null) {
-				previouslySavedResult.setDeviceModelName((String) foundDevice.getPropertyValue(IDeviceProperties.ModelName));
+				previouslySavedResult.setDeviceModelName(foundDevice.getPropertyValue(IDeviceProperties.ModelName));
 			}
 			if (previouslySavedResult.getDeviceId() == null) {
 				previouslySavedResult.setDeviceId(foundDevice.getResourceId());
@@ -222,9 +222,9 @@ public class CentralDiscoveryTaskResultsProcessor {
 			}
 			newResultToBeSaved.setDeviceHostName(foundDevice.getHostName());
 			newResultToBeSaved.setIpAddress(foundDevice.getIpAddress());
-			newResultToBeSaved.setDeviceMacAddress((String) foundDevice.getPropertyValue(IDeviceProperties.MacAddress));
-			newResultToBeSaved.setDeviceSerialNumber((String) foundDevice.getPropertyValue(IDeviceProperties.SerialNumber));
-			newResultToBeSaved.setDeviceModelName((String) foundDevice.getPropertyValue(IDeviceProperties.ModelName));
+			newResultToBeSaved.setDeviceMacAddress(foundDevice.getPropertyValue(IDeviceProperties.MacAddress));
+			newResultToBeSaved.setDeviceSerialNumber(foundDevice.getPropertyValue(IDeviceProperties.SerialNumber));
+			newResultToBeSaved.setDeviceModelName(foundDevice.getPropertyValue(IDeviceProperties.ModelName));
 			newResultToBeSaved.setDiscoveryAlgorithmInfos(new ArrayList<>(Arrays.asList(new DiscoveryResult.DiscoveryAlgorithmInfo(foundDevice
 					.getDiscoverySpiServiceId()))));
 			newResultToBeSaved.setSiteManagerId(foundDevice.getDeviceSiteId());

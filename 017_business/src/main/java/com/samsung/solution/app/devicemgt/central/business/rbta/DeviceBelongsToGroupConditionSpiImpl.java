@@ -55,7 +55,7 @@ public class DeviceBelongsToGroupConditionSpiImpl extends AbstractConditionSpi {
 			if (resource != null && resource instanceof IDevice) {
 				// The device is looked up again through the listing service so that its group
 				// membership is read from the listing rather than from the event object.
-				IListingService<IResource> listingService = (IListingService<IResource>)listingManagerService.<IResource>getService(IDevice.class.getName());
+				IListingService<IResource> listingService = listingManagerService.<IResource>getService(IDevice.class.getName());
 				List<Object> restrictions = new ArrayList<Object>();
 				IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
 				try {
@@ -101,7 +101,7 @@ public class DeviceBelongsToGroupConditionSpiImpl extends AbstractConditionSpi {
 	public String getStringForReplacement() {
 		// Falls back to this text when the group no longer exists or the lookup fails.
 		String groupName = UNKNOWN_GROUP;
-		IListingService<IResource> listingService = (IListingService<IResource>)listingManagerService.<IResource>getService(IDeviceGroup.class.getName());
+		IListingService<IResource> listingService = listingManagerService.<IResource>getService(IDeviceGroup.class.getName());
 		List<Object> restrictions = new ArrayList<Object>();
 		IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
 		try {

@@ -46,13 +46,13 @@ public class DeviceIsSamsungDeviceConditionSpi extends AbstractConditionSpi {
     private boolean isDeviceIsSamsungDevice(IDevice device) {
         boolean result = false;
 
-        String manufacturer = (String) device.getPropertyValue(IDeviceProperties.Manufacturer);
+        String manufacturer = device.getPropertyValue(IDeviceProperties.Manufacturer);
         if (null != manufacturer && 0 < manufacturer.length()) {
             // The English locale keeps the lowercasing independent of the default locale.
             manufacturer = manufacturer.toLowerCase(Locale.ENGLISH);
             result = manufacturer.contains(SAMSUNG);
         } else {
-            String deviceModel = (String) device.getPropertyValue(IDeviceProperties.ModelName);
+            String deviceModel = device.getPropertyValue(IDeviceProperties.ModelName);
             if (null != deviceModel && 0 < deviceModel.length()) {
                 deviceModel = deviceModel.toLowerCase(Locale.ENGLISH);
                 result = deviceModel.contains(SAMSUNG);

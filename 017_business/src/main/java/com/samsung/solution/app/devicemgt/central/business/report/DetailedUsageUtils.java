@@ -162,7 +162,7 @@ public class DetailedUsageUtils {
 			return null;
 		}
 		
-		return (Float) managedDomain.getPropertyValue(IPaperRatioManagedPropertyIds.RatioValue);
+		return managedDomain.getPropertyValue(IPaperRatioManagedPropertyIds.RatioValue);
 	}
 	
 	/**
@@ -186,7 +186,7 @@ public class DetailedUsageUtils {
 		}
 		
 		// A domain with no ratio value yields null, as getPaperRatio does.
-		Float initialRatioValue = (Float) managedDomain.getPropertyValue(IPaperRatioManagedPropertyIds.RatioValue);
+		Float initialRatioValue = managedDomain.getPropertyValue(IPaperRatioManagedPropertyIds.RatioValue);
 		if(initialRatioValue == null){
 			return null;
 		}
@@ -199,7 +199,7 @@ public class DetailedUsageUtils {
 			if(managedDomain == null){
 				return null;
 			}
-			Float ratioValue = (Float) managedDomain.getPropertyValue(IPaperRatioManagedPropertyIds.RatioValue);
+			Float ratioValue = managedDomain.getPropertyValue(IPaperRatioManagedPropertyIds.RatioValue);
 			if(ratioValue == null){
 				return null;
 			}

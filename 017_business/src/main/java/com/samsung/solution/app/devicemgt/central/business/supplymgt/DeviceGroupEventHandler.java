@@ -164,7 +164,7 @@ public class DeviceGroupEventHandler implements EventHandler {
         // the aggregator rebuilds the forecast entries.
         for (MarkerSuppliesForecastDetailsHistoryRecord row : rows) {
             factAggregator.processFact(new MarkerSuppliesForecastDetailsHistoryFact(
-                    device.getResourceId(), (String) device.getPropertyValue(IDeviceProperties.ModelName),
+                    device.getResourceId(), device.getPropertyValue(IDeviceProperties.ModelName),
                     row.getSuppliesType(), row.getColorantValue(), row.getExpectedReplacementDate()));
         }
     }

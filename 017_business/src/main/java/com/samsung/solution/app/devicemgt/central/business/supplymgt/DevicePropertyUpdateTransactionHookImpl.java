@@ -138,10 +138,10 @@ public class DevicePropertyUpdateTransactionHookImpl implements
         DeviceMarkerSupplies newMarkerSupplies;
          
         try{
-            Long managedDomain = (Long) device.getPropertyValue(
+            Long managedDomain = device.getPropertyValue(
                     IResource.IResourcePropertyIds.ManagedDomainResourceId);            
             Long deviceId = device.getResourceId();
-            String modelName = (String) device.getPropertyValue(IDeviceProperties.ModelName);
+            String modelName = device.getPropertyValue(IDeviceProperties.ModelName);
             // An empty table does nothing apart from the attach and evict.
             for(IMarkerSupplies origiMarkerSupplies : newMarkerSuppliesTable) {
                 this.logger.log(LogService.LOG_DEBUG, MarkerSuppliesUtils.markerSuppliesToString(

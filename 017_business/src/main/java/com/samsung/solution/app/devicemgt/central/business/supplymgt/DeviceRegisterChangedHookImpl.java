@@ -68,8 +68,8 @@ public class DeviceRegisterChangedHookImpl implements EventHandler {
             return;
         }
         Long deviceId = device.getResourceId();
-        String modelName = (String) device.getPropertyValue(IDeviceProperties.ModelName);
-        Long managedDomainId = (Long) device.getPropertyValue(IResource.IResourcePropertyIds.ManagedDomainResourceId);
+        String modelName = device.getPropertyValue(IDeviceProperties.ModelName);
+        Long managedDomainId = device.getPropertyValue(IResource.IResourcePropertyIds.ManagedDomainResourceId);
         SuppliesThresholdTemplate deviceTemplate = this.thresholdTemplateRepository.
                 getDeviceTemplate(managedDomainId,deviceId);
         SuppliesThresholdTemplate modelTemplate = this.thresholdTemplateRepository.

@@ -216,7 +216,7 @@ public class SupplyRemainingManager implements ISupplyRemainingManager {
 
                         retVal.setSupplySN(StringUtils.isBlank(supplyLifecycleInfo.getSuppliesSerialNumber()) ? getResourceString(REMAINING_EXCEPTION_RESOURCE_STRING_PREFIX + UNKNOWN) : supplyLifecycleInfo.getSuppliesSerialNumber()); 
                         IDevice device = deviceManager.getDevice(supplyLifecycleInfo.getDeviceId());
-                        String modelName = (String)device.getPropertyValue(IDeviceProperties.ModelName);
+                        String modelName = device.getPropertyValue(IDeviceProperties.ModelName);
                         String partNo = "";
 
                         // If it's toner
@@ -232,7 +232,7 @@ public class SupplyRemainingManager implements ISupplyRemainingManager {
                             if (StringUtils.isBlank(partNo)) {
 
                                 // 2. Get part No from device
-                                String deviceIp = (String)device.getPropertyValue(IDeviceProperties.IpAddress);
+                                String deviceIp = device.getPropertyValue(IDeviceProperties.IpAddress);
                                 Map<String, String> partNoMap = supplyPartNumberManager.getPartNumberFromDevice(deviceIp);
 
                                 // Checking it has unregistered part numbers which are in the partNoMap

@@ -607,9 +607,9 @@ public class SupplyThresholdTemplateManager implements ISupplyThresholdTemplateM
 
 			Iterator<IResource> iterator = list.iterator();
 			while (iterator.hasNext()) {
-				IResource resource = (IResource) iterator.next();
+				IResource resource = iterator.next();
 				// The cast assumes the listing service returns Long resource ids for devices.
-				retVal.add((Long)resource.getResourceId());
+				retVal.add(resource.getResourceId());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -37,7 +37,7 @@ public class SuspiciousIpAddressGroup implements ISuspiciousVirtualGroup {
 			throws ListingException {
 		
 		SuspiciousCheckResult result = new SuspiciousCheckResult();
-		IListingService<IDevice> deviceListingService = (IListingService<IDevice>) listingManagerService.<IDevice>getService(IDevice.class.getName());
+		IListingService<IDevice> deviceListingService = listingManagerService.<IDevice>getService(IDevice.class.getName());
 		// Only a disconnected device is tested for a shared address; a connected device is
 		// deleted from this group here.
 		if(device.getDeviceConnectionState() == IDeviceProperties.DeviceConnectionStateEnum.Disconnected) {

@@ -45,7 +45,7 @@ public class DefaultTroubleResolver extends TroubleResolver {
 
 	@Override
 	public Collection<ITroubleDescriptor> getTroubles(IDevice device) {
-		List<IAlert> alertTable = (List<IAlert>) device
+		List<IAlert> alertTable = device
 				.getPropertyValue(IDeviceProperties.AlertTable);
 		if (alertTable == null) {
 			// A device with no alert table yields null, not an empty list, even when only the
@@ -72,7 +72,7 @@ public class DefaultTroubleResolver extends TroubleResolver {
 			}
 		}
 	
-		String devcieDetectedError = (String)device.getPropertyValue(IDeviceProperties.PrinterDetectedErrorState);
+		String devcieDetectedError = device.getPropertyValue(IDeviceProperties.PrinterDetectedErrorState);
 	
 		int errors = 0;
 		

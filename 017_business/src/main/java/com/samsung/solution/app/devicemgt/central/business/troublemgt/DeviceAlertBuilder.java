@@ -119,7 +119,7 @@ public class DeviceAlertBuilder {
         List<DeviceAlert> newRawTroubles = new ArrayList<DeviceAlert>();
         // Without trouble level services the device's own alert table is the source of truth.
         if (deviceTroubleServices == null || deviceTroubleServices.isEmpty()) {
-            List<IAlert> alertTable = (List<IAlert>) device.getPropertyValue(IDeviceProperties.AlertTable);
+            List<IAlert> alertTable = device.getPropertyValue(IDeviceProperties.AlertTable);
             if (alertTable == null) {
                 alertTable = Collections.emptyList();
             }

@@ -117,7 +117,7 @@ public class DevicePropertyChangeListener implements EventHandler
 	
 					List<DeviceTrouble> dbTroubles = troubleRepository.getDeviceTroublesCurrent(device.getResourceId());
 					
-					IDeviceProperties.DeviceStatusEnum deviceStatus = (IDeviceProperties.DeviceStatusEnum) device.getPropertyValue(IDeviceProperties.Status);
+					IDeviceProperties.DeviceStatusEnum deviceStatus = device.getPropertyValue(IDeviceProperties.Status);
 					
 					// Close Troubles section begin ***
 					
@@ -411,7 +411,7 @@ public class DevicePropertyChangeListener implements EventHandler
 	
 	private void updateCollectTroubleProperties(String deviceIpAddress) throws AbstractBaseException
 	{
-		IListingService<IDevice> listingService = (IListingService<IDevice>) listingManagerService.<IDevice>getService(IDevice.class.getName());
+		IListingService<IDevice> listingService = listingManagerService.<IDevice>getService(IDevice.class.getName());
 		 
 		Object restriction = listingService.getRestrictionFactory().eq(IDeviceProperties.IpAddress.getId(), deviceIpAddress);
 		Iterator<IDevice> iterator = listingService.getIterator(Arrays.asList(restriction));
@@ -446,7 +446,7 @@ public class DevicePropertyChangeListener implements EventHandler
 				
 				try	
 				{
-					List<IAlert>  alertTable = (List<IAlert>) device.getPropertyValue(IDeviceProperties.AlertTable);
+					List<IAlert>  alertTable = device.getPropertyValue(IDeviceProperties.AlertTable);
 					// A device with no alert table has no alerts, so its stored rows are deleted.
 					if(alertTable == null)
 					{

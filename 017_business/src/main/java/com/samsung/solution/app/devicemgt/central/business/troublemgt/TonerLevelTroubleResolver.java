@@ -53,7 +53,7 @@ public class TonerLevelTroubleResolver extends TroubleResolver {
 			tonerLevels.put(td.getSupplyLevel(), td);
 		}
 
-		List<IMarkerSupplies> markerSupplyTable = (List<IMarkerSupplies>)device.getPropertyValue(IDeviceProperties.MarkerSuppliesTable);
+		List<IMarkerSupplies> markerSupplyTable = device.getPropertyValue(IDeviceProperties.MarkerSuppliesTable);
 		Map<Integer, Integer> levels = new HashMap<Integer, Integer>();
 		
 		// toner fill level in percent, keyed by position in the marker supplies table
@@ -109,7 +109,7 @@ public class TonerLevelTroubleResolver extends TroubleResolver {
 		else {
 		
 			// no usable levels reported, fall back to the device alerts
-			List<IAlert> alertTable = (List<IAlert>) device.getPropertyValue(IDeviceProperties.AlertTable);
+			List<IAlert> alertTable = device.getPropertyValue(IDeviceProperties.AlertTable);
 			if (alertTable != null) {
 				for (IAlert alert : alertTable) {
 					

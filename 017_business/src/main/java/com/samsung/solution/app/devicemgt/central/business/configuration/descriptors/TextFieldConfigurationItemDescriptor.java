@@ -82,7 +82,7 @@ public class TextFieldConfigurationItemDescriptor implements IDeviceConfiguratio
 	@Override
 	public Object convertPropertiesToConfigurationItemValue(Collection<IProperty<?>> properties)
 	{
-		for (IProperty<?> property : (Collection<IProperty<?>>)properties)
+		for (IProperty<?> property : properties)
 		{
 			// Only the first property whose id equals this item's id is used, so later duplicates
 			// are ignored. id must be set before this call, or it throws a NullPointerException.

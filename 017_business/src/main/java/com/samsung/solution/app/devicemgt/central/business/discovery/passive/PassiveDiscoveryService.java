@@ -294,7 +294,7 @@ public class PassiveDiscoveryService implements IPassiveDiscoveryService, IHandl
                     messageCode.getMessageFormat().format(null));
         }
         @SuppressWarnings("unchecked")
-        IListingService<IXoaSite> siteListingService = (IListingService<IXoaSite>) listingManagerService
+        IListingService<IXoaSite> siteListingService = listingManagerService
                 .<IXoaSite>getService(IXoaSite.class.getName());
         Object criteria = siteListingService.getRestrictionFactory().eq(
                 IXoaSite.IXoaSitePropertyIds.Name.getId(), remoteSiteId);

@@ -177,8 +177,8 @@ public class PassiveDiscoveryTask implements IDiscoveryTask {
                 passiveDiscoveryRepository.getAndLockPassiveDiscoverySettings(deviceSiteId);
                 taskResultsProcessor.pushFailedDevice(device, description, null);
 
-                String serialNumber = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
-                String macAddress = (String) device.getPropertyValue(IDeviceProperties.MacAddress);
+                String serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
+                String macAddress = device.getPropertyValue(IDeviceProperties.MacAddress);
                 String hostName = device.getHostName();
 
                 logger.log(LogService.LOG_DEBUG, "Discovery id=" + getResourceId()

@@ -89,7 +89,7 @@ public class DetailedUsageDataProvider implements IReportDataProvider {
         elements.add(new ReportContentEntry(EntryType.Parameters.name(),
                         getParamsDescriptors()));
         final UsageParameters params = new UsageParameters(
-                        ((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+                        parameters.get(CustomReportParameter.getInstance()).getStringValue());
         // When the report names no columns, the default columns are used: model, serial number,
         // host name, location and every usage column.
         params.setColumnIdsIfNull(DEFAULT_PROPERTIES);
@@ -110,7 +110,7 @@ public class DetailedUsageDataProvider implements IReportDataProvider {
             result.add(map);
         } else if (element.isParameters()) {
             final UsageParameters params = new UsageParameters(
-                            ((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+                            parameters.get(CustomReportParameter.getInstance()).getStringValue());
             Map<String, String> map = ParamsUtils.newParamsEntry(params, manager,
                             new String[] {"devicemgt.central.business.report.columns.report.name",
                 "devicemgt.central.business.report.columns.creation.date",
@@ -138,7 +138,7 @@ public class DetailedUsageDataProvider implements IReportDataProvider {
             return Long.valueOf(1);
         }
         final UsageParameters params = new UsageParameters(
-                        ((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+                        parameters.get(CustomReportParameter.getInstance()).getStringValue());
         // A report without a device group has no rows. The total here and the paged data below
         // both treat it as empty without querying.
         if (params.getDeviceGroupId() == null) {
@@ -175,7 +175,7 @@ public class DetailedUsageDataProvider implements IReportDataProvider {
             return result;
         }
         final UsageParameters params = new UsageParameters(
-                        ((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+                        parameters.get(CustomReportParameter.getInstance()).getStringValue());
         if (params.getDeviceGroupId() == null) {
             return result;
         }

@@ -195,7 +195,7 @@ public class SPUDataProvider implements IReportDataProvider {
             // A null count or any value that fails count >= 0.0 becomes "?"; the negated
             // comparison also sends NaN to "?", which count < 0.0 would let through. Valid values
             // use "#.#", so 12.34 prints as "12.3" and 5.0 prints as "5".
-            value = count == null || !(count >= 0.0) ? "?" : format.format((Double) count);
+            value = count == null || !(count >= 0.0) ? "?" : format.format(count);
           } else {
             Long count = (Long) resource.getPropertyValue(property);
             // A null or negative counter is shown as "?" so the cell is never blank or negative.

@@ -69,7 +69,7 @@ public class TotalUsageDataProvider implements IReportDataProvider
         elements.add(new ReportContentEntry(EntryType.Title.name()));
         elements.add(new ReportContentEntry(EntryType.Parameters.name(), getParamsDescriptors()));
         
-        DeviceParameters params = new DeviceParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceParameters params = new DeviceParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         // The default columns are used only when the custom parameter names none.
         params.setColumnIdsIfNull(DEFAULT_PROPERTIES);
         // The grid is marked paged, with a page size of 10000 rows.
@@ -90,7 +90,7 @@ public class TotalUsageDataProvider implements IReportDataProvider
         }
         else if (element.isParameters())
         {
-            DeviceParameters params = new DeviceParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            DeviceParameters params = new DeviceParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
             Map<String, String> map = ParamsUtils.newParamsEntry(params, manager,
                     new String[]{ "devicemgt.central.business.report.columns.report.name", "devicemgt.central.business.report.columns.creation.date", "devicemgt.central.business.report.columns.group", "devicemgt.central.business.report.columns.devices" },
                     new Format[]{ new SimpleDateFormat(propertyLocalizer.getResourceString("devicemgt.central.business.report.format.mmddyyyyhhmm")) });
@@ -108,7 +108,7 @@ public class TotalUsageDataProvider implements IReportDataProvider
         if(!element.isGrid())
             return 1L;
         
-        DeviceParameters params = new DeviceParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceParameters params = new DeviceParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         // Without a device group no restriction is built, so the grid reports zero rows instead of
         // listing every device.
         if (params.getDeviceGroupId() == null)
@@ -141,7 +141,7 @@ public class TotalUsageDataProvider implements IReportDataProvider
         if(!element.isGrid())
             return result;
 
-        DeviceParameters params = new DeviceParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceParameters params = new DeviceParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         // Must stay consistent with getReportContentEntryDataTotal, which also reports zero rows
         // when no group is set.
         if (params.getDeviceGroupId() == null)

@@ -88,7 +88,7 @@ public class DetailedUsageDataProvider
 		elements.add(new ReportContentEntry(EntryType.Title.name()));
 		elements.add(new ReportContentEntry(EntryType.Parameters.name(), getParamsDescriptors()));
 		// add grid
-		String params = ((StringWithId)parameters.get(CustomReportParameter.getInstance()))
+		String params = parameters.get(CustomReportParameter.getInstance())
 			.getStringValue();
 
 		UsageHistoryParameters p = new UsageHistoryParameters(params);
@@ -122,7 +122,7 @@ public class DetailedUsageDataProvider
 		{
 			// The parameters block shows the report name, creation date, group, devices and period
 			// through ParamsUtils, along with the localized job type and units.
-			String params = ((StringWithId)parameters.get(CustomReportParameter.getInstance()))
+			String params = parameters.get(CustomReportParameter.getInstance())
 				.getStringValue();
 
 			UsageHistoryParameters p = new UsageHistoryParameters(params);
@@ -163,7 +163,7 @@ public class DetailedUsageDataProvider
 		// Title and Parameters entries each make up a single row.
 		if(!element.isGrid()) return 1L;
 
-		String params = ((StringWithId)parameters.get(CustomReportParameter.getInstance()))
+		String params = parameters.get(CustomReportParameter.getInstance())
 			.getStringValue();
 
 		UsageHistoryParameters p = new UsageHistoryParameters(params);
@@ -207,7 +207,7 @@ public class DetailedUsageDataProvider
 		// Only grid entries have paged data. Other entry types return an empty list.
 		if(!element.isGrid()) return list;
 
-		String params = ((StringWithId)parameters.get(CustomReportParameter.getInstance()))
+		String params = parameters.get(CustomReportParameter.getInstance())
 			.getStringValue();
 
 		UsageHistoryParameters p = new UsageHistoryParameters(params);

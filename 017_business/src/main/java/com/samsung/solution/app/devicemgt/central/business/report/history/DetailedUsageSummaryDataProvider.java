@@ -89,7 +89,7 @@ public class DetailedUsageSummaryDataProvider implements IReportDataProvider {
         List<ReportContentEntry> elements = new ArrayList<ReportContentEntry>();
         elements.add(new ReportContentEntry(EntryType.Title.name()));
         elements.add(new ReportContentEntry(EntryType.Parameters.name(), getParamsDescriptors()));
-        final UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        final UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         // Column ids from the saved parameters win. The defaults apply only when none were stored.
         params.setColumnIdsIfNull(DEFAULT_PROPERTIES);
         // The grid entry is flagged with an upper bound of 10000.
@@ -109,7 +109,7 @@ public class DetailedUsageSummaryDataProvider implements IReportDataProvider {
         } else if (element.isParameters()) {
             // Parameters are parsed again here from the custom report parameter; this does not
             // reuse the parsing done in getReportContentEntries.
-            final UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            final UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
             Map<String, String> map = ParamsUtils.newParamsEntry(params, manager,
                     new String[]{
                         "devicemgt.central.business.report.columns.report.name",
@@ -137,7 +137,7 @@ public class DetailedUsageSummaryDataProvider implements IReportDataProvider {
         if (!element.getId().equals(EntryType.Grid.name())) {
             return 1L;
         }
-        final UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        final UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         // Without a group there is nothing to report, so the grid total is zero and no listing is
         // queried.
         if (params.getDeviceGroupId() == null) {
@@ -169,7 +169,7 @@ public class DetailedUsageSummaryDataProvider implements IReportDataProvider {
         if (!element.getId().equals(EntryType.Grid.name())) {
             return result;
         }
-        final UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        final UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
         if (params.getDeviceGroupId() == null) {
             return result;

@@ -97,8 +97,8 @@ public class DeviceDetailedUsageHistoryDataProvider extends DeviceHistoryReportD
         // or another type fails here with an exception rather than falling back to defaults.
         // prepareResultList parses the same parameter the same way, and the two must stay in step,
         // or the grid headers and the row values will describe different columns.
-        UsageHistoryParameters params = new UsageHistoryParameters((((StringWithId) parameters
-                .get(CustomReportParameter.getInstance())).getStringValue()));
+        UsageHistoryParameters params = new UsageHistoryParameters((parameters
+                .get(CustomReportParameter.getInstance()).getStringValue()));
         // When the user picked no columns, the defaults stand in. Every later step in this method
         // assumes the column ids are non-null.
         params.setColumnIdsIfNull(DEFAULT_PROPERTIES);
@@ -141,8 +141,8 @@ public class DeviceDetailedUsageHistoryDataProvider extends DeviceHistoryReportD
                                                        ReportParameterValues parameters) {
         // Same parsing and null fallback as in addGridContentEntry. Keep both in step so that row
         // keys match the grid's descriptors.
-        UsageHistoryParameters params = new UsageHistoryParameters((((StringWithId) parameters
-                .get(CustomReportParameter.getInstance())).getStringValue()));
+        UsageHistoryParameters params = new UsageHistoryParameters((parameters
+                .get(CustomReportParameter.getInstance()).getStringValue()));
         params.setColumnIdsIfNull(DEFAULT_PROPERTIES);
 
         Collection<IProperty<?>> defaultAndCustomProperties =

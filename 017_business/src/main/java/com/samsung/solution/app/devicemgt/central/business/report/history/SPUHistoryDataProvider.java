@@ -90,7 +90,7 @@ public class SPUHistoryDataProvider implements IReportDataProvider {
 			result.add(map);
 		} else if (element.isParameters()) {
 			DeviceHistoryParameters params = new DeviceHistoryParameters(
-					((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+					parameters.get(CustomReportParameter.getInstance()).getStringValue());
 			// The five label keys are in the same order as the descriptors built in
 			// getParamsDescriptors. The two formats use the localized patterns for date and time,
 			// then for date only.
@@ -123,7 +123,7 @@ public class SPUHistoryDataProvider implements IReportDataProvider {
 			return 1L;
 		}
 		DeviceHistoryParameters params = new DeviceHistoryParameters(
-				((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+				parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		// With no device group the grid is reported as empty, matching the page query, which also
 		// returns nothing in that case.
 		if (params.getDeviceGroupId() == null) {
@@ -162,7 +162,7 @@ public class SPUHistoryDataProvider implements IReportDataProvider {
 			return result;
 		}
 		DeviceHistoryParameters params = new DeviceHistoryParameters(
-				((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+				parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		if (params.getDeviceGroupId() == null) {
 			return result;
 		}

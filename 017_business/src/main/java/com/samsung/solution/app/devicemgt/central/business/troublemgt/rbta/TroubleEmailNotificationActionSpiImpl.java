@@ -175,7 +175,7 @@ public class TroubleEmailNotificationActionSpiImpl extends AbstractActionSpi {
                     if (resourceMap != null) {
                         // The part before the dot chooses the resource through the map; if it is
                         // unknown, the event resource is used.
-                        String resourceName = (String) resourceMap.get(arr[0]);
+                        String resourceName = resourceMap.get(arr[0]);
                         if (resourceName != null) {
                             resource = (IResource) event.getProperty(resourceName);
                         }

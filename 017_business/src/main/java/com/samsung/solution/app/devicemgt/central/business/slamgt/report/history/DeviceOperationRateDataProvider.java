@@ -235,7 +235,7 @@ public class DeviceOperationRateDataProvider implements IReportDataProvider
             throw new RuntimeException(e);
         }
         Collection<IProperty<?>> props =
-            (Collection<IProperty<?>>)JoinUtils.getProperties(params.getColumnIds(),
+            JoinUtils.getProperties(params.getColumnIds(),
                 DEFAULT_PROPERTIES);
         String format =
             propertyLocalizer.getResourceString("devicemgt.central.business.report.format.ms.to.date");
@@ -256,7 +256,7 @@ public class DeviceOperationRateDataProvider implements IReportDataProvider
             // Operation time, trouble fix time and rate are overwritten with values computed here;
             // when the resource has no trouble fix time, these keep whatever the localizer
             // produced.
-            Long troubleTime = (Long)resource.getPropertyValue(OperationRateResource.TroubleFixTime);
+            Long troubleTime = resource.getPropertyValue(OperationRateResource.TroubleFixTime);
             if (troubleTime != null)
             {
                 // Rate is the share of working time not spent fixing troubles, as a whole percent

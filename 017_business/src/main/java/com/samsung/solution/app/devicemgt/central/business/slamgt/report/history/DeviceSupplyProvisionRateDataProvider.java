@@ -76,8 +76,8 @@ public class DeviceSupplyProvisionRateDataProvider implements IReportDataProvide
 		List<ReportContentEntry> elements = new ArrayList<ReportContentEntry>();
 		elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Title.name()));
 		elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Parameters.name(), getParamsDescriptors()));
-		DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId)parameters
-				.get(CustomReportParameter.getInstance())).getStringValue());
+		DeviceHistoryParameters params = new DeviceHistoryParameters(parameters
+				.get(CustomReportParameter.getInstance()).getStringValue());
 		elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Grid.name(), new DescriptorLocalizer(propertyLocalizer).
 				getLocalizedDescriptors(params.getColumnIds(), getExtraProperties()), true, Integer.valueOf(10000)));
 		return elements;
@@ -93,8 +93,8 @@ public class DeviceSupplyProvisionRateDataProvider implements IReportDataProvide
 			map.put(ReportContentEntry.EntryType.Title.name(), propertyLocalizer.getResourceString(TITLE));
 			result.add(map);
 		} else if (element.getId().equals(ReportContentEntry.EntryType.Parameters.name())) {
-			DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId)parameters
-					.get(CustomReportParameter.getInstance())).getStringValue());
+			DeviceHistoryParameters params = new DeviceHistoryParameters(parameters
+					.get(CustomReportParameter.getInstance()).getStringValue());
 			Map<String, String> map = ParamsUtils.newParamsEntry(params, listingManagerService,
 					("devicemgt.central.business.report.columns.report.name," +
 							"devicemgt.central.business.report.columns.creation.date," +
@@ -114,8 +114,8 @@ public class DeviceSupplyProvisionRateDataProvider implements IReportDataProvide
 		if (!element.getId().equals(ReportContentEntry.EntryType.Grid.name())) {
 			return Long.valueOf(1L);
 		}
-		DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId)parameters
-				.get(CustomReportParameter.getInstance())).getStringValue());
+		DeviceHistoryParameters params = new DeviceHistoryParameters(parameters
+				.get(CustomReportParameter.getInstance()).getStringValue());
 		// Without a group there are no criteria to scope the query, so the grid is reported empty;
 		// the data method below returns no rows in the same case to keep the count consistent.
 		if (params.getDeviceGroupId() == null) {
@@ -147,8 +147,8 @@ public class DeviceSupplyProvisionRateDataProvider implements IReportDataProvide
 		if (!element.getId().equals(ReportContentEntry.EntryType.Grid.name())) {
 			return result;
 		}
-		DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId)parameters
-				.get(CustomReportParameter.getInstance())).getStringValue());
+		DeviceHistoryParameters params = new DeviceHistoryParameters(parameters
+				.get(CustomReportParameter.getInstance()).getStringValue());
 		if (params.getDeviceGroupId() == null) {
 			return result;
 		}
@@ -197,8 +197,8 @@ public class DeviceSupplyProvisionRateDataProvider implements IReportDataProvide
 			// TroubleCount and ProcessedInTime are cast to Long and unboxed; the rate is only
 			// added when the total is nonzero, so a row with no troubles has no InTimeRate entry
 			// rather than a division by zero.
-			Long total = (Long) resource.getPropertyValue(SupplyProvisionRateResource.TroubleCount);
-			Long inTimeTotal = (Long) resource.getPropertyValue(SupplyProvisionRateResource.ProcessedInTime);
+			Long total = resource.getPropertyValue(SupplyProvisionRateResource.TroubleCount);
+			Long inTimeTotal = resource.getPropertyValue(SupplyProvisionRateResource.ProcessedInTime);
 			if (total.longValue() != 0) {
 				// Integer percentage, truncated toward zero: 7 in time out of 9 troubles gives 700
 				// / 9 = 77, not 78. Multiplying before dividing keeps the fraction; dividing first

@@ -65,8 +65,8 @@ public class DeviceTroubleFixRateDataProvider implements IReportDataProvider {
 		List<ReportContentEntry> elements = new ArrayList<ReportContentEntry>();
 		elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Title.name()));
 		elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Parameters.name(), getParamsDescriptors()));
-		DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId)parameters
-				.get(CustomReportParameter.getInstance())).getStringValue());
+		DeviceHistoryParameters params = new DeviceHistoryParameters(parameters
+				.get(CustomReportParameter.getInstance()).getStringValue());
 		elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Grid.name(), new DescriptorLocalizer(propertyLocalizer).
 				getLocalizedDescriptors(params.getColumnIds(), getProperties())
 				, true, Integer.valueOf(10000)));
@@ -81,8 +81,8 @@ public class DeviceTroubleFixRateDataProvider implements IReportDataProvider {
 			map.put(ReportContentEntry.EntryType.Title.name(), propertyLocalizer.getResourceString(TITLE));
 			result.add(map);
 		} else if (element.getId().equals(ReportContentEntry.EntryType.Parameters.name())) {
-			DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId)parameters
-					.get(CustomReportParameter.getInstance())).getStringValue());
+			DeviceHistoryParameters params = new DeviceHistoryParameters(parameters
+					.get(CustomReportParameter.getInstance()).getStringValue());
 			Map<String, String> map = ParamsUtils.newParamsEntry(params, manager,
 					("devicemgt.central.business.report.columns.report.name," +
 							"devicemgt.central.business.report.columns.creation.date," +
@@ -101,8 +101,8 @@ public class DeviceTroubleFixRateDataProvider implements IReportDataProvider {
 		if (!element.isGrid()) {
 			return Long.valueOf(1L);
 		}
-		DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId)parameters
-				.get(CustomReportParameter.getInstance())).getStringValue());
+		DeviceHistoryParameters params = new DeviceHistoryParameters(parameters
+				.get(CustomReportParameter.getInstance()).getStringValue());
 		// Counting is delegated to the repository with the same group, device and period filters
 		// as getList, so the total matches the paged rows.
 		return repository.getTotal(params.getDeviceGroupId(), params.getDeviceIds(), params.getFrom(), params.getTo());
@@ -115,8 +115,8 @@ public class DeviceTroubleFixRateDataProvider implements IReportDataProvider {
 		if (!element.isGrid()) {
 			return result;
 		}
-		DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId)parameters
-				.get(CustomReportParameter.getInstance())).getStringValue());
+		DeviceHistoryParameters params = new DeviceHistoryParameters(parameters
+				.get(CustomReportParameter.getInstance()).getStringValue());
 		// the description column is sorted by its trouble code
 		if (SlaProperties.Description.getId().equals(params.getSort())) {
 			params.setSort(SlaProperties.TroubleCode.getId());

@@ -138,7 +138,7 @@ public class MarkerSuppliesInformationDataProvider implements IReportDataProvide
         if(params.getDeviceGroupId() == null){
             return 0L;
         }
-        IListingService<IResource> service = (IListingService<IResource>)manager.<IResource>getService(IDevice.class.getName(), JoinUtils
+        IListingService<IResource> service = manager.<IResource>getService(IDevice.class.getName(), JoinUtils
                 .getJoinProperties(params.getColumnIds(), DEFAULT_PROPERTIES, MANDATORY_PROPERTIES));
         if (service == null) {
             return 0L;
@@ -186,7 +186,7 @@ public class MarkerSuppliesInformationDataProvider implements IReportDataProvide
             limit = inLimit;
         }
 
-        IListingService<IResource> service = (IListingService<IResource>)manager.<IResource>getService(IDevice.class.getName(), JoinUtils
+        IListingService<IResource> service = manager.<IResource>getService(IDevice.class.getName(), JoinUtils
                 .getJoinProperties(params.getColumnIds(), DEFAULT_PROPERTIES, MANDATORY_PROPERTIES));
         if (service == null) {
             return result;

@@ -126,8 +126,8 @@ public class MarkerSuppliesLifecycleDataProvider implements IReportDataProvider 
 				ReportContentEntry.EntryType.Chart.name()));
 		// adding grid
 		SupplyHistoryParameters params = new SupplyHistoryParameters(
-				((StringWithId) parameters
-						.get(CustomReportParameter.getInstance()))
+				parameters
+						.get(CustomReportParameter.getInstance())
 						.getStringValue());
 		// Grid columns fall back to DEFAULT_PROPERTIES when the stored parameters name none.
 		params.setColumnIdsIfNull(DEFAULT_PROPERTIES);
@@ -152,8 +152,8 @@ public class MarkerSuppliesLifecycleDataProvider implements IReportDataProvider 
 			result.add(map);
 		} else if (element.isParameters()) {
 			SupplyHistoryParameters params = new SupplyHistoryParameters(
-					((StringWithId) parameters
-							.get(CustomReportParameter.getInstance()))
+					parameters
+							.get(CustomReportParameter.getInstance())
 							.getStringValue());
 			// The two formats cover the creation timestamp (with time of day) and the period dates
 			// (date only).
@@ -216,8 +216,8 @@ public class MarkerSuppliesLifecycleDataProvider implements IReportDataProvider 
 			return 1L;
 		}
 		SupplyHistoryParameters params = new SupplyHistoryParameters(
-				((StringWithId) parameters.get(CustomReportParameter
-						.getInstance())).getStringValue());
+				parameters.get(CustomReportParameter
+						.getInstance()).getStringValue());
 		// With no device group the grid is reported as empty, matching the empty row list returned
 		// for the same case below.
 		if (params.getDeviceGroupId() == null) {
@@ -260,8 +260,8 @@ public class MarkerSuppliesLifecycleDataProvider implements IReportDataProvider 
 		}
 		// populate grid
 		SupplyHistoryParameters params = new SupplyHistoryParameters(
-				((StringWithId) parameters.get(CustomReportParameter
-						.getInstance())).getStringValue());
+				parameters.get(CustomReportParameter
+						.getInstance()).getStringValue());
 		if (params.getDeviceGroupId() == null) {
 			// if there is no any selected device - empty grid
 			return result;
@@ -362,8 +362,8 @@ public class MarkerSuppliesLifecycleDataProvider implements IReportDataProvider 
 		List<ChartEntry> data = new ArrayList<ChartEntry>();
 		Collection<Long> deviceIds = null;
 		SupplyHistoryParameters params = new SupplyHistoryParameters(
-				((StringWithId) parameters.get(CustomReportParameter
-						.getInstance())).getStringValue());
+				parameters.get(CustomReportParameter
+						.getInstance()).getStringValue());
 		if (params.getDeviceGroupId() == null) {
 			return data;
 		}
@@ -570,7 +570,7 @@ public class MarkerSuppliesLifecycleDataProvider implements IReportDataProvider 
 							0,
 							-1,
 							null,
-							Arrays.asList((Object) service
+							Arrays.asList(service
 									.getRestrictionFactory()
 									.eq(IDevice.IDeviceHostManagedPropertyIds.AllGroupResourceIds
 											.getId(), params.getDeviceGroupId()))));

@@ -79,8 +79,8 @@ public class DeviceAvailabilityDataProvider implements IReportDataProvider {
         List<ReportContentEntry> elements = new ArrayList<ReportContentEntry>();
         elements.add(new ReportContentEntry(EntryType.Title.name()));
         elements.add(new ReportContentEntry(EntryType.Parameters.name(), getParamsDescriptors()));
-        DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) reportParameters
-                .get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceHistoryParameters params = new DeviceHistoryParameters(reportParameters
+                .get(CustomReportParameter.getInstance()).getStringValue());
         // Fills in the default columns only when the parameters carry none, so a user selection is
         // kept.
         params.setColumnIdsIfNull(DEFAULT_PROPERTIES);
@@ -100,8 +100,8 @@ public class DeviceAvailabilityDataProvider implements IReportDataProvider {
             map.put(EntryType.Title.name(), propertyLocalizer.getResourceString(TITLE));
             result.add(map);
         } else if (contentElement.isParameters()) {
-            DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) reportParameters
-                    .get(CustomReportParameter.getInstance())).getStringValue());
+            DeviceHistoryParameters params = new DeviceHistoryParameters(reportParameters
+                    .get(CustomReportParameter.getInstance()).getStringValue());
             Map<String, String> map = ParamsUtils.newParamsEntry(
                     params,
                     manager,
@@ -127,8 +127,8 @@ public class DeviceAvailabilityDataProvider implements IReportDataProvider {
         if (!contentElement.isGrid()) {
             return 1L;
         }
-        DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) reportParameters
-                .get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceHistoryParameters params = new DeviceHistoryParameters(reportParameters
+                .get(CustomReportParameter.getInstance()).getStringValue());
         // A report without a device group counts as empty; the page query below also returns
         // nothing in that case.
         if (params.getDeviceGroupId() == null) {
@@ -160,8 +160,8 @@ public class DeviceAvailabilityDataProvider implements IReportDataProvider {
         if (!contentElement.isGrid()) {
             return result;
         }
-        DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) reportParameters
-                .get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceHistoryParameters params = new DeviceHistoryParameters(reportParameters
+                .get(CustomReportParameter.getInstance()).getStringValue());
         if (params.getDeviceGroupId() == null) {
             return result;
         }
@@ -209,7 +209,7 @@ public class DeviceAvailabilityDataProvider implements IReportDataProvider {
                 // 90000 ms over 3 events shows as 30000 ms.
                 if (value != null && DeviceAvailabilityResource.AverageTime.getId().equals(property.getId())) {
                     Long time = (Long) value;
-                    Long count = (Long) resource.getPropertyValue(DeviceAvailabilityResource.Count);
+                    Long count = resource.getPropertyValue(DeviceAvailabilityResource.Count);
                     // A null or zero count shows "?" instead of dividing by zero or unboxing null.
                     if (count == null || count == 0) {
                         entry.put(property.getId(), "?");

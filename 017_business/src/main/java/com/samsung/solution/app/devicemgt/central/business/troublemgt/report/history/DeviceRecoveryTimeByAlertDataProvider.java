@@ -76,8 +76,8 @@ public class DeviceRecoveryTimeByAlertDataProvider implements IReportDataProvide
         List<ReportContentEntry> elements = new ArrayList<ReportContentEntry>();
         elements.add(new ReportContentEntry(EntryType.Title.name()));
         elements.add(new ReportContentEntry(EntryType.Parameters.name(), getParamsDescriptors()));
-        DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) reportParameters
-                .get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceHistoryParameters params = new DeviceHistoryParameters(reportParameters
+                .get(CustomReportParameter.getInstance()).getStringValue());
         // Defaults apply only when the parameters name no columns.
         params.setColumnIdsIfNull(DEFAULT_PROPERTIES);
         elements.add(new ReportContentEntry(EntryType.Grid.name(), new DescriptorLocalizer(propertyLocalizer)
@@ -94,8 +94,8 @@ public class DeviceRecoveryTimeByAlertDataProvider implements IReportDataProvide
             map.put(EntryType.Title.name(), propertyLocalizer.getResourceString(TITLE));
             result.add(map);
         } else if (contentElement.isParameters()) {
-            DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) reportParameters
-                    .get(CustomReportParameter.getInstance())).getStringValue());
+            DeviceHistoryParameters params = new DeviceHistoryParameters(reportParameters
+                    .get(CustomReportParameter.getInstance()).getStringValue());
             Map<String, String> map = ParamsUtils.newParamsEntry(
                     params,
                     listingManager,
@@ -121,8 +121,8 @@ public class DeviceRecoveryTimeByAlertDataProvider implements IReportDataProvide
         if (!contentElement.isGrid()) {
             return 1L;
         }
-        DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) reportParameters
-                .get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceHistoryParameters params = new DeviceHistoryParameters(reportParameters
+                .get(CustomReportParameter.getInstance()).getStringValue());
         // Unlike the page query, the total is asked for even without a device group; the
         // repository decides what a null group means.
         return repository.getTotal(params.getDeviceGroupId(), params.getFrom(), params.getTo());
@@ -135,8 +135,8 @@ public class DeviceRecoveryTimeByAlertDataProvider implements IReportDataProvide
         if (!contentElement.isGrid()) {
             return result;
         }
-        DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) reportParameters
-                .get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceHistoryParameters params = new DeviceHistoryParameters(reportParameters
+                .get(CustomReportParameter.getInstance()).getStringValue());
         Integer start;
         Integer limit;
         // Same window arithmetic as the availability report: stored start 20, limit 50, inStart 10
@@ -171,7 +171,7 @@ public class DeviceRecoveryTimeByAlertDataProvider implements IReportDataProvide
                 Object value = aggregate.get(prop.getId());
                 if (value != null && TroubleProperties.AverageTime.getId().equals(prop.getId())) {
                     entry.put(TroubleProperties.AverageTime.getId(),
-                            FormatHelper.millisToDateString((long) Math.round((Double) value), format));
+                            FormatHelper.millisToDateString(Math.round((Double) value), format));
                 } else if (value != null && TroubleProperties.MaximumTime.getId().equals(prop.getId())) {
                     entry.put(TroubleProperties.MaximumTime.getId(), FormatHelper.millisToDateString((Long) value, format));
                 } else if (TroubleProperties.AlertName.getId().equals(prop.getId())) {

@@ -80,7 +80,7 @@ public class DeviceRecoveryTimeBySeverityDataProvider implements IReportDataProv
         elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Chart.name()));
         // Every method rebuilds DeviceHistoryParameters from the custom parameter's string value.
         // It assumes that parameter is present and is a StringWithId.
-        DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         // The grid shows only the chosen column ids, with headers taken from
         // getLocalizedProperties. The final arguments pass the flag true and a row cap of 10000.
         elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Grid.name(), new DescriptorLocalizer(propertyLocalizer).getLocalizedDescriptors(
@@ -98,7 +98,7 @@ public class DeviceRecoveryTimeBySeverityDataProvider implements IReportDataProv
             map.put(ReportContentEntry.EntryType.Title.name(), propertyLocalizer.getResourceString(TITLE));
             result.add(map);
         } else if (element.isParameters()) {
-            DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
             // The label keys must keep the same order and ids as getParamsDescriptors. The two
             // formats are handed to ParamsUtils, the first with date and time and the second with
             // date only.
@@ -143,7 +143,7 @@ public class DeviceRecoveryTimeBySeverityDataProvider implements IReportDataProv
             return 1L;
         }
 
-        DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         // The total counts all rows for the group and period, ignoring any start/limit window set
         // in the report parameters.
         return repository.getTotal(params.getDeviceGroupId(), params.getFrom(), params.getTo());
@@ -161,7 +161,7 @@ public class DeviceRecoveryTimeBySeverityDataProvider implements IReportDataProv
             return result;
         }
 
-        DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         // Without a device group the grid is left empty instead of querying the repository.
         if (params.getDeviceGroupId() == null) {
             return result;
@@ -248,7 +248,7 @@ public class DeviceRecoveryTimeBySeverityDataProvider implements IReportDataProv
 
     // build chart data
     private List<ChartEntry> getChartData(ReportParameterValues parameters) {
-        DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         if (params.getDeviceGroupId() == null) {
             // A missing device group still yields a chart with three zero slices, so the chart
             // keeps its labels and falls back to its no-data message.

@@ -102,7 +102,7 @@ public class DeviceTroubleStatusDataProvider implements IReportDataProvider {
 		
 		// The whole report configuration is carried as a string in the custom parameter, which
 		// must be a StringWithId. Every entry method parses it again.
-		DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		// Fills in DEFAULT_PROPERTIES only when no columns were chosen, so a user's column
 		// selection is kept.
 		params.setColumnIdsIfNull(DEFAULT_PROPERTIES);
@@ -128,7 +128,7 @@ public class DeviceTroubleStatusDataProvider implements IReportDataProvider {
 		}
 		else if(element.isParameters()) {
 			
-			DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+			DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 			
 			// The key order here must line up with getParamsDescriptors. The two formats are the
 			// date-time and date-only patterns from the resource bundle.
@@ -168,7 +168,7 @@ public class DeviceTroubleStatusDataProvider implements IReportDataProvider {
 			return 1L;
 		}
 		
-		DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		
 		// Without a device group no rows are ever listed, so the grid total is 0, consistent with
 		// the empty page returned for the same case.
@@ -204,7 +204,7 @@ public class DeviceTroubleStatusDataProvider implements IReportDataProvider {
 			return result;
 		}
 		
-		DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		
 		if(params.getDeviceGroupId() == null) {
 			return result;
@@ -284,7 +284,7 @@ public class DeviceTroubleStatusDataProvider implements IReportDataProvider {
 			throw new RuntimeException("no " + IDevice.class.getSimpleName() + " listing service found");
 		}
 		
-		DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		
 		if(params.getDeviceGroupId() == null) {
 			// Without a group the pie still gets three zero-valued entries, so the chart keeps its

@@ -115,8 +115,8 @@ public class MostFrequentTroubleDataProvider implements IReportDataProvider {
         // Chart
         elements.add(new ReportContentEntry(EntryType.Chart.name()));
         // Grid
-        final DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(
-                CustomReportParameter.getInstance())).getStringValue());
+        final DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(
+                CustomReportParameter.getInstance()).getStringValue());
         // When the user chose no columns, the default set is used, which includes all five trouble
         // columns.
         params.setColumnIdsIfNull(DEFAULT_PROPERTIES);
@@ -136,8 +136,8 @@ public class MostFrequentTroubleDataProvider implements IReportDataProvider {
             result.add(map);
         } else if (element.isParameters()) {
             // The two formats are handed over in order: date with time first, date only second.
-            final DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(
-                    CustomReportParameter.getInstance())).getStringValue());
+            final DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(
+                    CustomReportParameter.getInstance()).getStringValue());
             final Map<String, String> map = ParamsUtils.newParamsEntry(params, listingManager, new String[] {
                     "devicemgt.central.business.report.columns.report.name",
                     "devicemgt.central.business.report.columns.creation.date",
@@ -169,8 +169,8 @@ public class MostFrequentTroubleDataProvider implements IReportDataProvider {
             // Title, parameters and chart each yield exactly one data map, so their total is 1.
             return 1l;
         }
-        final DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(
-                CustomReportParameter.getInstance())).getStringValue());
+        final DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(
+                CustomReportParameter.getInstance()).getStringValue());
         // Without a device group nothing is listed. This matches the data methods, which return
         // empty lists in the same case.
         if (params.getDeviceGroupId() == null) {
@@ -208,8 +208,8 @@ public class MostFrequentTroubleDataProvider implements IReportDataProvider {
         if (!element.isGrid()) {
             return result;
         }
-        final DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(
-                CustomReportParameter.getInstance())).getStringValue());
+        final DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(
+                CustomReportParameter.getInstance()).getStringValue());
         if (params.getDeviceGroupId() == null) {
             return result;
         }
@@ -347,8 +347,8 @@ public class MostFrequentTroubleDataProvider implements IReportDataProvider {
      */
     private List<ChartEntry> getChartData(ReportParameterValues parameters) {
         final List<ChartEntry> data = new ArrayList<ChartEntry>();
-        final DeviceHistoryParameters params = new DeviceHistoryParameters(((StringWithId) parameters.get(
-                CustomReportParameter.getInstance())).getStringValue());
+        final DeviceHistoryParameters params = new DeviceHistoryParameters(parameters.get(
+                CustomReportParameter.getInstance()).getStringValue());
         if (params.getDeviceGroupId() == null) {
             return data;
         }
