@@ -367,8 +367,8 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
 	@Transactional
 	public DiscoveryResult getDiscoveryResults(final Long taskId, final IDevice device) {
 		// check by serial number and mac address
-		final String serialNumber = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
-		final String macAddress = (String) device.getPropertyValue(IDeviceProperties.MacAddress);
+		final String serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
+		final String macAddress = device.getPropertyValue(IDeviceProperties.MacAddress);
 		// Lookups run from the strongest key to the weakest: serial number and MAC, then the
 		// device host name, then each connection host id, and the first hit wins.
 		if ((serialNumber != null) || (macAddress != null)) {
@@ -380,7 +380,7 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
 		}
 
 		// check by host name
-		String tempValue = (String) device.getPropertyValue(IDeviceProperties.HostName);
+		String tempValue = device.getPropertyValue(IDeviceProperties.HostName);
 		if (tempValue != null) {
 			DiscoveryResult discResult = getDiscoveryResultsByHostName(taskId, tempValue);
 
@@ -492,8 +492,8 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
 	@Transactional
 	public DiscoveryResult getDiscoveryResults(final Long taskId, final IDevice device, final DiscoveryResult.Status status) {
 		// check by serial number and mac address
-		final String serialNumber = (String) device.getPropertyValue(IDeviceProperties.SerialNumber);
-		final String macAddress = (String) device.getPropertyValue(IDeviceProperties.MacAddress);
+		final String serialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
+		final String macAddress = device.getPropertyValue(IDeviceProperties.MacAddress);
 		if ((serialNumber != null) || (macAddress != null)) {
 			// The serial and MAC lookup ignores the requested status; only the host name lookups
 			// filter by it.
@@ -505,7 +505,7 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
 		}
 
 		// check by host name
-		String tempValue = (String) device.getPropertyValue(IDeviceProperties.HostName);
+		String tempValue = device.getPropertyValue(IDeviceProperties.HostName);
 		if (tempValue != null) {
 			DiscoveryResult discResult = getDiscoveryResultsByHostNameAndStatus(taskId, tempValue, status);
 
