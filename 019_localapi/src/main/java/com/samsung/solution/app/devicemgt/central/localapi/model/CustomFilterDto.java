@@ -104,7 +104,7 @@ public class CustomFilterDto {
         customFilter.setConditionsOperation("or".equals(filterMatch));
         customFilter.setName(customFilterDto.get("filterName").toString());
         // A List value here fails with ClassCastException; only an array is accepted.
-        Object[] conditionDtos = (Object[]) (Object[]) customFilterDto.get("properties");
+        Object[] conditionDtos = (Object[]) customFilterDto.get("properties");
         List<Condition> conditions = new ArrayList<Condition>();
         if (conditionDtos != null) {
             for (Object conditionDtoObj : conditionDtos) {

@@ -173,16 +173,16 @@ public class DeviceDetailDTO {
         DeviceDetailDTO device = new DeviceDetailDTO();
 
         // A missing status becomes "" rather than null.
-        DeviceAggregate.DeviceAggregateStatus deviceStatusEnum = (DeviceAggregate.DeviceAggregateStatus) iDevice.getPropertyValue(DeviceAggregate.Status);
+        DeviceAggregate.DeviceAggregateStatus deviceStatusEnum = iDevice.getPropertyValue(DeviceAggregate.Status);
         String status = deviceStatusEnum == null ? "" : deviceStatusEnum.name();
         device.setStatus(status);
 
         device.setId(iDevice.getResourceId());
-        device.setConsoleText((String) iDevice.getPropertyValue(IDeviceProperties.ConsoleDisplayBufferText));
-        device.setLocation((String) iDevice.getPropertyValue(IDeviceProperties.Location));
-        device.setHostName((String) iDevice.getPropertyValue(IDeviceProperties.HostName));
-        device.setIpAddress((String) iDevice.getPropertyValue(IDeviceProperties.IpAddress));
-        device.setDeviceType((DeviceTypeEnum) iDevice.getPropertyValue(IDevice.IDeviceHostManagedPropertyIds.DeviceType));
+        device.setConsoleText(iDevice.getPropertyValue(IDeviceProperties.ConsoleDisplayBufferText));
+        device.setLocation(iDevice.getPropertyValue(IDeviceProperties.Location));
+        device.setHostName(iDevice.getPropertyValue(IDeviceProperties.HostName));
+        device.setIpAddress(iDevice.getPropertyValue(IDeviceProperties.IpAddress));
+        device.setDeviceType(iDevice.getPropertyValue(IDevice.IDeviceHostManagedPropertyIds.DeviceType));
 
         List<IMarkerSupplies> markerSupplies = (List) iDevice.getPropertyValue(IDeviceProperties.MarkerSuppliesTable);
         if(markerSupplies != null) {

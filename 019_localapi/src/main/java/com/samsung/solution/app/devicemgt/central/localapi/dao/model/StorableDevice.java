@@ -303,7 +303,7 @@ public class StorableDevice implements IDevice {
      * Same key, read from any IDevice through its generic property access.
      */
     public static String generateUniqueKey(IDevice device) {
-        return generateUniqueKey((String) device.getPropertyValue(IDeviceProperties.SerialNumber), (String) device.getPropertyValue(IDeviceProperties.MacAddress));
+        return generateUniqueKey(device.getPropertyValue(IDeviceProperties.SerialNumber), device.getPropertyValue(IDeviceProperties.MacAddress));
     }
 
     /**
