@@ -1344,7 +1344,7 @@ public class DeviceManagementService implements IDeviceManagementService {
             IRestrictionFactory restrictionFactory = resultListingService.getRestrictionFactory();
             @SuppressWarnings("unchecked")
 			Iterator<DiscoveryResult> resultIterator =
-                    resultListingService.getIterator(Arrays.asList((Object) restrictionFactory.eq(
+                    resultListingService.getIterator(Arrays.asList(restrictionFactory.eq(
             			DiscoveryResult.discoveryTrackIdProperty.getId(), task.getResourceId())));
 
             if (!resultIterator.hasNext()) {
@@ -1575,7 +1575,7 @@ public class DeviceManagementService implements IDeviceManagementService {
         if( listingService != null ) {
             IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
             @SuppressWarnings("unchecked")
-			Iterator<IXoaSite> iterator = listingService.getIterator(Arrays.asList((Object) restrictionFactory.eq(
+			Iterator<IXoaSite> iterator = listingService.getIterator(Arrays.asList(restrictionFactory.eq(
                         IResource.IResourcePropertyIds.ManagedDomainResourceId.getId(), managedDomainId)));
 
             result = new ArrayList<String>();

@@ -68,7 +68,7 @@ public class AssetManagementService {
             
             StorableDeviceGroup.DeviceGroupType type = ((StorableDeviceGroup)group).getType();
             if (StorableDeviceGroup.DeviceGroupType.ALL.equals(type)) {
-                groupAllId = (Long) group.getPropertyValue(IResource.IResourcePropertyIds.ResourceId);
+                groupAllId = group.getPropertyValue(IResource.IResourcePropertyIds.ResourceId);
                 break;
             }
         }

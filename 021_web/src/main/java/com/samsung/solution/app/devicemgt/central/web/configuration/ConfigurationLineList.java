@@ -83,7 +83,7 @@ public class ConfigurationLineList implements ILineList<ConfigurationResultModel
 		for (String column : columns) {
 			propertiesToLoad.add(new PropertyImpl(column));
 		}
-		IListingService<IResource> listingService = (IListingService<IResource>) this.listingManagerService
+		IListingService<IResource> listingService = this.listingManagerService
 				.getService(IDevice.class.getName(), propertiesForResult);
 		if (listingService == null) {
 			throw new RuntimeException("Listing service for provided properties not found");

@@ -385,7 +385,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 				if (deviceIds != null) {
 					IListingService<IResource> deviceResultListingService = listingManagerService.getService(IDevice.class.getName(), propertiesForSchedule);
 					IRestrictionFactory factory = deviceResultListingService.getRestrictionFactory();
-					List<Object> criterion = Collections.singletonList((Object)(factory.in(IResourcePropertyIds.ResourceId.getId(), deviceIds)));
+					List<Object> criterion = Collections.singletonList(factory.in(IResourcePropertyIds.ResourceId.getId(), deviceIds));
 					List<ListingOrder> orderList = null;
 					if (configurationParams.getSortFieldName() != null) {
 						String sortFieldId = null;

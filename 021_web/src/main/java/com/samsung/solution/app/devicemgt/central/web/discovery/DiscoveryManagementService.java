@@ -399,7 +399,7 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
      * @throws AbstractBaseException
      */
     private ILdapServerSettings getLdapServerSettingById(Long ldapConfigId) throws AbstractBaseException {
-        IListingService<ILdapServerSettings> ldapListingService = (IListingService<ILdapServerSettings>) this.listingManagerService
+        IListingService<ILdapServerSettings> ldapListingService = this.listingManagerService
                 .<ILdapServerSettings> getService(ILdapServerSettings.class.getName());
         Iterator<ILdapServerSettings> ldapIterator = ldapListingService.getIterator(Arrays.asList(new Object[] { ldapListingService
                 .getRestrictionFactory().eq(IResourcePropertyIds.ResourceId.getId(), ldapConfigId) }));
@@ -411,7 +411,7 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
 
     @Override
     public void deleteDiscoveryResults(Long taskTrackId) throws AbstractBaseException {
-        IListingService<DiscoveryResult> discoveryResultListingService = (IListingService<DiscoveryResult>) this.listingManagerService
+        IListingService<DiscoveryResult> discoveryResultListingService = this.listingManagerService
                 .<DiscoveryResult> getService(DiscoveryResult.class.getName());
 
         IRestrictionFactory factory = discoveryResultListingService.getRestrictionFactory();
@@ -587,7 +587,7 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
     @Override
     public Collection<LdapServerDto> getAllLdapServers() {
         Collection<LdapServerDto> ldapServersNames = new ArrayList<LdapServerDto>();
-        IListingService<ILdapServerSettings> ldapListingService = (IListingService<ILdapServerSettings>) this.listingManagerService
+        IListingService<ILdapServerSettings> ldapListingService = this.listingManagerService
                 .<ILdapServerSettings> getService(ILdapServerSettings.class.getName());
         Iterator<ILdapServerSettings> ldapIterator = ldapListingService.getIterator();
         while (ldapIterator.hasNext()) {
@@ -601,7 +601,7 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
     @Transactional(readOnly = true)
     public ListWithTotal<UIDiscoveryResult> getDiscoveryResults(DiscoveryResultModelParameters discoveryResultModelParams)
             throws ListingException {
-        IListingService<DiscoveryResult> discoveryResultListingService = (IListingService<DiscoveryResult>) this.listingManagerService
+        IListingService<DiscoveryResult> discoveryResultListingService = this.listingManagerService
                 .<DiscoveryResult> getService(DiscoveryResult.class.getName());
 
         List<Object> criterion = createCriterion(discoveryResultModelParams, discoveryResultListingService.getRestrictionFactory());
@@ -656,7 +656,7 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
 
     @Override
     public List<Long> getDiscoveryResultsIds(DiscoveryResultModelParameters discoveryResultModelParams) throws ListingException {
-        IListingService<DiscoveryResult> discoveryResultListingService = (IListingService<DiscoveryResult>) this.listingManagerService
+        IListingService<DiscoveryResult> discoveryResultListingService = this.listingManagerService
                 .<DiscoveryResult> getService(DiscoveryResult.class.getName());
 
         List<Object> criterion = createCriterion(discoveryResultModelParams, discoveryResultListingService.getRestrictionFactory());
@@ -822,7 +822,7 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
 
     @Override
     public List<Long> getTotalSelection(DiscoveryResultModelParameters settings) throws ListingException {
-        IListingService<DiscoveryResult> listingService = (IListingService<DiscoveryResult>) this.listingManagerService
+        IListingService<DiscoveryResult> listingService = this.listingManagerService
                 .<DiscoveryResult> getService(DiscoveryResult.class.getName());
 
         List<Object> criterion = createCriterion(settings, listingService.getRestrictionFactory());

@@ -106,7 +106,7 @@ public class DeviceGroupRestProviderSpiServiceImpl implements IRestProviderSpiSe
 	public String getWebContextPath() {
 		// Built from the bundle's Web-ContextPath header; if the header is absent the result is
 		// the string "/null".
-		final String webContextPath =  "/" + (String)bundleContext.getBundle().getHeaders().get("Web-ContextPath");
+		final String webContextPath =  "/" + bundleContext.getBundle().getHeaders().get("Web-ContextPath");
 		return webContextPath;
 	}
 

@@ -110,7 +110,7 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
     public String getWebContextPath() {
         // The context path comes from the bundle's Web-ContextPath manifest header. If the header
         // is absent, string concatenation yields "/null".
-        String webContextPath = "/" + (String) bundleContext.getBundle().getHeaders().get("Web-ContextPath");
+        String webContextPath = "/" + bundleContext.getBundle().getHeaders().get("Web-ContextPath");
         return webContextPath;
     }
 
@@ -356,16 +356,16 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
             // error.
             for (IResource model : platformDeviceTroublelist) {
                 DeviceTrouble wsDeviceTrouble =
-                        new DeviceTrouble((Long) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.ResourceId) //Trouble Id
+                        new DeviceTrouble(model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.ResourceId) //Trouble Id
                                 , deviceResourceId //Device Id
                                 , model.getManagedDomainResourceId() //org Id
-                                , (Integer) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.Code) //code
+                                , model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.Code) //code
                                 , (Integer) model.getPropertyValue((IProperty<?>) com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.Description) //description
-                                , ((TroubleDescriptorSeverity) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.SeverityLevel)).toString() //severity
-                                , (Calendar) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.DateBegin) //dateBegin
-                                , (Calendar) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.DateEnd) //dateEnd
+                                , model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.SeverityLevel).toString() //severity
+                                , model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.DateBegin) //dateBegin
+                                , model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.DateEnd) //dateEnd
                                 , java.util.Objects.toString(model.getPropertyValue((IProperty<?>) com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.MarkerSupplyIndex), null) //markerSupplyIndex (stored as a number)
-                                , (String) model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.MarkerColorantValue) //markerColorantValue
+                                , model.getPropertyValue(com.samsung.solution.app.devicemgt.central.localapi.troublemgt.model.DeviceTrouble.MarkerColorantValue) //markerColorantValue
                         );
                 wsDeviceTroubleList.add(wsDeviceTrouble);
             }

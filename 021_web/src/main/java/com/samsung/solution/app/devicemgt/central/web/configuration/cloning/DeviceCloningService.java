@@ -72,7 +72,7 @@ public class DeviceCloningService {
         Iterator<IDevice> iterator = service.getIterator(criteriaList);
         while (iterator.hasNext()) {
             IDevice device = iterator.next();
-            String modelName = (String)device.getPropertyValue(IDeviceProperties.ModelName);
+            String modelName = device.getPropertyValue(IDeviceProperties.ModelName);
             DeviceModelInfo deviceGroupInfo = null;
             // Devices with no model name or an empty one are skipped and appear in no group.
             if (modelName != null && modelName.length() > 0) {
