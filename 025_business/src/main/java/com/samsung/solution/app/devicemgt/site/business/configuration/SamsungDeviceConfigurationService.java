@@ -737,7 +737,7 @@ public class SamsungDeviceConfigurationService implements IDeviceConfigurationSp
               }
               final Object obtainedValue = valuesMap.get(propertiesEntry.getKey());
               final Object changed = property.getValue();
-              final Object filledValue = ((SimpleSopapiAdapter) simpleSopapiAdapter).fillHostObjectWithNewSopApiValue(
+              final Object filledValue = simpleSopapiAdapter.fillHostObjectWithNewSopApiValue(
                   connectionSettings, obtainedValue, changed);
               // The filled value replaces the stored one. The next property on the same attribute
               // then builds on it, so all changes to one attribute add up in a single write.

@@ -39,7 +39,7 @@ public class LocalDeviceDataCollectionEvaluatorService implements
 	public boolean evaluate(Object resource, Collection<IProperty<?>> properties) {
 		if (resource instanceof IDevice) {
 			IDevice iDevice = (IDevice) resource;
-			DeviceTypeEnum deviceTypeEnum = (DeviceTypeEnum) iDevice
+			DeviceTypeEnum deviceTypeEnum = iDevice
 					.getPropertyValue(IDevice.IDeviceHostManagedPropertyIds.DeviceType);
 			// Calling equals on the constant keeps a missing (null) device type from throwing and
 			// makes it evaluate to false.
