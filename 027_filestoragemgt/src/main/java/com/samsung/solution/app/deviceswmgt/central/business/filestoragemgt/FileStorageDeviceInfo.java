@@ -37,7 +37,7 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
             // a Long id.
             Long deviceResourceIdLong = Long.valueOf(deviceId.toString());
             IDevice rtnDevice = deviceInfoRetreiver.getDeviceById(deviceResourceIdLong);
-            EnabledEnum support = (EnabledEnum) rtnDevice.getPropertyValue(IDeviceServiceProperties.EnableDeviceFileStorage);
+            EnabledEnum support = rtnDevice.getPropertyValue(IDeviceServiceProperties.EnableDeviceFileStorage);
             // A null property means the device does not report file storage and is not counted as
             // supporting it.
             if (support != null && support == EnabledEnum.Enable) {
@@ -56,7 +56,7 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
     @Override
     public String isSupport(Long device) {
         IDevice rtnDevice = deviceInfoRetreiver.getDeviceById( device);
-        EnabledEnum support = (EnabledEnum) rtnDevice.getPropertyValue(IDeviceServiceProperties.EnableDeviceFileStorage);
+        EnabledEnum support = rtnDevice.getPropertyValue(IDeviceServiceProperties.EnableDeviceFileStorage);
         // Maps a missing property to an empty string, so callers get a non-null result.
         return support == null ? "" : support.toString();
     }
@@ -65,7 +65,7 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
     @Override
     public Integer getDeviceMemory(Long device) {
         IDevice rtnDevice = deviceInfoRetreiver.getDeviceById( device);
-        return (Integer) rtnDevice.getPropertyValue(IDeviceProperties.MemorySize);
+        return rtnDevice.getPropertyValue(IDeviceProperties.MemorySize);
     }
 
     @Transactional
@@ -73,7 +73,7 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
     public Map<String, String> getFileTypeInformation(Long device) {
         Map<String, String> map = new HashMap<String, String>();
         IDevice rtnDevice = deviceInfoRetreiver.getDeviceById(device);
-        List<IStorageFile> rtnData = (List<IStorageFile>) rtnDevice.getPropertyValue(IDeviceProperties.StorageFilesTable);
+        List<IStorageFile> rtnData = rtnDevice.getPropertyValue(IDeviceProperties.StorageFilesTable);
         int psFontFiles = 0;
         int psFormFiles = 0;
         int pclFontFiles = 0;
@@ -124,7 +124,7 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
         int fixedDiskSize = 0;
         int fixedDiskUsed = 0;
         int fixedDiskUnit = 0;
-        List<IStorage> storageTable = (List<IStorage>) rtnDevice.getPropertyValue(IDeviceProperties.StorageTable);
+        List<IStorage> storageTable = rtnDevice.getPropertyValue(IDeviceProperties.StorageTable);
         if (storageTable != null) {
             for (IStorage rtnStorage : storageTable) {
                 if (rtnStorage.getType() != null) {
@@ -152,6 +152,6 @@ public class FileStorageDeviceInfo implements IFileStorageDeviceInfo {
     @Override
     public String getIPAdress(Long device) {
         IDevice rtnDevice = deviceInfoRetreiver.getDeviceById(device);
-        return (String)rtnDevice.getPropertyValue(IDeviceProperties.IpAddress);
+        return rtnDevice.getPropertyValue(IDeviceProperties.IpAddress);
     }
 }

@@ -581,7 +581,7 @@ public class FileStorageTask implements IFileStorageTask {
             IScheduledTaskInfo scheduledTaskInfo = getScheduleTaskInfo(scheduleId);
             IEventLogEntry eventLogEntry = null;
             if (scheduledTaskInfo != null) {
-                managedDomainId = (Long) scheduledTaskInfo
+                managedDomainId = scheduledTaskInfo
                         .getManagedDomainResourceId();
 
                 if (managedDomainId != null) {
@@ -894,7 +894,7 @@ public class FileStorageTask implements IFileStorageTask {
             for (Integer deviceResourceId : devices) {
                 deviceResourceIdLong = Long.valueOf(deviceResourceId
                         .toString());
-                device = (IDevice) deviceInfoRetreiver
+                device = deviceInfoRetreiver
                         .getDeviceById(deviceResourceIdLong);
                 // The time is taken once per device, so all actions for one device share the same
                 // creation time.
@@ -906,7 +906,7 @@ public class FileStorageTask implements IFileStorageTask {
                         FileStorageInstallActionRecord actionRecord = new FileStorageInstallActionRecord();
                         String devIpAddr = deviceInfoRetreiver
                                 .getDeviceIpAddress(device);
-                        String devSerial = (String) device
+                        String devSerial = device
                                 .getPropertyValue(IDeviceProperties.ModelName);
                         actionRecord.setCreationDateMillis(crTimeMs);
                         actionRecord.setDeviceIpAddress(devIpAddr);
@@ -990,7 +990,7 @@ public class FileStorageTask implements IFileStorageTask {
             for (Integer deviceResourceId : devices) {
                 deviceResourceIdLong = Long.valueOf(deviceResourceId
                         .toString());
-                device = (IDevice) deviceInfoRetreiver
+                device = deviceInfoRetreiver
                         .getDeviceById(deviceResourceIdLong);
                 crTimeMs = new Date().getTime();
                 if ((null != device) && (null != files)) {
@@ -999,7 +999,7 @@ public class FileStorageTask implements IFileStorageTask {
                         FileStorageUninstallActionRecord actionRecord = new FileStorageUninstallActionRecord();
                         String devIpAddr = deviceInfoRetreiver
                                 .getDeviceIpAddress(device);
-                        String devSerial = (String) device
+                        String devSerial = device
                                 .getPropertyValue(IDeviceProperties.ModelName);
                         actionRecord.setCreationDateMillis(crTimeMs);
                         actionRecord.setDeviceIpAddress(devIpAddr);
@@ -1057,7 +1057,7 @@ public class FileStorageTask implements IFileStorageTask {
 
                 deviceResourceIdLong = Long.valueOf(deviceResourceId
                         .toString());
-                device = (IDevice) deviceInfoRetreiver
+                device = deviceInfoRetreiver
                         .getDeviceById(deviceResourceIdLong);
                 crTimeMs = new Date().getTime();
 
@@ -1067,7 +1067,7 @@ public class FileStorageTask implements IFileStorageTask {
                         FileStorageDownloadActionRecord actionRecord = new FileStorageDownloadActionRecord();
                         String devIpAddr = deviceInfoRetreiver
                                 .getDeviceIpAddress(device);
-                        String devSerial = (String) device
+                        String devSerial = device
                                 .getPropertyValue(IDeviceProperties.ModelName);
                         actionRecord.setCreationDateMillis(crTimeMs);
                         actionRecord.setDeviceIpAddress(devIpAddr);
@@ -1318,7 +1318,7 @@ public class FileStorageTask implements IFileStorageTask {
                         queryFilter.getOrder());
 
         if (iterator.hasNext()) {
-            return (IScheduledTaskInfo) iterator.next();
+            return iterator.next();
         }
 
         return null;
