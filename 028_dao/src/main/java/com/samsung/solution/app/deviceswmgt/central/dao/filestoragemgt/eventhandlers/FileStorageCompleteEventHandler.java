@@ -126,8 +126,8 @@ public class FileStorageCompleteEventHandler implements EventHandler {
 		EventTypeEnum eventType;
 		String event;
 
-		String devModelName = (String) device_p.getPropertyValue(IDeviceProperties.ModelName);
-		String devIpAddress = (String) device_p.getPropertyValue(IDeviceProperties.IpAddress);
+		String devModelName = device_p.getPropertyValue(IDeviceProperties.ModelName);
+		String devIpAddress = device_p.getPropertyValue(IDeviceProperties.IpAddress);
 		@SuppressWarnings("unused")
 		String userId = SecurityUtils.getUserId();
 		// Set the event log - success/failure

@@ -95,7 +95,7 @@ public class UpdateCompleteEventHandler implements EventHandler {
      */
     private void addEvent(IDevice device, Boolean isSucceed) {
     	// A device with no serial number puts the text "null" into the message.
-    	String devSerialNumber = (String)device.getPropertyValue(IDeviceProperties.SerialNumber);
+    	String devSerialNumber = device.getPropertyValue(IDeviceProperties.SerialNumber);
     	String event = "";
     	String source = "Firmware Management";
     	EventTypeEnum eventType;

@@ -58,7 +58,7 @@ public class FileStorageDownloadTaskActivity extends
 
 		// The message is built from the action record at commit time, so a record that cannot be
 		// converted raises ActionRecordToSiteMessageException and nothing is sent.
-		message = (FileStorageMessage) actionRecordToSiteMessage.createMessage(record_p);
+		message = actionRecordToSiteMessage.createMessage(record_p);
 		// Sending happens last; a CommunicationException propagates to the caller after the
 		// message was built but not delivered.
 		appInstallSender.send(xoaSiteConnectionSetting_p, message);
