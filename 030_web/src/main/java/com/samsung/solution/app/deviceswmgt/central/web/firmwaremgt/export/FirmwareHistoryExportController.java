@@ -144,23 +144,23 @@ public class FirmwareHistoryExportController extends AbstractCommandController i
 		switch(state)
 		{
 			case WAITING:
-				text = (String) messageSource.getMessage("firmwaremgt.export.result.waiting", null, locale);
+				text = messageSource.getMessage("firmwaremgt.export.result.waiting", null, locale);
 				break;
 				
 			case IN_PROGRESS:
-				text = (String) messageSource.getMessage("firmwaremgt.export.result.inprogress", null, locale);
+				text = messageSource.getMessage("firmwaremgt.export.result.inprogress", null, locale);
 				break;
 				
 			case STOPPED:
-				text = (String) messageSource.getMessage("firmwaremgt.export.result.stopped", null, locale);
+				text = messageSource.getMessage("firmwaremgt.export.result.stopped", null, locale);
 				break;
 				
 			case FAILED:
-				text = (String) messageSource.getMessage("firmwaremgt.export.result.failed", null, locale);
+				text = messageSource.getMessage("firmwaremgt.export.result.failed", null, locale);
 				break;
 				
 			case SUCCEED:
-				text = (String) messageSource.getMessage("firmwaremgt.export.result.succeed", null, locale);
+				text = messageSource.getMessage("firmwaremgt.export.result.succeed", null, locale);
 				break;
 				
 			default:

@@ -378,7 +378,7 @@ public class FirmwareManagementService implements IFirmwareManagementService {
             action.setDeviceResourceId(info.getDeviceId());
             IDevice device = deviceInfoRetreiver.getDeviceById(info.getDeviceId());
             action.setDeviceIpAddress(deviceInfoRetreiver.getDeviceIpAddress(device));
-            action.setDeviceSerialNumber((String) device.getPropertyValue(IDeviceProperties.SerialNumber));
+            action.setDeviceSerialNumber(device.getPropertyValue(IDeviceProperties.SerialNumber));
             action.setRepositoryName(info.getRepositoryName());
             action.setName(info.getName());
             action.setVersion(info.getVersion());

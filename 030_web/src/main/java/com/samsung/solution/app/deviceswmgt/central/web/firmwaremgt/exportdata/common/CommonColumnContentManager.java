@@ -107,7 +107,7 @@ public class CommonColumnContentManager implements IColumnContentManager,
 		Locale locale = LocaleContextHolder.getLocale();
 		// The date pattern comes from the message source, so the output format changes with the
 		// request locale.
-		SimpleDateFormat dateFormat = new SimpleDateFormat((String) messageSource.getMessage("firmwaremgt.date.format", null, locale), locale);
+		SimpleDateFormat dateFormat = new SimpleDateFormat(messageSource.getMessage("firmwaremgt.date.format", null, locale), locale);
 		if(column.equals("creationDateMillis"))
 		{
 			strData = dateFormat.format(new Date(Long.valueOf(obj.toString()))).toString();
@@ -172,23 +172,23 @@ public class CommonColumnContentManager implements IColumnContentManager,
 		Locale locale = LocaleContextHolder.getLocale();
 		if(state.equals("WAITING"))
 		{
-			text = (String) messageSource.getMessage("firmwaremgt.export.result.waiting", null, locale);
+			text = messageSource.getMessage("firmwaremgt.export.result.waiting", null, locale);
 		}
 		else if( state.equals("IN_PROGRESS"))
 		{
-			text = (String) messageSource.getMessage("firmwaremgt.export.result.inprogress", null, locale);
+			text = messageSource.getMessage("firmwaremgt.export.result.inprogress", null, locale);
 		}
 		else if(state.equals("STOPPED"))
 		{
-			text = (String) messageSource.getMessage("firmwaremgt.export.result.stopped", null, locale);
+			text = messageSource.getMessage("firmwaremgt.export.result.stopped", null, locale);
 		}
 		else if(state.equals("FAILED"))
 		{
-			text = (String) messageSource.getMessage("firmwaremgt.export.result.failed", null, locale);
+			text = messageSource.getMessage("firmwaremgt.export.result.failed", null, locale);
 		}
 		else if(state.equals("SUCCEED"))
 		{
-			text = (String) messageSource.getMessage("firmwaremgt.export.result.succeed", null, locale);
+			text = messageSource.getMessage("firmwaremgt.export.result.succeed", null, locale);
 		}
 		else
 			text = "-";
