@@ -86,7 +86,7 @@ public class SupplyLifecycleTracingTest {
     }
 
     /**
-     * Issue 94: a device that reports no total page count still ends a replaced toner's lifecycle and marks a toner
+     * A device that reports no total page count still ends a replaced toner's lifecycle and marks a toner
      * that goes low, its unknown page counts taken as 0, instead of rolling the whole table back.
      */
     @Test

@@ -70,7 +70,7 @@ public class DefaultTroubleResolverTest {
     }
 
     /**
-     * Issue 94: a device that stays in Warning with no specific trouble keeps its open "Other" trouble; it is neither
+     * A device that stays in Warning with no specific trouble keeps its open "Other" trouble; it is neither
      * closed nor opened again, and no trouble event is sent.
      */
     @Test
