@@ -564,8 +564,7 @@ public class DriverFileManagerDaoImpl implements IFileManagerDao {
 		Session session = sessionFactory.getCurrentSession();
 		Criteria criteria = session.createCriteria(DriverFileInfo.class);	
 		criteria.add(Restrictions.eq("managedDomainId", managedDomainId));
-		List<IFileInfo> driverFileInfoList = criteria.list();
-		return driverFileInfoList;
+		return criteria.list();
 	}
 	
 	@Override
