@@ -89,7 +89,6 @@ public class ApplicationInstallationTaskSchedulerImpl implements
         Calendar currentDate = Calendar.getInstance(); //Get the current date
         Locale locale = LocaleContextHolder.getLocale();
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", locale);
-        String taskName = dateFormat.format(currentDate.getTime());
-        return taskName;
+        return dateFormat.format(currentDate.getTime());
     }
 }
