@@ -111,8 +111,7 @@ public class FileGroupManager implements IFileGroupManager{
 
     @Override
     public IFileGroup instance() {
-        IFileGroup returnValue = new FileGroupImpl();
-        return returnValue;
+        return new FileGroupImpl();
     }
 
     @Override
