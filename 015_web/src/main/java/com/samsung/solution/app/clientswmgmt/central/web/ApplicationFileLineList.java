@@ -324,9 +324,8 @@ public class ApplicationFileLineList implements ILineList<ApplicationListSetting
 	 */
 	private SimpleDateFormat getDateFormatter() {
 		// Uses the default locale, unlike getFormattedDate which uses the request locale.
-		final SimpleDateFormat dateFormat = new SimpleDateFormat(
+		return new SimpleDateFormat(
 				getResourceString(DATE_FORMAT_KEY));
-		return dateFormat;
 	}
 
 	/**
@@ -344,9 +343,7 @@ public class ApplicationFileLineList implements ILineList<ApplicationListSetting
 		final SimpleDateFormat dateFormat = new SimpleDateFormat(
 				getResourceString(DATE_FORMAT_KEY), locale);
 
-		final String newDate = dateFormat.format(unformattedDate);
-
-		return newDate;
+		return dateFormat.format(unformattedDate);
 	}
 
 }

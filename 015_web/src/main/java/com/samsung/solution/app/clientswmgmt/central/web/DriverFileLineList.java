@@ -262,8 +262,7 @@ public class DriverFileLineList implements ILineList<DriverListSettings, DriverF
     }
     
     private SimpleDateFormat getDateFormatter() {
-    	SimpleDateFormat dateFormat = new SimpleDateFormat(getResourceString(DATE_FORMAT_KEY));
-    	return dateFormat;
+    	return new SimpleDateFormat(getResourceString(DATE_FORMAT_KEY));
     }
     
     private String getFormattedDate( Date unformattedDate ){
@@ -271,7 +270,6 @@ public class DriverFileLineList implements ILineList<DriverListSettings, DriverF
     	// The date pattern comes from the resource bundle and is applied in the caller's locale. A
     	// new formatter is built on each call because SimpleDateFormat is not thread-safe.
     	SimpleDateFormat dateFormat = new SimpleDateFormat(getResourceString(DATE_FORMAT_KEY),locale);
-    	String newDate = dateFormat.format(unformattedDate);
-    	return newDate;
+    	return dateFormat.format(unformattedDate);
     }
 }

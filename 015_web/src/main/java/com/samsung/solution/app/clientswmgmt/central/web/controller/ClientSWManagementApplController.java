@@ -221,9 +221,8 @@ public class ClientSWManagementApplController {
 	 * @return IFileInfo of the file.
 	 */
 	public IFileInfo getFileInfoByDbId(int dbId) {
-		IFileInfo fileinfo = applFileManager.getFileInfoByDbId(Long
+		return applFileManager.getFileInfoByDbId(Long
 				.valueOf(dbId));
-		return fileinfo;
 	}
 
 	/**

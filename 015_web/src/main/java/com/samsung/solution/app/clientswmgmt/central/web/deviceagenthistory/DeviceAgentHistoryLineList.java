@@ -259,8 +259,7 @@ public class DeviceAgentHistoryLineList implements ILineList<DeviceAgentHistoryL
    private String getFormattedDateString(Date date) {
       Locale locale = LocaleContextHolder.getLocale();
       SimpleDateFormat dateFormat = new SimpleDateFormat(getResourceString(DATE_FORMAT_KEY), locale);
-      String newDate = dateFormat.format(date);
-      return newDate;
+      return dateFormat.format(date);
 
    }
 

@@ -134,8 +134,7 @@ public class DeviceAgentHistoryController {
 			}
 		}
 		// The total may exceed the list size, because only one page of rows is mapped.
-		ListWithTotal<DeviceAgentHistoryDTO> listWithTotal  = new  ListWithTotal<DeviceAgentHistoryDTO>(taskDetailsList,listSize);
-		return listWithTotal;
+		return new  ListWithTotal<DeviceAgentHistoryDTO>(taskDetailsList,listSize);
 	}
 
 	/**
@@ -292,8 +291,7 @@ public class DeviceAgentHistoryController {
 		// is built per call because SimpleDateFormat keeps internal state and is not thread-safe.
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				getResourceString(DATE_FORMAT_KEY), locale);
-		String newDate= dateFormat.format(date);
-		return newDate;
+		return dateFormat.format(date);
 	}
 
 }

@@ -75,9 +75,7 @@ public class DriverInstallationController {
 
     public DeviceDTO getDeviceDetails(final long deviceDbId) {
 
-        final DeviceDTO deviceDTO = this.getDeviceDetail(deviceDbId);
-
-        return deviceDTO;
+        return this.getDeviceDetail(deviceDbId);
     }
 
     /**
@@ -194,14 +192,12 @@ public class DriverInstallationController {
 
     public String[] getSupportedOperatingSystem() {
 
-        final String[] osListArr = FileInfoXMLParser.getSupportedOperatingSystems(FileInfoXMLParser.FileTypeEnum.DriverData);
-        return osListArr;
+        return FileInfoXMLParser.getSupportedOperatingSystems(FileInfoXMLParser.FileTypeEnum.DriverData);
     }
 
    public String[] getOperatingSystemBitTypes() {
 
-       final String[] osListArr = FileInfoXMLParser.getOperatingSystemBitTypes(FileInfoXMLParser.FileTypeEnum.DriverData);
-       return osListArr;
+       return FileInfoXMLParser.getOperatingSystemBitTypes(FileInfoXMLParser.FileTypeEnum.DriverData);
    }
 
 
