@@ -1020,9 +1020,7 @@ public class DeviceManager implements IDeviceManager, LicenseEventListener
 
                         storableDevice.setDeviceLastUpdateDate(XoaSystemTime.getCalendar());
 
-                        DeviceManagementTransactionEvents result = new DeviceManagementTransactionEvents(event);
-
-                        return result;
+                        return new DeviceManagementTransactionEvents(event);
                     }
                     else
                     {

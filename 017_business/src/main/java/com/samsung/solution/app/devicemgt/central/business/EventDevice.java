@@ -123,8 +123,7 @@ public class EventDevice implements IDevice {
         // Puts the device itself on the event so handlers can read it back under EventResourceKey.
         eventMap.put("EventResourceKey", this);
 
-        Event event = new Event(topic, eventMap);
-        return event;
+        return new Event(topic, eventMap);
     }
 
     @Override

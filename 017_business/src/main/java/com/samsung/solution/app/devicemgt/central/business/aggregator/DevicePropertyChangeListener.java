@@ -496,8 +496,7 @@ public class DevicePropertyChangeListener implements EventHandler {
         }
 
         final IResource entry = (IResource) iter.next(); // assume that list contains only 1 element
-        final Float paperRatioValue = entry.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
-        return paperRatioValue;
+        return entry.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
     }
 
     /**

@@ -568,9 +568,7 @@ public class DeviceConfigurationTask extends AbstractSpiTask {
 		criteriaList.add(restrictionFactory.in(IResource.IResourcePropertyIds.ResourceId.getId(),
 				deviceConfigurationSpiProperties.getDeviceResourceIds()));
 
-		Iterator<IDevice> devicesIterator = deviceListingService.getIterator(criteriaList);
-
-		return devicesIterator;
+		return deviceListingService.getIterator(criteriaList);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -593,9 +591,7 @@ public class DeviceConfigurationTask extends AbstractSpiTask {
 
 		criteriaList.add(restrictionFactory.in(IResource.IResourcePropertyIds.ResourceId.getId(),deviceIds));
 
-		Iterator<IDevice> devicesIterator = deviceListingService.getIterator(criteriaList);
-
-		return devicesIterator;
+		return deviceListingService.getIterator(criteriaList);
 	}
 
 	private void instanceAndStartDeviceConfigurationHelpers(

@@ -25,11 +25,10 @@ public class TonerCellProvider implements ISpecialCellProvider {
 		Number yellowValue = tonerLevel.getYellow();
 		// Levels are cut to a byte first, so a value above 127 wraps negative and shows as "?";
 		// for example 200 gives byte -56.
-		String retBuf = (blackValue != null ? "K(" + (blackValue.byteValue() < 0 ? "?" : blackValue.byteValue()) + ") " : "")
+		return (blackValue != null ? "K(" + (blackValue.byteValue() < 0 ? "?" : blackValue.byteValue()) + ") " : "")
 				+ (cyanValue != null ? "C(" + (cyanValue.byteValue() < 0 ? "?" : cyanValue.byteValue()) + ") " : "")
 				+ (magentaValue != null ? "M(" + (magentaValue.byteValue() < 0 ? "?" : magentaValue.byteValue()) + ") " : "")
 				+ (yellowValue != null ? "Y(" + (yellowValue.byteValue() < 0 ? "?" : yellowValue.byteValue()) + ")" : "");
-		return retBuf;
 	}
 	
 }

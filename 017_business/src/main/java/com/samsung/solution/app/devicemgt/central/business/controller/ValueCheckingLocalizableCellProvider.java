@@ -43,8 +43,7 @@ public class ValueCheckingLocalizableCellProvider implements ISpecialCellProvide
         // Only null counts as missing here; NotSupported and -3 are handed to the wrapped
         // provider.
         if (originalObj == null) {
-            String noDataString = computeLocalizedNoDataString((IResource) sopResource);
-            return noDataString;
+            return computeLocalizedNoDataString((IResource) sopResource);
         }
         // Rendered with the wrapped provider
         return localizableSpecialCellProvider.getPropertyValue(sopResource);

@@ -549,8 +549,7 @@ public class SupplyRemainingManager implements ISupplyRemainingManager {
         // Start 0 with a limit of -1 and no ordering is passed, the same page arguments used by
         // getSuppliesStatusSummary.
         IQueryFilter queryFilter = listingService.instanceQueryFilter( 0, -1, null, restrictions );
-        List<Long> deviceIds = listingService.getResourceIdList(queryFilter);
-        return deviceIds;
+        return listingService.getResourceIdList(queryFilter);
     }
 
     /**

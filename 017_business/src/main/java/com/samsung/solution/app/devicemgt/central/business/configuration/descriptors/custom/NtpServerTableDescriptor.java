@@ -39,9 +39,8 @@ public class NtpServerTableDescriptor implements IDeviceConfigurationItemDescrip
     public DeviceConfigurationCategory getConfigurationItemCategory() {
     	// The category id and localization key are NTP-specific, but the display name is
     	// "Network". No parent is set, so this is a top-level category.
-    	DeviceConfigurationCategory parent = new LocalizedDeviceConfigurationCategory("Network", "device-ntp-category", 
+    	return new LocalizedDeviceConfigurationCategory("Network", "device-ntp-category", 
     			this.bundle, this.logger, "devicemgm.configuration.sub.category.time.ntp", DEFAULT_DESCRIPTORS_LOCALIZATION_FILE_PATH);
-    	return parent;
     }
     
     public NtpServerTableDescriptor(Bundle bundle, LogService logger) {

@@ -37,8 +37,7 @@ public class SnmpCommunitiesDescriptor implements IDeviceConfigurationItemDescri
     public DeviceConfigurationCategory getConfigurationItemCategory() {
         // Unlike the SNMPv3 descriptor, this category has no parent set, so it is used as a
         // top-level network category.
-        DeviceConfigurationCategory parent = new LocalizedDeviceConfigurationCategory("Network", "network-category", bundle, logger, "devicemgm.configuration.sub.category.network.snmp", DEFAULT_DESCRIPTORS_LOCALIZATION_FILE_PATH);
-        return parent;
+        return new LocalizedDeviceConfigurationCategory("Network", "network-category", bundle, logger, "devicemgm.configuration.sub.category.network.snmp", DEFAULT_DESCRIPTORS_LOCALIZATION_FILE_PATH);
     }
 
     public SnmpCommunitiesDescriptor(Bundle bundle, LogService logger) {
