@@ -480,9 +480,7 @@ public class DiscoveryRepository implements IDiscoveryRepository, ListingOriente
 			criteria.add(Restrictions.eq("status", status));
 		}
 
-		final DiscoveryResult value = (DiscoveryResult) criteria.uniqueResult();
-
-		return value;
+		return (DiscoveryResult) criteria.uniqueResult();
 	}
 
 	/**
