@@ -713,9 +713,7 @@ public class DeviceManagementService implements IDeviceManagementService {
         }
 
         long total = listingService.getTotal(queryFilter);
-        ListWithTotal<Map<String, Object>> listWithTotal = new ListWithTotal<Map<String, Object>>(uiDevices, total);
-
-        return listWithTotal;
+        return new ListWithTotal<Map<String, Object>>(uiDevices, total);
     }
 
     /**
@@ -751,9 +749,7 @@ public class DeviceManagementService implements IDeviceManagementService {
 
         IQueryFilter queryFilter = listingService.instanceQueryFilter(0, -1, null, restrictions);
 
-        List<Long> ids = listingService.getResourceIdList(queryFilter);
-
-        return ids;
+        return listingService.getResourceIdList(queryFilter);
     }
 
     public DeviceDetailDTO getDeviceDetail(final Long deviceId) throws AbstractBaseException {
@@ -872,8 +868,7 @@ public class DeviceManagementService implements IDeviceManagementService {
         List<Object> restrictions = new ArrayList<Object>();
         restrictions.add(listingService.getRestrictionFactory().eq(IDevice.IDeviceHostManagedPropertyIds.AllGroupResourceIds.getId(), groupId));
         IQueryFilter queryFilter = listingService.instanceQueryFilter(0, -1, null, restrictions);
-        long total = listingService.getTotal(queryFilter);
-        return total;
+        return listingService.getTotal(queryFilter);
     }
 
     /**
@@ -890,8 +885,7 @@ public class DeviceManagementService implements IDeviceManagementService {
         restrictions.add(listingService.getRestrictionFactory().eq(IDeviceProperties.ConnectionState.getId(), IDeviceProperties.DeviceConnectionStateEnum.Active));
 
         IQueryFilter queryFilter = listingService.instanceQueryFilter(0, -1, null, restrictions);
-        long total = listingService.getTotal(queryFilter);
-        return total;
+        return listingService.getTotal(queryFilter);
     }
 
     /**
@@ -908,8 +902,7 @@ public class DeviceManagementService implements IDeviceManagementService {
         restrictions.add(rf.eq(IDevice.IDeviceHostManagedPropertyIds.AllGroupResourceIds.getId(), groupId));
         restrictions.add(createNewDevicesRestriction(rf));
         IQueryFilter queryFilter = listingService.instanceQueryFilter(0, -1, null, restrictions);
-        long total = listingService.getTotal(queryFilter);
-        return total;
+        return listingService.getTotal(queryFilter);
     }
 
     /**
@@ -1252,8 +1245,7 @@ public class DeviceManagementService implements IDeviceManagementService {
         @SuppressWarnings("unchecked")
 		Iterator<IDevice> iterator = listingService.getIterator(Arrays.asList(restriction));
         if( iterator.hasNext() ) {
-        	IDevice device = iterator.next();
-            return device;
+        	return iterator.next();
         }
         return null;
     }
@@ -1269,8 +1261,7 @@ public class DeviceManagementService implements IDeviceManagementService {
         Object restriction = listingService.getRestrictionFactory().eq( "resourceId", groupId);
         Iterator<IDeviceGroup> iterator = listingService.getIterator( Arrays.asList( restriction ) );
         if( iterator.hasNext() ) {
-        	IDeviceGroup deviceGroup = iterator.next();
-            return deviceGroup;
+        	return iterator.next();
         }
         return null;
     }

@@ -68,7 +68,6 @@ public class CommonAnalysisManager implements IAnalysisManager {
         // unpack.
         valuesCreator.putSafe(CustomReportParameter.getInstance(), new StringWithId("customParams",
                 JSONObject.fromObject(parameters).toString()));
-        ReportParameterValues values = valuesCreator.capture();
-        return values;
+        return valuesCreator.capture();
     }
 }

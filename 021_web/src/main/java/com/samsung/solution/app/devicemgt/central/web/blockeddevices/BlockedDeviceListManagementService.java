@@ -81,8 +81,7 @@ public class BlockedDeviceListManagementService implements IBlockedDeviceListMan
                 uiDevices.add(uiDevice);
             }
     
-            ListWithTotal<Map<String, Object>> listWithTotal = new ListWithTotal<Map<String, Object>>(uiDevices, total);
-            return listWithTotal;
+            return new ListWithTotal<Map<String, Object>>(uiDevices, total);
         }
         else {
             return new ListWithTotal<Map<String, Object>>(Collections.<Map<String, Object>>emptyList(), 0L);

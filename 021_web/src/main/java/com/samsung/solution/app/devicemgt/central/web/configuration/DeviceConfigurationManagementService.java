@@ -245,8 +245,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 				schedule.setTaskName(initializeConfigurationUIParameters.getName());
 				schedule.setRecurringInterval(recurringInterval);
 				taskSchedulerService.schedule(schedule);
-				Long taskResourceId = schedule.getResourceId();  
-				return taskResourceId;
+				return schedule.getResourceId();  
 			}
 			
 			taskManagerService.start(task);
@@ -258,8 +257,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 		task.setTaskName(initializeConfigurationUIParameters.getName());
 		task.setRecurringInterval(recurringInterval);
 		taskSchedulerService.schedule(task);
-		Long taskResourceId = task.getResourceId(); 
-		return taskResourceId;
+		return task.getResourceId(); 
 	}
 
 	private Collection<DevicesPropertiesPair> convertConfigParamsToDeviceProps(
@@ -420,9 +418,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 					for (IResource foundDevice : configurationResult) {
 						results.add(new UIConfigurationResult(foundDevice));
 					}
-					ListWithTotal<UIConfigurationResult> resultsListWithTotal = new ListWithTotal<UIConfigurationResult>(results, total);
-					
-					return resultsListWithTotal;
+					return new ListWithTotal<UIConfigurationResult>(results, total);
 				}
 				IMessageCode errorCode = messageCodeManagerService.instance(MessageTypeEnum.Error,
 						SeverityLevelEnum.Normal,
@@ -737,8 +733,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 		for (IResource foundDevice : configurationResult) {
 			results.add(new UIConfigurationResult(foundDevice));
 		}	
-		ListWithTotal<UIConfigurationResult> resultsListWithTotal = new ListWithTotal<UIConfigurationResult>(results, total);
-		return resultsListWithTotal;
+		return new ListWithTotal<UIConfigurationResult>(results, total);
 	}
 
 	@Override
@@ -910,8 +905,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 		}
 
 		
-		ListWithTotal<UIConfigurationPropertyResult> resultsListWithTotal = new ListWithTotal<UIConfigurationPropertyResult>(results, totalNumber);
-		return resultsListWithTotal;
+		return new ListWithTotal<UIConfigurationPropertyResult>(results, totalNumber);
 	}
 	
 	@Override
@@ -968,8 +962,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 		criterion.add(completedTasksListingService.getRestrictionFactory().eq(ICompletedTaskInfo.ICompletedTaskInfoPropertyIds.ScheduledTaskResourceId.getId(),
 				resultModelParams.getScheduleId()));
 		
-		ListWithTotal<ConfigurationTaskInstanceHistoryItem> resultsListWithTotal = new ListWithTotal<ConfigurationTaskInstanceHistoryItem>(result, total);
-		return resultsListWithTotal;
+		return new ListWithTotal<ConfigurationTaskInstanceHistoryItem>(result, total);
 	}
 	
 	@Override

@@ -15,7 +15,6 @@ public class StringMapCellProvider implements ISpecialCellProvider {
     @Override
     public String getPropertyValue(Object obj) throws Exception {
         // Reads the configured property as a string; a value of another type fails the cast here.
-        String propertyValue = (String) ((IResource)obj).getPropertyValue(new PropertyImpl(property));
-        return propertyValue;
+        return (String) ((IResource)obj).getPropertyValue(new PropertyImpl(property));
     }
 }

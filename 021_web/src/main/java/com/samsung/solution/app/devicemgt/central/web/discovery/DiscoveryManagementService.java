@@ -183,8 +183,7 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
         task.setRecurringInterval(recurringInterval);
 
         this.taskSchedulerService.schedule(task);
-        Long taskResourceId = task.getResourceId();
-        return taskResourceId;
+        return task.getResourceId();
     }
 
     /**

@@ -72,10 +72,9 @@ public class DeviceReportManager implements IReportDeviceManager {
 	public ColumnModel getColumns() {
 		// Columns come from the device property listing menu, with DEFAULT_COLUMN_IDS passed
 		// alongside it.
-		ColumnModel model = ColumnModel.fromResourceMenu(
+		return ColumnModel.fromResourceMenu(
 				uiService.getResourceMenu(RESOURCE_PROPERTY_LISTING, IDevice.class.getName()),
 				DEFAULT_COLUMN_IDS);
-		return model;
 	}
 
 }

@@ -106,8 +106,7 @@ public class DeviceGroupRestProviderSpiServiceImpl implements IRestProviderSpiSe
 	public String getWebContextPath() {
 		// Built from the bundle's Web-ContextPath header; if the header is absent the result is
 		// the string "/null".
-		final String webContextPath =  "/" + bundleContext.getBundle().getHeaders().get("Web-ContextPath");
-		return webContextPath;
+		return "/" + bundleContext.getBundle().getHeaders().get("Web-ContextPath");
 	}
 
 	@Override
@@ -174,8 +173,7 @@ public class DeviceGroupRestProviderSpiServiceImpl implements IRestProviderSpiSe
 		}
 
 		// The total passed is the size of this page only, not the full count of matching devices.
-		WsReturnDeviceList deviceCollection = new WsReturnDeviceList(lRetList, (long) lRetList.size());
-		return deviceCollection;
+		return new WsReturnDeviceList(lRetList, (long) lRetList.size());
 	}
 	
 	/**
@@ -266,7 +264,6 @@ public class DeviceGroupRestProviderSpiServiceImpl implements IRestProviderSpiSe
 		}
 		
 		// As with devices, the count reflects only the returned page.
-		WsReturnDeviceGroupList deviceGroupCollection = new WsReturnDeviceGroupList(lRetList, (long) lRetList.size());
-		return deviceGroupCollection;
+		return new WsReturnDeviceGroupList(lRetList, (long) lRetList.size());
 	}
 }

@@ -110,8 +110,7 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
     public String getWebContextPath() {
         // The context path comes from the bundle's Web-ContextPath manifest header. If the header
         // is absent, string concatenation yields "/null".
-        String webContextPath = "/" + bundleContext.getBundle().getHeaders().get("Web-ContextPath");
-        return webContextPath;
+        return "/" + bundleContext.getBundle().getHeaders().get("Web-ContextPath");
     }
 
     public String getVersion() {
@@ -197,8 +196,7 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
 
         // The count is the size of the returned page, not the total number of matches. Ten devices
         // returned give a count of 10 even if more match.
-        WsReturnDeviceList deviceCollection = new WsReturnDeviceList(deviceList, (long) deviceList.size());
-        return deviceCollection;
+        return new WsReturnDeviceList(deviceList, (long) deviceList.size());
     }
 
     @GET
@@ -245,8 +243,7 @@ public class DeviceRestProviderSpiServiceImpl implements IRestProviderSpiService
         // Any failure while listing is reported as a WsRestException.
         List<DeviceTrouble> deviceTroubleList = getDeviceTroubleList(id, requestParams);
 
-        WsReturnDeviceTroubleList wsDeviceTroubleList = new WsReturnDeviceTroubleList(deviceTroubleList, (long) deviceTroubleList.size());
-        return wsDeviceTroubleList;
+        return new WsReturnDeviceTroubleList(deviceTroubleList, (long) deviceTroubleList.size());
     }
 
     private Collection<IDeviceGroup> getDeviceGroups(String deviceId, WsRequestParam requestParams) throws RuntimeException {

@@ -47,8 +47,7 @@ public class SupplyRemainingMgtService
     {
         // Results come straight from the manager without any filtering or paging added at this
         // layer.
-        ListWithTotal<Map<String, Object>> retVal = supplyRemainingManager.getRemainingList(listSettings);
-        return retVal;
+        return supplyRemainingManager.getRemainingList(listSettings);
     }
 
     public ListWithTotal<Map<String, Object>> getMoreLevelHistory(SupplyListSettings listSetting)

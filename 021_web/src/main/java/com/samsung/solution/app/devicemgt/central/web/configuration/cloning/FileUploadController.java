@@ -55,8 +55,7 @@ public class FileUploadController extends SimpleFormController {
     }
 
     private String getDeviceModel(HttpServletRequest request) {
-        String deviceModel = request.getParameter(DEVICE_MODEL);
-        return deviceModel;
+        return request.getParameter(DEVICE_MODEL);
     }
 
     public String getRepositoryName() {

@@ -753,9 +753,8 @@ public class TroubleManagementService implements ITroubleManagementService, ITra
                 uiGroups.add(group);
             }
         }
-        ListWithTotal<DeviceModelGroupDTO> resultsListWithTotal = new ListWithTotal<DeviceModelGroupDTO>(uiGroups,
+        return new ListWithTotal<DeviceModelGroupDTO>(uiGroups,
                 listingService.getTotal(queryFilter));
-        return resultsListWithTotal;
     }
 
     /**
