@@ -420,8 +420,7 @@ public class SamsungTablesDeviceConfigurationService implements
 		}
 		setCosmosValues.add(new SetOperationValue("rowOperationType", operationType));
 		
-		List<SetOperationResult> results = deviceSession.setAttributes(deviceLocator, setCosmosValues);
-		return results;
+		return deviceSession.setAttributes(deviceLocator, setCosmosValues);
 	}
 
 	/**
