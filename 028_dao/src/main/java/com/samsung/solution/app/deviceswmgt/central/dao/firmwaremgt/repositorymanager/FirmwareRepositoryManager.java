@@ -149,11 +149,10 @@ public class FirmwareRepositoryManager implements IFirmwareRepositoryManager {
 	
 	@Transactional
 	public FirmwareRepositoryInfo getFileInfo( String name ) {
-		FirmwareRepositoryInfo firmwareRepositoryInfo = (FirmwareRepositoryInfo) sessionFactory.getCurrentSession()
+		return (FirmwareRepositoryInfo) sessionFactory.getCurrentSession()
 				.createQuery("from FirmwareRepositoryInfo where name=:name")
 				.setString("name", name)
 				.uniqueResult();	 
-		return firmwareRepositoryInfo;
 	}
 	
 	@Transactional
