@@ -169,10 +169,9 @@ public class DeviceDTO {
         && (markerSupply.getPrtMarkerSuppliesMaxCapacity() != null)
         && (markerSupply.getPrtMarkerSuppliesMaxCapacity() != 0)) {
       // The cast keeps only the low byte, so a result above 127 wraps to a negative value.
-      final byte b =
+      return
           (byte) ((markerSupply.getPrtMarkerSuppliesLevel() * 100) / markerSupply
               .getPrtMarkerSuppliesMaxCapacity());
-      return b;
     }
 
     return 0;

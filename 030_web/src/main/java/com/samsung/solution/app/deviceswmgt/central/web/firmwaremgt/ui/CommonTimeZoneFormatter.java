@@ -19,8 +19,7 @@ public class CommonTimeZoneFormatter implements MessageSourceAware {
 		Locale locale = LocaleContextHolder.getLocale();
         // The pattern comes from the "firmwaremgt.date.format" message for the current request
         // locale; if no message source has been injected, this call throws a NullPointerException.
-        DateFormat df = new SimpleDateFormat(messageSource.getMessage("firmwaremgt.date.format", null, locale), locale);
-        return df;
+        return new SimpleDateFormat(messageSource.getMessage("firmwaremgt.date.format", null, locale), locale);
 	}
     public void setMessageSource(MessageSource messageSource) {
         this.messageSource = messageSource;
