@@ -253,13 +253,13 @@ public class ApplicationInstallerImpl implements IApplicationInstaller {
 			}
 		}
 
-		InputStream appplicationFileFromRepository = null;
+		InputStream applicationFileFromRepository = null;
 		FileOutputStream applicationfileOutputStream = null;
 
 		try {
 
 			// Get the App file into one object
-			appplicationFileFromRepository = applicationFileManager.getFileAsStream(fileInfo);
+			applicationFileFromRepository = applicationFileManager.getFileAsStream(fileInfo);
 
 			helperFilePath = executeHelperScriptDirectory.concat(File.separator).concat("SetupPCAgent.exe");
 
@@ -268,19 +268,19 @@ public class ApplicationInstallerImpl implements IApplicationInstaller {
 
 			// If the repository returns no stream, an empty SetupPCAgent.exe is left in place and
 			// no error is raised.
-			if (appplicationFileFromRepository != null && applicationfileOutputStream != null) {
+			if (applicationFileFromRepository != null && applicationfileOutputStream != null) {
 
 				// App file is copied from Repository to the helper directory
 
-				IOUtils.copy(appplicationFileFromRepository, applicationfileOutputStream);
+				IOUtils.copy(applicationFileFromRepository, applicationfileOutputStream);
 
 			}
 
 		} finally {
 
-			if (appplicationFileFromRepository != null) {
+			if (applicationFileFromRepository != null) {
 
-				IOUtils.closeQuietly(appplicationFileFromRepository);
+				IOUtils.closeQuietly(applicationFileFromRepository);
 
 			}
 
