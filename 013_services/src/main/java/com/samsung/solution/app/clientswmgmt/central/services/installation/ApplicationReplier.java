@@ -69,7 +69,7 @@ public class ApplicationReplier
 			ApplicationFileDTO	messagingFileDTO = null;
 			IApplicationFileInfo 			appFileInfoTemp = null;
 			DtoListWithTotal<ApplicationFileDTO> dtoListWithTotal=null;
-			List<ApplicationFileDTO>		messagingApplicationFileLiist = null;
+			List<ApplicationFileDTO>		messagingApplicationFileList = null;
 			
 			List<FileGroupDTO>				fileGroupList= null;
 			List<IFileGroup>				fileGroupListTemp= null;
@@ -159,7 +159,7 @@ public class ApplicationReplier
 							fileList = listWithTotal.getList();
 							
 							
-							messagingApplicationFileLiist = new ArrayList<ApplicationFileDTO>();
+							messagingApplicationFileList = new ArrayList<ApplicationFileDTO>();
 							for ( int i =0;i<fileList.size();i++)
 							{
 								messagingFileDTO =  new ApplicationFileDTO();
@@ -185,10 +185,10 @@ public class ApplicationReplier
 								messagingFileDTO.setSupportedOperatingSystem(appFileInfoTemp.getSupportedOperatingSystem());
 								messagingFileDTO.setUploadDate(appFileInfoTemp.getUploadDate());
 								messagingFileDTO.setVersion(appFileInfoTemp.getVersion());
-								messagingApplicationFileLiist.add(messagingFileDTO);
+								messagingApplicationFileList.add(messagingFileDTO);
 							}
 							dtoListWithTotal = new DtoListWithTotal<ApplicationFileDTO>();
-							dtoListWithTotal.setDtoList(messagingApplicationFileLiist);
+							dtoListWithTotal.setDtoList(messagingApplicationFileList);
 							// The total comes from the listing, not from the page, so clients can
 							// count pages. For example, 45 files with a page size of 20 gives a
 							// total of 45 and 20 DTOs.
@@ -239,7 +239,7 @@ public class ApplicationReplier
 						{
 							if ( fileList.size() > 0 )
 							{
-								messagingApplicationFileLiist = new ArrayList<ApplicationFileDTO>();
+								messagingApplicationFileList = new ArrayList<ApplicationFileDTO>();
 								for ( int i =0;i<fileList.size();i++)
 								{
 									messagingFileDTO =  new ApplicationFileDTO();
@@ -260,7 +260,7 @@ public class ApplicationReplier
 									messagingFileDTO.setSupportedOperatingSystem(appFileInfoTemp.getSupportedOperatingSystem());
 									messagingFileDTO.setUploadDate(appFileInfoTemp.getUploadDate());
 									messagingFileDTO.setVersion(appFileInfoTemp.getVersion());
-									messagingApplicationFileLiist.add(messagingFileDTO);
+									messagingApplicationFileList.add(messagingFileDTO);
 								}
 							}
 						}
