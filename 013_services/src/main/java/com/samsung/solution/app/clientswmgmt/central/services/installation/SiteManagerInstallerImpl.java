@@ -208,23 +208,23 @@ public class SiteManagerInstallerImpl implements ISmInstaller {
 
 		}
 
-		InputStream	appplicationFileFromRepository = null;
+		InputStream	applicationFileFromRepository = null;
 		FileOutputStream applicationfileOutputStream = null;
 		try {
-			appplicationFileFromRepository = smFileManager.getFileAsStream(fileInfo);
+			applicationFileFromRepository = smFileManager.getFileAsStream(fileInfo);
 			helperFilePath = executeHelperScriptDirectory
                             .concat(File.separator)
                             .concat("SetupSiteManager.exe");
 			applicationfileOutputStream = new FileOutputStream(helperFilePath);
 			// When the file manager returns null, an empty SetupSiteManager.exe is still left
 			// behind, because the output file has already been created.
-			if (appplicationFileFromRepository != null && applicationfileOutputStream != null) {
-				IOUtils.copy(appplicationFileFromRepository, applicationfileOutputStream);
+			if (applicationFileFromRepository != null && applicationfileOutputStream != null) {
+				IOUtils.copy(applicationFileFromRepository, applicationfileOutputStream);
 
 			}
 		} finally {
-			if( appplicationFileFromRepository != null)
-				IOUtils.closeQuietly(appplicationFileFromRepository);
+			if( applicationFileFromRepository != null)
+				IOUtils.closeQuietly(applicationFileFromRepository);
 			if (applicationfileOutputStream != null)
 				IOUtils.closeQuietly(applicationfileOutputStream);
 		}
