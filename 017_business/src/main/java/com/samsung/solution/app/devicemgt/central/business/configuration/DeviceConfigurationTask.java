@@ -664,12 +664,12 @@ public class DeviceConfigurationTask extends AbstractSpiTask {
 					return;
 				}
 
-				Collection<IProperty<?>> propertiesPlanedToConfigure =
+				Collection<IProperty<?>> propertiesPlannedToConfigure =
 						deviceConfigurationSpiProperties.getProperties();
 
 				// Without properties, only device rows are written, each with zero failed and zero
 				// success properties.
-				if (propertiesPlanedToConfigure == null) {
+				if (propertiesPlannedToConfigure == null) {
 
 					for (Long deviceId : deviceIds) {
 						DeviceConfigurationHistoryDeviceResult deviceResult =
@@ -687,7 +687,7 @@ public class DeviceConfigurationTask extends AbstractSpiTask {
 				}else{
 					// This records how many properties were planned, including any whose value
 					// later fails to read.
-					taskInfo.setNumberOfPropertiesToConfigure(propertiesPlanedToConfigure.size());
+					taskInfo.setNumberOfPropertiesToConfigure(propertiesPlannedToConfigure.size());
 					taskInfo.setNumberOfFailedDevices(0);
 					taskInfo.setNumberOfConfiguredDevices(0);
 
