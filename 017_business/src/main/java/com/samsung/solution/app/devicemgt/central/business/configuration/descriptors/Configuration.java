@@ -90,16 +90,16 @@ public class Configuration {
           final Integer categoryPriority) {
     // A null priority becomes DEFAULT_PRIORITY (5), so categories never receive a null priority
     // from this method.
-    Integer realPreority = categoryPriority;
+    Integer realPriority = categoryPriority;
     if (categoryPriority == null) {
-      realPreority = DEFAULT_PRIORITY;
+      realPriority = DEFAULT_PRIORITY;
     }
     Collection<IDeviceConfigurationItemDescriptor> result = new ArrayList<IDeviceConfigurationItemDescriptor>();
     // With no categories an empty, mutable collection is returned, never null; descriptors are
     // added in category order.
     if (categories != null) {
       for (XmlDeviceConfigurationCategory category : categories) {
-        result.addAll(category.getAllDescriptors(descriptorIds, realPreority));
+        result.addAll(category.getAllDescriptors(descriptorIds, realPriority));
       }
     }
     return result;
