@@ -194,14 +194,14 @@ public class CentralDiscoveryTask extends AbstractSpiTask implements IDiscoveryT
 
             IXoaSiteConnectionSetting siteConnectionSetting = discoveryTaskSpiProperties.getRemoteXoaSiteConnectionSetting();
 
-            CommonInitializeDiscoveryRequest initalizeDiscoveryRequest = new CommonInitializeDiscoveryRequest(
+            CommonInitializeDiscoveryRequest initializeDiscoveryRequest = new CommonInitializeDiscoveryRequest(
                     sendableParameters, getResourceId(), networkDataCollectionProviderId, networkDataCollectionServiceId,
                     localDataCollectionProviderId, localDataCollectionServiceId);
 
-            IReply<CommonInitializeDiscoveryReply> initalizeDiscoveryReply = initializeRequester.sendRequest(
-                    siteConnectionSetting, initalizeDiscoveryRequest);
+            IReply<CommonInitializeDiscoveryReply> initializeDiscoveryReply = initializeRequester.sendRequest(
+                    siteConnectionSetting, initializeDiscoveryRequest);
 
-            CommonInitializeDiscoveryReply initializeReplyMessage = initalizeDiscoveryReply.get();
+            CommonInitializeDiscoveryReply initializeReplyMessage = initializeDiscoveryReply.get();
 
             if (initializeReplyMessage.isSuccess()) {
                 performWaitForRemoteDiscovery();
