@@ -232,7 +232,7 @@ public class DevicePropertyUpdateTransactionHookImpl implements
             MarkerSuppliesLifecycleDetails oldMarkerSuppliesDetails) {
         Integer oldRemaining = oldMarkerSuppliesDetails.getCurrentRemaining();
         Integer newRemaining = newMarkerSupplies.getLevelAsPercent();
-        MarkerSuppliesChangeThreshold smChgThesholdSettings = this.smChangeThrehsoldManager.getSettings(managedDomain);
+        MarkerSuppliesChangeThreshold smChgThresholdSettings = this.smChangeThrehsoldManager.getSettings(managedDomain);
         // If any of new or old remaining is suspicious value
         // Don't trace it
         if(oldRemaining != null && newRemaining != null) {
@@ -240,8 +240,8 @@ public class DevicePropertyUpdateTransactionHookImpl implements
                 if (newRemaining > oldRemaining) {
                     // If new remaining is larger threshold, and old remaining does not over threshold,
                     // Determine it as the replacement.
-                    if (oldRemaining < smChgThesholdSettings.getMinThreshold()
-                            && newRemaining > smChgThesholdSettings.getMaxThreshold()) {
+                    if (oldRemaining < smChgThresholdSettings.getMinThreshold()
+                            && newRemaining > smChgThresholdSettings.getMaxThreshold()) {
                             this.logger.log(LogService.LOG_DEBUG, 
                                     MessageFormat.format("[SupplyManagement Log]Marker supplies is replaced, deviceId:{0}, " +
                                             "old level:{1}->new level:{2}",
