@@ -72,13 +72,13 @@ public class DefaultTroubleResolver extends TroubleResolver {
 			}
 		}
 	
-		String devcieDetectedError = device.getPropertyValue(IDeviceProperties.PrinterDetectedErrorState);
+		String deviceDetectedError = device.getPropertyValue(IDeviceProperties.PrinterDetectedErrorState);
 	
 		int errors = 0;
 		
 		try {
 			// On a decode failure errors stays 0, so no error-state condition can match.
-			errors = buildPrinterError(devcieDetectedError);
+			errors = buildPrinterError(deviceDetectedError);
 		} catch (DecoderException e) {
 
 			e.printStackTrace();
