@@ -314,16 +314,16 @@ public class TroubleManagerImpl implements ITroubleManager {
             CodeEnum.SubUnitRecoverableFailure, DetectedErrorState.OFFLINE, false, false,
             troubleDescriptors.get(TroubleDescriptorCode.DrumCartridgeFailure))); // DrumCartridgeFailure
       // Toner level resolver
-      List<ITroubleDescriptor> tonerLeveleTroubleList = new ArrayList<ITroubleDescriptor>();
-      tonerLeveleTroubleList.add(troubleDescriptors.get(TroubleDescriptorCode.TonerNo)); // No
+      List<ITroubleDescriptor> tonerLevelTroubleList = new ArrayList<ITroubleDescriptor>();
+      tonerLevelTroubleList.add(troubleDescriptors.get(TroubleDescriptorCode.TonerNo)); // No
       // toner
-      tonerLeveleTroubleList.add(troubleDescriptors.get(TroubleDescriptorCode.TonerLow)); // Toner
+      tonerLevelTroubleList.add(troubleDescriptors.get(TroubleDescriptorCode.TonerLow)); // Toner
       // Low
-      tonerLeveleTroubleList.add(troubleDescriptors.get(TroubleDescriptorCode.TonerLowEarlyWarning)); // Toner
+      tonerLevelTroubleList.add(troubleDescriptors.get(TroubleDescriptorCode.TonerLowEarlyWarning)); // Toner
       // Low
       // early
       // warning
-      troubleResolvers.add(new TonerLevelTroubleResolver(tonerLeveleTroubleList));
+      troubleResolvers.add(new TonerLevelTroubleResolver(tonerLevelTroubleList));
       troubleResolvers.add(new DefaultTroubleResolver(GroupEnum.HostResourceMibDeviceTable,
             CodeEnum.SubUnitOffline, DetectedErrorState.SERVICE_REQUESTED, false, false,
             troubleDescriptors.get(TroubleDescriptorCode.CommunicationError))); // CommunicationError
