@@ -855,7 +855,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 				UIConfigurationPropertyResult result = new UIConfigurationPropertyResult();
 				result.setDescriptorId(descriptor.getId());
 				Result.ResultEnum multyPropertyResult = null;
-				Collection<IProperty<?>> multyPropertyValues = new HashSet<IProperty<?>>(); 
+				Collection<IProperty<?>> multiPropertyValues = new HashSet<IProperty<?>>(); 
 				for (DeviceConfigurationHistoryPropertyResult propertyResult : multyPropertyDescriptorsEntry.getValue()) {
 					if (Result.ResultEnum.Failed.equals(propertyResult.getResult())) {
 						multyPropertyResult = Result.ResultEnum.Failed;
@@ -866,7 +866,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 					}
 					messageCodeId = propertyResult.getResultMessageCodeKey();
 					try {
-						multyPropertyValues.add(
+						multiPropertyValues.add(
 								(new PropertyImpl(propertyResult.getPropertyId()))
 								.createPropertyWithValue(propertyResult.getPropertyValue(descriptorsClassLoader)));
 					} catch (IOException e) {
@@ -898,7 +898,7 @@ public class DeviceConfigurationManagementService implements IDeviceConfiguratio
 				if (multyPropertyResult != null) {
 					result.setState(multyPropertyResult.toString());
 				}
-				result.setDescriptorValue(descriptor.convertPropertiesToConfigurationItemValue(multyPropertyValues));
+				result.setDescriptorValue(descriptor.convertPropertiesToConfigurationItemValue(multiPropertyValues));
 				
 				results.add(result);
 			}
