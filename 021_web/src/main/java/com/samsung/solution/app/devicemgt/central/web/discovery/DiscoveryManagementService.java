@@ -568,11 +568,11 @@ public class DiscoveryManagementService implements IDiscoveryManagementService {
     @Override
     public Collection<DiscoveryUIParameters> loadDiscoveryTemplates() throws TemplateException {
         Collection<DiscoveryUIParameters> discoveryUIParameters = new ArrayList<DiscoveryUIParameters>();
-        Collection<DiscoveryTemplate> discoveryTempaltes = this.discoveryTemplateRepository.loadDiscoveryTemplates();
-        if (discoveryTempaltes != null) {
-            for (DiscoveryTemplate discoveryTempalte : discoveryTempaltes) {
+        Collection<DiscoveryTemplate> discoveryTemplates = this.discoveryTemplateRepository.loadDiscoveryTemplates();
+        if (discoveryTemplates != null) {
+            for (DiscoveryTemplate discoveryTemplate : discoveryTemplates) {
                 try {
-                    discoveryUIParameters.add(new DiscoveryUIParameters(discoveryTempalte));
+                    discoveryUIParameters.add(new DiscoveryUIParameters(discoveryTemplate));
                 } catch (UnsupportedEncodingException e) {
                     IMessageCode messageCode = this.messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Normal,
                             "device.discovery.error.template.wrong.file.loaded");
