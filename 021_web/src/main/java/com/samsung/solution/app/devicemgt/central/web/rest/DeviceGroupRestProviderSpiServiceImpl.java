@@ -185,25 +185,25 @@ public class DeviceGroupRestProviderSpiServiceImpl implements IRestProviderSpiSe
 	public DeviceGroup getDeviceGroupById(@PathParam("id") String id) {
 		DeviceGroup retDeviceGroup = null;
 		try {
-			IListingService<IDeviceGroup> lisingService = listingManagerService
+			IListingService<IDeviceGroup> listingService = listingManagerService
 					.getService(IDeviceGroup.class.getName());
 
 			// A missing listing service is turned into the not-found error by the catch below.
-			if (lisingService == null) {
+			if (listingService == null) {
 				throw new RuntimeException("Can not get listing service for IDeviceGroup");
 			}
 
 			Long resourceId = Long.parseLong(id);
 
 			List<ListingOrder> orderList = Collections.<ListingOrder> emptyList();
-			IRestrictionFactory restrictionFactory = lisingService.getRestrictionFactory();
+			IRestrictionFactory restrictionFactory = listingService.getRestrictionFactory();
 			List<Object> criteriaList = new ArrayList<Object>();
 			criteriaList.add(restrictionFactory.eq("resourceId", resourceId));
 
 			IQueryFilter queryFilter = null;
 			// Only one row is requested since resource ids are matched by equality.
-			queryFilter = lisingService.instanceQueryFilter(0, 1, orderList, criteriaList);
-			List<IDeviceGroup> lIDeviceGroup = lisingService.getListing(queryFilter);
+			queryFilter = listingService.instanceQueryFilter(0, 1, orderList, criteriaList);
+			List<IDeviceGroup> lIDeviceGroup = listingService.getListing(queryFilter);
 
 			if (lIDeviceGroup != null && lIDeviceGroup.size() > 0) {
 				IDeviceGroup deviceGroup = lIDeviceGroup.get(0);
