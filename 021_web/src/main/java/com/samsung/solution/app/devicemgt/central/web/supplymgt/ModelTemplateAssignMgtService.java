@@ -62,10 +62,10 @@ public class ModelTemplateAssignMgtService {
 			// A model with no template still gets a row, with an empty string in place of the
 			// name.
 			entry.put(DEFAULT_COLUMN_IDS[1], template == null ? "" : template.getTemplateName());
-			Calendar assingedDate = modelMappingInfo.getAssignedDate();
+			Calendar assignedDate = modelMappingInfo.getAssignedDate();
 			// A missing assigned date becomes "" so the row never holds null. Otherwise the row
 			// stores the Calendar object itself.
-			entry.put(DEFAULT_COLUMN_IDS[2], ObjectUtils.defaultIfNull(assingedDate, ""));
+			entry.put(DEFAULT_COLUMN_IDS[2], ObjectUtils.defaultIfNull(assignedDate, ""));
 			result.add(entry);
 		}
 
