@@ -231,9 +231,9 @@ public class PropertiesConfigurationConverter {
      * list throws. An empty one becomes null.
      */
     private static ConfigurationExternalView.ConfigurationExternalDescriptorParam convertConfigurationToPropertiesExternalViewExternalDescriptorParam(ExternalDescriptorParam externalDescriptorParam) {
-        List<ExternalDescriptorParam> externalDescriptorParamssOld = externalDescriptorParam.getExternalDescriptorParam();
+        List<ExternalDescriptorParam> externalDescriptorParamsOld = externalDescriptorParam.getExternalDescriptorParam();
         List<ConfigurationExternalView.ConfigurationExternalDescriptorParam> externalDescriptorParams = null;
-        for (ExternalDescriptorParam descriptorParam : externalDescriptorParamssOld) {
+        for (ExternalDescriptorParam descriptorParam : externalDescriptorParamsOld) {
             if (externalDescriptorParams == null) {
                 externalDescriptorParams = new ArrayList<>();
             }
