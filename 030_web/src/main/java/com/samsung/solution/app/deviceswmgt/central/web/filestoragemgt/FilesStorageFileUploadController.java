@@ -234,8 +234,8 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
                     if (!ze.isDirectory()) {
                         String tempFileName = new String(ze.getName().getBytes(CHAR_ENCODING_ISO8859),  CHAR_ENCODING_UTF8);
                         if (tempFileName.lastIndexOf("/") > 0) {
-                            String[] forderFileName = tempFileName.split("/");
-                            for (int i = 0; i < forderFileName.length; i++) {
+                            String[] folderFileName = tempFileName.split("/");
+                            for (int i = 0; i < folderFileName.length; i++) {
 
                                 String mkDirNm = tempFileName.substring(0, tempFileName.lastIndexOf("/")) + "\\";
                                 File myNewFolder = entryFile(tempFolder, mkDirNm);
