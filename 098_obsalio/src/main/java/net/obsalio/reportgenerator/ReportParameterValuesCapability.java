@@ -20,7 +20,7 @@ public class ReportParameterValuesCapability extends ValueSetMap {
    */
   @SuppressWarnings("unchecked")
   public <T, C> C get(ReportParameter<T,C> tag) {
-    return (C) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(ReportParameter<T,C> tag) {

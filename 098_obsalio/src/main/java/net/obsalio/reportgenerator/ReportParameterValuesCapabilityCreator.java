@@ -30,7 +30,7 @@ public class ReportParameterValuesCapabilityCreator extends ValueSetMapCreator {
    */
   @SuppressWarnings( "unchecked" )
   public <T,C> C get(ReportParameter<T,C> param) {
-    return (C) super.getUnchecked(param);
+    return super.getUnchecked(param);
   }
 
   /**
@@ -58,7 +58,7 @@ public class ReportParameterValuesCapabilityCreator extends ValueSetMapCreator {
    */
   @SuppressWarnings( "unchecked" )
   public <T,C> C remove(ReportParameter<T,C> param) {
-    return (C) super.removeUnchecked(param);
+    return super.removeUnchecked(param);
   }
 
   /**

@@ -47,7 +47,7 @@ public class ReportParameterValuesCreator extends ValueMapCreator {
 
   @SuppressWarnings("unchecked")
   public <T,C> T remove(ReportParameter<T,C> param) {
-    return (T) super.removeUnchecked(param);
+    return super.removeUnchecked(param);
   }
 
   public void putAll(ReportParameterValues values) {
