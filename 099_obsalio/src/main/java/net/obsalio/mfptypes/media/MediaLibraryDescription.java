@@ -44,7 +44,7 @@ public final class MediaLibraryDescription extends ValueMap {
      */
     @SuppressWarnings("unchecked")
     public <T, C> T get(MediaBaseCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class MediaLibraryDescription extends ValueMap {
      */
     @SuppressWarnings("unchecked")
     public <T, C> T get(MediaLibraryCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

@@ -43,7 +43,7 @@ public final class MediaLibraryDescriptionCapability extends ValueSetMap {
      */
     @SuppressWarnings("unchecked")
     public <T, C> C get(MediaBaseCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class MediaLibraryDescriptionCapability extends ValueSetMap {
      */
     @SuppressWarnings("unchecked")
     public <T, C> C get(MediaLibraryCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

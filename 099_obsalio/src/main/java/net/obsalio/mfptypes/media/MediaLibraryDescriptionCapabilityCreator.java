@@ -43,7 +43,7 @@ public final class MediaLibraryDescriptionCapabilityCreator extends ValueSetMapC
      */
     @SuppressWarnings("unchecked")
     public <T, C> C get(MediaBaseCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class MediaLibraryDescriptionCapabilityCreator extends ValueSetMapC
      */
     @SuppressWarnings("unused")
     public <T, C> C remove(MediaBaseCharacteristic<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
 
@@ -89,7 +89,7 @@ public final class MediaLibraryDescriptionCapabilityCreator extends ValueSetMapC
      */
     @SuppressWarnings("unchecked")
     public <T, C> C get(MediaLibraryCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class MediaLibraryDescriptionCapabilityCreator extends ValueSetMapC
      */
     @SuppressWarnings("unused")
     public <T, C> C remove(MediaLibraryCharacteristic<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
 

@@ -43,7 +43,7 @@ public final class MediaLibraryDescriptionCreator extends ValueMapCreator {
      */
     @SuppressWarnings("unchecked")
     public <T, C> T get(MediaBaseCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class MediaLibraryDescriptionCreator extends ValueMapCreator {
      */
     @SuppressWarnings("unused")
     public <T, C> T remove(MediaBaseCharacteristic<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
 
@@ -89,7 +89,7 @@ public final class MediaLibraryDescriptionCreator extends ValueMapCreator {
      */
     @SuppressWarnings("unchecked")
     public <T, C> T get(MediaLibraryCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class MediaLibraryDescriptionCreator extends ValueMapCreator {
      */
     @SuppressWarnings("unused")
     public <T, C> T remove(MediaLibraryCharacteristic<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
 

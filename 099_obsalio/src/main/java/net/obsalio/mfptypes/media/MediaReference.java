@@ -42,7 +42,7 @@ public final class MediaReference extends ValueMap {
      */
     @SuppressWarnings("unchecked")
     public <T, C> T get(MediaBaseCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class MediaReference extends ValueMap {
      */
     @SuppressWarnings("unchecked")
     public <T, C> T get(MediaReferenceCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

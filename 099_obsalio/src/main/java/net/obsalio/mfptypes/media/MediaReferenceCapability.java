@@ -41,7 +41,7 @@ public final class MediaReferenceCapability extends ValueSetMap {
      */
     @SuppressWarnings("unchecked")
     public <T, C> C get(MediaBaseCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class MediaReferenceCapability extends ValueSetMap {
      */
     @SuppressWarnings("unchecked")
     public <T, C> C get(MediaReferenceCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

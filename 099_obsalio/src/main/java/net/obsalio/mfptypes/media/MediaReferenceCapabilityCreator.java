@@ -42,7 +42,7 @@ public final class MediaReferenceCapabilityCreator extends ValueSetMapCreator {
      */
     @SuppressWarnings("unchecked")
     public <T, C> C get(MediaBaseCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class MediaReferenceCapabilityCreator extends ValueSetMapCreator {
      */
     @SuppressWarnings("unused")
     public <T, C> C remove(MediaBaseCharacteristic<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
 
@@ -88,7 +88,7 @@ public final class MediaReferenceCapabilityCreator extends ValueSetMapCreator {
      */
     @SuppressWarnings("unchecked")
     public <T, C> C get(MediaReferenceCharacteristic<T, C> tag) {
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class MediaReferenceCapabilityCreator extends ValueSetMapCreator {
      */
     @SuppressWarnings("unused")
     public <T, C> C remove(MediaReferenceCharacteristic<T, C> tag) {
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
 

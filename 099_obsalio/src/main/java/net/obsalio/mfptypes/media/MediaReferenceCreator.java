@@ -42,7 +42,7 @@ public final class MediaReferenceCreator extends ValueMapCreator {
      */
     @SuppressWarnings("unchecked")
     public <T, C> T get(MediaBaseCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class MediaReferenceCreator extends ValueMapCreator {
      */
     @SuppressWarnings("unused")
     public <T, C> T remove(MediaBaseCharacteristic<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
 
@@ -88,7 +88,7 @@ public final class MediaReferenceCreator extends ValueMapCreator {
      */
     @SuppressWarnings("unchecked")
     public <T, C> T get(MediaReferenceCharacteristic<T, C> tag) {
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class MediaReferenceCreator extends ValueMapCreator {
      */
     @SuppressWarnings("unused")
     public <T, C> T remove(MediaReferenceCharacteristic<T, C> tag) {
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
 

@@ -154,7 +154,7 @@ public abstract class ValueMapBase implements Serializable {
             final Object stored = this.values.get(param);
             // The value is cast to the tag's type class. A missing tag gives null, and a value of
             // the wrong type throws ClassCastException.
-            return (T) param.typeClass.cast(stored);
+            return param.typeClass.cast(stored);
         }
         
         <T, C> ValueMapLocal put(final ValueTag<T, C> param, final T value) {
