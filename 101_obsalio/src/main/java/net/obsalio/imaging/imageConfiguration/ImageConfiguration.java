@@ -54,7 +54,7 @@ public final class ImageConfiguration extends ValueMap {
      * 		  The value associated with the tag.
      */
     public <T, C> T get(ImageCommonTag<T, C> tag) {
-        return (T) getUnchecked(tag);
+        return getUnchecked(tag);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class ImageConfiguration extends ValueMap {
      * 		  The value associated with the tag.
      */
     public <T, C> T get(ImageDescriptionTag<T, C> tag) {
-        return (T) getUnchecked(tag);
+        return getUnchecked(tag);
     }
 
     /**

@@ -85,7 +85,7 @@ public final class ImageConfigurationCreator extends ValueMapCreator {
      *		  Value associated with the tag or <code>null</code> if the tag was not found.
      */
     public <T, C> T get(ImageDescriptionTag<T, C> tag) {
-        return (T) getUnchecked(tag);
+        return getUnchecked(tag);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class ImageConfigurationCreator extends ValueMapCreator {
      * 		  The removed value or <code>null</code> if the tag was not contained within this configuration.
      */
     public <T, C> T remove(ImageDescriptionTag<T, C> tag) {
-        return (T) removeUnchecked(tag);
+        return removeUnchecked(tag);
     }
 
     /**
@@ -130,7 +130,7 @@ public final class ImageConfigurationCreator extends ValueMapCreator {
      *		  Value associated with the tag or <code>null</code> if the tag was not found.
      */
     public <T, C> T get(ImageCommonTag<T, C> tag) {
-        return (T) getUnchecked(tag);
+        return getUnchecked(tag);
     }
 
     /**
@@ -163,7 +163,7 @@ public final class ImageConfigurationCreator extends ValueMapCreator {
      * 		  The removed value or <code>null</code> if the tag was not contained within this configuration.
      */
     public <T, C> T remove(ImageCommonTag<T, C> tag) {
-        return (T) removeUnchecked(tag);
+        return removeUnchecked(tag);
     }
 
     /**
