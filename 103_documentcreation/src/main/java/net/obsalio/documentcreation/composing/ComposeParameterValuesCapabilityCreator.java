@@ -89,7 +89,7 @@ public abstract class ComposeParameterValuesCapabilityCreator extends TransformJ
     public <T,C> C remove (ComposeParameter <T,C> optionTag_p) {
         
         // Returns the removed capability, or null if the tag was not present.
-        return (C) super.removeUnchecked (optionTag_p);
+        return super.removeUnchecked (optionTag_p);
     }
     
     

@@ -19,7 +19,7 @@ public abstract class StoreParameterValuesCapabilityCreator extends DestinationJ
 
 	public <T, C> C get(StoreParameter<T, C> tag)
 	{
-		return (C) super.getUnchecked(tag);
+		return super.getUnchecked(tag);
 	}
 
 	public <T, C> boolean containsTag(StoreParameter<T, C> tag)

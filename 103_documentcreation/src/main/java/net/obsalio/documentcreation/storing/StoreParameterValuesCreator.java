@@ -19,7 +19,7 @@ public abstract class StoreParameterValuesCreator extends DestinationJobletParam
 
 	public <T, C> T get(StoreParameter<T, C> tag)
 	{
-		return (T) super.getUnchecked(tag);
+		return super.getUnchecked(tag);
 	}
 
 	public <T, C> boolean containsTag(StoreParameter<T, C> tag)
