@@ -27,7 +27,7 @@ public final class TextFontName extends net.obsalio.types.support.DynamicEnum<Te
     // Locking on the shared DynamicEnum class makes the lookup and the creation one atomic step.
     // Two concurrent calls with the same name then cannot both create an instance.
     synchronized (net.obsalio.types.support.DynamicEnum.class) {
-      TextFontName n = (TextFontName) net.obsalio.types.support.DynamicEnum.getByName(TextFontName.class, name);
+      TextFontName n = net.obsalio.types.support.DynamicEnum.getByName(TextFontName.class, name);
       // The new instance is not stored here, so any registration with the base happens during
       // construction.
       return n == null ? new TextFontName(name) : n;

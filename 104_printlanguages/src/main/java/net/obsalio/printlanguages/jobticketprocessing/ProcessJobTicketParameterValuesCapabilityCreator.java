@@ -29,7 +29,7 @@ public final class ProcessJobTicketParameterValuesCapabilityCreator extends net.
    * @return The value associated with key tag.
    */
   public <T, C> C get(ProcessJobTicketParameter<T, C> tag_p) {
-    return (C) super.getUnchecked(tag_p);
+    return super.getUnchecked(tag_p);
   }
 
   /**
@@ -65,7 +65,7 @@ public final class ProcessJobTicketParameterValuesCapabilityCreator extends net.
    */
   public <T, C> C remove(ProcessJobTicketParameter<T, C> tag_p) {
     // This returns null when the tag had no value, so callers must handle null.
-    return (C) super.removeUnchecked(tag_p);
+    return super.removeUnchecked(tag_p);
   }
 
   /**

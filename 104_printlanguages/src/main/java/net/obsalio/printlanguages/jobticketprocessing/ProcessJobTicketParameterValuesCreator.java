@@ -29,7 +29,7 @@ public final class ProcessJobTicketParameterValuesCreator extends net.obsalio.dc
    * @return The value associated with key tag.
    */
   public <T, C> T get(ProcessJobTicketParameter<T, C> tag_p) {
-    return (T) super.getUnchecked(tag_p);
+    return super.getUnchecked(tag_p);
   }
 
   /**
@@ -65,7 +65,7 @@ public final class ProcessJobTicketParameterValuesCreator extends net.obsalio.dc
    */
   public <T, C> T remove(ProcessJobTicketParameter<T, C> tag_p) {
     // This returns null if the tag was absent.
-    return (T) super.removeUnchecked(tag_p);
+    return super.removeUnchecked(tag_p);
   }
 
   /**

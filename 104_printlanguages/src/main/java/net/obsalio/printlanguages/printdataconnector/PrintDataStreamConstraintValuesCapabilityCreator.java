@@ -31,7 +31,7 @@ public final class PrintDataStreamConstraintValuesCapabilityCreator extends Stre
      */
   public <T, C> C get(PrintDataStreamConstraint<T, C> tag)
   {
-    return (C) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   } /* get */
 
 

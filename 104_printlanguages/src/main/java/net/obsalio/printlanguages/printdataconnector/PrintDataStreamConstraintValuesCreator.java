@@ -31,7 +31,7 @@ public final class PrintDataStreamConstraintValuesCreator extends StreamConstrai
      */
   public <T, C> T get(PrintDataStreamConstraint<T, C> tag)
   {
-    return (T) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   } /* get */
 
 

@@ -21,7 +21,7 @@ public abstract class RetrieveParameterValuesCapability extends DestinationJoble
 	@SuppressWarnings( "unchecked" )
 	public <T,C> C get( RetrieveParameter<T,C>	tag ) {
 		
-		return (C)super.getUnchecked(tag);
+		return super.getUnchecked(tag);
 	}
 
 	public <T,C> boolean containsTag( RetrieveParameter<T,C> tag ) {

@@ -16,7 +16,7 @@ public abstract class RetrieveParameterValuesCapabilityCreator extends Destinati
 	@SuppressWarnings( "unchecked" )
 	public <T,C> C get( RetrieveParameter<T,C>	tag ) {
 		
-		return (C)super.getUnchecked(tag);
+		return super.getUnchecked(tag);
 	}
 
 	public <T,C> boolean containsTag( RetrieveParameter<T,C> tag ) {

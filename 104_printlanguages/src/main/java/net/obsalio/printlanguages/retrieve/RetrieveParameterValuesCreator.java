@@ -16,7 +16,7 @@ public abstract class RetrieveParameterValuesCreator extends DestinationJobletPa
 	@SuppressWarnings( "unchecked" )
 	public <T,C> T get( RetrieveParameter<T,C>	tag ) {
 		
-		return (T)super.getUnchecked(tag);
+		return super.getUnchecked(tag);
 	}
 
 	public <T,C> boolean containsTag( RetrieveParameter<T,C> tag ) {
