@@ -33,7 +33,7 @@ public final class ClusterEventConstant {
 
 		props.put(ClusterEventConstant.DISTRIBUTABLE_SOURCE_INSTANCE, instanceId);
 		props.put(ClusterEventConstant.DISTRIBUTABLE_SOURCE_BUNDLE, bundle.getSymbolicName());
-		String version = (String) bundle.getHeaders().get(org.osgi.framework.Constants.BUNDLE_VERSION);
+		String version = bundle.getHeaders().get(org.osgi.framework.Constants.BUNDLE_VERSION);
 		// When there is no Bundle-Version header, an empty string is stored, because the Hashtable
 		// cannot hold null.
 		props.put(ClusterEventConstant.DISTRIBUTABLE_SOURCE_BUNDLE_VERSION, version != null ? version : "");

@@ -134,7 +134,7 @@ public class CommonReportParameters {
     public static List<Long> getDeviceIds(ReportParameterValues reportParameters) {
         final List<Long> deviceIds = new ArrayList<Long>();
         // Without a device id parameter the result is an empty list, never null.
-        final LongTypeList deviceIdsParam = (LongTypeList) reportParameters.get(DEVICE_IDS);
+        final LongTypeList deviceIdsParam = reportParameters.get(DEVICE_IDS);
         if (deviceIdsParam == null) {
             return deviceIds;
         }
@@ -150,7 +150,7 @@ public class CommonReportParameters {
 
     public static String getDeviceIdsAsString(ReportParameterValues reportParameters) {
         final StringBuilder deviceIds = new StringBuilder();
-        final LongTypeList deviceIdsParam = (LongTypeList) reportParameters.get(DEVICE_IDS);
+        final LongTypeList deviceIdsParam = reportParameters.get(DEVICE_IDS);
         if (deviceIdsParam == null) {
             return deviceIds.toString();
         }
@@ -170,7 +170,7 @@ public class CommonReportParameters {
 
     public static String getReportColumns(ReportParameterValues reportParameters) {
         final StringBuilder reportColumns = new StringBuilder();
-        final StringWithIdList reportColumnsParam = (StringWithIdList) reportParameters.get(REPORT_COLUMNS);
+        final StringWithIdList reportColumnsParam = reportParameters.get(REPORT_COLUMNS);
         if (reportColumnsParam == null) {
             return reportColumns.toString();
         }

@@ -88,7 +88,7 @@ public abstract class AggregateListingService<P extends IResource, S extends IFo
     @Override
     public List<IResource> getListing(final IQueryFilter queryFilter) {
         @SuppressWarnings("unchecked")
-        List<IResource> resources = (List<IResource>) transactionTemplate.execute(new TransactionCallback<List<IResource>>() {
+        List<IResource> resources = transactionTemplate.execute(new TransactionCallback<List<IResource>>() {
             @Override
             public List<IResource> doInTransaction(TransactionStatus status) {
                 // The foreign property is grouped twice so the bean gets both its own foreign id
@@ -126,7 +126,7 @@ public abstract class AggregateListingService<P extends IResource, S extends IFo
     public Long getTotal(final IQueryFilter queryFilter) {
         // The total is the number of groups, counted by loading every grouped row and taking the
         // list size; a row count projection would count primary rows instead of groups.
-        Integer total = (Integer) transactionTemplate.execute(new TransactionCallback<Integer>() {
+        Integer total = transactionTemplate.execute(new TransactionCallback<Integer>() {
             @Override
             public Integer doInTransaction(TransactionStatus status) {
                 // The same group-by projections are used as for the listing, so the total matches
@@ -142,7 +142,7 @@ public abstract class AggregateListingService<P extends IResource, S extends IFo
     @Override
     public List<Long> getResourceIdList(final IQueryFilter queryFilter) {
         @SuppressWarnings("unchecked")
-        List<Long> ids = (List<Long>) transactionTemplate.execute(new TransactionCallback<List<Long>>() {
+        List<Long> ids = transactionTemplate.execute(new TransactionCallback<List<Long>>() {
             @Override
             public List<Long> doInTransaction(TransactionStatus status) {
                 // Only the aggregates named in the order are projected, enough to sort groups

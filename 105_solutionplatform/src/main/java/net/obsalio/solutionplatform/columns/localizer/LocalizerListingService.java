@@ -218,7 +218,7 @@ public class LocalizerListingService implements IListingService<IResource> {
 		}
 
 		protected <T> T getRawPropertyValue(IProperty<T> property) {
-			return (T) delegate.getPropertyValue(property);
+			return delegate.getPropertyValue(property);
 		}
 
 		/**
@@ -234,7 +234,7 @@ public class LocalizerListingService implements IListingService<IResource> {
 				if (localizerListingService.localizableEnumsNames != null
 						&& localizerListingService.localizableEnumsNames.contains(propertyId)) {
 					String enumValue = localizerListingService.enumLocaleRepository.loadEnumValueLocale(
-							localizerListingService.currentLocale, (String) propertyId, value.toString());
+							localizerListingService.currentLocale, propertyId, value.toString());
 					if (enumValue != null)
 						return (T) enumValue;
 					else {

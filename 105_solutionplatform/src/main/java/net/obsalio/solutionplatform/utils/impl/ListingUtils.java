@@ -113,7 +113,7 @@ public final class ListingUtils {
 	    IListingService<T> service = listingManagerService.getService(clazz.getName());
 	    // The lookup is by the generic ResourceId property, so it works only for services that can
 	    // search on that id.
-	    return (T) service.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), id);
+	    return service.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), id);
 	  }
 	  
 	  /**

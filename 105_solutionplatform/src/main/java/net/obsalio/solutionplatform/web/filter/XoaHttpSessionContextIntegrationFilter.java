@@ -156,7 +156,7 @@ public class XoaHttpSessionContextIntegrationFilter implements Filter {
 		IListingService<IManagedDomain> managedDomainListingService = listingManagerService
 				.getService(IManagedDomain.class.getName());
 		if (managedDomainListingService != null) {
-			managedDomain = (IManagedDomain) managedDomainListingService.getResourceById(
+			managedDomain = managedDomainListingService.getResourceById(
 					IManagedDomain.IManagedDomainPropertyIds.ResourceId.getId(), manageDomainResourceId);
 		}
 		return managedDomain;

@@ -109,7 +109,7 @@ public class XoaWsListUtils {
 				// space. Non-string values give an empty collection.
 				String[] inValues = ((String)criterion.getPropertyValue()).split(",");
 				for (String val : inValues) {
-					inCollection.add((String)val);
+					inCollection.add(val);
 				}
 			}
 			restrictionObject = listingService.getRestrictionFactory().in(criterion.getPropertyName(), inCollection);
