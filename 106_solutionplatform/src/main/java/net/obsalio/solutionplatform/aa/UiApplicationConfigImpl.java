@@ -105,7 +105,7 @@ public class UiApplicationConfigImpl implements AaApplicationConfig, BundleConte
 		this.bundleContext = bundleContext;
 		// A missing Web-ContextPath header gives "/null"; a header that already starts with "/"
 		// gives a double slash.
-		this.contextPath = "/" + (String) bundleContext.getBundle().getHeaders().get("Web-ContextPath");
+		this.contextPath = "/" + bundleContext.getBundle().getHeaders().get("Web-ContextPath");
 		this.applicationName = this.bundleContext.getBundle().getSymbolicName();
 	}	
 }

@@ -183,7 +183,7 @@ public class OsgiUtils {
      * @return String for a bundle as combination of the symbolic name and the version
      */
     public static String getApplicationId(Bundle bundle) {
-        String version = (String) bundle.getHeaders().get(Constants.BUNDLE_VERSION);
+        String version = bundle.getHeaders().get(Constants.BUNDLE_VERSION);
         // Example: symbolic name "a.b" with version "1.0.0" gives "a.b_1.0.0". A missing version
         // header gives the suffix "null".
         String applicationId = bundle.getSymbolicName() + "_" + version;
@@ -202,7 +202,7 @@ public class OsgiUtils {
 
         Bundle[] bundleList = bundleContext.getBundles();
         for (Bundle bundle : bundleList) {
-           String bundleVersion = (String) bundle.getHeaders().get(Constants.BUNDLE_VERSION);
+           String bundleVersion = bundle.getHeaders().get(Constants.BUNDLE_VERSION);
            String bundleSymbolicName = bundle.getSymbolicName();
            // The version is compared as a header string, so "1.0" and "1.0.0" do not match.
            // Returns the first match, or null when there is none.

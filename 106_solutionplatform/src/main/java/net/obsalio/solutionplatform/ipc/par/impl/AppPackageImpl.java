@@ -213,7 +213,7 @@ public class AppPackageImpl implements IAppPackage {
         Iterator<Application> it = appList.iterator();
         Application app;
         while (it.hasNext()) {
-            app = (Application) it.next();
+            app = it.next();
             if (this.applicationList.contains(app)) {
                 selectedAppList.add(app);
             } else {
@@ -268,7 +268,7 @@ public class AppPackageImpl implements IAppPackage {
         Iterator<Application> it = apps.iterator();
         while (it.hasNext()) {
             sb.append("\r\n_________APPLICATION____________________\r\n");
-            sb.append((Application) it.next());
+            sb.append(it.next());
         }
 
         return sb.toString();

@@ -53,7 +53,7 @@ public class BundleInfoImpl implements IBundleInfo {
 		metaInfoMap.put(EBundleInfoKey.SYMNAME, bundle_p.getSymbolicName());
 		// Version comes from the raw Bundle-Version manifest header, so it keeps the manifest's
 		// exact text; a bundle without that header stores no VERSION entry.
-		String version = (String) bundle_p.getHeaders().get( Constants.BUNDLE_VERSION );
+		String version = bundle_p.getHeaders().get( Constants.BUNDLE_VERSION );
 		if (version != null) {
 			metaInfoMap.put(EBundleInfoKey.VERSION, version);
 		}
