@@ -157,7 +157,7 @@ public class ResourceManager {
 
 	@SuppressWarnings("unchecked")
 	private static Iterator<String> staticGetKeysUnchecked(PropertiesConfiguration config) {
-		return (Iterator<String>) config.getKeys();
+		return config.getKeys();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -167,7 +167,7 @@ public class ResourceManager {
 
 	@SuppressWarnings("unchecked")
 	private static Iterator<String> staticGetKeysUncheckedWithPrefix(PropertiesConfiguration config, String prefix) {
-		return (Iterator<String>) config.getKeys( prefix );
+		return config.getKeys( prefix );
 	}
 
 	@SuppressWarnings("unchecked")
