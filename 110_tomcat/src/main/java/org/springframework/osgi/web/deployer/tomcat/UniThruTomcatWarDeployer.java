@@ -100,7 +100,7 @@ public class UniThruTomcatWarDeployer extends TomcatWarDeployer
 		ClassLoader classLoader = BundleDelegatingClassLoader.createBundleClassLoaderFor(bundle, serverClassLoader);
 		
 		// bundles declaring the JSP header get the jasper classloader
-		String needJsp = (String) bundle.getHeaders().get(UNITHRU_NEED_JSP);
+		String needJsp = bundle.getHeaders().get(UNITHRU_NEED_JSP);
 
 		URLClassLoader urlClassLoader = null;
 
