@@ -64,8 +64,7 @@ final class FreezableIntegerMap implements Map<String,Integer>, Serializable {
 
 	@Override
 	public Integer get(Object key) {
-		Integer found = underlyingMap.get(key);
-		return found;
+		return underlyingMap.get(key);
 	}
 
 	@Override

@@ -64,8 +64,7 @@ final class FreezableStringMap implements Map<String,String>, Serializable {
 
 	@Override
 	public String get(Object key) {
-		String found = underlyingMap.get(key);
-		return found;
+		return underlyingMap.get(key);
 	}
 
 	@Override

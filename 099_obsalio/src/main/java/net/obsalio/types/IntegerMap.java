@@ -72,8 +72,7 @@ public final class IntegerMap implements Map<String,Integer>, ConcreteDataType {
 
 	@Override
 	public Integer get(Object key) {
-		Integer found = actualValues.get(key);
-		return found;
+		return actualValues.get(key);
 	}
 
 	@Override

@@ -79,8 +79,7 @@ public final class IntegerMapCreator implements Map<String,Integer> {
 
 	@Override
 	public Integer get(Object key) {
-		Integer found = actualValues.get(key);
-		return found;
+		return actualValues.get(key);
 	}
 
 	@Override

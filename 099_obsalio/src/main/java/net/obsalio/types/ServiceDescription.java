@@ -65,8 +65,7 @@ public final class ServiceDescription<T> implements Serializable {
     @Override
     public int hashCode() {
         // Consistent with equals, since both use the interface and the attribute map.
-        int result = this.serviceInterface.hashCode()^this.serviceAttributes.hashCode();
-        return result;
+        return this.serviceInterface.hashCode()^this.serviceAttributes.hashCode();
     }
 
     @Override

@@ -103,8 +103,7 @@ public final class StringMap
     /** {@inheritDoc} */
     @Override
     public String get(Object key) {
-        final String value = this.actualValues.get(key);
-        return value;
+        return this.actualValues.get(key);
     }
 
     /**

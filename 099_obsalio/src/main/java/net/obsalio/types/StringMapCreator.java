@@ -122,8 +122,7 @@ public final class StringMapCreator
 
     @Override
     public String get(Object key) {
-        final String value = this.actualValues.get(key);
-        return value;
+        return this.actualValues.get(key);
     }
     
     @Override

@@ -117,8 +117,7 @@ public final class TimePeriod
     @Override
     public int hashCode() {
         // Uses only the low 32 bits of the millisecond value. Equal periods still hash equally.
-        int hc = (int)this.deltaInMilliseconds;
-        return hc;
+        return (int)this.deltaInMilliseconds;
     }
     
     @Override

@@ -141,7 +141,6 @@ public class UniversalCommon
     
     @Override
     public final int hashCode() {
-        final int hc = this.getRawUnit();
-        return hc;
+        return this.getRawUnit();
     }
 }

@@ -136,8 +136,7 @@ public final class UniversalResolutionValue
     
     @Override
     public int hashCode() {
-        final int hc = this.universalUnitsPerDot;
-        return hc;
+        return this.universalUnitsPerDot;
     }
     
     @Override

@@ -43,14 +43,12 @@ final class SupportUtility {
     
     static Method findPutMethod(
             final Class<?> targetClass, final Class<?> paramClass, final Class<?> valueClass) {
-        final Method result = findConformingMethod(targetClass, "put", paramClass, valueClass);
-        return result;
+        return findConformingMethod(targetClass, "put", paramClass, valueClass);
     }
 
     static Method findAddMethod(
             final Class<?> targetClass, final Class<?> paramClass) {
-        final Method result = findConformingMethod(targetClass, "add", paramClass);
-        return result;
+        return findConformingMethod(targetClass, "add", paramClass);
     }
 
 }

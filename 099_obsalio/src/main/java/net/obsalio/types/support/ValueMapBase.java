@@ -100,8 +100,7 @@ public abstract class ValueMapBase implements Serializable {
         ValueMapLocal clear() {
             if (! this.editable) {
                 // A frozen instance is left intact and replaced with an empty one, not copied.
-                ValueMapLocal newValues = new ValueMapLocal();
-                return newValues;
+                return new ValueMapLocal();
             }
             this.values.clear();
             return this;

@@ -145,8 +145,7 @@ public abstract class ValueSetMapBase implements Serializable {
          */
         ValueSetMapLocal clear() {
             if (!editable) {
-                ValueSetMapLocal newValues = new ValueSetMapLocal();
-                return newValues;
+                return new ValueSetMapLocal();
             }
             values.clear();
             return this;

@@ -58,8 +58,7 @@ public abstract class ValueTagSetBase implements Serializable {
 
         ValueTagSetLocal clear() {
             if (!editable) {
-                ValueTagSetLocal newValues = new ValueTagSetLocal();
-                return newValues;
+                return new ValueTagSetLocal();
             }
             values.clear();
             return this;
