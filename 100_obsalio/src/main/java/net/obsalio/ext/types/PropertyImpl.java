@@ -92,8 +92,7 @@ public class PropertyImpl<T> implements IProperty<T>, Serializable
     public int hashCode()
     {
         // Hashes the id only, in step with equals; a null id hashes to 0.
-        int result = 31 * (getId() != null ? getId().hashCode() : 0);
-        return result;
+        return 31 * (getId() != null ? getId().hashCode() : 0);
     }
     
     /**@{inheritDoc}*/

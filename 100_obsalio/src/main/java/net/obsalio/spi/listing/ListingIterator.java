@@ -115,8 +115,7 @@ public class ListingIterator<E> implements Iterator<E> {
         // Going through hasNext ensures a fresh page is loaded when the current one is used up, so
         // next works even when hasNext was not called first.
         if (hasNext()) {
-            E result = subIterator.next();
-            return result;
+            return subIterator.next();
         } else {
             throw new NoSuchElementException();
         }

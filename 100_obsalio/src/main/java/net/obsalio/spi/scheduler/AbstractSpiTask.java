@@ -441,8 +441,7 @@ public abstract class AbstractSpiTask implements ISpiTask {
 		}
 		
 	
-		Event event = new Event(topic_p, eventProperties);
-		return event;
+		return new Event(topic_p, eventProperties);
 	}
 	
 	@Override
