@@ -177,8 +177,7 @@ public class HibernateListingService<T> implements IListingService<T>, IJoinList
          List<Object> criteriaList = new ArrayList<Object>();
          criteriaList.add( restrictionFactory.eq( property, storedValue( property, value ) ) );
          IQueryFilter queryFilter = instanceQueryFilter( null, criteriaList );
-         List<T> resourceList = getListing( queryFilter );
-         return resourceList;
+         return getListing( queryFilter );
       }
       catch( Exception e )
       {

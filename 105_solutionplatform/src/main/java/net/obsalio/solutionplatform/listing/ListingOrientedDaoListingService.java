@@ -161,28 +161,24 @@ public class ListingOrientedDaoListingService<T extends IResource> implements IL
     @Override
     public Iterator<T> getIterator() {
         List<Object> criteriaList = new ArrayList<>();
-        Iterator<T> iterator = getIterator(criteriaList, new ArrayList<ListingOrder>(), null);
-        return iterator;
+        return getIterator(criteriaList, new ArrayList<ListingOrder>(), null);
     }
 
     @Override
     public Iterator<T> getIterator(Collection<IProperty<?>> propertyList) {
         List<ListingOrder> orderList = new ArrayList<>();
-        Iterator<T> iterator = getIterator(null, orderList, propertyList);
-        return iterator;
+        return getIterator(null, orderList, propertyList);
     }
 
     @Override
     public Iterator<T> getIterator(List<Object> criteriaList) {
         List<ListingOrder> orderList = new ArrayList<>();
-        Iterator<T> iterator = getIterator(criteriaList, orderList, null);
-        return iterator;
+        return getIterator(criteriaList, orderList, null);
     }
 
     @Override
     public Iterator<T> getIterator(List<Object> criteriaList, List<ListingOrder> orderList) {
-        Iterator<T> iterator = getIterator(criteriaList, orderList, null);
-        return iterator;
+        return getIterator(criteriaList, orderList, null);
     }
 
     @Override
@@ -206,8 +202,7 @@ public class ListingOrientedDaoListingService<T extends IResource> implements IL
             List<Object> criteriaList = Collections.singletonList(restrictionFactory.eq(property, value));
             // -1 as the size means no page limit, so every match is loaded.
             IQueryFilter queryFilter = instanceQueryFilter(0, -1, null, criteriaList, null);
-            List<T> resourceList = getListing(queryFilter);
-            return resourceList;
+            return getListing(queryFilter);
         } catch (ListingException e) {
             throw new RuntimeException(e);
         }

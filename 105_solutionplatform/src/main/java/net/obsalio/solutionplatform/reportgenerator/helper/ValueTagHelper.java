@@ -55,8 +55,7 @@ public class ValueTagHelper {
    }
 
    private static Method findPutMethod(Class<?> targetClass, Class<?> paramClass, Class<?> valueClass) {
-      Method result = findConformingMethod(targetClass, "put", paramClass, valueClass);
-      return result;
+      return findConformingMethod(targetClass, "put", paramClass, valueClass);
    }
 
    private static Method findConformingMethod(

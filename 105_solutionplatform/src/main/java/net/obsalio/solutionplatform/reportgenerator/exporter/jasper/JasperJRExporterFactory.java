@@ -133,8 +133,7 @@ class JasperJRExporterFactory {
 			FontSelector fontSelector = fontSelectorProvider.getFontSelector(size.floatValue());
 			// Font selection ignores the element's own font, so every PDF text uses the selector
 			// fonts.
-			Phrase phrase = fontSelector.process(text);
-			return phrase;
+			return fontSelector.process(text);
 		}
 		
 	}
