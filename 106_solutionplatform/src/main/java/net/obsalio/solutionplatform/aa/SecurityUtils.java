@@ -76,7 +76,6 @@ public abstract class SecurityUtils
 	
 	private static IXoaUserDetails createAnonymousUserDetails()
 	{
-		IXoaUserDetails xoaUserDetails = new AnonymousUserDetailsImpl();
-		return xoaUserDetails;
+		return new AnonymousUserDetailsImpl();
 	}
 }

@@ -531,8 +531,7 @@ public class OsgiUtils {
     public static org.osgi.service.event.Event createEvent(String topic, Map<String, ?> properties) {
         // The properties are copied into a Hashtable; Hashtable rejects null values with
         // NullPointerException.
-        Event event = new Event(topic, new Hashtable<>(properties));
-        return event;
+        return new Event(topic, new Hashtable<>(properties));
     }
 
     public static org.osgi.service.event.Event createEvent(String topic, Properties properties) {
@@ -541,8 +540,7 @@ public class OsgiUtils {
             // Keys are converted to strings because Event properties need String keys.
             map.put(String.valueOf(entry.getKey()), entry.getValue());
         }
-        Event event = new Event(topic, map);
-        return event;
+        return new Event(topic, map);
     }
 
 }

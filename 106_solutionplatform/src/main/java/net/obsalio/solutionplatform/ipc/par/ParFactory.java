@@ -20,8 +20,7 @@ public abstract class ParFactory {
     public static IParProcessor loadParProcessor(final InputStream par_p, String extractionPath_p)
             throws XOAAppException {
         ParInputStreamReader parInputStreamReader = new ParInputStreamReader();
-        IParProcessor parProcessor = parInputStreamReader.downloadPar(extractionPath_p, par_p);
-        return parProcessor;
+        return parInputStreamReader.downloadPar(extractionPath_p, par_p);
     }
 
     public static void main() {
