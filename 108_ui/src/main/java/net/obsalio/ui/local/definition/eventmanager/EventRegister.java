@@ -35,9 +35,9 @@ public abstract class EventRegister
 	    dic = eventManager.put(regSet);
 	    if(!dic.isEmpty())
 	    {
-	        ServiceRegistration servieRegisteration = this.eventManager.getBundleContext().registerService(EventHandler.class.getName(), this, dic);
+	        ServiceRegistration serviceRegistration = this.eventManager.getBundleContext().registerService(EventHandler.class.getName(), this, dic);
 	
-	        eventManager.setServiceRegistration(servieRegisteration);
+	        eventManager.setServiceRegistration(serviceRegistration);
 	    }
     }
 
