@@ -75,7 +75,7 @@ public class Line extends AbstractWidget {
 	protected String getBody() {
 		StringBuilder contents = new StringBuilder();
 		
-		String displayBoder = "border-top";
+		String displayBorder = "border-top";
 		String hiddenBorder = "border-left";
 		// Both sides start as the length (default "300"); one is then forced to "1" by direction,
 		// e.g. direction "v", length "120" gives width 1, height 120.
@@ -86,7 +86,7 @@ public class Line extends AbstractWidget {
 		// Only "v" in any case means vertical; any other value, including the default "h", is
 		// horizontal.
 		if(this.getDirection().equalsIgnoreCase("v")){
-			displayBoder = "border-left";
+			displayBorder = "border-left";
 			hiddenBorder = "border-top";
 			tableWidth = "1";
 		}else{
@@ -113,7 +113,7 @@ public class Line extends AbstractWidget {
 		contents.append(" </script> \n");
 		contents.append(" <table id='").append(this.getId()).append("_line'").append(" style='display:").append(display).append(";position:absolute; \n ");
 		contents.append(" \t\t\t\ttop:").append(this.getYpos()).append("px;left:").append(this.getXpos()).append("px; \n ");
-		contents.append(" \t\t\t\ttable-layout:fixed;").append(displayBoder).append(": \n ");
+		contents.append(" \t\t\t\ttable-layout:fixed;").append(displayBorder).append(": \n ");
 		contents.append(" \t\t\t\t").append(this.getColor()).append(" ").append(this.getBorderStyle()).append(" ").append(this.getBorderThickness()).append("px;").append(hiddenBorder).append(":0; \n ");
 		contents.append(" \t\t\t\tborder-right:0;border-bottom:0;' \n ");
 		contents.append(" \t\t\t\twidth='").append(tableWidth).append("' height='").append(tableHeight).append("'> \n ");
