@@ -24,12 +24,12 @@ public class ThemeManager implements ApplicationContextAware {
 	//テーマプロパティファイルがない場合、デフォルトテーマを取得
 	public void init() {
 		try {
-			String fileTOCurrentThemName = getCurrentThemeProperity();
-			if (fileTOCurrentThemName != null) {
-				resourceManager = new ResourceManager("classpath:theme/", fileTOCurrentThemName
-						+ SLASH + fileTOCurrentThemName);
-				resourceManager.overrideResource(fileTOCurrentThemName + SLASH
-						+ fileTOCurrentThemName);
+			String currentThemeName = getCurrentThemeProperity();
+			if (currentThemeName != null) {
+				resourceManager = new ResourceManager("classpath:theme/", currentThemeName
+						+ SLASH + currentThemeName);
+				resourceManager.overrideResource(currentThemeName + SLASH
+						+ currentThemeName);
 
 				// The static field is how widget script generation reaches this manager, so it
 				// must be set before scripts are produced.
@@ -89,9 +89,9 @@ public class ThemeManager implements ApplicationContextAware {
 	public void screenPropertyDefaultTheme(String screenDefaultThemeName) {
 		// デフォルトテーマを変更
 		try {
-			String fileTOCurrentThemName = getCurrentThemeProperity();
+			String currentThemeName = getCurrentThemeProperity();
 			setDefaultThemeFile(screenDefaultThemeName);
-				if (fileTOCurrentThemName == null) {
+				if (currentThemeName == null) {
 					changeTheme(screenDefaultThemeName);
 				}
 		} catch (IOException e) {
