@@ -196,13 +196,13 @@ public class SnmpMOTableModel implements MOTableModel {
 			if ((indexBundleKey != null) && indexBundleKey.equals(bundleKey)) {
 				// Built before removal, because afterwards the row data is gone and no event could
 				// carry it.
-				final MOTableRow rowToremove = createTableRow(index);
+				final MOTableRow rowToRemove = createTableRow(index);
 				moTableModelMap.remove(index);
 				oidBundleMap.remove(index);
 				sortedOID.remove(index);
-				if (rowToremove != null) {
+				if (rowToRemove != null) {
 					// 2: row removed
-					final MOTableModelEvent event = new MOTableModelEvent(this, 2, rowToremove);
+					final MOTableModelEvent event = new MOTableModelEvent(this, 2, rowToRemove);
 					fireTableModelChanged(event);
 				}
 				else {
@@ -254,13 +254,13 @@ public class SnmpMOTableModel implements MOTableModel {
 			for (OID oid : oidToRemove) {
 				// Taken before the maps are cleared, for the same reason as in the single-row
 				// delete.
-				final MOTableRow rowToremove = getRow(oid);
+				final MOTableRow rowToRemove = getRow(oid);
 				oidBundleMap.remove(oid);
 				moTableModelMap.remove(oid);
 				sortedOID.remove(oid);
-				if (rowToremove != null) {
+				if (rowToRemove != null) {
 					// 2: row removed
-					final MOTableModelEvent event = new MOTableModelEvent(this, 2, rowToremove);
+					final MOTableModelEvent event = new MOTableModelEvent(this, 2, rowToRemove);
 					fireTableModelChanged(event);
 				}
 			}
