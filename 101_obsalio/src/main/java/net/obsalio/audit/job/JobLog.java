@@ -126,7 +126,7 @@ public class JobLog extends SystemLog
         Resolution2D scanResolution = auditPropertyMap.get(JobAuditProperty.SCAN_RESOLUTION);
         // Stays null, so the text "null" is written, when the resolution is absent or either axis
         // is zero or negative.
-        String presolution = null;
+        String printResolutionText = null;
         if (printResolution != null)
         {
             int resolution2Dx = printResolution.x.universalUnitsPerDot;   // x-resolution
@@ -135,11 +135,11 @@ public class JobLog extends SystemLog
             if (resolution2Dx > 0 && resolution2Dy > 0)
             {
                 // Formats the two axes as e.g. 600 and 1200 into "600X1200".
-                presolution = resolution2Dx + "X" + resolution2Dy;
+                printResolutionText = resolution2Dx + "X" + resolution2Dy;
             }
         }
 
-        String sresolution = null;
+        String scanResolutionText = null;
         if (scanResolution != null)
         {
             int resolution2Dx = scanResolution.x.universalUnitsPerDot;   // x-resolution
@@ -147,7 +147,7 @@ public class JobLog extends SystemLog
 
             if (resolution2Dx > 0 && resolution2Dy > 0)
             {
-                sresolution = resolution2Dx + "X" + resolution2Dy;
+                scanResolutionText = resolution2Dx + "X" + resolution2Dy;
             }
         }
 
@@ -164,9 +164,9 @@ public class JobLog extends SystemLog
             .append(auditPropertyMap.get(JobAuditProperty.COPIES)).append(SystemLog.COMMA)
             .append(auditPropertyMap.get(JobAuditProperty.COLOR_MODE)).append(SystemLog.COMMA)
             .append(auditPropertyMap.get(JobAuditProperty.MEDIA_PATH)).append(SystemLog.COMMA)
-            .append(presolution).append(SystemLog.COMMA)
+            .append(printResolutionText).append(SystemLog.COMMA)
             .append(auditPropertyMap.get(JobAuditProperty.ECO_STATE)).append(SystemLog.COMMA)
-            .append(sresolution).append(SystemLog.COMMA)
+            .append(scanResolutionText).append(SystemLog.COMMA)
             .append(auditPropertyMap.get(JobAuditProperty.SEND_FILE_SIZE)).append(SystemLog.COMMA)
             .append(auditPropertyMap.get(JobAuditProperty.STAPLES)).append(SystemLog.COMMA)
             .append(auditPropertyMap.get(JobAuditProperty.FINISHERS)).append(SystemLog.COMMA)
