@@ -90,7 +90,7 @@ public class SnmpMOTableModel implements MOTableModel {
 					throw new SnmpException("Error in creating the row");
 				}
 				// 1: row added
-				final MOTableModelEvent event = new MOTableModelEvent(this, 1, rowToAdd);
+				final MOTableModelEvent event = new MOTableModelEvent(this, MOTableModelEvent.ROW_ADDED, rowToAdd);
 				fireTableModelChanged(event);
 
 			}
@@ -109,7 +109,7 @@ public class SnmpMOTableModel implements MOTableModel {
 					throw new SnmpException("Error in creating the row");
 				}
 				// 1: row added
-				final MOTableModelEvent event = new MOTableModelEvent(this, 1, rowToAdd);
+				final MOTableModelEvent event = new MOTableModelEvent(this, MOTableModelEvent.ROW_ADDED, rowToAdd);
 				fireTableModelChanged(event);
 			}
 		}
@@ -163,7 +163,7 @@ public class SnmpMOTableModel implements MOTableModel {
 					rowToUpdate = createTableRow(index);
 					if (rowToUpdate != null) {
 						// 0: row changed
-						final MOTableModelEvent event = new MOTableModelEvent(this, 0, rowToUpdate);
+						final MOTableModelEvent event = new MOTableModelEvent(this, MOTableModelEvent.ROW_CHANGED, rowToUpdate);
 						fireTableModelChanged(event);
 					}
 					else {
@@ -202,7 +202,7 @@ public class SnmpMOTableModel implements MOTableModel {
 				sortedOID.remove(index);
 				if (rowToRemove != null) {
 					// 2: row removed
-					final MOTableModelEvent event = new MOTableModelEvent(this, 2, rowToRemove);
+					final MOTableModelEvent event = new MOTableModelEvent(this, MOTableModelEvent.ROW_REMOVED, rowToRemove);
 					fireTableModelChanged(event);
 				}
 				else {
@@ -260,7 +260,7 @@ public class SnmpMOTableModel implements MOTableModel {
 				sortedOID.remove(oid);
 				if (rowToRemove != null) {
 					// 2: row removed
-					final MOTableModelEvent event = new MOTableModelEvent(this, 2, rowToRemove);
+					final MOTableModelEvent event = new MOTableModelEvent(this, MOTableModelEvent.ROW_REMOVED, rowToRemove);
 					fireTableModelChanged(event);
 				}
 			}
