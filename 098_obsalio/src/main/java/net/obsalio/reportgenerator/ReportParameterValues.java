@@ -22,7 +22,7 @@ public class ReportParameterValues extends ValueMap {
    */
   @SuppressWarnings("unchecked")
   public <T, C> T get(ReportParameter<T,C> tag) {
-    return (T) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(ReportParameter<T,C> tag) {

@@ -31,7 +31,7 @@ public class ReportParameterValuesCreator extends ValueMapCreator {
    */
   @SuppressWarnings("unchecked")
   public <T, C> T get(ReportParameter<T,C> tag) {
-    return (T) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   }
 
   public <T, C> boolean containsTag(ReportParameter<T,C> tag) {

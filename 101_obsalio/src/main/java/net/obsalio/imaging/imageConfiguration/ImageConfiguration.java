@@ -31,7 +31,7 @@ public final class ImageConfiguration extends ValueMap {
     public <T, C> T get(ImageConfigurationTag<T, C> tag) {
         // The unchecked cast holds because the creator's typed put only stores values of the tag's
         // T under that tag.
-        return (T) getUnchecked(tag);
+        return getUnchecked(tag);
     }
 
     /**

@@ -36,7 +36,7 @@ public final class ImageConfigurationCreator extends ValueMapCreator {
     public <T, C> T get(ImageConfigurationTag<T, C> tag) {
         // Returns null if the tag is absent. The cast relies on put having stored only values of
         // type T under this tag.
-        return (T) getUnchecked(tag);
+        return getUnchecked(tag);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class ImageConfigurationCreator extends ValueMapCreator {
     public <T, C> T remove(ImageConfigurationTag<T, C> tag) {
         // The cast is valid for the same reason as in get: only a T was ever stored under this
         // tag.
-        return (T) removeUnchecked(tag);
+        return removeUnchecked(tag);
     }
 
 

@@ -39,7 +39,7 @@ public abstract class ComposeParameterValues extends TransformJobletParameterVal
         
         // An unchecked cast that relies on the tag's T. A value stored under the tag with a
         // different type would only fail at the caller's use site.
-        return (T) super.getUnchecked (optionTag_p);
+        return super.getUnchecked (optionTag_p);
     }
     
     

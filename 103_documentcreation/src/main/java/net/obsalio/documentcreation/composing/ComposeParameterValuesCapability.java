@@ -43,7 +43,7 @@ public abstract class ComposeParameterValuesCapability extends TransformJobletPa
         
         // The cast to C is unchecked and relies on values having been stored through the typed put
         // of the creator. If the tag is absent, the result is null.
-        return (C) super.getUnchecked (optionTag_p);
+        return super.getUnchecked (optionTag_p);
     }
     
     

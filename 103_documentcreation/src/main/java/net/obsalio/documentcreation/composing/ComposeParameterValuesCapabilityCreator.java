@@ -48,7 +48,7 @@ public abstract class ComposeParameterValuesCapabilityCreator extends TransformJ
     public <T,C> C get (ComposeParameter <T,C> optionTag_p) {
         
         // The unchecked cast relies on the tag's capability type C.
-        return (C) super.getUnchecked (optionTag_p);
+        return super.getUnchecked (optionTag_p);
     }
     
     

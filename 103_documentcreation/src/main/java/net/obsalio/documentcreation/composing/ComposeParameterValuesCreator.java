@@ -48,7 +48,7 @@ public abstract class ComposeParameterValuesCreator extends TransformJobletParam
     public <T,C> T get (ComposeParameter <T,C> optionTag_p) {
         
         // The unchecked cast to the tag's T type holds only because put accepts nothing but T.
-        return (T) super.getUnchecked (optionTag_p);
+        return super.getUnchecked (optionTag_p);
     }
     
     
@@ -89,7 +89,7 @@ public abstract class ComposeParameterValuesCreator extends TransformJobletParam
     public <T,C> T remove (ComposeParameter <T,C> optionTag_p) {
         
         // Returns the previous value cast to T, or null if the tag was not present.
-        return (T) super.removeUnchecked (optionTag_p);
+        return super.removeUnchecked (optionTag_p);
     }
     
     

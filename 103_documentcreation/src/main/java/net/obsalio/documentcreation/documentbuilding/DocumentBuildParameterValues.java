@@ -23,7 +23,7 @@ public abstract class DocumentBuildParameterValues
      * type T, which the typed put methods enforce.
      */
     public <T, C> T get(DocumentBuildParameter<T, C> key_p) {
-        return (T) super.getUnchecked(key_p);
+        return super.getUnchecked(key_p);
     }
 
     /**

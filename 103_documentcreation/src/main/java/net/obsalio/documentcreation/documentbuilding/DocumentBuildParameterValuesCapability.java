@@ -19,7 +19,7 @@ public abstract class DocumentBuildParameterValuesCapability
      * storing only C under each key.
      */
     public <T, C> C get(DocumentBuildParameter<T, C> key_p) {
-        return (C) super.getUnchecked(key_p);
+        return super.getUnchecked(key_p);
     }
 
     public <T, C> boolean containsTag(DocumentBuildParameter<T, C> tag_p) {

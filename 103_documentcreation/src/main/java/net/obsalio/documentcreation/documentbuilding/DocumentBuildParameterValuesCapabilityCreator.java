@@ -22,7 +22,7 @@ public abstract class DocumentBuildParameterValuesCapabilityCreator
      * The unchecked cast is sound only because put below accepts nothing but C for the same key.
      */
     public <T, C> C get(DocumentBuildParameter<T, C> key_p) {
-        return (C) super.getUnchecked(key_p);
+        return super.getUnchecked(key_p);
     }
 
     public <T, C> boolean containsTag(DocumentBuildParameter<T, C> tag_p) {
@@ -41,7 +41,7 @@ public abstract class DocumentBuildParameterValuesCapabilityCreator
      * Returns the removed capability through the same unchecked cast as get.
      */
     public <T, C> C remove(DocumentBuildParameter<T, C> key_p) {
-        return (C) super.removeUnchecked(key_p);
+        return super.removeUnchecked(key_p);
     }
 
     /**

@@ -25,7 +25,7 @@ public abstract class DocumentBuildParameterValuesCreator
      * The unchecked cast relies on put accepting only a T for the same key.
      */
     public <T, C> T get(DocumentBuildParameter<T, C> key_p) {
-        return (T) super.getUnchecked(key_p);
+        return super.getUnchecked(key_p);
     }
 
     public <T, C> boolean containsTag(DocumentBuildParameter<T, C> tag_p) {
@@ -44,7 +44,7 @@ public abstract class DocumentBuildParameterValuesCreator
      * Returns the previous value through the same unchecked cast as get.
      */
     public <T, C> T remove(DocumentBuildParameter<T, C> key_p) {
-        return (T) super.removeUnchecked(key_p);
+        return super.removeUnchecked(key_p);
     }
 
     /**

@@ -17,7 +17,7 @@ public abstract class StoreParameterValues extends DestinationJobletParameterVal
 	{
 		// The unchecked cast is sound only because the tag's type parameter ties it to values
 		// stored with the same tag.
-		return (T) super.getUnchecked(tag);
+		return super.getUnchecked(tag);
 	}
 
 	public <T, C> boolean containsTag(StoreParameter<T, C> tag)

@@ -16,7 +16,7 @@ public abstract class StoreParameterValuesCapability extends DestinationJobletPa
 	public <T, C> C get(StoreParameter<T, C> tag)
 	{
 		// The cast relies on entries having been put under the same tag with its capability type.
-		return (C) super.getUnchecked(tag);
+		return super.getUnchecked(tag);
 	}
 
 	public <T, C> boolean containsTag(StoreParameter<T, C> tag)

@@ -37,7 +37,7 @@ public abstract class StoreParameterValuesCapabilityCreator extends DestinationJ
 	public <T, C> C remove(StoreParameter<T, C> tag)
 	{
 		// Returns the removed capability, cast by the tag's type.
-		return (C) super.removeUnchecked(tag);
+		return super.removeUnchecked(tag);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public abstract class StoreParameterValuesCreator extends DestinationJobletParam
 	public <T, C> T remove(StoreParameter<T, C> tag)
 	{
 		// Returns the removed value, cast by the tag's type.
-		return (T) super.removeUnchecked(tag);
+		return super.removeUnchecked(tag);
 	}
 
 	/**

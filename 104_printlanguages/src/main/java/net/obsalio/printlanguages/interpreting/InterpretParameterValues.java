@@ -38,7 +38,7 @@ public final class InterpretParameterValues extends TransformJobletParameterValu
     public <T, C> T get(InterpretParameter<T, C> tag) {
         // The cast is unchecked and relies on the tag declaring the right value class; it yields
         // whatever the base map returns when the tag is absent.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

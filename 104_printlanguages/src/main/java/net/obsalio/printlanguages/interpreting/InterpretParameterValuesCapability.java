@@ -37,7 +37,7 @@ public final class InterpretParameterValuesCapability extends TransformJobletPar
     public <T, C> C get(InterpretParameter<T, C> tag) {
         // Unchecked cast to the tag's capability class; the result is only correct if stored
         // capabilities match the tag declarations.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**

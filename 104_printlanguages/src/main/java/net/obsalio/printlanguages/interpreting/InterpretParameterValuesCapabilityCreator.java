@@ -43,7 +43,7 @@ public final class InterpretParameterValuesCapabilityCreator extends TransformJo
      */
     public <T, C> C get(InterpretParameter<T, C> tag) {
         // Unchecked cast; the returned type comes only from the tag's generic declaration.
-        return (C) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class InterpretParameterValuesCapabilityCreator extends TransformJo
      */
     public <T, C> C remove(InterpretParameter<T, C> tag) {
         // Returns the removed capability cast to C, as the base map's removeUnchecked yields it.
-        return (C) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

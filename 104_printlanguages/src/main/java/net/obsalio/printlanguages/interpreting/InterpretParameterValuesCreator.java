@@ -43,7 +43,7 @@ public final class InterpretParameterValuesCreator extends TransformJobletParame
      */
     public <T, C> T get(InterpretParameter<T, C> tag) {
         // Unchecked cast to the tag's value class, based only on the tag's generic declaration.
-        return (T) super.getUnchecked(tag);
+        return super.getUnchecked(tag);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class InterpretParameterValuesCreator extends TransformJobletParame
      */
     public <T, C> T remove(InterpretParameter<T, C> tag) {
         // Returns the removed value cast to T, as the base map's removeUnchecked yields it.
-        return (T) super.removeUnchecked(tag);
+        return super.removeUnchecked(tag);
     }
 
     /**

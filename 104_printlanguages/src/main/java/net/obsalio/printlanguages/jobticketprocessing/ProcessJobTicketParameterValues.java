@@ -26,7 +26,7 @@ public final class ProcessJobTicketParameterValues extends net.obsalio.dci.jobs.
   public <T, C> T get(ProcessJobTicketParameter<T, C> tag_p) {
     // The unchecked cast is sound only because the typed put methods store a T under a tag of type
     // T.
-    return (T) super.getUnchecked(tag_p);
+    return super.getUnchecked(tag_p);
   }
 
   /**

@@ -25,7 +25,7 @@ public final class ProcessJobTicketParameterValuesCapability extends net.obsalio
    */
   public <T, C> C get(ProcessJobTicketParameter<T, C> tag_p) {
     // The cast relies on the creator storing a C value for each tag.
-    return (C) super.getUnchecked(tag_p);
+    return super.getUnchecked(tag_p);
   }
 
   /**

@@ -34,7 +34,7 @@ public abstract class PrintDataConnectorParameterValues extends ConnectorParamet
   {
     // The cast is unchecked; it holds only if values were stored through the typed put, which ties
     // value type T to the tag.
-    return (T) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   } /* get */
 
 

@@ -34,7 +34,7 @@ public abstract class PrintDataConnectorParameterValuesCapability extends Connec
   {
     // The unchecked cast to C is valid only because put in the creator requires a C that matches
     // the tag.
-    return (C) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   } /* get */
 
 

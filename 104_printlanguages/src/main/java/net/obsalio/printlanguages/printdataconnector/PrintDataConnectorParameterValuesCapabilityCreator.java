@@ -33,7 +33,7 @@ public abstract class PrintDataConnectorParameterValuesCapabilityCreator extends
   public <T, C> C get(PrintDataConnectorParameter<T, C> tag)
   {
     // The cast is sound only for entries that were stored through the typed put.
-    return (C) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   } /* get */
 
 
@@ -91,7 +91,7 @@ public abstract class PrintDataConnectorParameterValuesCapabilityCreator extends
   {
     // Returns the removed value set, or whatever the base returns when the tag is absent, cast to
     // C without a check.
-    return (C) super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   } /* remove */
 
 

@@ -32,7 +32,7 @@ public abstract class PrintDataConnectorParameterValuesCreator extends Connector
   public <T, C> T get(PrintDataConnectorParameter<T, C> tag)
   {
     // The unchecked cast relies on put having stored a T for this tag.
-    return (T) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   } /* get */
 
 
@@ -90,7 +90,7 @@ public abstract class PrintDataConnectorParameterValuesCreator extends Connector
   {
     // Returns the removed value cast to T without a check; a missing tag yields whatever the base
     // returns.
-    return (T) super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   } /* remove */
 
 

@@ -33,7 +33,7 @@ public final class PrintDataStreamConstraintValues extends StreamConstraints
   public <T, C> T get(PrintDataStreamConstraint<T, C> tag)
   {
     // The cast holds because the creator's put accepts only a T for each tag.
-    return (T) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   } /* get */
 
 

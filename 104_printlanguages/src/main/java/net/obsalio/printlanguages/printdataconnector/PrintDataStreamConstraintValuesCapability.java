@@ -29,7 +29,7 @@ public final class PrintDataStreamConstraintValuesCapability extends StreamConst
   public <T, C> C get(PrintDataStreamConstraint<T, C> tag)
   {
     // The unchecked cast relies on the creator's typed put.
-    return (C) super.getUnchecked(tag);
+    return super.getUnchecked(tag);
   } /* get */
 
 

@@ -88,7 +88,7 @@ public final class PrintDataStreamConstraintValuesCapabilityCreator extends Stre
   public <T, C> C remove(PrintDataStreamConstraint<T, C> tag)
   {
     // The removed value is cast to C without a check.
-    return (C) super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   } /* remove */
 
 

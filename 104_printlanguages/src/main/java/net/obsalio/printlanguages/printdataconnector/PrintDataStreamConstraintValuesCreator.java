@@ -87,7 +87,7 @@ public final class PrintDataStreamConstraintValuesCreator extends StreamConstrai
   public <T, C> T remove(PrintDataStreamConstraint<T, C> tag)
   {
     // The removed value is returned cast to T without a check.
-    return (T) super.removeUnchecked(tag);
+    return super.removeUnchecked(tag);
   } /* remove */
 
 

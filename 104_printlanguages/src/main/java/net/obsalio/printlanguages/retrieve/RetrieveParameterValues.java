@@ -21,7 +21,7 @@ public abstract class RetrieveParameterValues extends DestinationJobletParameter
 	@SuppressWarnings( "unchecked" )
 	public <T,C> T get( RetrieveParameter<T,C>	tag ) {
 		
-		return (T)super.getUnchecked(tag);
+		return super.getUnchecked(tag);
 	}
 
 	/**

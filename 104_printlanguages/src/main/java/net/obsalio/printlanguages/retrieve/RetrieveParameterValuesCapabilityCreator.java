@@ -41,7 +41,7 @@ public abstract class RetrieveParameterValuesCapabilityCreator extends Destinati
 	@SuppressWarnings( "unchecked" )
 	public<T,C> C remove( RetrieveParameter<T,C>	tag ) {
 
-		return (C)super.removeUnchecked( tag );
+		return super.removeUnchecked( tag );
 
 	}
 

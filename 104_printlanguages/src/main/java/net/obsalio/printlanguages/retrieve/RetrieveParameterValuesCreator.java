@@ -40,7 +40,7 @@ public abstract class RetrieveParameterValuesCreator extends DestinationJobletPa
 	@SuppressWarnings( "unchecked" )
 	public<T,C> T remove( RetrieveParameter<T,C>	tag ) {
 
-		return (T)super.removeUnchecked( tag );
+		return super.removeUnchecked( tag );
 
 	}
 
