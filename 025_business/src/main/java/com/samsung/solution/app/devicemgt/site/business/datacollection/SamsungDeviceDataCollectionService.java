@@ -761,10 +761,10 @@ public class SamsungDeviceDataCollectionService implements IDeviceDataCollection
             writeLog(LogService.LOG_DEBUG, "Device connection error " + e.getMessage());
             // Connection and authentication failures are reported with the same message code and
             // the same ConnectionError code. Only the log line tells them apart.
-            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10004), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
+            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_AUTH_ERROR), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         } catch(AuthenticationException e) {
             writeLog(LogService.LOG_DEBUG, "Device authentication error " + e.getMessage());
-            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(10004), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
+            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_AUTH_ERROR), DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         }
 		return result;
 	}
