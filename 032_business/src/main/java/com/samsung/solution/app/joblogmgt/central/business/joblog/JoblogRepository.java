@@ -114,7 +114,7 @@ public class JoblogRepository {
 			// The device is looked up by its core resource id; a device not known here fails
 			// before any joblog is parsed.
 			JlmDevice jlmDevice = deviceDao
-					.findByCoreDeviceId((Long) device
+					.findByCoreDeviceId(device
 							.getPropertyValue(IResource.IResourcePropertyIds.ResourceId));
 			long jlmDeviceId = jlmDevice.getJlmId();
 
@@ -151,7 +151,7 @@ public class JoblogRepository {
 
 		// Large media sizes are looked up once per batch from the device's managed domain and may
 		// be null when no listing service is available.
-		Set<IMarkerCounterUnit.MediaSizeEnum> largeMediaSizes = getLargeMediaSizes((Long) device
+		Set<IMarkerCounterUnit.MediaSizeEnum> largeMediaSizes = getLargeMediaSizes(device
 				.getPropertyValue(IResource.IResourcePropertyIds.ManagedDomainResourceId));
 		// save all local joblogs
 		for (JoblogInfo joblog : joblogs) {
@@ -240,7 +240,7 @@ public class JoblogRepository {
 			joblogsDao.saveJoblog(joblog);
 			//update the latest job index
 			deviceDao.updateJoblogIndex(
-					(Long) device
+					device
 							.getPropertyValue(IResource.IResourcePropertyIds.ResourceId),
 					lastIndex, JlmAgentVersion, jlmSupported);
 		}
@@ -260,7 +260,7 @@ public class JoblogRepository {
 
 		try {
 			deviceDao.updateJoblogIndex(
-					(Long) device
+					device
 							.getPropertyValue(IResource.IResourcePropertyIds.ResourceId),
 					lastIndex, JlmAgentVersion, jlmSupported);
 		} catch (JlmException e) {
@@ -302,18 +302,18 @@ public class JoblogRepository {
 
 		Gson gson = new Gson();
 
-		jlmJob.setMdId((Long) device
+		jlmJob.setMdId(device
 				.getPropertyValue(IResource.IResourcePropertyIds.ManagedDomainResourceId));
-		jlmJob.setCoreDeviceId((Long) device
+		jlmJob.setCoreDeviceId(device
 				.getPropertyValue(IResource.IResourcePropertyIds.ResourceId));
-		jlmJob.setIp(((String) device
-				.getPropertyValue(IDeviceProperties.IpAddress)).trim());
-		jlmJob.setModelName(((String) device
-				.getPropertyValue(IDeviceProperties.ModelName)).trim());
-		jlmJob.setMac(((String) device
-				.getPropertyValue(IDeviceProperties.MacAddress)).trim());
-		jlmJob.setSerial(((String) device
-				.getPropertyValue(IDeviceProperties.SerialNumber)).trim());
+		jlmJob.setIp(device
+				.getPropertyValue(IDeviceProperties.IpAddress).trim());
+		jlmJob.setModelName(device
+				.getPropertyValue(IDeviceProperties.ModelName).trim());
+		jlmJob.setMac(device
+				.getPropertyValue(IDeviceProperties.MacAddress).trim());
+		jlmJob.setSerial(device
+				.getPropertyValue(IDeviceProperties.SerialNumber).trim());
 
 		JsonParser parser = new JsonParser();
 		JsonObject json = parser.parse(joblog).getAsJsonObject();
@@ -632,7 +632,7 @@ public class JoblogRepository {
 		}
 		IResource res = iter.next();
 
-		return (Float) res
+		return res
 				.getPropertyValue(IPaperRatio.IPaperRatioManagedPropertyIds.RatioValue);
 	}
 

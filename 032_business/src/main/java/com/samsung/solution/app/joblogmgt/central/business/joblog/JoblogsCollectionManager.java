@@ -371,9 +371,9 @@ public class JoblogsCollectionManager implements IRegularJoblogCollectionManager
 			
 			// Builds the per-device key, e.g. serial "ABC123" and MAC "00:11:22" give
 			// "ABC123_00:11:22". A missing property is concatenated as the text "null".
-			serialMac = (String) iDevice.getPropertyValue(IDeviceProperties.SerialNumber)
+			serialMac = iDevice.getPropertyValue(IDeviceProperties.SerialNumber)
 							+ "_"
-							+ (String) iDevice.getPropertyValue(IDeviceProperties.MacAddress);		
+							+ iDevice.getPropertyValue(IDeviceProperties.MacAddress);		
 			
 			// Returns an iterator over the running NJA job log tasks; a listing failure becomes
 			// JlmException, so the null check below is only defensive.

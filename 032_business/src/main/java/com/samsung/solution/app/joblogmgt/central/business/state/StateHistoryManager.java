@@ -219,22 +219,22 @@ public class StateHistoryManager implements IStateHistoryManager {
 							jlmDevice = new JlmJoinedDevice();
 							// Every cast assumes the listing returns these property types; a
 							// different type throws ClassCastException.
-							jlmDevice.setResourceId((Long) resource.getPropertyValue(JlmJoinedDevice.ResourceIdAsValue));
+							jlmDevice.setResourceId(resource.getPropertyValue(JlmJoinedDevice.ResourceIdAsValue));
 							jlmDevice.setDeviceIpAddress(
-									(String) resource.getPropertyValue(IDeviceProperties.IpAddress));
+									resource.getPropertyValue(IDeviceProperties.IpAddress));
 							jlmDevice.setDeviceMacAddress(
-									(String) resource.getPropertyValue(IDeviceProperties.MacAddress));
+									resource.getPropertyValue(IDeviceProperties.MacAddress));
 							jlmDevice.setDeviceModelName(
-									(String) resource.getPropertyValue(IDeviceProperties.ModelName));
+									resource.getPropertyValue(IDeviceProperties.ModelName));
 							jlmDevice.setDeviceSerialNumber(
-									(String) resource.getPropertyValue(IDeviceProperties.SerialNumber));
-							jlmDevice.setJlmId((Long) resource.getPropertyValue(JlmJoinedDevice.JlmId));
-							jlmDevice.setVersion((String) resource.getPropertyValue(JlmJoinedDevice.Version));
+									resource.getPropertyValue(IDeviceProperties.SerialNumber));
+							jlmDevice.setJlmId(resource.getPropertyValue(JlmJoinedDevice.JlmId));
+							jlmDevice.setVersion(resource.getPropertyValue(JlmJoinedDevice.Version));
 							jlmDevice.setLastJoblogIndex(
-									(Long) resource.getPropertyValue(JlmJoinedDevice.LastJoblogIndex));
-							jlmDevice.setJlmState((JlmStateEnum) resource.getPropertyValue(JlmJoinedDevice.JlmState));
+									resource.getPropertyValue(JlmJoinedDevice.LastJoblogIndex));
+							jlmDevice.setJlmState(resource.getPropertyValue(JlmJoinedDevice.JlmState));
 							jlmDevice.setJlmSupported(
-									(JlmSupportedEnum) resource.getPropertyValue(JlmJoinedDevice.JlmSupported));
+									resource.getPropertyValue(JlmJoinedDevice.JlmSupported));
 							// added through a raw list
 							((List) devices).add(jlmDevice);
 						}
@@ -297,7 +297,7 @@ public class StateHistoryManager implements IStateHistoryManager {
 		Iterator<ICompletedTaskInfo> iterator = completedTasksListingService.getIterator(queryFilter.getCriteria(),
 				queryFilter.getOrder());
 		if (iterator.hasNext()) {
-			return (ICompletedTaskInfo) iterator.next();
+			return iterator.next();
 		}
 		return null;
 	}

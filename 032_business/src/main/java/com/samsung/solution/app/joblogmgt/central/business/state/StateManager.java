@@ -186,7 +186,7 @@ public class StateManager implements IStateManager {
 	public void updateJlmDeviceState(JlmDevice jlmDevice) throws JlmException {
 		// The device is looked up by its foreign resource id; the unboxing throws if the property
 		// is missing.
-		final long deviceResourceId = (Long) jlmDevice.getPropertyValue(IForeignResource.IForeignResourcePropertyIds.ForeignResourceId);
+		final long deviceResourceId = jlmDevice.getPropertyValue(IForeignResource.IForeignResourcePropertyIds.ForeignResourceId);
 		NjaJmsStateReply njaJmsStateReply = getJlmDeviceState(deviceResourceId);
 
 		// A null reply, from a missing device or a failed request, leaves the stored device

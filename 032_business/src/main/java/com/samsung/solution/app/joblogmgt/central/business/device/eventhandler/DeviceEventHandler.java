@@ -67,7 +67,7 @@ public class DeviceEventHandler implements EventHandler {
 
 			List<Long> dids = new ArrayList<Long>();
 			for (IDevice device : devices) {
-				dids.add((Long) device.getPropertyValue(IResource.IResourcePropertyIds.ResourceId));
+				dids.add(device.getPropertyValue(IResource.IResourcePropertyIds.ResourceId));
 			}
 
 			List<IResource> jobloDevices = jobloglistingService
@@ -79,7 +79,7 @@ public class DeviceEventHandler implements EventHandler {
 				// below as if they had no entry.
 				if (!((JlmDevice) jlmDevice)
 						.getJlmSupported().equals(JlmSupportedEnum.Unknown)) {
-					jlmDids.add((Long) jlmDevice.getPropertyValue(IForeignResource.IForeignResourcePropertyIds.ForeignResourceId));
+					jlmDids.add(jlmDevice.getPropertyValue(IForeignResource.IForeignResourcePropertyIds.ForeignResourceId));
 				}
 			}
 
@@ -203,16 +203,16 @@ public class DeviceEventHandler implements EventHandler {
 		}
 
 		if (device != null) {
-			d.setResourceId((Long) device.getPropertyValue((IResource.IResourcePropertyIds.ResourceId)));
-			d.setForeignResourceId((Long) device
+			d.setResourceId(device.getPropertyValue((IResource.IResourcePropertyIds.ResourceId)));
+			d.setForeignResourceId(device
 					.getPropertyValue((IForeignResource.IForeignResourcePropertyIds.ForeignResourceId)));
 			// The stored JlmId is incremented by one, so each re-registration of an existing
 			// device advances it; e.g. a stored 4 becomes 5.
-			d.setJlmId((Long) device.getPropertyValue((JlmDevice.JlmId)) + 1L);
-			d.setLastJoblogIndex((Long) device.getPropertyValue((JlmDevice.LastJoblogIndex)));
-			d.setJlmState((JlmStateEnum) device.getPropertyValue((JlmDevice.JlmState)));
-			d.setJlmSupported((JlmSupportedEnum) device.getPropertyValue((JlmDevice.JlmSupported)));
-			d.setVersion((String) device.getPropertyValue((JlmDevice.Version)));
+			d.setJlmId(device.getPropertyValue((JlmDevice.JlmId)) + 1L);
+			d.setLastJoblogIndex(device.getPropertyValue((JlmDevice.LastJoblogIndex)));
+			d.setJlmState(device.getPropertyValue((JlmDevice.JlmState)));
+			d.setJlmSupported(device.getPropertyValue((JlmDevice.JlmSupported)));
+			d.setVersion(device.getPropertyValue((JlmDevice.Version)));
 		} else {
 			d.setForeignResourceId(foreignResourceId);
 		}

@@ -227,7 +227,7 @@ public class JoblogsCollectionTask extends AbstractSpiTask {
      * even if nothing signals the lock.
      */
     public void waitForResumeOrTimeout () throws InterruptedException {
-        long resumeWaitMillis = System.currentTimeMillis () + (long) MAX_JOBLOGCOLLECTION_WAIT_PERIOD;
+        long resumeWaitMillis = System.currentTimeMillis () + MAX_JOBLOGCOLLECTION_WAIT_PERIOD;
 
         synchronized (resumeJoblogCollectionWaitObject) {
             while ((System.currentTimeMillis () < resumeWaitMillis) && (getTaskState () == ITask.RunningTaskState.PAUSED)) {

@@ -105,7 +105,7 @@ public class JlmUserGroupSummaryUsageDataProvider implements IReportDataProvider
         elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Parameters.name(), getParamsDescriptors()));
         elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Chart.name()));
 
-        UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         JobTypeEnum jobType = params.getJobType();
         // A missing job type is reported as All. Every other entry point applies the same default,
         // so the grid columns chosen here match the data rows served later.
@@ -151,7 +151,7 @@ public class JlmUserGroupSummaryUsageDataProvider implements IReportDataProvider
         List<Map<String, String>> result = new ArrayList<>();
         if (element.isTitle()) {
             // The title is chosen from the job type alone. A null job type yields the "all" title.
-            UsageHistoryParameters paramsTemp = new UsageHistoryParameters(((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            UsageHistoryParameters paramsTemp = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
             Map<String, String> map = new HashMap<>();
             JobTypeEnum jobType = paramsTemp.getJobType();
             if (jobType == null) jobType = JobTypeEnum.All;
@@ -180,7 +180,7 @@ public class JlmUserGroupSummaryUsageDataProvider implements IReportDataProvider
             }
             result.add(map);
         } else if (element.isParameters()) {
-            UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
             // The four keys and the two date formats are passed to ParamsUtils in this order. The
             // first format includes hours and minutes; the second is date only.
             Map<String, String> map = ParamsUtils.newParamsEntry(params, null,
@@ -209,7 +209,7 @@ public class JlmUserGroupSummaryUsageDataProvider implements IReportDataProvider
             return 1l;
         List<Map<String, String>> list = null;
         if(parameters!=null){
-            UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
             try {
                 JobTypeEnum jobType = params.getJobType();
                 if (jobType == null) jobType = JobTypeEnum.All;
@@ -236,7 +236,7 @@ public class JlmUserGroupSummaryUsageDataProvider implements IReportDataProvider
     @Override
     public List<Map<String, String>> getReportContentEntryData(ReportContentEntry element, ReportParameterValues parameters, Integer start, Integer limit) {
         List<Map<String, String>> list = null;
-        UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         JobTypeEnum jobType = params.getJobType();
         // Falling back to All here matches the content entries, title and chart. Title, grid and
         // chart therefore always describe the same job type.
@@ -325,7 +325,7 @@ public class JlmUserGroupSummaryUsageDataProvider implements IReportDataProvider
         Map<String, String> map = new HashMap<>();
         List<ChartEntry> data = new ArrayList<>();
         List<Map<String, String>> list = null;
-        UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId)parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         JobTypeEnum jobType = params.getJobType();
         if (jobType == null) jobType = JobTypeEnum.All;
         try {

@@ -149,7 +149,7 @@ public class JlmUserSummaryUsageDataProvider implements IReportDataProvider
 
 		// The custom report parameter must hold a StringWithId. Any other type fails on this cast,
 		// and a missing value fails when getStringValue is called.
-		UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		JobTypeEnum jobType = params.getJobType();
 
 		if (jobType == null)
@@ -192,7 +192,7 @@ public class JlmUserSummaryUsageDataProvider implements IReportDataProvider
 		List<Map<String, String>> result = new ArrayList<Map<String, String>>();
 		if (element.isTitle())
 		{
-			UsageHistoryParameters paramsTemp = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+			UsageHistoryParameters paramsTemp = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 			Map<String, String> map = new HashMap<String, String>();
 
@@ -234,7 +234,7 @@ public class JlmUserSummaryUsageDataProvider implements IReportDataProvider
 		}
 		else if (element.isParameters())
 		{
-			UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+			UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
 			// Fills report name, creation date, devices and period from the parameters. The first
 			// format is a date with time and the second a date only. The four keys below are added
@@ -273,7 +273,7 @@ public class JlmUserSummaryUsageDataProvider implements IReportDataProvider
 		List<Map<String, String>> list = null;
 		if (parameters != null)
 		{
-			UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+			UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 			JobTypeEnum jobType = params.getJobType();
 
 			if (jobType == null)
@@ -316,7 +316,7 @@ public class JlmUserSummaryUsageDataProvider implements IReportDataProvider
 	public List<Map<String, String>> getReportContentEntryData(ReportContentEntry element, ReportParameterValues parameters, Integer start, Integer limit)
 	{
 		List<Map<String, String>> list = null;
-		UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		JobTypeEnum jobType = params.getJobType();
 		String sortBy = params.getSortBy();
 		String sortType = params.getSortType();
@@ -443,7 +443,7 @@ public class JlmUserSummaryUsageDataProvider implements IReportDataProvider
 		List<ChartEntry> data = new ArrayList<ChartEntry>();
 		
 		List<Map<String, String>> list = null;
-		UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+		UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 		JobTypeEnum jobType = params.getJobType();
 
 		if (jobType == null)

@@ -108,7 +108,7 @@ public class JlmUserUsageDataProvider implements IReportDataProvider {
 
         // The custom parameter is cast to StringWithId, so any other parameter type throws
         // ClassCastException here.
-        UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
         // Entries are added in display order: title, parameters, chart, then the grid.
         elements.add(new ReportContentEntry(ReportContentEntry.EntryType.Title.name()));
@@ -164,7 +164,7 @@ public class JlmUserUsageDataProvider implements IReportDataProvider {
         // empty list.
         if (element.isTitle()) {
 
-            UsageHistoryParameters paramsTemp = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            UsageHistoryParameters paramsTemp = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
             
             Map<String, String> map = new HashMap<String, String>();
             
@@ -204,7 +204,7 @@ public class JlmUserUsageDataProvider implements IReportDataProvider {
 
         } else if (element.isParameters()) {
 
-            UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
             // The four keys and the two formats are handed to ParamsUtils together; the first
             // format uses the date-and-time pattern and the second the date-only pattern.
@@ -252,7 +252,7 @@ public class JlmUserUsageDataProvider implements IReportDataProvider {
         List<Map<String, String>> list = null;
         // With null parameters no query runs and the total is null rather than zero.
         if (parameters != null) {
-            UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+            UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
             JobTypeEnum jobType = params.getJobType();
             if (jobType == null) {
                 jobType = JobTypeEnum.All;
@@ -316,7 +316,7 @@ public class JlmUserUsageDataProvider implements IReportDataProvider {
 
         List<Map<String, String>> list = null;
 
-        UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
 
         JobTypeEnum jobType = params.getJobType();
         String sortBy = params.getSortBy();
@@ -464,7 +464,7 @@ public class JlmUserUsageDataProvider implements IReportDataProvider {
         List<Map<String, String>> list = null;
 
 
-        UsageHistoryParameters params = new UsageHistoryParameters(((StringWithId) parameters.get(CustomReportParameter.getInstance())).getStringValue());
+        UsageHistoryParameters params = new UsageHistoryParameters(parameters.get(CustomReportParameter.getInstance()).getStringValue());
         JobTypeEnum jobType = params.getJobType();
 
         if (jobType == null) {
