@@ -251,11 +251,11 @@ public class HibernateAnalysisDao implements AnalysisDao {
 							&& device
 									.getPropertyValue(IDeviceProperties.MacAddress) != null) {
 						serialNumberList
-								.add(((String) device
-										.getPropertyValue(IDeviceProperties.SerialNumber))
+								.add(device
+										.getPropertyValue(IDeviceProperties.SerialNumber)
 										.trim());
-						macList.add(((String) device
-								.getPropertyValue(IDeviceProperties.MacAddress))
+						macList.add(device
+								.getPropertyValue(IDeviceProperties.MacAddress)
 								.trim());
 					}
 				}
@@ -272,11 +272,11 @@ public class HibernateAnalysisDao implements AnalysisDao {
 							&& device
 									.getPropertyValue(IDeviceProperties.MacAddress) != null) {
 						serialNumberList
-								.add(((String) device
-										.getPropertyValue(IDeviceProperties.SerialNumber))
+								.add(device
+										.getPropertyValue(IDeviceProperties.SerialNumber)
 										.trim());
-						macList.add(((String) device
-								.getPropertyValue(IDeviceProperties.MacAddress))
+						macList.add(device
+								.getPropertyValue(IDeviceProperties.MacAddress)
 								.trim());
 					}
 				} catch (ListingException e) {
