@@ -337,16 +337,16 @@ public class NjaDeviceController {
 
 				IResource resource = iterator.next();
 				device = new JlmJoinedDevice();
-				device.setResourceId((Long) resource.getPropertyValue(IResource.IResourcePropertyIds.ResourceId));
-				device.setDeviceIpAddress((String) resource.getPropertyValue(IDeviceProperties.IpAddress));
-				device.setDeviceMacAddress((String) resource.getPropertyValue(IDeviceProperties.MacAddress));
-				device.setDeviceModelName((String) resource.getPropertyValue(IDeviceProperties.ModelName));
-				device.setDeviceSerialNumber((String) resource.getPropertyValue(IDeviceProperties.SerialNumber));
-				device.setJlmId((Long) resource.getPropertyValue(JlmJoinedDevice.JlmId));
-				device.setVersion((String) resource.getPropertyValue(JlmJoinedDevice.Version));
-				device.setLastJoblogIndex((Long) resource.getPropertyValue(JlmJoinedDevice.LastJoblogIndex));
-				device.setJlmState((JlmStateEnum) resource.getPropertyValue(JlmJoinedDevice.JlmState));
-				device.setJlmSupported((JlmSupportedEnum) resource.getPropertyValue(JlmJoinedDevice.JlmSupported));
+				device.setResourceId(resource.getPropertyValue(IResource.IResourcePropertyIds.ResourceId));
+				device.setDeviceIpAddress(resource.getPropertyValue(IDeviceProperties.IpAddress));
+				device.setDeviceMacAddress(resource.getPropertyValue(IDeviceProperties.MacAddress));
+				device.setDeviceModelName(resource.getPropertyValue(IDeviceProperties.ModelName));
+				device.setDeviceSerialNumber(resource.getPropertyValue(IDeviceProperties.SerialNumber));
+				device.setJlmId(resource.getPropertyValue(JlmJoinedDevice.JlmId));
+				device.setVersion(resource.getPropertyValue(JlmJoinedDevice.Version));
+				device.setLastJoblogIndex(resource.getPropertyValue(JlmJoinedDevice.LastJoblogIndex));
+				device.setJlmState(resource.getPropertyValue(JlmJoinedDevice.JlmState));
+				device.setJlmSupported(resource.getPropertyValue(JlmJoinedDevice.JlmSupported));
 
 			}
 
@@ -517,22 +517,22 @@ public class NjaDeviceController {
 
 					jacDeviceDTO = new NjaDeviceDTO();
 
-					jacDeviceDTO.setNjaDeviceId((Long) jacDevice.getPropertyValue(JlmJoinedDevice.JlmId));
+					jacDeviceDTO.setNjaDeviceId(jacDevice.getPropertyValue(JlmJoinedDevice.JlmId));
 					JlmStateEnum njaStateEnum = jacDevice.getPropertyValue(JlmJoinedDevice.JlmState);
 					// A device with no jlmState value (no job-log record) gets a null state.
 					jacDeviceDTO.setNjaState(njaStateEnum != null ? njaStateEnum.name() : null);
 
 					jacDeviceDTO.setCoreDeviceId(jacDevice.getResourceId());
 					jacDeviceDTO.setId(jacDevice.getResourceId());
-					jacDeviceDTO.setIpAddress((String) jacDevice.getPropertyValue(IDeviceProperties.IpAddress));
-					jacDeviceDTO.setMacAddress((String) jacDevice.getPropertyValue(IDeviceProperties.MacAddress));
-					jacDeviceDTO.setModelName((String) jacDevice.getPropertyValue(IDeviceProperties.ModelName));
+					jacDeviceDTO.setIpAddress(jacDevice.getPropertyValue(IDeviceProperties.IpAddress));
+					jacDeviceDTO.setMacAddress(jacDevice.getPropertyValue(IDeviceProperties.MacAddress));
+					jacDeviceDTO.setModelName(jacDevice.getPropertyValue(IDeviceProperties.ModelName));
 					jacDeviceDTO
-							.setSerialNumber((String) jacDevice.getPropertyValue(IDeviceProperties.SerialNumber));
-					jacDeviceDTO.setStatus(((IDeviceProperties.DeviceStatusEnum) jacDevice.getPropertyValue(IDeviceProperties.Status))
+							.setSerialNumber(jacDevice.getPropertyValue(IDeviceProperties.SerialNumber));
+					jacDeviceDTO.setStatus(jacDevice.getPropertyValue(IDeviceProperties.Status)
 							.toString());
 
-					EnabledEnum jacSupported = (EnabledEnum) jacDevice
+					EnabledEnum jacSupported = jacDevice
 							.getPropertyValue(IDeviceServiceProperties.EnableDeviceJobAccounting);
 
 					// Both Enable and Disable from the device service map to the supported value
@@ -636,13 +636,13 @@ public class NjaDeviceController {
 			if (resource != null) {
 				njaDeviceDTO = new NjaDeviceDTO();
 
-				njaDeviceDTO.setNjaState(((JlmStateEnum) resource.getPropertyValue(JlmDevice.JlmState)).toString());
-				njaDeviceDTO.setId((Long) resource.getPropertyValue(IForeignResource.IForeignResourcePropertyIds.ForeignResourceId));
-				njaDeviceDTO.setNjaSupported(((JlmSupportedEnum) resource.getPropertyValue(JlmDevice.JlmSupported))
+				njaDeviceDTO.setNjaState(resource.getPropertyValue(JlmDevice.JlmState).toString());
+				njaDeviceDTO.setId(resource.getPropertyValue(IForeignResource.IForeignResourcePropertyIds.ForeignResourceId));
+				njaDeviceDTO.setNjaSupported(resource.getPropertyValue(JlmDevice.JlmSupported)
 						.toString());
-				njaDeviceDTO.setApiVersion((String) resource.getPropertyValue(JlmDevice.Version));
+				njaDeviceDTO.setApiVersion(resource.getPropertyValue(JlmDevice.Version));
 
-				Long coreDeviceId = (Long) resource.getPropertyValue(IForeignResource.IForeignResourcePropertyIds.ForeignResourceId);
+				Long coreDeviceId = resource.getPropertyValue(IForeignResource.IForeignResourcePropertyIds.ForeignResourceId);
 
 				// A null foreign resource id throws on unboxing here. Only positive ids get core
 				// device details.
@@ -652,13 +652,13 @@ public class NjaDeviceController {
 
 					if (device != null) {
 
-						njaDeviceDTO.setIpAddress((String) device.getPropertyValue(IDeviceProperties.IpAddress));
-						njaDeviceDTO.setMacAddress((String) device.getPropertyValue(IDeviceProperties.MacAddress));
-						njaDeviceDTO.setModelName((String) device.getPropertyValue(IDeviceProperties.ModelName));
+						njaDeviceDTO.setIpAddress(device.getPropertyValue(IDeviceProperties.IpAddress));
+						njaDeviceDTO.setMacAddress(device.getPropertyValue(IDeviceProperties.MacAddress));
+						njaDeviceDTO.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
 						njaDeviceDTO
-								.setSerialNumber((String) device.getPropertyValue(IDeviceProperties.SerialNumber));
+								.setSerialNumber(device.getPropertyValue(IDeviceProperties.SerialNumber));
 						njaDeviceDTO
-								.setStatus(((IDeviceProperties.DeviceStatusEnum) device.getPropertyValue(IDeviceProperties.Status))
+								.setStatus(device.getPropertyValue(IDeviceProperties.Status)
 										.toString());
 
 					}

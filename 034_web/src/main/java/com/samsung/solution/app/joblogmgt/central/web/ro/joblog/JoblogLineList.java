@@ -193,9 +193,9 @@ public class JoblogLineList implements ILineList<JoblogListSettings, JoblogDTO> 
 
                     rf = listingService.getRestrictionFactory();
                     restrictions.add(rf.eq("serial",
-                            ((String) iDevice.getPropertyValue(IDeviceProperties.SerialNumber)).trim()));
+                            iDevice.getPropertyValue(IDeviceProperties.SerialNumber).trim()));
                     restrictions.add(rf.eq("mac",
-                            ((String) iDevice.getPropertyValue(IDeviceProperties.MacAddress)).trim()));
+                            iDevice.getPropertyValue(IDeviceProperties.MacAddress).trim()));
                 } else {
                     return joblogListDTO.iterator();
                 }

@@ -107,9 +107,9 @@ public class NjaJoblogController {
 
                     rf = listingService.getRestrictionFactory();
                     restrictions.add(rf.eq(JoblogInfo.Serial.getId(),
-                            ((String) iDevice.getPropertyValue(IDeviceProperties.SerialNumber)).trim()));
+                            iDevice.getPropertyValue(IDeviceProperties.SerialNumber).trim()));
                     restrictions.add(rf.eq(JoblogInfo.Mac.getId(),
-                            ((String) iDevice.getPropertyValue(IDeviceProperties.MacAddress)).trim()));
+                            iDevice.getPropertyValue(IDeviceProperties.MacAddress).trim()));
                 } else {
                     return new ListWithTotal<JoblogDTO>(joblogListDTO, total);
                 }
@@ -166,26 +166,26 @@ public class NjaJoblogController {
                     // Each property is cast to a fixed type; if a stored value has another type,
                     // the ClassCastException is swallowed along with any other error, leaving only
                     // the rows built before it.
-                    deviceDTO.setMacAddress((String) joblog.getPropertyValue(JoblogInfo.Mac));
-                    deviceDTO.setSerialNumber((String) joblog.getPropertyValue(JoblogInfo.Serial));
+                    deviceDTO.setMacAddress(joblog.getPropertyValue(JoblogInfo.Mac));
+                    deviceDTO.setSerialNumber(joblog.getPropertyValue(JoblogInfo.Serial));
                     deviceDTO.setNjaDeviceId(joblogListSettings.getDeviceId());
                     joblogDTO.setDeviceDTO(deviceDTO);
 
-                    joblogDTO.setTotalAmount((Integer) joblog.getPropertyValue(JoblogInfo.TotalAmount));
-                    joblogDTO.setRepAmountUnit((String) joblog.getPropertyValue(JoblogInfo.RepAmountUnit));
-                    joblogDTO.setPrtMarkerLifeCount((Long) joblog.getPropertyValue(JoblogInfo.PrtMarkerLifeCount));
+                    joblogDTO.setTotalAmount(joblog.getPropertyValue(JoblogInfo.TotalAmount));
+                    joblogDTO.setRepAmountUnit(joblog.getPropertyValue(JoblogInfo.RepAmountUnit));
+                    joblogDTO.setPrtMarkerLifeCount(joblog.getPropertyValue(JoblogInfo.PrtMarkerLifeCount));
 
-                    joblogDTO.setStartTime((Date) joblog.getPropertyValue(JoblogInfo.StartTime));
-                    joblogDTO.setEndTime((Date) joblog.getPropertyValue(JoblogInfo.EndTime));
+                    joblogDTO.setStartTime(joblog.getPropertyValue(JoblogInfo.StartTime));
+                    joblogDTO.setEndTime(joblog.getPropertyValue(JoblogInfo.EndTime));
 
                     joblogDTO.setId(joblog.getResourceId());
-                    joblogDTO.setNjaId((Long) joblog.getPropertyValue(JoblogInfo.NjaId));
-                    joblogDTO.setJobIndex((Long) joblog.getPropertyValue(JoblogInfo.JobIndex));
-                    joblogDTO.setJobName((String) joblog.getPropertyValue(JoblogInfo.JobName));
-                    joblogDTO.setJobStatus((String) joblog.getPropertyValue(JoblogInfo.JobStatus));
-                    joblogDTO.setJobType((JobTypeEnum) joblog.getPropertyValue(JoblogInfo.JobType));
-                    joblogDTO.setUserLogin((String) joblog.getPropertyValue(JoblogInfo.UserLogin));
-                    joblogDTO.setUserType((String) joblog.getPropertyValue(JoblogInfo.UserType));
+                    joblogDTO.setNjaId(joblog.getPropertyValue(JoblogInfo.NjaId));
+                    joblogDTO.setJobIndex(joblog.getPropertyValue(JoblogInfo.JobIndex));
+                    joblogDTO.setJobName(joblog.getPropertyValue(JoblogInfo.JobName));
+                    joblogDTO.setJobStatus(joblog.getPropertyValue(JoblogInfo.JobStatus));
+                    joblogDTO.setJobType(joblog.getPropertyValue(JoblogInfo.JobType));
+                    joblogDTO.setUserLogin(joblog.getPropertyValue(JoblogInfo.UserLogin));
+                    joblogDTO.setUserType(joblog.getPropertyValue(JoblogInfo.UserType));
 
                     joblogListDTO.add(joblogDTO);
                 }
@@ -253,9 +253,9 @@ public class NjaJoblogController {
                         // Search is skipped whenever the device step left rf null.
                         if (rf != null) {
                             restrictions.add(rf.eq(JoblogInfo.Serial.getId(),
-                                    ((String) iDevice.getPropertyValue(IDeviceProperties.SerialNumber)).trim()));
+                                    iDevice.getPropertyValue(IDeviceProperties.SerialNumber).trim()));
                             restrictions.add(rf.eq(JoblogInfo.Mac.getId(),
-                                    ((String) iDevice.getPropertyValue(IDeviceProperties.MacAddress)).trim()));
+                                    iDevice.getPropertyValue(IDeviceProperties.MacAddress).trim()));
 
                         }
                     } else {
