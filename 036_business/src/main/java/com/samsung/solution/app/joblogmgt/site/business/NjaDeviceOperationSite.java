@@ -41,7 +41,7 @@ public class NjaDeviceOperationSite {
 		boolean isHttps = false;
 		int port = 80;
 		IDevice device = request.getDevice();
-		EnabledEnum isEwsEnable = (EnabledEnum) device
+		EnabledEnum isEwsEnable = device
 			.getPropertyValue(IDeviceEwsProperties.EnableSecureTls);
 
 		if ((isEwsEnable != null)
@@ -50,16 +50,16 @@ public class NjaDeviceOperationSite {
 
 		String strURL = null;
 		if (isHttps) {
-			port = ((Integer) device
-				.getPropertyValue(IDeviceEwsProperties.SecureTlsPort)).intValue();
+			port = device
+				.getPropertyValue(IDeviceEwsProperties.SecureTlsPort).intValue();
 
 			strURL = "https://"
-					+ (String) request.getDevice().getPropertyValue(
+					+ request.getDevice().getPropertyValue(
 						IDeviceProperties.IpAddress) + ":"
 					+ String.valueOf(port) + request.getCommand();
 		} else {
 			strURL = "http://"
-					+ (String) request.getDevice().getPropertyValue(
+					+ request.getDevice().getPropertyValue(
 						IDeviceProperties.IpAddress)
 					+ ":" + String.valueOf(port) + request.getCommand();
 		}
@@ -69,7 +69,7 @@ public class NjaDeviceOperationSite {
 			"NjaDeviceOperationSite (sendCommand ) device strURL = "
 					+ strURL);
 
-		return sendCommand(strURL, (String) request.getDevice().getPropertyValue(
+		return sendCommand(strURL, request.getDevice().getPropertyValue(
 			IDeviceProperties.IpAddress), request.getRequest(),
 			isHttps, port);
 	}

@@ -47,7 +47,7 @@ public class JoblogCollectionSiteJmsReplier implements
 				List<String> response = njaDeviceOperationSite.sendCommand(request);
 				JsonParser jsonParser = new JsonParser();
 				JsonObject version = jsonParser.parse(
-					(String) response.get(0))
+					response.get(0))
 					.getAsJsonObject();
 
 				reply.setVersion(version.get("version").getAsString());
