@@ -50,7 +50,7 @@ public class HttpKauflandButtonsTransaction extends HttpTransactionUtility {
                     errno = resp.getInt(ERRNO);
                 }
             } catch (JSONException e) {
-                throw new DeviceManagementException((IMessageCode) LocalAddressBookMessageCodes.MESSAGE_CODES.get(
+                throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(
                         Integer.valueOf(10000)),
                         DeviceManagementException.DeviceManagementExceptionCode.Unknown);
             }
@@ -77,7 +77,7 @@ public class HttpKauflandButtonsTransaction extends HttpTransactionUtility {
                         checkJsonResponse(responseBodyAsString);
                     }
                 } catch (IOException e) {
-                    throw new DeviceManagementException((IMessageCode) LocalAddressBookMessageCodes.MESSAGE_CODES.get(
+                    throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(
                             Integer.valueOf(10000)),
                             DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
                 }
@@ -89,7 +89,7 @@ public class HttpKauflandButtonsTransaction extends HttpTransactionUtility {
             // still be available from the method here.
             return method.getResponseBody();
         } catch (IOException e) {
-            throw new DeviceManagementException((IMessageCode) LocalAddressBookMessageCodes.MESSAGE_CODES.get(
+            throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(
                     Integer.valueOf(10000)),
                     DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         }
@@ -110,13 +110,13 @@ public class HttpKauflandButtonsTransaction extends HttpTransactionUtility {
                     // Unlike download, upload always expects a JSON status, so an empty reply
                     // counts as a connection error.
                     if (responseBodyAsString == null) {
-                        throw new DeviceManagementException((IMessageCode) LocalAddressBookMessageCodes.MESSAGE_CODES.get(
+                        throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(
                                 Integer.valueOf(10000)),
                                 DeviceManagementException.DeviceManagementExceptionCode.ConnectionError);
                     }
                     checkJsonResponse(responseBodyAsString);
                 } catch (IOException e) {
-                    throw new DeviceManagementException((IMessageCode) LocalAddressBookMessageCodes.MESSAGE_CODES.get(
+                    throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(
                             Integer.valueOf(10000)),
                             DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
                 }
@@ -132,7 +132,7 @@ public class HttpKauflandButtonsTransaction extends HttpTransactionUtility {
         JsonResponse resp = new JsonResponse(responseBodyAsString);
         if (!resp.success) {
             throw new DeviceManagementException(
-                    (IMessageCode) LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(resp.errno)),
+                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(resp.errno)),
                     DeviceManagementException.DeviceManagementExceptionCode.Unknown);
         }
     }

@@ -150,7 +150,7 @@ public class KauflandDataCollectionSpiService
                     result.add(new Result<Result.ResultEnum, IProperty<?>>(IHttpKauflandConfigurationProperties.kauflandButtons,
                             Result.ResultEnum.Failed, this.getId(), this.getProviderId(),
                             new DeviceManagementException(
-                                    (IMessageCode) LocalAddressBookMessageCodes.MESSAGE_CODES.get(
+                                    LocalAddressBookMessageCodes.MESSAGE_CODES.get(
                                             Integer.valueOf(10004)),
                                     DeviceManagementException.DeviceManagementExceptionCode.ConnectionError,
                                     e.getMessage())
