@@ -99,7 +99,7 @@ public class LdapUtil {
                             
                             // Process the entries of the current page
                             while (objectSearchResult.hasMore()) {
-                                SearchResult searchObjectResult = (SearchResult)objectSearchResult.next();
+                                SearchResult searchObjectResult = objectSearchResult.next();
                                 callback.process(searchObjectResult);
                             }
                             

@@ -29,7 +29,7 @@ public class MobileAppAaApplicationConfig implements AaApplicationConfig {
     public MobileAppAaApplicationConfig(BundleContext bundleContext_p, List<String> urls_p) {
         this.bundleContext = bundleContext_p;
         // Prefixes the bundle's Web-ContextPath header with "/"; a missing header yields "/null".
-        this.contextPath = "/" + (String) bundleContext.getBundle().getHeaders().get("Web-ContextPath");
+        this.contextPath = "/" + bundleContext.getBundle().getHeaders().get("Web-ContextPath");
         // Both authority maps start empty and are returned directly, so callers that fill them
         // change this config.
         this.urlToAuthority = new Hashtable<String, String>();
