@@ -212,7 +212,7 @@ public class IpSetUtil {
 		try {
 			final IListingService<IDevice> listing = listingManagerService
 					.getService(IDevice.class.getName());
-			final List<Object> criterion = Arrays.asList((Object) listing
+			final List<Object> criterion = Arrays.asList(listing
 					.getRestrictionFactory().in(
 							IDeviceProperties.IpAddress.getId(), ipList));
 			final IQueryFilter filter = listing.instanceQueryFilter(0,

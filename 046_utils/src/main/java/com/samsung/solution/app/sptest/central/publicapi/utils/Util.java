@@ -157,27 +157,27 @@ public class Util {
             // thread-safe. Parsing is lenient, so out-of-range fields roll over into the next unit
             // instead of failing.
             formatter = new SimpleDateFormat(Util.DATE_PATTERN_3);
-            date = (Date) formatter.parse(dateText);
+            date = formatter.parse(dateText);
             return getCalendar(date);
         } catch (ParseException e) {
         }
         try {
             formatter = new SimpleDateFormat(Util.DATE_PATTERN_2);
-            date = (Date) formatter.parse(dateText);
+            date = formatter.parse(dateText);
             return getCalendar(date);
         } catch (ParseException e) {
         }
 
         try {
             formatter = new SimpleDateFormat(Util.DATE_PATTERN_1);
-            date = (Date) formatter.parse(dateText);
+            date = formatter.parse(dateText);
             return getCalendar(date);
         } catch (ParseException e) {
         }
 
         try {
             formatter = new SimpleDateFormat(Util.DATE_PATTERN_0);
-            date = (Date) formatter.parse(dateText);
+            date = formatter.parse(dateText);
             return getCalendar(date);
         } catch (ParseException e1) {
             // Only the last attempt turns a parse failure into an unchecked exception. The earlier
