@@ -143,7 +143,7 @@ public class SimulatedDeviceConfigurationHelperUtil {
 
             // The IP address is the storage key that data collection later reads back from the
             // connection setting's user name.
-            String devicePropertyValue = (String) iDevice
+            String devicePropertyValue = iDevice
                     .getPropertyValue(IDeviceProperties.IpAddress);
 
             // important to store the discovery properties for future retrieval

@@ -145,9 +145,9 @@ public class  DeviceConfigurationServiceTestCases extends DeviceMgmtTestBase{
 	 		// without verifying anything.
 	 		if(devicesToConfigure.size() > 0){
 
-	 			IDevice configuredDevice = (IDevice) listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), devicesToConfigure.get(0));
+	 			IDevice configuredDevice = listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), devicesToConfigure.get(0));
 		 		assertNotNull(configuredDevice);
-		 		assertEquals(configuredValue, (String)(configuredDevice.getPropertyValue(IDeviceProperties.Location)));
+		 		assertEquals(configuredValue, configuredDevice.getPropertyValue(IDeviceProperties.Location));
 	 		}
 	 		
 	 		

@@ -95,7 +95,7 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
         try {
 
             // Get all devices.
-            IListingService<IDevice> listingService = (IListingService<IDevice>) listingManagerService.<IDevice>getService(IDevice.class.getName());
+            IListingService<IDevice> listingService = listingManagerService.<IDevice>getService(IDevice.class.getName());
             assertNotNull(listingService);
             IQueryFilter queryFilter = listingService.instanceQueryFilter(0, 100, null,null);
             assertNotNull(queryFilter);    
@@ -124,7 +124,7 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
             /*
              *  retrieve the call back properties
              */
-            IDeviceServiceTypeCallBackParam callBackParam = (IDeviceServiceTypeCallBackParam) deviceDataCollectionService.getCallBackProperties(runnableTask);
+            IDeviceServiceTypeCallBackParam callBackParam = deviceDataCollectionService.getCallBackProperties(runnableTask);
             assertNotNull(callBackParam );
             assertNotNull(callBackParam.getDeviceResourceIds());          
             assertNotNull(callBackParam.getProperties());
@@ -143,7 +143,7 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
     public void testCreateCallBackParamForScheduledTask(){
         try {
             // get all the devices in database
-            IListingService<IDevice> listingService = (IListingService<IDevice>) listingManagerService.<IDevice>getService(IDevice.class.getName());
+            IListingService<IDevice> listingService = listingManagerService.<IDevice>getService(IDevice.class.getName());
             assertNotNull(listingService);
             IQueryFilter queryFilter = listingService.instanceQueryFilter(0, 100, null,null);
             assertNotNull(queryFilter);   
@@ -178,7 +178,7 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
             /*
              *  retrieve the call back properties
              */
-            IDeviceServiceTypeCallBackParam callBackParam = (IDeviceServiceTypeCallBackParam) deviceDataCollectionService.getCallBackProperties(taskInfo);
+            IDeviceServiceTypeCallBackParam callBackParam = deviceDataCollectionService.getCallBackProperties(taskInfo);
             assertNotNull(callBackParam );
 
 
@@ -216,7 +216,7 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
             List<Long> devices = null;         
             ITask runnableTask = null;
 
-            IListingService<IDevice> listingService = (IListingService<IDevice>) listingManagerService.<IDevice>getService(IDevice.class.getName());
+            IListingService<IDevice> listingService = listingManagerService.<IDevice>getService(IDevice.class.getName());
             assertNotNull(listingService);
             IQueryFilter queryFilter = listingService.instanceQueryFilter(0, 100, null,null);
             assertNotNull(queryFilter);         
@@ -265,7 +265,7 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
             for (Long deviceResourceId : devices) {
                 // If a device is deleted between listing and this lookup, a null device fails the
                 // test with a NullPointerException.
-                IDevice device = (IDevice) listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), deviceResourceId);                
+                IDevice device = listingService.getResourceById(IResource.IResourcePropertyIds.ResourceId.getId(), deviceResourceId);                
                 assertNotNull(device.getPropertyValue(IDeviceProperties.HostName));
                 assertNotNull(device.getPropertyValue(IDeviceProperties.Location));
                 assertNotNull(device.getPropertyValue(IDeviceProperties.IpAddress));
@@ -292,7 +292,7 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
         try {
             List<Long> devices = null;         
             
-            IListingService<IDevice> listingService = (IListingService<IDevice>) listingManagerService.<IDevice>getService(IDevice.class.getName());
+            IListingService<IDevice> listingService = listingManagerService.<IDevice>getService(IDevice.class.getName());
             assertNotNull(listingService);
             IQueryFilter queryFilter = listingService.instanceQueryFilter(0, 100, null,null);
             assertNotNull(queryFilter);         
@@ -380,7 +380,7 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
     public void testUpdateScheduledTask(){
         try {
             // get the list of device resource id
-            IListingService<IDevice> listingService = (IListingService<IDevice>) listingManagerService.<IDevice>getService(IDevice.class.getName());
+            IListingService<IDevice> listingService = listingManagerService.<IDevice>getService(IDevice.class.getName());
             assertNotNull(listingService);
             IQueryFilter queryFilter = listingService.instanceQueryFilter(0, 100, null,null);
             assertNotNull(queryFilter);
@@ -407,7 +407,7 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
             assertNotNull(taskInfo);
             
             // get the task information
-            IScheduledTaskInfo taskToUpdate = (IScheduledTaskInfo) super.getScheduledTask(taskInfo,listingManagerService);
+            IScheduledTaskInfo taskToUpdate = super.getScheduledTask(taskInfo,listingManagerService);
             assertNotNull(taskToUpdate);
 
             // update the name of scheduled data collection
@@ -418,7 +418,7 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
             assertNotNull(updatedTask);
 
             
-            IScheduledTaskInfo updatedTaskInfoVerify = (IScheduledTaskInfo) super.getScheduledTask(updatedTask, listingManagerService);
+            IScheduledTaskInfo updatedTaskInfoVerify = super.getScheduledTask(updatedTask, listingManagerService);
             // Throws NullPointerException if the task name comes back as null, not an assertion
             // failure.
             assertTrue(updatedTaskInfoVerify.getTaskName().equals("JUnitTestDeviceDataCollectionScheduledTask-update"));            

@@ -136,7 +136,7 @@ public class DeviceMgmtTestBase extends TestCase {
         List<IDevice> devices = null;
         
         try {
-            IListingService<IDevice> listingService = (IListingService<IDevice>) listingManagerService.<IDevice>getService(IDevice.class.getName());
+            IListingService<IDevice> listingService = listingManagerService.<IDevice>getService(IDevice.class.getName());
             assertNotNull(listingService);
             IQueryFilter queryFilter = listingService.instanceQueryFilter(0, 100, null,null);
             assertNotNull(queryFilter);    
@@ -197,7 +197,7 @@ public class DeviceMgmtTestBase extends TestCase {
                 IScheduledTaskInfo.class.getName());
         // Looked up by resource ID, so the caller gets the stored copy; returns whatever the
         // listing service gives for an unknown ID.
-        scheduledTaskInfo = (IScheduledTaskInfo) scheduledTaskListingService.getResourceById(
+        scheduledTaskInfo = scheduledTaskListingService.getResourceById(
                 IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(), task.getResourceId());
         
         return scheduledTaskInfo;

@@ -466,7 +466,7 @@ public class JoinListingServiceTestCase extends TestCase
 			// A Long is never equal to a String, so this check always passes.
 			assertTrue(!resourceId.equals(""));
 			// Get a resource from the service using the first resourceId from the above listing
-			final IResource resource = (IResource) JoinListingService.getResourceById(	resourcePropertyName,
+			final IResource resource = JoinListingService.getResourceById(	resourcePropertyName,
 																						resourceId);
 			// The message names the usual cause of a null resource: no devices are known to the
 			// system.
@@ -501,7 +501,7 @@ public class JoinListingServiceTestCase extends TestCase
 			final Long resourceId = (long) 0;
 			assertNotNull(resourceId);
 			assertTrue(!resourceId.equals(""));
-			final IResource resource = (IResource) JoinListingServiceTestCase.service.getResourceById(	resourcePropertyName,
+			final IResource resource = JoinListingServiceTestCase.service.getResourceById(	resourcePropertyName,
 																										resourceId);
 			assertNull(resource);
 		}
@@ -547,7 +547,7 @@ public class JoinListingServiceTestCase extends TestCase
 			// id property should contain that resource.
 			final Object value = resourceIdList.get(0);
 			assertNotNull(value);
-			final List<IResource> resourceListing = ((IListingService<IResource>) JoinListingServiceTestCase.service).getListingByProperty(property,
+			final List<IResource> resourceListing = JoinListingServiceTestCase.service.getListingByProperty(property,
 																																			value);
 			assertNotNull(resourceListing);
 		}
@@ -578,7 +578,7 @@ public class JoinListingServiceTestCase extends TestCase
 			// values; no resource is expected to match.
 			final Object value = "0000";
 			assertNotNull(value);
-			final List<IResource> resourceListing = ((IListingService<IResource>) JoinListingServiceTestCase.service).getListingByProperty(property,
+			final List<IResource> resourceListing = JoinListingServiceTestCase.service.getListingByProperty(property,
 																																			value);
 			// A null listing would throw NullPointerException here, before the null check below,
 			// and the catch would report it as a failure.

@@ -530,7 +530,7 @@ public class UserListingServiceTestCase extends TestCase {
 				assertNotNull(RESOURCE_VALUE);
 
 				assertNotNull(IXoaUserDetailsPropertyIds.AccountId.getId());
-				IXoaUserDetails userDetails = (IXoaUserDetails) service
+				IXoaUserDetails userDetails = service
 						.getResourceById(
 								IXoaUserDetailsPropertyIds.AccountId.getId(),
 								RESOURCE_VALUE);
@@ -555,7 +555,7 @@ public class UserListingServiceTestCase extends TestCase {
 			assertNotNull(RESOURCE_VALUE);
 
 			assertNotNull(IXoaUserDetailsPropertyIds.AccountId.getId());
-			IXoaUserDetails userDetails = (IXoaUserDetails) service
+			IXoaUserDetails userDetails = service
 					.getResourceById(
 							IXoaUserDetailsPropertyIds.AccountId.getId(),
 							RESOURCE_VALUE);

@@ -142,7 +142,7 @@ public class DebugLogConfigurationServiceTestCase extends TestCase {
 			assertNotNull(retrievedDebugConfigurationList);
 			DebugConfiguration dc = null;
 			while(list.hasNext()) {
-				dc = (DebugConfiguration)list.next();
+				dc = list.next();
 				for( int i = 0;i<debugLevelArray.length; i++) {
 					// An entry counts only when both name and level match the same index.
 					if(dc.getSymbolicName().equals(symbolicName[i]) && dc.getDebugLevel().equals(debugLevelArray[i])) {

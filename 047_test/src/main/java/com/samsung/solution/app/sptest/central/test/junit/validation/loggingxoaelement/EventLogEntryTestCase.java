@@ -28,7 +28,7 @@ public class EventLogEntryTestCase extends TestCase {
 	}
 	
 	public void testAllMethods() {
-		IListingService<IEventLogEntry> listing = (IListingService<IEventLogEntry>)listingManagerService.<IEventLogEntry>getService(IEventLogEntry.class.getName());
+		IListingService<IEventLogEntry> listing = listingManagerService.<IEventLogEntry>getService(IEventLogEntry.class.getName());
 		List<IEventLogEntry> list = listing.getListing();
 		assertNotNull(list);
 		// Requires at least one logged event; an empty listing throws from get(0) instead of

@@ -148,7 +148,7 @@ public class TestDiscoveryBase extends TestCase
 		IScheduledTaskInfo  scheduledTaskInfo = null;
 		IListingService<IScheduledTaskInfo> scheduledTaskListingService = listingManagerService_p.getService(IScheduledTaskInfo.class.getName());
 	    
-		scheduledTaskInfo = (IScheduledTaskInfo) scheduledTaskListingService.getResourceById(IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(), task.getResourceId());
+		scheduledTaskInfo = scheduledTaskListingService.getResourceById(IScheduledTaskInfo.IScheduledTaskInfoPropertyIds.ResourceId.getId(), task.getResourceId());
 
 		return scheduledTaskInfo;		
 	}

@@ -89,7 +89,7 @@ public class AaManagerSpiServiceTestCases extends TestCase {
         // The provider is looked up by its registered name. A null here means no provider was
         // registered under TEST_LOCAL_AUTH_PROVIDER, and the following assertNotNull stops the
         // test.
-        AaProvider provider = (AaProvider) providersMap
+        AaProvider provider = providersMap
                 .get(TEST_LOCAL_AUTH_PROVIDER);
 
         assertNotNull(provider);
@@ -131,7 +131,7 @@ public class AaManagerSpiServiceTestCases extends TestCase {
         // get AAProvider
         Map<String, AaProvider> providersMap = aaManagerService
                 .getAaProviders();
-        AaProvider provider = (AaProvider) providersMap
+        AaProvider provider = providersMap
                 .get(TEST_LOCAL_AUTH_PROVIDER);
         assertNotNull(provider);
 
@@ -166,7 +166,7 @@ public class AaManagerSpiServiceTestCases extends TestCase {
 
         Map<String, AaProvider> providersMap = aaManagerService
                 .getAaProviders();
-        AaProvider provider = (AaProvider) providersMap
+        AaProvider provider = providersMap
                 .get(TEST_LOCAL_AUTH_PROVIDER);
 
         assertNotNull(provider);
@@ -200,7 +200,7 @@ public class AaManagerSpiServiceTestCases extends TestCase {
         // get AAProvider
         Map<String, AaProvider> providersMap = aaManagerService
                 .getAaProviders();
-        AaProvider provider = (AaProvider) providersMap
+        AaProvider provider = providersMap
                 .get(TEST_LOCAL_AUTH_PROVIDER);
         assertNotNull(provider);
 
@@ -252,7 +252,7 @@ public class AaManagerSpiServiceTestCases extends TestCase {
         // get AAProvider
         Map<String, AaProvider> providersMap = aaManagerService
                 .getAaProviders();
-        AaProvider provider = (AaProvider) providersMap
+        AaProvider provider = providersMap
                 .get(TEST_LOCAL_AUTH_PROVIDER);
 
         // Check if LocalAuthenticationProvider was returned by AA Manager
@@ -270,7 +270,7 @@ public class AaManagerSpiServiceTestCases extends TestCase {
         // get AAProvider
         Map<String, AaProvider> providersMap = aaManagerService
                 .getAaProviders();
-        AaProvider provider = (AaProvider) providersMap
+        AaProvider provider = providersMap
                 .get(TEST_LOCAL_AUTH_PROVIDER);
 
         assertNotNull(provider);
@@ -312,7 +312,7 @@ public class AaManagerSpiServiceTestCases extends TestCase {
         // get AAProvider
         Map<String, AaProvider> providersMap = aaManagerService
                 .getAaProviders();
-        AaProvider provider = (AaProvider) providersMap
+        AaProvider provider = providersMap
                 .get(TEST_LOCAL_AUTH_PROVIDER);
 
         assertNotNull(provider);
@@ -350,7 +350,7 @@ public class AaManagerSpiServiceTestCases extends TestCase {
         // get AAProvider
         Map<String, AaProvider> providersMap = aaManagerService
                 .getAaProviders();
-        AaProvider provider = (AaProvider) providersMap
+        AaProvider provider = providersMap
                 .get(TEST_LOCAL_AUTH_PROVIDER);
 
         assertNotNull(provider);
