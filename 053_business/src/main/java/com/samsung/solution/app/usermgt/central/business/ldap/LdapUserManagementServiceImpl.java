@@ -90,7 +90,7 @@ public class LdapUserManagementServiceImpl implements ILdapUserManagementService
 			throw MessageCodeHelper.newException(USERMANAGEMENT_GETLDAPLISTINGSERVCE_ERROR_COULDNTGETLIST);
 		}
 		// The lookup key is the resource id property, and the result is cast without a type check.
-		return (ILdapServerSettings)getLdapListingServce().getResourceById(ILdapServerSettings.ILdapServerSettingsPropertyIds.ResourceId.getId(), id);
+		return getLdapListingServce().getResourceById(ILdapServerSettings.ILdapServerSettingsPropertyIds.ResourceId.getId(), id);
 	}
 	
 	@SuppressWarnings("rawtypes") //$NON-NLS-1$
@@ -99,7 +99,7 @@ public class LdapUserManagementServiceImpl implements ILdapUserManagementService
 			throw MessageCodeHelper.newException(USERMANAGEMENT_GETLDAPLISTINGSERVCE_ERROR_COULDNTGETLIST);
 		}
 		// Looks the server up by its address, using the same lookup call as getLdapServerById.
-		return (ILdapServerSettings)getLdapListingServce().getResourceById(ILdapServerSettings.ILdapServerSettingsPropertyIds.ServerAddress.getId(), address);		
+		return getLdapListingServce().getResourceById(ILdapServerSettings.ILdapServerSettingsPropertyIds.ServerAddress.getId(), address);		
 	}
 	
 	/**
@@ -154,7 +154,6 @@ public class LdapUserManagementServiceImpl implements ILdapUserManagementService
 	
 	@SuppressWarnings("unchecked")
     private IListingService<ILdapServerSettings> getLdapListingServce() {
-		return (IListingService<ILdapServerSettings>)
-		    listingManagerService.<ILdapServerSettings>getService(ILdapServerSettings.class.getName());
+		return listingManagerService.<ILdapServerSettings>getService(ILdapServerSettings.class.getName());
 	}
 }
