@@ -33,7 +33,7 @@ public class ManagedDomainPermissionService implements IManagedDomainPermissionS
      */
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> getManagedDomainPermisssionList(MdSettingsDto mdSettingsDto) {
-        IListingService<IManagedDomain> managedDomainListing = (IListingService<IManagedDomain>)listingManagerService
+        IListingService<IManagedDomain> managedDomainListing = listingManagerService
                 .<IManagedDomain>getService(IManagedDomain.class.getName());
         List<IManagedDomain> allDomains = managedDomainListing.getListing();
         Long userResourceId = SecurityUtils.getUserResourceId();
@@ -63,7 +63,7 @@ public class ManagedDomainPermissionService implements IManagedDomainPermissionS
     @Override
     public List<Long> loadIds(MdSettingsDto session) throws Exception {
         String className = net.obsalio.manageddomain.IManagedDomain.class.getName();
-        IListingService<IManagedDomain> managedDomainListing = (IListingService<IManagedDomain>)listingManagerService.<IManagedDomain>getService(className);
+        IListingService<IManagedDomain> managedDomainListing = listingManagerService.<IManagedDomain>getService(className);
         List<Long> range = new ArrayList<Long>(managedDomainListing.getResourceIdList(
                 managedDomainListing.instanceQueryFilter(0, -1, null, null)));
         // The long argument boxes to Long, so this calls remove(Object) and drops that id, not the
