@@ -35,7 +35,7 @@ public class XoaeAppMgtDeviceSupport {
 
     private static boolean isActiveDevice(IDevice device) {
         // A missing or non-enum-equal connection state counts as not active.
-        IDeviceProperties.DeviceConnectionStateEnum deviceConnectionStateEnum = (IDeviceProperties.DeviceConnectionStateEnum) device.getPropertyValue(IDeviceProperties.ConnectionState);
+        IDeviceProperties.DeviceConnectionStateEnum deviceConnectionStateEnum = device.getPropertyValue(IDeviceProperties.ConnectionState);
         return (IDeviceProperties.DeviceConnectionStateEnum.Active == deviceConnectionStateEnum);
     }
 

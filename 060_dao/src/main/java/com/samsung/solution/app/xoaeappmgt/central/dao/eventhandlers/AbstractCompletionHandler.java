@@ -80,7 +80,7 @@ public abstract class AbstractCompletionHandler implements EventHandler {
 
 	public void onHandleEvent(IDevice device, Boolean result) {
 
-		devSerialNumber = (String) device
+		devSerialNumber = device
 				.getPropertyValue(IDeviceProperties.SerialNumber);
 		userId = SecurityUtils.getUserId();
 

@@ -582,7 +582,7 @@ public class XoaeAppMgtTaskManager implements IXoaeAppMgtTaskManager {
 
 		Collection<Long> results = new ArrayList<>();
 		while (it.hasNext()) {
-			ICompletedTaskInfo completedTaskSpiInfo = (ICompletedTaskInfo) it.next();
+			ICompletedTaskInfo completedTaskSpiInfo = it.next();
 			results.add(completedTaskSpiInfo.getTaskResourceId());
 		}
 
@@ -610,7 +610,7 @@ public class XoaeAppMgtTaskManager implements IXoaeAppMgtTaskManager {
 
 		Collection<Long> results = new ArrayList<>();
 		while (it.hasNext()) {
-			ITask taskInfo = (ITask) it.next();
+			ITask taskInfo = it.next();
 			results.add(taskInfo.getResourceId());
 		}
 

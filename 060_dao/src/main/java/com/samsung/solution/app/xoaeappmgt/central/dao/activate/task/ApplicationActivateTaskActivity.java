@@ -42,7 +42,7 @@ public class ApplicationActivateTaskActivity extends AbstractHistoricalTaskActiv
 	public void onCommit(IXoaSiteConnectionSetting connection, ApplicationActivateActionRecord actionRecord) throws CommunicationException, ActionRecordToSiteMessageException {
         // The message is built from the record at commit time, so it carries the key and request
         // stored on the record at that moment.
-        ApplicationActivateMessage message = (ApplicationActivateMessage) actionRecordToSiteMessage.createMessage(actionRecord);
+        ApplicationActivateMessage message = actionRecordToSiteMessage.createMessage(actionRecord);
         // A send failure propagates as a CommunicationException to the caller; no retry happens
         // here.
         this.appActivateSender.send(connection, message);

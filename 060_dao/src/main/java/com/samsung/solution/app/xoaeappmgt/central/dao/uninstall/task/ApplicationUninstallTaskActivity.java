@@ -52,7 +52,7 @@ public class ApplicationUninstallTaskActivity
 			throws ActionRecordToSiteMessageException, CommunicationException {
 		// The cast relies on the converter being typed for ApplicationRunStateMessage, as the
 		// constructor requires.
-		ApplicationRunStateMessage message = (ApplicationRunStateMessage) actionRecordToSiteMessage.createMessage(actionRecord);
+		ApplicationRunStateMessage message = actionRecordToSiteMessage.createMessage(actionRecord);
 		appUninstallSender.send(connection, message);
 	}
 	private ISender<ApplicationRunStateMessage> appUninstallSender;
