@@ -25,7 +25,6 @@ public class InstallRunnableActionFactory extends FileStorageActionFactory<FileS
     public Runnable createRunnableAction(FileStorageMessage msg, String clientId, IActionCompleteListener<FileStorageMessage> completeListener) {
         // Each call gives a new action, so actions running at the same time never share
         // per-message state.
-        final InstallRunnableAction installRunnableAction = new InstallRunnableAction(msg, clientId, completeListener, remoteRequestSiteService, resultSender, logger, messageCodeServiceHelper);
-        return installRunnableAction;
+        return new InstallRunnableAction(msg, clientId, completeListener, remoteRequestSiteService, resultSender, logger, messageCodeServiceHelper);
     }
 }

@@ -25,7 +25,6 @@ public class UninstallRunnableActionFactory extends FileStorageActionFactory<Fil
     public Runnable createRunnableAction(FileStorageMessage msg, String clientId, IActionCompleteListener<FileStorageMessage> completeListener) {
         // Each call gives a new action, because the action stores per-attempt error state in
         // coreErrorCode.
-        final UninstallRunnableAction uninstallRunnableAction = new UninstallRunnableAction(msg, clientId, completeListener, remoteRequestSiteService, resultSender, logger, messageCodeServiceHelper);
-        return uninstallRunnableAction;
+        return new UninstallRunnableAction(msg, clientId, completeListener, remoteRequestSiteService, resultSender, logger, messageCodeServiceHelper);
     }
 }
