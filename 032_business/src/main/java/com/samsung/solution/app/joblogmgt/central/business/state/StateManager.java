@@ -371,9 +371,8 @@ public class StateManager implements IStateManager {
 	}
 
 	private StateTaskProperties getDefaultProperties() {
-		StateTaskProperties taskProperties = new StateTaskProperties(njaStateManagerFactoryService.getProviderId(),
+		return new StateTaskProperties(njaStateManagerFactoryService.getProviderId(),
 				njaStateManagerFactoryService.getId(), njaStateManagerFactoryService.computeApplicationId());
-		return taskProperties;
 
 	}
 }
