@@ -1986,8 +1986,7 @@ public class HibernateReportDao implements ReportDao {
 			return null;
 		}
 
-		IXoaUserDetails user = iterator.next();
-		return user;
+		return iterator.next();
 	}
 
 	/**
@@ -2013,7 +2012,6 @@ public class HibernateReportDao implements ReportDao {
 			return null;
 		}
 
-		IDevice iDevice = iterator.next();
-		return iDevice;			
+		return iterator.next();
 	}
 }
