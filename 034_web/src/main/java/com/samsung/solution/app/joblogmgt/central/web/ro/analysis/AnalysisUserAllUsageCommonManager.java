@@ -68,7 +68,6 @@ public class AnalysisUserAllUsageCommonManager implements IAnalysisManager {
         // Every entry in params is serialized by JSON-lib into a single "customParams" string, so
         // the values must be convertible by JSONObject.fromObject.
         valuesCreator.putSafe(CustomReportParameter.getInstance(), new StringWithId("customParams", JSONObject.fromObject(params).toString()));
-        ReportParameterValues values = valuesCreator.capture();
-        return values;
+        return valuesCreator.capture();
     }
 }

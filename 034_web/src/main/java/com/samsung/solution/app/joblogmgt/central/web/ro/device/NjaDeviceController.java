@@ -414,8 +414,7 @@ public class NjaDeviceController {
 		restrictions.add(listingService.getRestrictionFactory().eq("allDeviceGroups", groupId));
 
 		IQueryFilter queryFilter = listingService.instanceQueryFilter(0, -1, null, restrictions);
-		long total = listingService.getTotal(queryFilter);
-		return total;
+		return listingService.getTotal(queryFilter);
 
 	}
 

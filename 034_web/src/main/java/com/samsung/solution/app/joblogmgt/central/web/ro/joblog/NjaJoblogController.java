@@ -194,8 +194,7 @@ public class NjaJoblogController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ListWithTotal<JoblogDTO> listWithTotal = new ListWithTotal<JoblogDTO>(joblogListDTO, total);
-        return listWithTotal;
+        return new ListWithTotal<JoblogDTO>(joblogListDTO, total);
     }
 
     /**
