@@ -39,8 +39,7 @@ public class MobileAppAaApplicationConfig implements AaApplicationConfig {
     
     public AaAuthority[] getAddedAaAuthority() {
         // No extra authorities are declared; an empty array is returned rather than null.
-        AaAuthority[] authorityList = new AaAuthority[0];
-        return authorityList;
+        return new AaAuthority[0];
     }
     
     public String getApplicationName() {

@@ -207,8 +207,7 @@ public class MobileDashboardController {
 			HttpServletResponse response
 			)
 					throws Exception {
-		ModelAndView mav = new ModelAndView();
-		return mav;
+		return new ModelAndView();
 	}
 	
 	@RequestMapping("/authenticated.json.html")
