@@ -76,8 +76,7 @@ public class SiteManagerConfigurationServiceImpl implements ISiteManagerConfigur
     String siteManagerId = UUID.randomUUID().toString();
     String key = generateKey();
     logger.log(LogService.LOG_DEBUG, "Registering new site manager: " + siteManagerId);
-    SiteManagerCredentials credentials = new SiteManagerCredentials(siteManagerId, key);
-    return credentials;
+    return new SiteManagerCredentials(siteManagerId, key);
   }
 
   private String generateKey() {
@@ -85,8 +84,7 @@ public class SiteManagerConfigurationServiceImpl implements ISiteManagerConfigur
     // characters.
     byte[] keyBytes = new byte[KEY_SIZE];
     random.nextBytes(keyBytes);
-    String key = new String(Hex.encodeHex(keyBytes));
-    return key;
+    return new String(Hex.encodeHex(keyBytes));
   }
 
   /**
