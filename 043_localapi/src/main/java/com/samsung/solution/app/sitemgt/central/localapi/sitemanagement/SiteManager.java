@@ -173,8 +173,7 @@ public class SiteManager implements IXoaSite {
         props.put("EventResourceKey", this);
         props.put("providerId", providerId);
         props.put("serviceId", serviceId);
-        Event event = new Event(topic, props);
-        return event;
+        return new Event(topic, props);
     }
 
     public String getType() {
