@@ -51,7 +51,6 @@ public class TaskUtil {
 		}else{
 			 filter = listingService.instanceQueryFilter(pageNumber, maxReturnLimit, listingOrderList, queryCriteria);
 		}
-		List<ICompletedTaskInfo> jobList = listingService.getListing(filter);
-		return jobList;
+		return listingService.getListing(filter);
 	}
 }
