@@ -110,8 +110,7 @@ public class SimulatedDeviceConfigurationHelperUtil {
     }
 
     public boolean waitForComplete(ITask task) {
-        boolean waitForComplete = taskManagerService.waitForComplete(task);
-        return waitForComplete;
+        return taskManagerService.waitForComplete(task);
     }
 
     /*

@@ -242,8 +242,7 @@ public class ProviderTestCase extends TestCase {
 	 */
 	protected IProvider getProvider() {
 		String className = IDeviceDataCollectionService.class.getName();
-		IProvider ip = iProviderManagerSPIService.getProvider(className);
-		return ip;
+		return iProviderManagerSPIService.getProvider(className);
 	}
 
 }

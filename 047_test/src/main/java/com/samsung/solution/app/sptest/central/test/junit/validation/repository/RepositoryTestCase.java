@@ -483,8 +483,7 @@ public class RepositoryTestCase extends TestCase{
 		if(iRepositoryService.getRepository(FAILURE_REPOSITORY_NAME) != null) {
 			iRepositoryService.remove(FAILURE_REPOSITORY_NAME);
 		}
-		IRepository rep = iRepositoryService.create(FAILURE_REPOSITORY_NAME, repSettings);
-		return rep;
+		return iRepositoryService.create(FAILURE_REPOSITORY_NAME, repSettings);
 	}
 
 	/**

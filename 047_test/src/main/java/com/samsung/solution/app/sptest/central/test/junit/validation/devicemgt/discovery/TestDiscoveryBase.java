@@ -287,7 +287,6 @@ public class TestDiscoveryBase extends TestCase
 		String localIp = GetLocalIpAddress();
 		
 		int lastIndexOfDot = localIp.lastIndexOf(".");		
-		String basePart = localIp.substring(0, lastIndexOfDot);
-		return basePart;
+		return localIp.substring(0, lastIndexOfDot);
 	}
 }
