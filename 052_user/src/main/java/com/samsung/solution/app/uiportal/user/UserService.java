@@ -16,8 +16,7 @@ public class UserService {
 	public String getUserType() {
 		IXoaUserDetails udetails = SecurityUtils.getUserDetails();
 		// A "type" property that is not a String makes this cast throw ClassCastException.
-		String type = (String) udetails.getProperty("type");
-		return type;
+		return (String) udetails.getProperty("type");
 	}
 
 }
