@@ -303,8 +303,7 @@ public class Group implements IUserGroup
         props.put("EventResourceKey", this);
         props.put("providerId", providerId);
         props.put("serviceId", providerInstanceId);
-        Event event = new Event(eventTopic, props);
-        return event;
+        return new Event(eventTopic, props);
     }
 
     public boolean isInheritRoles()
