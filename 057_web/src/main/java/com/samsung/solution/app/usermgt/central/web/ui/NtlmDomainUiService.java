@@ -30,13 +30,12 @@ public class NtlmDomainUiService {
      * @return List of ntlm domains
      */
     public ListWithTotal<NtlmDomain> getNtlmDomainList(ListSettingsDto settings) {
-        final ListWithTotal<NtlmDomain> ntlmDomainList = ntlmDomainManagementService.getNtlmDomainList(
+        return ntlmDomainManagementService.getNtlmDomainList(
                 settings.getManagedDomainId(),
                 settings.getStart(),
                 settings.getLimit(),
                 settings.getSortFieldName(),
                 settings.isSortFieldDescending());
-        return ntlmDomainList;
     }
 
     /**

@@ -353,9 +353,8 @@ public class UserService implements IUserService {
     }
 
     public ColumnModel getColumns() {
-        ColumnModel columns = ColumnModel.fromResourceMenu(remoteUiPortalService.getResourceMenu(
+        return ColumnModel.fromResourceMenu(remoteUiPortalService.getResourceMenu(
                 RESOURCE_PROPERTY_LISTING, IXoaUserDetails.class.getName()), DEFAULT_COLUMN_IDS);
-        return columns;
     }
 
     public static Class<? extends User> getUserType(String userTypeStr) {
