@@ -306,8 +306,8 @@ public class NjaDeviceController {
 			throws AbstractBaseException  {
 		if (devicesFromClient != null && devicesFromClient.size() > 0) {
 			List<IResource> targetDevices = loadDevicesFromServer(devicesFromClient);
-			JlmSchedule disalbeSchedule = makeSchedule(scheduleDTO);
-			stateManager.disableCollection(targetDevices, disalbeSchedule);
+			JlmSchedule disableSchedule = makeSchedule(scheduleDTO);
+			stateManager.disableCollection(targetDevices, disableSchedule);
 		}
 
 	}
