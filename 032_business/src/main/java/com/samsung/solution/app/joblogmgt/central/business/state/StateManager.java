@@ -90,8 +90,8 @@ public class StateManager implements IStateManager {
 	@Override
 	public void enableCollection(List<IResource> availableDeviceList, JlmSchedule jlmSchedule) throws TaskManagerException, JlmException  {
 		if (availableDeviceList == null || availableDeviceList.size() <=0) {
-			IMessageCode imessgeCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Severe, STATE_DEVICE_ENABLE_TASK_FAILED);
-			throw new JlmException(imessgeCode, JlmException.JlmExceptionCode.TaskFailure, imessgeCode.getMessageFormat().format(null));
+			IMessageCode imessageCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Severe, STATE_DEVICE_ENABLE_TASK_FAILED);
+			throw new JlmException(imessageCode, JlmException.JlmExceptionCode.TaskFailure, imessageCode.getMessageFormat().format(null));
 		}
 		// The empty-list check runs before jlmSchedule is read, so an empty list fails with the
 		// enable message code even when jlmSchedule is null; past this point jlmSchedule must not
@@ -127,8 +127,8 @@ public class StateManager implements IStateManager {
 	@Override
 	public void disableCollection(List<IResource> availableDeviceList, JlmSchedule jlmSchedule) throws TaskManagerException, JlmException {
 		if (availableDeviceList == null || availableDeviceList.size() <=0) {
-			IMessageCode imessgeCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Severe, STATE_DEVICE_DISABLE_TASK_FAILED);
-			throw new JlmException(imessgeCode, JlmException.JlmExceptionCode.TaskFailure, imessgeCode.getMessageFormat().format(null));
+			IMessageCode imessageCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.Severe, STATE_DEVICE_DISABLE_TASK_FAILED);
+			throw new JlmException(imessageCode, JlmException.JlmExceptionCode.TaskFailure, imessageCode.getMessageFormat().format(null));
 		}
 		// Same order as enableCollection: the list check comes first, then jlmSchedule must be
 		// non-null for the managed domain lookup.
