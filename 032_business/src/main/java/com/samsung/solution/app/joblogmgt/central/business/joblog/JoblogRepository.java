@@ -429,9 +429,9 @@ public class JoblogRepository {
 		return jlmJob;
 	}
 
-	private JlmPrintJobsReport getPrintJobsReport(JoblogInfo joblog, Set<IMarkerCounterUnit.MediaSizeEnum> largeMediaSized)
+	private JlmPrintJobsReport getPrintJobsReport(JoblogInfo joblog, Set<IMarkerCounterUnit.MediaSizeEnum> largeMediaSizes)
 			throws JlmException {
-		NjaReportsUtils reportsUtils = new NjaReportsUtils(largeMediaSized);
+		NjaReportsUtils reportsUtils = new NjaReportsUtils(largeMediaSizes);
 		JlmPrintJobsReport report = new JlmPrintJobsReport();
 		report.setJoblog(joblog);
 		report = reportsUtils.fillPrintRecord(report,
@@ -439,9 +439,9 @@ public class JoblogRepository {
 		return report;
 	}
 
-	private JlmCopyJobsReport getCopyJobsReport(JoblogInfo joblog, Set<IMarkerCounterUnit.MediaSizeEnum> largeMediaSized)
+	private JlmCopyJobsReport getCopyJobsReport(JoblogInfo joblog, Set<IMarkerCounterUnit.MediaSizeEnum> largeMediaSizes)
 			throws JlmException {
-		NjaReportsUtils reportsUtils = new NjaReportsUtils(largeMediaSized);
+		NjaReportsUtils reportsUtils = new NjaReportsUtils(largeMediaSizes);
 		JlmCopyJobsReport report = new JlmCopyJobsReport();
 		report.setJoblog(joblog);
 		report = reportsUtils.fillCopyRecord(report,
