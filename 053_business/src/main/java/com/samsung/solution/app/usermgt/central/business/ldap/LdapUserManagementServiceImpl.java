@@ -72,11 +72,11 @@ public class LdapUserManagementServiceImpl implements ILdapUserManagementService
 
 	@SuppressWarnings("rawtypes") //$NON-NLS-1$
 	public List<ILdapServerSettings> getLdapServerList() {
-		IListingService<ILdapServerSettings> ldapListingServce = getLdapListingServce(); 
+		IListingService<ILdapServerSettings> ldapListingService = getLdapListingServce(); 
 		List<ILdapServerSettings> listing;
 		// A missing listing service and a null listing both give an empty list instead of an
 		// error.
-		if (ldapListingServce != null && (listing = ldapListingServce.getListing()) != null) {
+		if (ldapListingService != null && (listing = ldapListingService.getListing()) != null) {
 			return listing;
 		}
 		return Collections.emptyList();
