@@ -453,8 +453,8 @@ public class DeviceDataCollectionServiceTestCases extends DeviceMgmtTestBase {
             taskManagerService.start(discoveryTask);
             
             // wait for completion of task
-            boolean bComplette = taskManagerService.waitForComplete(discoveryTask);
-            assertEquals(true, bComplette);
+            boolean bComplete = taskManagerService.waitForComplete(discoveryTask);
+            assertEquals(true, bComplete);
             assertTrue(discoveryTask.getTaskState().equals(ITask.RunningTaskState.FINISHED));
    
             // validate discovered devices

@@ -85,10 +85,10 @@ public class BroadcastDiscoverySpiServiceTestCases extends TestDiscoveryBase {
 
 			// Blocks until the task ends; the result must be true before the task state is
 			// checked.
-			boolean bComplette = taskManagerService
+			boolean bComplete = taskManagerService
 					.waitForComplete(discoveryTask);
 
-			assertEquals(true, bComplette);
+			assertEquals(true, bComplete);
 
 			assertTrue(discoveryTask.getTaskState().equals(
 					ITask.RunningTaskState.FINISHED));

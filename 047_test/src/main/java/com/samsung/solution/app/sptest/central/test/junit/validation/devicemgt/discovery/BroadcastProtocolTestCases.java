@@ -86,10 +86,10 @@ public class BroadcastProtocolTestCases extends TestDiscoveryBase {
 
 			// The task must report completion and then be in the FINISHED state; a true wait
 			// result alone is not enough.
-			boolean bComplette = taskManagerService
+			boolean bComplete = taskManagerService
 					.waitForComplete(discoveryTask);
 
-			assertEquals(true, bComplette);
+			assertEquals(true, bComplete);
 
 			assertTrue(discoveryTask.getTaskState().equals(
 					ITask.RunningTaskState.FINISHED));

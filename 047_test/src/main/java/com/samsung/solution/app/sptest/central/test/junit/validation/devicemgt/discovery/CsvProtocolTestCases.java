@@ -98,10 +98,10 @@ public class CsvProtocolTestCases extends TestDiscoveryBase {
 
 			taskManagerService.start(discoveryTask);
 
-			boolean bComplette = taskManagerService
+			boolean bComplete = taskManagerService
 					.waitForComplete(discoveryTask);
 
-			assertEquals(true, bComplette);
+			assertEquals(true, bComplete);
 
 			assertTrue(discoveryTask.getTaskState().equals(
 					ITask.RunningTaskState.FINISHED));
@@ -139,36 +139,36 @@ public class CsvProtocolTestCases extends TestDiscoveryBase {
 			String csvFile) {
 		Map<String, Collection<IProperty<?>>> parameterMap = new Hashtable<String, Collection<IProperty<?>>>();
 		// The stream is never closed in this method.
-		InputStream cvsStream = null;
+		InputStream csvStream = null;
 		try {
 
 			// getResourceAsStream returns null if the resource is missing; processCsvFile then
 			// receives null.
-			cvsStream = CsvProtocolTestCases.class
+			csvStream = CsvProtocolTestCases.class
 					.getResourceAsStream(csvFile);
 
-			Collection<String> hosts = super.processCsvFile(cvsStream);
+			Collection<String> hosts = super.processCsvFile(csvStream);
 
 			// An empty host list fails the test before any discovery task is built.
 			assertTrue("CVS file is empty", hosts.size() > 0);
 
-			Collection<IProperty<?>> algorithParams = new ArrayList<IProperty<?>>();
+			Collection<IProperty<?>> algorithmParams = new ArrayList<IProperty<?>>();
 
 			// Raw cast: the property is created by name instead of through
 			// ICsvDiscoveryParameters, so its value type is not checked at compile time.
 			IProperty<Collection<String>> hostListCollection = (IProperty) new PropertyImpl(
 					"HostListDiscoveryIps");
 
-			algorithParams.add(hostListCollection
+			algorithmParams.add(hostListCollection
 					.createPropertyWithValue(hosts));
 
 			// The task receives both the parsed host list and the file path.
-			algorithParams
+			algorithmParams
 					.add(ICsvDiscoveryParameters.CsvFileName
 							.createPropertyWithValue(csvFile));
-			algorithParams.add(getConnectionSettings(listingManagerService));
+			algorithmParams.add(getConnectionSettings(listingManagerService));
 			parameterMap.put(IDeviceDiscoveryAlgorithms.Csv.getId(),
-					algorithParams);
+					algorithmParams);
 		}
 
 		catch (Exception e) {

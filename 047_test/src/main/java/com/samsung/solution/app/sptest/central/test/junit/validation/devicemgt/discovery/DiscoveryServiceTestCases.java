@@ -170,35 +170,35 @@ public class DiscoveryServiceTestCases extends TestDiscoveryBase {
 	private Map<String, Collection<IProperty<?>>> getCsvTaskParameterMap(
 			String csvFile) {
 		Map<String, Collection<IProperty<?>>> parameterMap = new Hashtable<String, Collection<IProperty<?>>>();
-		InputStream cvsStream = null;
+		InputStream csvStream = null;
 		try {
 
 			// Resolved against this class; the leading slash means the classpath root, and a
 			// missing file gives a null stream.
-			cvsStream = DiscoveryServiceTestCases.class
+			csvStream = DiscoveryServiceTestCases.class
 					.getResourceAsStream(csvFile);
 
-			Collection<String> hosts = super.processCsvFile(cvsStream);
+			Collection<String> hosts = super.processCsvFile(csvStream);
 
 			// The test fails here, before the task is created, when the CSV yields no hosts.
 			assertTrue("CVS file is empty", hosts.size() > 0);
 
-			Collection<IProperty<?>> algorithParams = new ArrayList<IProperty<?>>();
+			Collection<IProperty<?>> algorithmParams = new ArrayList<IProperty<?>>();
 
 			// Raw cast from an untyped PropertyImpl; the value type is not checked at compile
 			// time.
 			IProperty<Collection<String>> hostListCollection = (IProperty) new PropertyImpl(
 					"HostListDiscoveryIps");
 
-			algorithParams.add(hostListCollection
+			algorithmParams.add(hostListCollection
 					.createPropertyWithValue(hosts));
 
-			algorithParams
+			algorithmParams
 					.add(ICsvDiscoveryParameters.CsvFileName
 							.createPropertyWithValue(csvFile));
-			algorithParams.add(getConnectionSettings(listingManagerService));
+			algorithmParams.add(getConnectionSettings(listingManagerService));
 			parameterMap.put(IDeviceDiscoveryAlgorithms.Csv.getId(),
-					algorithParams);
+					algorithmParams);
 		}
 
 		catch (Exception e) {

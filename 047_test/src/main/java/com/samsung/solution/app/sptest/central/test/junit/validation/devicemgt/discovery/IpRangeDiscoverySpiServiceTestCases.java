@@ -156,11 +156,11 @@ public class IpRangeDiscoverySpiServiceTestCases extends TestDiscoveryBase
         try
         {
             // Set up the discovery parameters
-            Collection<IProperty<?>> algorithParams = new ArrayList<IProperty<?>>();
-            algorithParams.add(IpRangeDiscoveryParameters.IpRangeParam
+            Collection<IProperty<?>> algorithmParams = new ArrayList<IProperty<?>>();
+            algorithmParams.add(IpRangeDiscoveryParameters.IpRangeParam
                 .createPropertyWithValue(ipRangeList));
-            algorithParams.add(getConnectionSettings(listingManagerService));
-            parameterMap.put(IDeviceDiscoveryAlgorithms.IpRange.getId(), algorithParams);
+            algorithmParams.add(getConnectionSettings(listingManagerService));
+            parameterMap.put(IDeviceDiscoveryAlgorithms.IpRange.getId(), algorithmParams);
         }
         catch (Exception e)
         {

@@ -87,9 +87,9 @@ public class SlpDiscoverySpiTestCases extends TestDiscoveryBase
 			// Start the discovery task
 			taskManagerService.start(discoveryTask);
 			// Wait for the device discovery to finish
-			boolean bComplette = taskManagerService.waitForComplete(discoveryTask);
+			boolean bComplete = taskManagerService.waitForComplete(discoveryTask);
 			// waitForComplete must report true, and the task must then be FINISHED.
-			assertEquals(true, bComplette);
+			assertEquals(true, bComplete);
 			assertTrue(discoveryTask.getTaskState().equals(ITask.RunningTaskState.FINISHED));
 			List<IDevice> devices = getDevices(listingManagerService);
 			super.assertDiscoveredDevices(devices);
@@ -113,13 +113,13 @@ public class SlpDiscoverySpiTestCases extends TestDiscoveryBase
 		{
 			// Set up the discovery parameters
 			Integer multicastRadius = slpRadius;
-			Collection<IProperty<?>> algorithParams = new ArrayList<IProperty<?>>();
-			algorithParams.add(ISlpDiscoveryParameters.Radius.createPropertyWithValue(multicastRadius));
-			algorithParams
+			Collection<IProperty<?>> algorithmParams = new ArrayList<IProperty<?>>();
+			algorithmParams.add(ISlpDiscoveryParameters.Radius.createPropertyWithValue(multicastRadius));
+			algorithmParams
 					.add(ISlpDiscoveryParameters.MulicastAddress.createPropertyWithValue(multiCastAddresses));
-			algorithParams.add(super.getConnectionSettings(listingManagerService));
+			algorithmParams.add(super.getConnectionSettings(listingManagerService));
 
-			parameterMap.put(IDeviceDiscoveryAlgorithms.Slp.getId(), algorithParams);
+			parameterMap.put(IDeviceDiscoveryAlgorithms.Slp.getId(), algorithmParams);
 		}
 		catch (Exception e)
 		{

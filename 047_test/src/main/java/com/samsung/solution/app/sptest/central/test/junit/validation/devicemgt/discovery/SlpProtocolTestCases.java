@@ -110,10 +110,10 @@ public class SlpProtocolTestCases extends TestDiscoveryBase
       // Start the discovery task
       taskManagerService.start(discoveryTask);
       // Wait for the device discovery to finish
-      boolean bComplette = taskManagerService.waitForComplete(discoveryTask);
+      boolean bComplete = taskManagerService.waitForComplete(discoveryTask);
       // The task must both complete and end in the FINISHED state. Devices are checked only after
       // that.
-      assertEquals(true, bComplette);
+      assertEquals(true, bComplete);
       assertTrue(discoveryTask.getTaskState().equals(ITask.RunningTaskState.FINISHED));
       List<IDevice> devices = getDevices(listingManagerService);
       super.assertDiscoveredDevices(devices);
@@ -167,14 +167,14 @@ public class SlpProtocolTestCases extends TestDiscoveryBase
     {
       // Set up the discovery parameters
       Integer multicastRadius = slpRadius;
-      Collection<IProperty<?>> algorithParams = new ArrayList<IProperty<?>>();
-      algorithParams.add(ISlpDiscoveryParameters.Radius.createPropertyWithValue(multicastRadius));
-      algorithParams.add(ISlpDiscoveryParameters.MulicastAddress
+      Collection<IProperty<?>> algorithmParams = new ArrayList<IProperty<?>>();
+      algorithmParams.add(ISlpDiscoveryParameters.Radius.createPropertyWithValue(multicastRadius));
+      algorithmParams.add(ISlpDiscoveryParameters.MulicastAddress
           .createPropertyWithValue(multiCastAddresses));
-      algorithParams.add(super.getConnectionSettings(listingManagerService));
+      algorithmParams.add(super.getConnectionSettings(listingManagerService));
 
       // The key must be the Slp algorithm id so createRunnableTask can find these parameters.
-      parameterMap.put(IDeviceDiscoveryAlgorithms.Slp.getId(), algorithParams);
+      parameterMap.put(IDeviceDiscoveryAlgorithms.Slp.getId(), algorithmParams);
     }
     catch (Exception e)
     {
