@@ -400,8 +400,8 @@ public class DeviceListingServiceTestCase extends TestCase {
         final String functionName = "testGetUserListing";
         try {
 
-            final List<IDevice> deviceListling = service.getListing();
-            assertNotNull(deviceListling);
+            final List<IDevice> deviceListing = service.getListing();
+            assertNotNull(deviceListing);
 
         } catch (final Exception e) {
             // Log the exception
