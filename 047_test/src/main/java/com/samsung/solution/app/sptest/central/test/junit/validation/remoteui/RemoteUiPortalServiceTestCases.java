@@ -78,8 +78,8 @@ public class RemoteUiPortalServiceTestCases extends TestCase{
 		// Does nothing if the bundle is absent or not ACTIVE or RESOLVED, so the checks below
 		// still pass for tests that installed nothing.
 		removeInstalledApplication(symName, version);
-		Bundle uiBunlde = OsgiUtils.getBundle("junittest.remoteuiapi.web", "1.0.0.qualifier");
-		assertNull(uiBunlde);
+		Bundle uiBundle = OsgiUtils.getBundle("junittest.remoteuiapi.web", "1.0.0.qualifier");
+		assertNull(uiBundle);
 		IMenu menu = uiPortalService.getMenu(MENU_ID_SUB1);
 		assertNull(menu);
 	}
@@ -99,9 +99,9 @@ public class RemoteUiPortalServiceTestCases extends TestCase{
 		assertNotNull(menu.getDisplayName());
 		assertNotNull(menu.getMessageCodeList());
 		assertNotNull(menu.getRank());
-		List<IRemoteUiPerspective> pespectives = menu.getPerspectives();
-		assertNotNull(pespectives);
-		assertTrue(pespectives.size() ==0);
+		List<IRemoteUiPerspective> perspectives = menu.getPerspectives();
+		assertNotNull(perspectives);
+		assertTrue(perspectives.size() ==0);
 	}
 	
 	public void testGetMenuByMenuIdSub1() {
@@ -117,10 +117,10 @@ public class RemoteUiPortalServiceTestCases extends TestCase{
 		assertNotNull(menu.getDisplayName());
 		assertNotNull(menu.getMessageCodeList());
 		assertNotNull(menu.getRank());
-		List<IRemoteUiPerspective> pespectives = menu.getPerspectives();
-		assertNotNull(pespectives);
-		assertTrue(pespectives.size() ==1);
-		for(IRemoteUiPerspective p: pespectives){
+		List<IRemoteUiPerspective> perspectives = menu.getPerspectives();
+		assertNotNull(perspectives);
+		assertTrue(perspectives.size() ==1);
+		for(IRemoteUiPerspective p: perspectives){
 			assertNotNull(p.getRank());
 			assertNotNull(p.getDisplayName());
 		}
@@ -138,10 +138,10 @@ public class RemoteUiPortalServiceTestCases extends TestCase{
 		assertNotNull(menu.getDisplayName());
 		assertNotNull(menu.getMessageCodeList());
 		assertNotNull(menu.getRank());
-		List<IRemoteUiPerspective> pespectives = menu.getPerspectives();
-		assertNotNull(pespectives);
-		assertTrue(pespectives.size() ==1);
-		for(IRemoteUiPerspective p: pespectives){
+		List<IRemoteUiPerspective> perspectives = menu.getPerspectives();
+		assertNotNull(perspectives);
+		assertTrue(perspectives.size() ==1);
+		for(IRemoteUiPerspective p: perspectives){
 			assertNotNull(p.getRank());
 			assertNotNull(p.getDisplayName());
 		}
@@ -199,14 +199,14 @@ public class RemoteUiPortalServiceTestCases extends TestCase{
 		//Having the par installed
 		installTestPar(PAR_FILE_LIB_PATH);
 
-		Set<IClientSharedLibrary> libaries  = uiPortalService.getClientSharedLibraryUrls();
-		assertNotNull(libaries);
+		Set<IClientSharedLibrary> libraries  = uiPortalService.getClientSharedLibraryUrls();
+		assertNotNull(libraries);
 		// The count is tied to the contents of the library par: two libraries in total, one for
 		// the menu extension point and one for the resource extension point.
-		assertTrue(libaries.size()==2);
-		for(IClientSharedLibrary libary : libaries){
-			assertNotNull(libary.getExtensionPoint());
-			assertNotNull(libary.getUrl());
+		assertTrue(libraries.size()==2);
+		for(IClientSharedLibrary library : libraries){
+			assertNotNull(library.getExtensionPoint());
+			assertNotNull(library.getUrl());
 		}
 	}
 
@@ -214,12 +214,12 @@ public class RemoteUiPortalServiceTestCases extends TestCase{
 		//Having the par installed
 		installTestPar(PAR_FILE_LIB_PATH);
 
-		Set<IClientSharedLibrary> libaries  = uiPortalService.getClientSharedLibraryUrls("MENU.JunitTestMenu");
-		assertNotNull(libaries);
-		assertTrue(libaries.size()==1);
-		for(IClientSharedLibrary libary : libaries){
-			assertNotNull(libary.getExtensionPoint());
-			assertNotNull(libary.getUrl());
+		Set<IClientSharedLibrary> libraries  = uiPortalService.getClientSharedLibraryUrls("MENU.JunitTestMenu");
+		assertNotNull(libraries);
+		assertTrue(libraries.size()==1);
+		for(IClientSharedLibrary library : libraries){
+			assertNotNull(library.getExtensionPoint());
+			assertNotNull(library.getUrl());
 		}
 	}
 
@@ -227,12 +227,12 @@ public class RemoteUiPortalServiceTestCases extends TestCase{
 		//Having the par installed
 		installTestPar(PAR_FILE_LIB_PATH);
 
-		Set<IClientSharedLibrary> libaries  = uiPortalService.getClientSharedLibraryUrls("RESOURCE.JunitHelp",RESOUCE_CLASS_NAME);
-		assertNotNull(libaries);
-		assertTrue(libaries.size()==1);
-		for(IClientSharedLibrary libary : libaries){
-			assertNotNull(libary.getExtensionPoint());
-			assertNotNull(libary.getUrl());
+		Set<IClientSharedLibrary> libraries  = uiPortalService.getClientSharedLibraryUrls("RESOURCE.JunitHelp",RESOUCE_CLASS_NAME);
+		assertNotNull(libraries);
+		assertTrue(libraries.size()==1);
+		for(IClientSharedLibrary library : libraries){
+			assertNotNull(library.getExtensionPoint());
+			assertNotNull(library.getUrl());
 		}
 	}
 
@@ -313,8 +313,8 @@ public class RemoteUiPortalServiceTestCases extends TestCase{
 			assertTrue(job.getJobResult().equals(AppJob.EJobResult.Success));
 		}
 		//Getting the ui service bundle from an installed app
-		Bundle uiBunlde = OsgiUtils.getBundle("junittest.remoteuiapi.web", "1.0.0.qualifier");
-		assertNotNull(uiBunlde);
+		Bundle uiBundle = OsgiUtils.getBundle("junittest.remoteuiapi.web", "1.0.0.qualifier");
+		assertNotNull(uiBundle);
 		IMenu menu = uiPortalService.getMenu(MENU_ID_SUB1);
 		assertNotNull(menu);
 	}
