@@ -357,8 +357,8 @@ public class RuleManagerServiceTestCase extends TestCase {
 			assertTrue(job.getJobResult().equals(AppJob.EJobResult.Success));
 		}		 
 		
-		Bundle uiBunlde = OsgiUtils.getBundle("junittest.remoteuiapi.web", "1.0.0.qualifier");
-		assertNotNull(uiBunlde);
+		Bundle uiBundle = OsgiUtils.getBundle("junittest.remoteuiapi.web", "1.0.0.qualifier");
+		assertNotNull(uiBundle);
 	}
 	
 	@SuppressWarnings("deprecation")
