@@ -54,10 +54,10 @@ public class ReportServiceTestCase extends ReportServiceBase {
 	}
 
 	public void testGetSpecificReportGenerator(){
-		Set<ReportGenerator> rptRenerators = reportService.getProvidedReportGenerators();
-		assertNotNull(rptRenerators);
+		Set<ReportGenerator> rptGenerators = reportService.getProvidedReportGenerators();
+		assertNotNull(rptGenerators);
 		// Each provided generator's own type must also resolve to a generator through the service.
-		for(ReportGenerator rptGen : rptRenerators){
+		for(ReportGenerator rptGen : rptGenerators){
 			ReportType rptType = rptGen.reportTypeProvided();
 			assertNotNull(rptType);
 			ReportGenerator specificRptGen = reportService.getSpecificReportGenerator(rptType);
