@@ -51,7 +51,7 @@ public class HttpKauflandButtonsTransaction extends HttpTransactionUtility {
                 }
             } catch (JSONException e) {
                 throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(
-                        Integer.valueOf(10000)),
+                        Integer.valueOf(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE)),
                         DeviceManagementException.DeviceManagementExceptionCode.Unknown);
             }
         }
@@ -78,7 +78,7 @@ public class HttpKauflandButtonsTransaction extends HttpTransactionUtility {
                     }
                 } catch (IOException e) {
                     throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(
-                            Integer.valueOf(10000)),
+                            Integer.valueOf(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE)),
                             DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
                 }
             }
@@ -90,7 +90,7 @@ public class HttpKauflandButtonsTransaction extends HttpTransactionUtility {
             return method.getResponseBody();
         } catch (IOException e) {
             throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(
-                    Integer.valueOf(10000)),
+                    Integer.valueOf(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE)),
                     DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
         }
     }
@@ -111,13 +111,13 @@ public class HttpKauflandButtonsTransaction extends HttpTransactionUtility {
                     // counts as a connection error.
                     if (responseBodyAsString == null) {
                         throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(
-                                Integer.valueOf(10000)),
+                                Integer.valueOf(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE)),
                                 DeviceManagementException.DeviceManagementExceptionCode.ConnectionError);
                     }
                     checkJsonResponse(responseBodyAsString);
                 } catch (IOException e) {
                     throw new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(
-                            Integer.valueOf(10000)),
+                            Integer.valueOf(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE)),
                             DeviceManagementException.DeviceManagementExceptionCode.ConnectionError, e);
                 }
             }

@@ -151,7 +151,7 @@ public class KauflandDataCollectionSpiService
                             Result.ResultEnum.Failed, this.getId(), this.getProviderId(),
                             new DeviceManagementException(
                                     LocalAddressBookMessageCodes.MESSAGE_CODES.get(
-                                            Integer.valueOf(10004)),
+                                            Integer.valueOf(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_AUTH_ERROR)),
                                     DeviceManagementException.DeviceManagementExceptionCode.ConnectionError,
                                     e.getMessage())
                     ));
