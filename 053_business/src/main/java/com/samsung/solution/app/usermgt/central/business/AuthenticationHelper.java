@@ -59,10 +59,9 @@ public class AuthenticationHelper implements IAuthenticationHelper {
 		if (userLoginData == null ) {
 			return;
 		}
-		// The window here is a literal five minutes, while updateLoginFailedCounter uses
-		// MINUTES_TO_RELEASE, so both must change together.
+		// The window here is MINUTES_TO_RELEASE, the same as in updateLoginFailedCounter.
 		Calendar ago = Calendar.getInstance();
-		ago.add(Calendar.MINUTE, -5);
+		ago.add(Calendar.MINUTE, -MINUTES_TO_RELEASE);
 		
 		// The lock applies only while the first failure of the current window is under five
 		// minutes old. For example, a first failure 2 minutes ago leaves etaMs equal to 3 minutes,
