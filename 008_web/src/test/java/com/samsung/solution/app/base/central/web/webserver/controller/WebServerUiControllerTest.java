@@ -85,7 +85,7 @@ public class WebServerUiControllerTest {
         assertTrue(shown.isSslEnabled());
         assertFalse(shown.getbIsCertConfigured());
         assertEquals("LDAP", shown.getAuthentication());
-        assertEquals(7L, (long) shown.getLdapId());
+        assertEquals(7L, shown.getLdapId());
     }
 
     @Test
