@@ -355,7 +355,7 @@ public class MostFrequentTroubleDataProvider implements IReportDataProvider {
         // The chart covers all selected devices together, ranked by the repository. The grid
         // instead ranks each device on its own. Troubles without a descriptor still appear here.
         List<Map<String, Object>> entries = repository.getTopTroubles(params.getDeviceGroupId(), params.getDeviceIds(), 
-                params.getFrom(), params.getTo(), 0, 5);
+                params.getFrom(), params.getTo(), 0, MAX_COUNT);
         for (Map<String, Object> entry : entries) {
             final Integer troubleCode = (Integer)entry.get(TroubleProperties.TroubleCode.getId());
             final String troubleDescription = troubleManager.getTroubleDescription(troubleCode);
