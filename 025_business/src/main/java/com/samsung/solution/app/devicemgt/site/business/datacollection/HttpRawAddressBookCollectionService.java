@@ -104,7 +104,7 @@ public class HttpRawAddressBookCollectionService implements IDeviceDataCollectio
                     writeLog(LogService.LOG_DEBUG, IHttpDeviceConfigurationProperties.rawAddressBook.getId() + " collection failed. " + e.getMessage());
                 } catch (AuthenticationException e) {
                     result.add(new Result<Result.ResultEnum, IProperty<?>>(IHttpDeviceConfigurationProperties.rawAddressBook, Result.ResultEnum.Failed, getId(), getProviderId(),
-                            new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(10004)), DeviceManagementExceptionCode.ConnectionError, e.getMessage())));
+                            new DeviceManagementException(LocalAddressBookMessageCodes.MESSAGE_CODES.get(Integer.valueOf(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_AUTH_ERROR)), DeviceManagementExceptionCode.ConnectionError, e.getMessage())));
                     writeLog(LogService.LOG_DEBUG, IHttpDeviceConfigurationProperties.rawAddressBook.getId() + " collection failed. " + e.getMessage());
                 } catch (DeviceManagementException e) {
                     result.add(new Result<Result.ResultEnum, IProperty<?>>(IHttpDeviceConfigurationProperties.rawAddressBook, Result.ResultEnum.Failed, getId(), getProviderId(),
