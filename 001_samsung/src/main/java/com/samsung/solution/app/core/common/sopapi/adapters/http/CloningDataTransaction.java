@@ -81,9 +81,7 @@ public class CloningDataTransaction {
                     case org.apache.commons.httpclient.HttpStatus.SC_MOVED_PERMANENTLY:
                     case org.apache.commons.httpclient.HttpStatus.SC_MOVED_TEMPORARILY:
                     case org.apache.commons.httpclient.HttpStatus.SC_SEE_OTHER:
-                    // 307 Temporary Redirect is handled like the other redirects; HttpStatus names
-                    // it SC_TEMPORARY_REDIRECT.
-                    case 307:
+                    case org.apache.commons.httpclient.HttpStatus.SC_TEMPORARY_REDIRECT:
                         Header downloadUrlHeader = httpMethod.getResponseHeader("location");
                         if (downloadUrlHeader != null) {
                             downloadUrl = downloadUrlHeader.getValue();
@@ -107,19 +105,19 @@ public class CloningDataTransaction {
                             throw instanceIncorrectResponseExceptionUnknown();
                         }
                         break;
-                    // Authentication failures get their own message code, 10004, so they can be
-                    // told apart from plain connection errors.
+                    // Authentication failures get their own message code, so they can be told
+                    // apart from plain connection errors.
                     case org.apache.commons.httpclient.HttpStatus.SC_UNAUTHORIZED:
                     case org.apache.commons.httpclient.HttpStatus.SC_FORBIDDEN:
-                        throw instanceIncorrectResponseException(10004);
+                        throw instanceIncorrectResponseException(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_AUTH_ERROR);
                     default:
                         throw instanceIncorrectResponseExceptionUnknown();
                 }
             }
         } catch (IOException e) {
-            throw instanceIncorrectResponseException(10000, e);
+            throw instanceIncorrectResponseException(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE, e);
         } catch (TransactionException e) {
-            throw instanceIncorrectResponseException(10000, e);
+            throw instanceIncorrectResponseException(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE, e);
         }
     }
 
@@ -146,7 +144,7 @@ public class CloningDataTransaction {
     }
 
     private DeviceManagementException instanceIncorrectResponseExceptionUnknown() {
-        return instanceIncorrectResponseException(10000,
+        return instanceIncorrectResponseException(LocalAddressBookMessageCodes.ERROR_CODE_CORE_AB_INCORRECT_RESPONSE,
                 DeviceManagementException.DeviceManagementExceptionCode.Unknown);
     }
 
@@ -167,7 +165,7 @@ public class CloningDataTransaction {
                 // UTF-8 is always supported by the JVM, so the catch below does not fire in
                 // practice.
                 if ("Cloning is running at the moment.".equals(new String(result, "UTF-8"))) {
-                    throw instanceIncorrectResponseException(6,
+                    throw instanceIncorrectResponseException(LocalAddressBookMessageCodes.ERROR_CODE_DEVICE_IS_BUSY_TRY_AGAIN,
                             DeviceManagementException.DeviceManagementExceptionCode.Unknown);
                 }
             } catch (UnsupportedEncodingException e) {
