@@ -147,12 +147,8 @@ public class SecuThruMonitorMib implements MOGroup {
             new OID(new int[]{1, 3, 6, 1, 4, 1, 236, 11, 5, 11, 81, 13, 6, 30, 39, 0});
 
     private static MOScalar scmSvcSecuThruMonoOnlyDirectPrinting;
-    /**
-     * Shares its OID value with oidScmSvcSecuThruSamsungCloudPullPrinting above. OID equality in
-     * SNMP4J is by value, so the two scalars address the same instance.
-     */
     public final static OID oidScmSvcSecuThruMonoOnlyDirectPrinting =
-            new OID(new int[]{1, 3, 6, 1, 4, 1, 236, 11, 5, 11, 81, 13, 6, 30, 39, 0});
+            new OID(new int[]{1, 3, 6, 1, 4, 1, 236, 11, 5, 11, 81, 13, 6, 30, 40, 0});
 
     /**
      * Constructor
@@ -268,7 +264,7 @@ public class SecuThruMonitorMib implements MOGroup {
         scmSvcSecuThruSamsungCloudPullPrinting =
                 moFactory.createScalar(oidScmSvcSecuThruSamsungCloudPullPrinting, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
 
-        // Created last. Its OID equals the one used for the pull-printing scalar just above.
+        // Created last.
         scmSvcSecuThruMonoOnlyDirectPrinting =
                 moFactory.createScalar(oidScmSvcSecuThruMonoOnlyDirectPrinting, moFactory.createAccess(MOAccessImpl.ACCESSIBLE_FOR_READ_WRITE), new Integer32());
     }
