@@ -1978,9 +1978,7 @@ public class SecuThruMIBServiceImpl implements SecuThruMIBService {
                 new Integer(SecuThruMIBKey.DEFAULT_SECUTHRU_MonoOnlyDirectPrinting.getKey()),
                 SecuThruMIBKey.SECUTHRU_MonoOnlyDirectPrinting.getKey());
         if (returnValue != null && returnValue.trim().length() > 0) {
-            // The MonoOnlyDirectPrinting value is pushed through the same MIB update call as
-            // SamsungCloudPullPrinting.
-            secuThruUpdate.updateSecuThruSamsungCloudPullPrinting(returnValue);
+            secuThruUpdate.updateSecuThruMonoOnlyDirectPrinting(returnValue);
         } else {
             Logging.printv(40000, "returnValue is null or length 0");
         }
