@@ -10,7 +10,6 @@ import com.springsource.json.writer.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 import net.obsalio.ce.logging.Logging;
@@ -430,9 +429,6 @@ public class SecuThruSPPClientAgent {
         client.getHttpConnectionManager().getParams().setSoTimeout(operationTimeout * 1000);
 
         StringBuffer sb = new StringBuffer();
-        // A fresh map for each request, so the shared returnCode only holds the result of the
-        // latest getHTTP/getHTTPS/delHTTP call. Readers must read it right after the call returns.
-        StringConstants.returnCode = new HashMap<String, String>();
 
         sb.append("https://");
         sb.append(addressIp);
@@ -527,7 +523,6 @@ public class SecuThruSPPClientAgent {
         client.getHttpConnectionManager().getParams().setSoTimeout(operationTimeout * 1000);
             
         StringBuffer sb = new StringBuffer();
-        StringConstants.returnCode = new HashMap<String, String>();
     
         sb.append("http://");
         sb.append(addressIp);
@@ -933,7 +928,6 @@ public class SecuThruSPPClientAgent {
         client.getHttpConnectionManager().getParams().setSoTimeout(operationTimeout * 1000);
 
         StringBuffer sb = new StringBuffer();
-        StringConstants.returnCode = new HashMap<String, String>();
 
         sb.append("http://");
         sb.append(addressIp);
@@ -1025,8 +1019,8 @@ public class SecuThruSPPClientAgent {
         int operationTimeout = Integer.parseInt(getOperationTimeout());
         client.getHttpConnectionManager().getParams().setSoTimeout(operationTimeout * 1000);
 
-        // Unlike the other three request helpers, returnCode is not replaced with a new map here;
-        // entries from earlier calls remain alongside this call's code.
+        // As in the other three request helpers, the shared returnCode is not replaced with a new
+        // map; entries from earlier calls remain alongside this call's code.
         StringBuffer sb = new StringBuffer();
 
         sb.append("https://");

@@ -1,8 +1,10 @@
 package com.samsung.solution.bcps.secuthrulite.print.core.spp.client;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class StringConstants {
 	
@@ -15,8 +17,8 @@ public class StringConstants {
 	public static HashMap<String , String> deleteList = new HashMap<String, String>();
 	
 	//makeJobList
-	public static HashMap<String , String> returnCode = new HashMap<String, String>();
-	public static HashMap<String , String> successReturnString = new HashMap<String, String>();
+	public static Map<String , String> returnCode = Collections.synchronizedMap(new HashMap<String, String>());
+	public static Map<String , String> successReturnString = Collections.synchronizedMap(new HashMap<String, String>());
 	
 	
 	//Automatic SSL Trust
