@@ -1,6 +1,7 @@
 package com.samsung.secuthru.aaprovider.ldap.core;
 
 import com.samsung.solution.bcps.secuthrulite.common.api.SecuThruAaUserDetails;
+import com.samsung.solution.bcps.secuthrulite.common.api.util.SecuThruCryptography;
 
 import java.io.Closeable;
 import java.io.FileInputStream;
@@ -9,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -45,12 +48,38 @@ public class SecuThruLDAPCachedUserManager  {
         dateTime = getCurrentTime();
         secuThruLDAPJourneyUser.setProperty("logintime", dateTime);
         if( loginType == SecuThruAaUserDetails.LoginType.IDPW ){
-            secuThruLDAPJourneyUser.setProperty("password", password);
+            secuThruLDAPJourneyUser.setProperty("passwordHash", hashPassword(password, null));
         }
         cachedUserList.put( userInformationKey, secuThruLDAPJourneyUser);
         this.physicalUserDataSave();
      }
     
+    // Salted SHA-256 of a password, as "salt$hash" in hex; a null salt makes a new random one
+    private static String hashPassword( String password, String salt ) {
+        try {
+            if( salt == null ){
+                byte [] saltBytes = new byte[16];
+                new SecureRandom().nextBytes( saltBytes );
+                salt = SecuThruCryptography.byteArrayToHex( saltBytes );
+            }
+            MessageDigest messageDigest = MessageDigest.getInstance( "SHA-256" );
+            messageDigest.update( salt.getBytes( "UTF-8" ) );
+            return salt + "$" + SecuThruCryptography.byteArrayToHex( messageDigest.digest( password.getBytes( "UTF-8" ) ) );
+        } catch ( Exception e ) {
+            throw new IllegalStateException( e );
+        }
+    }
+
+    // Compares with the stored salted hash, or with the plain password of an earlier cache file's entry
+    private static boolean matchesPassword( String password, SecuThruLDAPJourneyUser cachedUser ) {
+        Object passwordHash = cachedUser.getProperty( "passwordHash" );
+        if( passwordHash == null ){
+            return password.equals( cachedUser.getProperty( "password" ) );
+        }
+        String stored = passwordHash.toString();
+        return stored.equals( hashPassword( password, stored.substring( 0, stored.indexOf( '$' ) ) ) );
+    }
+
     private int[] getCurrentTime () {
         int [] dateTime = new int[2];
         Calendar currentTime = Calendar.getInstance();
@@ -103,7 +132,7 @@ public class SecuThruLDAPCachedUserManager  {
 
         // 캐쉬 데이타 유효성 비교.
         if( loginType == SecuThruAaUserDetails.LoginType.IDPW ) {
-            if( !password.equals( resultAaUserDetails.getProperty( "password" ) ) ){
+            if( !matchesPassword( password, resultAaUserDetails ) ){
                 Logging.printv( 30000, "%s", "[getCachedUserDetails] The password of IDPW login type does not  same with stored data.");
                 Logging.printv( 30000, "%s", "[getCachedUserDetails] Can Not Found Cached User!!");
                 return null;

@@ -12,6 +12,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -60,11 +62,50 @@ public class SecuThruLDAPCachedUserManager {
 
         // IDPW 타입인 경우, 저장된 비밀 번호를 바꿔주기
         if (loginType == SecuThruAaUserDetails.LoginType.IDPW) {
-        	secuThruLDAPJourneyUser.setProperty("password", password);
+        	secuThruLDAPJourneyUser.setProperty("passwordHash", hashPassword(password, null));
         }
         cachedUserList.put(userInformationKey, secuThruLDAPJourneyUser);
 
         this.physicalUserDataSave();
+	}
+
+	/**
+	 * Salted SHA-256 of a password
+	 * @param password - password
+	 * @param salt - salt in hex, or null for a new random salt
+	 * @return salt and hash in hex, as "salt$hash"
+	 *
+	 */
+	private static String hashPassword(String password, String salt) {
+		try {
+			if (salt == null) {
+				byte[] saltBytes = new byte[16];
+				new SecureRandom().nextBytes(saltBytes);
+				salt = SecuThruCryptography.byteArrayToHex(saltBytes);
+			}
+			MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+			messageDigest.update(salt.getBytes("UTF-8"));
+			return salt + "$" + SecuThruCryptography.byteArrayToHex(messageDigest.digest(password.getBytes("UTF-8")));
+		} catch (Exception exception) {
+			throw new IllegalStateException(exception);
+		}
+	}
+
+	/**
+	 * Compare a password with the stored one: its salted hash, or the plain password that
+	 * entries of a cache file from an earlier version hold
+	 * @param password - password
+	 * @param cachedUser - cached user information
+	 * @return true if they are the same
+	 *
+	 */
+	private static boolean matchesPassword(String password, SecuThruLDAPJourneyUser cachedUser) {
+		Object passwordHash = cachedUser.getProperty("passwordHash");
+		if (passwordHash == null) {
+			return password.equals(cachedUser.getProperty("password"));
+		}
+		String stored = passwordHash.toString();
+		return stored.equals(hashPassword(password, stored.substring(0, stored.indexOf('$'))));
 	}
 
 	/**
@@ -169,6 +210,7 @@ public class SecuThruLDAPCachedUserManager {
 				details.putAll(entry.getValue().getUserDetailInfo());
 			}
 			details.remove("password");
+			details.remove("passwordHash");
 			user.setUserDetailInfo(details);
 			copy.put(entry.getKey(), user);
 		}
@@ -202,7 +244,7 @@ public class SecuThruLDAPCachedUserManager {
 
         // 1. 검색된 Cached User의 Login Type이 IDPW 타입인 경우에는 PW가 같아야 함.
         if (loginType == SecuThruAaUserDetails.LoginType.IDPW) {
-        	if (!password.equals(resultAaUserDetails.getProperty("password"))) {
+        	if (!matchesPassword(password, resultAaUserDetails)) {
         		Logging.printv(30000, "%s", "[getCachedUserDetails] The password of IDPW login type does not  same with stored data.");
         		Logging.printv(30000, "%s", "[getCachedUserDetails] Can Not Found Cached User!!");
         		return null;
