@@ -1,6 +1,13 @@
 package com.samsung.solution.scphosted.ws.v1.documentmgt;
 
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.xml.bind.annotation.XmlRootElement;
@@ -10,6 +17,7 @@ import net.obsalio.ext.types.PropertyImpl;
 import net.obsalio.solutionplatform.ws.v1.IBaseModel;
 import net.obsalio.solutionplatform.ws.v1.IEventable;
 
+import org.codehaus.jackson.annotate.JsonSubTypes;
 import org.codehaus.jackson.annotate.JsonTypeInfo;
 import org.codehaus.jackson.map.annotate.JsonFilter;
 
@@ -85,7 +93,24 @@ public class ScpDocument implements IBaseModel, IEventable{
     public static class DocumentMetadata {
 
     	private String metadataType;
-    	@JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, include = JsonTypeInfo.As.PROPERTY, property = "class")
+    	// Values carry their class name as before, but only these classes are read: the settings and
+    	// job models kept as metadata objects, and the plain values (strings, ints, doubles and
+    	// booleans carry no class name).
+    	@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "class")
+    	@JsonSubTypes({
+    		@JsonSubTypes.Type(value = ScpPonJobInfo.class, name = "com.samsung.solution.scphosted.ws.v1.documentmgt.ScpPonJobInfo"),
+    		@JsonSubTypes.Type(value = ScpDocPrintSettings.class, name = "com.samsung.solution.scphosted.ws.v1.documentmgt.ScpDocPrintSettings"),
+    		@JsonSubTypes.Type(value = ScpDocSendSettings.class, name = "com.samsung.solution.scphosted.ws.v1.documentmgt.ScpDocSendSettings"),
+    		@JsonSubTypes.Type(value = Long.class, name = "java.lang.Long"),
+    		@JsonSubTypes.Type(value = Float.class, name = "java.lang.Float"),
+    		@JsonSubTypes.Type(value = BigInteger.class, name = "java.math.BigInteger"),
+    		@JsonSubTypes.Type(value = BigDecimal.class, name = "java.math.BigDecimal"),
+    		@JsonSubTypes.Type(value = HashMap.class, name = "java.util.HashMap"),
+    		@JsonSubTypes.Type(value = LinkedHashMap.class, name = "java.util.LinkedHashMap"),
+    		@JsonSubTypes.Type(value = ArrayList.class, name = "java.util.ArrayList"),
+    		@JsonSubTypes.Type(value = Date.class, name = "java.util.Date"),
+    		@JsonSubTypes.Type(value = GregorianCalendar.class, name = "java.util.GregorianCalendar")
+    	})
     	private Map<String, Object> metadataValues;
 
     	public DocumentMetadata() {
