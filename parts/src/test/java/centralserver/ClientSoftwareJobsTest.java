@@ -102,6 +102,24 @@ public class ClientSoftwareJobsTest {
         assertTrue(uploaded, uploaded.contains("<DriverName><![CDATA[Test Laser 64]]></DriverName>"));
     }
 
+    /** Job 23: a folder of the temp directory that the driver upload step did not make is neither recorded nor deleted. */
+    @Test
+    public void aFolderTheDriverUploadDidNotMakeIsLeftAlone() throws Exception {
+        server();
+        String cookie = login();
+        File folder = new File(System.getProperty("java.io.tmpdir"), "drivers23");
+        folder.mkdirs();
+        File kept = new File(folder, "kept23.zip");
+        Files.write(kept.toPath(), zip("driver.inf", "[Version]\r\n"));
+        String answer = multipart(WEB + "/AddDriverFileServlet.do", cookie, null, null, "FileUploadSessionId", "drivers23",
+                "fileGroupId", String.valueOf(group(0)), "version", "1.0.0", "managedDomainId", "0",
+                "supportedOperatingSystem", "Windows 7", "operatingSystemBitType", "64", "driverModelId", "Test Laser 23");
+        assertTrue(answer, answer.contains("<Error>"));
+        assertTrue(kept.exists());
+        kept.delete();
+        folder.delete();
+    }
+
     /** Job 23: a group made under the ungrouped group is refused with its reason. */
     @Test
     public void aGroupUnderTheUngroupedGroupIsRefusedWithItsReason() throws Exception {

@@ -72,8 +72,9 @@ public class AddDriverFileServlet extends SimpleFormController{
 			if(fileUploadSessionId!=null){
 				fileUploadSessionId= new String(fileUploadSessionId.getBytes(CHAR_ENCODING_ISO8859),CHAR_ENCODING_UTF8);
 				tempDriverFolderLocation = new File(System.getProperty(TEMP_DIR_PROPERTY_NAME),fileUploadSessionId);
-				// only a folder directly inside the temp directory may be read and deleted
-				if(!new File(System.getProperty(TEMP_DIR_PROPERTY_NAME)).getCanonicalFile().equals(tempDriverFolderLocation.getCanonicalFile().getParentFile())){
+				// only an upload folder directly inside the temp directory, named by the digits the
+				// upload step hands out, may be read and deleted
+				if(!fileUploadSessionId.matches("\\d+") || !new File(System.getProperty(TEMP_DIR_PROPERTY_NAME)).getCanonicalFile().equals(tempDriverFolderLocation.getCanonicalFile().getParentFile())){
 					tempDriverFolderLocation = null;
 				}
 				if(tempDriverFolderLocation!=null && tempDriverFolderLocation.exists()){
