@@ -73,8 +73,9 @@ public class UpdateDriverFileServlet extends SimpleFormController  {
 				// set the correct encoding to read session id from URL
 				fileUploadSessionId = new String(fileUploadSessionId.getBytes(CHAR_ENCODING_ISO8859), CHAR_ENCODING_UTF8);
 
-				// only a plain folder name is accepted, so nothing outside the temp dir is read or deleted
-				if (isPlainFolderName(fileUploadSessionId)) {
+				// only an upload folder's name (the digits the upload step hands out) is accepted, so no
+				// other folder in or outside the temp dir is read or deleted
+				if (isPlainFolderName(fileUploadSessionId) && fileUploadSessionId.matches("\\d+")) {
 					// The session id names a folder directly under java.io.tmpdir that holds the
 					// uploaded file. The folder is deleted in the finally block whether the update
 					// succeeds or fails.
