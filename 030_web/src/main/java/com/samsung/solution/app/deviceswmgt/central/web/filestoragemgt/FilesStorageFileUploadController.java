@@ -211,6 +211,9 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
         FileOutputStream fout = null;
 
         File tempFolder = new File(System.getProperty("user.home") + "\\" + FILE_STORAGE_TEMP + "\\" + UUID.randomUUID().toString());
+        // an entry is extracted only up to one byte past the repository's largest entry, which the repository then refuses
+        IRepository repository = repositoryService.getRepository(repositoryName);
+        long maxExtractedSize = (null != repository) ? repository.getRepositorySettings().getMaxRepositoryEntrySizeMb()*1024L*1024L + 1 : Long.MAX_VALUE;
 
         if (!tempFolder.exists()) {
             tempFolder.mkdirs();
@@ -230,7 +233,7 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
         try {
             do {
                 if (ze != null) {
-                    // TODO : Need to check the total size of the entry in zip file.
+                    // Each entry is written only up to maxExtractedSize, whatever size it claims.
                     if (!ze.isDirectory()) {
                         String tempFileName = new String(ze.getName().getBytes(CHAR_ENCODING_ISO8859),  CHAR_ENCODING_UTF8);
                         if (tempFileName.lastIndexOf("/") > 0) {
@@ -244,7 +247,7 @@ public class FilesStorageFileUploadController extends AbstractCommandController 
                         }
                         File tempFile = entryFile(tempFolder, tempFileName);
                         fout = new FileOutputStream(tempFile);
-                        IOUtils.copy(zin, fout);
+                        IOUtils.copyLarge(zin, fout, 0, maxExtractedSize);
 
                         zin.closeEntry();
                         fout.close();
