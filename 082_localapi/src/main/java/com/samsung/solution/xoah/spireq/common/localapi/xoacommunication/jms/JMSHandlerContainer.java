@@ -42,9 +42,14 @@ public final class JMSHandlerContainer implements IHandlerContainer, DisposableB
                     connectionFactoryService.getLargeDataHandlingClient());
             final ClassLoader combinedClassLoader = prepareCombinedClassLoader(classLoader);
             this.xstream = new XStream();
+            // Reads only the program's own message types, the standard value types, trap PDUs and entity
+            // proxies they hold.
+            XStream.setupDefaultSecurity(this.xstream);
+            this.xstream.allowTypesByWildcard(new String[] { "com.samsung.**", "net.obsalio.**", "org.snmp4j.**",
+                    "org.hibernate.proxy.pojo.javassist.SerializableProxy" });
             this.xstream.setClassLoader(combinedClassLoader);
             this.xstream.registerConverter(inputStreamConverter);
-            // XStream 1.4.17 refuses the InputStream hierarchy by default; streams are read by the
+            // The standard types leave out the InputStream hierarchy; streams are read by the
             // converter above from the large data transfer, not built from the message.
             this.xstream.allowTypeHierarchy(InputStream.class);
         }

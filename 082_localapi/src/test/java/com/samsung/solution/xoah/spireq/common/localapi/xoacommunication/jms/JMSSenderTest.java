@@ -2,6 +2,8 @@ package com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms;
 
 import static org.junit.Assert.*;
 
+import com.samsung.solution.app.xoahappmgt.common.localapi.types.ApplicationIdentificator;
+import java.awt.Color;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import net.obsalio.xoacommunication.IXoaSiteConnectionSetting;
@@ -45,5 +47,24 @@ public class JMSSenderTest {
         central.send(site("site-7"), "collect", "s1");
         assertEquals("central:collect:s1", site7.poll(10, TimeUnit.SECONDS));
         assertNull(site7.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void readsTheProgramsMessageTypesAndRefusesOthers() throws Exception {
+        LogService log = Fakes.of(LogService.class);
+        LinkedBlockingQueue<Object> received = new LinkedBlockingQueue<>();
+        IJMSHandler<Object> handler = (from, message, sessionId) -> received.add(message);
+        JMSHandlerContainer site7Results = new JMSHandlerContainer(client("site-7"), "results", handler, null, log);
+        JMSSender<Object> results = new JMSSender<>(client("central"), "results", log);
+        try {
+            results.send(site("site-7"), new Color(1, 2, 3), "s2");
+            results.send(site("site-7"), new ApplicationIdentificator("app", "vendor", "1.0"), "s3");
+            Object first = received.poll(10, TimeUnit.SECONDS);
+            assertEquals(ApplicationIdentificator.class, first.getClass());
+            assertEquals("app", ((ApplicationIdentificator) first).getAppId());
+        } finally {
+            results.destroy();
+            site7Results.destroy();
+        }
     }
 }
