@@ -6,6 +6,7 @@ import com.samsung.solution.xoah.targetplatformext.internal.publicapi.utils.thre
 import com.samsung.solution.xoah.targetplatformext.internal.publicapi.utils.threadpool.spring.Java15SpringExecutorAdapter;
 import com.thoughtworks.xstream.XStream;
 
+import java.io.InputStream;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.util.concurrent.Callable;
@@ -117,10 +118,17 @@ public final class JMSHandlerContainer implements IHandlerContainer, DisposableB
             final ClassLoader combinedClassLoader = prepareCombinedClassLoader(classLoader);
             // Create the xstream instance.
             this.xstream = new XStream();
+            // Read only the program's own message types, the standard value types, trap PDUs and entity
+            // proxies they hold.
+            XStream.setupDefaultSecurity(this.xstream);
+            this.xstream.allowTypesByWildcard(new String[] { "com.samsung.**", "net.obsalio.**", "org.snmp4j.**",
+                    "org.hibernate.proxy.pojo.javassist.SerializableProxy" });
             // Force the use of the property/class loader that will try to load classes from the handler's class loader.
             this.xstream.setClassLoader(combinedClassLoader);
             // Register the InputStreamConverter to the XStream component
             this.xstream.registerConverter(inputStreamConverter);
+            // Streams are read by the converter from the large data transfer, not built from the message.
+            this.xstream.allowTypeHierarchy(InputStream.class);
         }
 
         /** {@inheritDoc} */
