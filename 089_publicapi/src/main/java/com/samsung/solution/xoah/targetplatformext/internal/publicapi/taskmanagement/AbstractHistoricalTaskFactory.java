@@ -10,11 +10,15 @@ import com.samsung.solution.xoah.targetplatformext.internal.publicapi.taskmanage
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.util.ArrayList;
 
 import net.obsalio.scheduler.TaskFactoryException;
 import net.obsalio.spi.scheduler.ISpiTask;
 import net.obsalio.spi.scheduler.ITaskFactorySpiService;
+import net.obsalio.spi.types.AbstractSerializableSpi;
 import net.obsalio.spi.types.DeserializerException;
 import net.obsalio.xoacommunication.ISender;
 
@@ -305,7 +309,19 @@ public abstract class AbstractHistoricalTaskFactory<T extends TaskRecord, A exte
         P taskProps = null;
         ByteArrayInputStream is = new ByteArrayInputStream(taskProperties);
         try {
-            ObjectInputStream ois = new ObjectInputStream(is);
+            ObjectInputStream ois = new ObjectInputStream(is) {
+                // Reads only task properties, their action records and the types these hold
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    Class<?> type = super.resolveClass(desc);
+                    if (HistoricalTaskProperties.class.isAssignableFrom(type) || ActionRecord.class.isAssignableFrom(type)
+                            || type == AbstractSerializableSpi.class || type == ArrayList.class || type == Long.class
+                            || type == Number.class || type == Enum.class || type.isEnum()) {
+                        return type;
+                    }
+                    throw new InvalidClassException(desc.getName(), "not a task property type");
+                }
+            };
             taskProps = (P)ois.readObject(); // Cast not checked (will break if another class
             // than P was serialized)
             return taskProps;
