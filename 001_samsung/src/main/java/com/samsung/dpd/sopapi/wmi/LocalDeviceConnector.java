@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +45,7 @@ public class LocalDeviceConnector {
     }
 
     private static final Logger log = Logger.getLogger(LocalDeviceConnector.class.getName());
-    private static final File tempFolder = new File(System.getProperty("java.io.tmpdir"));
+    private static File tempFolder;
 
     static {
         copyFilesToTempFolder();
@@ -311,6 +312,7 @@ public class LocalDeviceConnector {
 
     protected static void copyFilesToTempFolder() {
         try {
+            tempFolder = Files.createTempDirectory("wmi").toFile();
             copyFileToTempFolder("LDSamsungWMIProvSetup.msi");
             copyFileToTempFolder("rm_perform.js");
             copyFileToTempFolder("rm_install.js");
