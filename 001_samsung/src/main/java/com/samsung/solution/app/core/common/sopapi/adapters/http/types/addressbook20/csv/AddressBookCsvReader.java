@@ -209,7 +209,7 @@ public class AddressBookCsvReader extends AddressBookReader {
 							parseGroupValue(entry.getKey(), headerValue));
 				}
 			}
-			getAddressBook().addEmailGroup(group);
+			getAddressBook().addGroup(group);
 		}
 	}
 
