@@ -75,10 +75,17 @@ public final class SnmpSessionFactory {
                 @Override
                 public void authenticationFailure(AuthenticationFailureEvent event) {
                     // -1414 is the snmp4j MP error for an unknown USM user or engine; the engine
-                    // ID is re-discovered so later requests can succeed.
+                    // ID is re-discovered so later requests can succeed. This runs on the transport's
+                    // receive thread, which must deliver the discovery's reply, so the discovery
+                    // runs on a thread of its own.
                     if(event.getError() == -1414) {
                         log.info("Device " + event.getAddress() + " returns SNMP_MP_USM_ERROR. Will try to re-discover Authoritative Engine ID.");
-                        snmp.discoverAuthoritativeEngineID(event.getAddress(), getSnmpTimeout());
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                snmp.discoverAuthoritativeEngineID(event.getAddress(), getSnmpTimeout());
+                            }
+                        }).start();
                     }
                 }
             });
