@@ -56,7 +56,10 @@ public class HttpPostTransaction {
 	final static int DEFAULT_HTTP_PORT = 80;
 	final static int DEFAULT_HTTPS_PORT = 443;
 
-	final static String TLS_ENABLED_SCHEME = "https";
+	// The lenient socket factory, which takes the device's own certificate, is
+	// registered under this scheme of its own, so that "https" stays as it is
+	// for every other connection of the process.
+	final static String TLS_ENABLED_SCHEME = "device-post-https";
 	private final String tlsDisabledPath;
 	private final String tlsEnabledPath;
 	private final Enabled tlsEnabled;
@@ -87,11 +90,11 @@ public class HttpPostTransaction {
 				tlsEnabled = ews.getEnableSecureTls();
 				switch (tlsEnabled) {
 				case ENABLE:
-					final Protocol ssl = new Protocol("https",
+					final Protocol ssl = new Protocol(TLS_ENABLED_SCHEME,
 							new EasySSLProtocolSocketFactory(), httpsPort);
 					httpClient.getHostConfiguration().setHost(hostName,
 							httpsPort, ssl);
-					Protocol.registerProtocol("https", ssl);
+					Protocol.registerProtocol(TLS_ENABLED_SCHEME, ssl);
 					logger.info(hostName
 							+ " EnableSecureTls froperty is Enabled");
 					break;
@@ -110,7 +113,8 @@ public class HttpPostTransaction {
 		}
 
 		tlsDisabledPath = "http://" + hostName + ":" + httpPort + "/";
-		tlsEnabledPath = "https://" + hostName + ":" + httpsPort + "/";
+		tlsEnabledPath = (tlsEnabled == Enabled.ENABLE ? TLS_ENABLED_SCHEME
+				: "https") + "://" + hostName + ":" + httpsPort + "/";
 
 		logger.fine(hostName + " tlsDisabledPath=" + tlsDisabledPath);
 		logger.fine(hostName + " tlsEnabledPath=" + tlsEnabledPath);
