@@ -62,7 +62,9 @@ public class HttpTransaction {
 	static final int DEFAULT_SOCKET_TIMEOUT = 60 * 1000;
 	static final int DEFAULT_HTTP_PORT = 80;
 	static final int DEFAULT_HTTPS_PORT = 443;
-	static final String TLS_ENABLED_SCHEME = "https";
+	// The lenient socket factory, which takes the device's own certificate, is registered under this
+	// scheme of its own, so that "https" stays as it is for every other connection of the process.
+	static final String TLS_ENABLED_SCHEME = "device-https";
 	private final Map<String, String> requestHeader = new HashMap<String, String>();
 	private String partsContentCharset = "ISO-8859-1";
 	private String partsContentTransferEncodingHeader = "binary"; 
@@ -101,7 +103,7 @@ public class HttpTransaction {
 		
 		tlsDisabledPath = "http://" + hostName + ":" + port + "/";
 		logger.fine(hostName + " tlsDisabledPath=" + tlsDisabledPath);
-		tlsEnabledPath = "https://" + hostName + ":" + (isTlsEnabledBoolean == null ? DEFAULT_HTTPS_PORT : port) + "/";
+		tlsEnabledPath = (isTlsEnabledBoolean == null ? "https" : TLS_ENABLED_SCHEME) + "://" + hostName + ":" + (isTlsEnabledBoolean == null ? DEFAULT_HTTPS_PORT : port) + "/";
 		logger.fine(hostName + " tlsEnabledPath=" + tlsEnabledPath);
 
 		if (ewsLogin != null) {
@@ -143,7 +145,7 @@ public class HttpTransaction {
 		}
 		
 		tlsDisabledPath = "http://" + hostName + ":" + port + "/";
-		tlsEnabledPath = "https://" + hostName + ":" + tlsPort + "/";
+		tlsEnabledPath = (tlsEnabled == Enabled.ENABLE ? TLS_ENABLED_SCHEME : "https") + "://" + hostName + ":" + tlsPort + "/";
 		logger.fine(hostName + " tlsDisabledPath=" + tlsDisabledPath);
 		logger.fine(hostName + " tlsEnabledPath=" + tlsEnabledPath);
 
