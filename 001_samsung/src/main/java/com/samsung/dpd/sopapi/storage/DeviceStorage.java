@@ -283,7 +283,6 @@ public class DeviceStorage {
         if (isHttpsEnabled) {
             Protocol easySSL = new Protocol("https", new EasySSLProtocolSocketFactory(), ewsPort);
             client.getHostConfiguration().setHost(hostName, ewsPort, easySSL);
-            Protocol.registerProtocol("https", easySSL);
         }
         if (ewsLogin != null) {
             Credentials credentials = new UsernamePasswordCredentials(ewsLogin, ewsPassword);
@@ -298,7 +297,10 @@ public class DeviceStorage {
     private PostMethod getPostMethod(final String path) {
         String postUri = "http://" + hostName + ":" + ewsPort + path;
         if (isHttpsEnabled) {
-            postUri = "https://" + hostName + ":" + ewsPort + path;
+            // Relative, so the client's host configuration (the device over the lenient socket
+            // factory, which takes its own certificate) is used and "https" stays as it is for
+            // every other connection of the process.
+            postUri = path;
         }
         PostMethod httpRequest = new PostMethod(postUri);
         httpRequest.getParams().setBooleanParameter("http.protocol.expect-continue", true);
