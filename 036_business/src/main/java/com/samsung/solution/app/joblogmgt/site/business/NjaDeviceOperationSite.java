@@ -30,6 +30,11 @@ import org.osgi.service.log.LogService;
 
 public class NjaDeviceOperationSite {
 
+	// The lenient socket factory, which takes the device's own certificate, is
+	// registered under this scheme of its own, so that "https" stays as it is
+	// for every other connection of the process.
+	private static final String TLS_ENABLED_SCHEME = "nja-device-https";
+
 	private LogService logService;
 
 	public NjaDeviceOperationSite(LogService logService) {
@@ -53,7 +58,7 @@ public class NjaDeviceOperationSite {
 			port = device
 				.getPropertyValue(IDeviceEwsProperties.SecureTlsPort).intValue();
 
-			strURL = "https://"
+			strURL = TLS_ENABLED_SCHEME + "://"
 					+ request.getDevice().getPropertyValue(
 						IDeviceProperties.IpAddress) + ":"
 					+ String.valueOf(port) + request.getCommand();
@@ -84,10 +89,10 @@ public class NjaDeviceOperationSite {
 		HttpClient httpclient = new HttpClient();
 
 		if (isHttps) {
-			Protocol https = new Protocol("https",
+			Protocol https = new Protocol(TLS_ENABLED_SCHEME,
 					new EasySSLProtocolSocketFactory(), port);
 			httpclient.getHostConfiguration().setHost(strIP, port, https);
-			Protocol.registerProtocol("https", https);
+			Protocol.registerProtocol(TLS_ENABLED_SCHEME, https);
 		}
 
 		HttpConnectionManagerParams params = httpclient

@@ -21,6 +21,7 @@ import net.obsalio.devicemanagement.properties.IDeviceEwsProperties;
 import net.obsalio.devicemanagement.properties.IDeviceProperties;
 import net.obsalio.devicemanagement.properties.types.EnabledEnum;
 import net.obsalio.devicemanagement.types.IDevice;
+import org.apache.commons.httpclient.protocol.Protocol;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.osgi.service.log.LogService;
@@ -79,6 +80,13 @@ public class DeviceStateSiteJmsReplierTest {
         assertNull(reply.getErrorCode());
         assertEquals(JlmSupportedEnum.Enable, reply.getSupported());
         assertEquals(Collections.singletonList("{\"version\":\"2.0\"}"), reply.getResponse());
+    }
+
+    @Test
+    public void theDevicesCertificateLeavesHttpsAsItIsForOtherConnections() {
+        Protocol https = Protocol.getProtocol("https");
+        assertNull(askState().getErrorCode());
+        assertSame(https, Protocol.getProtocol("https"));
     }
 
     @Test
