@@ -10,8 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -48,28 +46,12 @@ public class SecuThruLDAPCachedUserManager  {
         dateTime = getCurrentTime();
         secuThruLDAPJourneyUser.setProperty("logintime", dateTime);
         if( loginType == SecuThruAaUserDetails.LoginType.IDPW ){
-            secuThruLDAPJourneyUser.setProperty("passwordHash", hashPassword(password, null));
+            secuThruLDAPJourneyUser.setProperty("passwordHash", SecuThruCryptography.hashPassword(password, null));
         }
         cachedUserList.put( userInformationKey, secuThruLDAPJourneyUser);
         this.physicalUserDataSave();
      }
     
-    // Salted SHA-256 of a password, as "salt$hash" in hex; a null salt makes a new random one
-    private static String hashPassword( String password, String salt ) {
-        try {
-            if( salt == null ){
-                byte [] saltBytes = new byte[16];
-                new SecureRandom().nextBytes( saltBytes );
-                salt = SecuThruCryptography.byteArrayToHex( saltBytes );
-            }
-            MessageDigest messageDigest = MessageDigest.getInstance( "SHA-256" );
-            messageDigest.update( salt.getBytes( "UTF-8" ) );
-            return salt + "$" + SecuThruCryptography.byteArrayToHex( messageDigest.digest( password.getBytes( "UTF-8" ) ) );
-        } catch ( Exception e ) {
-            throw new IllegalStateException( e );
-        }
-    }
-
     // Compares with the stored salted hash, or with the plain password of an earlier cache file's entry
     private static boolean matchesPassword( String password, SecuThruLDAPJourneyUser cachedUser ) {
         Object passwordHash = cachedUser.getProperty( "passwordHash" );
@@ -77,7 +59,7 @@ public class SecuThruLDAPCachedUserManager  {
             return password.equals( cachedUser.getProperty( "password" ) );
         }
         String stored = passwordHash.toString();
-        return stored.equals( hashPassword( password, stored.substring( 0, stored.indexOf( '$' ) ) ) );
+        return stored.equals( SecuThruCryptography.hashPassword( password, stored.substring( 0, stored.indexOf( '$' ) ) ) );
     }
 
     private int[] getCurrentTime () {

@@ -81,6 +81,25 @@ public class SecuThruCryptography {
 		return bytes == null ? null : Hex.encodeHexString(bytes);
 	}
 
+	/**
+	 * Salted SHA-256 of a password, as "salt$hash" in hex (the cached-user files keep it in the
+	 * password's stead); a null salt makes a new random one.
+	 */
+	public static String hashPassword(String password, String salt) {
+		try {
+			if (salt == null) {
+				byte[] saltBytes = new byte[16];
+				new SecureRandom().nextBytes(saltBytes);
+				salt = byteArrayToHex(saltBytes);
+			}
+			MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+			messageDigest.update(salt.getBytes(StandardCharsets.UTF_8));
+			return salt + "$" + byteArrayToHex(messageDigest.digest(password.getBytes(StandardCharsets.UTF_8)));
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** the user's key made 32 bytes long (SHA-256), or the app's own key */
 	private static byte[] textKey() throws Exception {
 		String userKey = key;

@@ -12,8 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -62,33 +60,11 @@ public class SecuThruLDAPCachedUserManager {
 
         // IDPW 타입인 경우, 저장된 비밀 번호를 바꿔주기
         if (loginType == SecuThruAaUserDetails.LoginType.IDPW) {
-        	secuThruLDAPJourneyUser.setProperty("passwordHash", hashPassword(password, null));
+        	secuThruLDAPJourneyUser.setProperty("passwordHash", SecuThruCryptography.hashPassword(password, null));
         }
         cachedUserList.put(userInformationKey, secuThruLDAPJourneyUser);
 
         this.physicalUserDataSave();
-	}
-
-	/**
-	 * Salted SHA-256 of a password
-	 * @param password - password
-	 * @param salt - salt in hex, or null for a new random salt
-	 * @return salt and hash in hex, as "salt$hash"
-	 *
-	 */
-	private static String hashPassword(String password, String salt) {
-		try {
-			if (salt == null) {
-				byte[] saltBytes = new byte[16];
-				new SecureRandom().nextBytes(saltBytes);
-				salt = SecuThruCryptography.byteArrayToHex(saltBytes);
-			}
-			MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-			messageDigest.update(salt.getBytes("UTF-8"));
-			return salt + "$" + SecuThruCryptography.byteArrayToHex(messageDigest.digest(password.getBytes("UTF-8")));
-		} catch (Exception exception) {
-			throw new IllegalStateException(exception);
-		}
 	}
 
 	/**
@@ -105,7 +81,7 @@ public class SecuThruLDAPCachedUserManager {
 			return password.equals(cachedUser.getProperty("password"));
 		}
 		String stored = passwordHash.toString();
-		return stored.equals(hashPassword(password, stored.substring(0, stored.indexOf('$'))));
+		return stored.equals(SecuThruCryptography.hashPassword(password, stored.substring(0, stored.indexOf('$'))));
 	}
 
 	/**
