@@ -298,6 +298,8 @@ public class SiteManagerJobsTest {
      * given one) from the domain, so that its regular collections ask the printers that are there.
      */
     public static void deleteGonePrinters(String cookie, String domain, Long id) throws Exception {
+        // as the user waits until the task list shows no collection or discovery writing to them
+        assertEquals("idle", pollLong(IDLE));
         String gone = CentralServerFixture.poll("SELECT coalesce(string_agg(id || '', ','), '') FROM devicemgt.device"
                 + " WHERE availability = 'AVAILABLE' AND id <> " + id + " AND managed_domain_resource_id = " + domain);
         if (!gone.isEmpty()) {
@@ -310,15 +312,18 @@ public class SiteManagerJobsTest {
     }
 
     /**
+     * The task list: a running task's row keeps the state it was started with, so every row of a collection or discovery
+     * counts (a discovery's collection of its printers, a scheduled run of the regular collections).
+     */
+    private static final String IDLE = "SELECT CASE WHEN count(*) = 0 THEN 'idle' END FROM spireq.active_task"
+            + " WHERE task_name LIKE '%Data Collection%' OR task_name LIKE '%DataCollectionTask' OR task_name LIKE 'Discovery%'";
+
+    /**
      * The user waits until the task list shows no collection or discovery running, chooses the domain and starts its
      * regular collections (status and alerts; supplies and counters) now over remoting, and waits until both have ended.
      */
     public static void collectNow(String cookie, String domain) throws Exception {
-        // the task list: a running task's row keeps the state it was started with, so every row of a collection or
-        // discovery counts (a discovery's collection of its printers, a scheduled run of the regular collections)
-        String idle = "SELECT CASE WHEN count(*) = 0 THEN 'idle' END FROM spireq.active_task"
-                + " WHERE task_name LIKE '%Data Collection%' OR task_name LIKE '%DataCollectionTask' OR task_name LIKE 'Discovery%'";
-        assertEquals("idle", pollLong(idle));
+        assertEquals("idle", pollLong(IDLE));
         com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto context =
                 new com.samsung.solution.xoah.spireq.central.client.publicapi.webapp.context.XoaContextDto();
         context.setManageDomainResourceId(Long.parseLong(domain));
@@ -340,7 +345,7 @@ public class SiteManagerJobsTest {
         assertEquals("ended", pollLong("SELECT CASE WHEN count(*) >= " + (before + 2) + " THEN 'ended' END"
                 + ended.substring(ended.indexOf(" FROM"))));
         // a scheduled run that ended meanwhile counts too: the user's runs have ended once none runs
-        assertEquals("idle", pollLong(idle));
+        assertEquals("idle", pollLong(IDLE));
     }
 
     /** A device's current troubles as the device detail's trouble grid asks 021's trouble service for them. */
