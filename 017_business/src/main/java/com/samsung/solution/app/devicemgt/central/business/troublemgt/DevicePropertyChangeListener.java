@@ -86,10 +86,11 @@ public class DevicePropertyChangeListener implements EventHandler
 		this.dataCollectionService = dataCollectionService;
 	}
 	
-	public void processDevice(final IDevice deviceToProcess)
+	public synchronized void processDevice(final IDevice deviceToProcess)
 	{
 		// Runs the whole reconcile in one transaction and only returns the events; they are sent
-		// after commit, so listeners never see troubles that a rollback would undo.
+		// after commit, so listeners never see troubles that a rollback would undo. Passes run one
+		// at a time: two collections' results on one device would otherwise both open its trouble.
 		Collection<Event> events = (Collection<Event>) transactionTemplate.execute(new TransactionCallback()
 		{
 			@SuppressWarnings("unchecked")
