@@ -5,19 +5,14 @@ import static org.junit.Assert.*;
 import com.samsung.solution.app.core.common.sopapi.adapters.http.AddressBook_1_0_Adapter;
 import com.samsung.solution.app.core.common.sopapi.adapters.http.types.AddressBookItem;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
-import java.io.File;
-import java.io.FileInputStream;
 import java.net.InetSocketAddress;
-import java.security.KeyStore;
 import java.util.Collections;
 import java.util.List;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 import org.apache.commons.httpclient.protocol.Protocol;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
+import testkit.TlsWebServer;
 
 /** Job 10: an address book goes to a printer's web server as CSV and comes back. */
 public class CsvConfigurationTransactionTest {
@@ -95,19 +90,7 @@ public class CsvConfigurationTransactionTest {
     public void aTlsDeviceIsReadOverItsOwnCertificateAndHttpsStaysAsItIsForOtherConnections() throws Exception {
         Protocol https = Protocol.getProtocol("https");
         // the device's TLS web server on the HTTPS port, with a throwaway self-signed certificate
-        File keys = new File(tmp.getRoot(), "device.p12");
-        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
-                "-alias", "device", "-keyalg", "RSA", "-dname", "CN=localhost", "-storetype", "PKCS12",
-                "-keystore", keys.getPath(), "-storepass", "testpass", "-keypass", "testpass").inheritIO().start();
-        assertEquals(0, keytool.waitFor());
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(new FileInputStream(keys), "testpass".toCharArray());
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(store, "testpass".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
-        HttpsServer device = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        device.setHttpsConfigurator(new HttpsConfigurator(tls));
+        HttpsServer device = TlsWebServer.create(tmp.getRoot(), 443);
         device.createContext("/", ex -> {
             byte[] out = book.getBytes("ISO-8859-1");
             ex.sendResponseHeaders(200, out.length);

@@ -7,16 +7,9 @@ import com.samsung.solution.app.joblogmgt.common.localapi.common.exception.JlmEx
 import com.samsung.solution.app.joblogmgt.common.localapi.jms.CommonRequest;
 import com.samsung.solution.app.joblogmgt.common.localapi.jms.NjaJmsStateReply;
 import com.samsung.solution.app.joblogmgt.site.business.NjaDeviceOperationSite;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
-import java.io.File;
-import java.io.FileInputStream;
-import java.net.InetSocketAddress;
-import java.security.KeyStore;
 import java.util.Collections;
 import java.util.function.Function;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 import net.obsalio.devicemanagement.properties.IDeviceEwsProperties;
 import net.obsalio.devicemanagement.properties.IDeviceProperties;
 import net.obsalio.devicemanagement.properties.types.EnabledEnum;
@@ -26,6 +19,7 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.osgi.service.log.LogService;
 import testkit.Fakes;
+import testkit.TlsWebServer;
 
 /** Job 56: the site reads a device's job-log version over the device's TLS web server and replies its state to central. */
 public class DeviceStateSiteJmsReplierTest {
@@ -37,20 +31,7 @@ public class DeviceStateSiteJmsReplierTest {
     @Before
     public void start() throws Exception {
         // a throwaway self-signed certificate for the stand-in device's TLS web server
-        File keys = new File(tmp.getRoot(), "device.p12");
-        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
-                "-alias", "device", "-keyalg", "RSA", "-dname", "CN=localhost", "-storetype", "PKCS12",
-                "-keystore", keys.getPath(), "-storepass", "testpass", "-keypass", "testpass").inheritIO().start();
-        assertEquals(0, keytool.waitFor());
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(new FileInputStream(keys), "testpass".toCharArray());
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(store, "testpass".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
-
-        device = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        device.setHttpsConfigurator(new HttpsConfigurator(tls));
+        device = TlsWebServer.create(tmp.getRoot(), 0);
         device.createContext("/joblog/version/", ex -> {
             byte[] out = "{\"version\":\"2.0\"}".getBytes("UTF-8");
             ex.sendResponseHeaders(status, out.length);

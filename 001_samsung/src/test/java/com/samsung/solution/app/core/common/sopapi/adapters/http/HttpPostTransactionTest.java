@@ -4,17 +4,11 @@ import static org.junit.Assert.*;
 
 import com.samsung.dpd.sopapi.attributes.Enabled;
 import com.samsung.dpd.sopapi.attributes.Ews;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
-import java.io.File;
-import java.io.FileInputStream;
-import java.net.InetSocketAddress;
-import java.security.KeyStore;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 import org.apache.commons.httpclient.protocol.Protocol;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
+import testkit.TlsWebServer;
 
 /** A request posted to a printer whose web server has secure TLS on. */
 public class HttpPostTransactionTest {
@@ -25,19 +19,7 @@ public class HttpPostTransactionTest {
     public void aTlsDeviceIsAskedOverItsOwnCertificateAndHttpsStaysAsItIsForOtherConnections() throws Exception {
         Protocol https = Protocol.getProtocol("https");
         // the device's TLS web server on the HTTPS port, with a throwaway self-signed certificate
-        File keys = new File(tmp.getRoot(), "device.p12");
-        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
-                "-alias", "device", "-keyalg", "RSA", "-dname", "CN=localhost", "-storetype", "PKCS12",
-                "-keystore", keys.getPath(), "-storepass", "testpass", "-keypass", "testpass").inheritIO().start();
-        assertEquals(0, keytool.waitFor());
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(new FileInputStream(keys), "testpass".toCharArray());
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(store, "testpass".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
-        HttpsServer device = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        device.setHttpsConfigurator(new HttpsConfigurator(tls));
+        HttpsServer device = TlsWebServer.create(tmp.getRoot(), 443);
         device.createContext("/", ex -> {
             ex.getRequestBody().readAllBytes();
             byte[] out = ex.getRequestURI().getPath().getBytes("ASCII");
