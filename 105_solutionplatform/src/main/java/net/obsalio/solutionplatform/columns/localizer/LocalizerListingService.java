@@ -137,8 +137,7 @@ public class LocalizerListingService implements IListingService<IResource> {
 					// change the search filter
 					Collection<EnumLocale> needLoaded = enumLocaleRepository.loadEnumLocalesFilter(currentLocale,
 							propertyName, value.toString());
-					// With no matching names nothing is returned from here and the method falls
-					// through to return null, so no restriction is built.
+					// With no matching names the search matches no row.
 					if (needLoaded != null && !needLoaded.isEmpty()) {
 						List<String> values = new LinkedList<String>();
 						for (EnumLocale enumLocale : needLoaded) {
@@ -146,6 +145,7 @@ public class LocalizerListingService implements IListingService<IResource> {
 						}
 						return delegate.in(propertyName, values);
 					}
+					return delegate.and(delegate.eq(propertyName, null), delegate.ne(propertyName, null));
 				} else if ("searchString".equals(columnType)) {
 					return delegate.ilike(propertyName, value.toString());
 				} else if ("searchBoolean".equals(columnType)) {
