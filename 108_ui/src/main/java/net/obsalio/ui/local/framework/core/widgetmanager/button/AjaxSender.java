@@ -156,10 +156,10 @@ public class AjaxSender extends AbstractWidget {
                 script.append("\t\t\txhr.setRequestHeader('Content-type', 'application/x-www-form-urlencoded'); \n");
                 script.append("\t\t\txhr.send(params); \n");
     		script.append("\t\t} else if(type == 'GET') { \n");
-                // GET puts the parameters after '?', and url is overwritten, so a second GET on
-                // the same sender appends a second query, for example "a.do?x=1?x=1".
-                script.append("\t\t\turl = url + '?' + params; \n");
-                script.append("\t\t\txhr.open('GET', url, true); \n");
+                // GET puts the parameters after '?' in an address of its own, so url stays as
+                // given and each GET on the same sender carries only its own query.
+                script.append("\t\t\tvar getUrl = url + '?' + params; \n");
+                script.append("\t\t\txhr.open('GET', getUrl, true); \n");
                 script.append("\t\t\txhr.send(null); \n");
     		script.append("\t\t} \n");
     	script.append("\t} \n");
