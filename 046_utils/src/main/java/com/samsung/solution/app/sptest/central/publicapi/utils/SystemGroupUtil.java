@@ -17,9 +17,7 @@ public class SystemGroupUtil {
 			property = IDeviceSystemProperties.AssetNumber.getId();
 		}else if(property_p.equals("BlackColorDensity")){
 			property = IDeviceSystemProperties.ColorBlack.getId();
-		}else if(property_p.equals("ColorMode")){
-			// "ColorMode" resolves to the ClockMode property, not a color property; callers
-			// receive that id.
+		}else if(property_p.equals("ClockMode")){
 			property = IDeviceSystemProperties.ClockMode.getId();
 		}else if(property_p.equals("ColorEnableCustom")){
 			property = IDeviceSystemProperties.ColorEnableCustom.getId();
