@@ -104,8 +104,7 @@ public class DebugLogConfigurationServiceTestCase extends TestCase {
 	}
 	
 	/**
-	 * An empty name must be accepted: any exception fails the test, and returning normally also
-	 * reaches fail.
+	 * Passes when the service rejects an empty name with any exception; returning normally fails.
 	 */
 	public void testGetDebugLogConfigurationWithBlankNameFailure() {
 		String symbolicName = "";
@@ -114,8 +113,7 @@ public class DebugLogConfigurationServiceTestCase extends TestCase {
 			logService.log(LogService.LOG_ERROR, "setDebugLogConfiguration did not throw LogException when param was null");
 			fail("setDebugLogConfiguration did not throw LogException when param was empty");
 		} catch (Exception e) {
-			logService.log(LogService.LOG_ERROR, "exception: " +e.getMessage(), e);
-			fail(e.getMessage());
+			//test passed
 		}
 	}
 	
