@@ -158,8 +158,8 @@ public abstract class AbstractJobProcess {
 		if (cancelByUser == false) {
 			retVal = process();
 
-			if (retVal == true && nextProcess != null && cancelByUser == false) {
-				retVal = nextProcess.start();
+			if (retVal == true && nextProcess != null) {
+				retVal = cancelByUser == false && nextProcess.start();
 			}
 		}
 
