@@ -358,9 +358,7 @@ public class MessageCodeImpl implements IMessageCode
     }
 
     /**
-     * The id is part of the hash but not part of equals(). Two codes that are equal but have
-     * different ids can therefore get different hash codes, so they may not be found as matches in
-     * hash-based collections.
+     * Hashes the fields equals() compares: the type, application code, severity and number.
      */
     @Override
     public int hashCode()
@@ -375,7 +373,6 @@ public class MessageCodeImpl implements IMessageCode
         // The number must parse as an integer. For example "0042" hashes as 42, while a null or
         // non-numeric number throws NumberFormatException.
         result ^= (new Integer(this.getNumber())).hashCode();
-        result ^= (this.getId() != null)? this.getId().hashCode() : 0;
 
         return result;
     }
