@@ -63,13 +63,10 @@ public class TwitterNotificationMasterDao implements ITwitterNotificationMasterD
 		}
 
 		try {
-			// The template is saved first so that the max-id lookup below can return its generated
-			// id.
+			// The template is saved first so that it carries its generated id below.
 			twitterNotificationTemplateDao.createTwitterNotificationTemplate(tnt);
 			if (!tnt.isTweet()) { // dm 이고...
-				// This assumes the newest template holds the highest id; a template inserted
-				// concurrently by someone else would take the DM users.
-				long templateId = twitterNotificationTemplateDao.retrieveTwitterNotificationTemplateMaxId();
+				long templateId = tnt.getId();
 				TwitterNotificationDmUserDTO tnu = null;
 				// For DM templates dmUserList must be non-null; a null list throws and ends up
 				// wrapped by throwableProcessor, which rolls everything back.
