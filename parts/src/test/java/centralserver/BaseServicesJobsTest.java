@@ -483,6 +483,44 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /** Job 32: the highest template id while no template is kept (as before the first one is made) is answered, -1. */
+    @Test
+    public void theMaxTemplateIdOfNoTemplatesIsAnswered() throws Exception {
+        try (java.sql.Connection c = connection()) {
+            c.createStatement().executeUpdate("DELETE FROM commonsettings.twitter_notification_dm_user");
+            c.createStatement().executeUpdate("DELETE FROM commonsettings.twitter_notification_template");
+        }
+        assertEquals(-1L, ((Number) amf(BASE, login(), "twitterNotificationTemplateDao", "retrieveTwitterNotificationTemplateMaxId")).longValue());
+    }
+
+    /** Job 32: the template grid shows a template that a rule's Twitter action names as used, ids past 127 too (as after many templates). */
+    @Test
+    public void aTemplateARuleNamesIsShownUsed() throws Exception {
+        String cookie = login();
+        Long domain = 900000000L + System.nanoTime() % 100000000L;
+        try (java.sql.Connection c = connection()) {
+            c.createStatement().executeQuery("SELECT setval(pg_get_serial_sequence('commonsettings.twitter_notification_template', 'template_id'), 1000)");
+        }
+        flex.messaging.io.amf.ASObject template = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterNotificationTemplateDTO");
+        template.put("templateName", "used " + domain);
+        template.put("tweet", Boolean.TRUE);
+        template.put("managedDomainResourceId", domain);
+        amf(BASE, cookie, "twitterNotificationMasterDao", "createTwitterNotificationTemplateWithDmUserList", template, new java.util.ArrayList<Object>());
+        flex.messaging.io.amf.ASObject list = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.notification.twitter.TwitterListParam");
+        list.put("managedDomainResourceId", domain);
+        Object templateId = ((java.util.List<?>) amf(BASE, cookie, "twitterNotificationTemplateDao", "loadIds", list)).get(0);
+        Long rule = saveGroupRule(cookie, "used template " + domain, "com.samsung.solution.app.base.central.web.notification.twitter.rbta.TwitterNotificationRbtaAction",
+                "{\"templateId\":" + ((Number) templateId).longValue() + ",\"locale\":\"en_US\",\"message\":\"Group {deviceGroup.name} added\"}");
+        try {
+            Map<?, ?> grid = (Map<?, ?>) amf(BASE, cookie, "twitterNotificationTemplateDao", "retrieveTwitterNotificationTemplateList", list);
+            assertEquals(Boolean.TRUE, property(((java.util.List<?>) grid.get("list")).get(0), "used"));
+        } finally {
+            amf(BASE, cookie, "ruleManagerBusiness", "deleteRules", (Object) new Long[] { rule });
+        }
+    }
+
     /**
      * The Twitter stand-in of this class's steps, started once with twitter4j's base URLs the start's settings (system
      * properties, as the README gives them): twitter4j takes a request token's authorization URL from those it read first.

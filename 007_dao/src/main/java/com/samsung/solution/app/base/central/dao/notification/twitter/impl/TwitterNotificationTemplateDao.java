@@ -267,8 +267,8 @@ public class TwitterNotificationTemplateDao implements ITwitterNotificationTempl
      */
     @Transactional
     public long retrieveTwitterNotificationTemplateMaxId() throws TwitterNotificationException {
-        // The -1 is overwritten on success. On failure an exception is thrown, so -1 is never
-        // returned.
+        // The -1 stays when there is no template (the aggregate is null). On failure an exception
+        // is thrown.
         long result = -1L;
         String sqlQuery = "SELECT max(id) from TwitterNotificationTemplateDTO";
         try {
@@ -276,7 +276,10 @@ public class TwitterNotificationTemplateDao implements ITwitterNotificationTempl
                     .createQuery(sqlQuery);
             // The result is read as a Number because the HQL aggregate's Java type depends on the
             // mapping.
-            result = ((Number) query.uniqueResult()).longValue();
+            Number max = (Number) query.uniqueResult();
+            if (max != null) {
+                result = max.longValue();
+            }
             this.logService.log(LogService.LOG_INFO, "Twitter Notification Template retrieved Max ID: " + result);
             return result;
         } catch (Throwable e) {
@@ -366,9 +369,9 @@ public class TwitterNotificationTemplateDao implements ITwitterNotificationTempl
                 tnt.setUsed(false);
                 list.set(i, tnt);
                 for (Long id : templateIdList) {
-                    // The Long from the list is unboxed, so this compares ID values rather than
-                    // object identity.
-                    if (id == tnt.getId()) {
+                    // Both are Long objects, so equals compares the ID values rather than object
+                    // identity.
+                    if (id.equals(tnt.getId())) {
                         tnt.setUsed(true);
                         list.set(i, tnt);
                         break;
