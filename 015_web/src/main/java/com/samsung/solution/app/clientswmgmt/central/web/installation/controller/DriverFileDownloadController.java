@@ -298,6 +298,7 @@ public class DriverFileDownloadController {
 		else {
 			deviceDTO.setIpAddress(hostId);
 		}
+		deviceDTO.setManufacturer(device.getPropertyValue(IDeviceProperties.Manufacturer));
 		deviceDTO.setModelName(device.getPropertyValue(IDeviceProperties.ModelName));
 
 		return deviceDTO;
