@@ -1,10 +1,12 @@
 package com.samsung.solution.app.devicemgt.central.business.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.samsung.solution.app.devicemgt.central.localapi.usagemgt.model.SummaryPaperUsageHistoryResource;
 import com.samsung.solution.app.devicemgt.central.localapi.usagemgt.model.SummaryPaperUsageResource;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import net.obsalio.ext.types.IProperty;
@@ -34,5 +36,14 @@ public class DetailedUsageSendCountersTest {
         assertEquals("?", rows.get(0).get(SummaryPaperUsageHistoryResource.SEND_SCAN_COLOR.getId()));
         assertEquals("?", rows.get(1).get(SummaryPaperUsageResource.SEND_FAXOUT_COLOR.getId()));
         assertEquals("5", rows.get(1).get(SummaryPaperUsageHistoryResource.SEND_SCAN_COLOR.getId()));
+    }
+
+    @Test
+    public void aHistoryRowReadsItsUsageTimeAsTheCalendarItHolds() {
+        SummaryPaperUsageHistoryResource history = new SummaryPaperUsageHistoryResource();
+        Calendar time = Calendar.getInstance();
+        history.setSummaryPaperUsageHistoryUsageTime(time);
+
+        assertTrue(history.getPropertyValue(SummaryPaperUsageHistoryResource.Time).equals(time));
     }
 }

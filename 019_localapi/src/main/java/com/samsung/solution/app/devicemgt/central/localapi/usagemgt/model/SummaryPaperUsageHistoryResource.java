@@ -119,7 +119,7 @@ public class SummaryPaperUsageHistoryResource implements IForeignResource{
 	 * The id suffix is "UsageTime", to match getSummaryPaperUsageHistoryUsageTime, whose value is
 	 * a Calendar.
 	 */
-	public static final IProperty<Long> Time = new PropertyImpl(Prefix+"UsageTime");
+	public static final IProperty<Calendar> Time = new PropertyImpl(Prefix+"UsageTime");
 	public static final IProperty<Long> PrintMonoSimplexSmall = new PropertyImpl(Prefix+"PrintMonoSimplexSmall");
 	public static final IProperty<Long> PrintMonoSimplexLarge = new PropertyImpl(Prefix+"PrintMonoSimplexLarge");
 	public static final IProperty<Long> PrintMonoSimplexAll = new PropertyImpl(Prefix+"PrintMonoSimplexAll");
