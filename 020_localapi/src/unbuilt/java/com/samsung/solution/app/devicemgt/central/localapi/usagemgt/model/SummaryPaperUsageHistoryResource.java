@@ -126,10 +126,10 @@ public class SummaryPaperUsageHistoryResource implements IForeignResource
      */
     public static final IProperty<Long> ForeignResourceId = new PropertyImpl<Long>("foreignResourceId");
     /**
-     * The property is typed Long, but the matching getter returns a Calendar, and getPropertyValue
-     * hands back that Calendar as it stands.
+     * The property is typed Calendar, like the matching getter, and getPropertyValue hands back
+     * that Calendar as it stands.
      */
-    public static final IProperty<Long> Time = new PropertyImpl<Long>("summaryPaperUsageHistoryUsageTime");
+    public static final IProperty<Calendar> Time = new PropertyImpl<Calendar>("summaryPaperUsageHistoryUsageTime");
 
     public static final IProperty<Long> PrintMonoSimplexSmall = new PropertyImpl<Long>("summaryPaperUsageHistoryPrintMonoSimplexSmall");
     public static final IProperty<Long> PrintMonoSimplexLarge = new PropertyImpl<Long>("summaryPaperUsageHistoryPrintMonoSimplexLarge");
