@@ -867,7 +867,7 @@ public class ConfigurationCredentialsPanel implements RequiredLocalizations
         /**
          * Gets the value of the nullable property.
          */
-        public boolean isNullableClean() {
+        public Boolean isNullableClean() {
             return nullable;
         }
 

@@ -1,0 +1,33 @@
+package com.samsung.solution.app.devicemgt.propertyapi;
+
+import static org.junit.Assert.assertNull;
+
+import com.samsung.solution.app.devicemgt.propertyapi.configurationjaxb.Category;
+import com.samsung.solution.app.devicemgt.propertyapi.configurationjaxb.Configuration;
+import com.samsung.solution.app.devicemgt.propertyapi.configurationjaxb.CredentialsPanel;
+import com.samsung.solution.app.devicemgt.propertyapi.util.converters.PropertiesConfigurationConverter;
+import java.util.ArrayList;
+import org.junit.Test;
+
+/**
+ * The property model's converters.
+ */
+public class PropertyApiTest {
+
+    @Test
+    public void aCredentialsPanelWhoseLoginFieldLeavesNullableUnsetConvertsBack() {
+        Category category = new Category("network", "Network", "network.key");
+        category.getCategoryOrActionOrTextField().add(new CredentialsPanel(null,
+                new CredentialsPanel.LoginField("login", "Login", "login.key", null, null, null, null, null), null,
+                "credentials", "Credentials", "credentials.key", null, null, null));
+        Configuration configuration = new Configuration();
+        configuration.addCategory(category);
+
+        Configuration back = PropertiesConfigurationConverter.convertPropertiesToConfiguration(
+                PropertiesConfigurationConverter.convertConfigurationToProperties(configuration, "p", 1, false),
+                new ArrayList<String>());
+
+        CredentialsPanel panel = (CredentialsPanel) back.getCategory().get(0).getCategoryOrActionOrTextField().get(0);
+        assertNull(panel.getLoginField().isNullableClean());
+    }
+}
