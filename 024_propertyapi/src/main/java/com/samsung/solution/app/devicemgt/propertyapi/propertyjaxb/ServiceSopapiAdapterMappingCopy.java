@@ -3,7 +3,6 @@ package com.samsung.solution.app.devicemgt.propertyapi.propertyjaxb;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlID;
 import javax.xml.bind.annotation.XmlSchemaType;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
@@ -16,12 +15,10 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 @XmlType(name = "", propOrder = { "copyReferenceId" })
 public class ServiceSopapiAdapterMappingCopy {
 
-	// Marked @XmlID, so this value must also be unique among all IDs in the document, including
-	// referenceIds.
+	// Typed IDREF, so this value names the referenceId of another ServiceElement in the document.
 	@XmlAttribute(name = "copyReferenceId", required = true)
 	@XmlJavaTypeAdapter(CollapsedStringAdapter.class)
-	@XmlID
-	@XmlSchemaType(name = "ID")
+	@XmlSchemaType(name = "IDREF")
 	private String copyReferenceId;
 
 	public ServiceSopapiAdapterMappingCopy() {
