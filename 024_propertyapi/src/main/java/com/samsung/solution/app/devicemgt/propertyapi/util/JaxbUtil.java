@@ -218,10 +218,10 @@ public class JaxbUtil<T> {
         public Result createOutput(String namespaceUri, String suggestedFileName) throws IOException {
             String fileName = "";
 
-            // The path and name are joined with a backslash. For example, path "out" and name
-            // "a.xsd" give the file "out\a.xsd".
+            // The path and name are joined with the system's file separator. For example, path
+            // "out" and name "a.xsd" give the file "out/a.xsd" on Linux.
             if (schemaPath != null) {
-                fileName += schemaPath + "\\";
+                fileName += schemaPath + File.separator;
             }
 
             // A fixed file name replaces every suggested name. If the context produces more than
