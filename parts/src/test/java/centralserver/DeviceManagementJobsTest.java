@@ -873,6 +873,54 @@ public class DeviceManagementJobsTest {
         troubleSettings(cookie, domain, "Warning", null);
     }
 
+    /**
+     * Job 17: two critical troubles of a printer that overlap (its cover opens, then its paper jams, and the cover
+     * closes before the jam is cleared) are one outage, of both troubles, in the device's operation rate.
+     */
+    @Test
+    public void overlappingCriticalTroublesAreOneOutageOfBoth() throws Exception {
+        CentralServerFixture.server();
+        String cookie = CentralServerFixture.login();
+        Long domain = Long.valueOf(CentralServerFixture.poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        Long id = sitemanager.SiteFixture.discovered("I17O" + System.nanoTime(), "127.0.0.47").get(0);
+        troubleSettings(cookie, domain, "Critical", "3600"); // the door open critical, as the paper jam (code 5) is
+        String open = "SELECT count(*) FROM devicemgt.device_trouble WHERE trouble_date_end IS NULL AND device_id = " + id;
+        reportAlerts(id, "CoverOpen", "Jam");
+        assertEquals("2", CentralServerFixture.poll(open + " HAVING count(*) = 2"));
+        reportAlerts(id, "Jam");
+        assertEquals("1", CentralServerFixture.poll(open + " HAVING count(*) = 1"));
+        reportAlerts(id);
+        assertEquals("0", CentralServerFixture.poll(open + " HAVING count(*) = 0"));
+        assertEquals("2", CentralServerFixture.poll("SELECT max(trouble_count) FROM devicemgt.device_operation_rate WHERE device_id = " + id));
+        troubleSettings(cookie, domain, "Warning", null);
+    }
+
+    /** A printer's alert table as its data collection reports it to the device manager: a critical alert a code (CoverOpen or Jam). */
+    private static void reportAlerts(Long id, String... codes) throws Exception {
+        ClassLoader host = CentralServerFixture.hostLoader();
+        Object deviceManager = CentralServerFixture.service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        Object device = deviceManager.getClass().getMethod("getDevice", Long.class).invoke(deviceManager, id);
+        Class<?> alertClass = host.loadClass("com.samsung.solution.app.devicemgt.central.localapi.tables.Alert");
+        List<Object> alerts = new ArrayList<Object>();
+        for (String code : codes) {
+            Object alert = alertClass.newInstance();
+            for (String[] value : new String[][] { { "Group", "Jam".equals(code) ? "Input" : "Cover" }, { "Code", code },
+                { "SeverityLevel", "Critical" }, { "TrainingLevel", "Untrained" } }) {
+                Class<?> type = host.loadClass("net.obsalio.devicemanagement.properties.types.IAlert$" + value[0] + "Enum");
+                alertClass.getMethod("setPrtAlert" + value[0], type).invoke(alert, type.getMethod("valueOf", String.class).invoke(null, value[1]));
+            }
+            alertClass.getMethod("setPrtAlertLocation", Integer.class).invoke(alert, 501);
+            alertClass.getMethod("setPrtAlertIndex", Integer.class).invoke(alert, alerts.size() + 1);
+            alertClass.getMethod("setPrtAlertGroupIndex", Integer.class).invoke(alert, 1);
+            alertClass.getMethod("setPrtAlertDescription", String.class).invoke(alert, code);
+            alerts.add(alert);
+        }
+        Object alertTable = host.loadClass("net.obsalio.devicemanagement.properties.IDeviceProperties").getField("AlertTable").get(null);
+        deviceManager.getClass().getMethod("updateDevice", host.loadClass("net.obsalio.devicemanagement.types.IDevice"), Collection.class)
+                .invoke(deviceManager, device, Arrays.asList(alertTable.getClass().getMethod("createPropertyWithValue", Object.class)
+                        .invoke(alertTable, alerts)));
+    }
+
     /** The trouble settings' list as the user saves it: the door open (code 1) of a domain with a severity and recovery time (s). */
     private static void troubleSettings(String cookie, Long domain, String severity, String recoveryTime) throws Exception {
         Object troubles = ((Map<?, ?>) untyped(cookie, "troubleManagementService", "getTroubleList", domain)).get("data");

@@ -119,9 +119,11 @@ public class DeviceTroublePersistentHookImpl implements EventHandler {
 		
 		processOperationRateFact(device, deviceTrouble);
 
-		// The entry is deleted only after the fact is built, because the first opened and last
-		// closed entries are read from these same records.
-		deviceTroubleFixRepository.delete(device.getResourceId(), deviceTrouble.getId());
+		// The entries are deleted only after the fact is built, once none stays open, because the
+		// first opened and last closed entries of the whole outage are read from these same records.
+		if (deviceTroubleFixRepository.getTroubleTotalNumber(deviceTrouble.getDeviceId(), false) == 0) {
+			deviceTroubleFixRepository.delete(device.getResourceId());
+		}
 	}
 
 	/**

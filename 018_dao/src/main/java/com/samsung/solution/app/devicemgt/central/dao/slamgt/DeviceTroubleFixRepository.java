@@ -53,6 +53,12 @@ public class DeviceTroubleFixRepository implements IDeviceTroubleFixRepository {
     }
 
     @Override
+    public void delete(Long deviceId) {
+        session().createQuery("delete from " + DeviceTroubleFix.class.getName() + " where deviceId = :device")
+                .setParameter("device", deviceId).executeUpdate();
+    }
+
+    @Override
     public Long getTroubleTotalNumber(Long deviceId, boolean closed) {
         return ((Number) entries(deviceId).add(closed ? Restrictions.isNotNull("troubleDateEnd") : Restrictions.isNull("troubleDateEnd"))
                 .setProjection(Projections.rowCount()).uniqueResult()).longValue();

@@ -19,6 +19,11 @@ public interface IDeviceTroubleFixRepository {
 	void delete(Long deviceId, Long troubleId);
 
 	/**
+	 * Deletes all the entries of the given device.
+	 */
+	void delete(Long deviceId);
+
+	/**
 	 * Number of the device's entries that are closed (closed true) or still open (closed false).
 	 */
 	Long getTroubleTotalNumber(Long deviceId, boolean closed);
