@@ -38,8 +38,8 @@ public class MarkerSuppliesReportParameters
     // MARKER_SUPPLIES_TYPE
     private static final String MARKER_SUPPLIES_TYPE_STRING = "MarkerSuppliesType";
     /**
-     * "all" and "other" both map to MarkerSuppliesTypeEnum.Other in getMarkerSuppliesType, so the
-     * two cannot be told apart after mapping.
+     * getMarkerSuppliesType maps "all" to null, which means no supply type filter, and "other" to
+     * MarkerSuppliesTypeEnum.Other.
      */
     public static final ReportMarkerSuppliesType reportMarkerSuppliesTypeAll = ReportMarkerSuppliesType.findOrCreate ("all");
     public static final ReportMarkerSuppliesType reportMarkerSuppliesTypeToner = ReportMarkerSuppliesType.findOrCreate ("toner");
@@ -166,8 +166,8 @@ public class MarkerSuppliesReportParameters
     }
     
     /**
-     * Returns null only when the parameter is absent; any present value yields a type, with Other
-     * as the catch-all.
+     * Returns null when the parameter is absent or set to "all"; any other value yields a type,
+     * with Other as the catch-all.
      */
     public static MarkerSuppliesTypeEnum getMarkerSuppliesType (ReportParameterValues parameters)
     {
@@ -192,7 +192,7 @@ public class MarkerSuppliesReportParameters
             {
                 type = MarkerSuppliesTypeEnum.TransferUnit;
             }
-            else // "all", "other" and anything else
+            else if (!reportMarkerSuppliesType.equals (reportMarkerSuppliesTypeAll)) // "other" and anything else
             {
                 type = MarkerSuppliesTypeEnum.Other;
             }
