@@ -146,19 +146,24 @@ public class JobMainController extends PageDisplayController {
 								spooler.removeJob(jobIdList.get(d));
 							} catch (UnsupportedSpoolJobStatusException e) {
 								failJob++;
+								deleteJob.getJobDeleteMap().remove(jobIdList.get(d));
 								Logging.printv(40000, "[sere][exception][jobMainCtrl][deleteAll] Can not remove job : %s ", e.getJobId());
 							} catch (Exception e) {
+								DeleteJob.setJobDeleteMap(jobIdList.get(d), DeleteJob.DELETE_JOB_FAIL);
 								e.printStackTrace();
 							}
 						}
 
 						int totalJob = 0;
 
-						// Wait until no job is left pending removal
+						// Wait until no job is left pending removal, at most 60 seconds
 						try {
+							long waitEnd = System.currentTimeMillis() + 60000L;
 							while (totalJob < jobIdList.size()) {
-								if (!deleteJob.getJobDeleteMap().containsValue("")) {
+								if (!deleteJob.getJobDeleteMap().containsValue("") || System.currentTimeMillis() > waitEnd) {
 									totalJob++;
+								} else {
+									Thread.sleep(100);
 								}
 							}
 						} catch (Exception e) {
