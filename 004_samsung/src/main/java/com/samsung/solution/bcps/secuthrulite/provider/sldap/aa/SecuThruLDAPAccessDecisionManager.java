@@ -203,11 +203,13 @@ public class SecuThruLDAPAccessDecisionManager implements AccessDecisionManager 
 		int     faxTxAuthority	= 0;
 		int     colorAuthority	= 0;
 		    
-		printAuthority   = Integer.parseInt(normalUserRoleMap.get(PRINT_ROLE_FILE_NAME).toString());
-		copyAuthority	 = Integer.parseInt(normalUserRoleMap.get(COPY_ROLE_FILE_NAME).toString());
-		scanAuthority	 = Integer.parseInt(normalUserRoleMap.get(SCAN_ROLE_FILE_NAME).toString());
-		faxTxAuthority	 = Integer.parseInt(normalUserRoleMap.get(FAXTX_ROLE_FILE_NAME).toString());
-		colorAuthority	 = Integer.parseInt(normalUserRoleMap.get(COLOR_ROLE_FILE_NAME).toString());
+		if (normalUserRoleMap != null) {
+			printAuthority   = Integer.parseInt(normalUserRoleMap.get(PRINT_ROLE_FILE_NAME).toString());
+			copyAuthority	 = Integer.parseInt(normalUserRoleMap.get(COPY_ROLE_FILE_NAME).toString());
+			scanAuthority	 = Integer.parseInt(normalUserRoleMap.get(SCAN_ROLE_FILE_NAME).toString());
+			faxTxAuthority	 = Integer.parseInt(normalUserRoleMap.get(FAXTX_ROLE_FILE_NAME).toString());
+			colorAuthority	 = Integer.parseInt(normalUserRoleMap.get(COLOR_ROLE_FILE_NAME).toString());
+		}
 		
 		Logging.printv(30000, "%s", new Object[] {"[getUserAuthoritiesr] Print Authorit : " + printAuthority  });
 	    Logging.printv(30000, "%s", new Object[] {"[getUserAuthorities] Copy Authorit   : " + copyAuthority   });
