@@ -23,7 +23,7 @@ public class PrintJob {
 
     /**
      * Starts the spooled job and records the device job ID against the spool ID in monoJobIds;
-     * returns true once a wrapper exists, even if start or the ID lookup threw afterwards.
+     * returns true only if start and the ID lookup did not throw.
      */
     public boolean printStartOnlyMono (String jobId) {
         URL filePath = null;
@@ -33,6 +33,7 @@ public class PrintJob {
         String jobName = null;
         int copies = 0;
         String dcwJobId = null;
+        boolean started = false;
 
         this.jobWrapper = null;
         try {
@@ -59,13 +60,13 @@ public class PrintJob {
             dcwJobId = this.jobWrapper.getID();
             // Mapping happens after start, so a job whose start throws is never recorded here.
             SecuThruJobManagement.monoJobIds.put(dcwJobId, jobId);
+            started = true;
         } catch (InvalidAttributeException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // jobWrapper is cleared at the start of each call, so true means this call created a wrapper.
-        return ((this.jobWrapper != null)? true : false);
+        return started;
     }
 
     /**
