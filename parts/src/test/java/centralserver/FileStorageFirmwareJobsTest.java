@@ -141,6 +141,48 @@ public class FileStorageFirmwareJobsTest {
     }
 
     /**
+     * Job 19: two PS forms installed on two printers over AMF; the first printer failed on the first form, the second
+     * on the second. The retry of the failed actions sends each printer again only the form it failed on.
+     */
+    @Test
+    public void job19ARetryOfTheFailedInstallsSendsEachPrinterOnlyTheFileItFailedOn() throws Exception {
+        server();
+        String cookie = login();
+        // the managed domain the user works in (the portal opens the module with it): the task's schedule is of it
+        get(url(WEB + "/exportRepository.do?columns=fileName&manageDomainResourceId="
+                + poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")), cookie);
+        String run = "J19R" + System.nanoTime();
+        List<Object> files = new java.util.ArrayList<Object>();
+        for (String form : new String[] { "21", "22" }) {
+            assertEquals(200, upload(url(WEB + "/fileStorageUpload.do"), cookie, run + form + ".prn",
+                    ("%!PS-Adobe-3.0 Form\n%%Formname: Retry" + form + "\n/FormType 1 def\n").getBytes("ISO-8859-1")));
+            String id = poll("SELECT id FROM fs_c_file WHERE file_name LIKE '" + run + form + ".prn^%'");
+            files.add(amf(WEB, cookie, "fileStorageFileService", "getFileStorageById", Integer.parseInt(id)));
+        }
+        long first = deviceAtSite(run + "A", "site-fs-" + run + "A");
+        long second = deviceAtSite(run + "B", "site-fs-" + run + "B");
+        com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO now =
+                new com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO();
+        now.setScheduleType("startNow");
+        now.setScheduleName("install " + run);
+        assertEquals("Success", amf(WEB, cookie, "fileStorageManagementService", "task",
+                new java.util.ArrayList<Integer>(java.util.Arrays.asList((int) first, (int) second)), files, now, "INSTALL"));
+        String actions = "FROM fs_c_install_act WHERE device_resource_id IN (" + first + ", " + second + ")";
+        String task = poll("SELECT max(task_name) " + actions + " HAVING count(*) = 4");
+        String pair = "CASE device_resource_id WHEN " + first + " THEN 'A' ELSE 'B' END || CASE WHEN name LIKE '" + run + "21%' THEN 21 ELSE 22 END";
+        // the site's answers: FAILED (3) for the first printer's first form and the second printer's second, SUCCEED (4)
+        try (java.sql.Connection c = connection()) {
+            c.createStatement().executeUpdate("UPDATE fs_c_install_act SET state = CASE WHEN " + pair + " IN ('A21', 'B22') THEN 3 ELSE 4 END"
+                    + " WHERE task_name = '" + task + "'");
+        }
+        long schedule = Long.parseLong(poll("SELECT resource_id FROM spireq.scheduled_task WHERE task_name = 'install " + run + "'"));
+        assertEquals("Success", amf(WEB, cookie, "fileStorageManagementService", "retry", Integer.valueOf(task), schedule, now,
+                "Failed", null));
+        assertEquals("A21,B22", poll("SELECT string_agg(" + pair + ", ',' ORDER BY device_resource_id, name) " + actions
+                + " AND task_name <> '" + task + "' HAVING count(*) >= 2"));
+    }
+
+    /**
      * Jobs 18, 19: the lists the user made, exported (CSV, UTF-16LE) and printed (an HTML page): a firmware uploaded and
      * an update task started over AMF, a PS form uploaded and an install task started over AMF; each export and print
      * URL of the repository, the task's actions, the file storage and its task history answers 200 with those rows.

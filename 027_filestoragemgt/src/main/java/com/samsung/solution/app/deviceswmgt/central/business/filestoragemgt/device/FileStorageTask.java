@@ -488,8 +488,8 @@ public class FileStorageTask implements IFileStorageTask {
                 }
 
                 // Collects the distinct device resource ids in the order first seen. Records for
-                // the same device with different files reduce to one entry here, and the file list
-                // below supplies the cross product again when the new actions are built. The long
+                // the same device with different files reduce to one entry here; the task started
+                // below gives each device only the files of its own records again. The long
                 // id becomes an Integer by going through its decimal text, so an id outside the
                 // int range throws NumberFormatException. That exception is not a ListingException
                 // and is not caught by this method.
@@ -585,8 +585,38 @@ public class FileStorageTask implements IFileStorageTask {
                         .getManagedDomainResourceId();
 
                 if (managedDomainId != null) {
-                    msg = task(devices, files, schedule, operationType, scheduleId,
-                            managedDomainId);
+                    // Devices whose records name the same files share one task with those files,
+                    // so no file goes to a device that has no record of it.
+                    List<List<Integer>> deviceSets = new ArrayList<List<Integer>>();
+                    List<List<FileStorageInfo>> fileSets = new ArrayList<List<FileStorageInfo>>();
+                    for (Integer device : devices) {
+                        List<FileStorageInfo> deviceFiles = new ArrayList<FileStorageInfo>();
+                        for (FileStorageInfo info : files) {
+                            for (FileStorageHistory history : tasks) {
+                                if (history.getDeviceResourceId() == device.longValue()
+                                        && (history.getFileType() + history.getFileID() + history.getFileName())
+                                                .equals(info.getType() + info.getFileId() + info.getName())) {
+                                    deviceFiles.add(info);
+                                    break;
+                                }
+                            }
+                        }
+                        if (!fileSets.contains(deviceFiles)) {
+                            fileSets.add(deviceFiles);
+                            deviceSets.add(new ArrayList<Integer>());
+                        }
+                        deviceSets.get(fileSets.indexOf(deviceFiles)).add(device);
+                    }
+                    if (deviceSets.isEmpty()) {
+                        deviceSets.add(devices);
+                        fileSets.add(files);
+                    }
+                    // The result is "Success" only when every task started.
+                    for (int i = 0; i < deviceSets.size(); i++) {
+                        String result = task(deviceSets.get(i), fileSets.get(i), schedule, operationType,
+                                scheduleId, managedDomainId);
+                        msg = (i == 0 || msg.equals("Success")) ? result : msg;
+                    }
                     // The event text is the "file.storage.task.retry_" prefix plus the operation
                     // type and the result word, for example "file.storage.task.retry_INSTALL
                     // Success".
