@@ -408,6 +408,57 @@ public class JobLogJobsTest {
         assertEquals(html, true, html.contains(serial));
     }
 
+    /**
+     * Job 27: a usage analysis of a device group paged by one device answers the count of all its devices as the
+     * total, so the pager offers the next pages.
+     */
+    @Test
+    public void job27AUsageAnalysisPagedByOneDeviceCountsAllItsDevices() throws Exception {
+        String[][] kinds = { { "analysisCopyUsageCommonManager", "copy", "Copy" } };
+        server();
+        String serial = "J27P" + System.nanoTime();
+        long group = 0;
+        try (java.sql.Connection c = connection()) {
+            for (String one : new String[] { serial + "A", serial + "B" }) {
+                long device = FileStorageFirmwareJobsTest.deviceAtSite(one, "site-jl-" + one);
+                group = Long.parseLong(poll("SELECT g.id FROM devicemgt.device_group g JOIN devicemgt.group_device d"
+                        + " ON d.group_id = g.id WHERE g.type = 'UNGROUPED' AND d.device_id = " + device));
+                for (String[] kind : kinds) {
+                    java.sql.ResultSet report = c.createStatement().executeQuery("INSERT INTO " + kind[1] + "_jobs_report (id)"
+                            + " VALUES (nextval('hibernate_sequence')) RETURNING id");
+                    report.next();
+                    java.sql.PreparedStatement log = c.prepareStatement("INSERT INTO joblog (resourceid, serial, mac, endtime, userlogin,"
+                            + " usertype, jobtype, " + kind[1] + "_id) SELECT nextval('hibernate_sequence'), ?, device_mac_address, now(),"
+                            + " 'dave', 'Local', ?, ? FROM devicemgt.device WHERE id = ?");
+                    log.setString(1, one);
+                    log.setString(2, kind[2]);
+                    log.setLong(3, report.getLong(1));
+                    log.setLong(4, device);
+                    log.executeUpdate();
+                }
+            }
+        }
+        String cookie = login();
+        deployed(cookie);
+        flex.messaging.io.amf.client.AMFConnection.registerAlias(
+                "com.samsung.solution.xoah.targetplatformext.internal.publicapi.reportgenerator.analysis.ListDTO",
+                flex.messaging.io.amf.ASObject.class.getName());
+        java.util.Map<String, Object> params = new java.util.HashMap<String, Object>();
+        params.put("groupId", String.valueOf(group));
+        params.put("start", "0");
+        String rows = "";
+        String totals = "";
+        for (String[] kind : kinds) {
+            params.put("limit", "1000");
+            int all = ((java.util.List<?>) ((java.util.Map<?, ?>) amf(WEB, cookie, kind[0], "getPagedData", params)).get("data")).size();
+            assertEquals(kind[0] + " " + all, true, all >= 2);
+            params.put("limit", "1");
+            rows += kind[0] + " " + all + ",";
+            totals += kind[0] + " " + ((Number) ((java.util.Map<?, ?>) amf(WEB, cookie, kind[0], "getPagedData", params)).get("total")).intValue() + ",";
+        }
+        assertEquals(rows, totals);
+    }
+
     /** Waits while the web extender is still deploying 034 (its message broker answers 404 until then). */
     static void deployed(String cookie) throws Exception {
         for (int i = 0; i < 120; i++) {

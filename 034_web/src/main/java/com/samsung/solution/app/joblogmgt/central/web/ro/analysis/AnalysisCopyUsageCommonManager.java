@@ -125,8 +125,10 @@ public class AnalysisCopyUsageCommonManager implements IAnalysisManager {
             JlmReportType.Analysis, null, null);
 
       // The page index is start divided by limit, so start 20 with limit 10 gives page 2. A limit
-      // of 0 throws ArithmeticException. The total is the size of the returned page, not the count
-      // of all matching rows.
-      return ListDTO.newInstance(result, result != null ? result.size() : 0L, start != -1 && limit != -1 ? start / limit : 0, limit != -1 ? limit : 0);
+      // of 0 throws ArithmeticException. The total is the count of all matching rows, read without
+      // paging.
+      long total = jlmAnalysisCommonManager.getList(deviceGroupId, null, JobTypeEnum.Copy, IMarkerCounterUnit.UnitEnum.Impressions, from, to, null, null,
+            JlmReportType.Analysis, null, null).size();
+      return ListDTO.newInstance(result, total, start != -1 && limit != -1 ? start / limit : 0, limit != -1 ? limit : 0);
    }
 }
