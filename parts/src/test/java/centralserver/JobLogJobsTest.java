@@ -414,7 +414,7 @@ public class JobLogJobsTest {
      */
     @Test
     public void job27AUsageAnalysisPagedByOneDeviceCountsAllItsDevices() throws Exception {
-        String[][] kinds = { { "analysisCopyUsageCommonManager", "copy", "Copy" } };
+        String[][] kinds = { { "analysisCopyUsageCommonManager", "copy", "Copy" }, { "analysisPrintUsageCommonManager", "print", "Print" } };
         server();
         String serial = "J27P" + System.nanoTime();
         long group = 0;

@@ -126,8 +126,10 @@ public class AnalysisPrintUsageCommonManager implements IAnalysisManager {
                 .getList(deviceGroupId, null, JobTypeEnum.Print, IMarkerCounterUnit.UnitEnum.Impressions, from, to, start, limit, JlmReportType.Analysis, null, null);
 
         // The page number is start / limit (for example 30 / 10 = 3), and a limit of 0 throws. The
-        // reported total is the size of this page only.
-        return ListDTO.newInstance(result, result != null ? result.size() : 0L, start != -1 && limit != -1 ? start / limit : 0, limit != -1 ? limit : 0);
+        // reported total counts all matching rows, read without paging.
+        long total = jlmAnalysisCommonManager
+                .getList(deviceGroupId, null, JobTypeEnum.Print, IMarkerCounterUnit.UnitEnum.Impressions, from, to, null, null, JlmReportType.Analysis, null, null).size();
+        return ListDTO.newInstance(result, total, start != -1 && limit != -1 ? start / limit : 0, limit != -1 ? limit : 0);
     }
 
 
