@@ -414,7 +414,8 @@ public class JobLogJobsTest {
      */
     @Test
     public void job27AUsageAnalysisPagedByOneDeviceCountsAllItsDevices() throws Exception {
-        String[][] kinds = { { "analysisCopyUsageCommonManager", "copy", "Copy" }, { "analysisPrintUsageCommonManager", "print", "Print" } };
+        String[][] kinds = { { "analysisCopyUsageCommonManager", "copy", "Copy" }, { "analysisPrintUsageCommonManager", "print", "Print" },
+            { "analysisFaxOutUsageCommonManager", "faxout", "FaxOut" } };
         server();
         String serial = "J27P" + System.nanoTime();
         long group = 0;

@@ -114,9 +114,11 @@ public class AnalysisFaxOutUsageCommonManager implements IAnalysisManager {
                         JlmReportType.Analysis, null, null);
 
         // The page index is start / limit, for example start 20 and limit 10 give page 2. A limit
-        // of 0 would divide by zero. The total is only the size of the returned page, not a full
-        // row count.
-        return ListDTO.newInstance(result, result != null ? result.size() : 0L, start != -1 && limit != -1 ? start / limit : 0, limit != -1 ? limit : 0);
+        // of 0 would divide by zero. The total is the full row count, read without paging.
+        long total = jlmAnalysisCommonManager
+                .getList(deviceGroupId, null, JobTypeEnum.FaxOut, IMarkerCounterUnit.UnitEnum.Impressions, from, to, null, null,
+                        JlmReportType.Analysis, null, null).size();
+        return ListDTO.newInstance(result, total, start != -1 && limit != -1 ? start / limit : 0, limit != -1 ? limit : 0);
     }
 
 
