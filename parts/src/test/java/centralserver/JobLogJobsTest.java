@@ -415,7 +415,7 @@ public class JobLogJobsTest {
     @Test
     public void job27AUsageAnalysisPagedByOneDeviceCountsAllItsDevices() throws Exception {
         String[][] kinds = { { "analysisCopyUsageCommonManager", "copy", "Copy" }, { "analysisPrintUsageCommonManager", "print", "Print" },
-            { "analysisFaxOutUsageCommonManager", "faxout", "FaxOut" } };
+            { "analysisFaxOutUsageCommonManager", "faxout", "FaxOut" }, { "analysisDigitalSendUsageCommonManager", "digitalsend", "DigitalSend" } };
         server();
         String serial = "J27P" + System.nanoTime();
         long group = 0;

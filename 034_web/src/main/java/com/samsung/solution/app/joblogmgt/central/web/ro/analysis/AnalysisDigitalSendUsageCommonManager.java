@@ -117,8 +117,10 @@ public class AnalysisDigitalSendUsageCommonManager implements IAnalysisManager {
       List<Map<String, String>> result = jlmAnalysisCommonManager.getList(deviceGroupId, null, JobTypeEnum.DigitalSend,
             IMarkerCounterUnit.UnitEnum.Impressions, from, to, start, limit, JlmReportType.Analysis, null, null);
 
-      // The total is this page's row count. The page index is start/limit, e.g. 40/20 gives 2;
-      // limit 0 throws ArithmeticException.
-      return ListDTO.newInstance(result, result != null ? result.size() : 0L, start != -1 && limit != -1 ? start / limit : 0, limit != -1 ? limit : 0);
+      // The total is the count of all matching rows, read without paging. The page index is
+      // start/limit, e.g. 40/20 gives 2; limit 0 throws ArithmeticException.
+      long total = jlmAnalysisCommonManager.getList(deviceGroupId, null, JobTypeEnum.DigitalSend,
+            IMarkerCounterUnit.UnitEnum.Impressions, from, to, null, null, JlmReportType.Analysis, null, null).size();
+      return ListDTO.newInstance(result, total, start != -1 && limit != -1 ? start / limit : 0, limit != -1 ? limit : 0);
    }
 }
