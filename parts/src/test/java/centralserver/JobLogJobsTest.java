@@ -460,6 +460,47 @@ public class JobLogJobsTest {
         assertEquals(rows, totals);
     }
 
+    /**
+     * Job 26: the device history of a task that enabled the collection of two devices, paged by one device: the
+     * second page lists the second device.
+     */
+    @Test
+    public void job26TheSecondPageOfATasksDeviceHistoryListsADevice() throws Exception {
+        server();
+        String serial = "J26H" + System.nanoTime();
+        Long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        Object manager = service("com.samsung.solution.app.devicemgt.central.localapi.IDeviceManager");
+        java.util.List<Object> rows = new java.util.ArrayList<Object>();
+        for (String one : new String[] { serial + "A", serial + "B" }) {
+            Object device = DeviceManagementJobsTest.deviceFoundByDiscovery(one, domain);
+            device.getClass().getMethod("setDeviceModelName", String.class).invoke(device, "Model J26");
+            manager.getClass().getMethod("addDevice", hostLoader().loadClass("net.obsalio.devicemanagement.types.IDevice")).invoke(manager, device);
+            long id = Long.parseLong(poll("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + one + "'"));
+            assertEquals("DISABLED", poll("SELECT jlmstate FROM jlm_device WHERE foreignresourceid = " + id));
+            com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceDTO row =
+                    new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceDTO();
+            row.setId(id);
+            row.setNjaState("ENABLED");
+            rows.add(row);
+        }
+        String cookie = login();
+        deployed(cookie);
+        com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaScheduleDTO schedule =
+                new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaScheduleDTO();
+        schedule.setScheduleType("OnceNotScheduled");
+        schedule.setTaskName("Enable " + serial);
+        schedule.setMdId(domain);
+        amf(WEB, cookie, "njaDeviceController", "enableCollection", rows, schedule);
+        com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceHistoryModelParams history =
+                new com.samsung.solution.app.joblogmgt.central.web.ro.device.model.NjaDeviceHistoryModelParams();
+        history.setTaskTrackId(Long.valueOf(poll("SELECT o.taskid FROM jlm_device_operation o JOIN jlm_device_operation_details d"
+                + " ON d.operationid = o.id WHERE d.serial = '" + serial + "B'")));
+        history.setStart(1);
+        history.setPageSize(1);
+        String page = String.valueOf(untyped(cookie, "njaDeviceController", "getDevicesHistoryResults", history));
+        assertEquals(page, true, page.contains("serialNumber=" + serial) && page.contains("total=2"));
+    }
+
     /** Waits while the web extender is still deploying 034 (its message broker answers 404 until then). */
     static void deployed(String cookie) throws Exception {
         for (int i = 0; i < 120; i++) {

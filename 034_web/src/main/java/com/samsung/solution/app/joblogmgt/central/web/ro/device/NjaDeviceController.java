@@ -951,15 +951,13 @@ public class NjaDeviceController {
 			if (jacDeviceHistoryDTOList != null) {
 				List<NjaDeviceHistoryDTO> tempDeviceHistoryList = jacDeviceHistoryDTOList.getList();
 
-				// Page slice: starts at getStart() and stops at the smaller of getPageSize() and
-				// the list size. The bound is an absolute end index, not a count from the start.
-				// Example: start 10, page size 20, 15 rows gives rows 10 to 14. Start 20, page
-				// size 20 gives nothing, so a caller paging by start must send start + page size
-				// as the page size.
-				for (int i = jacDeviceHistoryModelParams.getStart(); i < (jacDeviceHistoryModelParams
+				// Page slice: starts at getStart() and takes at most getPageSize() rows, up to
+				// the list size. Example: start 10, page size 20, 15 rows gives rows 10 to 14.
+				// Start 20, page size 20, 50 rows gives rows 20 to 39.
+				for (int i = jacDeviceHistoryModelParams.getStart(); i < (jacDeviceHistoryModelParams.getStart() + jacDeviceHistoryModelParams
 				                             			.getPageSize() > tempDeviceHistoryList.size()
 														? tempDeviceHistoryList.size()
-														: jacDeviceHistoryModelParams.getPageSize()); i++) {
+														: jacDeviceHistoryModelParams.getStart() + jacDeviceHistoryModelParams.getPageSize()); i++) {
 
 					tempDeviceHistorySizedList.add(tempDeviceHistoryList.get(i));
 				}
