@@ -66,14 +66,16 @@ public class JacReportParameters {
 	}
 
 	/**
-	 * Defaults to Print when the tag is absent. Because "all" has no branch, it also yields Print.
+	 * Defaults to Print when the tag is absent. "all" yields All.
 	 */
 	public static JobTypeEnum getJobType(ReportParameterValues parameters) {
 		JobTypeEnum type = JobTypeEnum.Print;
 
 		if (parameters.containsTag(JOB_TYPE)) {
 			ReportJobType reportJobType = parameters.get(JOB_TYPE);
-			if (reportJobType.equals(reportJobTypePrint)) {
+			if (reportJobType.equals(reportJobTypeAll)) {
+				type = JobTypeEnum.All;
+			} else if (reportJobType.equals(reportJobTypePrint)) {
 				type = JobTypeEnum.Print;
 			} else if (reportJobType.equals(reportJobTypeCopy)) {
 				type = JobTypeEnum.Copy;
