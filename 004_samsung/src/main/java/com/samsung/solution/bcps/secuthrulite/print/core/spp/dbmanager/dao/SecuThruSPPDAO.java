@@ -174,12 +174,13 @@ public class SecuThruSPPDAO {
 
             int count = simpleJdbcTemplate.queryForInt(sql.toString(), row.getIp_address());
 
-            // This exception is caught just below and only printed, so a duplicate IP address does
-            // not stop the insert. Only the UNIQUE constraint on host, IP and serial together
-            // rejects duplicates.
+            // A stored IP address stops the insert (3, DEVICE_ALREADY_EXISTS); a failing count
+            // query is only printed.
             if (count > 0) {
                 throw new SecuThruSPPDBException(3);
             }
+        } catch (SecuThruSPPDBException e) {
+            throw e;
         } catch (Exception e) {
             System.out.println("Exception : " + e.toString());
         }
