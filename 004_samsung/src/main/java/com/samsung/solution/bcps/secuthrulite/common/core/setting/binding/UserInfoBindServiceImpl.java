@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import net.obsalio.ce.logging.Logging;
 
@@ -103,6 +104,7 @@ public class UserInfoBindServiceImpl implements UserInfoBindService,BundleContex
 				callFlag = true;
 				cnt++;
 				exec.shutdown();
+				exec.awaitTermination(60, TimeUnit.SECONDS);
 			}while(iTryWSCnt != getPeerUserInfoRespCntMap(deviceIp).intValue() && cnt <= 100000);			
 		} catch(Exception e){
 			e.printStackTrace();		
