@@ -27,7 +27,7 @@ public class PDFGenerator {
 		return instance;
 	}
 
-	public void generate(PDFContents contents, String path) {
+	public void generate(PDFContents contents, String path) throws IOException {
 		PDDocument doc = null;
 		
 		try {
@@ -54,6 +54,7 @@ public class PDFGenerator {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if(doc != null){
 				try {
