@@ -313,7 +313,7 @@ public class SWSUtil {
             result = replace(result, "&amp;", "&");
 
 
-            result = replace(result, "<br>", "\n\r");
+            result = replace(result, "<br>", "\n");
             result = replace(result, "<br>", "\r\n");
             result = replace(result, "<br>", "\n");
             result = replace(result, "<br>", "\r");
