@@ -1,6 +1,7 @@
 package com.samsung.solution.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -25,14 +26,17 @@ public class BackupRestoreClientTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private void run(File dir, String... args) throws Exception {
+    /** The tool's standard output; its errors go to the test's. */
+    private String run(File dir, String... args) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         String[] cmd = new String[args.length + 4];
         cmd[0] = java; cmd[1] = "-cp"; cmd[2] = System.getProperty("java.class.path");
         cmd[3] = BackupRestoreClient.class.getName();
         System.arraycopy(args, 0, cmd, 4, args.length);
-        Process p = new ProcessBuilder(cmd).directory(dir).inheritIO().start();
+        File out = new File(dir, "tool.out");
+        Process p = new ProcessBuilder(cmd).directory(dir).inheritIO().redirectOutput(out).start();
         assertTrue("tool did not end", p.waitFor(120, TimeUnit.SECONDS));
+        return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -104,6 +108,35 @@ public class BackupRestoreClientTest {
         write(site, "after");
         run(root, "restore", backups[0].getName());
         assertEquals("before", new String(Files.readAllBytes(site.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A configuration restore that fails (the list of configuration files gone) is not reported done. */
+    @Test
+    public void aFailedConfigurationRestoreIsNotReportedDone() throws Exception {
+        try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", ""); Statement s = c.createStatement()) {
+            s.execute("DROP DATABASE IF EXISTS " + DB);
+            s.execute("CREATE DATABASE " + DB);
+        }
+        try (Connection c = DriverManager.getConnection(SERVER + DB, "postgres", "")) {
+            c.createStatement().execute("CREATE TABLE printer (id int PRIMARY KEY)");
+        }
+        File root = tmp.getRoot();
+        new File(root, "UniThruTargetPlatform").mkdir();
+        write(new File(root, "UniThruTargetPlatform/db.properties"), "db.driver.classname=org.postgresql.Driver\ndb.url=" + SERVER + DB
+                + "\ndb.username=postgres\ndb.password=\n");
+        File list = new File(root, "configuration_files.properties");
+        write(list, "UniThruTargetPlatform/db.properties\n");
+
+        run(root, "backup");
+        File[] backups = root.listFiles((d, n) -> n.endsWith(".bk"));
+        assertEquals(1, backups.length);
+        try (Connection c = DriverManager.getConnection(SERVER + DB, "postgres", "")) {
+            c.createStatement().execute("DROP TABLE printer");
+        }
+        list.delete();
+        String out = run(root, "restore", backups[0].getName());
+        assertTrue(out, out.contains("Database Restore Completed!"));
+        assertFalse(out, out.contains("Configuration Files restore completed!"));
     }
 
     private static void write(File f, String text) throws Exception {

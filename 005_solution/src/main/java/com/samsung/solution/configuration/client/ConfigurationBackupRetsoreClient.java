@@ -5,8 +5,8 @@ import com.samsung.solution.configuration.impl.ConfigurationBackupRestoreImpl;
 import java.net.URL;
 
 /**
- * Swallows every failure from the service: backup returns null and restore returns normally, so
- * callers can only detect failure through the null URL.
+ * Backup swallows every failure from the service and returns null, so callers detect it through
+ * the null URL; restore passes its failures on to the caller.
  */
 public class ConfigurationBackupRetsoreClient {
 
@@ -32,13 +32,8 @@ public class ConfigurationBackupRetsoreClient {
 	 * @param targetLocation root absolute folder location to restore the configuration files.
 	 */
 	
-	public void restoreConfiguration(String targetLocation) {
-		try {
-			new ConfigurationBackupRestoreImpl().restoreConfiguration(targetLocation);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
+	public void restoreConfiguration(String targetLocation) throws Exception {
+		new ConfigurationBackupRestoreImpl().restoreConfiguration(targetLocation);
 	}
 
 }
