@@ -143,8 +143,8 @@ public class LdapVerificationService implements ILdapVerificationService {
             } else {
 
                 ContextSource contextSource;
-                // With a user search base, a pool validated against that DN is used, so
-                // getFirstReadableBaseDn probes it first before rebasing.
+                // With a user search base, a pool validated against that DN is used;
+                // getFirstReadableBaseDn rebases it on each candidate it probes.
                 if (StringUtils.isNotEmpty(ldapServerSettings.getUserSearchBaseDn())) {
                     String userSearchBaseDn = ldapServerSettings.getUserSearchBaseDn();
                     contextSource =
@@ -374,11 +374,13 @@ public class LdapVerificationService implements ILdapVerificationService {
                         // only swaps the validator base, so the same pool is probed against each
                         // DN in turn.
                         if (poolingContextSource == null) {
-                            // A pool handed in by the caller is reused as is, so the first
-                            // candidate is probed with whatever validator base that pool was built
-                            // with.
+                            // A pool handed in by the caller is reused, its validator rebased on
+                            // the first candidate as for every later one.
                             if (contextSource instanceof PoolingContextSource) {
                                 poolingContextSource = (PoolingContextSource) contextSource;
+                                final DefaultDirContextValidator dirContextValidator = new DefaultDirContextValidator();
+                                dirContextValidator.setBase(baseDnWithPrefix);
+                                poolingContextSource.setDirContextValidator(dirContextValidator);
                             } else {
                                 poolingContextSource =
                                     LdapUtil.createPoolingContextSource(contextSource, baseDnWithPrefix, MAX_TOTAL);
