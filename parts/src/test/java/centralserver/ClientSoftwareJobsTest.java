@@ -100,6 +100,13 @@ public class ClientSoftwareJobsTest {
                 + "\"Test\"=Models,NTx86,NTamd64\r\n[Models.NTx86]\r\n[Models.NTamd64]\r\n\"Test Laser 64\"=LASER.GPD\r\n";
         String uploaded = multipart(WEB + "/DriverFileUploadServlet.do", cookie, "driver64.zip", zip("driver.inf", inf), "driverFileName", "driver64.zip");
         assertTrue(uploaded, uploaded.contains("<DriverName><![CDATA[Test Laser 64]]></DriverName>"));
+
+        // its model named by a token of a [strings] section: an INF's section names ignore case
+        inf = "[Version]\r\nSignature=\"$Windows NT$\"\r\nClass=Printer\r\n"
+                + "ClassGUID={4D36E979-E325-11CE-BFC1-08002BE10318}\r\nDriverVer=01/02/2026,1.0.0.0\r\n[Manufacturer]\r\n"
+                + "%Mfg%=Models\r\n[Models]\r\n%Model%=LASER.GPD\r\n[strings]\r\nMfg=\"Test\"\r\nModel=\"Test Laser 23s\"\r\n";
+        uploaded = multipart(WEB + "/DriverFileUploadServlet.do", cookie, "driver23s.zip", zip("driver.inf", inf), "driverFileName", "driver23s.zip");
+        assertTrue(uploaded, uploaded.contains("<DriverName><![CDATA[Test Laser 23s]]></DriverName>"));
     }
 
     /** Job 23: a folder of the temp directory that the driver upload step did not make is neither recorded nor deleted. */

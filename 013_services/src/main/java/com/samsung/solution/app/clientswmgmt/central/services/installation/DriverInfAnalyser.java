@@ -242,7 +242,7 @@ public class DriverInfAnalyser {
                         // section; without a Strings section the raw token, percent signs
                         // included, is kept.
                         if (key.startsWith("%") && key.endsWith("%")) {
-                            final Profile.Section stringsSection = inf.get(STRINGS_CATEGORY);
+                            final Profile.Section stringsSection = getStringsSection();
                             if (stringsSection != null) {
                                 manufacturer = removeRedundantSymbols(stringsSection.fetch(key.substring(1, key.length() - 1)));
                             } else {
@@ -425,9 +425,11 @@ public class DriverInfAnalyser {
             if (keySet != null) {
                 for (String model : keySet) {
                     if (model != null && model.startsWith("%") && model.endsWith("%")) {
-                        final Profile.Section stringsSection = inf.get(STRINGS_CATEGORY);
-                        // Assumes a Strings section exists whenever a %token% model is present.
-                        model = stringsSection.fetch(model.substring(1, model.length() - 1));
+                        final Profile.Section stringsSection = getStringsSection();
+                        // Without a Strings section the raw token is kept, as for the manufacturer.
+                        if (stringsSection != null) {
+                            model = stringsSection.fetch(model.substring(1, model.length() - 1));
+                        }
                     }
 
                     if (model != null) {
@@ -446,8 +448,10 @@ public class DriverInfAnalyser {
                     if (keySet != null) {
                         for (String model : keySet) {
                             if (model != null && model.startsWith("%") && model.endsWith("%")) {
-                                final Profile.Section stringsSection = inf.get(STRINGS_CATEGORY);
-                                model = stringsSection.fetch(model.substring(1, model.length() - 1));
+                                final Profile.Section stringsSection = getStringsSection();
+                                if (stringsSection != null) {
+                                    model = stringsSection.fetch(model.substring(1, model.length() - 1));
+                                }
                             }
 
                             if (model != null) {
@@ -464,6 +468,23 @@ public class DriverInfAnalyser {
         }
 
         return models;
+    }
+
+    /**
+     * The Strings section, matched exactly first, then case-insensitively; null when absent.
+     */
+    private Profile.Section getStringsSection() {
+        final Profile.Section section = inf.get(STRINGS_CATEGORY);
+        if (section != null) {
+            return section;
+        }
+
+        for (String key : inf.keySet()) {
+            if (STRINGS_CATEGORY.equalsIgnoreCase(key)) {
+                return inf.get(key);
+            }
+        }
+        return null;
     }
 
     public Collection<String> getSupportedModels() throws DriverAnalyserException {
