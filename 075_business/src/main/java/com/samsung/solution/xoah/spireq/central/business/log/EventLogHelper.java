@@ -61,9 +61,8 @@ public class EventLogHelper {
 
 			eventLogServiceDao.addEvent(eventLogEntry);
 		} catch (LogException e) {
-			// Only a full log store is raised to the caller, wrapped with an Unknown message code.
-			// Every other LogException is logged and swallowed, so the caller cannot tell it apart
-			// from success.
+			// A full log store is raised to the caller wrapped with an Unknown message code; every
+			// other LogException is logged and raised as it is.
 			if (e.getLogExceptionCode().name().equalsIgnoreCase(LogException.LogExceptionCode.LogStoreFull.name())) {
 				Object[] args = { e.getMessage() };
 				throw new LogException(XoahSpiReqMesssageCodes.Unknown, LogException.LogExceptionCode.LogStoreFull,
@@ -71,6 +70,7 @@ public class EventLogHelper {
 			} else {
 				logService.log(LogService.LOG_ERROR,
 						"EventLogHelper.addEventToDatastore() Exception while adding event to database.", e);
+				throw e;
 			}
 		}
 	}
