@@ -91,8 +91,11 @@ public class SiteConfiguration implements EventHandler {
         final Properties proxyProperties = this.siteConfigurationManager
                 .getProperties("proxy");
 
-        // The site manager properties are read without a null check, so this dereference throws if
-        // the configuration file is absent or unreadable.
+        // Without a stored site manager configuration (the site is not registered) there is no
+        // connection to update, e.g. when the proxy settings change before registration.
+        if (smProperties == null) {
+            return;
+        }
         String connectionUrl = smProperties
                 .getProperty(ISiteConfigurationManager.PROPERTY_CENTRALMANAGER_URL_KEY);
         String ldtUrl = smProperties
@@ -102,8 +105,9 @@ public class SiteConfiguration implements EventHandler {
         final String smKey = smProperties
                 .getProperty(ISiteConfigurationManager.PROPERTY_SITEMANAGER_KEY_KEY);
 
-        // Add proxy settings
-        if (proxyProperties != null) {
+        // Add proxy settings; the system's proxy is stored without an address and adds none
+        if (proxyProperties != null
+                && proxyProperties.getProperty(ISiteConfigurationManager.PROPERTY_PROXY_HOST_KEY) != null) {
             final Map<String, String> proxyParameters = new HashMap<String, String>();
             proxyParameters.put("proxyHost",
                     proxyProperties.getProperty(ISiteConfigurationManager.PROPERTY_PROXY_HOST_KEY));
