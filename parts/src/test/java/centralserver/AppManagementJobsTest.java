@@ -85,6 +85,33 @@ public class AppManagementJobsTest {
         assertTrue(page, page.contains("<tr><th>Name</th><th>Release</th></tr>") && !page.contains("<td>"));
     }
 
+    /** Job 20 (#66): a page of the repository's applications answers the count of all of them, so later pages can be reached. */
+    @Test
+    public void job20ThePagedApplicationsAnswerTheirTotal() throws Exception {
+        server();
+        String cookie = login();
+        answerWhenDeployed("/xoaeappmgt/messagebroker/amf");
+        try (java.sql.Connection c = connection()) {
+            for (String app : new String[] { "A66", "B66" }) {
+                c.createStatement().executeUpdate("INSERT INTO eam_c_appinfo (id_pk, repo_name, repo_file_name, repo_file_ver, info_name,"
+                        + " pckg_id, app_id, app_reg_id, vend_reg_id, version, is_verified) VALUES (nextval('hibernate_sequence'), 'r66',"
+                        + " '" + app + "', '1.0.0', '" + app + "', 0, '" + app + "', '1', '66', '1.0.0', false)");
+            }
+        }
+        try {
+            com.samsung.solution.app.xoahappmgt.central.web.manager.model.StoreRequest page =
+                    new com.samsung.solution.app.xoahappmgt.central.web.manager.model.StoreRequest();
+            page.setLimit(1);
+            Object applications = amf("/xoaeappmgt", cookie, "eamService", "getRepositoryApplications", page);
+            assertEquals(poll("SELECT count(*) || '' FROM eam_c_appinfo"), String.valueOf(
+                    new java.beans.PropertyDescriptor("total", applications.getClass()).getReadMethod().invoke(applications)));
+        } finally {
+            try (java.sql.Connection c = connection()) {
+                c.createStatement().executeUpdate("DELETE FROM eam_c_appinfo WHERE repo_name = 'r66'");
+            }
+        }
+    }
+
     /**
      * Job 20 (#54): a well-formed printer-app package (PackageInfo.xml and app.xml, read against 107's and 106's
      * schemas) that is not signed is read, then refused at 066's signature check with the unsigned message.

@@ -211,6 +211,11 @@ public class RepositoryManager {
                     repositoryApplicationList.add(repositoryApplication);
                 }
             }
+            // The total comes from a count of every application that matches the same search, not
+            // just those of this page.
+            result.setTotal(parInfoManager.getPagedApplicationListTotalCount(
+                    storeRequest.getSearch(),
+                    RepositoryApplicationsSearchProperties.NAMES));
         } catch (PackageInfoManagerException e) {
             IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Error, SeverityLevelEnum.High, "xoaeappmgt.repository.getapp.error");
             throw new RepositoryManagerException(
@@ -220,9 +225,6 @@ public class RepositoryManager {
         }
 
         result.setList(repositoryApplicationList);
-        // Here the total is the size of the returned list, so it equals the number of entries on
-        // this page rather than an overall count.
-        result.setTotal(repositoryApplicationList.size());
         return result;
     }
 
