@@ -34,7 +34,8 @@ public class HostAppManagementJobsTest {
     static {
         // the refusal's causes have no public no-argument constructor: read as maps
         for (String type : new String[] { "com.samsung.solution.app.xoahappmgt.central.web.manager.XoahAppWebManagerException",
-                "com.samsung.solution.app.xoahappmgt.central.localapi.syslicmanager.SystemLicenseManagerException" }) {
+                "com.samsung.solution.app.xoahappmgt.central.localapi.syslicmanager.SystemLicenseManagerException",
+                "com.samsung.solution.app.xoahappmgt.central.localapi.details.site.SiteDetailsManagerException" }) {
             flex.messaging.io.ClassAliasRegistry.getRegistry().registerAlias(type, "flex.messaging.io.amf.ASObject");
         }
     }
@@ -107,6 +108,28 @@ public class HostAppManagementJobsTest {
         SiteDetailsApplicationListParams params = new SiteDetailsApplicationListParams();
         params.setSiteManResourceId(remote1);
         assertEquals(0, ((List<?>) amf(WEB, cookie, "xoahAppWebManager", "getApplicationsFromSite", params)).size());
+    }
+
+    /** Job 28 (#53): a registered site manager that does not answer is refused with an error, not listed as one with no applications. */
+    @Test
+    public void aSiteManagerThatDoesNotAnswerIsRefused() throws Exception {
+        String cookie = deployed();
+        String name = "J28S" + System.nanoTime();
+        Class<?> configuration = hostLoader().loadClass("com.samsung.solution.app.sitemgt.central.localapi.sitemanagement.ISiteManagerConfigurationService");
+        Object service = service(configuration.getName());
+        configuration.getMethod("registerSiteManager", long.class, String.class, String.class, String.class).invoke(service,
+                Long.parseLong(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")), name, "offline", "key28");
+        long site = Long.parseLong(poll("SELECT id FROM sitemgt.site_managers WHERE name = '" + name + "'"));
+        try {
+            SiteDetailsApplicationListParams params = new SiteDetailsApplicationListParams();
+            params.setSiteManResourceId(site);
+            amf(WEB, cookie, "xoahAppWebManager", "getApplicationsFromSite", params);
+            fail("answered as a site with no applications");
+        } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
+            // refused after the site's time-out
+        } finally {
+            configuration.getMethod("deleteSiteManagerById", long.class).invoke(service, site);
+        }
     }
 
     /** Job 22 (#54): a well-formed host-app package that is not signed is refused at 066's signature check. */

@@ -4,7 +4,7 @@ import net.obsalio.ext.types.AbstractBaseException;
 import net.obsalio.messagecode.IMessageCode;
 
 /**
- * Error raised by the site details manager, always with a message code.
+ * Error raised by the site details manager, with the message code of its cause where it has one.
  */
 public class SiteDetailsManagerException extends AbstractBaseException {
 

@@ -38,15 +38,15 @@ public class SiteDetailsManager implements ISiteDetailsManager {
     public List<SiteApplicationInfo> getSiteManagerApplications(Long siteManagerResourceId)
             throws SiteDetailsManagerException {
 
-        // Starts empty so that the "remote1" site and every caught failure return an empty list,
-        // never null.
+        // Starts empty so that the "remote1" site returns an empty list, never null.
         List<SiteApplicationInfo> applications = new ArrayList<>();
 
 
         try {
             // Any CommunicationException, InterruptedException, TimeoutException or
-            // SiteInfoManagerException is printed and swallowed, so callers get an empty list
-            // rather than an exception despite the declared SiteDetailsManagerException.
+            // SiteInfoManagerException is printed and raised as the declared
+            // SiteDetailsManagerException, so an unreachable site is not shown as one with no
+            // applications.
             IXoaSite site = siteInfoManager.getSiteManager(siteManagerResourceId);
 
             // The site named "remote1" is not asked for its applications
@@ -56,13 +56,17 @@ public class SiteDetailsManager implements ISiteDetailsManager {
 
         } catch (CommunicationException e) {
             e.printStackTrace();
+            throw new SiteDetailsManagerException(e.getMessage(), null, e);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             e.printStackTrace();
+            throw new SiteDetailsManagerException(e.getMessage(), null, e);
         } catch (TimeoutException e) {
             e.printStackTrace();
+            throw new SiteDetailsManagerException(e.getMessage(), null, e);
         } catch (SiteInfoManagerException e) {
             e.printStackTrace();
+            throw new SiteDetailsManagerException(e.getMessage(), e.getMessageCode(), e);
         }
 
         return applications;
