@@ -91,11 +91,12 @@ public class CertificateProtocolEnableDescriptor implements IDeviceConfiguration
     public DeviceConfigurationItem convertPropertiesToConfigurationItem(Collection<IProperty<?>> properties) {
 		DeviceConfigurationItem result = new DeviceConfigurationItem();
 		result.setId(getId());
-		// Only the supported flag is set here; the value itself is never copied into the item's
-		// data, unlike the other descriptors.
+		// A null value marks the item NotSupported; otherwise the CertConfigEnable becomes its data.
 		Object value = convertPropertiesToConfigurationItemValue(properties);
 		if (value == null) {
 		    result.setSupported(EnabledEnum.NotSupported);
+		} else {
+		    result.setData(value);
 		}
 		return result;
     }
