@@ -1,6 +1,7 @@
 package centralserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static centralserver.CentralServerFixture.*;
 
 import org.junit.Test;
@@ -111,6 +112,16 @@ public class JobLogJobsTest {
         devices.setLimit(10);
         String rows = String.valueOf(untyped(cookie, "njaDeviceController", "getJacDeviceList", devices));
         assertEquals(rows, true, rows.contains("serialNumber=" + serial) && rows.contains("njaState=ENABLED"));
+
+        // a collection now of a device that is gone (an id no device has) is refused, not answered as started
+        try {
+            untyped(cookie, "njaDeviceController", "collectJoblogsNow", Long.valueOf(-1),
+                    Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'")));
+            fail("a collection of no device was started");
+        } catch (flex.messaging.io.amf.client.exceptions.ServerStatusException refused) {
+            assertEquals("The collection of the job records could not be started.",
+                    ((java.util.Map<?, ?>) refused.getData()).get("message"));
+        }
     }
 
     /**

@@ -332,7 +332,7 @@ public class JoblogsCollectionManager implements IRegularJoblogCollectionManager
 	 * {@inheritDoc}
 	 * @see com.samsung.solution.app.joblogmgt.common.localapi.joblog.IRegularJoblogCollectionManager#collectJoblogsNow(java.lang.Long, java.lang.Long)
 	 */
-	public void collectJoblogsNow(Long deviceId, Long mdId) {
+	public void collectJoblogsNow(Long deviceId, Long mdId) throws JlmException {
 		try {
 			
 			IDevice iDevice = null;
@@ -417,13 +417,16 @@ public class JoblogsCollectionManager implements IRegularJoblogCollectionManager
 				}
 			}
 		} catch (TaskManagerException e) {
-			e.printStackTrace();
+			IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Warning, SeverityLevelEnum.Normal, REGULAR_JOBLOG_COLLECTION_ERROR_STARTING_TASK_COLLECTNOW);
+			throw new JlmException(messageCode, JlmExceptionCode.TaskFailure, messageCode.getMessageFormat().format(null), e);
 		} catch (ListingException e) {
-			e.printStackTrace();
+			IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Warning, SeverityLevelEnum.Normal, REGULAR_JOBLOG_COLLECTION_ERROR_STARTING_TASK_COLLECTNOW);
+			throw new JlmException(messageCode, JlmExceptionCode.TaskFailure, messageCode.getMessageFormat().format(null), e);
 		} catch (JlmException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
-			e.printStackTrace();
+			IMessageCode messageCode = messageCodeManagerService.instance(MessageTypeEnum.Warning, SeverityLevelEnum.Normal, REGULAR_JOBLOG_COLLECTION_ERROR_STARTING_TASK_COLLECTNOW);
+			throw new JlmException(messageCode, JlmExceptionCode.TaskFailure, messageCode.getMessageFormat().format(null), e);
 		}
 	}
 

@@ -68,6 +68,7 @@ public interface IRegularJoblogCollectionManager {
 	 * 
 	 * @param scheduleId
 	 * @param jlmDeviceId
+	 * @throws JlmException
 	 */
-	public void collectJoblogsNow(Long scheduleId,Long jlmDeviceId);
+	public void collectJoblogsNow(Long scheduleId,Long jlmDeviceId) throws JlmException;
 }
