@@ -154,7 +154,7 @@ public class FileParser {
                 tempResult = callParseDigit(data, index + 4);
                 index = tempResult.getIndex();
 
-                if (data[index] == 0x57) {//W
+                if (tempResult.getStatus() == FSFileUtilsResult.StatusType.SUCCESS && data[index] == 0x57 && index + 64 < data.length) {//W
                     for (int i = 0; i < 16; i++) {
                         if (data[index + 49 + i] == 0) {
                             break;
@@ -192,7 +192,7 @@ public class FileParser {
 
         index = tempResult.getIndex();
 
-        if (data[index] == 0x57) {//W
+        if (tempResult.getStatus() == FSFileUtilsResult.StatusType.SUCCESS && data[index] == 0x57 && index + 64 < data.length) {//W
             for (int i = 0; i < 16; i++) {
                 if (data[index + 49 + i] == 0) {
                     break;
