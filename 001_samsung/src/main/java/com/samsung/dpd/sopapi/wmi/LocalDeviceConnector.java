@@ -299,7 +299,13 @@ public class LocalDeviceConnector {
         if (getExecResult == 0 && (getErrors.equals("") || getErrors.equals("0"))) {  //Check for errors
             return getResult;
         }
-        int code = Integer.decode(getErrors);
+        int code;
+        try {
+            code = Integer.decode(getErrors);
+        } catch (NumberFormatException e) {
+            // no WMI code, e.g. the script's own error message
+            throw new ConnectException("WMI error: " + getResult + "WMI code:" + getErrors);
+        }
         if (code!=OBJECT_NOT_FOUND && code!=INVALID_CLASS) {
             log.warning("Execution error (rm_perform), host: " + host + ", user: " + user + ", result:" + getResult + ", error: " + getErrors);
         }
