@@ -147,9 +147,15 @@ public class HttpPostTransaction {
 						size, tlsDisabledPath + address, requestParams);
 				break;
 			default:
+				if (inputStream.markSupported()) {
+					inputStream.mark(size.intValue());
+				}
 				result = doSendFile(fileName, fileVariableName, inputStream,
 						size, tlsDisabledPath + address, requestParams);
 				if (result.getStatus() == HttpStatus.SC_NOT_FOUND) {
+					if (inputStream.markSupported()) {
+						inputStream.reset();
+					}
 					result = doSendFile(fileName, fileVariableName,
 							inputStream, size, tlsEnabledPath + address,
 							requestParams);
