@@ -113,6 +113,7 @@ public class ExpCheckerTask
 
     @Override
     protected void runTask() {
+        CompletedTaskStateEnum completedState = CompletedTaskStateEnum.CompletedNoErrors;
         String details = "No error";
         String description =
                 "Expiration checker task run successfully";
@@ -140,13 +141,15 @@ public class ExpCheckerTask
             }
         }
         catch (ActionRecordManagerException e) {
-            // A failure here is only printed, and the run is still reported below as completed
-            // with no errors.
+            // A failure here is printed, and the run is reported below as failed.
             e.printStackTrace();
+            completedState = CompletedTaskStateEnum.Failed;
+            details = e.getMessage();
+            description = "Expiration checker task failed";
         }
         setTaskStateInfo(
                 ITask.RunningTaskState.FINISHED,
-                CompletedTaskStateEnum.CompletedNoErrors,
+                completedState,
                 details,
                 description);
         // The end time is set after the state so the run's finish time is recorded.
