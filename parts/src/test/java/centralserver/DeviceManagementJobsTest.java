@@ -733,7 +733,8 @@ public class DeviceManagementJobsTest {
 
     /**
      * Job 43: the groups and the open troubles of a printer (TroubleSuppliesReportsJobsTest's job 12 step calls this
-     * with its cover open) over the device REST provider to signed requests; unsigned, refused whatever their Accept.
+     * with its cover open) over the device REST provider to signed requests; unsigned, refused whatever their Accept;
+     * a device that is not there is answered with its message code in the error header.
      */
     public static void theDeviceRestApiListsADevicesGroupsAndTroubles(Long id, String group) throws Exception {
         String key = "consumer-" + System.nanoTime();
@@ -750,6 +751,9 @@ public class DeviceManagementJobsTest {
         assertTrue(answer[0] + answer[1], "200".equals(answer[0]) && answer[1].matches("(?s).*\"code\":1[,}].*") && answer[1].contains("\"severity\":\"Warning\""));
         answer = restListing(uri, token.toOAuthToken(null, ""), body, "*/*");
         assertFalse(answer[1], answer[0].startsWith("2") || answer[1].contains("Warning"));
+        uri = "/devicemgt/rest/devices/0";
+        answer = restListing(uri, token.toOAuthToken(token.sign(uri + "&" + token.getOAuthTokenNormalized("") + "&" + body), ""), body);
+        assertTrue(answer[0] + " " + answer[2], "500".equals(answer[0]) && String.valueOf(answer[2]).matches("E\\w{4}U\\w{4}"));
     }
 
     /**
@@ -1311,8 +1315,9 @@ public class DeviceManagementJobsTest {
         int status = http.getResponseCode();
         InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream();
         String answer = in == null ? "" : IOUtils.toString(in, "UTF-8");
+        String errorCode = http.getHeaderField("X-Application-Error-Code");
         http.disconnect();
-        return new String[] { String.valueOf(status), answer };
+        return new String[] { String.valueOf(status), answer, errorCode };
     }
 
     /**

@@ -1,5 +1,6 @@
 package net.obsalio.solutionplatform.ws.v1.utils;
 
+import java.nio.charset.Charset;
 import java.util.Set;
 
 import javax.ws.rs.Produces;
@@ -81,7 +82,7 @@ public class XoaContextResolverImpl implements ContextResolver<ObjectMapper>, Ex
 				// on top.
 				responseBuilder = Response.fromResponse(response);
 			} 
-			responseBuilder = responseBuilder.header("X-Application-Error-Code", msgCodeBytes);
+			responseBuilder = responseBuilder.header("X-Application-Error-Code", new String(msgCodeBytes, Charset.forName("UTF-8")));
 			responseBuilder = responseBuilder.header("X-Application-Error-Description", msgDescription);
 			response = responseBuilder.build();
 
