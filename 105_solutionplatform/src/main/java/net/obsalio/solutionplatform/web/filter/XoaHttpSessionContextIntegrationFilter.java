@@ -34,7 +34,7 @@ public class XoaHttpSessionContextIntegrationFilter implements Filter {
 
 	/**
 	 * The no-argument constructor leaves both services null; a session then makes setContext fail
-	 * unless the setter ran first, and any request makes clearContext fail.
+	 * unless the setters ran first, and any request makes clearContext fail.
 	 */
 	public XoaHttpSessionContextIntegrationFilter(IXoaContextHolderSpiService xoaContextHolderSpiService,
 			IListingManagerService listingManagerService) {
@@ -115,6 +115,10 @@ public class XoaHttpSessionContextIntegrationFilter implements Filter {
 
 	public void setXoaContextHolderSpiService(IXoaContextHolderSpiService xoaContextHolderSpiService) {
 		this.xoaContextHolderSpiService = xoaContextHolderSpiService;
+	}
+
+	public void setListingManagerService(IListingManagerService listingManagerService) {
+		this.listingManagerService = listingManagerService;
 	}
 
 	private HttpSession safeGetSession(HttpServletRequest request, boolean allowCreate) {
