@@ -105,9 +105,8 @@ public class SiteConfiguration implements EventHandler {
         final String smKey = smProperties
                 .getProperty(ISiteConfigurationManager.PROPERTY_SITEMANAGER_KEY_KEY);
 
-        // Add proxy settings; the system's proxy is stored without an address and adds none
-        if (proxyProperties != null
-                && proxyProperties.getProperty(ISiteConfigurationManager.PROPERTY_PROXY_HOST_KEY) != null) {
+        // Add proxy settings
+        if (proxyProperties != null) {
             final Map<String, String> proxyParameters = new HashMap<String, String>();
             proxyParameters.put("proxyHost",
                     proxyProperties.getProperty(ISiteConfigurationManager.PROPERTY_PROXY_HOST_KEY));

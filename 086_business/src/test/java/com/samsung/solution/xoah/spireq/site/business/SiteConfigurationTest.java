@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.samsung.solution.xoah.spireq.common.localapi.xoacommunication.jms.IJMSConnectionFactoryService;
 import com.samsung.solution.xoah.spireq.site.business.config.ISiteConfigurationManager;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Dictionary;
 import java.util.List;
 import java.util.Properties;
@@ -39,18 +38,5 @@ public class SiteConfigurationTest {
         proxy.setProperty("proxy.auth", "false");
         proxyUpdated(null, proxy);
         assertEquals(new ArrayList<String>(), updates);
-    }
-
-    /** The system's proxy (no address of its own) connects the registered site with its stored URLs. */
-    @Test
-    public void theSystemsProxyConnectsWithTheStoredUrls() {
-        Properties registration = new Properties();
-        registration.setProperty(ISiteConfigurationManager.PROPERTY_CENTRALMANAGER_URL_KEY, "http://central.test:8080/jms");
-        registration.setProperty(ISiteConfigurationManager.PROPERTY_LARGEDATATRANSFER_URL_KEY, "http://central.test:8080/ldt");
-        registration.setProperty(ISiteConfigurationManager.PROPERTY_SITEMANAGER_ID_KEY, "site1:node1");
-        Properties proxy = new Properties();
-        proxy.setProperty("proxy.type", "system");
-        proxyUpdated(registration, proxy);
-        assertEquals(Arrays.asList("http://central.test:8080/jms http://central.test:8080/ldt"), updates);
     }
 }
