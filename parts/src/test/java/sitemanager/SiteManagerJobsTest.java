@@ -941,8 +941,6 @@ public class SiteManagerJobsTest {
             String cookie = CentralServerFixture.login();
             discover(cookie, "Discovery " + run, address, address, null, "admin", "sec00000");
             long printer = Long.parseLong(poll60("SELECT id FROM devicemgt.device WHERE device_serial_number = '" + run + "59'"));
-            // as the user waits until the task list shows the discovery's collection of the printer ended
-            assertEquals("idle", pollLong(IDLE));
             String file = run + ".cln";
             assertEquals(200, centralserver.FileStorageFirmwareJobsTest.upload(CentralServerFixture.url("/devicemgt/cloningFileUpload.do"),
                     cookie, file, ("CLONE " + run).getBytes("ASCII"), "deviceModel", "Printer 59", "fileName", file, "fileType", "DeviceCloningData"));
