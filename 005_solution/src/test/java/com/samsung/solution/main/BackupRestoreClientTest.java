@@ -139,6 +139,29 @@ public class BackupRestoreClientTest {
         assertFalse(out, out.contains("Configuration Files restore completed!"));
     }
 
+    /** A database restore that fails (the database gone) is not reported done. */
+    @Test
+    public void aFailedDatabaseRestoreIsNotReportedDone() throws Exception {
+        try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", ""); Statement s = c.createStatement()) {
+            s.execute("DROP DATABASE IF EXISTS " + DB);
+            s.execute("CREATE DATABASE " + DB);
+        }
+        File root = tmp.getRoot();
+        new File(root, "UniThruTargetPlatform").mkdir();
+        write(new File(root, "UniThruTargetPlatform/db.properties"), "db.driver.classname=org.postgresql.Driver\ndb.url=" + SERVER + DB
+                + "\ndb.username=postgres\ndb.password=\n");
+        write(new File(root, "configuration_files.properties"), "UniThruTargetPlatform/db.properties\n");
+
+        run(root, "backup");
+        File[] backups = root.listFiles((d, n) -> n.endsWith(".bk"));
+        assertEquals(1, backups.length);
+        try (Connection c = DriverManager.getConnection(SERVER + "postgres", "postgres", ""); Statement s = c.createStatement()) {
+            s.execute("DROP DATABASE " + DB);
+        }
+        String out = run(root, "restore", backups[0].getName());
+        assertFalse(out, out.contains("Database Restore Completed!"));
+    }
+
     private static void write(File f, String text) throws Exception {
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
