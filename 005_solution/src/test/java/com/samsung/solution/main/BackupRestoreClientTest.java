@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -13,6 +14,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -159,6 +162,20 @@ public class BackupRestoreClientTest {
             s.execute("DROP DATABASE " + DB);
         }
         String out = run(root, "restore", backups[0].getName());
+        assertFalse(out, out.contains("Database Restore Completed!"));
+    }
+
+    /** An MSSQL database restore that fails (no MSSQL server or driver here) is not reported done. */
+    @Test
+    public void aFailedMssqlRestoreIsNotReportedDone() throws Exception {
+        File root = tmp.getRoot();
+        new File(root, "UniThruTargetPlatform").mkdir();
+        write(new File(root, "UniThruTargetPlatform/db.properties"), "db.driver.classname=com.microsoft.sqlserver.jdbc.SQLServerDriver\n"
+                + "db.url=jdbc:sqlserver://127.0.0.1:1433;databaseName=" + DB + "\ndb.username=sa\ndb.password=\n");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "backup_mssql.bk")))) {
+            zip.putNextEntry(new ZipEntry("backup/data/"));
+        }
+        String out = run(root, "restore", "backup_mssql.bk");
         assertFalse(out, out.contains("Database Restore Completed!"));
     }
 

@@ -26,9 +26,9 @@ public class MssqlDatabaseRestoreSvc {
 	
 	/**
 	 * A null URL, or one that is not an existing directory, makes this return without doing
-	 * anything. Every failure is only printed, so the caller is never told the restore failed.
+	 * anything. A failure is printed and rethrown, so the caller knows the restore failed.
 	 */
-	public void restoreDatabase(URL backupPath){
+	public void restoreDatabase(URL backupPath) throws Exception{
 		try {
 			if(backupPath != null){
 				File backupLocation = new File(backupPath.toURI());
@@ -48,6 +48,7 @@ public class MssqlDatabaseRestoreSvc {
 			
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			throw exc;
 		}
 	}
 }
