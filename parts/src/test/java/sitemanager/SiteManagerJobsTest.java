@@ -655,6 +655,38 @@ public class SiteManagerJobsTest {
         }
     }
 
+    /** Jobs 19, 55: a PCL macro installed on a device of the site reaches its port 9100 after a whole PJL line. */
+    @Test
+    public void d_job55APclMacroReachesTheDeviceAfterItsEndedPjlLine() throws Exception {
+        SiteFixture.registered();
+        try (ServerSocket device = new ServerSocket(9100, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            java.util.concurrent.CompletableFuture<String> received = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+                try (java.net.Socket printer = device.accept()) {
+                    return new String(printer.getInputStream().readAllBytes(), "ISO-8859-1");
+                } catch (Exception e) {
+                    return e.toString();
+                }
+            });
+            String cookie = CentralServerFixture.login();
+            String run = "J55M" + System.nanoTime();
+            String macro = "\u001b&f12Y\u001b(s3BLetterhead\u001b&f1X";
+            assertEquals(200, centralserver.FileStorageFirmwareJobsTest.upload(CentralServerFixture.url("/deviceswmgt/fileStorageUpload.do"),
+                    cookie, run + ".mac", macro.getBytes("ISO-8859-1")));
+            Object file = CentralServerFixture.amf("/deviceswmgt", cookie, "fileStorageFileService", "getFileStorageById",
+                    Integer.parseInt(CentralServerFixture.poll("SELECT id FROM fs_c_file WHERE file_name LIKE '" + run + ".mac^%'")));
+            long printer = centralserver.FileStorageFirmwareJobsTest.deviceAtSite(run, SITE_MANAGER);
+            com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO now =
+                    new com.samsung.solution.app.deviceswmgt.central.web.filestoragemgt.model.ScheduleDTO();
+            now.setScheduleType("startNow");
+            now.setScheduleName("install " + run);
+            assertEquals("Success", CentralServerFixture.amf("/deviceswmgt", cookie, "fileStorageManagementService", "task",
+                    new java.util.ArrayList<Integer>(java.util.Arrays.asList((int) printer)),
+                    new java.util.ArrayList<Object>(java.util.Arrays.asList(file)), now, "INSTALL"));
+            assertEquals("\u001b%-12345X@PJL\r\n@PJL FSDOWNLOADMACRO SIZE=" + macro.length() + "\r\n" + macro,
+                    received.get(60, java.util.concurrent.TimeUnit.SECONDS));
+        }
+    }
+
     /**
      * Job 21: the user activates, then deactivates, the licence of an app of a printer the discovery found on the site
      * (127.0.0.72, its application interface on the web port of the discovery's login) over AMF (062's eamService): the

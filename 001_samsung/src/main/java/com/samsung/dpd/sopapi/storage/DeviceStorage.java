@@ -72,14 +72,14 @@ public class DeviceStorage {
 
             case PCL_FONT:
                 startOfFile = ("\u001b%-12345X@PJL\r\n@PJL FSDOWNLOADFONT SIZE="
-                                        + fileData.length + ""
+                                        + fileData.length + CRLF
                         ).getBytes("ASCII");
                 endOfFile = ("").getBytes("ASCII");
                 break;
 
             case PCL_MACRO:
                 startOfFile = ("\u001b%-12345X@PJL\r\n@PJL FSDOWNLOADMACRO SIZE="
-                                        + fileData.length + ""
+                                        + fileData.length + CRLF
                         ).getBytes("ASCII");
                 endOfFile = ("").getBytes("ASCII");
 
