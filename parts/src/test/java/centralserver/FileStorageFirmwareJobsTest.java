@@ -140,6 +140,23 @@ public class FileStorageFirmwareJobsTest {
         assertEquals("13", poll("SELECT file_id FROM fs_c_file WHERE file_name LIKE 'footer.mac^%'"));
     }
 
+    /** Job 19: a PCL font whose ID command carries 0, given the ID 77 over AMF, is stored with that command replaced. */
+    @Test
+    public void job19AFontOfId0GivenANewIdIsStoredWithIt() throws Exception {
+        String cookie = login();
+        String run = "J19I" + System.nanoTime();
+        // ESC * c 0 D (font ID 0), ESC ) s 64 W and the 64-byte font header, its name at byte 48
+        byte[] font = ("\u001b*c0D\u001b)s64W" + new String(new byte[48], "ISO-8859-1")
+                + String.format("%-16s", run.substring(run.length() - 10))).getBytes("ISO-8859-1");
+        assertEquals(200, upload(url(WEB + "/fileStorageUpload.do"), cookie, run + ".sfp", font));
+        String id = poll("SELECT id FROM fs_c_file WHERE file_name LIKE '" + run + ".sfp^%'");
+        assertEquals("I0509U0209", ((List<?>) amf(WEB, cookie, "fileStorageFileService", "setFileIDValue", Long.valueOf(id), "77")).get(0));
+        String uri = poll("SELECT e.uri FROM spireq.repository_entry e JOIN fs_c_file f ON f.file_name = e.name"
+                + " WHERE f.file_name LIKE '" + run + ".sfp^%'");
+        String stored = new String(java.nio.file.Files.readAllBytes(new java.io.File(uri).toPath()), "ISO-8859-1");
+        assertTrue(stored, stored.startsWith("\u001b*c77D\u001b)s64W"));
+    }
+
     /**
      * Job 19: two PS forms installed on two printers over AMF; the first printer failed on the first form, the second
      * on the second. The retry of the failed actions sends each printer again only the form it failed on.

@@ -413,12 +413,13 @@ public class FileStorageUtils implements IFileStorageUtils {
 		
 		InputStream in = null;
 		
-		// Keys are parsed as Long and then cut to int. An original key above 0 means the font
-		// already carries an ID, which is replaced. Otherwise a new ID header is prepended.
-		// callParseFontWithoutID reports key 0, so such fonts take the second branch. PS types
-		// leave the result null.
+		// Keys are parsed as Long and then cut to int. An original key above 0, or a font that
+		// starts with its ID command ESC * c (also with ID 0), means the font already carries an
+		// ID, which is replaced. Otherwise a new ID header is prepended. callParseFontWithoutID
+		// reports key 0, so such fonts take the second branch. PS types leave the result null.
 		if(type.equals("PCL_FONT") 
-				&& (new Long(orginalFormKey).intValue() > 0)){
+				&& (new Long(orginalFormKey).intValue() > 0
+						|| (inBounds(data, dataSize, 2) && data[0] == 27 && data[1] == 42 && data[2] == 99))){
 				
 			in = callAssignFont( data, new Long(newFormKey).intValue(), dataSize);
 		}else if(type.equals("PCL_FONT") 
