@@ -187,11 +187,20 @@ public class LdapUtil {
         // refresh. The whole login and action therefore runs under one lock, so that concurrent
         // callers cannot overwrite each other's settings mid-login.
         synchronized (syncObject) { //It is important to synchronize everything here for multi-threaded processing.
-            // realm - prop: java.security.krb5.realm
-            System.getProperties().put("java.security.krb5.realm", realm.toUpperCase(Locale.ENGLISH));
+            // realm - prop: java.security.krb5.realm. A realm or KDC left empty clears its property, so
+            // that both come from the Kerberos configuration file (one without the other is refused).
+            if (realm != null) {
+                System.getProperties().put("java.security.krb5.realm", realm.toUpperCase(Locale.ENGLISH));
+            } else {
+                System.getProperties().remove("java.security.krb5.realm");
+            }
 
             // kdc - prop: java.security.krb5.kdc (host and optionally port, e.g. mykdc:88)
-            System.getProperties().put("java.security.krb5.kdc", kdc);
+            if (kdc != null) {
+                System.getProperties().put("java.security.krb5.kdc", kdc);
+            } else {
+                System.getProperties().remove("java.security.krb5.kdc");
+            }
 
             try {
                 // Reloads the Kerberos configuration so the properties just set take effect.
