@@ -23,10 +23,18 @@ public class LdapUtilTest {
                 + "[realms]\n EXAMPLE.TEST = {\n  kdc = 127.0.0.1:1\n }\n").getBytes("US-ASCII"));
         String given = System.setProperty("java.security.krb5.conf", conf.getPath());
         try {
-            LdapUtil.doActionKeberosAuth("ldap://127.0.0.1:1", "user", "secret", null, null, null);
-            fail();
-        } catch (RuntimeException e) {
-            assertTrue(String.valueOf(e), e.getCause() instanceof LoginException && e.getCause().getCause() instanceof ConnectException);
+            try {
+                LdapUtil.doActionKeberosAuth("ldap://127.0.0.1:1", "user", "secret", null, null, null);
+                fail();
+            } catch (RuntimeException e) {
+                assertTrue(String.valueOf(e), e.getCause() instanceof LoginException && e.getCause().getCause() instanceof ConnectException);
+            }
+            try { // the same in the copy the local (WMI) LDAP discovery uses
+                com.samsung.solution.app.devicemgt.site.business.discovery.spi.wmi.LdapUtil.doActionKeberosAuth("ldap://127.0.0.1:1", "user", "secret", null, null, null);
+                fail();
+            } catch (RuntimeException e) {
+                assertTrue(String.valueOf(e), e.getCause() instanceof LoginException && e.getCause().getCause() instanceof ConnectException);
+            }
         } finally {
             if (given == null) {
                 System.clearProperty("java.security.krb5.conf");

@@ -186,14 +186,23 @@ public class LdapUtil {
 
     /**
      * The whole login and action runs under the global lock, so Kerberos LDAP calls run one at a
-     * time and a slow action blocks all others. realm must be non-null.
+     * time and a slow action blocks all others. A realm or KDC left empty clears its property, so
+     * that both come from the Kerberos configuration file (one without the other is refused).
      */
     public static <T> T doActionKeberosAuth(String url, final String login, final String password, String realm, String kdc, final LdapAction<T> action) {
         synchronized (syncObject) {
             // Krb5 realms are upper case by convention. Locale.ENGLISH keeps the conversion stable
             // across default locales; under Turkish rules, for example, "i" would not map to "I".
-            System.getProperties().put("java.security.krb5.realm", realm.toUpperCase(Locale.ENGLISH));
-            System.getProperties().put("java.security.krb5.kdc", kdc);
+            if (realm != null) {
+                System.getProperties().put("java.security.krb5.realm", realm.toUpperCase(Locale.ENGLISH));
+            } else {
+                System.getProperties().remove("java.security.krb5.realm");
+            }
+            if (kdc != null) {
+                System.getProperties().put("java.security.krb5.kdc", kdc);
+            } else {
+                System.getProperties().remove("java.security.krb5.kdc");
+            }
 
             try {
                 // Makes the krb5 library re-read the realm and KDC properties just set; without it
