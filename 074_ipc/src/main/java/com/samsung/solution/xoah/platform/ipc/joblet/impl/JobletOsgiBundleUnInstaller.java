@@ -223,9 +223,10 @@ public class JobletOsgiBundleUnInstaller implements Joblet {
             BundleConfiguration bundleConfiguration = IpcConstants
                     .getConfigurationService().getBundleConfiguration(
                             this.bundleInfo.getSymbolicName());
-            // Saved properties are restored only if a configuration exists again at rollback time;
-            // originalPropertyMap may be null if none existed at construction.
-            if (null != bundleConfiguration) {
+            // Saved properties are restored only if a configuration exists again at rollback time
+            // and some were saved: the configuration refuses an empty set.
+            if (null != bundleConfiguration && null != this.originalPropertyMap
+                    && !this.originalPropertyMap.isEmpty()) {
                 bundleConfiguration.putAll(this.originalPropertyMap);
             }
 
