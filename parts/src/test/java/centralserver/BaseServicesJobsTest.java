@@ -709,6 +709,18 @@ public class BaseServicesJobsTest {
     }
 
     /**
+     * Job 37: a one-time clean-up scheduled through 075's provisioning manager for tomorrow and updated to start now
+     * runs now and hands its service the new start.
+     */
+    @Test
+    public void anUpdatedOneTimeCleanupRunsAtItsNewStart() throws Exception {
+        long domain = Long.valueOf(poll("SELECT id FROM sitemgt.managed_domains WHERE name = 'Default'"));
+        long[] times = (long[]) Class.forName(Provisioning.class.getName(), true, hostLoader())
+                .getMethod("update", Object.class, long.class).invoke(null, systemContext(), domain);
+        assertEquals(times[0], times[1]);
+    }
+
+    /**
      * Job 37: a manual clean-up of the reports' data set over /uiportal runs once at its start time and takes device
      * management's asset report of a device added before it (017's report provisioning SPIs on 018's repositories); it
      * takes every device's older report data, and the device jobs' classes run after this one.
@@ -1611,6 +1623,73 @@ public class BaseServicesJobsTest {
 
         public String getServiceClassName() {
             return net.obsalio.spi.backuprestore.IBackupSpiService.class.getName();
+        }
+    }
+
+    /**
+     * Job 37's caller of 075's provisioning manager, loaded in the host's class loader: publishes a clean-up service of
+     * a resource of its own, has a one-time clean-up of it scheduled for tomorrow in the Default domain and updated to
+     * start now; the new start and the start its clean-up is given (within 30 seconds, else 0).
+     */
+    public static class Provisioning implements net.obsalio.spi.provisioning.IDataProvisioningSpiService {
+        private final String id = "base-provisioning-" + System.nanoTime();
+        private final java.util.concurrent.BlockingQueue<java.util.Calendar> starts = new java.util.concurrent.LinkedBlockingQueue<java.util.Calendar>();
+
+        public static long[] update(Object context, long domain) throws Exception {
+            org.osgi.framework.BundleContext bc = (org.osgi.framework.BundleContext) context;
+            Provisioning service = new Provisioning();
+            java.util.Hashtable<String, Object> props = new java.util.Hashtable<String, Object>();
+            props.put("xoa.providerId", service.getProviderId());
+            props.put("xoa.serviceId", service.getId());
+            bc.registerService(new String[] { net.obsalio.spi.provisioning.IDataProvisioningSpiService.class.getName(),
+                    net.obsalio.provisioning.IDataProvisioningService.class.getName() }, service, props);
+            net.obsalio.listing.IListingManagerService listings = (net.obsalio.listing.IListingManagerService) bc.getService(
+                    bc.getServiceReference(net.obsalio.listing.IListingManagerService.class.getName()));
+            final Object managedDomain = listings.getService(net.obsalio.manageddomain.IManagedDomain.class.getName())
+                    .getListingByProperty(net.obsalio.manageddomain.IManagedDomain.IManagedDomainPropertyIds.ResourceId.getId(), domain).get(0);
+            net.obsalio.spi.context.IXoaContextHolderSpiService holder = (net.obsalio.spi.context.IXoaContextHolderSpiService) bc.getService(
+                    bc.getServiceReference(net.obsalio.spi.context.IXoaContextHolderSpiService.class.getName()));
+            holder.setContext(() -> (net.obsalio.manageddomain.IManagedDomain) managedDomain);
+            try {
+                net.obsalio.provisioning.IDataProvisioningManagerService manager = (net.obsalio.provisioning.IDataProvisioningManagerService) bc
+                        .getService(bc.getServiceReference(net.obsalio.provisioning.IDataProvisioningManagerService.class.getName()));
+                java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+                tomorrow.add(java.util.Calendar.DATE, 1);
+                net.obsalio.scheduler.IScheduledTaskInfo info = manager.createSchedulableProvision(new net.obsalio.provisioning.DataProvisionInfo(
+                        tomorrow, tomorrow, net.obsalio.provisioning.DataProvisioningEnum.Cleanup, service.id));
+                java.util.Calendar now = java.util.Calendar.getInstance();
+                info.setStartTime(now.getTime());
+                manager.updateSchedulableProvision(info, new net.obsalio.provisioning.DataProvisionInfo(
+                        now, now, net.obsalio.provisioning.DataProvisioningEnum.Cleanup, service.id));
+                java.util.Calendar start = service.starts.poll(30, java.util.concurrent.TimeUnit.SECONDS);
+                return new long[] { now.getTimeInMillis(), start == null ? 0 : start.getTimeInMillis() };
+            } finally {
+                holder.clearContext();
+            }
+        }
+
+        public void cleanup(java.util.Calendar start, java.util.Calendar end) {
+            starts.add(start);
+        }
+
+        public String getResourceClassName() {
+            return id;
+        }
+
+        public String getAlgorithm() {
+            return id;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getProviderId() {
+            return "Samsung.UniThru";
+        }
+
+        public String getServiceClassName() {
+            return net.obsalio.spi.provisioning.IDataProvisioningSpiService.class.getName();
         }
     }
 

@@ -268,14 +268,20 @@ public class DataProvisioningManagerServiceImpl implements IDataProvisioningMana
 			taskProperties = new DataProvisioningTaskProperties(
 					getProviderId(), getId());
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put(dataProvisionInfo.getResourceClassName(), cronExp);
+			map.put(IDataProvisioningConstants.TRIGGER_TYPE.class.getName(),
+					IDataProvisioningConstants.TRIGGER_TYPE.valueOf(cronExp));
 			taskProperties.setProvisioningInfo(map);
 		} else if (dataProvisionInfo.getStartTime() != null) {
 			taskProperties = new DataProvisioningTaskProperties(
 					getProviderId(), getId());
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put(dataProvisionInfo.getResourceClassName(),
-					dataProvisionInfo.getStartTime());
+			map.put(IDataProvisioningConstants.TRIGGER_TYPE.class.getName(),
+					IDataProvisioningConstants.TRIGGER_TYPE.ONCE);
+			map.put(DataProvisionInfoExt.RESOURCE_CLASS_NAME.getId(),
+					dataProvisionInfo.getResourceClassName());
+			map.put(DataProvisionInfoExt.START_TIME.getId(), dataProvisionInfo.getStartTime());
+			map.put(DataProvisionInfoExt.MANAGED_DOMAIN_REOURCE_ID.getId(),
+					this.xoaContextHolderService.getXoaContext().getManagedDomain().getResourceId());
 			taskProperties.setProvisioningInfo(map);
 		}
 		
