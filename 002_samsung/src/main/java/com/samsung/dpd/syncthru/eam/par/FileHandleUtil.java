@@ -111,7 +111,7 @@ public class FileHandleUtil {
 		
 		// check source file and destination file
 		if (!srcFile.exists() || dstFile.exists()) {
-			bIsSuccess = false;
+			return false;
 		}
 		
 		// copy
@@ -499,7 +499,7 @@ public class FileHandleUtil {
 				}
 				else {
 					bResult = copyFile(file.getAbsolutePath(), newFile.getAbsolutePath());
-					bResult = file.delete() && bResult;
+					bResult = bResult && file.delete();
 					bAllMoved &= bResult;
 				}
 			} // ~for
@@ -518,7 +518,7 @@ public class FileHandleUtil {
 				bResult = copyFile(srcDir.getAbsolutePath(), dstDir.getAbsolutePath());
 				
 				// delete
-				bResult = srcDir.delete();
+				bResult = bResult && srcDir.delete();
 			}
 		}
 		
