@@ -372,7 +372,7 @@ public class HttpGetDataManager implements Runnable {
 			}else{
 				if(returnCode == HttpStatus.SC_TEMPORARY_REDIRECT) {
 					Logging.printv(40000, "[GetPrintJob] run- iReturnCode : 307");
-					this.httpChangePrint(jt);
+					this.httpChangePrint(jt, jsonfail);
 					return;
 				}
 				
@@ -386,7 +386,7 @@ public class HttpGetDataManager implements Runnable {
 			e.printStackTrace();
 		    Logging.printv(40000, "[GetPrintJob] run- NullPointerException!!!");
 		    
-			this.httpChangePrint(jt);
+			this.httpChangePrint(jt, jsonfail);
 			return;
 		} catch (ConnectTimeoutException e) {
 			this.getPrintJobManager.setProcessFalse();
@@ -439,13 +439,16 @@ public class HttpGetDataManager implements Runnable {
 	 * Change HTTP or HTTPS
 	 * 
 	 * @param jt : JobTicket
+	 * @param jsonfail : JSONObject
 	 */
-	private void httpChangePrint(JobTicket jt) {
+	private void httpChangePrint(JobTicket jt, JSONObject jsonfail) {
 		try {
 		    jt.setSsl(!jt.isSsl());
 
 			if(retry_307 == false){
 				this.getGetPrintJobManager().setProcessFalse();
+				jsonfail.put(GetPrintJobProperty.REASON.toString(), SPPResultCode.ERR_EXCEPTION.toString());
+				this.fireEventError(GetPrintJobProperty.TOPIC_EVENT_JOBERROR.toString(), jsonfail);
 				throw new Exception("[httpChangePrint] Http(s) Request is failed.");				
 			}else{
 				HttpGetDataManager httpGetDataManager = new HttpGetDataManager(
