@@ -489,12 +489,12 @@ public class WSClientUtil
                 e1.printStackTrace();
 
                 // Exception
-                if ("404".equals(e.getMessage()))
+                if ("404".equals(e1.getMessage()))
                 {
                     // not found page. it means, this machine not installed SecuThruPP.
                     Logging.printv(30000, "[putPeerUserMappingData] Not found page -> not installed.");
-                    throw e;
                 }
+                throw e1;
             }
         }
 
