@@ -1,6 +1,7 @@
 package com.samsung.dpd.ca.plugin.sitemgt.embedded.message;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -663,7 +664,7 @@ public class SWSUtil {
 	public static String toMoney(String source ) {
 
 		String str_money = null;
-		int int_money = 0;
+		BigDecimal int_money = null;
 
 		if( source == null){
 			return "";
@@ -675,9 +676,8 @@ public class SWSUtil {
 		if(source.equals("0.0")){
 			return "0";
 		}
-		// Only whole numbers are accepted; "1.5" and anything other than "0.0" with a fraction
-		// throw NumberFormatException.
-		int_money = Integer.parseInt(source);
+		// A fraction is rounded away by the pattern, e.g. "1234.6" gives "1,235".
+		int_money = new BigDecimal(source);
 		// Groups by thousands with no decimals, e.g. 1234567 gives "1,234,567".
 		DecimalFormat df = new DecimalFormat( "###,###,###,###,###" );
 		str_money = df.format( int_money ).toString() ;
