@@ -1003,6 +1003,32 @@ public class BaseServicesJobsTest {
                 + name + "-1 is added.'"));
     }
 
+    /** Job 33: the user's home setting groups stay when none are sent, or when one of the new ones is not stored. */
+    @Test
+    public void homeSettingGroupsStayWhenTheNewOnesAreNotSaved() throws Exception {
+        String cookie = login();
+        String name = "kept-" + System.nanoTime();
+        java.util.List<Object> groups = new java.util.ArrayList<Object>();
+        for (String groupName : new String[] {name, name + "-new", "x".repeat(300)}) {
+            flex.messaging.io.amf.ASObject group = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.commonsettings.homesetting.impl.BeHomeSettingGroup");
+            group.put("groupId", 40 + groups.size());
+            group.put("groupName", groupName);
+            group.put("sequence", groups.size());
+            groups.add(group);
+        }
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "homeSettingService", "saveHomeSettingGroup",
+                new java.util.ArrayList<Object>(groups.subList(0, 1))));
+        assertEquals(Boolean.FALSE, amf(BASE, cookie, "homeSettingService", "saveHomeSettingGroup", new java.util.ArrayList<Object>()));
+        assertEquals(Boolean.FALSE, amf(BASE, cookie, "homeSettingService", "saveHomeSettingGroup",
+                new java.util.ArrayList<Object>(groups.subList(1, 3))));
+        java.util.List<String> listed = new java.util.ArrayList<String>();
+        for (Object group : (java.util.Collection<?>) property(amf(BASE, cookie, "homeSettingService", "getHomeSettingGroups"), "data")) {
+            listed.add(property(group, "groupId") + " " + property(group, "groupName"));
+        }
+        assertEquals(java.util.Arrays.asList("40 " + name), listed);
+    }
+
     /**
      * Job 34: the event a user's action writes (a home setting group added) is found in the event log list of the
      * default domain (077's listing of IEventLogEntry), localized, with its id among all the listed ids; the

@@ -121,14 +121,16 @@ public class HomeSettingService {
 	 */
 	public boolean saveHomeSettingGroup(List<IHomeSettingGroup> homeSettingGroups) {
 		boolean resultValue = false;
+		List<IHomeSettingGroup> earlierGroups = null;
 		
 		try {
-			// All groups are removed before the new ones are added, with no rollback. An empty or
-			// null list therefore clears every group and returns false, and a failure partway
-			// leaves only the groups added so far.
-			this.homeSettingGroupManagerBc.removeAll();
-			
+			// The groups are replaced only when new ones are sent; an empty or null list returns
+			// false and keeps them. When an add fails partway, the earlier groups are put back in
+			// place of those added so far.
 			if (homeSettingGroups != null && homeSettingGroups.size() > 0) {
+				earlierGroups = this.homeSettingGroupManagerBc.getAllHomeSettingGroups();
+				this.homeSettingGroupManagerBc.removeAll();
+				
 				for (IHomeSettingGroup homeSettingGroup : homeSettingGroups) {
 					homeSettingGroup.setUserId(SecurityUtils.getUserId());
 					this.homeSettingGroupManagerBc.addHomeSettingGroup(homeSettingGroup);
@@ -138,6 +140,12 @@ public class HomeSettingService {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (earlierGroups != null) {
+				this.homeSettingGroupManagerBc.removeAll();
+				for (IHomeSettingGroup homeSettingGroup : earlierGroups) {
+					this.homeSettingGroupManagerBc.addHomeSettingGroup(homeSettingGroup);
+				}
+			}
 		}
 		return resultValue;
 	}
