@@ -795,6 +795,31 @@ public class BaseServicesJobsTest {
         }
     }
 
+    /** Job 33: a holiday may take a name that another customer's holiday has, when added and when saved again. */
+    @Test
+    public void holidayNameOfAnotherCustomerIsFree() throws Exception {
+        String cookie = login();
+        String name = "shared-" + System.nanoTime();
+        flex.messaging.io.amf.ASObject holiday = null;
+        for (int customerId : new int[] {8, 7}) {
+            holiday = new flex.messaging.io.amf.ASObject(
+                    "com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.impl.BeHoliday");
+            holiday.put("name", name);
+            holiday.put("customerId", customerId);
+            holiday.put("startHoliday", new java.util.Date());
+            holiday.put("endHoliday", new java.util.Date());
+            assertEquals(Boolean.TRUE, amf(BASE, cookie, "workingTimeService", "saveHoliday", holiday));
+        }
+        flex.messaging.io.amf.ASObject settings = new flex.messaging.io.amf.ASObject(
+                "com.samsung.solution.app.base.central.localapi.commonsettings.workingtime.HolidayListSettings");
+        settings.put("customerId", 7);
+        for (Object listed : (java.util.Collection<?>) property(amf(BASE, cookie, "workingTimeService", "loadHolidays", settings), "list")) {
+            holiday.put("id", name.equals(property(listed, "name")) ? property(listed, "id") : holiday.get("id"));
+        }
+        holiday.put("repeat", true);
+        assertEquals(Boolean.TRUE, amf(BASE, cookie, "workingTimeService", "saveHoliday", holiday));
+    }
+
     /** Job 33: an LDAP server setting and a host reached without the proxy are saved and listed. */
     @Test
     public void ldapServerAndNonProxyHostAreSavedAndListed() throws Exception {

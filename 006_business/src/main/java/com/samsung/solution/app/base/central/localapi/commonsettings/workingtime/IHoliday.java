@@ -12,4 +12,6 @@ public interface IHoliday {
     String getName();
 
     int getId();
+
+    int getCustomerId();
 }

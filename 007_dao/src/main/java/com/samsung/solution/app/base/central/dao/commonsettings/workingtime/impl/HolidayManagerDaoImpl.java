@@ -36,13 +36,13 @@ public class HolidayManagerDaoImpl implements IHolidayManagerDao {
     @Override
     @Transactional
     public boolean addHoliday(final IHoliday holiday) {
-        // Duplicate check is by name only, across all customers, unlike the listing which filters
-        // by customer id.
+        // Duplicate check is by name within the holiday's customer, as the listing filters by
+        // customer id.
         Query query = sessionFactory.getCurrentSession().createQuery(
-                "from BeHoliday j where name = :name");
+                "from BeHoliday j where name = :name and j.customerId = :customerId");
         query.setString("name", holiday.getName());
-        // uniqueResult throws if more than one holiday already shares the name, so existing
-        // duplicates make every later add fail.
+        query.setInteger("customerId", holiday.getCustomerId());
+        // uniqueResult throws if more than one holiday of the customer already shares the name.
         IHoliday resultHoliday = (IHoliday) query.uniqueResult();
 
         // Returns false instead of throwing when the name is taken; nothing is saved in that case.
@@ -179,18 +179,20 @@ public class HolidayManagerDaoImpl implements IHolidayManagerDao {
     @Transactional
     public boolean updateHoliday(IHoliday holiday) {
         Query query;
-        // Excludes the holiday's own id so keeping its current name is not seen as a clash.
+        // Excludes the holiday's own id so keeping its current name is not seen as a clash; only
+        // holidays of the same customer are compared, as in addHoliday.
         query = sessionFactory.getCurrentSession().createQuery(
-                "from BeHoliday j where j.name = :name and j.id <> :id");
+                "from BeHoliday j where j.name = :name and j.id <> :id and j.customerId = :customerId");
 
         query.setString("name", holiday.getName());
+        query.setInteger("customerId", holiday.getCustomerId());
         // Bound with setLong while getHolidayById binds id with setInteger.
         query.setLong("id", holiday.getId());
 
         IHoliday resultHoliday = (IHoliday) query.uniqueResult();
 
-        // The update runs only when no other holiday uses the name; otherwise nothing changes and
-        // false is returned.
+        // The update runs only when no other holiday of the customer uses the name; otherwise
+        // nothing changes and false is returned.
         if (resultHoliday == null) {
             sessionFactory.getCurrentSession().update(holiday);
             return true;
