@@ -134,8 +134,8 @@ public class WebServerImpl implements IWebServerSpiService
                         "Invalid Http Port ");
 
             }
-            // a new port must be free: try to bind it once
-            if (webServerSettings.getHttpPort() != webServerCfg.getHttpPort())
+            // a new port must be free: try to bind it once (any port is new while no config is loaded)
+            if (webServerCfg == null || webServerSettings.getHttpPort() != webServerCfg.getHttpPort())
             {
                 // Example: changing from 8080 to 9090 binds 9090 once and then closes it; a
                 // BindException turns into a WebServerException.
