@@ -4,6 +4,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import net.obsalio.ui.local.definition.widgetmanager.IWidget;
 import net.obsalio.ui.local.framework.core.widgetmanager.util.ScriptCompressor;
@@ -45,10 +46,9 @@ public abstract class AbstractWidget implements IWidget
 	{
 		BufferedOutputStream bos = new BufferedOutputStream(out);
 		
-		// getBytes uses the platform default charset, so non-ASCII content depends on the JVM's
-		// encoding.
+		// Encoded in UTF-8, as the framework answers (TextView), whatever the JVM's default charset.
 		ByteArrayInputStream bis
-		= new ByteArrayInputStream(getWidgetContents().getBytes());
+		= new ByteArrayInputStream(getWidgetContents().getBytes(StandardCharsets.UTF_8));
 		
 		// Copies in 256-byte chunks. A write failure stops the copy and is passed to the caller.
 		final byte [] buff = new byte[256];
