@@ -82,8 +82,13 @@ public class ParVersionManager
         String parVersion = null;
         parVersion = getParVersion();
 
-        // The binder is built the same way whatever version was read. parXml is still null here
-        // when no meta file was found.
+        // Without a readable meta file there is nothing to bind.
+        if (parXml == null)
+        {
+            throw new XOAAppException("[IPC] " + PAR_META_FILE_NAME + " not found in " + rootpath,
+                    XOAAppException.EXOAAppExceptionCode.INVALID_METADATA_PAR, null);
+        }
+        // The binder is built the same way whatever version was read.
         IParBinder parBinder = new ParVer_1_0_Binder(rootpath, parXml);
         ServiceContainer.getLogService().log(4, "ParVersionManager(getParBinder): parVersion: " + parVersion);
         return parBinder;
