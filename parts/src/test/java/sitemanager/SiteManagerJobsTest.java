@@ -669,7 +669,7 @@ public class SiteManagerJobsTest {
             });
             String cookie = CentralServerFixture.login();
             String run = "J55M" + System.nanoTime();
-            String macro = "\u001b&f12Y\u001b(s3BLetterhead\u001b&f1X";
+            String macro = "\u001b&f55Y\u001b(s3BLetterhead\u001b&f1X";
             assertEquals(200, centralserver.FileStorageFirmwareJobsTest.upload(CentralServerFixture.url("/deviceswmgt/fileStorageUpload.do"),
                     cookie, run + ".mac", macro.getBytes("ISO-8859-1")));
             Object file = CentralServerFixture.amf("/deviceswmgt", cookie, "fileStorageFileService", "getFileStorageById",
